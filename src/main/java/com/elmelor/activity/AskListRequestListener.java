@@ -1,0 +1,58 @@
+package com.elmelor.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.entity.json.AskListResp;
+import com.elmelor.entity.json.BaseResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.httputils.UtilJson;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.util.UtilsFile;
+
+class AskListRequestListener implements DKHelperRequestListener {
+    final LoadAskRunnable outer;
+
+    AskListRequestListener(LoadAskRunnable outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(BaseResp resp) {
+        // Cleared first so a new request may start even if caching below fails.
+        synchronized (outer.activity.requestLock) {
+            outer.activity.requesting = false;
+        }
+
+        AskListResp response = (AskListResp) resp;
+        // The JSON copy is what the no-network path (629145) reads back. A BusinessException only
+        // skips caching.
+        try {
+            String json = UtilJson.toJson(response);
+            UtilsFile.saveAskList(DkHelperAppaction.getInstance(), json);
+        } catch (BusinessException e) {
+            e.printStackTrace();
+        }
+        // Assigned before message 1 is sent, so the handler's showList() sees this list.
+        outer.activity.askList = response.getContent();
+        Message meg = outer.activity.messageHandler.obtainMessage(1);
+
+        meg.sendToTarget();
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, String msg) {
+        synchronized (outer.activity.requestLock) {
+            outer.activity.requesting = false;
+        }
+        Message meg = outer.activity.messageHandler.obtainMessage(2);
+        // Status and message travel in the bundle that handler case 2 reads.
+        Bundle bud = new Bundle();
+        bud.putInt("REQ_STATUS", statusCode);
+        bud.putString("REQ_MSG", msg);
+        meg.setData(bud);
+        meg.sendToTarget();
+    }
+}

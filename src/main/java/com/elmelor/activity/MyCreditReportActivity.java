@@ -1,0 +1,338 @@
+package com.elmelor.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elmelor.adapter.CreditMoerAdapter;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.LastingSharedPref;
+import com.elmelor.entity.GetCreditRptListHistroyInfo;
+import com.elmelor.entity.GetCreditRptListHistroyZ;
+import com.elmelor.entity.json.GetCreditRptListHistroyResp;
+import com.elmelor.http.DKHelperService;
+import com.elmelor.http.NetEvent;
+import com.elmelor.http.NetEventType;
+import com.elmelor.request.DKHelperUpload;
+import com.elmelor.utils.MyAppManager;
+import com.elmelor.utils.Util;
+import com.elmelor.utils.UtilEvent;
+import com.elmelor.views.util.DialogUtils;
+import com.dkhelperpro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's credit report history. Every resume either sends the user to bank login or
+ * reloads the list from the server.
+ */
+public class MyCreditReportActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private Context context;
+    private RelativeLayout emptyLayout;
+    private RelativeLayout networkErrorLayout;
+    private RelativeLayout failLayout;
+    private TextView errorMessageText;
+    private Button refreshButton;
+    private ListView listView;
+    private TextView loginNameText;
+    private RelativeLayout loadingLayout;
+    private CreditMoerAdapter adapter;
+    private GetCreditRptListHistroyZ creditReport;
+    private DialogUtils dialog;
+    private List<GetCreditRptListHistroyInfo> historyList;
+    private String loginName;
+    private String token;
+
+    @Override
+    protected void a() {
+        setTitle("我的信用报告");
+        setRightStutesBtn(true, true, R.drawable.gF, "");
+
+        context = this;
+        emptyLayout = (RelativeLayout) findViewById(R.id.pC);
+        networkErrorLayout = (RelativeLayout) findViewById(R.id.py);
+        failLayout = (RelativeLayout) findViewById(R.id.px);
+
+        // The error text and the refresh button are looked up inside their own layouts, so those
+        // layouts must contain these ids.
+        errorMessageText = (TextView) failLayout.findViewById(R.id.bi);
+        refreshButton = (Button) networkErrorLayout.findViewById(R.id.er);
+        refreshButton.setVisibility(View.VISIBLE);
+        listView = (ListView) findViewById(R.id.pA);
+        loginNameText = (TextView) findViewById(R.id.Ta);
+        loadingLayout = (RelativeLayout) findViewById(R.id.pw);
+        // Hidden at setup. onResume and the refresh button show it again before each request.
+        loadingLayout.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void b() {
+        listView.setOnItemClickListener(this);
+        refreshButton.setOnClickListener(this);
+        // The token is read once at setup and then passed unchanged to every detail screen opened
+        // from this list.
+        token = DkHelperAppaction.a().d();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reset on every resume. The response handler later replaces it with the server list.
+        historyList = new ArrayList<GetCreditRptListHistroyInfo>();
+        try {
+            /**
+             * 打开界面，判断之前有没有登录过，如果登录过，继续查询，反之跳去登录
+             */
+            loginName = LastingSharedPref.a(DkHelperAppaction.a()).H();
+            String loginName = LastingSharedPref.a(DkHelperAppaction.a()).H();
+            // A null, empty or whitespace-only stored name counts as not logged in.
+            if (loginName == null || loginName.trim().length() < 1) {
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), BankLoginActivity.class);
+                intent.putExtra("target", 0);
+                startActivity(intent);
+                // Finishing here keeps this screen off the back stack, so leaving the login screen
+                // does not return to an empty report list.
+                finish();
+            } else {
+                Util.j = 0;
+                loadingLayout.setVisibility(View.VISIBLE);
+                networkErrorLayout.setVisibility(View.GONE);
+                h();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void c() {
+
+    }
+
+    @Override
+    protected int d() {
+        return R.layout.cV;
+    }
+
+    @Override
+    protected String e() {
+        return getString(R.string.xl);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        d(2);
+
+        DKHelperUpload.a("我的征信报告页", "我的信用报告item", position);
+
+        Intent i = new Intent();
+        i.setClass(this, GetPersonalCreditActivity.class);
+        i.putExtra("SRID", historyList.get(position).getRptId());
+        i.putExtra("token", token);
+        i.putExtra("loginName", loginName);
+        i.putExtra("SourcePage", "我的信用报告");
+        i.putExtra("SourceClick", "我的信用报告item");
+        startActivity(i);
+    }
+
+    /**
+     * Switches between the list (0), the empty view (1) and the network error view (2). failLayout
+     * is never touched here, and any other value changes nothing.
+     */
+    private void a(int type) {
+        switch (type) {
+            case 0:
+                emptyLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                networkErrorLayout.setVisibility(View.GONE);
+                break;
+            case 1:
+                emptyLayout.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                networkErrorLayout.setVisibility(View.GONE);
+                break;
+            case 2:
+                emptyLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.GONE);
+                networkErrorLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.IS:
+                d(0);
+                g();
+                break;
+            // Unbinding only starts from the dialog's confirm button. Opening the dialog itself
+            // only logs event 1.
+            case R.id.afi:
+                d(1);
+                dialog = new DialogUtils();
+                dialog.g(context);
+                dialog.g().setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View arg0) {
+                        MyAppManager.a().a(MyCreditReportActivity.this);
+                        DKHelperUpload.a("我的征信报告页", "解绑征信账号");
+                        Bundle b = new Bundle();
+                        b.putString("SourcePage", "我的信用报告");
+                        b.putString("SourceClick", "解绑征信账号");
+                        overlay(ActivityUnbind.class, b);
+                        dialog.d();
+                    }
+                });
+                break;
+            case R.id.er:
+                d(6);
+                loadingLayout.setVisibility(View.VISIBLE);
+                networkErrorLayout.setVisibility(View.GONE);
+                DKHelperUpload.a("我的征信报告页", "刷新");
+                h();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Builds the adapter over the current historyList. onItemClick looks items up by position in
+     * that same list, so both must keep referring to one list.
+     */
+    private void f() {
+        adapter = new CreditMoerAdapter(this, historyList);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Only the first back key event is handled, and it finishes through g(). Repeats go to the
+     * default handling.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+            g();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void g() {
+        finish();
+    }
+
+    /**
+     * Sends the request only when the network is available. Otherwise the network error view is
+     * shown and no request is sent.
+     */
+    private void h() {
+        if (isNetworkAvailable()) {
+            a(true);
+            // Request type 1. a(NetEvent) passes only events with a.b == 1 on to b().
+            DKHelperService.a().aj(null, new NetEventType<GetCreditRptListHistroyResp>(l(), 1, GetCreditRptListHistroyResp.class, false));
+        } else {
+            a(2);
+        }
+    }
+
+    @Override
+    protected void a(NetEvent event) {
+        super.a(event);
+        if (event.a.b == 1)
+            b(event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void b(NetEvent event) {
+        switch (event.d()) {
+            case SUCCESS:
+                try {
+                    // Any exception while reading the response, such as null content, is caught,
+                    // and end() still runs below.
+                    creditReport = ((GetCreditRptListHistroyResp) (event.a.d)).getContent();
+                    loginNameText.setText(creditReport.getCloginName());
+                    // A failure to save the login name does not stop the list from being shown.
+                    try {
+                        LastingSharedPref.a(context).C( creditReport.getCloginName());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    historyList = creditReport.getHistoryResults();
+                    // A null or empty history shows the empty view instead of the list.
+                    if (historyList != null && historyList.size() > 0) {
+                        a(0);
+                        f();
+                    } else {
+                        a(1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                end();
+                break;
+            case FAILED:
+                end();
+                String failMessage = event.c();
+                failLayout.setVisibility(View.VISIBLE);
+                // If the message is empty, the layout's existing text is kept.
+                if (!TextUtils.isEmpty(failMessage)) {
+                    errorMessageText.setText(failMessage);
+                }
+                break;
+            // Only ends the loading state. No error view is shown for this outcome.
+            case ERROR:
+                end();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Maps a click code to a UtilEvent label. Codes outside 0–6 log nothing.
+     */
+    private void d(int i) {
+        switch (i) {
+            case 0:
+                UtilEvent.a(context, "我的信用报告-返回");
+                break;
+            case 1:
+                UtilEvent.a(context, "我的信用报告-…(解绑)");
+                break;
+            case 2:
+                UtilEvent.a(context, "信用报告列表-信用报告详情");
+                break;
+            case 3:
+                UtilEvent.a(context, "我的信用报告…(解绑)-解绑");
+                break;
+            case 4:
+                UtilEvent.a(context, "我的信用报告-登录征信账号");
+                break;
+            case 5:
+                UtilEvent.a(context, "我的信用报告-注册征信账号");
+                break;
+            case 6:
+                UtilEvent.a(context, "我的信用报告-点击页面刷新");
+                break;
+            default:
+                break;
+        }
+    }
+
+}

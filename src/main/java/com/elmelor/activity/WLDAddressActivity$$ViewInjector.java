@@ -1,0 +1,24 @@
+package com.elmelor.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.dkhelperpro.R;
+
+public class WLDAddressActivity$$ViewInjector<T extends WLDAddressActivity> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        target.titlebarContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.aqR, "field 'titlebarContainer'"), R.id.aqR, "field 'titlebarContainer'");
+        target.lstAddress = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.PX, "field 'lstAddress'"), R.id.PX, "field 'lstAddress'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.titlebarContainer = null;
+        target.lstAddress = null;
+    }
+}

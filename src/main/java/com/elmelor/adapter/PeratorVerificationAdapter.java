@@ -1,0 +1,94 @@
+package com.elmelor.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elmelor.entity.CreditMailFrontInfo;
+import com.elmelor.entity.CreditMailInfo;
+import com.dkhelperpro.R;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter for verification results; each row holds a nested list of front-view
+ * entries.
+ */
+public class PeratorVerificationAdapter extends RecyclerView.Adapter {
+    private LayoutInflater inflater;
+    private Context context;
+    private List<CreditMailInfo> mailList;
+    private CreditCardGetAdapter frontViewAdapter;
+
+
+    /**
+     * Does not notify, so the caller must refresh after replacing the list. getItemCount reads
+     * this list, so it must be set before the adapter is attached.
+     */
+    public void setMailList(List<CreditMailInfo> mailList) {
+        this.mailList = mailList;
+    }
+
+    public PeratorVerificationAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.kI,null,false);
+        peratorVerViewHolder peratorVerViewHolder = new peratorVerViewHolder(itemView);
+        return peratorVerViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        peratorVerViewHolder peratorVerViewHolder = (PeratorVerificationAdapter.peratorVerViewHolder) holder;
+        // A colon is appended to every title.
+        peratorVerViewHolder.titleText.setText(mailList.get(position).getTitle()+":");
+        peratorVerViewHolder.resultText.setText(mailList.get(position).getResultDesc());
+        peratorVerViewHolder.frontText.setText(mailList.get(position).getFrontView());
+
+        List<CreditMailFrontInfo> frontViewData = mailList.get(position).getFrontViewData();
+        // Rows without front-view data skip the nested adapter setup.
+        if (frontViewData != null) {
+            frontViewAdapter.setItems(frontViewData);
+            peratorVerViewHolder.frontRecycler.setAdapter(frontViewAdapter);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mailList.size();
+    }
+
+    /**
+     * Non-static so it can use the outer context and field.
+     */
+    public class peratorVerViewHolder extends RecyclerView.ViewHolder {
+        private TextView titleText;
+        private TextView resultText;
+        private TextView frontText;
+        private RecyclerView frontRecycler;
+
+        public peratorVerViewHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(R.id.j);
+            resultText = (TextView) itemView.findViewById(R.id.i);
+            frontText = (TextView) itemView.findViewById(R.id.g);
+            frontRecycler = (RecyclerView) itemView.findViewById(R.id.h);
+            // Each nested list needs its own layout manager.
+            frontRecycler.setLayoutManager(new LinearLayoutManager(context));
+            // Holder creation sets the outer frontViewAdapter that onBindViewHolder uses.
+            // RecyclerView always creates a holder before binding it, so the field is set before
+            // first use.
+            frontViewAdapter = new CreditCardGetAdapter(context,2);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elmelor.entity;
+
+/**
+ *  验证码信息
+ */
+public class ValidCodeInfo {
+}

@@ -1,0 +1,7 @@
+package com.elmelor.event;
+
+/**
+ * 实名认证状态改变事件
+ */
+public class DKRealNameAuthStateChangedEvent {
+}

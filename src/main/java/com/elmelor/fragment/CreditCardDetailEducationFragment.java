@@ -1,0 +1,56 @@
+package com.elmelor.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elmelor.entity.CreditCardSend;
+import com.elmelor.ui.fragment.BasicFragment;
+import com.dkhelperpro.R;
+
+/**
+ * 卡片详情里--screen Education
+ */
+
+public class CreditCardDetailEducationFragment extends BasicFragment{
+
+    private TextView contentView;
+    private String  content;
+    public static CreditCardDetailEducationFragment newInstance() {
+        return new CreditCardDetailEducationFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bQ, container, false);
+        contentView = (TextView) view.findViewById(R.id.hG);
+        return view;
+    }
+
+    @Override
+    protected void onLoadData() {
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    /**
+     * Only events named exactly "education" are handled, and the match is case-sensitive. Each
+     * event replaces the text with its content. Events arriving before onCreateView has set
+     * contentView cannot be shown.
+     */
+    public void onEventMainThread(CreditCardSend event) {
+        if (event == null || !event.getName().equals("education")) {
+            return;
+        }
+
+        content = event.getContent();
+        contentView.setText(content);
+    }
+}

@@ -1,0 +1,26 @@
+package com.elmelor.fragment;
+
+import com.elmelor.ui.fragment.BasicFragment;
+
+public class HaoDaiSubFragment extends BasicFragment{
+
+    /**
+     * 创建实例
+     */
+    public static HaoDaiSubFragment newInstance() {
+        // Takes no arguments, and getPageName returns null.
+        HaoDaiSubFragment fragment = new HaoDaiSubFragment();
+        return fragment;
+    }
+
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elmelor.http;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Single shared EventBus that every NetEvent in this package is posted to.
+ */
+public class EventBusProvider {
+    private static EventBus bus =
+            EventBus.b().
+            b(false)
+            .d(false).b();
+
+    public static final EventBus getBus() {
+        return bus;
+    }
+}

@@ -1,0 +1,10 @@
+package com.elmelor.listener;
+
+/**
+ * ListenerAssignment.notifyAskSolved calls this with no arguments for every live registered
+ * listener.
+ */
+public interface AskSolveListener {
+
+    void onAskSolved();
+}

@@ -1,0 +1,17 @@
+package com.elmelor.listener;
+
+import com.elmelor.entity.json.BaseResp;
+
+/**
+ * A failure carries a code and a message rather than a BaseResp.
+ */
+public interface DKHelperRequestListener {
+	/**
+	 * 请求成功
+	 */
+	void onRequestSuccess(BaseResp baseResp);
+	/**
+	 * 请求失败
+	 */
+	void onRequestError(int code, String message);
+}

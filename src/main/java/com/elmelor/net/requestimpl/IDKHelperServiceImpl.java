@@ -1,0 +1,520 @@
+package com.elmelor.net.requestimpl;
+
+import android.content.Context;
+
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.entity.BankLoginResultInfo;
+import com.elmelor.entity.ValidCodeInfo;
+import com.elmelor.entity.json.AppInitDataResp;
+import com.elmelor.entity.json.AppStartPageResp;
+import com.elmelor.entity.json.AuthResultResp;
+import com.elmelor.entity.json.BankListResp;
+import com.elmelor.entity.json.BankLoginResultResp;
+import com.elmelor.entity.json.BankLoginValidInfoResp;
+import com.elmelor.entity.json.BaseResp;
+import com.elmelor.entity.json.CarRateResp;
+import com.elmelor.entity.json.CustomMsgInfoResp;
+import com.elmelor.entity.json.FindLoadTimeInfoResp;
+import com.elmelor.entity.json.HasRedPacketResp;
+import com.elmelor.entity.json.HouseRateResp;
+import com.elmelor.entity.json.ProductSelectResp;
+import com.elmelor.entity.json.SaveUserInfomationNewResp;
+import com.elmelor.entity.json.VersionDetailsResp;
+import com.elmelor.entity.requestobject.CodesObj;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.Request;
+import com.elmelor.net.requestservice.IDKHelperService;
+import com.elmelor.net.util.RequestParamsBuilder;
+import com.elmelor.utils.UtilLog;
+
+/**
+ * 普通请求服务接口的实现类，实现与http请求相关的方法
+ */
+public class IDKHelperServiceImpl implements IDKHelperService {
+
+	/**
+	 * 获取应用程序初始化数据
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public AppInitDataResp getAppInitData(Context context) throws BusinessException {
+		Request<AppInitDataResp> request = new Request<AppInitDataResp>();
+		// Only this init call sends the saved user code as "token". The other /init calls here,
+		// apart from the start page, carry no parameters at all.
+		request.addParameter("token", DkHelperAppaction.getInstance()
+				.getSavedUserCode());
+		request.setUrl("/init/initApp");
+		request.setR_calzz(AppInitDataResp.class);
+		AppInitDataResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		// Both branches only break, so the response is returned whatever its code. Callers must
+		// check getResCode themselves. The same holds for the other init calls in this class.
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取版本升级需要的版本信息
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public VersionDetailsResp getVersionDetails(Context context)
+			throws BusinessException {
+		Request<VersionDetailsResp> request = new Request<VersionDetailsResp>();
+		request.setUrl("/init/initAppDetail");
+		request.setR_calzz(VersionDetailsResp.class);
+		VersionDetailsResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取车贷利率的具体信息
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public CarRateResp getCarRate(Context context) throws BusinessException {
+		Request<CarRateResp> request = new Request<CarRateResp>();
+		request.setUrl("/init/initCarRateDetail");
+		request.setR_calzz(CarRateResp.class);
+		CarRateResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取房贷利率的具体信息
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public HouseRateResp getHouseRate(Context context) throws BusinessException {
+		Request<HouseRateResp> request = new Request<HouseRateResp>();
+		request.setUrl("/init/initHouseRateDetail");
+		request.setR_calzz(HouseRateResp.class);
+		HouseRateResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取用户可以选择的银行列表
+	 * 查询平台支持的可以进行借款申请的银行列表
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public BankListResp getBankList(Context context) throws BusinessException {
+		Request<BankListResp> request = new Request<BankListResp>();
+		request.setUrl("/init/initBanks");
+		request.setR_calzz(BankListResp.class);
+		BankListResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取常用语的列表内容
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public CustomMsgInfoResp getCustomMsgInfo(Context context)
+			throws BusinessException {
+		Request<CustomMsgInfoResp> request = new Request<CustomMsgInfoResp>();
+		request.setUrl("/init/initTemplates");
+		request.setR_calzz(CustomMsgInfoResp.class);
+		CustomMsgInfoResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 获取借款信息的类型的内容
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public FindLoadTimeInfoResp getFindLoadTimeInfo(Context context)
+			throws BusinessException {
+		Request<FindLoadTimeInfoResp> request = new Request<FindLoadTimeInfoResp>();
+		request.setUrl("/product/searchOpts");
+		request.setR_calzz(FindLoadTimeInfoResp.class);
+		FindLoadTimeInfoResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			break;
+		default:
+			break;
+		}
+		return resObj;
+	}
+
+	/**
+	 * 提交登录人行征信的登录信息，结果通过监听器回调
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public void signIn(Context context, BankLoginResultInfo bankLoginResultInfo,
+					   DKHelperRequestListener DKHelperRequestListener)
+			throws BusinessException {
+		Request<BankLoginResultResp> request = new Request<BankLoginResultResp>();
+		request.setParams(RequestParamsBuilder
+				.buildBankLoginResultParams(bankLoginResultInfo));
+		request.setUrl("/credit/signIn");
+		request.setR_calzz(BankLoginResultResp.class);
+		// executeQuietly is used here, not execute. If it throws BusinessException, the exception
+		// propagates before the switch, so the listener is never called and the caller sees only
+		// the exception.
+		BankLoginResultResp resObj = DkHelperAppaction.getSocketInterface().executeQuietly(
+				context, request);
+		// Nothing is returned. The outcome reaches the caller only through the listener: code 0
+		// goes to onRequestSuccess with the whole response, and any other code goes to
+		// onRequestError with code and message. A null listener silently drops the result.
+		switch (resObj.getResCode()) {
+		case 0:
+			// Logged only inside the code 0 branch, so the printed code is always 0.
+			UtilLog.logMessage("登录人行" + "----" + "结果：" + resObj.getResCode());
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestSuccess(resObj);
+			}
+			break;
+
+		default:
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+						resObj.getResMsg());
+			}
+			break;
+		}
+	}
+
+	/**
+	 * 获取登录人行征信用到的图片验证码，结果通过监听器回调
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public void getValidCode(Context context, ValidCodeInfo validCodeInfo,
+							 DKHelperRequestListener DKHelperRequestListener)
+			throws BusinessException {
+		Request<BankLoginValidInfoResp> request = new Request<BankLoginValidInfoResp>();
+		request.setParams(RequestParamsBuilder.buildValidCodeParams(validCodeInfo));
+		request.setUrl("/credit/getSignInVerifyCode");
+		request.setR_calzz(BankLoginValidInfoResp.class);
+		// Same shape as signIn: quiet execution, with the result delivered only through the
+		// listener.
+		BankLoginValidInfoResp resObj = DkHelperAppaction.getSocketInterface().executeQuietly(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			UtilLog.logMessage("获取图片验证码" + "----" + "结果：" + resObj.getResCode());
+
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestSuccess(resObj);
+			}
+			break;
+
+		// This is the last branch, so the missing break changes nothing.
+		default:
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+						resObj.getResMsg());
+
+			}
+		}
+	}
+
+	/**
+	 * 通过本接口确认获得授权报告
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public void authCreditReport(Context context, String code, String home_phone,
+								 DKHelperRequestListener DKHelperRequestListener)
+			throws BusinessException {
+		Request<BaseResp> request = new Request<BaseResp>();
+		String authCreditReportParams = RequestParamsBuilder
+				.buildLoanApplyReportIdParams(code, home_phone);
+		// The same built string goes both into the "AjaxParams" parameter and into setParams. Keep
+		// the two in step when changing the payload.
+		request.addParameter("AjaxParams", authCreditReportParams);
+		request.setParams(authCreditReportParams);
+		request.setUrl("/loan/authCreditReport");
+		request.setR_calzz(BaseResp.class);
+		BaseResp resObj = DkHelperAppaction.getSocketInterface().executeQuietly(
+				context, request);
+		switch (resObj.getResCode()) {
+		case 0:
+			UtilLog.logMessage("授权征信报告接口" + "----" + "结果：" + resObj.getResCode());
+
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestSuccess(resObj);
+			}
+			break;
+
+		default:
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+						resObj.getResMsg());
+			}
+		}
+	}
+
+	/**
+	 * 获取启动页面的图片
+	 *
+	 * @param width              屏幕的宽度
+	 * @param height             屏幕的高度
+	 * @param DKHelperRequestListener 接口请求接收器，用户接收网络请求的结果，请求结果的状态码在返回结果中的业务
+	 *                           代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public void getAppStartPage(Context context, String width, String height,
+								DKHelperRequestListener DKHelperRequestListener)
+			throws BusinessException {
+		Request<AppStartPageResp> request = new Request<AppStartPageResp>();
+		// Width and height travel as strings straight into the builder; nothing here parses or
+		// checks them.
+		String params = RequestParamsBuilder.buildWidthHeightParams(width, height);
+		request.addParameter("AjaxParams", params);
+		request.setParams(params);
+		request.setUrl("/init/getAppStartPage");
+		request.setR_calzz(AppStartPageResp.class);
+		// Unlike the other listener-based calls, this one uses execute rather than executeQuietly.
+		AppStartPageResp resObj = DkHelperAppaction.getSocketInterface().execute(
+				context, request);
+		// The listener is invoked synchronously inside this method, before it returns, and only
+		// once per call.
+		switch (resObj.getResCode()) {
+		case 0:
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestSuccess(resObj);
+			}
+			break;
+		default:
+			if (DKHelperRequestListener != null) {
+				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+						resObj.getResMsg());
+			}
+		}
+	}
+
+	/**
+	 * 上传错误日志
+	 *
+	 * @param context       上下文对象，通常为Activity
+	 * @param crashDataInfo 错误详细信息
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public BaseResp uploadLog(Context context, String crashDataInfo)
+			throws BusinessException {
+		Request<BaseResp> request = new Request<BaseResp>();
+		// The token is read on every call rather than held, so it follows whatever user code is
+		// saved at that moment.
+		String accessToken = DkHelperAppaction.getInstance().getSavedUserCode();
+		request.addParameter("AjaxParams", crashDataInfo);
+		request.addParameter("token", accessToken);
+		request.setParams(crashDataInfo);
+		request.setUrl("/log/uploadlog");
+		request.setR_calzz(BaseResp.class);
+		// There is no result-code check; the response is handed back as is.
+		BaseResp resObj = DkHelperAppaction.getSocketInterface().execute(context,
+				request);
+		return resObj;
+	}
+
+	/**
+	 * 上传事件日志
+	 *
+	 * @param context       上下文对象，通常为Activity
+	 * @param crashDataInfo 事件日志
+	 * @return 方法调用的结果，请求结果的状态码在方法调用的结果中的业务代码属性中获取
+	 * @throws BusinessException 业务逻辑层接口，当调用的方法出现错误时按异常情况封装后抛出该异常对象。
+	 */
+	@Override
+	public BaseResp uploadEventLog(Context context, String crashDataInfo)
+			throws BusinessException {
+		Request<BaseResp> request = new Request<BaseResp>();
+		// Same order as uploadLog: payload and token first, then the endpoint. Only the path
+		// differs.
+		String accessToken = DkHelperAppaction.getInstance().getSavedUserCode();
+		request.addParameter("AjaxParams", crashDataInfo);
+		request.addParameter("token", accessToken);
+		request.setParams(crashDataInfo);
+		request.setUrl("/eventlog/uploadlog");
+		request.setR_calzz(BaseResp.class);
+		BaseResp resObj = DkHelperAppaction.getSocketInterface().execute(context,
+				request);
+		return resObj;
+	}
+
+	/**
+	 * Builds the payload from the CodesObj through RequestParamsBuilder and sends it both as
+	 * "AjaxParams" and through setParams. The response is returned without a result-code check.
+	 */
+	@Override
+	public ProductSelectResp getCodes(Context context, CodesObj lCodesObj)
+			throws BusinessException {
+		Request<ProductSelectResp> request = new Request<ProductSelectResp>();
+		String lCodesReqStrParams = RequestParamsBuilder
+				.buildObjectParams(lCodesObj);
+		request.addParameter("AjaxParams", lCodesReqStrParams);
+		request.setParams(lCodesReqStrParams);
+		request.setUrl("/meta/code/getCodes");
+		request.setR_calzz(ProductSelectResp.class);
+		ProductSelectResp lProductSelectResp = (ProductSelectResp) DkHelperAppaction
+				.getSocketInterface().execute(context, request);
+		return lProductSelectResp;
+	}
+
+	/**
+	 * 保存用户的其他本人信息接口
+	 *
+	 * @param context 上下文对象，通常为Activity
+	 */
+	@Override
+	public SaveUserInfomationNewResp saveUserInfo(Context context,
+												  String userInfoParams) throws BusinessException {
+		// userInfoParams is taken as an already-built payload; nothing in this method encodes or
+		// validates it.
+		Request<SaveUserInfomationNewResp> request = new Request<SaveUserInfomationNewResp>();
+		request.addParameter("AjaxParams", userInfoParams);
+		request.setParams(userInfoParams);
+		request.setUrl("/account/profile/save");
+		request.setR_calzz(SaveUserInfomationNewResp.class);
+		SaveUserInfomationNewResp resObj = (SaveUserInfomationNewResp) DkHelperAppaction
+				.getSocketInterface().execute(context, request);
+		return resObj;
+	}
+
+	/**
+	 * 检查用户是否有红包
+	 */
+	@Override
+	public HasRedPacketResp hasRedPacket(Context context, String loanApplicationId)
+			throws BusinessException {
+		Request<HasRedPacketResp> request = new Request<HasRedPacketResp>();
+		// The id string is sent as the whole payload, not wrapped by RequestParamsBuilder.
+		request.addParameter("AjaxParams", loanApplicationId);
+		request.setParams(loanApplicationId);
+		request.setUrl("/user/isGift");
+		request.setR_calzz(HasRedPacketResp.class);
+		HasRedPacketResp resObj = (HasRedPacketResp) DkHelperAppaction
+				.getSocketInterface().execute(context, request);
+		return resObj;
+	}
+
+	/**
+	 * Sends the id as the whole payload to the report-by-process-token endpoint and returns the
+	 * response without checking its code.
+	 */
+	@Override
+	public AuthResultResp getAuthResult(Context context, String loanApplicationId)
+			throws BusinessException {
+		Request<AuthResultResp> request = new Request<AuthResultResp>();
+		request.addParameter("AjaxParams", loanApplicationId);
+		request.setParams(loanApplicationId);
+		request.setUrl("/creditCheck/getReportByProcessToken");
+		request.setR_calzz(AuthResultResp.class);
+		AuthResultResp resObj = (AuthResultResp) DkHelperAppaction
+				.getSocketInterface().execute(context, request);
+		return resObj;
+	}
+
+	/**
+	 * The telecom and business report status queries differ only in their endpoint path. Both send
+	 * reportid as the raw payload and return a bare BaseResp.
+	 */
+	@Override
+	public BaseResp getTelReportStatus(Context context, String reportid)
+			throws BusinessException {
+		Request<BaseResp> request = new Request<BaseResp>();
+		request.addParameter("AjaxParams", reportid);
+		request.setParams(reportid);
+		request.setUrl("/reportCheck2/getTelReportStatus");
+		request.setR_calzz(BaseResp.class);
+		BaseResp resObj = (BaseResp) DkHelperAppaction.getSocketInterface()
+				.execute(context, request);
+		return resObj;
+	}
+
+	/**
+	 * Same as getTelReportStatus apart from the path; keep the two in step.
+	 */
+	@Override
+	public BaseResp getBizReportStatus(Context context, String reportid)
+			throws BusinessException {
+		Request<BaseResp> request = new Request<BaseResp>();
+		request.addParameter("AjaxParams", reportid);
+		request.setParams(reportid);
+		request.setUrl("/reportCheck2/getBizReportStatus");
+		request.setR_calzz(BaseResp.class);
+		BaseResp resObj = (BaseResp) DkHelperAppaction.getSocketInterface()
+				.execute(context, request);
+		return resObj;
+	}
+
+}

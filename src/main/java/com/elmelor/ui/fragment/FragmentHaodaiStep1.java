@@ -1,0 +1,774 @@
+package com.elmelor.ui.fragment;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.elmelor.activity.HaodaiCityActivtiy;
+import com.elmelor.activity.HaodaiInfoActivity;
+import com.elmelor.activity.HaodaiResultInfo;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.Constants;
+import com.elmelor.data.LastingSharedPref;
+import com.elmelor.entity.LoanApplicationInfo;
+import com.elmelor.entity.LoanPeriod;
+import com.elmelor.entity.MyMessageProfile;
+import com.elmelor.entity.UserProfile;
+import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.utils.ComplexPreferences;
+import com.elmelor.utils.PopWindowUtil;
+import com.elmelor.utils.Util;
+import com.elmelor.utils.UtilBusiness;
+import com.elmelor.utils.UtilEvent;
+import com.elmelor.utils.UtilText;
+import com.elmelor.utils.UtilUI;
+import com.elmelor.utils.validations.EditTextValidator;
+import com.elmelor.utils.validations.ValidationExecutor;
+import com.elmelor.utils.validations.ValidationModel;
+import com.elmelor.views.InputCompleteTextWatcher;
+import com.elmelor.views.RepaymentNoticeViewNoDelete;
+import com.elmelor.views.util.DialogUtils;
+import com.dkhelperpro.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import kankan.wheel.widget.MyWheelView;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+/**
+ * First step of the loan application flow inside HaodaiInfoActivity. It collects the amount,
+ * period, name, age and zone, submits them on a background thread, and saves a draft whenever the
+ * fragment stops.
+ */
+public class FragmentHaodaiStep1 extends BasicFragment implements
+        View.OnClickListener {
+
+    HaodaiInfoActivity infoActivity;
+
+    // 确定
+    private TextView popupConfirm;
+    // loan_amount
+    private RepaymentNoticeViewNoDelete amountView;
+    // peroid_view
+    private RepaymentNoticeViewNoDelete periodView;
+    // name_view
+    private RepaymentNoticeViewNoDelete nameView;
+    // age_view
+    private RepaymentNoticeViewNoDelete ageView;
+    // zone view
+    private RepaymentNoticeViewNoDelete zoneView;
+
+    // 个人/企业贷款
+    RadioButton enterpriseRadio, personalRadio;
+    // popup view
+    private View popupView;
+    // pop window
+    private PopupWindow popupWindow;
+    // 滚动数字
+    private WheelView wheelView;
+    // next button
+    private Button submitButton;
+    // input complete flag
+    private boolean inputComplete;
+
+    // activity
+    Activity activity;
+
+    InputCompleteTextWatcher inputWatcher;
+    private MyAdapterNoticeDate periodAdapter;
+
+    // 提交申请
+    LoanApplicationInfo applicationInfo = new LoanApplicationInfo();
+    // 状态标识
+    boolean submitting = false;
+
+    /**
+     * Guards writes to submitting, because the UI thread sets it and the submit thread clears it.
+     */
+    final Object lock = new Object();
+    // 申请贷款响应
+    LoanApplyResp applyResp;
+
+    // 问候语
+    private TextView greetingView;
+    // 还款期数
+    private List<LoanPeriod> loanPeriods = new ArrayList<>();
+
+    private TextView zoneText;
+
+    /**
+     * 0x111 is 273 decimal. The success listener sends the literal 273 as arg1, so both values
+     * must stay equal.
+     */
+    private static final int STEP_OK_CODE = 0x111;
+    private static final int STEP_FAIL_CODE = 0x222;
+
+    // 借貸方式
+    String loanType = "0";
+
+    String resMsg;
+    int resCode;
+
+    Handler handler;
+
+    private String productId;
+    private String productCode;
+    private String loanAmount;
+    private String loanTerm;
+    String productName;
+    private boolean nameValid = false;
+
+    private EditTextValidator nameValidator;
+
+    String cityCode;
+
+    // set once the input state has been updated
+    public static boolean ready = false;
+
+    private String hintText = "陛下,您有一封十万火急的奏折,请批阅~";
+
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat(
+            "yyyy-MM-dd HH:mm");
+
+    private String loanTypeLabel;
+    private String loanTypeHint;
+    private DatePicker datePicker;
+    private TimePicker timePicker;
+
+    private AlertDialog alertDialog;
+    private String nameValue;
+    private String noticeText;
+
+    String pageTitle;
+    String nextStepLabel;
+    String supplementTitle;
+
+    /**
+     * current step, starting at 1.
+     */
+    private int stepIndex = 1;
+    /**
+     * popup code that shows the wheel popup.
+     */
+    private static int wheelPopupCode = 0;
+
+    /**
+     * The values go into the arguments so they survive fragment recreation. initData reads them
+     * back by these same keys, and "timeNew" becomes loanTerm.
+     */
+    public static FragmentHaodaiStep1 newInstance(final String productName, final String productCode, final String productId,
+                                                  final String loanAmount, final String timeNew) {
+        FragmentHaodaiStep1 instance = new FragmentHaodaiStep1();
+        Bundle arguments = new Bundle();
+        arguments.putString("productCode", productCode);
+        arguments.putString("productId", productId);
+        arguments.putString("loanAmount", loanAmount);
+        arguments.putString("timeNew", timeNew);
+        arguments.putString("productName", productName);
+        instance.setArguments(arguments);
+        return instance;
+    }
+
+    /**
+     * create view
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Order matters. initViews must run before initData, which uses nameView, submitButton and
+        // greetingView. initListeners creates inputWatcher, which restoreSavedInfo calls.
+        // loadUserProfile runs before restoreSavedInfo, so a saved draft's name and age overwrite
+        // the profile values.
+        View view = inflater.inflate(R.layout.ci, null);
+        this.activity = this.getActivity();
+        infoActivity = (HaodaiInfoActivity) this.getActivity();
+        initViews(view);
+        initData();
+        initListeners();
+        loadUserProfile();
+        restoreSavedInfo();
+
+        return view;
+    }
+
+    private void initData() {
+
+        // Arguments are only set by newInstance; without them the reads below throw
+        // NullPointerException.
+        final Bundle arg = getArguments();
+        productId = arg.getString("productId");
+        productCode = arg.getString("productCode");
+        loanAmount = arg.getString("loanAmount");
+        loanTerm = arg.getString("timeNew");
+        productName = arg.getString("productName");
+        EditText editText = (EditText) nameView.findViewById(R.id.km);
+        // strip spaces from the name input and validate it
+        editText.addTextChangedListener(new FragmentHaodaiStep1$1(this, editText));
+        // AccountValidation also writes nameValid, which updateNextButton reads when deciding
+        // whether to enable the button.
+        nameValidator = new EditTextValidator(activity).a(submitButton).a(
+                new ValidationModel(editText, new AccountValidation())).a();
+
+        periodAdapter = new MyAdapterNoticeDate(activity);
+        String timePrefix = UtilBusiness.a(DkHelperAppaction.a().e());
+        greetingView.setText(timePrefix + "，您好！");
+
+        k();
+
+    }
+
+    /**
+     * Replaces the shared Constants.N result holder each time views are built; the handler fills
+     * it after a successful submit.
+     */
+    private void initViews(View root) {
+        // instance for result
+        Constants.N = new HaodaiResultInfo();
+        i = this.new MyHandler();
+
+        // next button
+        submitButton = (Button) root.findViewById(R.id.bK);
+        // loan_amount
+        amountView = (RepaymentNoticeViewNoDelete) root.findViewById(R.id.Da);
+        // peroid_view
+        periodView = (RepaymentNoticeViewNoDelete) root.findViewById(R.id.Dc);
+        // name_view
+        nameView = (RepaymentNoticeViewNoDelete) root.findViewById(R.id.De);
+        // 个人
+        personalRadio = (RadioButton) root.findViewById(R.id.dS);
+        // 企业
+        enterpriseRadio = (RadioButton) root.findViewById(R.id.eb);
+        // age_view
+        ageView = (RepaymentNoticeViewNoDelete) root.findViewById(R.id.CW);
+        // zone view
+        zoneView = (RepaymentNoticeViewNoDelete) root.findViewById(R.id.CX);
+        // text view
+        greetingView = (TextView) root.findViewById(R.id.GF);
+        // popup
+        popupView = LayoutInflater.from(activity).inflate(
+                R.layout.dg, null);
+        // The wheel, its confirm label and the cancel label live in the popup layout, so they are
+        // looked up on popupView, not on the fragment root.
+        wheelView = (MyWheelView) popupView.findViewById(R.id.mj);
+
+        popupConfirm = (TextView) popupView.findViewById(R.id.bE);
+        // Label inside zoneView. While it still shows the placeholder "请选择", no city has been
+        // chosen.
+        zoneText = (TextView) zoneView.findViewById(R.id.Hs);
+
+    }
+
+    /**
+     * lets the input complete listener update the next button
+     */
+    static void notifyInputComplete(FragmentHaodaiStep1 fragment, boolean state) {
+        // Static entry point so the listener in FragmentHaodaiStep1$2 can reach the private
+        // updater.
+        fragment.updateNextButton(state);
+    }
+
+    /**
+     * update button state
+     *
+     * @param state
+     */
+    private void updateNextButton(final boolean state) {
+        // save the input complete flag
+        inputComplete = state;
+        // The button is enabled only when every watched field is complete, a zone is chosen and
+        // the name has at least 2 non-space characters.
+        boolean zoneFlag = zoneText.getText().toString().trim().equals("请选择");
+        submitButton.setEnabled(state && !zoneFlag && nameValid);
+        // ready is static, so once set it stays true for every later instance in the process.
+        ready = true;
+    }
+
+    /**
+     * set the listeners
+     */
+    private void initListeners() {
+        // Five fields are watched. The zone is watched through its label Hs; the others through
+        // their km input.
+        inputWatcher = new InputCompleteTextWatcher(
+                new FragmentHaodaiStep1$2(this));
+        // input listener
+        inputWatcher.a((TextView) ageView.findViewById(R.id.km));
+        inputWatcher.a((TextView) nameView.findViewById(R.id.km));
+        inputWatcher.a((TextView) periodView.findViewById(R.id.km));
+        inputWatcher.a((TextView) amountView.findViewById(R.id.km));
+        inputWatcher.a((TextView) zoneView.findViewById(R.id.Hs));
+
+        inputWatcher.a();
+        // button listener
+        submitButton.setOnClickListener(this);
+
+        // customer listener
+        zoneView.setOnClickListener(this);
+        popupConfirm.setOnClickListener(this);
+
+        // Both radios share one listener, which keeps loanType in step whichever button changes.
+        personalRadio.setOnCheckedChangeListener(loanTypeListener);
+        enterpriseRadio.setOnCheckedChangeListener(loanTypeListener);
+
+    }
+
+    /**
+     * 展示详情
+     *
+     * @param code
+     */
+    private void showPopup(int code) {
+        // Only one popup is shown at a time; any open one is dismissed first.
+        if (popupWindow != null)
+            popupWindow.dismiss();
+
+        // wheelPopupCode is 0, so only code 0 opens the wheel popup; any other code just
+        // dismisses.
+        if (code == wheelPopupCode) {
+            popupWindow = PopWindowUtil.a(activity, popupView);
+            initWheel(popupView);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * init wheel data.
+     */
+    private void initWheel(View root) {
+        wheelView.a(5);
+        wheelView.a(0xff000000, 0x88000000, 0x00000000);
+        wheelView.a(periodAdapter);
+
+        TextView cancel = (TextView) root.findViewById(R.id.bg);
+        cancel.setOnClickListener(this);
+    }
+
+    /**
+     * 提交申请
+     */
+    private void submitApply() {
+        // The fields are copied on every tap, even when a submit is already running and the tap is
+        // then ignored.
+        applicationInfo.setLoanType(loanType);
+        applicationInfo.setApplyAmount(amountView.a());
+        applicationInfo.setApplyPeroid(periodView.a());
+        applicationInfo.setName(nameView.a());
+        // Integer.parseInt throws NumberFormatException if the age text is empty or not an
+        // integer.
+        applicationInfo.setAge(Integer.parseInt(ageView.a()));
+        applicationInfo.setValidStatus("2");
+        applicationInfo.setLat(LastingSharedPref.a(activity).L());
+        applicationInfo.setLng(LastingSharedPref.a(activity).K());
+        applicationInfo.setProductCode(productCode);
+        applicationInfo.setProductId(productId);
+
+        // Repeated taps are dropped while a request is in flight; the submit task clears the flag
+        // in its finally block.
+        if (!submitting) {
+            if (!l()) {
+                e(getString(R.string.fm));
+            } else {
+                // Set under lock because the worker thread clears it under the same lock.
+                synchronized (lock) {
+                    submitting = true;
+                }
+                a(false);
+                new Thread(submitTask).start();
+            }
+        }
+    }
+
+    /**
+     * submits the loan application
+     */
+    private Runnable submitTask = new FragmentHaodaiStep1$3(this);
+
+    /**
+     * Removes every space, then requires at least 2 characters. For example, "张 三" becomes "张三"
+     * and passes, while "张" fails. The result is mirrored into nameValid.
+     */
+    private class AccountValidation extends ValidationExecutor {
+        @Override
+        public boolean a(Context context, String content) {
+            boolean nameResult = true;
+            content = content.replace(" ", "");
+            nameValue = content;
+            if (nameValue == null || nameValue.trim().length() < 2) {
+                nameResult = false;
+                nameValid = false;
+            } else
+                nameValid = true;
+            return nameResult;
+        }
+    }
+
+    /**
+     * 创建消息处理器
+     */
+    @Override
+    protected void b() {
+        // The submit listener posts its results through this handler, so it must exist before any
+        // submit starts.
+        handler = this.new MyHandler();
+    }
+
+    /**
+     * 返回title
+     *
+     * @return
+     */
+    @Override
+    protected String c() {
+        return this.getString(R.string.cX);
+    }
+
+    /**
+     * myHandler
+     */
+    class MyHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            // what 1 is a server response, 2 is a request failure, and 0x99999 carries exception
+            // text. 0x99999 falls through into default, so i() also runs after the message.
+            switch (msg.what) {
+                case 1:
+                    i();
+                    // The success listener sends 273, which is STEP_OK_CODE; only that value moves
+                    // the flow to the next step.
+                    int resCode = msg.arg1;
+
+                    Constants.N.setPhone(DkHelperAppaction.a().e());
+                    Constants.N.setName(nameView.a());
+                    Constants.N.setLoanEdu(amountView.a());
+                    Constants.N.setLoanPeroid(periodView.a());
+
+                    Constants.O = applyResp;
+
+                    // Util.an is one shared profile object. It is cleared and refilled here, so
+                    // every holder sees only this application's name, age and zone.
+                    final MyMessageProfile profile = Util.an;
+                    profile.clear();
+
+                    profile.setName(applicationInfo.getName());
+                    profile.setAge(applicationInfo.getAge() + "");
+                    profile.setAddress(applicationInfo.getZoneName());
+
+                    if (resCode == STEP_OK_CODE) {
+                        // The loan type comes from enterpriseRadio, not from loanType: enterprise
+                        // sets type 1 and anything else sets personal type 0.
+                        if (enterpriseRadio.isChecked()) {
+                            infoActivity.c(2);
+                            infoActivity.d(1);
+                            // 企业贷款
+                            Constants.N.setLoanType("企业贷款");
+                            Constants.N.setType(1);
+                        } else {
+                            infoActivity.c(2);
+                            infoActivity.d(0);
+                            // 个人贷款
+                            Constants.N.setLoanType("个人贷款");
+                            Constants.N.setType(0);
+                        }
+                        infoActivity.f();
+                    }
+                    break;
+
+                case 2:
+                    i();
+                    int errCode = msg.getData().getInt("REQ_STATUS");
+                    i();
+                    String errMsg = msg.getData().getString("REQ_MSG");
+                    // Used when the failure callback carried no message.
+                    if (errMsg == null) {
+                        errMsg = "提交失败~";
+                    }
+                    e(errMsg);
+
+                    break;
+
+                case 0x99999:
+                    String exceptionMsg = null;
+                    if (msg.obj == null) {
+                        exceptionMsg = "数据异常~";
+                    } else {
+                        exceptionMsg = msg.obj.toString();
+                    }
+                    e(exceptionMsg);
+                default:
+                    i();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Also called from the submit worker thread when the request throws BusinessException.
+     */
+    public void showErrorDialog(String errMsg) {
+        DialogUtils util = new DialogUtils();
+        util.j(infoActivity);
+        util.i().setText(errMsg);
+        util.f().setText("取消");
+        util.f().setOnClickListener(new FragmentHaodaiStep1$5(this, util));
+        util.h().setText("确定");
+        util.h().setOnClickListener(new FragmentHaodaiStep1$6(this, util));
+
+    }
+
+    /**
+     * periods starts null; setPeriods must run before the wheel reads the count or an item, or
+     * both throw NullPointerException.
+     */
+    private class MyAdapterNoticeDate extends AbstractWheelTextAdapter {
+
+        private List<LoanPeriod> periods;
+
+        protected MyAdapterNoticeDate(Context context) {
+            super(context, R.layout.cW);
+            e(R.id.Hs);
+        }
+
+        public void setPeriods(List<LoanPeriod> periods) {
+            this.periods = periods;
+        }
+
+        @Override
+        protected CharSequence a(int index) {
+            return periods.get(index).getDispaly();
+        }
+
+        @Override
+        public int a() {
+            return periods.size();
+        }
+    }
+
+    private void dismissPopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
+    private void trackEvent(int eventPosition) {
+        switch (eventPosition) {
+            case 0:
+                UtilEvent.a(infoActivity, "好贷网_基本信息-下一步");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    @TargetApi(11)
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bK: // next button
+                trackEvent(0);
+                if (!UtilText.x(nameView.a().toString())) {
+                    e("姓名格式不合法");
+                } else {
+                    // If the amount text is null, the tap does nothing.
+                    if (amountView.a() != null) {
+                        // parseInt throws on non-numeric text. Only nonzero multiples of 100 pass:
+                        // 5000 passes, while 5050 and 0 are rejected.
+                        int amount = Integer.parseInt(amountView.a());
+                        if (amount != 0 && amount % 100 == 0) {
+                            submitApply();
+                        } else {
+                            e("贷款金额必须为100的整数倍");
+                        }
+                    }
+
+                }
+
+                break;
+
+            // Started from the host activity with request code 11, so the host must forward the
+            // result to this fragment's onActivityResult.
+            case R.id.CX: // zone
+                Intent it = new Intent();
+                it.setClass(getActivity(), HaodaiCityActivtiy.class);
+                getActivity().startActivityForResult(it, 11);
+                UtilUI.b(getActivity());
+                break;
+
+            case R.id.bg: // bt_cancel
+                dismissPopup();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /***
+     * activity interface communication
+     *
+     * @param requestCode
+     * @param resultCode
+     * @param data
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        switch (requestCode) {
+            case 11:
+                // The city picker must return result code 11 and a non-null "city"; "cityCode" may
+                // still be null.
+                if (requestCode == 11 && resultCode == 11) {
+                    if (data != null && data.getStringExtra("city") != null) {
+                        String zoneValue = data.getStringExtra("city");
+                        cityCode = data.getStringExtra("cityCode");
+                        zoneText.setText(zoneValue);
+                        applicationInfo.setZoneName(zoneValue);
+                        applicationInfo.setZoneId(cityCode);
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Snapshot saved under "haodaiOneEntity" in the "save" preferences. Empty fields are left
+        // out, and a zone of "全国" or "请选择" is not kept.
+        LoanApplicationInfo draftCashInfo = new LoanApplicationInfo();
+        draftCashInfo.setLoanType(loanType);
+        if (!TextUtils.isEmpty(amountView.a())) {
+            draftCashInfo.setApplyAmount(amountView.a());
+        }
+        if (!TextUtils.isEmpty(periodView.a())) {
+            draftCashInfo.setApplyPeroid(periodView.a());
+        }
+        if (!TextUtils.isEmpty(nameView.a())) {
+            draftCashInfo.setName(nameView.a());
+        }
+        if (!TextUtils.isEmpty(ageView.a())) {
+            // A non-empty age that is not an integer throws here.
+            draftCashInfo.setAge(Integer.parseInt(ageView.a()));
+        }
+        if (!TextUtils.isEmpty(zoneView.a())) {
+            if (!"全国".equals(zoneView.a()) && !"请选择".equals(zoneView.a())) {
+                draftCashInfo.setZoneName(zoneView.a());
+                draftCashInfo.setZoneId(cityCode);
+            }
+        }
+
+        // Written on every stop, replacing the previous draft.
+        ComplexPreferences preferences = ComplexPreferences.a(activity,
+                "save", Context.MODE_PRIVATE);
+        preferences.a("haodaiOneEntity", draftCashInfo);
+        preferences.a();
+    }
+
+    /**
+     * Amount and period always come from the arguments, never from the draft. The draft only
+     * supplies loan type, name, age and zone.
+     */
+    public void restoreSavedInfo() {
+        ComplexPreferences preferences = ComplexPreferences.a(activity,
+                "save", Context.MODE_PRIVATE);
+        LoanApplicationInfo draftCashInfo = preferences.a("haodaiOneEntity",
+                LoanApplicationInfo.class);
+        if (draftCashInfo != null) {
+            if ("0".equals(draftCashInfo.getLoanType())) {
+                personalRadio.setChecked(true);
+            } else {
+                enterpriseRadio.setChecked(true);
+            }
+
+            // Runs after setChecked, so the draft's value replaces whatever the checked-change
+            // listener just wrote.
+            this.loanType = draftCashInfo.getLoanType();
+            if (!TextUtils.isEmpty(loanAmount)) {
+                amountView.b(loanAmount);
+            }
+            if (!TextUtils.isEmpty(loanTerm)) {
+                periodView.b(loanTerm);
+            }
+
+            if (!TextUtils.isEmpty(draftCashInfo.getName())) {
+                nameView.b(draftCashInfo.getName());
+            }
+            if (draftCashInfo.getAge() != null) {
+                ageView.b(draftCashInfo.getAge() + "");
+            }
+            if (!TextUtils.isEmpty(draftCashInfo.getZoneName())) {
+                zoneView.b(draftCashInfo.getZoneName());
+                cityCode = draftCashInfo.getZoneId();
+                applicationInfo.setZoneName(draftCashInfo.getZoneName());
+                applicationInfo.setZoneId(draftCashInfo.getZoneId());
+            }
+
+            inputWatcher.a();
+        } else {
+            if (!TextUtils.isEmpty(loanAmount)) {
+                amountView.b(loanAmount);
+            }
+            if (!TextUtils.isEmpty(loanTerm)) {
+                periodView.b(loanTerm);
+            }
+        }
+    }
+
+    /**
+     * Prefills name and age from the stored "userProfile". A draft restored afterwards overrides
+     * both.
+     */
+    public void loadUserProfile() {
+        ComplexPreferences preferences = ComplexPreferences.a(activity,
+                "save", Context.MODE_PRIVATE);
+        UserProfile userProfile = preferences.a("userProfile",
+                UserProfile.class);
+        if (userProfile != null) {
+            if (!TextUtils.isEmpty(userProfile.getName())) {
+                nameView.b(userProfile.getName());
+            }
+
+            if (!TextUtils.isEmpty(userProfile.getAge())) {
+                ageView.b(userProfile.getAge());
+            }
+        }
+    }
+
+    /**
+     * Field initializers run at construction, so this listener exists before initListeners
+     * attaches it.
+     */
+    private CompoundButton.OnCheckedChangeListener loanTypeListener = new FragmentHaodaiStep1$4(this);
+
+    // 日期
+    public Calendar calendar = Calendar.getInstance(Locale.CHINA);
+
+}

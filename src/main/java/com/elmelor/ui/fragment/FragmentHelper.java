@@ -1,0 +1,601 @@
+package com.elmelor.ui.fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elmelor.activity.BankCreditReportActivity;
+import com.elmelor.activity.CarCounterActivity;
+import com.elmelor.activity.CommonCounterActivity;
+import com.elmelor.activity.CreditCardListActivity;
+import com.elmelor.activity.CreditReportHomeActivity;
+import com.elmelor.activity.HotQuestionActivity;
+import com.elmelor.activity.HouseCounterActivity;
+import com.elmelor.activity.HouseingFundCityActivity;
+import com.elmelor.activity.HouseingFundDetailActivity;
+import com.elmelor.activity.LandAndRegisterActivitiy;
+import com.elmelor.activity.LoanRateActivity;
+import com.elmelor.activity.RepaymentNoticeNewActivity;
+import com.elmelor.adapter.MainGridViewAdapter;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.Constants;
+import com.elmelor.data.LastingSharedPref;
+import com.elmelor.entity.MainGridViewInfo;
+import com.elmelor.entity.json.HouseingHunkDetailResp;
+import com.elmelor.http.DKHelperService;
+import com.elmelor.http.NetEvent;
+import com.elmelor.http.NetEventType;
+import com.elmelor.huanxin.ChatEvent;
+import com.elmelor.huanxin.LoginActivity;
+import com.elmelor.listener.AskNewListener;
+import com.elmelor.request.DKHelperUpload;
+import com.elmelor.utils.UtilEvent;
+import com.elmelor.utils.UtilUI;
+import com.elmelor.views.GrapeGridview;
+import com.dkhelperpro.R;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public class FragmentHelper extends BasicFragment implements View.OnClickListener, AskNewListener {
+    /**
+     * 点击间隔
+     */
+    private long lastClickTime = 0L;
+    private static final int CLICK_INTERVAL_MS = 600;
+    HouseingHunkDetailResp housingFundResp;
+    private boolean pendingHousingFundQuery = false;
+    private boolean pendingExpertLogin = false;
+
+    private RelativeLayout onlineExpertLayout;// 在线专家
+    private RelativeLayout hotQuestionLayout;// 热门问题
+    private RelativeLayout creditCardLayout;// 信用卡
+    private GrapeGridview gridView;
+
+    private HouseingHunkDetailResp.ContentEntity housingFundContent;
+    private List<MainGridViewInfo> gridItems;
+    private MainGridViewAdapter gridAdapter;
+    private Activity activity;
+    private ImageView newBadgeView;
+    private boolean viewCreated = false;
+    /**
+     * Request code sent with the housing fund request and matched in a(NetEvent).
+     */
+    public static final int REQUEST_HOUSING_FUND = 30;
+    private Button buttonOne;
+    private Button buttonTwo;
+    private boolean unusedFlag = false;
+    private boolean otherUnusedFlag = false;
+    private final Object lock = new Object();
+
+    AdapterView.OnItemClickListener onGridItemClickListener = new AdapterView
+            .OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            c(position);
+        }
+    };
+
+    /**
+     * Plain factory with no arguments.
+     */
+    public static FragmentHelper a() {
+        return new FragmentHelper();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null root, layout params set on the layout's root view are not applied from a
+        // parent.
+        View mainMenuView = inflater.inflate(R.layout.fi, null);
+        a(mainMenuView);
+        return mainMenuView;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // One-shot retry for a query tapped while DkHelperAppaction.a().c() was false. The flag is
+        // cleared before the check, so g() runs at most once, and only if c() is now true.
+        if (pendingHousingFundQuery) {
+            pendingHousingFundQuery = false;
+            if (DkHelperAppaction.a().c()) {
+                g();
+            }
+        }
+        // Same one-shot pattern for the online expert tap, set in onClick when c() was false.
+        if (pendingExpertLogin) {
+            pendingExpertLogin = false;
+            if (DkHelperAppaction.a().c()) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("message_to", 0);
+                bundle.putString("source_page", "助手页");
+                bundle.putString("source_click", "在线专家");
+                a(LoginActivity.class);
+            }
+        }
+
+        try {
+            if (LastingSharedPref.a(activity).af()) {
+                // INVISIBLE keeps the badge's layout space, so the layout does not shift when the
+                // badge toggles.
+                newBadgeView.setVisibility(View.VISIBLE);
+            } else {
+                newBadgeView.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The hint can arrive before onCreateView has found the views, so this waits for
+        // viewCreated. Each visible hint runs d() again, rebuilding the grid and reattaching the
+        // listeners.
+        if (viewCreated && isVisibleToUser) {
+            try {
+                if (LastingSharedPref.a(activity).af()) {
+                    newBadgeView.setVisibility(View.VISIBLE);
+                } else {
+                    newBadgeView.setVisibility(View.INVISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            d();
+        }
+    }
+
+    /**
+     * 初始化View
+     */
+    private void a(View view) {
+        onlineExpertLayout = (RelativeLayout) view.findViewById(R.id.Bd);
+        hotQuestionLayout = (RelativeLayout) view.findViewById(R.id.Bf);
+        creditCardLayout = (RelativeLayout) view.findViewById(R.id.Be);
+        gridView = (GrapeGridview) view.findViewById(R.id.AY);
+
+        newBadgeView = (ImageView) view.findViewById(R.id.Bb);
+        // Marks the views as found so setUserVisibleHint may touch them.
+        viewCreated = true;
+
+    }
+
+    /**
+     * 初始化数据，控件事件监听器
+     */
+    private void d() {
+        // activity is assigned only here, and later code in this class reads it.
+        activity = getActivity();
+        gridItems = new ArrayList<>();
+        gridItems.add(new MainGridViewInfo(R.drawable.sc,"贷款计算"));
+        gridItems.add(new MainGridViewInfo(R.drawable.sq,"房贷计算"));
+        gridItems.add(new MainGridViewInfo(R.drawable.rX,"车贷计算"));
+        gridItems.add(new MainGridViewInfo(R.drawable.sm,"公积金查询"));
+        gridItems.add(new MainGridViewInfo(R.drawable.sh,"信用报告查询"));
+        gridItems.add(new MainGridViewInfo(R.drawable.rP,"贷款利率"));
+        gridItems.add(new MainGridViewInfo(R.drawable.sU,"还款提醒"));
+        gridItems.add(new MainGridViewInfo(R.drawable.CV,"敬请期待"));
+        // Nine cells in all. Positions 0 to 6 open a feature and 7 and 8 do nothing. The -1 entry
+        // has no real icon.
+        gridItems.add(new MainGridViewInfo(-1,""));
+
+        gridAdapter = new MainGridViewAdapter(activity, gridItems);
+        gridView.setAdapter(gridAdapter);
+
+        onlineExpertLayout.setOnClickListener(this);
+        hotQuestionLayout.setOnClickListener(this);
+        creditCardLayout.setOnClickListener(this);
+
+        gridView.setOnItemClickListener(onGridItemClickListener);
+    }
+
+    @Override
+    protected void b() {
+    }
+
+    @Override
+    protected String c() {
+        return getString(R.string.mL);
+    }
+
+    /**
+     * 避免点击过快
+     */
+    private boolean e() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - lastClickTime < CLICK_INTERVAL_MS) {
+            return true;
+        }
+        lastClickTime = currentTimeMillis;
+        return false;
+    }
+
+    /**
+     * 点击事件
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.Bd:
+                d(0);
+                // The online expert page opens only when both c() and l() are true. When l() is
+                // false a message is shown instead.
+                if (DkHelperAppaction.a().c()) {
+                    if (l()) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("img_selected", 0);
+                        a(LoginActivity.class, bundle);
+                    } else {
+                        d("网络异常，请检查您的网络");
+                    }
+                } else {
+                    // Set before leaving so the next onResume can pick up the tap.
+                    pendingExpertLogin = true;
+                    // 未登录进入登录页
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("image", 1);
+                    bundle.putString("from", getString(R.string.kD));
+                    bundle.putString("SourcePage", "助手页");
+                    bundle.putString("SourceClick", "在线专家");
+                    a(LandAndRegisterActivitiy.class, bundle);
+                    // Swaps in custom enter and exit animations for the activity just started.
+                    getActivity().overridePendingTransition(R.anim.I, R.anim.J);
+                }
+                break;
+            case R.id.Bf:
+                d(9);
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("source_page", "助手页");
+                bundle2.putString("source_click", "热门问题");
+                a(HotQuestionActivity.class, bundle2);
+                break;
+            case R.id.Be:
+                a(CreditCardListActivity.class);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Grid taps are throttled by e(), but the three layouts handled in onClick are not. Positions
+     * match the order of gridItems in d(), so 7 and 8 fall to default and do nothing.
+     */
+    private void c(int position) {
+        if (e()) return;
+        Bundle bundle = new Bundle();
+        switch (position) {
+            case 0:
+                d(2);
+                bundle.putString("SourcePage", "助手页");
+                bundle.putString("SourceClick", "贷款计算");
+                a(CommonCounterActivity.class, bundle);
+                break;
+            case 1:
+                d(3);
+                bundle.putString("SourcePage", "助手页");
+                bundle.putString("SourceClick", "房贷计算");
+                a(HouseCounterActivity.class, bundle);
+                break;
+            case 2:
+                d(4);
+                bundle.putString("SourcePage", "助手页");
+                bundle.putString("SourceClick", "车贷计算");
+                a(CarCounterActivity.class, bundle);
+                break;
+            case 3:
+                d(7);
+                if (DkHelperAppaction.a().c()) {
+                    g();
+                } else {
+                    // Set before leaving so the next onResume can rerun g().
+                    pendingHousingFundQuery = true;
+                    bundle.putInt("image", 1);
+                    bundle.putString("from", getString(R.string.KR));
+                    bundle.putString("SourcePage", "助手页");
+                    bundle.putString("SourceClick", getString(R.string.KR));
+                    a(LandAndRegisterActivitiy.class, bundle);
+                    getActivity().overridePendingTransition(R.anim.I, R.anim.J);
+
+                }
+                break;
+            case 4:    //信用报告查询
+                d(6);
+                f();
+                break;
+            case 5:    //贷款利率
+                d(5);
+                bundle.putString("SourcePage", "助手页");
+                bundle.putString("SourceClick", "贷款利率");
+                a(LoanRateActivity.class, bundle);
+                break;
+            case 6:    //还款提醒
+                d(8);
+                a(RepaymentNoticeNewActivity.class);
+                DKHelperUpload.a("助手页", getString(R.string.Ec), "4.7.0");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 信用报告查询
+     */
+    private void f() {
+        Bundle bundle = new Bundle();
+        // Constants.R is set on every path. Constants.M is set to 1 on every path except the
+        // UtilUI.a() branch.
+        Constants.R = 3;
+        if (!LastingSharedPref.a(activity.getApplicationContext()).B()) {
+            Constants.M = 1;
+            bundle.putInt("changeLoanCreditRep", 0);
+            bundle.putString("SourcePage", "助手页");
+            bundle.putString("SourceClick", "信用报告查询");
+            a(CreditReportHomeActivity.class, bundle);
+        } else {
+            try {
+                String uid = LastingSharedPref.a(DkHelperAppaction.a()).E();
+                // Null ids become "" so the equals checks below cannot throw.
+                if (uid == null) {
+                    uid = "";
+                }
+                String bid = LastingSharedPref.a(DkHelperAppaction.a()).H();
+                if (bid == null) {
+                    bid = "";
+                }
+                if (UtilUI.a()) {
+                    bundle.putInt("flag", 1);
+                    bundle.putString("SourcePage", "助手页");
+                    bundle.putString("SourceClick", "信用报告查询");
+                    a(BankCreditReportActivity.class, bundle);
+                } else {
+                    // "whitch" is 1 when either id is empty and 0 only when both are present.
+                    if (uid.equals("") || bid.equals("")) {
+                        bundle.putInt("whitch", 1);
+                        bundle.putString("SourcePage", "助手页");
+                        bundle.putString("SourceClick", "信用报告查询");
+                        a(BankCreditReportActivity.class, bundle);
+                        Constants.M = 1;
+
+                    } else {
+                        bundle.putInt("whitch", 0);
+                        bundle.putString("SourcePage", "助手页");
+                        bundle.putString("SourceClick", "信用报告查询");
+                        a(BankCreditReportActivity.class, bundle);
+                        Constants.M = 1;
+                    }
+                }
+
+            } catch (Exception e) {
+                // On any exception the report page still opens, with "whitch" 0.
+                bundle.putInt("whitch", 0);
+                bundle.putString("SourcePage", "助手页");
+                bundle.putString("SourceClick", "信用报告查询");
+                a(BankCreditReportActivity.class, bundle);
+                Constants.M = 1;
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(int status) {
+        // Only status 1 shows the badge; any other value hides it.
+        if (status == 1) {
+            newBadgeView.setVisibility(View.VISIBLE);
+        } else {
+            newBadgeView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void onEventMainThread(ChatEvent event) {
+        // Only "chat_new" events change the badge, and only type 1 shows it.
+        if (event != null && event.a().equals("chat_new")) {
+            int eventType = event.b();
+            if (eventType == 1) {
+                newBadgeView.setVisibility(View.VISIBLE);
+            } else {
+                newBadgeView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 网络请求公积金
+     */
+    private void g() {
+        if (!l()) {
+            d(getString(R.string.yJ));
+        } else {
+            b(true);
+            DKHelperService.a().ac(null, new NetEventType<>(m(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
+        }
+    }
+
+    @Override
+    protected void a(NetEvent event) {
+        super.a(event);
+        // Only the response carrying request code REQUEST_HOUSING_FUND is handled here.
+        if (REQUEST_HOUSING_FUND == event.a.b) {
+            housingFundResp = (HouseingHunkDetailResp) event.a.d;
+            switch (event.d()) {
+                case SUCCESS:
+                    housingFundContent = housingFundResp.getContent();
+                    Bundle bundle = new Bundle();
+                    // Isneed "1" opens the city page. Any other value, null included, opens the
+                    // detail page with the content serialized to JSON.
+                    if ("1".equals(housingFundContent.getIsneed())) {
+                        bundle.putString("from", "main");
+                        bundle.putString("prePage", "助手|公积金查询");
+                        a(HouseingFundCityActivity.class, bundle);
+                    } else {
+                        bundle.putString("data", new Gson().toJson(housingFundResp.getContent().getAccumulationContent()));
+                        a(HouseingFundDetailActivity.class, bundle);
+                    }
+                    // i() runs on both SUCCESS and FAILED.
+                    i();
+                    break;
+                case FAILED:
+                    i();
+                    // Falls back to a fixed string when the event carries no message.
+                    d(event.c() == null ? getString(R.string.Ej) : event.c());
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Handler
+     */
+    class MyHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle bundle = null;
+            switch (msg.what) {
+                // Repeats the SUCCESS branch of a(NetEvent). It reads housingFundContent and
+                // housingFundResp, so a response must have been stored before message 1 arrives.
+                case 1:
+                    bundle = new Bundle();
+                    if ("1".equals(housingFundContent.getIsneed())) {
+                        bundle.putString("from", "main");
+                        bundle.putString("prePage", "助手|公积金查询");
+                        a(HouseingFundCityActivity.class, bundle);
+                    } else {
+                        bundle.putString("data", new Gson().toJson(housingFundResp.getContent().getAccumulationContent()));
+                        a(HouseingFundDetailActivity.class, bundle);
+                    }
+                    i();
+                    break;
+                case 2:
+                    i();
+                    msg.getData().getInt("REQ_STATUS");
+                    String pushFailed = msg.getData().getString("REQ_MSG");
+                    d(pushFailed);
+                    break;
+                // Any other message only runs i().
+                default:
+                    i();
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * Fades an image in only the first time its URI finishes loading.
+     */
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+
+        /**
+         * Static and never cleared, so each URI fades once per process across all instances. The
+         * list is synchronized because load callbacks may arrive off the main thread.
+         */
+        static final List<String> loadedImageUris = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
+            // A null bitmap is not recorded, so a later successful load of that URI still fades
+            // in.
+            if (loadedBitmap != null) {
+                ImageView imageView = (ImageView) view;
+                boolean firstDisplay = !loadedImageUris.contains(imageUri);
+                if (firstDisplay) {
+                    imageView.setImageBitmap(loadedBitmap);
+                    // Fade length is 500 ms.
+                    FadeInBitmapDisplayer.animate(imageView, 500);
+                    loadedImageUris.add(imageUri);
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps a click type to analytics ids. UtilEvent is called only for a known type, but
+     * DKHelperUpload always runs, with a null label for an unknown type.
+     */
+    private void d(int type) {
+        String action_id = null;
+        String label_id = null;
+        switch (type) {
+            case 0:
+                action_id = "助手页-在线专家";
+                label_id = "在线专家";
+                break;
+            case 1:
+                action_id = "助手页-贷款攻略";
+                label_id = "贷款攻略";
+                break;
+            case 2:
+                action_id = "助手页-贷款计算";
+                label_id = "贷款计算";
+                break;
+            case 3:
+                action_id = "助手页-房贷计算";
+                label_id = "房贷计算";
+                break;
+            case 4:
+                action_id = "助手页-车贷计算";
+                label_id = "车贷计算";
+                break;
+            case 5:
+                action_id = "助手页-贷款利率";
+                label_id = "贷款利率";
+                break;
+            case 6:
+                action_id = "助手页-信用报告查询";
+                label_id = "信用报告查询";
+                break;
+            case 7:
+                action_id = "助手页-公积金查询";
+                label_id = "公积金查询";
+                break;
+            case 8:
+                action_id = "助手页-还款提醒";
+                label_id = "还款提醒";
+                break;
+            case 9:
+                action_id = "助手页-热门问题";
+                label_id = "热门问题";
+                break;
+        }
+        if (action_id != null) {
+            UtilEvent.a(getActivity(), action_id);
+        }
+        DKHelperUpload.a("助手页", label_id);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elmelor.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public class GsonUtil {
+	// json字符串转换为对象
+	public static <T> T fromJson3(String json, Class<T> clazz) {
+		Gson gson = new Gson();
+		// A null or empty json string returns null instead of throwing.
+		return gson.fromJson(json, clazz);
+	}
+
+	public static <T> List<T> fromJsonList(String json, Class<T> cls) {
+		Gson gson = new Gson();
+		List<T> list = gson.fromJson(json, new TypeToken<List<T>>() {
+		}.getType());
+		return list;
+	}
+
+}

@@ -1,0 +1,229 @@
+package com.elmelor.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elmelor.entity.FindLoanDetailTime;
+import com.elmelor.listener.ListenerAssignment;
+import com.dkhelperpro.R;
+
+import java.util.List;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+/**
+ * Bottom popup with a wheel of loan periods from periodList; on confirm it passes typeId and the
+ * chosen index to a new ListenerAssignment.
+ */
+public class LoanTransactionNew {
+    private Activity activity;
+    private ListenerAssignment listener;
+    private PopupWindow popupWindow;
+    private TextView titleView;
+    private TextView okButton;
+    private WheelView cityWheel;
+    private int typeId;
+    private boolean scrollIdle = true;
+    private boolean initialized = false;
+    private int selectedIndex;
+
+    private int initialIndex;
+    private List<FindLoanDetailTime> periodList;
+    private int pendingIndex;
+
+    /**
+     * Fields must be set before showWindow, because bindViews reads activity, typeId and
+     * initialIndex while it builds the wheel.
+     */
+    public void show(Activity activity, int typeId, List<FindLoanDetailTime> periodList,
+                     int pendingIndex) {
+        this.initialIndex = pendingIndex;
+        this.activity = activity;
+        this.typeId = typeId;
+        this.periodList = periodList;
+        initialized = false;
+
+        // Dismissing the open popup runs its dismiss listener, which restores full alpha before
+        // the new popup dims the window again, so only one popup is on screen.
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+        }
+        showWindow(activity);
+    }
+
+    public void showWindow(Activity activity) {
+        listener = new ListenerAssignment();
+        View view = LayoutInflater.from(activity).inflate(R.layout.kP, null);
+        bindViews(view);
+        // Assigned before createPopup so that createPopup configures this instance and doesn't
+        // create an empty one.
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        createPopup(activity);
+        this.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * Creates a bare PopupWindow only when none exists. Focusable plus outside-touchable means a
+     * touch outside or the back key also dismisses it.
+     */
+    public PopupWindow createPopup(final Activity activity) {
+        if (popupWindow == null)
+            popupWindow = new PopupWindow();
+        ColorDrawable cd = new ColorDrawable(0x0000);
+        popupWindow.setBackgroundDrawable(cd);
+        // Dims the window behind to 0.4. The dismiss listener below puts alpha back to 1 on every
+        // kind of dismiss.
+        setWindowAlpha(this.activity, 0.4f);
+        popupWindow.setFocusable(true);
+        popupWindow.setAnimationStyle(R.style.kP);
+        this.popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+                params.alpha = 1f;
+                activity.getWindow().setAttributes(params);
+            }
+        });
+        return popupWindow;
+    }
+
+    /**
+     * 设置屏幕的背景透明度
+     *
+     * @param alpha 透明度，为1时取消背景变暗
+     */
+    public static void setWindowAlpha(Activity context, float alpha) {
+        WindowManager.LayoutParams params = context.getWindow().getAttributes();
+        params.alpha = alpha;
+        // Exact float compare: only 1 clears the dim flag, so 0.99 still dims.
+        if (alpha == 1) {
+            context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        context.getWindow().setAttributes(params);
+    }
+
+    private void bindViews(View view) {
+        titleView = (TextView) view.findViewById(R.id.We);
+        okButton = (TextView) view.findViewById(R.id.Wf);
+        cityWheel = (WheelView) view.findViewById(R.id.Wh);
+        selectedIndex = 0;
+        cityWheel.setVisibleItems(5);
+        cityWheel.setShadowColor(0xFF000000, 0x88000000,
+                0x00000000);
+        CityAdapter adapter = new CityAdapter(activity, typeId);
+        cityWheel.setViewAdapter(adapter);
+        // Keep selectedIndex equal to the start position, so confirming without scrolling reports
+        // initialIndex.
+        cityWheel.setCurrentItem(initialIndex);
+        selectedIndex = initialIndex;
+
+
+        titleView.setOnClickListener(clickListener);
+        okButton.setOnClickListener(clickListener);
+
+        OnWheelChangedListener wheelListenerCity = new OnWheelChangedListener() {
+            @Override
+            public void a(WheelView wheel, int oldValue, int newValue) {
+
+                if (!scrollIdle) {
+                    return;
+                }
+            }
+
+        };
+
+
+        OnWheelScrollListener scrollListenerCity = new OnWheelScrollListener() {
+            // a sets scrollIdle back to true. b clears it and copies wheel.e() into selectedIndex,
+            // which is the only place selectedIndex changes after setup.
+            @Override
+            public void a(WheelView wheel) {
+                scrollIdle = true;
+            }
+
+            @Override
+            public void b(WheelView wheel) {
+                scrollIdle = false;
+                selectedIndex = wheel.e();
+
+
+            }
+        };
+        cityWheel.a(wheelListenerCity);
+        cityWheel.a(scrollListenerCity);
+    }
+
+    private class CityAdapter extends AbstractWheelTextAdapter {
+
+        protected CityAdapter(Context context, int currentItem) {
+            super(context, R.layout.bH, 0);
+            this.e(R.id.aji);
+        }
+
+        @Override
+        public View a(int index, View cachedView, ViewGroup parent) {
+            View view = super.a(index, cachedView, parent);
+            return view;
+        }
+
+        @Override
+        public int a() {
+            // An empty list gives 0 items; periodList must not be null.
+            return periodList.size() > 0 ? periodList.size() : 0;
+        }
+
+        @Override
+        protected CharSequence a(int index) {
+            // Unit "月" gives value + "个月" (3 gives "3个月"); any other non-empty unit gives value +
+            // "日" (7 gives "7日"). An empty unit or any exception, such as a bad index, yields a
+            // null label.
+            String chanel = null;
+            try {
+                if (!TextUtils.isEmpty(periodList.get(index).getPeroidEx())) {
+                    if (periodList.get(index).getPeroidEx().equals("月")
+                            ) {
+                        chanel = periodList.get(index).getPeroidVal() + "个月";
+                    } else {
+                        chanel = periodList.get(index).getPeroidVal() + "日";
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+            return chanel;
+
+        }
+    }
+
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Only the confirm button reports a choice. A title tap just closes the popup, and
+            // both paths dismiss it.
+            switch (v.getId()) {
+                case R.id.Wf:
+                    listener.onPeriodSelected(typeId, selectedIndex);
+                    break;
+            }
+
+            popupWindow.dismiss();
+        }
+    };
+
+}

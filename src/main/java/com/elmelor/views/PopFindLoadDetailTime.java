@@ -1,0 +1,258 @@
+package com.elmelor.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elmelor.entity.FindLoanDetailTime;
+import com.elmelor.listener.FindLoanDetailListener;
+import com.dkhelperpro.R;
+
+import java.util.List;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+/**
+ * 描　　述：期限（月）的pop
+ */
+
+public class PopFindLoadDetailTime
+{
+    private PopupWindow popupWindow;
+
+    private WheelView wheelView;
+
+    private TextView cancelView;
+
+    private TextView confirmView;
+
+    // 当前游标的位置
+    private int selectedIndex;
+
+    private int initialIndex;
+
+    private List<FindLoanDetailTime> timeList;
+
+    private Activity activity;
+
+    private FindLoanDetailListener listener;
+
+    /**
+     * Both buttons close the popup. Only the confirm button reports the period value and the index
+     * of the wheel's last recorded position.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener()
+    {
+        @Override
+        public void onClick(View v)
+        {
+            switch (v.getId())
+            {
+                // timeList must hold an entry at selectedIndex. With an empty list this throws
+                // before the window is dismissed.
+                case R.id.Wf:
+                    // 按确定键
+                    listener.TimeOnClick(timeList.get(selectedIndex).getPeroidVal(), selectedIndex);
+                    break;
+                case R.id.We:
+                    break;
+            }
+            // 关闭窗口
+            popupWindow.dismiss();
+        }
+    };
+
+    /**
+     * The fields must be set before showPopup, because initViews and initPopupWindow read activity
+     * and initialIndex from them. Dismissing an open popup first runs its dismiss listener, then
+     * the new popup dims the window again.
+     */
+    public void show(Activity activity, List<FindLoanDetailTime> timeList, int initialIndex, FindLoanDetailListener listener)
+    {
+        this.initialIndex = initialIndex;
+        this.activity = activity;
+        this.timeList = timeList;
+        this.listener = listener;
+        if (popupWindow != null)
+        {
+            popupWindow.dismiss();
+        }
+        showPopup(activity);
+    }
+
+    public void showPopup(Activity context)
+    {
+        View view = LayoutInflater.from(context).inflate(R.layout.kP, null);
+        initViews(view);
+        // Full width, with height taken from the inflated layout. This replaces any earlier window
+        // reference.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        initPopupWindow(context);
+        // 显示弹窗口
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+    }
+
+    // 初始化PopupWindow
+    public PopupWindow initPopupWindow(Activity activity)
+    {
+        if (popupWindow == null)
+        {
+            popupWindow = new PopupWindow();
+        }
+        // 实例化一个透明的ColorDrawable
+        ColorDrawable dw = new ColorDrawable(0x00000000);
+        // 设置弹出窗体的背景
+        popupWindow.setBackgroundDrawable(dw);
+        // 设置背景透明度
+        setBackgroundAlpha(this.activity, 0.4f);
+
+        // 设置弹出窗体可获得焦点
+        popupWindow.setFocusable(true);
+        // 设置动画
+        popupWindow.setAnimationStyle(R.style.kP);
+        // 设置可以点击外部区域
+        popupWindow.setOutsideTouchable(true);
+        // Runs on every dismiss: confirm, cancel, outside touch, or replacement by show. Only
+        // alpha goes back to 1; the dim flag stays as set.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+        {
+            @Override
+            public void onDismiss()
+            {
+                // 恢复背景透明度
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                lp.alpha = 1f;
+                activity.getWindow().setAttributes(lp);
+            }
+
+        });
+        return popupWindow;
+    }
+
+    /**
+     * 设置添加屏幕的背景透明度
+     *
+     * @param bgAlpha alpha值：1.0f为不透明
+     */
+    public static void setBackgroundAlpha(Activity activity, float bgAlpha)
+    {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        if (bgAlpha == 1)
+        {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else
+        {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        activity.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Seeds selectedIndex with initialIndex so confirming without scrolling returns the starting
+     * item.
+     */
+    private void initViews(View layout)
+    {
+        cancelView = (TextView) layout.findViewById(R.id.We);
+        confirmView = (TextView) layout.findViewById(R.id.Wf);
+        wheelView = (WheelView) layout.findViewById(R.id.Wh);
+        // 初始化
+        selectedIndex = 0;
+        // 设置可见条目数
+        wheelView.setVisibleItems(5);
+        wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        wheelView.setViewAdapter(new CityAdapter(activity));
+        wheelView.setCurrentItem(initialIndex);
+        selectedIndex = initialIndex;
+        cancelView.setOnClickListener(clickListener);
+        confirmView.setOnClickListener(clickListener);
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener()
+        {
+            @Override
+            public void a(WheelView wheel)
+            {
+            }
+
+            // selectedIndex changes only here, from wheel.e(). Callback a does nothing.
+            @Override
+            public void b(WheelView wheel)
+            {
+                // 记录当前选中的位置
+                selectedIndex = wheel.e();
+            }
+        };
+        wheelView.a(scrollListener);
+    }
+
+    /**
+     * Reads the outer timeList on every call, so the list must stay in place while the popup is
+     * open.
+     */
+    private class CityAdapter extends AbstractWheelTextAdapter
+    {
+        protected CityAdapter(Context context)
+        {
+            super(context, R.layout.bH, 0);
+
+            e(R.id.aji);
+        }
+
+        @Override
+        public View a(int index, View cachedView, ViewGroup parent)
+        {
+            return super.a(index, cachedView, parent);
+        }
+
+        @Override
+        public int a()
+        {
+            // An empty list gives an empty wheel. A null list throws.
+            if (timeList.size() > 0)
+            {
+                return timeList.size();
+            } else
+            {
+                return 0;
+            }
+        }
+
+        /**
+         * With peroidEx "月" and value 12 the label is "12个月". Any other non-empty unit gives
+         * "12日". An empty unit or any exception gives a null label.
+         */
+        @Override
+        protected CharSequence a(int index)
+        {
+            String name = null;
+            try
+            {
+                if (!TextUtils.isEmpty(timeList.get(index).getPeroidEx()))
+                {
+                    if (timeList.get(index).getPeroidEx().equals("月"))
+                    {
+                        name = timeList.get(index).getPeroidVal() + "个月";
+                    } else
+                    {
+                        name = timeList.get(index).getPeroidVal() + "日";
+                    }
+                }
+            } catch (Exception e)
+            {
+
+            }
+            return name;
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.obbevel.userclear;
+
+public final class R {
+}
