@@ -177,7 +177,7 @@ public class MyLoanApplicationNewAdapter extends BaseAdapter {
 				holder.txtPurposeLabel.setText("贷款用途：");
 				int applyPurpose = Integer.parseInt(info.getApplyPurpose());
 				holder.txtPurposeValue
-						.setText(Constants.loanPurposes[applyPurpose - 1]);
+						.setText(Constants.LOAN_PURPOSES[applyPurpose - 1]);
 			} else {
 				holder.txtPurposeLabel.setText("贷款期限：");
 				// A period that already carries a unit (月, 天, 周, 年) or the text "null" is shown as

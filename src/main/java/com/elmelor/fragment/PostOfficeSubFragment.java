@@ -162,7 +162,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
         int type = Integer.parseInt(applicationInfo.getApplyPurpose());
         // Purpose codes are 1-based, so code 1 reads index 0. A code of 0, one past the array
         // length, or a non-numeric string throws here.
-        purposeView.setText(Constants.APPLY_PURPOSES[type - 1]);
+        purposeView.setText(Constants.LOAN_PURPOSES[type - 1]);
         zoneView.setText(applicationInfo.getZoneName());
         readApplyInfo();
     }

@@ -143,7 +143,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     private void initData() {
         // Type 1 is set on the shared user info as soon as this page is built; setUserType(1)
         // after a successful submit uses the same value.
-        Constants.haodaiUserInfo.setType(1);
+        Constants.haodaiResultInfo.setType(1);
 
         // The order of this list must match the code-to-index mapping in restoreSavedData, where
         // code "n" is wheel index n-1.
@@ -435,7 +435,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
             companyTypeView.setValue(loanPeriods.get(selectedIndex).getDispaly());
 
-            Constants.haodaiUserInfo.setQiyeType(loanPeriods.get(selectedIndex).getDispaly());
+            Constants.haodaiResultInfo.setQiyeType(loanPeriods.get(selectedIndex).getDispaly());
             companyTypeCode = id;
 
             dismissPopup();
@@ -734,7 +734,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 }
                 companyTypeView.setValue(disCompanyType);
                 companyTypeCode = saveGong.getCompanyType();
-                Constants.haodaiUserInfo.setQiyeType(disCompanyType);
+                Constants.haodaiResultInfo.setQiyeType(disCompanyType);
             }
             if (!TextUtils.isEmpty(saveGong.getLicenseDate())) {
                 licenseDateView.setValue(saveGong.getLicenseDate());

@@ -161,7 +161,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         this.productId = arguments.getString("productId");
         this.productName = arguments.getString("productName");
         // Sets the type on the shared Constants.loanApplyInfo, which other screens can read.
-        Constants.loanApplyInfo.setType(0);
+        Constants.haodaiResultInfo.setType(0);
 
         this.loanUseList = UtilsBusinessData.getLoanUseList();
         this.incomeFormList = UtilsBusinessData.getIncomeFormList();
@@ -347,8 +347,8 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     private void submit() {
         this.submitInfo.setAge(null);
         this.submitInfo.setProductId(this.productId);
-        this.submitInfo.setLoanApplyId(Constants.loanApplyResult.getContent().getLoanApplyId());
-        this.submitInfo.setLoanInfoId(Constants.loanApplyResult.getContent().getLoanInfoId());
+        this.submitInfo.setLoanApplyId(Constants.loanApplyResp.getContent().getLoanApplyId());
+        this.submitInfo.setLoanInfoId(Constants.loanApplyResp.getContent().getLoanInfoId());
         this.submitInfo.setLoanType("0");
         this.submitInfo.setLoanUse(this.loanUseCode);
         this.submitInfo.setHiredate(this.hireDateNotice.getValue());
@@ -536,7 +536,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             FragmentHaodaiStep2_.this.loanUseIndex = index;
             this.loanUseCode = this.loanUseList.get(index).getValue();
             this.loanUseNotice.setValue(this.loanUseList.get(index).getDispaly());
-            Constants.loanApplyInfo.setLoanUse(this.loanUseList.get(index).getDispaly());
+            Constants.haodaiResultInfo.setLoanUse(this.loanUseList.get(index).getDispaly());
             this.dismissPopup();
         } else if (v == this.hireDateConfirm) {
             int index = this.hireDateWheel.getCurrentItem();
@@ -814,7 +814,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                 }
                 this.loanUseNotice.setValue(showResult);
                 this.loanUseCode =  submitInfo.getLoanUse();
-                Constants.loanApplyInfo.setLoanUse(showResult);
+                Constants.haodaiResultInfo.setLoanUse(showResult);
             }
 
             if (!TextUtils.isEmpty(submitInfo.getHiredate())) {
