@@ -1,0 +1,112 @@
+package com.elmelor.appaction;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.elmelor.data.LastingSharedPref;
+import com.elmelor.net.requestimpl.IAPPSoketInterfaceImpl;
+import com.elmelor.net.requestservice.IAPPSoketInterface;
+import com.elmelor.core.AppInit;
+import com.elmelor.service.InitializeService;
+
+/**
+ * 应用入口：保存全局实例，读取已登录用户（LastingSharedPref），启动SDK初始化
+ */
+public class DkHelperAppaction extends Application {
+
+    private static DkHelperAppaction instance;
+    private static IAPPSoketInterface socketInterface;
+
+    public static DkHelperAppaction getInstance() {
+        return instance;
+    }
+
+    public static synchronized IAPPSoketInterface getSocketInterface() {
+        if (socketInterface == null) {
+            socketInterface = new IAPPSoketInterfaceImpl();
+        }
+        return socketInterface;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        InitializeService.startInit(this);
+    }
+
+    private LastingSharedPref pref() {
+        return LastingSharedPref.getInstance(this);
+    }
+
+    // 登录后保存的token
+    public String getSavedUserCode() {
+        return pref().getLandToken();
+    }
+
+    // 登录后保存的用户名（手机号）
+    public String getSavedSecondaryCode() {
+        return pref().getLandUsername();
+    }
+
+    public boolean hasSavedUserCode() {
+        return !TextUtils.isEmpty(getSavedUserCode());
+    }
+
+    public boolean isLogin() {
+        return hasSavedUserCode();
+    }
+
+    public boolean isLoggedIn() {
+        return hasSavedUserCode();
+    }
+
+    public String getToken() {
+        return getSavedUserCode();
+    }
+
+    public String getUserToken() {
+        return getSavedUserCode();
+    }
+
+    public String getUserName() {
+        return getSavedSecondaryCode();
+    }
+
+    public String getPhoneNumber() {
+        return getSavedSecondaryCode();
+    }
+
+    public String getPhone() {
+        return getSavedSecondaryCode();
+    }
+
+    public String getAccount() {
+        return getSavedSecondaryCode();
+    }
+
+    public String getTipData() {
+        return getSavedSecondaryCode();
+    }
+
+    // 用户状态（问卷等）按用户名保存
+    public String getStatusKey() {
+        return getSavedSecondaryCode();
+    }
+
+    public String getUserId() {
+        return pref().getUserCode();
+    }
+
+    public boolean isInitialized() {
+        return AppInit.getInstance().isInitialized();
+    }
+
+    public boolean isChatEnabled() {
+        return true;
+    }
+
+    public boolean isInviteEnabled() {
+        return true;
+    }
+}
