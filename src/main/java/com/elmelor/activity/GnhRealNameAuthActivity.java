@@ -49,7 +49,7 @@ import com.elmelor.http.NetEventType;
 import com.elmelor.huanxin.LoginActivity;
 import com.elmelor.request.DKHelperUpload;
 import com.elmelor.utils.ComplexPreferences;
-import com.elmelor.utils.Md5Utils;
+import com.elmelor.utils.MD5Util;
 import com.elmelor.utils.UtilImage;
 import com.elmelor.utils.UtilLog;
 import com.elmelor.utils.UtilPhone;
@@ -1053,7 +1053,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
         }
         String split = "&";
         String key = TextUtils.isEmpty(getSavedOcrApiKey()) ? "YOUR_RIM_SIGN_KEY" : getSavedOcrApiKey();
-        String sign = Md5Utils.sign(result, key, split);
+        String sign = MD5Util.sign(result, key, split);
 
         return buildSignedQuery(result, sign);
     }

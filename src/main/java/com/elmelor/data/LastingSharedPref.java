@@ -12,7 +12,7 @@ import com.elmelor.entity.VersionDetails;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.httputils.UtilJson;
 import com.elmelor.net.util.UtilsFile;
-import com.elmelor.utils.DES;
+import com.elmelor.request.UploadTask;
 
 import java.util.UUID;
 
@@ -505,7 +505,7 @@ public class LastingSharedPref {
 
     public void setBankUser(String name) throws Exception {
         Editor editor = sharedPrefs.edit();
-        editor.putString(BANK_USER_KEY, DES.encrypt(name, getUuid().substring(0, 8)));
+        editor.putString(BANK_USER_KEY, UploadTask.encrypt(name, getUuid().substring(0, 8)));
         editor.commit();
     }
 
@@ -515,7 +515,7 @@ public class LastingSharedPref {
             return null;
         }
 
-        String user = DES.decrypt(enUser, getUuid().substring(0, 8));
+        String user = UploadTask.decrypt(enUser, getUuid().substring(0, 8));
         return user;
     }
 
@@ -541,7 +541,7 @@ public class LastingSharedPref {
 
     public void setBindUserName(String name) throws Exception {
         Editor editor = sharedPrefs.edit();
-        editor.putString(BIND_USER_NAME_KEY, DES.encrypt(name, getUuid().substring(0, 8)));
+        editor.putString(BIND_USER_NAME_KEY, UploadTask.encrypt(name, getUuid().substring(0, 8)));
         editor.commit();
     }
 
@@ -551,7 +551,7 @@ public class LastingSharedPref {
             return null;
         }
 
-        String user = DES.decrypt(enUser, getUuid().substring(0, 8));
+        String user = UploadTask.decrypt(enUser, getUuid().substring(0, 8));
         return user;
     }
 
@@ -563,7 +563,7 @@ public class LastingSharedPref {
 
     public void setBankPwd(String pwd) throws Exception {
         Editor editor = sharedPrefs.edit();
-        editor.putString(BANK_PWD_KEY, DES.encrypt(pwd, getUuid().substring(0, 8)));
+        editor.putString(BANK_PWD_KEY, UploadTask.encrypt(pwd, getUuid().substring(0, 8)));
         editor.commit();
     }
 
@@ -574,7 +574,7 @@ public class LastingSharedPref {
         }
 
         if (enPwd.length() > 0) {
-            String pwd = DES.decrypt(enPwd, getUuid().substring(0, 8));
+            String pwd = UploadTask.decrypt(enPwd, getUuid().substring(0, 8));
 
             return pwd;
         }
@@ -584,7 +584,7 @@ public class LastingSharedPref {
 
     public void resetBankPwd() throws Exception {
         Editor editor = sharedPrefs.edit();
-        String enPwd = DES.encrypt("t", getUuid().substring(0, 8));
+        String enPwd = UploadTask.encrypt("t", getUuid().substring(0, 8));
         editor.putString(BANK_PWD_KEY, enPwd);
         editor.commit();
     }

@@ -3,6 +3,12 @@ package com.elmelor.utils;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
 
 public class MD5Util {
 	/**
@@ -37,5 +43,23 @@ public class MD5Util {
 		// If MD5 or UTF-8 is unavailable, the result is "". A null input throws
 		// NullPointerException.
 		return resultString;
+	}
+
+	/**
+	 * 参数签名：按键名排序，拼成 key=value 并以 split 连接，末尾加 key=签名密钥，取 md5
+	 */
+	public static String sign(JSONObject params, String key, String split) {
+		List<String> names = new ArrayList<String>();
+		Iterator<String> iter = params.keys();
+		while (iter.hasNext()) {
+			names.add(iter.next());
+		}
+		Collections.sort(names);
+		StringBuilder sb = new StringBuilder();
+		for (String name : names) {
+			sb.append(name).append("=").append(params.opt(name)).append(split);
+		}
+		sb.append("key=").append(key);
+		return md5(sb.toString());
 	}
 }

@@ -1,0 +1,40 @@
+package com.elmelor.core;
+
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.utils.UtilApp;
+
+/**
+ * 应用初始化状态与版本更新判断
+ */
+public class AppInit {
+
+    private static AppInit instance;
+
+    private AppInit() {
+    }
+
+    public static synchronized AppInit getInstance() {
+        if (instance == null) {
+            instance = new AppInit();
+        }
+        return instance;
+    }
+
+    /** 应用初始化是否已完成 */
+    public boolean isInitialized() {
+        return DkHelperAppaction.getInstance().isInitialized();
+    }
+
+    /** 服务端版本与本地版本不一致时有新版本 */
+    public boolean hasNewVersion() {
+        return !UtilApp.isAppVersionMatched(DkHelperAppaction.getInstance());
+    }
+
+    public boolean hasUpdate() {
+        return hasNewVersion();
+    }
+
+    public boolean isNeedCheckUpdate() {
+        return hasNewVersion();
+    }
+}
