@@ -32,7 +32,7 @@ import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
 import com.elmelor.utils.ComplexPreferences;
-import com.elmelor.utils.PopWindowUtil1;
+import com.elmelor.utils.PopWindowUtil;
 import com.elmelor.utils.Util;
 import com.elmelor.utils.UtilBusiness;
 import com.elmelor.utils.UtilSharedpreferences;
@@ -388,27 +388,27 @@ private String accountKey;
         }
         if (pickerId == sexPickerId) {
 
-            popupWindow = PopWindowUtil1.showPopup(activity, sexPopupView);
+            popupWindow = PopWindowUtil.showPopup(activity, sexPopupView);
             setupWheel(sexWheel, sexAdapter, sexPopupView, sexIndex);
 
         } else if (pickerId == jobPickerId) {
 
-            popupWindow = PopWindowUtil1.showPopup(activity, jobPopupView);
+            popupWindow = PopWindowUtil.showPopup(activity, jobPopupView);
             setupWheel(jobWheel, jobAdapter, jobPopupView, jobIndex);
 
         } else if (pickerId == estatePickerId) {
 
-            popupWindow = PopWindowUtil1.showPopup(activity, estatePopupView);
+            popupWindow = PopWindowUtil.showPopup(activity, estatePopupView);
             setupWheel(estateWheel, estateAdapter, estatePopupView, estateIndex);
 
         } else if (pickerId == carPickerId) {
 
-            popupWindow = PopWindowUtil1.showPopup(activity, carPopupView);
+            popupWindow = PopWindowUtil.showPopup(activity, carPopupView);
             setupWheel(carWheel, carAdapter, carPopupView, carIndex);
 
         } else if (pickerId == debtPickerId) {
 
-            popupWindow = PopWindowUtil1.showPopup(activity, debtPopupView);
+            popupWindow = PopWindowUtil.showPopup(activity, debtPopupView);
             setupWheel(debtWheel, debtAdapter, debtPopupView, debtIndex);
 
         }
