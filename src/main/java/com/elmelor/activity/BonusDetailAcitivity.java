@@ -320,7 +320,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			end();
 			break;
 		case FAILED:
-			String code = event.getCode();
+			String code = String.valueOf(event.getCode());
 			String message = event.getMessage();
 			showMessage(message);
 			showPageState(2);
@@ -330,7 +330,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		// target.
 		case ERROR:
 			end();
-			code = event.getCode();
+			code = String.valueOf(event.getCode());
 			message = event.getMessage();
 			showTips(event.getCode(), event.getMessage());
 			showPageState(1);

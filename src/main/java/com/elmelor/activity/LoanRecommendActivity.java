@@ -387,7 +387,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
         end();
         break;
       case FAILED:
-        String code = event.getCode();
+        String code = String.valueOf(event.getCode());
         String msg = event.getMessage();
         showToast(event.getMessage());
         end();

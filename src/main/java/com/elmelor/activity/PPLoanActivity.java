@@ -571,7 +571,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Request code 1 matches the NetEventType built in submitApplication.
-        if (event.request.requestCode == 1) {
+        if (event.type.requestCode == 1) {
             handleNetEvent6(event);
         }
     }
@@ -580,7 +580,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    PPLoanGetResp mResp = (PPLoanGetResp) event.request.responseData;
+                    PPLoanGetResp mResp = (PPLoanGetResp) event.type.responseData;
                     PPloanGetInfo ppltInfo = mResp.getContent();
                     if (ppltInfo != null) {
                         redirectUrl = ppltInfo.getRedirectUrl();

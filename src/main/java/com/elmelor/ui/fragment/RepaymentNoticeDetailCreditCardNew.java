@@ -710,7 +710,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     @Override
     protected void onNetEvent(NetEvent e) {
         super.onNetEvent(e);
-        NetEventType eventType = e.netEventType;
+        NetEventType eventType = e.type;
         // Request codes are fixed when each request is issued: 0 in requestDetail, 1 in submitEdit
         // and 2 in markAsRepaid. Changing one side means changing the other.
         switch (eventType.requestCode) {
@@ -732,7 +732,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         hideLoading();
         switch (e.getResult()) {
             case SUCCESS:
-                NetEventType eventType = e.netEventType;
+                NetEventType eventType = e.type;
                 notice = ((RepaymentNoticeDetailResp) eventType.response).getContent();
                 repayAmountRaw = notice.getRepayAmount();
                 repayAmountText = UtilBusiness.formatAmount(notice.getRepayAmount(), 2);
