@@ -419,7 +419,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 										}
 										
 										@Override
-										public void onError(int status, String msg) {
+										public void onFailure(int status, String msg) {
 											synchronized(lock) {
 												requesting=false;
 											}

@@ -310,7 +310,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					@Override
-					public void onFailed(int code, String msg) {
+					public void onFailure(int code, String msg) {
 						synchronized (loadingLock) {
 							loading = false;
 						}

@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity
 				DKHelperRequestFactory.getInstance().requestMessageList(getApplicationContext(),  userAlias, userID, token,
 						new DKHelperRequestListener() {
 							@Override
-							public void onResponse(BaseResp resp) {
+							public void onSuccess(BaseResp resp) {
 								MessageListInfo mList = (MessageListInfo)resp;
 								List<MessageListInfo.ContentEntity> cList = mList.getContent();
 								int size = cList.size();
@@ -943,7 +943,7 @@ public class MainActivity extends BaseActivity
 							}
 							
 							@Override
-							public void onError(int code, String message) {
+							public void onFailure(int code, String message) {
 								
 							}
 						});

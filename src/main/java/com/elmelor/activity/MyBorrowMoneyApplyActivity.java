@@ -408,7 +408,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                                     }
 
                                     @Override
-                                    public void onFailed(int status, String msg) {
+                                    public void onFailure(int status, String msg) {
                                         synchronized (deleteLock) {
                                             deleting = false;
                                         }

@@ -9,9 +9,9 @@ public interface DKHelperRequestListener {
 	/**
 	 * 请求成功
 	 */
-	void onRequestSuccess(BaseResp baseResp);
+	void onSuccess(BaseResp baseResp);
 	/**
 	 * 请求失败
 	 */
-	void onRequestError(int code, String message);
+	void onFailure(int code, String message);
 }

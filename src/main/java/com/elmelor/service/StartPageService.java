@@ -113,7 +113,7 @@ public class StartPageService extends IntentService {
                     DKHelperRequestFactory.getService().getStartPage(getApplicationContext(), width, height,
                             new DKHelperRequestListener() {
                                 @Override
-                                public void onRequestSuccess(BaseResp rsp) {
+                                public void onSuccess(BaseResp rsp) {
                                     synchronized (lock) {
                                         requesting = false;
                                     }
@@ -123,7 +123,7 @@ public class StartPageService extends IntentService {
                                 }
 
                                 @Override
-                                public void onRequestError(int status, String msg) {
+                                public void onFailure(int status, String msg) {
                                     synchronized (lock) {
                                         requesting = false;
                                     }

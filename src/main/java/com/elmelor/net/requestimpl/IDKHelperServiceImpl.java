@@ -225,20 +225,20 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		BankLoginResultResp resObj = DkHelperAppaction.getSocketInterface().executeQuietly(
 				context, request);
 		// Nothing is returned. The outcome reaches the caller only through the listener: code 0
-		// goes to onRequestSuccess with the whole response, and any other code goes to
-		// onRequestError with code and message. A null listener silently drops the result.
+		// goes to onSuccess with the whole response, and any other code goes to
+		// onFailure with code and message. A null listener silently drops the result.
 		switch (resObj.getResCode()) {
 		case 0:
 			// Logged only inside the code 0 branch, so the printed code is always 0.
 			UtilLog.logMessage("登录人行" + "----" + "结果：" + resObj.getResCode());
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestSuccess(resObj);
+				DKHelperRequestListener.onSuccess(resObj);
 			}
 			break;
 
 		default:
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+				DKHelperRequestListener.onFailure(resObj.getResCode(),
 						resObj.getResMsg());
 			}
 			break;
@@ -268,14 +268,14 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 			UtilLog.logMessage("获取图片验证码" + "----" + "结果：" + resObj.getResCode());
 
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestSuccess(resObj);
+				DKHelperRequestListener.onSuccess(resObj);
 			}
 			break;
 
 		// This is the last branch, so the missing break changes nothing.
 		default:
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+				DKHelperRequestListener.onFailure(resObj.getResCode(),
 						resObj.getResMsg());
 
 			}
@@ -308,13 +308,13 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 			UtilLog.logMessage("授权征信报告接口" + "----" + "结果：" + resObj.getResCode());
 
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestSuccess(resObj);
+				DKHelperRequestListener.onSuccess(resObj);
 			}
 			break;
 
 		default:
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+				DKHelperRequestListener.onFailure(resObj.getResCode(),
 						resObj.getResMsg());
 			}
 		}
@@ -349,12 +349,12 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		switch (resObj.getResCode()) {
 		case 0:
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestSuccess(resObj);
+				DKHelperRequestListener.onSuccess(resObj);
 			}
 			break;
 		default:
 			if (DKHelperRequestListener != null) {
-				DKHelperRequestListener.onRequestError(resObj.getResCode(),
+				DKHelperRequestListener.onFailure(resObj.getResCode(),
 						resObj.getResMsg());
 			}
 		}

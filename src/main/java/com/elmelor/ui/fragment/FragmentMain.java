@@ -216,7 +216,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String errorInfo) {
+                    public void onFailure(int errorCode, String errorInfo) {
                         synchronized (bannerLock) {
                             bannerRequesting = false;
                         }
@@ -269,7 +269,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String errorInfo) {
+                    public void onFailure(int errorCode, String errorInfo) {
                         Message msg = handler.obtainMessage(HANDLER_GET_IFRAME_DATA_CALLBACK);
                         Bundle data = new Bundle();
                         data.putInt("REQ_STATUS", errorCode);
@@ -928,7 +928,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                                 }
 
                                 @Override
-                                public void onFailed(int errorCode, String errorInfo) {
+                                public void onFailure(int errorCode, String errorInfo) {
                                     synchronized (productLock) {
                                         productRequesting = false;
                                     }
@@ -1211,7 +1211,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int retCode, String retMsg) {
+                    public void onFailure(int retCode, String retMsg) {
                         fundResultCode = retCode;
                         fundResultMsg = retMsg;
                         Message message = handler.obtainMessage(REQ_HOUSING_FUND_FAILED);
