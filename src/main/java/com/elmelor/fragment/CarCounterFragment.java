@@ -438,7 +438,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     /**
      * 初始化监听及默认数据
      */
-    private void initData() {
+    protected void initData() {
         sureInfo = new CarSureInfo();
         collectInfo = new CarCollectInfo();
         collectInfo.setBuyType("0");

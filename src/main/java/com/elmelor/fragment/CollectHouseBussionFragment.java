@@ -133,7 +133,7 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
         mortgageLabel = (TextView) rootView.findViewById(R.id.aty);
     }
 
-    private void initData() {
+    protected void initData() {
         // info is assigned only here, so getPageTitle and the click handlers rely on onCreateView
         // having run.
         info = (MyCollectInfo) getArguments().getSerializable("label");

@@ -112,7 +112,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
         cpfTotalPaymentPrincipalView = (TextView) rootView.findViewById(R.id.arH);
     }
 
-    private void initData() {
+    protected void initData() {
         info = (MyCollectInfo) getArguments().getSerializable("label");
         tipButton.setOnClickListener(this);
         detailsButton.setOnClickListener(this);

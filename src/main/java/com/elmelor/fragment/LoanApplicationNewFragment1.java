@@ -185,7 +185,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		return view;
 	}
 	
-	private void initData(){
+	protected void initData(){
     	Bundle bundle = getArguments();
 		loanAmount = bundle.getString("loanAmount");
 		timeNew = bundle.getString("timeNew");

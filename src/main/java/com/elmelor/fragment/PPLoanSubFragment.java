@@ -108,7 +108,7 @@ public class PPLoanSubFragment extends BasicFragment implements
     }
 
 
-    private void initData() {
+    protected void initData() {
         textQueryCredit.setText(Html.fromHtml("<u>查询信用报告</u>"));
         textQueryCredit.setOnClickListener(this);
         // 准备请求报文

@@ -203,7 +203,7 @@ public class XYCreditCardListFragment extends BasicFragment{
         });
     }
 
-    private void initData() {
+    protected void initData() {
         // The flow id is read once per view creation. Both the card-list and start-apply requests
         // send this same value.
         flowId = LastingSharedPref.getInstance(getContext()).getFlowId();

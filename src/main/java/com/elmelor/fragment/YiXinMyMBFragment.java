@@ -115,7 +115,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         return view;
     }
 
-    private void initData() {
+    protected void initData() {
         tvQueryReport.setText(Html.fromHtml("<u>" + "查询信用报告" + "</u>"));
         btnRetry.setOnClickListener(this);
         tvQueryReport.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		return view;
 	}
 	
-	private void initData() {
+	protected void initData() {
 		// Created on the thread running onCreateView, so messages from the request thread are
 		// handled on that thread's looper.
 		handler = new MyHandler();

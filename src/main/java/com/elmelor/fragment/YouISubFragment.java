@@ -85,7 +85,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 		return view;
 	}
 	
-	private void initData() {
+	protected void initData() {
 		submitButton.setOnClickListener(this);
 		Bundle args = getArguments();
 		applicationInfo = (LoanApplicationInfo) args.getSerializable("loanApplicationInfo");

@@ -43,6 +43,9 @@ public abstract class BasicFragment extends Fragment {
 
     protected Activity activity;
 
+    /** 宿主Activity */
+    protected Context context;
+
     protected Handler handler;
 
     /** 输入法领域对象 ,可以控制输入法的显示和隐藏*/
@@ -71,23 +74,27 @@ public abstract class BasicFragment extends Fragment {
     private UtilProgressDialog progressDialog;
 
     /**
-     * Runs before onCreate, so initData() in subclasses can use activity, the contexts and
-     * inputMethodManager, but no views exist yet.
+     * Runs before onCreate: activity, the contexts and inputMethodManager are set here.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        this.context = activity;
         this.baseContext = activity.getBaseContext();
         this.appContext = activity.getApplicationContext();
 
         this.inputMethodManager = (InputMethodManager) this.activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-
-        initData();
     }
 
-    protected abstract void initData();
+    /** 数据初始化，子类在视图建好后自行调用 */
+    protected void initData() {
+    }
+
+    /** 创建本页的Handler（子类重写），在onCreate中调用 */
+    protected void initHandler() {
+    }
 
     /**
      * Registering here lets onEventMainThread receive network events. The matching unregister is
@@ -97,6 +104,7 @@ public abstract class BasicFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        initHandler();
         // 注册事件总线
         EventBusProvider.getBus().register(this);
     }
@@ -370,8 +378,22 @@ public abstract class BasicFragment extends Fragment {
         activity.finish();
     }
 
-    // 页面统计名称
-    protected abstract String getPageName();
+    // 页面统计名称：子类重写getPageName，或getTitle、getPageTitle、getTitleText之一
+    protected String getPageName() {
+        return getTitle();
+    }
+
+    protected String getTitle() {
+        return getPageTitle();
+    }
+
+    protected String getPageTitle() {
+        return getTitleText();
+    }
+
+    protected String getTitleText() {
+        return getClass().getSimpleName();
+    }
 
     /**
      * 接收网络请求处理事件，只处理本页面发出的请求
@@ -383,7 +405,7 @@ public abstract class BasicFragment extends Fragment {
         // class receives them.
         if(event != null){
             if(event.type.type == getEventClass()){
-                handleNetEvent(event);
+                onNetEvent(event);
             }
         }
     }
@@ -394,6 +416,13 @@ public abstract class BasicFragment extends Fragment {
      */
     protected final Type getEventClass(){
         return getClass();
+    }
+
+    /**
+     * 网络请求事件（子类重写此方法或handleNetEvent，调用super做通用处理）
+     */
+    protected void onNetEvent(NetEvent event){
+        handleNetEvent(event);
     }
 
     /**

@@ -104,7 +104,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         creditReportLink = (TextView) rootView.findViewById(R.id.axM);
     }
 
-    private void initData() {
+    protected void initData() {
         targetType = hostActivity.getIntent().getIntExtra("target", -1);
         activityChangeType = hostActivity.getIntent().getIntExtra("ActivityChange", -1);
         addUserNameLogin = getArguments().getBoolean("addUserNameLogin");

@@ -132,7 +132,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         validCodeView.setOnClickListener(this);
     }
 
-    private void initData() {
+    protected void initData() {
         getArguments();
         agreementView.setText(Html.fromHtml("<u>《服务协议》</u>"));
         loginView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

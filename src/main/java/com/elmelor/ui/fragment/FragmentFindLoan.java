@@ -278,7 +278,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         viewCreated = true;
     }
 
-    private void initData() {
+    protected void initData() {
         loanList.setLayoutManager(new LinearLayoutManager(getActivity()));
         loanList.addItemDecoration(new MyItemDecoration());
         loanAdapter = new FindLoanAdapter(getActivity(), adapterListener);

@@ -214,7 +214,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         return view;
     }
 
-    private void initData() {
+    protected void initData() {
 
         // Arguments are only set by newInstance; without them the reads below throw
         // NullPointerException.

@@ -140,7 +140,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         return v;
     }
 
-    private void initData() {
+    protected void initData() {
         // Type 1 is set on the shared user info as soon as this page is built; setUserType(1)
         // after a successful submit uses the same value.
         Constants.haodaiResultInfo.setType(1);

@@ -156,7 +156,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         return view;
     }
 
-    private void initData() {
+    protected void initData() {
         Bundle arguments = getArguments();
         this.productId = arguments.getString("productId");
         this.productName = arguments.getString("productName");

@@ -193,6 +193,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		initData();
 		View view = inflater.inflate(R.layout.cm, null);
 		activity = getActivity();
 		hostActivity = getActivity();

@@ -282,7 +282,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		retryButton = (Button) contentView.findViewById(R.id.er);
 	}
 
-	private void initData() {
+	protected void initData() {
 		hostActivity = getActivity();
 
 		loanGroups = new ArrayList<WantLoanInfoZ>();

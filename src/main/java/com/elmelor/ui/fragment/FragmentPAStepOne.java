@@ -205,7 +205,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		}
 	}
 
-	private void initData() {
+	protected void initData() {
 		applyInfo = new CMBFragmentOne();
 		// Defaults to "0", the code that onCheckedChanged uses for the male radio, until a radio
 		// or a restore changes it.

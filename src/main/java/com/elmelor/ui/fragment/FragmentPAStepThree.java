@@ -333,7 +333,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		pingAnActivity.registerReceiver(locateReceiver, filter);// 注册广播
 	}
 
-	private void initData() {
+	protected void initData() {
 		// Defaults used when no draft exists. restoreState overwrites them from a saved draft.
 		isInsurance = "0";// 是否有保险，默认为没有
 		ownBankLoanState = "1";// 是否有新一代

@@ -333,7 +333,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	private DatePickerDialog unusedDatePicker;
 
 	/** 添加页面的初始化数据 */
-	private void initData() {
+	protected void initData() {
 		// calYear, calMonth and calDay are captured once here. The date picker treats them as
 		// "today" for as long as this view exists.
 		final Calendar calendar = Calendar.getInstance();

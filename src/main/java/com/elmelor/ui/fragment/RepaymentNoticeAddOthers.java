@@ -306,7 +306,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
      * The data within the remind period wheel, the remind day wheel, the
      * remind hour wheel, the remind minute wheel should be initialized here.
      */
-    private void initData() {
+    protected void initData() {
         cycleAdapter = new MyAdapterNoticeDate(activity);
         dayAdapter = new MyAdapterNoticeDate(activity);
         hourAdapter = new MyAdapterNoticeDate(activity);

@@ -673,7 +673,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
         requestDetail();
     }
 
-    private void initData() {
+    protected void initData() {
         Calendar calendar = Calendar.getInstance();
         todayYear = calendar.get(Calendar.YEAR);
         todayMonth = calendar.get(Calendar.MONTH);
