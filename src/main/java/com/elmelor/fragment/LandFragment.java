@@ -436,9 +436,9 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
                         LastingSharedPref.getInstance(activity).setRealNameAuthState(landInfo.getNameAuth());
                         //清除个人中心的刷新时间戳
-                        LastingSharedPref.getInstance(host).clearPersonalTime();
+                        LastingSharedPref.getInstance(context).clearPersonalTime();
                         //清除浏览足迹未登录时浏览量
-                        LastingSharedPref.getInstance(host).clearViewHistoryCount();
+                        LastingSharedPref.getInstance(context).clearViewHistoryCount();
 
                         DemoHelper.getInstance().setCurrentUserName(landInfo.getUcode());
                         DemoHelper.getInstance().loginChat(landInfo.getUcode());
@@ -510,11 +510,11 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                     TalkingDataAppCpa.b(LastingSharedPref.getInstance(activity)
                             .getUserCode());
                     // 启动获取红包状态
-                    host.startService(
-                            HasRedPacketService.getStartIntent(host));
+                    context.startService(
+                            HasRedPacketService.getStartIntent(context));
                         //判断获取答题状态
                         if(!TextUtils.isEmpty(LastingSharedPref.getInstance(activity).getStartAnswer())){
-                            host.startService(MyInfoService.getStartIntent(host));
+                            context.startService(MyInfoService.getStartIntent(context));
 
                             LastingSharedPref.getInstance(activity).setStartQuestion("0");
                             String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
@@ -522,7 +522,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
                         }else{
                             String startQuestion =
-                                    LastingSharedPref.getInstance(host).getStartQuestion();
+                                    LastingSharedPref.getInstance(context).getStartQuestion();
                             if(!TextUtils.isEmpty(startQuestion) && startQuestion.equals("1")){
                                 LastingSharedPref.getInstance(activity).setStartQuestion("0");
                                 String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();

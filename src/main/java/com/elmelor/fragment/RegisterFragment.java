@@ -666,13 +666,13 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     // Either branch resets the start-question flag to "0" and sets user status "1"
                     // for the saved secondary code. The first branch also starts MyInfoService.
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(activity).getStartAnswer())) {
-                        Intent intent1 = MyInfoService.getStartIntent(hostContext);
-                        hostContext.startService(intent1);
+                        Intent intent1 = MyInfoService.getStartIntent(context);
+                        context.startService(intent1);
                         LastingSharedPref.getInstance(activity).setStartQuestion("0");
                         String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                         LastingSharedPref.getInstance(activity).setUserStatus(s, "1");
                     } else {
-                        String start = LastingSharedPref.getInstance(hostContext).getStartQuestion();
+                        String start = LastingSharedPref.getInstance(context).getStartQuestion();
                         if (!TextUtils.isEmpty(start) && start.equals("1")) {
                             LastingSharedPref.getInstance(activity).setStartQuestion("0");
                             String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
@@ -685,7 +685,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     e.printStackTrace();
                     dismissLoading();
                 }
-                hostContext.startService(HasRedPacketService.getStartIntent(hostContext));
+                context.startService(HasRedPacketService.getStartIntent(context));
 
                 break;
             case FAILED:

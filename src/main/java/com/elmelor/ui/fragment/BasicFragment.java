@@ -480,4 +480,185 @@ public abstract class BasicFragment extends Fragment {
         return (T) view.findViewById(id);
     }
 
+
+    // ---------- 子类沿用的其他写法 ----------
+
+    protected void showLoading(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    protected void showLoadingDialog(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    protected void showLoadingDialog(boolean cancelable, String text) {
+        showProgressWithText(cancelable, text);
+    }
+
+    /** true显示进度条，false隐藏 */
+    protected void setLoading(boolean loading) {
+        if (loading) {
+            showProgress(true);
+        } else {
+            dismissProgress();
+        }
+    }
+
+    protected void hideLoading() {
+        dismissProgress();
+    }
+
+    protected void dismissLoading() {
+        dismissProgress();
+    }
+
+    protected void dismissLoadingDialog() {
+        dismissProgress();
+    }
+
+    protected void hideProgress() {
+        dismissProgress();
+    }
+
+    protected UtilProgressDialog getLoadingHelper() {
+        if (progressDialog == null) {
+            progressDialog = new UtilProgressDialog();
+        }
+        return progressDialog;
+    }
+
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
+    protected void hideKeyboard() {
+        hideSoftKeyboard();
+    }
+
+    protected void hideSoftInput() {
+        hideSoftKeyboard();
+    }
+
+    protected void showKeyboard() {
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    protected void showSoftInput() {
+        showKeyboard();
+    }
+
+    protected boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    protected boolean isLoggedIn() {
+        return DkHelperAppaction.getInstance().isLoggedIn();
+    }
+
+    protected boolean m_isLoggedIn() {
+        return isLoggedIn();
+    }
+
+    protected <T extends View> T findView(View view, int id) {
+        return findViewWithType(view, id);
+    }
+
+    /** 网络请求的事件标记：本页的类 */
+    protected Type getRequestTag() {
+        return getEventClass();
+    }
+
+    protected Type getEventTag() {
+        return getEventClass();
+    }
+
+    protected Type getEventHandler() {
+        return getEventClass();
+    }
+
+    protected Type getEventOwner() {
+        return getEventClass();
+    }
+
+    protected Type getEventReceiver() {
+        return getEventClass();
+    }
+
+    protected Type getNetEventOwner() {
+        return getEventClass();
+    }
+
+    protected Type getNetHandler() {
+        return getEventClass();
+    }
+
+    protected Type getRequestOwner() {
+        return getEventClass();
+    }
+
+    protected Type getHandler() {
+        return getEventClass();
+    }
+
+    public void handleBusinessException(BusinessException exception) {
+        handleException(exception);
+    }
+
+    public void showError(BusinessException exception) {
+        handleException(exception);
+    }
+
+    public void showError(int code, String message) {
+        dismissProgress();
+        showTips(code, message);
+    }
+
+    public void handleError(int code, String message) {
+        showError(code, message);
+    }
+
+    public void handleErrorCode(int code, String message) {
+        showError(code, message);
+    }
+
+    public void handleNetError(int code, String message) {
+        showError(code, message);
+    }
+
+    public void launchActivity(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void launchActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        openActivityForResult(cls, bundle, requestCode);
+    }
+
+    public void launchActivityWithoutExtras(Class<?> cls) {
+        openActivity(cls);
+    }
+
+    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openActivityWithData(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openActivityWithExtras(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openPage(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openPage(Class<?> cls, boolean clearTop) {
+        Intent intent = new Intent();
+        intent.setClass(activity, cls);
+        if (clearTop) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+    }
 }

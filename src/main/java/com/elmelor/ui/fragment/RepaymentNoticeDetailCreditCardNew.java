@@ -228,7 +228,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
         // Each picker popup is inflated once here and reused. The four single-wheel popups share
         // layout ie, so each inflation gets its own wheel and confirm button.
-        popupPushTime = LayoutInflater.from(mContext).inflate(R.layout.ic, null);
+        popupPushTime = LayoutInflater.from(context).inflate(R.layout.ic, null);
         tvPushTimeConfirm = (TextView) popupPushTime.findViewById(R.id.eP);
         wheelPushDay = (MyWheelView) popupPushTime.findViewById(R.id.aBx);
         wheelPushHour = (MyWheelView) popupPushTime.findViewById(R.id.aBy);
@@ -236,22 +236,22 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         wheelPushBefore = (MyWheelView) popupPushTime.findViewById(R.id.aBB);
         wheelPushColon = (MyWheelView) popupPushTime.findViewById(R.id.aBz);
 
-        popupBank = LayoutInflater.from(mContext).inflate(R.layout.ie, null);
+        popupBank = LayoutInflater.from(context).inflate(R.layout.ie, null);
         wheelBank = (MyWheelView) popupBank.findViewById(R.id.wy);
 
         tvBankConfirm = (TextView) popupBank.findViewById(R.id.eP);
 
 
-        popupRemindPeriod = LayoutInflater.from(mContext).inflate(R.layout.ie, null);
+        popupRemindPeriod = LayoutInflater.from(context).inflate(R.layout.ie, null);
 
         wheelRemindPeriod = (MyWheelView) popupRemindPeriod.findViewById(R.id.wy);
         tvRemindPeriodConfirm = (TextView) popupRemindPeriod.findViewById(R.id.eP);
 
-        popupRepayDate = LayoutInflater.from(mContext).inflate(R.layout.ie, null);
+        popupRepayDate = LayoutInflater.from(context).inflate(R.layout.ie, null);
         wheelRepayDate = (MyWheelView) popupRepayDate.findViewById(R.id.wy);
         tvRepayDateConfirm = (TextView) popupRepayDate.findViewById(R.id.eP);
 
-        popupBillDate = LayoutInflater.from(mContext).inflate(R.layout.ie, null);
+        popupBillDate = LayoutInflater.from(context).inflate(R.layout.ie, null);
         wheelBillDate = (MyWheelView) popupBillDate.findViewById(R.id.wy);
         tvBillDateConfirm = (TextView) popupBillDate.findViewById(R.id.eP);
 
