@@ -16,7 +16,6 @@ class AboutWeActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void afterInit() {
 
     }

@@ -99,7 +99,6 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    @Override
     protected void afterInit() {
 
     }

@@ -348,7 +348,6 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         updateSubmitButton();
     }
 
-    @Override
     protected void loadData() {
 
     }

@@ -263,7 +263,6 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     	}
     }
     
-    @Override
     protected void setListeners()
     {
         applyButton.setOnClickListener(this);
@@ -272,6 +271,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData()
     {
+        setListeners();
     }
 
     @Override

@@ -115,7 +115,6 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
         loadApplications();
     }
 
-    @Override
     protected void onPostInit() {
 
     }

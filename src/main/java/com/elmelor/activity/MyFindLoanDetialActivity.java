@@ -125,7 +125,6 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         loadDetail();
     }
 
-    @Override
     protected void setListeners() {
     }
 

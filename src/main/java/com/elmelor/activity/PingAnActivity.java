@@ -180,7 +180,6 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	@Override
 	protected void setListeners() {
 
 	}

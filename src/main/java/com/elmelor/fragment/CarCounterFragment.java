@@ -683,7 +683,6 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         }
     }
 
-    @Override
     protected void onLoadData() {
     }
 

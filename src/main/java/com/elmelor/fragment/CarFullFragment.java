@@ -939,7 +939,6 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         }
     }
 
-    @Override
     protected void onInitData() {
 
     }

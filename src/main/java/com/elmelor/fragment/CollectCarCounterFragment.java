@@ -223,7 +223,6 @@ public class CollectCarCounterFragment extends BasicFragment implements View.OnC
         return "收藏/贷款购车";
     }
 
-    @Override
     protected void onDataLoad() {
 
     }

@@ -169,7 +169,6 @@ public class CollectCarFullFragment extends BasicFragment implements View.OnClic
         commercialAmountText.setText(UtilBusiness.formatAmount(collectInfo.getCommericalAmount(), 2));
     }
 
-    @Override
     protected void onLoadData()
     {
 

@@ -194,7 +194,6 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
         equalInterestInterestText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllLixi()), 2));
     }
 
-    @Override
     protected void onLoadData()
     {
 

@@ -315,7 +315,6 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
         }
     }
 
-    @Override
     protected void onPrepare() {
 
     }

@@ -283,7 +283,6 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
         }
     }
 
-    @Override
     protected void onPrepare() {
 
     }

@@ -86,7 +86,6 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
         return "贷款助手注册协议";
     }
 
-    @Override
     protected void onLoadData() {
 
     }

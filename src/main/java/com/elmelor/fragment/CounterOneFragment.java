@@ -73,7 +73,6 @@ public class CounterOneFragment extends BasicFragment {
         ListenerManager.removeLoanListener("CounterOneFragment");
     }
 
-    @Override
     protected void onLoadData() {
 
     }

@@ -82,7 +82,6 @@ public class CounterTwoFragment extends BasicFragment {
         ListenerManager.removeLoanListener("CounterTwoFragment");
     }
 
-    @Override
     protected void onLoadData() {
 
     }

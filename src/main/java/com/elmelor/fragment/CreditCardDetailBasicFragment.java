@@ -40,7 +40,6 @@ public class CreditCardDetailBasicFragment extends BasicFragment {
         return view;
     }
 
-    @Override
     protected void onLoadData() {
 
     }

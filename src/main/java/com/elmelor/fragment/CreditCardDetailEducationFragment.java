@@ -31,7 +31,6 @@ public class CreditCardDetailEducationFragment extends BasicFragment{
         return view;
     }
 
-    @Override
     protected void onLoadData() {
     }
 

@@ -32,7 +32,6 @@ public class CreditCardDetailPrivilegeFragment extends BasicFragment{
         return view;
     }
 
-    @Override
     protected void onLoadData() {
     }
 

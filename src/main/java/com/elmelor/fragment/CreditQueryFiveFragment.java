@@ -52,7 +52,6 @@ public class CreditQueryFiveFragment extends BasicFragment implements View.OnCli
     }
 
 
-    @Override
     protected void onLoadData() {
 
     }

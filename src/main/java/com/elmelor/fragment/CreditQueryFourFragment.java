@@ -76,7 +76,6 @@ public class CreditQueryFourFragment extends BasicFragment implements View.OnCli
         super.onResume();
     }
 
-    @Override
     protected void onLoadData() {
 
     }

@@ -111,7 +111,6 @@ public class CreditQuerySixFragment extends BasicFragment implements View.OnClic
     }
 
 
-    @Override
     protected void onPreload() {
 
     }

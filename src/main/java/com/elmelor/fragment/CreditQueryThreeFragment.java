@@ -158,7 +158,6 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
         }
     }
 
-    @Override
     protected void onPreload() {
 
     }

@@ -287,7 +287,6 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
     }
 
 
-    @Override
     protected void onPageShow() {
     }
 

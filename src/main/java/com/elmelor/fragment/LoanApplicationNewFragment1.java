@@ -265,7 +265,6 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
         }
     }
 	
-	@Override
 	protected void setListeners() {
 		
 	}

@@ -233,7 +233,6 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         }
     }
 
-    @Override
     protected void initialize() {
     }
 

@@ -167,7 +167,6 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
         readApplyInfo();
     }
 
-    @Override
     protected void onInitData() {
     }
 

@@ -50,7 +50,6 @@ public class QueryRecordTwoFragment extends BasicFragment {
         return view;
     }
 
-    @Override
     protected void onInitData() {
 
     }

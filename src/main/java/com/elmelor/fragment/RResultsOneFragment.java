@@ -41,7 +41,6 @@ public class RResultsOneFragment extends BasicFragment implements View.OnClickLi
         return view;
     }
 
-    @Override
     protected void onInitData() {
 
     }

@@ -74,7 +74,6 @@ public class RResultsTwoFragment extends BasicFragment {
         }
     }
 
-    @Override
     protected void onInitData() {
 
     }

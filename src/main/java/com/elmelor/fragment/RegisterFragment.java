@@ -443,7 +443,6 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         }
     };
 
-    @Override
     protected void onInitData() {
 
     }

@@ -100,7 +100,6 @@ public class XYCreditCardListFragment extends BasicFragment{
         }
     }
 
-    @Override
     protected void initExtra() {}
 
     @Override

@@ -149,7 +149,6 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
     }
 
 
-    @Override
     protected void initExtra() {
     }
 

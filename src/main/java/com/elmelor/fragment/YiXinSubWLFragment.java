@@ -228,7 +228,6 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         }
     }
 
-    @Override
     protected void onLoadData() {}
 
     @Override

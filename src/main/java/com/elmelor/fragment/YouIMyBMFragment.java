@@ -141,7 +141,6 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		}
 	}
 	
-	@Override
 	protected void initView() {
 		
 	}

@@ -105,7 +105,6 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 		loadApplyInfo();
 	}
 
-	@Override
 	protected void initView() {
 		
 	}

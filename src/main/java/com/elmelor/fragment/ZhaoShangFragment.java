@@ -174,7 +174,6 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 		}
 	}
 
-	@Override
 	protected void onDataLoaded() {
 	}
 

@@ -101,7 +101,6 @@ public class FragmentBankLogin extends BasicFragment implements
 		historyReportView = (TextView) vRoot.findViewById(R.id.axM);
 	}
 
-	@Override
 	protected void onInitComplete() {
 
 	}

@@ -88,7 +88,6 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         return rootView;
     }
 
-    @Override
     protected void initAfterViews() {
 
     }

@@ -211,7 +211,6 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 		registerInfo.setSid(Constants.deviceId);
 	}
 
-	@Override
 	protected void loadData() {
 
 	}

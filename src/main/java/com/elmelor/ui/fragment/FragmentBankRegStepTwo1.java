@@ -217,7 +217,6 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         registerInfo.setSid(Constants.deviceId);
     }
 
-    @Override
     protected void initialize() {
 
     }

@@ -359,7 +359,6 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         }
     }
 
-    @Override
     protected void setupPage() {
 
     }

@@ -160,7 +160,6 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
         return "我的贷款申请/好贷";
     }
 
-    @Override
     protected void refreshData() {
 
     }

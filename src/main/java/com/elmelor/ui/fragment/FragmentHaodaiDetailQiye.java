@@ -283,7 +283,6 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
         return "我的贷款申请/好贷";
     }
 
-    @Override
     protected void onLazyLoad() {
 
     }

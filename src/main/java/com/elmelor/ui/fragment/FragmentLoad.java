@@ -385,7 +385,6 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		super.onPause();
 	}
 
-	@Override
 	protected void initPage() {
 	}
 

@@ -1861,7 +1861,6 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
     }
 
-    @Override
     protected void initialize() {
     }
 

@@ -85,7 +85,6 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
         super.onActivityCreated(savedInstanceState);
     }
 
-    @Override
     protected void onInitData() {
     }
 

@@ -526,7 +526,6 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		cancel.setOnClickListener(this);
 	}
 
-	@Override
 	protected void initExtra() {
 	}
 
