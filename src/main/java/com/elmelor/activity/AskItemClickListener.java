@@ -13,7 +13,7 @@ class AskItemClickListener implements AskListClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onAskItemClick(int position) {
         activity.trackEvent(4);
         // Logged-out users get the login prompt instead of the detail page.
         if (DkHelperAppaction.getInstance().isLogin()) { // 已经登录

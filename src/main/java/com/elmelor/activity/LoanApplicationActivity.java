@@ -878,7 +878,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 	LoanApplicationListener listener = new LoanApplicationListener() {
 
 		@Override
-		public void onOptionSelected(int clickTag, int select) {
+		public void onLoanApplicationChanged(int clickTag, int select) {
 			switch (clickTag) {
 			case 0:
 				careerSum = select;	

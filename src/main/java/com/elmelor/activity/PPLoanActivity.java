@@ -422,7 +422,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
     LoanApplicationListener periodListener = new LoanApplicationListener() {
 
         @Override
-        public void onItemSelected(int id, int index) {
+        public void onLoanApplicationChanged(int id, int index) {
             switch (id) {
                 case 1:
                     periodIndex = index;

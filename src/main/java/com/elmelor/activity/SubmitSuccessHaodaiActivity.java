@@ -275,7 +275,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onPopupResult(boolean leftRight) {
+    public void onResult(boolean leftRight) {
         popup.dismiss();
         // A new Intent is built for each result; it is started only on the branches that set a
         // target.

@@ -41,7 +41,7 @@ public class CounterOneFragment extends BasicFragment {
     LoanListener loanListener = new LoanListener() {
 
         @Override
-        public void onCalculated(CaculateCounter caculateCounter) {
+        public void onCounterUpdated(CaculateCounter caculateCounter) {
             // buildInstallmentSchedule fills caculateCounter in place before anything is read. The
             // monthly amount comes from the first DetailsPayment, so that list must not be empty.
             CatulateCounterUtil.buildInstallmentSchedule(caculateCounter);//等额本息
@@ -51,7 +51,7 @@ public class CounterOneFragment extends BasicFragment {
         }
 
         @Override
-        public void onCleared() {
+        public void onLoanFinished() {
             // Clearing shows "0" in every field rather than leaving the last result.
             monthPaymentText.setText("0");
             totalPaymentText.setText("0");

@@ -48,7 +48,7 @@ public class CounterTwoFragment extends BasicFragment {
     LoanListener loanListener = new LoanListener() {
 
         @Override
-        public void onCalculated(CaculateCounter caculateCounter) {
+        public void onCounterUpdated(CaculateCounter caculateCounter) {
             // buildPrincipalSchedule fills caculateCounter in place. Entry 0 of DetailsPayment is
             // the first month's payment, and getMonthByMonth is the monthly decrease shown beside
             // it.
@@ -60,7 +60,7 @@ public class CounterTwoFragment extends BasicFragment {
         }
 
         @Override
-        public void onCleared() {
+        public void onLoanFinished() {
             monthPaymentText.setText("0");
             monthByMonthText.setText("0");
             interestText.setText("0");

@@ -199,7 +199,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    public void onSubmitChoice(boolean agree) {
+    public void onResult(boolean agree) {
         intent = new Intent();
         if(!agree){
             // The event is recorded before navigating, so declining is logged even if starting

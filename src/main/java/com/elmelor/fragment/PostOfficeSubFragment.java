@@ -176,7 +176,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
     }
 
     @Override
-    public void onPopupChoice(boolean isEnter) {
+    public void onResult(boolean isEnter) {
         // popSubSuccess is assigned only in onClick before show, so this callback relies on the
         // popup existing.
         popSubSuccess.dismiss();

@@ -361,7 +361,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
 
     @Override
-    public void onPopupResult(boolean isTrue) {
+    public void onResult(boolean isTrue) {
         // A rejection only closes the popup. On acceptance the popup stays open until message 7
         // dismisses it.
         if (!isTrue) {

@@ -149,7 +149,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 	}
 
 	@Override
-	public void onQueryChoice(boolean b) {
+	public void onResult(boolean b) {
 		// Called only from the popup created in onClick, so successPopup is set.
 		successPopup.dismiss();
 		if(!b) {

@@ -209,7 +209,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onQueryChoice(boolean isClick) {
+	public void onResult(boolean isClick) {
 		intent = new Intent();
 		if (isClick) {
 			trackResult(2);

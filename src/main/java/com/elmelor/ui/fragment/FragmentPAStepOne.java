@@ -749,7 +749,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	private class AccountValidation extends ValidationExecutor {
 
 		@Override
-		public boolean doValidate(Context context, String text) {
+		public boolean validate(Context context, String text) {
 			// Spaces anywhere are removed before counting. "A B" becomes "AB" and passes; a single
 			// character fails.
 			String accountNameStr = text.replace(" ", "");
