@@ -1,6 +1,7 @@
 package com.elmelor.core;
 
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.net.util.UtilsFile;
 import com.elmelor.utils.UtilApp;
 
 /**
@@ -20,9 +21,9 @@ public class AppInit {
         return instance;
     }
 
-    /** 应用初始化是否已完成 */
+    /** 应用初始化是否已完成：服务端的版本信息已取到并保存 */
     public boolean isInitialized() {
-        return DkHelperAppaction.getInstance().isInitialized();
+        return UtilsFile.getAppVersion(DkHelperAppaction.getInstance()) != null;
     }
 
     /** 服务端版本与本地版本不一致时有新版本 */

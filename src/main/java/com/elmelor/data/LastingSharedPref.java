@@ -1308,4 +1308,479 @@ public class LastingSharedPref {
         editor.commit();
     }
 
+
+    // ---------- 其他页面读写的值 ----------
+
+    public String getBankId() {
+        return sharedPrefs.getString("bank_id", null);
+    }
+
+    public String getBankName() {
+        return sharedPrefs.getString("bank_name", null);
+    }
+
+    public String getBankNo() {
+        return sharedPrefs.getString("bank_no", null);
+    }
+
+    public String getBigDataId() {
+        return sharedPrefs.getString("big_data_id", null);
+    }
+
+    public String getCardInfo() {
+        return sharedPrefs.getString("card_info", null);
+    }
+
+    public String getCmbPwd() {
+        return sharedPrefs.getString("cmb_pwd", null);
+    }
+
+    public String getCreditBankName() {
+        return sharedPrefs.getString("credit_bank_name", null);
+    }
+
+    public String getFanDate() {
+        return sharedPrefs.getString("fan_date", null);
+    }
+
+    public String getFirstEnterFlag() {
+        return sharedPrefs.getString("first_enter_flag", null);
+    }
+
+    public String getInfoFilledFlag() {
+        return sharedPrefs.getString("info_filled_flag", null);
+    }
+
+    public String getInfoFlag() {
+        return sharedPrefs.getString("info_flag", null);
+    }
+
+    public String getLocateCommunity() {
+        return sharedPrefs.getString("locate_community", null);
+    }
+
+    public String getNewReportId() {
+        return sharedPrefs.getString("new_report_id", null);
+    }
+
+    public String getOldReportId() {
+        return sharedPrefs.getString("old_report_id", null);
+    }
+
+    public String getPendingInfo() {
+        return sharedPrefs.getString("pending_info", null);
+    }
+
+    public String getPendingMyInfo() {
+        return sharedPrefs.getString("pending_my_info", null);
+    }
+
+    public String getProvince() {
+        return sharedPrefs.getString("province", null);
+    }
+
+    public String getReportAccount() {
+        return sharedPrefs.getString("report_account", null);
+    }
+
+    public String getReportPwd() {
+        return sharedPrefs.getString("report_pwd", null);
+    }
+
+    public String getSelectedCity() {
+        return sharedPrefs.getString("selected_city", null);
+    }
+
+    public String getSelectedCityIdFirst() {
+        return sharedPrefs.getString("selected_city_id_first", null);
+    }
+
+    public String getSelectedCityIdSecond() {
+        return sharedPrefs.getString("selected_city_id_second", null);
+    }
+
+    public String getServicePhone() {
+        return sharedPrefs.getString("service_phone", null);
+    }
+
+    public String getSkipAdFlag() {
+        return sharedPrefs.getString("skip_ad_flag", null);
+    }
+
+    public String getSoapHand() {
+        return sharedPrefs.getString("soap_hand", null);
+    }
+
+    public String getStepStatus() {
+        return sharedPrefs.getString("step_status", null);
+    }
+
+    public String getTwoHeavenId() {
+        return sharedPrefs.getString("two_heaven_id", null);
+    }
+
+    public String getUserAlias() {
+        return sharedPrefs.getString("user_alias", null);
+    }
+
+    public String getWirelessNo() {
+        return sharedPrefs.getString("wireless_no", null);
+    }
+
+    public String getCreditStatus() {
+        return sharedPrefs.getString("credit_status", null);
+    }
+
+    public void setInfoFlag(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("info_flag", value);
+        editor.commit();
+    }
+
+    public void setFirstEnterFlag(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("first_enter_flag", value);
+        editor.commit();
+    }
+
+    public void setSelectedCity(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("selected_city", value);
+        editor.commit();
+    }
+
+    public void setCityName(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("selected_city", value);
+        editor.commit();
+    }
+
+    public void setAdClickFlag(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("ad_click_flag", value);
+        editor.commit();
+    }
+
+    public void setAuthResultFlag(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("auth_result_flag", value);
+        editor.commit();
+    }
+
+    public void setPasswordState(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("password_state", value);
+        editor.commit();
+    }
+
+    public void setSessionKey(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("session_key", value);
+        editor.commit();
+    }
+
+    public void setSessionValue(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("session_value", value);
+        editor.commit();
+    }
+
+    public void setCreditSearchTime(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("credit_search_time", value);
+        editor.commit();
+    }
+
+    public void saveNotificationProductId(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("notification_product_id", value);
+        editor.commit();
+    }
+
+    public String getCity() {
+        return getLocatedCity();
+    }
+
+    public String getCityName() {
+        return getLocatedCity();
+    }
+
+    public String getLocateCity() {
+        return getLocatedCity();
+    }
+
+    public String getLocationCity() {
+        return getLocatedCity();
+    }
+
+    public String getBackupCityName() {
+        return getLocatedGoingCity();
+    }
+
+    public String getCityCode() {
+        return getLocatedCityCode();
+    }
+
+    public String getLatitude() {
+        return getLantitude();
+    }
+
+    public String getLat() {
+        return getLantitude();
+    }
+
+    public String getLongitude() {
+        return getLontitude();
+    }
+
+    public String getLng() {
+        return getLontitude();
+    }
+
+    public String getCookies() {
+        return getCookie();
+    }
+
+    public String getToken() {
+        return getLandToken();
+    }
+
+    public String getUserName() {
+        return getLandUsername();
+    }
+
+    public String getLastUsername() {
+        return getLandUsername();
+    }
+
+    public String getLoginAccount() {
+        return getLandUsername();
+    }
+
+    public String getPhone() {
+        return getLandUsername();
+    }
+
+    public String getPhoneNumber() {
+        return getLandUsername();
+    }
+
+    public String getUserPhone() {
+        return getLandUsername();
+    }
+
+    public String getUserId() {
+        return getUserCode();
+    }
+
+    public String getUcode() {
+        return getUserCode();
+    }
+
+    public String getCreditAccount() {
+        try {
+            return getBankUser();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getCreditUsername() {
+        try {
+            return getBankUser();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getCreditPassword() {
+        try {
+            return getBankPwd();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getPassword() {
+        try {
+            return getBankPwd();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public int getQuestionnaireStatus() {
+        return getQuestionStatus();
+    }
+
+    public boolean getHelperDot() {
+        try {
+            return getHelperDian();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean hasNewAsk() {
+        try {
+            return getHelperDian();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public String getCampaignId() {
+        return getLastAdId();
+    }
+
+    public long getCampaignShowTime() {
+        return getLastReqAct();
+    }
+
+    public String getShowCampaign() {
+        return getShowAct();
+    }
+
+    public long getMainRefreshTime() {
+        return getNowTime();
+    }
+
+    public boolean hasCreditAccount() {
+        try {
+            return getBankUser() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean hasCreditReportAccount() {
+        try {
+            return getBankUser() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean hasCreditReport() {
+        return getBankLoginStatus() == 1;
+    }
+
+    public boolean isCreditReportQueried() {
+        return getBankLoginStatus() == 1;
+    }
+
+    public boolean hasOpenedCreditReport() {
+        return getBankLoginStatus() != -1;
+    }
+
+    public boolean isReportVerified() {
+        return getBankLoginStatus() == 1;
+    }
+
+    public boolean isCreditReportAuthorized() {
+        return getBankLoginStatus() == 1;
+    }
+
+    public boolean isCheckCodeSuccess() {
+        return getBankLoginStatus() == 1;
+    }
+
+    public boolean hasBanks() {
+        try {
+            return getBankUser() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean hasNewMessage() {
+        return sharedPrefs.getBoolean("has_new_message", false);
+    }
+
+    public boolean hasUnreadChat() {
+        return sharedPrefs.getBoolean("has_unread_chat", false);
+    }
+
+    public void setLocationCity(String value) {
+        setLocatedCity(value);
+    }
+
+    public void saveCookies(String value) {
+        setCookie(value);
+    }
+
+    public void setQuestionnaireStatus(int value) {
+        setQuestionStatus(value);
+    }
+
+    public void setHasNewAsk(boolean value) {
+        try {
+            setHelperDian(value);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setAskNew(boolean value) {
+        try {
+            setHelperDian(value);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setShowCampaign(String value) {
+        setShowAct(value);
+    }
+
+    public void setJdProcessToken(String value) {
+        setProcessTokenJd(value);
+    }
+
+    public void setIdentityProcessToken(String value) {
+        setProcessTokenIdt(value);
+    }
+
+    public void setReportId(String value) {
+        setReportCheckId(value);
+    }
+
+    public void setSmallCardFlowId(String value) {
+        setFlowId(value);
+    }
+
+    public void setHotLoanRequestTime(long value) {
+        setLastHotLoan(value);
+    }
+
+    public void setFindLoadTimeIndex(int value) {
+        setFindloadTimeD(value);
+    }
+
+    public void setBasicInfoSaved(int value) {
+        putCustomValue("basic_info_saved", String.valueOf(value));
+    }
+
+    public void setUserFlag(String user, String value) {
+        setUserStatus(user, value);
+    }
+
+    public void saveLoginInfo(String token, String username) {
+        setLandCredentials(token, username);
+    }
+
+    public void saveUserInfo(String token, String username) {
+        setLandCredentials(token, username);
+    }
+
+    public void resetLocation() {
+        setLantitude("");
+        setLontitude("");
+    }
+
+    public void markLoggedIn() {
+        setLoginFirst(false);
+    }
+
+    public void clearLogoutFlag() {
+        putCustomValue("logout_flag", null);
+    }
 }
