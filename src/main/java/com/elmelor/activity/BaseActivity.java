@@ -499,11 +499,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 显示提示信息(Toast)
      */
     protected void showToastRes(int msg) {
-        UtilToast.showToast(DkHelperAppaction.getInstance(), msg, UtilToast.DURATION_SHORT);
+        UtilToast.showToast(DkHelperAppaction.getInstance(), msg, UtilToast.durationShort);
     }
 
     protected void showToast(String msg) {
-        UtilToast.showToast(DkHelperAppaction.getInstance(), msg, UtilToast.DURATION_SHORT);
+        UtilToast.showToast(DkHelperAppaction.getInstance(), msg, UtilToast.durationShort);
     }
 
     /**

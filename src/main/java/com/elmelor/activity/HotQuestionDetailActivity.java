@@ -307,7 +307,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
             // The server's topic id replaces the intent value, so the follow-up question screen
             // uses it.
             topicId = String.valueOf(content.getTopicId());
-            dateView.setText(UtilTime.formatHourMinute(content.getDateMarker()));
+            dateView.setText(UtilTime.formatHourMinute(Long.parseLong(content.getDateMarker())));
             itemList = content.getItems();
             tags = content.getTags();
             showTags();

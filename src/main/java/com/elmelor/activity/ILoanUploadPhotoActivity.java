@@ -584,7 +584,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
     public void openCamera() {
         try {
             if (!checkLoginState()) {
-                UtilToast.showToastById(this, R.string.yW, UtilToast.DEFAULT_DURATION);
+                UtilToast.showToastById(this, R.string.yW, UtilToast.durationShort);
             } else {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

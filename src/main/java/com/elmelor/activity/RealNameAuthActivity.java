@@ -1045,7 +1045,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
                 }
             } else {
-                UtilToast.showToast(context, R.string.yW, UtilToast.durationLong);
+                UtilToast.showToastById(context, R.string.yW, UtilToast.durationLong);
             }
         } catch (Exception e) {
             // Any exception while launching the camera ends in this permission tip.

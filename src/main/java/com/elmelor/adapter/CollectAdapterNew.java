@@ -79,7 +79,7 @@ public class CollectAdapterNew extends BaseAdapter {
         }
         holder.nameText.setText(collects.get(position).getName());
         holder.dateText.setText(UtilTime
-                .formatDateChinese(collects.get(position).getCreateDate()));
+                .formatDateChinese(Long.parseLong(collects.get(position).getCreateDate())));
         // Types 1, 2 and 3 pick the layout. Any other type only updates name and date, and keeps
         // the labels, values and icon the recycled row last had.
         switch (collects.get(position).getType()) {

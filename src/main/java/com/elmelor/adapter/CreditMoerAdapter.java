@@ -64,7 +64,7 @@ public class CreditMoerAdapter extends BaseAdapter {
         }
 
         viewHolder.nameText.setText("姓名：" + histories.get(position).getRealName());
-        viewHolder.timeText.setText("报告时间：" + UtilTime.formatDate(histories.get(position).getRptDate()));
+        viewHolder.timeText.setText("报告时间：" + UtilTime.formatDate(Long.parseLong(histories.get(position).getRptDate())));
 
         return convertView;
     }

@@ -227,7 +227,7 @@ public abstract class BasicFragment extends Fragment {
 
     /** 显示Toast */
     protected void showToast(String message) {
-        UtilToast.showToast(appContext, message, UtilToast.TOAST_DURATION);
+        UtilToast.showToast(appContext, message, UtilToast.durationShort);
     }
 
     /**
