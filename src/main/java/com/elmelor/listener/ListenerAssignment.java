@@ -22,12 +22,12 @@ public class ListenerAssignment {
         // Holding the map's monitor keeps the iteration consistent only against other code that
         // synchronizes on this same map object. Callbacks run on the caller's thread while the
         // lock is held.
-        synchronized (ListenerManager.postOfficeListenners) {
-            for(String key: ListenerManager.postOfficeListenners.keySet()){
+        synchronized (ListenerManager.postOfficeListeners) {
+            for(String key: ListenerManager.postOfficeListeners.keySet()){
                 // This is an unchecked cast. A stored value that is not a WeakReference throws
                 // here. One wrapping a different listener type throws when its referent is read
                 // below.
-                WeakReference<PostOfficeListenner> receiers = (WeakReference<PostOfficeListenner>)ListenerManager.postOfficeListenners.get(key);
+                WeakReference<PostOfficeListenner> receiers = (WeakReference<PostOfficeListenner>)ListenerManager.postOfficeListeners.get(key);
                 if(receiers != null && receiers.get() != null){
                     // get() is called a second time here, and the referent can be cleared between
                     // the two calls. The null check below is therefore the one that actually

@@ -587,4 +587,70 @@ public class ListenerManager {
             helperChooseListeners.remove(key);
         }
     }
+
+    // ---------- 其他页面沿用的写法 ----------
+
+    public static void addAppUpdateListener(String key, AppUpdateListener listener) {
+        setAppUpdateListener(key, listener);
+    }
+
+    public static void addAskListClickListener(String key, AskListClickListener listener) {
+        setAskListClickListener(key, listener);
+    }
+
+    public static void addAskNewListener(String key, AskNewListener listener) {
+        setAskNewListener(key, listener);
+    }
+
+    public static void addHelperChooseListener(String key, HelperChooseListener listener) {
+        setHelperChooseListener(key, listener);
+    }
+
+    public static void putChooseListener(String key, HelperChooseListener listener) {
+        setHelperChooseListener(key, listener);
+    }
+
+    public static void addListener(String key, PostOfficeListenner listener) {
+        setPostOfficeListener(key, listener);
+    }
+
+    public static void addListener(String key, StartPageListener listener) {
+        setStartPageListener(key, listener);
+    }
+
+    public static void addLoanApplicationListener(String key, LoanApplicationListener listener) {
+        setLoanApplicationListener(key, listener);
+    }
+
+    public static void registerListener(String key, LoanApplicationListener listener) {
+        setLoanApplicationListener(key, listener);
+    }
+
+    public static void addMessageNewListener(String key, MessaegNewListener listener) {
+        setMessageNewListener(key, listener);
+    }
+
+    public static void removeAskNewListeners(String key) {
+        removeAskNewListener(key);
+    }
+
+    public static void removeChooseListener(String key) {
+        removeHelperChooseListener(key);
+    }
+
+    public static void removeHelperChooseListeners(String key) {
+        removeHelperChooseListener(key);
+    }
+
+    public static void removeMessageNewListeners(String key) {
+        removeMessageNewListener(key);
+    }
+
+    public static void unregisterListener(String key) {
+        removeLoanApplicationListener(key);
+    }
+
+    public static void removeListener(String key) {
+        removePostOfficeListener(key);
+    }
 }

@@ -116,4 +116,76 @@ public class UtilUI {
         }
         return needToEnterList;
     }
+
+    // ---------- 其他页面沿用的写法 ----------
+
+    /** 征信报告入口的判断，同isSessionExpired */
+    public static boolean hasReportFlag() {
+        return isSessionExpired();
+    }
+
+    public static boolean hasCreditReport() {
+        return isSessionExpired();
+    }
+
+    public static boolean hasEBankToken() {
+        return isSessionExpired();
+    }
+
+    public static boolean isCreditLoggedIn() {
+        return isSessionExpired();
+    }
+
+    public static boolean isFlagEnabled() {
+        return isSessionExpired();
+    }
+
+    public static boolean isFlagged() {
+        return isSessionExpired();
+    }
+
+    public static boolean isHourRestricted() {
+        return isSessionExpired();
+    }
+
+    public static boolean isInputLocked() {
+        return isSessionExpired();
+    }
+
+    public static boolean isNewVersion() {
+        return isSessionExpired();
+    }
+
+    public static boolean isOnlineBankQuery() {
+        return isSessionExpired();
+    }
+
+    public static boolean isReportAvailable() {
+        return isSessionExpired();
+    }
+
+    public static boolean isReportGenerated() {
+        return isSessionExpired();
+    }
+
+    /** 页面进入动画，同applyTransitionType2 */
+    public static void overrideEnterTransition(Activity activity) {
+        applyTransitionType2(activity);
+    }
+
+    public static void playEnterAnim(Activity activity) {
+        applyTransitionType2(activity);
+    }
+
+    public static void playEnterAnimation(Activity activity) {
+        applyTransitionType2(activity);
+    }
+
+    public static void startActivityAnimation(Activity activity) {
+        applyTransitionType2(activity);
+    }
+
+    public static void startActivityTransition(Activity activity) {
+        applyTransitionType2(activity);
+    }
 }
