@@ -205,7 +205,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 				submitEnabled = false;
 			}
 			if(inputWatcher != null){
-				inputWatcher.checkInputComplete();
+				inputWatcher.checkAllNotEmpty();
 			}
 		}
 		
@@ -337,7 +337,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		else if(requestCode == 102 && resultCode == RESULT_OK){
 			agreeCheckBox.setChecked(true);
 			if(inputWatcher != null){
-				inputWatcher.checkInputComplete();
+				inputWatcher.checkAllNotEmpty();
 			}
 		}
 	}
@@ -1013,7 +1013,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		for (Map.Entry<String, EditText> entry : dynamicEdits.entrySet()) {
 			inputWatcher.addWatchedView(entry.getValue());
 		}
-		inputWatcher.checkInputComplete();
+		inputWatcher.checkAllNotEmpty();
 	}
 	
 	private void buildLoginEntity(){
