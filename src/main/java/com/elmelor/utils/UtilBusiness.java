@@ -731,4 +731,66 @@ public class UtilBusiness {
         String sub = a1.add(b1).toString();
         return sub;
     }
+
+    // ---------- 其他页面沿用的写法 ----------
+
+    /** 打码后的帐号（手机号、邮箱） */
+    public static String formatAccount(String account) {
+        return maskAccount(account);
+    }
+
+    public static String formatMobile(String account) {
+        return maskAccount(account);
+    }
+
+    public static String formatTipData(String account) {
+        return maskAccount(account);
+    }
+
+    public static String formatUserName(String account) {
+        return maskAccount(account);
+    }
+
+    public static String formatPhone(String account) {
+        return maskAccount(account);
+    }
+
+    public static String formatPhoneNumber(String account) {
+        return maskAccount(account);
+    }
+
+    public static String maskPhone(String account) {
+        return maskAccount(account);
+    }
+
+    /** 千分位并保留decimalNumber位小数 */
+    public static String formatDecimal(String amount, int decimalNumber) {
+        return formatAmount(amount, decimalNumber);
+    }
+
+    public static String formatMoney(String amount, int decimalNumber) {
+        return formatAmount(amount, decimalNumber);
+    }
+
+    /** 身份证号输入过滤 */
+    public static InputFilter createIdCardFilter(Context context) {
+        return idCardFilter(context);
+    }
+
+    public static InputFilter getIdCardFilter(Context context) {
+        return idCardFilter(context);
+    }
+
+    public static InputFilter getIdNoInputFilter(Context context) {
+        return idCardFilter(context);
+    }
+
+    /** 去掉输入中的空格 */
+    public static TextWatcher createTextWatcher(EditText edit) {
+        return noSpaceWatcher(edit);
+    }
+
+    public static TextWatcher getTextWatcher(EditText edit) {
+        return noSpaceWatcher(edit);
+    }
 }
