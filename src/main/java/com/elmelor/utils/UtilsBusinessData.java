@@ -680,4 +680,50 @@ public class UtilsBusinessData {
         industryTypes.add(industryType18);
         return industryTypes;
     }
+
+    // ---------- 其他页面沿用的写法 ----------
+
+    public static List<LoanPeriod> getCarStateList() {
+        return getVehicleOwnership();
+    }
+
+    public static List<LoanPeriod> getCarStateOptions() {
+        return getVehicleOwnership();
+    }
+
+    public static List<LoanPeriod> getCareerList() {
+        return getEmploymentTypes();
+    }
+
+    public static List<LoanPeriod> getCareerOptions() {
+        return getEmploymentTypes();
+    }
+
+    public static List<LoanPeriod> getCompanyIndustryList() {
+        return getIndustryTypes();
+    }
+
+    public static List<LoanPeriod> getIndustryList() {
+        return getIndustryTypes();
+    }
+
+    public static List<LoanPeriod> getCompanyTypeList() {
+        return getCompanyTypes();
+    }
+
+    public static List<LoanPeriod> getHouseStateList() {
+        return getHousingOwnership();
+    }
+
+    public static List<LoanPeriod> getHouseStateOptions() {
+        return getHousingOwnership();
+    }
+
+    public static List<LoanPeriod> getIncomeFormList() {
+        return getIncomeSources();
+    }
+
+    public static List<LoanPeriod> getLoanUseList() {
+        return getLoanPurposes();
+    }
 }
