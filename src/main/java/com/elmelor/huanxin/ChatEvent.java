@@ -70,4 +70,26 @@ public class ChatEvent {
     public void setValue(String value) {
         this.value = value;
     }
+
+    // ---------- 其他页面沿用的写法：类型即action，数据即value，状态与位置即code ----------
+
+    public String getType() {
+        return action;
+    }
+
+    public String getData() {
+        return value;
+    }
+
+    public int getPosition() {
+        return code;
+    }
+
+    public int getState() {
+        return code;
+    }
+
+    public int getStatus() {
+        return code;
+    }
 }
