@@ -133,4 +133,21 @@ public class ValidCodeView extends LinearLayout {
         return loading;
     }
 
+
+    public void setLoading(boolean loading) {
+        setLoadingMode(loading);
+    }
+
+    /** 是否显示验证码图片 */
+    public void setCodeShown(boolean shown) {
+        setImageOnlyMode(shown);
+    }
+
+    public void setLoaded(boolean loaded) {
+        setImageOnlyMode(loaded);
+    }
+
+    public boolean isLoaded() {
+        return imageOnlyMode;
+    }
 }
