@@ -30,7 +30,7 @@ class AskMessageHandler extends Handler {
                     // Any exception here still reaches hideProgress().
                     LastingSharedPref.getInstance(activity.appContext).setAskNew(false);
                     // 发送新问嘛状态广播
-                    AskNewReveiver.sendBroadcast(activity.appContext, "com.yixin.dkhepler.asknew_no");
+                    AskNewReveiver.sendAskNewBroadcast(activity.appContext, "com.yixin.dkhepler.asknew_no");
 
                     activity.listView.onRefreshComplete();
                     activity.showList();

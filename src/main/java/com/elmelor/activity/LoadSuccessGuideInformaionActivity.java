@@ -742,7 +742,7 @@ private String accountKey;
                                 String tips;
                                 // The tip flag is "0" when the cached profile is complete and "1"
                                 // otherwise.
-                                if (UtilSharedpreferences.isProfileComplete(userProfile)) {
+                                if (!UtilSharedpreferences.isProfileEmpty(userProfile)) {
                                     tips = "0";
                                 } else {
                                     tips = "1";

@@ -936,9 +936,9 @@ public class MainActivity extends BaseActivity
 									}
 								}
 								if (ok) {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
 								}else {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
 								}
 							}
 							

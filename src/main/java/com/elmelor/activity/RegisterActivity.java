@@ -613,7 +613,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     GFDAgent.getInstance().logout();
                     // 隐藏对话框
                     end();
-                    startService(RegisterService.newIntent(context));
+                    startService(RegisterService.getStartIntent(context));
                     // With pending info, MyInfoService is started and the question and status
                     // flags are set. Without it, the same flags are set only when the filled flag
                     // equals "1".
@@ -646,7 +646,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // finish still run if saving the account failed part way.
                 loginChatServer();
                 // 开启是否有未发送的红包请求
-                context.startService(HasRedPacketService.newIntent(context));
+                context.startService(HasRedPacketService.getStartIntent(context));
                 finish();
 
                 break;

@@ -119,7 +119,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
         // fields.
         showFragment(changeFragmentIndex);
 
-        if (UtilSharedpreferences.shouldShowInfoPrompt()) {
+        if (UtilSharedpreferences.isStoredProfileEmpty()) {
             // 首次点击进入完善资料界面
             openActivity(InformaionPromptActivity.class);
         }

@@ -134,7 +134,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
 
         updateButtons();
 
-        if (UtilSharedpreferences.shouldShowInfoPrompt()) {
+        if (UtilSharedpreferences.isStoredProfileEmpty()) {
             // 首次点击进入完善资料界面
             openActivity(InformaionPromptActivity.class);
         }

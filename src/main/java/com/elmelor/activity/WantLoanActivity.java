@@ -347,7 +347,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         // If serialization fails, the error is only logged and no cache is written this time.
         String json;
         try {
-            json = UtilJson.toJson(resp);
+            json = UtilJson.toJson2(resp);
             UtilsFile.saveWantLoanCache(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();

@@ -368,7 +368,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public String getAppCode() {
-            return UtilApp.getAppCode(WebStrategyActivity.this);
+            return String.valueOf(UtilApp.getVersionCode(WebStrategyActivity.this));
         }
 
         @JavascriptInterface
@@ -416,7 +416,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String buildPlatformJson() {
-        String appCode = UtilApp.getAppCode(this);
+        String appCode = String.valueOf(UtilApp.getVersionCode(this));
 
         JSONObject json = new JSONObject();
         try {

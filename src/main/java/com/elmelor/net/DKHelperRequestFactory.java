@@ -29,4 +29,8 @@ public class DKHelperRequestFactory {
 		}
 		return service;
 	}
+
+	public static IDKHelperService getInstance() {
+		return getService();
+	}
 }

@@ -3,6 +3,7 @@ package com.elmelor.utils;
 import android.text.TextUtils;
 
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.UserProfile;
 
 public class UtilSharedpreferences {
@@ -50,5 +51,14 @@ public class UtilSharedpreferences {
         if (userProfile != null)
             userProfile.clear();
         return userProfile;
+    }
+
+    /** 本地是否保存了征信登录密码 */
+    public static boolean isPasswordSaved() {
+        try {
+            return !TextUtils.isEmpty(LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankPwd());
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -438,11 +438,11 @@ public class FragmentBankLogin extends BasicFragment implements
 					}
 					trackEvent(6);
 					Constants.creditPassword = password;
-					long userID = ExecSQL.getInstance(getActivity()).findCreditAccountId(loginName);
+					long userID = ExecSQL.getInstance(getActivity()).queryIdByName(loginName);
 					if (userID != -2L) {
-						ExecSQL.getInstance(getActivity()).updateCreditAccount(userID, new CreditAccountManage(loginName, password));
+						ExecSQL.getInstance(getActivity()).updateAccount(userID, new CreditAccountManage(loginName, password));
 					} else {
-						ExecSQL.getInstance(getActivity()).insertCreditAccount(new CreditAccountManage(loginName, password));
+						ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
 					}
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLastCreditAccount(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);

@@ -452,7 +452,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					DKHelperUpload.uploadEvent("征信注册页2",
 							"确定-获取动态验证码");
 					if (imgCode.length() > 0) {
-						Bitmap bm = UtilApp.stringToBitmap(imgCode);
+						Bitmap bm = UtilApp.base64ToBitmap(imgCode);
 						validCodeView.setLoading(false);
 						validCodeView.setLoaded(true);
 						validCodeView.setValidCode(bm);

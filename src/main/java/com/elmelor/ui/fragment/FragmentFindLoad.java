@@ -504,7 +504,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		pendingListInfo.setTotal(total);
 		pendingListInfo.setInfos(products2);
 		try {
-			String strTest = UtilJson.toJson(pendingListInfo);
+			String strTest = UtilJson.toJson2(pendingListInfo);
 			UtilsFile.saveFindLoadListInfo(DkHelperAppaction.getInstance(), strTest);
 		}catch (BusinessException e){
 			e.printStackTrace();
