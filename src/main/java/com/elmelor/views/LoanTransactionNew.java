@@ -218,7 +218,7 @@ public class LoanTransactionNew {
             // both paths dismiss it.
             switch (v.getId()) {
                 case R.id.Wf:
-                    listener.onPeriodSelected(typeId, selectedIndex);
+                    listener.notifyLoanApplication(typeId, selectedIndex);
                     break;
             }
 
