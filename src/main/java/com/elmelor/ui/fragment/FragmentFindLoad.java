@@ -163,8 +163,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		}
 		// needRefresh is set by failure paths in the handler, so returning to the page retries
 		// from the time info onward.
-		if (Util.needRefresh) {
-			Util.needRefresh = false;
+		if (Util.needRefresh == 1) {
+			Util.needRefresh = 0;
 			showLoading(true);
 			loadTimeInfo();
 		}
@@ -994,7 +994,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// UtilsFile, so success and fallback share handleTimeInfo.
 			case 1:
 				FindLoadTimeInfoResp resp = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp != null) {
 					showState(4);
 					handleTimeInfo(resp);
@@ -1004,12 +1004,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				break;
 			case 2:
 				FindLoadTimeInfoResp resp1 = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp1 != null) {
 					showState(4);
 					handleTimeInfo(resp1);
 				} else {
-					Util.needRefresh = true;
+					Util.needRefresh = 1;
 					showState(1);
 					dismissLoading();
 				}
@@ -1019,7 +1019,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case 6:
 				try {
 				listInfo = UtilsFile
-						.readFindLoadListInfo(getActivity());
+						.getFindLoadList(getActivity());
 				if (listInfo != null) {
 					showState(4);
 					cursor = listInfo.getCursor();
@@ -1029,12 +1029,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						refreshList();
 					} else {
 						 loadState = 1;
-						Util.needRefresh = true;
+						Util.needRefresh = 1;
 						showState(3);
 					}
 				} else {
 					loadState = 1;
-					Util.needRefresh = true;
+					Util.needRefresh = 1;
 					showState(3);
 				 }
 				dismissLoading();
@@ -1097,7 +1097,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case MSG_WHAT_112:
 				try {
 					listInfo = UtilsFile
-							.readFindLoadListInfo(getActivity());
+							.getFindLoadList(getActivity());
 					if (listInfo != null) {
 						showState(4);
 						cursor = listInfo.getCursor();
@@ -1131,7 +1131,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// retries the time request.
 			case 629145:
 				FindLoadTimeInfoResp resp2 = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp2 != null) {
 					showState(4);
 					handleTimeInfo(resp2);
