@@ -3,7 +3,7 @@ package com.elmelor.http;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.httputils.HttpManager;
 import com.elmelor.httputils.UtilJson;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.UtilLog;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.elmelor.exception.BusinessException;
 import com.elmelor.httputils.UtilJson;
 import com.elmelor.net.util.UtilsFile;
 import com.elmelor.reveiver.AskNewReveiver;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.ComplexPreferences;
 import com.dkhelperpro.R;
 

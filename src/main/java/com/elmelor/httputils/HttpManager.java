@@ -8,7 +8,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.AppInfo;
 import com.elmelor.entity.UserAgent;
 import com.elmelor.exception.BusinessException;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.UtilApp;
 import com.elmelor.utils.UtilPhone;
 import com.umeng.analytics.AnalyticsConfig;

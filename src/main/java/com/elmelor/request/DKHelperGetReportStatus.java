@@ -8,7 +8,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.json.BaseResp;
 import com.elmelor.http.EventBusProvider;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.NetWorkHelper;
 
 import java.util.Timer;

@@ -13,7 +13,7 @@ import com.elmelor.entity.VerifyResultContent;
 import com.elmelor.entity.json.AuthResultResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.ComplexPreferences;
 import com.elmelor.utils.NetWorkHelper;
 import com.dkhelperpro.R;

@@ -10,7 +10,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.json.BaseResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.NetWorkHelper;
 import com.elmelor.utils.UtilApp;
 import com.elmelor.utils.UtilLog;

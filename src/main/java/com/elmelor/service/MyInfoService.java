@@ -12,7 +12,7 @@ import com.elmelor.entity.UserProfile;
 import com.elmelor.entity.json.SaveUserInfomationNewResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.ComplexPreferences;
 import com.elmelor.utils.NetWorkHelper;
 import com.elmelor.utils.UtilLog;

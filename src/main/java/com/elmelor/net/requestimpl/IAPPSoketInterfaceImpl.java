@@ -15,7 +15,7 @@ import com.elmelor.net.util.ExpandRequestParams;
 import com.elmelor.net.util.MultipartEntity;
 import com.elmelor.net.util.UtilsFile;
 import com.elmelor.reveiver.AskNewReveiver;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.UtilLog;
 import com.dkhelperpro.R;
 import com.lidroid.xutils.HttpUtils;

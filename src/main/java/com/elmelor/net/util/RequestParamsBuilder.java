@@ -17,7 +17,7 @@ import com.elmelor.entity.RepaymentNoticeItem;
 import com.elmelor.entity.UnbindInfo;
 import com.elmelor.entity.ValidCodeInfo;
 import com.elmelor.httputils.UtilJson;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.UtilPhone;
 
 import org.json.JSONObject;
