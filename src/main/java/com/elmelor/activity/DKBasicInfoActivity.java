@@ -841,7 +841,7 @@ public class DKBasicInfoActivity extends BaseActivity {
     private void applyPickerSelection() {
         // selectIndex is applied to the codes list chosen by pickerType. This matches the list
         // that bindPickerAdapter gave the wheel only because both switch on the same pickerType.
-        int selectIndex = wheelView.e();
+        int selectIndex = wheelView.getCurrentItem();
         switch (pickerType) {
             case PICK_PHONE_REAL_NAME:
                 UserProfileEntity phoneRealNameEntity = codes.getUserProfile_phoneRealName().get(selectIndex);

@@ -800,27 +800,27 @@ private String accountKey;
             switch (v.getId()) {
                 case R.id.eP:
                     if (v == sexConfirmText) {
-                        int index = sexWheel.e();
+                        int index = sexWheel.getCurrentItem();
                         sexIndex = index;
                         sex.setValue(sexOptions.get(index).getName());
                         sexCode = sexOptions.get(index).getCode();
                     } else if (v == jobConfirmText) {
-                        int index = jobWheel.e();
+                        int index = jobWheel.getCurrentItem();
                         jobIndex = index;
                         workType.setValue(jobOptions.get(index).getName());
                         jobCode = jobOptions.get(index).getCode();
                     } else if (v == estateConfirmText) {
-                        int index = estateWheel.e();
+                        int index = estateWheel.getCurrentItem();
                         estateIndex = index;
                         houseState.setValue(estateOptions.get(index).getName());
                         estateCode = estateOptions.get(index).getCode();
                     } else if (v == carConfirmText) {
-                        int index = carWheel.e();
+                        int index = carWheel.getCurrentItem();
                         carIndex = index;
                         carState.setValue(carOptions.get(index).getName());
                         carCode = carOptions.get(index).getCode();
                     } else if (v == debtConfirmText) {
-                        int index = debtWheel.e();
+                        int index = debtWheel.getCurrentItem();
                         debtIndex = index;
                         debtState.setValue(debtOptions.get(index).getName());
                         debtCode = debtOptions.get(index).getCode();
@@ -869,7 +869,7 @@ private String accountKey;
 
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.hL);
-            e(R.id.ayg);
+            setItemTextResource(R.id.ayg);
         }
 
         public void setOptions(List<UserProfileEntity> options) {

@@ -898,7 +898,7 @@ public class QuestionnaireActivity extends BaseActivity {
         // The index is looked up in the dictionary list that setupWheelAdapter loaded for the same
         // pickerType. Both switches must map each picker type to the same list, or the wrong entry
         // is stored.
-        int index = wheelView.e();
+        int index = wheelView.getCurrentItem();
         UserProfileEntity entity;
 
         // Fields are rewritten only when the code actually changes. Picking the same option again

@@ -138,7 +138,7 @@ public class LoanTransactionNew {
 
         OnWheelChangedListener wheelListenerCity = new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 if (!scrollIdle) {
                     return;
@@ -152,43 +152,43 @@ public class LoanTransactionNew {
             // a sets scrollIdle back to true. b clears it and copies wheel.e() into selectedIndex,
             // which is the only place selectedIndex changes after setup.
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
                 scrollIdle = true;
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 scrollIdle = false;
-                selectedIndex = wheel.e();
+                selectedIndex = wheel.getCurrentItem();
 
 
             }
         };
-        cityWheel.a(wheelListenerCity);
-        cityWheel.a(scrollListenerCity);
+        cityWheel.addChangingListener(wheelListenerCity);
+        cityWheel.addScrollingListener(scrollListenerCity);
     }
 
     private class CityAdapter extends AbstractWheelTextAdapter {
 
         protected CityAdapter(Context context, int currentItem) {
             super(context, R.layout.bH, 0);
-            this.e(R.id.aji);
+            this.setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
-            View view = super.a(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // An empty list gives 0 items; periodList must not be null.
             return periodList.size() > 0 ? periodList.size() : 0;
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             // Unit "月" gives value + "个月" (3 gives "3个月"); any other non-empty unit gives value +
             // "日" (7 gives "7日"). An empty unit or any exception, such as a bad index, yields a
             // null label.

@@ -43,7 +43,7 @@ public class NoticeTimeDialog extends PopupWindow {
 
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.hL);
-            e(R.id.ayg);
+            setItemTextResource(R.id.ayg);
         }
 
         /**
@@ -55,13 +55,13 @@ public class NoticeTimeDialog extends PopupWindow {
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             // The label is each period's getDispaly() as is.
             return periods.get(index).getDispaly();
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return periods.size();
         }
 

@@ -145,7 +145,7 @@ public class PopCarSafeTransaction {
 		// 滚轮添加滑动事件
 		OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue,
+			public void onChanged(WheelView wheel, int oldValue,
 					int newValue) {
 
 				if (!scrolling) {
@@ -156,20 +156,20 @@ public class PopCarSafeTransaction {
 
 		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 				scrolling = true;
 			}
 
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 				scrolling = false;
-				selectedItem = wheel.e();
+				selectedItem = wheel.getCurrentItem();
 			}
 
 		};
 
-		wheelView.a(wheelListener);
-		wheelView.a(scrolledListener);
+		wheelView.addChangingListener(wheelListener);
+		wheelView.addScrollingListener(scrolledListener);
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -196,26 +196,26 @@ public class PopCarSafeTransaction {
 					0);
 			selectedCategory = selectId;
 			items = categoryNames[selectId];
-			e(R.id.aji);
+			setItemTextResource(R.id.aji);
 		}
 
 		@Override
-		public View a(int index, View convertView,
+		public View getItem(int index, View convertView,
 				ViewGroup parent) {
 
-			View view = super.a(index, convertView, parent);
+			View view = super.getItem(index, convertView, parent);
 
 			return view;
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 
 			return items.length;
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 
 			return items[index];
 		}

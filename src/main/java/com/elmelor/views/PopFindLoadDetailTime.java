@@ -180,19 +180,19 @@ public class PopFindLoadDetailTime
         OnWheelScrollListener scrollListener = new OnWheelScrollListener()
         {
             @Override
-            public void a(WheelView wheel)
+            public void onScrollingStarted(WheelView wheel)
             {
             }
 
             // selectedIndex changes only here, from wheel.e(). Callback a does nothing.
             @Override
-            public void b(WheelView wheel)
+            public void onScrollingFinished(WheelView wheel)
             {
                 // 记录当前选中的位置
-                selectedIndex = wheel.e();
+                selectedIndex = wheel.getCurrentItem();
             }
         };
-        wheelView.a(scrollListener);
+        wheelView.addScrollingListener(scrollListener);
     }
 
     /**
@@ -205,17 +205,17 @@ public class PopFindLoadDetailTime
         {
             super(context, R.layout.bH, 0);
 
-            e(R.id.aji);
+            setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent)
+        public View getItem(int index, View cachedView, ViewGroup parent)
         {
-            return super.a(index, cachedView, parent);
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
-        public int a()
+        public int getItemsCount()
         {
             // An empty list gives an empty wheel. A null list throws.
             if (timeList.size() > 0)
@@ -232,7 +232,7 @@ public class PopFindLoadDetailTime
          * "12日". An empty unit or any exception gives a null label.
          */
         @Override
-        protected CharSequence a(int index)
+        protected CharSequence getItemText(int index)
         {
             String name = null;
             try

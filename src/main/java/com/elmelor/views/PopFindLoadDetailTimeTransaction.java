@@ -188,7 +188,7 @@ public class PopFindLoadDetailTimeTransaction
         OnWheelChangedListener changedListener = new OnWheelChangedListener()
         {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue)
+            public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
                 if (!scrollSettled)
                 {
@@ -198,7 +198,7 @@ public class PopFindLoadDetailTimeTransaction
         OnWheelScrollListener scrollListener = new OnWheelScrollListener()
         {
             @Override
-            public void a(WheelView wheel)
+            public void onScrollingStarted(WheelView wheel)
             {
                 scrollSettled = true;
             }
@@ -206,15 +206,15 @@ public class PopFindLoadDetailTimeTransaction
             // selectedIndex changes only here, from wheel.e(). scrollSettled is cleared here and
             // set again in a.
             @Override
-            public void b(WheelView wheel)
+            public void onScrollingFinished(WheelView wheel)
             {
                 scrollSettled = false;
                 // 记录当前选中的位置
-                selectedIndex = wheel.e();
+                selectedIndex = wheel.getCurrentItem();
             }
         };
-        wheelView.a(changedListener);
-        wheelView.a(scrollListener);
+        wheelView.addChangingListener(changedListener);
+        wheelView.addScrollingListener(scrollListener);
     }
 
     /**
@@ -226,17 +226,17 @@ public class PopFindLoadDetailTimeTransaction
         protected CityAdapter(Context context)
         {
             super(context, R.layout.bH, 0);
-            e(R.id.aji);
+            setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent)
+        public View getItem(int index, View cachedView, ViewGroup parent)
         {
-            return super.a(index, cachedView, parent);
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
-        public int a()
+        public int getItemsCount()
         {
             // An empty list gives an empty wheel. A null list throws.
             if (timeList.size() > 0)
@@ -254,7 +254,7 @@ public class PopFindLoadDetailTimeTransaction
          * null label.
          */
         @Override
-        protected CharSequence a(int index)
+        protected CharSequence getItemText(int index)
         {
             String name = null;
             try

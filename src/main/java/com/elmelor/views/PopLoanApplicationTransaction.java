@@ -134,7 +134,7 @@ public class PopLoanApplicationTransaction {
 		confirmView.setOnClickListener(clickListener);
 		OnWheelChangedListener changedListener = new OnWheelChangedListener() {
 			@Override
-			public void a(WheelView wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(!scrollIdle){
 
 				}
@@ -142,20 +142,20 @@ public class PopLoanApplicationTransaction {
 		};
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 				scrollIdle = true;
 			}
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 				scrollIdle = false;
 				// After open, selectedIndex changes only here, so confirm sends whatever was last
 				// recorded.
-				selectedIndex = wheel.e();
+				selectedIndex = wheel.getCurrentItem();
 			}
 		};
 		
-		wheelView.a(changedListener);
-		wheelView.a(scrollListener);
+		wheelView.addChangingListener(changedListener);
+		wheelView.addScrollingListener(scrollListener);
 	}
 	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -175,23 +175,23 @@ public class PopLoanApplicationTransaction {
 	private class CityAdapter extends AbstractWheelTextAdapter {
 		protected CityAdapter(Context context,int paid) {
 			super(context, R.layout.bH, 0);
-			e(R.id.aji);
+			setItemTextResource(R.id.aji);
 		}
 
 		@Override
-		public View a(int index, View cachedView, ViewGroup parent) {
-			View view = super.a(index, cachedView, parent);
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			View view = super.getItem(index, cachedView, parent);
 			return view;
 		}
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			// This equals profiles.size(), and an empty list gives a wheel with no items. profiles
 			// must not be null.
 			return profiles.size()>0?profiles.size():0;
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			// index must be below profiles.size().
 			return profiles.get(index).getName();
 		}

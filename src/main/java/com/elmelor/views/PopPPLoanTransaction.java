@@ -133,7 +133,7 @@ public class PopPPLoanTransaction {
         confirmView.setOnClickListener(clickListener);
         OnWheelChangedListener changedListener = new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (!scrollIdle) {
 
                 }
@@ -141,21 +141,21 @@ public class PopPPLoanTransaction {
         };
         OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
                 scrollIdle = true;
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 scrollIdle = false;
                 // selectedIndex is updated only here after open, so confirm reports the last value
                 // recorded.
-                selectedIndex = wheel.e();
+                selectedIndex = wheel.getCurrentItem();
             }
         };
 
-        wheelView.a(changedListener);
-        wheelView.a(scrollListener);
+        wheelView.addChangingListener(changedListener);
+        wheelView.addScrollingListener(scrollListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -175,23 +175,23 @@ public class PopPPLoanTransaction {
     private class CityAdapter extends AbstractWheelTextAdapter {
         protected CityAdapter(Context context, int paid) {
             super(context, R.layout.bH, 0);
-            e(R.id.aji);
+            setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
-            View view = super.a(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // This equals loans.size(), and an empty list gives no items. loans must not be null.
             return loans.size() > 0 ? loans.size() : 0;
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             // index must be below loans.size().
             return loans.get(index).getContent();
         }

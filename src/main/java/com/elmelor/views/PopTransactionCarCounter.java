@@ -181,40 +181,40 @@ public class PopTransactionCarCounter {
             // The selection is read only when scrolling ends, so a wheel left untouched keeps the
             // value passed to show().
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 // 记录当前选中项
-                selectedYear = yearWheel.e();
+                selectedYear = yearWheel.getCurrentItem();
             }
 
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
             }
         };
-        yearWheel.a(wheelScrollListener);
+        yearWheel.addScrollingListener(wheelScrollListener);
     }
 
     private class YearAdapter extends AbstractWheelTextAdapter {
 
         protected YearAdapter(Context context) {
             super(context, R.layout.bH, 0);
-            this.e(R.id.aji);
+            this.setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View convertView, ViewGroup parent) {
+        public View getItem(int index, View convertView, ViewGroup parent) {
 
-            View view = super.a(index, convertView, parent);
+            View view = super.getItem(index, convertView, parent);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // loadYears() fills years before this adapter is set, so years is non-null here.
             return years.size();
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return years.get(index).getYear_or_month();
         }
     }
@@ -249,7 +249,7 @@ public class PopTransactionCarCounter {
 
         OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (!scrolling) {
 
                 }
@@ -257,21 +257,21 @@ public class PopTransactionCarCounter {
         };
         OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
                 scrolling = true;
             }
 
             // As with the year wheel, the percent index is taken only when scrolling ends.
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 scrolling = false;
 
                 // 记录当前选中项
-                selectedPercent = cityWheel.e();
+                selectedPercent = cityWheel.getCurrentItem();
             }
         };
-        cityWheel.a(wheelChangedListener);
-        cityWheel.a(wheelScrollListener);
+        cityWheel.addChangingListener(wheelChangedListener);
+        cityWheel.addScrollingListener(wheelScrollListener);
     }
 
     /**
@@ -282,23 +282,23 @@ public class PopTransactionCarCounter {
     private class CityAdapter extends AbstractWheelTextAdapter {
         protected CityAdapter(Context context) {
             super(context, R.layout.bH, 0);
-            this.e(R.id.aji);
+            this.setItemTextResource(R.id.aji);
         }
 
         @Override
-        public View a(int index, View convertView, ViewGroup parent) {
+        public View getItem(int index, View convertView, ViewGroup parent) {
 
-            View view = super.a(index, convertView, parent);
+            View view = super.getItem(index, convertView, parent);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return percentages.length;
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return percentages[index];
         }
     }

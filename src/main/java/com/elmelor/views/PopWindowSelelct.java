@@ -158,25 +158,25 @@ public class PopWindowSelelct {
         };
         OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
                 idle = true;
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 idle = false;
-                selectedIndex = wheel.e();
+                selectedIndex = wheel.getCurrentItem();
             }
         };
-        wheelView.a(wheelListener);
-        wheelView.a(scrollListener);
+        wheelView.addChangingListener(wheelListener);
+        wheelView.addScrollingListener(scrollListener);
 
     }
 
     private class CityAdapter extends AbstractWheelTextAdapter {
         protected CityAdapter(Context context) {
             super(context, R.layout.bH, NO_RESOURCE);
-            e(R.id.aji);
+            setItemTextResource(R.id.aji);
         }
 
         @Override
@@ -185,12 +185,12 @@ public class PopWindowSelelct {
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return profiles.size() > 0 ? profiles.size() : 0;
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             CharSequence result = null;
             try {
                 // An entry with an empty code, or an index that throws, renders as null text

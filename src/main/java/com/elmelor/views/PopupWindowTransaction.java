@@ -147,22 +147,22 @@ public class PopupWindowTransaction {
 		monthWheel.setCurrentItem(selectedMonth);
 		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
 			@Override
-			public void a(WheelView wheel){
+			public void onScrollingStarted(WheelView wheel){
 
 			}
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 				// One listener serves both wheels. The wheel id decides which stored index is
 				// updated.
 				if(wheel.getId() == R.id.NG){
-					selectedYear = yearWheel.e();
+					selectedYear = yearWheel.getCurrentItem();
 				} else if(wheel.getId() == R.id.ND){
-					selectedMonth = monthWheel.e();
+					selectedMonth = monthWheel.getCurrentItem();
 				}
 			}
 		};
-		yearWheel.a(scrolledListener);
-		monthWheel.a(scrolledListener);
+		yearWheel.addScrollingListener(scrolledListener);
+		monthWheel.addScrollingListener(scrolledListener);
 	}
 
 	private void loadData(){
@@ -189,21 +189,21 @@ public class PopupWindowTransaction {
 
 		protected YearAdapter(Context context) {
 			super(context, R.layout.bH, NO_RESOURCE);
-			e(R.id.aji);
+			setItemTextResource(R.id.aji);
 		}
 
 		@Override
-		public View a(int index, View cachedView, ViewGroup parent) {
-			return super.a(index, cachedView, parent);
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return years.size();
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			final YearsAndMonthsInfo amInfo = years.get(index);
 			return amInfo.getYear_or_month();
 		}
@@ -213,21 +213,21 @@ public class PopupWindowTransaction {
 
 		protected MonthAdapter(Context context) {
 			super(context, R.layout.bH, NO_RESOURCE);
-			e(R.id.aji);
+			setItemTextResource(R.id.aji);
 		}
 
 		@Override
-		public View a(int index, View cachedView, ViewGroup parent) {
-			return super.a(index, cachedView, parent);
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return months.size();
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			final YearsAndMonthsInfo amInfo = months.get(index);
 			return amInfo.getYear_or_month();
 		}

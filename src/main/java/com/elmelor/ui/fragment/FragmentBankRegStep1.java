@@ -280,7 +280,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 		}
 		// The confirm text's id has no case in the switch, so it is matched here by reference.
 		if (view == wheelConfirmText) {
-			selectLoanPeriod(cardTypeWheel.e());
+			selectLoanPeriod(cardTypeWheel.getCurrentItem());
 			if (wheelPopup != null) {
 				wheelPopup.dismiss();
 			}
@@ -551,7 +551,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 
 		protected MyAdapterCardsType(Context context) {
 			super(context, R.layout.list_item_receive_way);
-			e(R.id.pay_way_item_type_name);
+			setItemTextResource(R.id.pay_way_item_type_name);
 		}
 
 		public void setPeriods(List<LoanPeriod> periods) {
@@ -559,14 +559,14 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			// Rows read from the list set by setPeriods, which must be called before the wheel is
 			// shown.
 			return ((LoanPeriod) this.periods.get(index)).getDispaly();
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return periods.size();
 		}
 	}

@@ -285,7 +285,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         // The wheel confirm view is matched by reference after the switch, since its ID falls to
         // the default case.
         if (v == wheelConfirmView) {
-            selectCardType(wheelView.e());
+            selectCardType(wheelView.getCurrentItem());
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }

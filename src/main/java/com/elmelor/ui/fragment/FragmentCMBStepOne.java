@@ -534,7 +534,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 	private void setupPurposeWheel(View datePickerView) {
 		purposeWheel.setVisibleItems(5);
-		purposeWheel.a(-16777216, -2013265920, 0);
+		purposeWheel.setShadowColor(-16777216, -2013265920, 0);
 		purposeWheel.setViewAdapter(purposeAdapter);
 		// The wheel reopens on the last confirmed or restored purpose.
 		purposeWheel.setCurrentItem(purposeIndex);
@@ -545,7 +545,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 	private void setupPeriodWheel(View datePickerView) {
 		periodWheel.setVisibleItems(5);
-		periodWheel.a(-16777216, -2013265920, 0);
+		periodWheel.setShadowColor(-16777216, -2013265920, 0);
 		periodWheel.setViewAdapter(periodAdapter);
 		// The wheel reopens on the last confirmed or restored period.
 		periodWheel.setCurrentItem(periodIndex);

@@ -347,10 +347,10 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	private int selectedIndex = 0;
 
 	private void setupWheel(View popupView) {
-		wheelView.a(5);
-		wheelView.a(Color.BLACK, Color.parseColor("#88000000"), 0);
+		wheelView.setVisibleItems(5);
+		wheelView.setShadowColor(Color.BLACK, Color.parseColor("#88000000"), 0);
 		wheelView.setViewAdapter(dateAdapter);
-		wheelView.c(selectedIndex);
+		wheelView.setCurrentItem(selectedIndex);
 		TextView popupCancelView = (TextView) popupView.findViewById(R.id.bg);
 		popupCancelView.setOnClickListener(this);
 	}
@@ -364,7 +364,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.cW);
-			e(R.id.Hs);
+			setItemTextResource(R.id.Hs);
 		}
 
 		public void setItems(List<GetProductTypeInputTowInfo> items) {
@@ -443,7 +443,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 			case R.id.bE:
 				// The submitted value is the id, not the name. For example, index 2 shows "现金发放"
 				// and sends "3".
-				int i = wheelView.e();
+				int i = wheelView.getCurrentItem();
 				selectedIndex = i;
 				step2SalayHandoutForm.setContent(incomeFormList
 						.get(i).getName());

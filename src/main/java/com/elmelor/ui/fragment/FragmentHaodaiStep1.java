@@ -363,9 +363,9 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * init wheel data.
      */
     private void initWheel(View root) {
-        wheelView.a(5);
-        wheelView.a(0xff000000, 0x88000000, 0x00000000);
-        wheelView.a(periodAdapter);
+        wheelView.setVisibleItems(5);
+        wheelView.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        wheelView.setViewAdapter(periodAdapter);
 
         TextView cancel = (TextView) root.findViewById(R.id.bg);
         cancel.setOnClickListener(this);
@@ -553,7 +553,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
 
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.cW);
-            e(R.id.Hs);
+            setItemTextResource(R.id.Hs);
         }
 
         public void setPeriods(List<LoanPeriod> periods) {
@@ -561,12 +561,12 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return periods.get(index).getDispaly();
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return periods.size();
         }
     }

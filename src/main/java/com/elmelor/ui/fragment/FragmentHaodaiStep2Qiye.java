@@ -251,10 +251,10 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
      */
     private int selectedCompanyIndex = 0;
     private void setupWheelView(View popupView) {
-        wheelView.a(5);
-        wheelView.a(-0x1000000, 0x88000000, 0);
+        wheelView.setVisibleItems(5);
+        wheelView.setShadowColor(-0x1000000, 0x88000000, 0);
         wheelView.setViewAdapter(wheelAdapter);
-        wheelView.c(selectedCompanyIndex);
+        wheelView.setCurrentItem(selectedCompanyIndex);
 
         TextView cancelButton = (TextView) popupView.findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(this);
@@ -427,7 +427,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
         // This is checked apart from the id switch, because tv_confirm has no case there.
         if (v == wheelConfirmText) {
-            int selectedIndex = wheelView.e();
+            int selectedIndex = wheelView.getCurrentItem();
             selectedCompanyIndex = selectedIndex;
             // The code value from LoanPeriod is kept for submitting and saving, and the display
             // text is shown.
@@ -478,7 +478,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.item_wheel_text);
             // Points the adapter at the text view inside item_wheel_text.
-            e(R.id.tv_content);
+            setItemTextResource(R.id.tv_content);
         }
 
         public void setPeriods(List<LoanPeriod> periods) {

@@ -295,27 +295,27 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
     }
 
     private void initCareerWheel(View view) {
-        careerWheel.a(5);
-        careerWheel.a(Color.BLACK,-2013265920,0);
-        careerWheel.a(careerAdapter);
-        careerWheel.c(careerIndex);
+        careerWheel.setVisibleItems(5);
+        careerWheel.setShadowColor(Color.BLACK,-2013265920,0);
+        careerWheel.setViewAdapter(careerAdapter);
+        careerWheel.setCurrentItem(careerIndex);
         // The popup's R.id.bg view closes it without changing the selection.
         view.findViewById(R.id.bg).setOnClickListener(this);
     }
 
     private void initCarStateWheel(View view) {
-        carStateWheel.a(5);
-        carStateWheel.a(Color.BLACK,-2013265920,0);
-        carStateWheel.a(carStateAdapter);
-        carStateWheel.c(carStateIndex);
+        carStateWheel.setVisibleItems(5);
+        carStateWheel.setShadowColor(Color.BLACK,-2013265920,0);
+        carStateWheel.setViewAdapter(carStateAdapter);
+        carStateWheel.setCurrentItem(carStateIndex);
         view.findViewById(R.id.bg).setOnClickListener(this);
     }
 
     private void initHouseStateWheel(View view) {
-        houseStateWheel.a(5);
-        houseStateWheel.a(Color.BLACK, -2013265920, 0);
-        houseStateWheel.a(houseStateAdapter);
-        houseStateWheel.c(houseStateIndex);
+        houseStateWheel.setVisibleItems(5);
+        houseStateWheel.setShadowColor(Color.BLACK, -2013265920, 0);
+        houseStateWheel.setViewAdapter(houseStateAdapter);
+        houseStateWheel.setCurrentItem(houseStateIndex);
         view.findViewById(R.id.bg).setOnClickListener(this);
     }
     /*
@@ -465,21 +465,21 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
             // The wheel position indexes the same list its adapter shows, so the code and label
             // come from that entry. The index is kept so the wheel reopens on it.
-            int selectedItem = carStateWheel.e();
+            int selectedItem = carStateWheel.getCurrentItem();
             carStateIndex = selectedItem;
             carStateCode=carStateOptions.get(selectedItem).getValue();
             carStateView.setContent(carStateOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == careerConfirmText) {
 
-            int selectedItem = careerWheel.e();
+            int selectedItem = careerWheel.getCurrentItem();
             careerIndex = selectedItem;
             careerCode=careerOptions.get(selectedItem).getValue();
             careerView.setContent(careerOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == houseConfirmText) {
 
-            int selectedItem = houseStateWheel.e();
+            int selectedItem = houseStateWheel.getCurrentItem();
             houseStateIndex = selectedItem;
             houseStateCode=houseStateOptions.get(selectedItem).getValue();
             houseStateView.setContent(houseStateOptions.get(selectedItem).getDispaly());
@@ -565,19 +565,19 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.cW);
-            e(R.id.Hs);
+            setItemTextResource(R.id.Hs);
         }
 
         public void setOptions(List<LoanPeriod> options){
             this.options = options;
         }
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return options.get(index).getDispaly();
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return options.size();
         }
     }

@@ -352,7 +352,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 */
 	private void setupIndustryWheel(View view) {
 		industryWheel.setVisibleItems(5);
-		industryWheel.a(Color.BLACK,
+		industryWheel.setShadowColor(Color.BLACK,
 				0x88000000, Color.TRANSPARENT);
 		industryWheel.setViewAdapter(industryAdapter);
 		industryWheel.setCurrentItem(industryIndex);
@@ -362,7 +362,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	private void setupCarWheel(View view) {
 		carWheel.setVisibleItems(5);
-		carWheel.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		carWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		carWheel.setViewAdapter(carAdapter);
 		carWheel.setCurrentItem(carIndex);
 		TextView cancelText = (TextView) view.findViewById(R.id.bg);
@@ -371,7 +371,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	private void setupHouseWheel(View view) {
 		houseWheel.setVisibleItems(5);
-		houseWheel.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		houseWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		houseWheel.setViewAdapter(houseAdapter);
 		houseWheel.setCurrentItem(houseIndex);
 		TextView cancelText = (TextView) view.findViewById(R.id.bg);

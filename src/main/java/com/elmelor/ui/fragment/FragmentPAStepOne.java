@@ -482,7 +482,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			// The stored index makes the wheel reopen at the confirmed item. The displayed text
 			// and the submitted period come from different getters of the same LoanPeriod.
 			if (v == periodConfirm) {
-				int currentItem = periodWheel.e();
+				int currentItem = periodWheel.getCurrentItem();
 				periodIndex = currentItem;
 				periodView
 						.setContent(periodList.get(currentItem)
@@ -490,7 +490,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				loanPeriodName = periodList.get(currentItem).getDispaly();
 				dismissPopup();
 			} else if (v == purposeConfirm) {
-				int currentItem = purposeWheel.e();
+				int currentItem = purposeWheel.getCurrentItem();
 				purposeIndex = currentItem;
 				purposeView.setContent((purposeList.get(currentItem).getDisplayStr()));
 				applyPurpose = purposeList.get(currentItem).getValue();
@@ -647,16 +647,16 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.cW);
 
-			e(R.id.Hs);
+			setItemTextResource(R.id.Hs);
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			return items.get(index).getDisplayStr();
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return items.size();
 		}
 
@@ -795,10 +795,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 		// The adapter and the start index are applied on every show, so the wheel reopens at
 		// purposeIndex.
-		purposeWheel.a(5);
-		purposeWheel.a(Color.BLACK, 0x88000000, 0);
-		purposeWheel.a(purposeAdapter);
-		purposeWheel.c(purposeIndex);
+		purposeWheel.setVisibleItems(5);
+		purposeWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		purposeWheel.setViewAdapter(purposeAdapter);
+		purposeWheel.setCurrentItem(purposeIndex);
 
 		final TextView btn = (TextView) popupView
 				.findViewById(R.id.bg);
@@ -807,10 +807,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 	private void setupPeriodWheel(View popupView) {
 
-		periodWheel.a(5);
-		periodWheel.a(Color.BLACK, 0x88000000, 0);
-		periodWheel.a(periodAdapter);
-		periodWheel.c(periodIndex);
+		periodWheel.setVisibleItems(5);
+		periodWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		periodWheel.setViewAdapter(periodAdapter);
+		periodWheel.setCurrentItem(periodIndex);
 
 		final TextView btn = (TextView) popupView
 				.findViewById(R.id.bg);

@@ -492,16 +492,16 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		// the item id, and that id is the value submitted.
 		case R.id.bE:
 			if (view == insuranceConfirmView) {
-				int selectedIndex = insuranceWheel.e();
+				int selectedIndex = insuranceWheel.getCurrentItem();
 				selectedInsuranceIndex = selectedIndex;
 				step3InsuranceCompanyName.setText(insuranceItems.get(selectedIndex).getName());
 			} else if (view == loanStatusConfirmView) {
-				int selectedIndex = loanStatusWheel.e();
+				int selectedIndex = loanStatusWheel.getCurrentItem();
 				selectedLoanStatusIndex = selectedIndex;
 				otherBankLoanState = loanStatusItems.get(selectedIndex).getId();
 				step3LoanStatus.setText(loanStatusItems.get(selectedIndex).getName());
 			} else if (view == timeStatusConfirmView) {
-				int selectedIndex = timeStatusWheel.e();
+				int selectedIndex = timeStatusWheel.getCurrentItem();
 				selectedTimeStatusIndex = selectedIndex;
 				overdueState = timeStatusItems.get(selectedIndex).getId();
 				step3TimeStatus.setText(timeStatusItems.get(selectedIndex).getName());
@@ -545,10 +545,10 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 */
 	private void setupWheel(WheelView wheelView, MyAdapterNoticeDate adapter, View popupView, int selectedIndex) {
 
-		wheelView.a(5);
-		wheelView.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		wheelView.setVisibleItems(5);
+		wheelView.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		wheelView.setViewAdapter(adapter);
-		wheelView.c(selectedIndex);
+		wheelView.setCurrentItem(selectedIndex);
 
 		// 设置点击“取消”按钮的点击事件
 		final TextView tvCancel = (TextView) popupView.findViewById(R.id.bg);
@@ -1031,7 +1031,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.cW);
-			e(R.id.Hs);
+			setItemTextResource(R.id.Hs);
 
 		}
 

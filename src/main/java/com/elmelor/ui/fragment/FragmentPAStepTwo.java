@@ -267,19 +267,19 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	}
 
 	private void setupEduWheel(View pickerView) {
-		eduWheel.a(5);
-		eduWheel.a(0xFF000000, 0x88000000, 0);
-		eduWheel.a(eduAdapter);
-		eduWheel.c(eduIndex);
+		eduWheel.setVisibleItems(5);
+		eduWheel.setShadowColor(0xFF000000, 0x88000000, 0);
+		eduWheel.setViewAdapter(eduAdapter);
+		eduWheel.setCurrentItem(eduIndex);
 		TextView textOk = (TextView) pickerView.findViewById(R.id.bg);
 		textOk.setOnClickListener(this);
 	}
 
 	private void setupCpfWheel(View pickerView) {
-		cpfWheel.a(5);
-		cpfWheel.a(0xFF000000, 0x88000000, 0);
-		cpfWheel.a(cpfAdapter);
-		cpfWheel.c(cpfIndex);
+		cpfWheel.setVisibleItems(5);
+		cpfWheel.setShadowColor(0xFF000000, 0x88000000, 0);
+		cpfWheel.setViewAdapter(cpfAdapter);
+		cpfWheel.setCurrentItem(cpfIndex);
 		TextView textOk = (TextView) pickerView.findViewById(R.id.bg);
 		textOk.setOnClickListener(this);
 	}
@@ -344,12 +344,12 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		// hold the same entries in the same order.
 		case R.id.bE:
 			if (v == eduConfirmView) {
-				int index = eduWheel.e();
+				int index = eduWheel.getCurrentItem();
 				eduIndex = index;
 				step2HigherForm.setContentText(eduList.get(index).getName());
 				eduDegree = eduList.get(index).getId();
 			} else {
-				int index = cpfWheel.e();
+				int index = cpfWheel.getCurrentItem();
 				cpfIndex = index;
 				step2Gongjijin.setContentText(cpfList.get(index).getName());
 				cpfHalf = cpfList.get(index).getId();
@@ -446,7 +446,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.cW);
-			e(R.id.Hs);
+			setItemTextResource(R.id.Hs);
 		}
 
 		public void setItems(List<GetProductTypeInputTowInfo> items) {
@@ -454,12 +454,12 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			return items.get(index).getName();
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return items.size();
 		}
 	}

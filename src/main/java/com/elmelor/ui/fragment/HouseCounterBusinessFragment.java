@@ -296,11 +296,11 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		public void onStatusChanged(boolean isFinish, View focusedView) {
 			try {
 				if (focusedView == confirmButton) {
-					int yearPos = termYearWheel.e();
-					yearIndex = termYearWheel.e();
+					int yearPos = termYearWheel.getCurrentItem();
+					yearIndex = termYearWheel.getCurrentItem();
 					String yearperiod = yearPeriods.get(yearPos).getValue();
 
-					monthIndex = termMonthWheel.e();
+					monthIndex = termMonthWheel.getCurrentItem();
 					String monthperiod = monthPeriods.get(monthIndex).getValue();
 
 					// Total number of periods: 30 years 0 months gives 360, 1 year 6 months gives
@@ -338,10 +338,10 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 					popupWindow.dismiss();
 				} else if (focusedView == rateConfirmText) {
-					int pos1 = rateWheel.e();
+					int pos1 = rateWheel.getCurrentItem();
 					rateIndex = pos1;
 					String rateName = commonRates.get(pos1).getName();
-					int pos2 = periodWheel.e();
+					int pos2 = periodWheel.getCurrentItem();
 					periodIndex = pos2;
 					String disPlayRate = businessRates.get(pos2)
 							.getDisplayStr();
@@ -387,7 +387,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					rateText.setText(rateDisplay + "(" + yearRateDisplay + ")");
 					popupWindow.dismiss();
 				} else if (focusedView == confirmButton2) {
-					downPaymentIndex = downPaymentWheel.e();
+					downPaymentIndex = downPaymentWheel.getCurrentItem();
 					String displayStr = downPaymentRates.get(downPaymentIndex)
 							.getDisplayStr();
 					downPaymentText.setText(displayStr);
@@ -397,15 +397,15 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 							// For example, 100 × 3 × 1 ÷ 10 = 30. This branch uses float, while
 							// the others use BigDecimal.
 							float loanAmount = Float.parseFloat(amountEdit.getText().toString());
-							float downRatio = Float.parseFloat(downPaymentRates.get(downPaymentWheel.e()).getValue());
+							float downRatio = Float.parseFloat(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue());
 							float loanPayment = downRatio * loanAmount * discountRatio.floatValue();
 							downPaymentEdit.setText(UtilBusiness.formatAmount(loanPayment/10+"", 2).replace(",", ""));//首付
 						}
 						// The wheel value is in tenths, so "3" becomes 0.3. The divisor is a power
 						// of ten, so the division always terminates.
-						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.e()).getValue()).divide(BigDecimal.valueOf(10.0));
+						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
 					}else{
-						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.e()).getValue()).divide(BigDecimal.valueOf(10.0));
+						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
 						boolean State1 = areaEdit.getText() == null
 								|| areaEdit.getText().toString().trim()
 										.equals("");
@@ -427,14 +427,14 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 							// applies the discount in amount mode.
 							loanAmount = ratePrice;
 						}
-						mortgageNumber = Integer.parseInt(downPaymentRates.get(downPaymentWheel.e()).getValue());
+						mortgageNumber = Integer.parseInt(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue());
 					}
-					mortgageNumber = Integer.parseInt(downPaymentRates.get(downPaymentWheel.e()).getValue());
-					downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.e()).getValue()).divide(BigDecimal.valueOf(10.0));
+					mortgageNumber = Integer.parseInt(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue());
+					downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
 					popupWindow.dismiss();
 				} else if (focusedView == confirmButton1) {
 					// 折扣信息
-					discountIndex = discountWheel.e();
+					discountIndex = discountWheel.getCurrentItem();
 					// The value "-1" marks the custom entry. The ratio is not set here; it is read
 					// when the edit field loses focus.
 					if (discountRates.get(discountIndex).getValue().equals("-1")) {// 自定义
@@ -445,9 +445,9 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					} else {
 						discountDisplayRow.setVisibility(View.VISIBLE);
 						discountEdit.setVisibility(View.GONE);
-						String displayStr = discountRates.get(discountWheel.e()).getDisplayStr();
+						String displayStr = discountRates.get(discountWheel.getCurrentItem()).getDisplayStr();
 						discountText.setText(displayStr);
-						discountRatio = toBigDecimal(discountRates.get(discountWheel.e()).getValue());
+						discountRatio = toBigDecimal(discountRates.get(discountWheel.getCurrentItem()).getValue());
 						// The down payment is only recomputed when an amount exists and the ratio
 						// label has not been overridden by a typed value.
 						if (!(amountEdit.getText() == null || amountEdit.getText().toString().trim().equals("")) && !downPaymentText.getText().toString().contains("-") ){
@@ -1407,8 +1407,8 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.eP:
-			String period = yearPeriods.get(termYearWheel.e()).getValue()
-					+ monthPeriods.get(termMonthWheel.e()).getValue();
+			String period = yearPeriods.get(termYearWheel.getCurrentItem()).getValue()
+					+ monthPeriods.get(termMonthWheel.getCurrentItem()).getValue();
 			popupWindow.dismiss();
 			break;
 		case R.id.awH: // 折扣文本
@@ -1692,7 +1692,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 		protected MyAdapterBusi(Context context) {
 			super(context, R.layout.hL);
-			e(R.id.ayg);
+			setItemTextResource(R.id.ayg);
 		}
 
 		public void setItems(List<CommonRate> commonRates) {
@@ -1700,12 +1700,12 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			return items.get(index).getNameJ();
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return items.size();
 		}
 
@@ -1717,7 +1717,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 		protected MyAdapterGJJ(Context context) {
 			super(context, R.layout.hL);
-			e(R.id.ayg);
+			setItemTextResource(R.id.ayg);
 		}
 
 		public void setItems(List<GongjijinRate> items) {
@@ -1725,12 +1725,12 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			return items.get(index).getNameJ();
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return items.size();
 		}
 
@@ -1748,7 +1748,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 		protected MyAdapter(Context context) {
 			super(context, R.layout.hL);
-			e(R.id.ayg);
+			setItemTextResource(R.id.ayg);
 		}
 
 		public void setItems(List<LoanPeriod> items, int mode) {
@@ -1757,7 +1757,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		protected CharSequence a(int index) {
+		protected CharSequence getItemText(int index) {
 			if (mode == 0 || mode == 1 || mode == 3) {
 				return items.get(index).getDispaly();
 			} else {
@@ -1766,7 +1766,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		public int a() {
+		public int getItemsCount() {
 			return items.size();
 		}
 

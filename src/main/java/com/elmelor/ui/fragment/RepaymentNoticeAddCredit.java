@@ -613,28 +613,28 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		// cannot be told apart in the switch above. They are matched here by reference instead,
 		// after the switch has already run.
 		if (v == bankPopupConfirm) {
-			int index = bankWheel.e();
+			int index = bankWheel.getCurrentItem();
 			String curBankName = bankList.get(index).getBankName();
 			bankView.setValue(curBankName);
 			bankCode = bankList.get(index).getBankCode();
 			dismissPopup();
 		} else if (v == customPopupConfirm) {
-			int index = customWheel.e();
+			int index = customWheel.getCurrentItem();
 			String customText = customOptions.get(index).getDisplayStr();
 			customView.setValue(customText);
 			message = customText;
 			remindTypeValue = customOptions.get(index).getValue();
 			dismissPopup();
 		} else if (v == repayDayPopupConfirm) {
-			int index = repayDayWheel.e();
+			int index = repayDayWheel.getCurrentItem();
 			String dayText = repayDayOptions.get(index).getDisplayStr();
 			repayDayView.setValue(dayText);
 			repayDate = repayDayOptions.get(index).getValue();
 			dismissPopup();
 		} else if (v == timePopupConfirm) {
-			int advanceIndex = advanceDayWheel.e();
-			int hourIndex = hourWheel.e();
-			int minuteIndex = minuteWheel.e();
+			int advanceIndex = advanceDayWheel.getCurrentItem();
+			int hourIndex = hourWheel.getCurrentItem();
+			int minuteIndex = minuteWheel.getCurrentItem();
 			// timeDisplays keeps the getDisplayStr form of each choice, such as "1天", "12时" or
 			// "0分". setupTimeWheels passes it back to the wheels, so the popup reopens on the last
 			// confirmed choice.
@@ -653,7 +653,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 					+ minuteOptions.get(minuteIndex).getValue();
 			dismissPopup();
 		} else if (v == billDayPopupConfirm) {
-			int index = billDayWheel.e();
+			int index = billDayWheel.getCurrentItem();
 			String dayText = billDayOptions.get(index).getDisplayStr();
 			billDayView.setValue(dayText);
 			billDate = billDayOptions.get(index).getValue();

@@ -609,7 +609,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		// The switch above cannot tell the confirm texts apart, since they share one id. They are
 		// matched here by reference after the switch has run.
 		if (view == messageConfirmText) {
-			int selectionIndex = messageWheel.e();
+			int selectionIndex = messageWheel.getCurrentItem();
 			String selectionText = messageOptions.get(selectionIndex)
 					.getDisplayStr();
 			messageView.setValue(selectionText);
@@ -618,7 +618,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 			dismissPopup();
 
 		} else if (view == bankConfirmText) {
-			int selectionIndex = bankWheel.e();
+			int selectionIndex = bankWheel.getCurrentItem();
 
 			String selectionText = bankList.get(selectionIndex)
 					.getBankName();
@@ -627,7 +627,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 
 			dismissPopup();
 		} else if (view == cycleConfirmText) {
-			int selectionIndex = cycleWheel.e();
+			int selectionIndex = cycleWheel.getCurrentItem();
 			String selectionText = cycleOptions.get(selectionIndex)
 					.getDisplayStr();
 			cycleView.setValue(selectionText);
@@ -646,9 +646,9 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 			}
 
 		} else if (view == remindConfirmText) {
-			int dayIndex = dayWheel.e();
-			int hourIndex = hourWheel.e();
-			int minuteIndex = minuteWheel.e();
+			int dayIndex = dayWheel.getCurrentItem();
+			int hourIndex = hourWheel.getCurrentItem();
+			int minuteIndex = minuteWheel.getCurrentItem();
 
 			remindParts[0] = dayItems.get(dayIndex).getDisplayStr();
 			remindParts[1] = hourItems.get(hourIndex).getDisplayStr();

@@ -691,9 +691,9 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         // switch above. The switch cases and these checks can both match, because each click falls
         // through to this chain.
         if (v == timeConfirm) {
-            int dayIndex = dayWheel.e();
-            int hourIndex = hourWheel.e();
-            int minuteIndex = minuteWheel.e();
+            int dayIndex = dayWheel.getCurrentItem();
+            int hourIndex = hourWheel.getCurrentItem();
+            int minuteIndex = minuteWheel.getCurrentItem();
 
             String timeDisplay = advanceDayList.get(dayIndex).getDisplayStr() + hourList.get(hourIndex).getDisplayStr() + minuteList.get(minuteIndex).getDisplayStr();
 
@@ -704,7 +704,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
             dismissPopup();
         } else if (v == messageConfirm) {
             // SMS content.
-            int index = messageWheel.e();
+            int index = messageWheel.getCurrentItem();
             String msg = messageList.get(index).getDisplayStr();
             messageView.setValue(msg);
 
@@ -713,7 +713,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
             dismissPopup();
         } else if (v == cycleConfirm) {
             // Remind period.
-            int index = cycleWheel.e();
+            int index = cycleWheel.getCurrentItem();
             String name = cycleList.get(index).getDisplayStr();
             cycleView.setValue(name);
 

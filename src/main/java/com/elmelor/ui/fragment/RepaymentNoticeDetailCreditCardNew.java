@@ -609,7 +609,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         // matched by reference here. These checks run after the switch, so a view must not be
         // handled in both places.
         if (view == tvBankConfirm) {
-            int n = wheelBank.e();
+            int n = wheelBank.getCurrentItem();
             String bankName = bankList.get(n).getBankName();
             nvBank.setValue(bankName);
             notice.setCardBank(bankName);
@@ -617,7 +617,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             notice.setBankCode(bankList.get(n).getBankCode());
             dismissPopup();
         } else if (view == tvRemindPeriodConfirm) {
-            int n = wheelRemindPeriod.e();
+            int n = wheelRemindPeriod.getCurrentItem();
             String str = remindPeriods.get(n).getDisplayStr();
             nvRemindPeriod.setValue(str);
             // setMessage receives the display text and setmCode the template value. The detail
@@ -626,7 +626,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             notice.setmCode(remindPeriods.get(n).getValue());
             dismissPopup();
         } else if (view == tvRepayDateConfirm) {
-            int n = wheelRepayDate.e();
+            int n = wheelRepayDate.getCurrentItem();
             String str = repayDateList.get(n).getDisplayStr();
             nvRepayDate.setValue(str);
             // The notice stores the entry's value, while the row shows its display string.
@@ -637,9 +637,9 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             // 1, hour index 9 and minute index 30 show "提前1天 09:30" and store "1,09,30". Day index
             // 0 shows "当天 09:30" and stores "0,09,30". The stored form uses the same
             // comma-separated layout that handleDetailResult parses.
-            int dayId = wheelPushDay.e();
-            int hourId = wheelPushHour.e();
-            int minuteId = wheelPushMinute.e();
+            int dayId = wheelPushDay.getCurrentItem();
+            int hourId = wheelPushHour.getCurrentItem();
+            int minuteId = wheelPushMinute.getCurrentItem();
             pushTimeParts[0] = pushDayList.get(dayId).getDisplayStr();
             pushTimeParts[1] = pushHourList.get(hourId).getDisplayStr();
             pushTimeParts[2] = pushMinuteList.get(minuteId).getDisplayStr();
@@ -654,7 +654,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             notice.setPushTime(str);
             dismissPopup();
         } else if (view == tvBillDateConfirm) {
-            int n = wheelBillDate.e();
+            int n = wheelBillDate.getCurrentItem();
             String str = billDateList.get(n).getDisplayStr();
             nvBillDate.setValue(str);
             notice.setBillDate(billDateList.get(n).getValue());
@@ -1156,7 +1156,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
         protected MyAdapter(Context context) {
             super(context, R.layout.hL);
-            e(R.id.ayg);
+            setItemTextResource(R.id.ayg);
         }
 
         public void setPeriods(List<LoanPeriod> periods) {
@@ -1164,12 +1164,12 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return periods.get(index).getDispaly();
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
 
             return periods.size();
         }
@@ -1185,7 +1185,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
         protected MyAdapterBank(Context context) {
             super(context, R.layout.hL);
-            e(R.id.ayg);
+            setItemTextResource(R.id.ayg);
         }
 
         public void setBanks(List<BankInfo> banks) {
@@ -1193,12 +1193,12 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return banks.get(index).getBankName();
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return banks.size();
         }
 

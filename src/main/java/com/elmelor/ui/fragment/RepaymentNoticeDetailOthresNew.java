@@ -371,7 +371,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.hL);
-			e(R.id.ayg);
+			setItemTextResource(R.id.ayg);
 		}
 
 		public void setItems(List<LoanPeriod> items) {
@@ -591,7 +591,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		// Both confirm views come from layouts that reuse the same id, so the switch above cannot
 		// tell them apart. They are matched by identity here, after the switch has run.
 		if (view == customConfirm) {
-			int ccodeItem = customWheel.e();
+			int ccodeItem = customWheel.getCurrentItem();
 			String corelation = customOptions.get(ccodeItem).getDisplayStr();
 			customViewTitle.setValue(corelation);
 			selectedCode = customOptions.get(ccodeItem).getValue();
@@ -599,15 +599,15 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 			repaymentNoticeItem.setMessage(corelation);
 			dismissPopup();
 		} else if (view == periodConfirm) {
-			int periodItem = periodWheel.e();
+			int periodItem = periodWheel.getCurrentItem();
 			String cycle = periodCycleOptions.get(periodItem).getDisplayStr();
 			periodCycleTitle.setValue(cycle);
 			repaymentNoticeItem.setPushCircle(periodCycleOptions.get(periodItem).getValue());
 			dismissPopup();
 		} else if (view == reminderConfirm) {
-			int beforeDayItem = advanceDayWeel.e();
-			int beforeTimeItem = advanceHourWeel.e();
-			int beforeMinuteItem = advanceMinuteWeel.e();
+			int beforeDayItem = advanceDayWeel.getCurrentItem();
+			int beforeTimeItem = advanceHourWeel.getCurrentItem();
+			int beforeMinuteItem = advanceMinuteWeel.getCurrentItem();
 
 			String beforeDay = advanceDayOptions.get(beforeDayItem).getDisplayStr();
 			String beforeTime = advanceHourOptions.get(beforeTimeItem).getDisplayStr();
