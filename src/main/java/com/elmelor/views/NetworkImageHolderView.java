@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Banner page holder: a(Context) builds the ImageView and its load options, and a(context,
+ * Banner page holder: createView(Context) builds the ImageView and its load options, and UpdateUI(context,
  * position, data) loads the URL data into it.
  */
 public class NetworkImageHolderView implements CBPageAdapter.Holder<String> {
@@ -28,7 +28,7 @@ public class NetworkImageHolderView implements CBPageAdapter.Holder<String> {
     private ImageLoadingListener imageLoadingListener = new AnimateFirstDisplayListener();
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The same placeholder bn is shown while loading, for an empty URI and on failure.
@@ -45,7 +45,7 @@ public class NetworkImageHolderView implements CBPageAdapter.Holder<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         // A null URL leaves the image view untouched.
         if (data != null) {
             ImageLoader.getInstance().displayImage(data, imageView, options, imageLoadingListener);

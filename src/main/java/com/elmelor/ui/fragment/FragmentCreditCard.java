@@ -493,7 +493,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
 
     }
 

@@ -736,7 +736,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      * 轮播图点击
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (isClickTooFast()) { return; }
         if ((bannerInfo.getContent().getAppBannerList() != null && !bannerInfo.getContent().getAppBannerList().isEmpty())
                 && position <= bannerInfo.getContent().getAppBannerList().size() - 1) {
@@ -1100,9 +1100,9 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.d();
+        bannerView.stopTurning();
         try {
-            bannerView.d();
+            bannerView.stopTurning();
             // Same reason as in onDetach: the receiver may already be gone, and the exception is
             // ignored.
             activity.unregisterReceiver(locationReceiver);
@@ -1113,7 +1113,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     @Override
     public void onResume() {
         super.onResume();
-        bannerView.a(5000L); // 开始自动翻页。
+        bannerView.startTurning(5000L); // 开始自动翻页。
         // Set before location is started below, so the receiver accepts the result.
         pageVisibleState = 1;
         String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
@@ -1394,18 +1394,18 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bannerImages.add(bannerInfo.getLogo());
                 }
                 if (bannerList.size() > 1) {
-                    bannerView.c(true);
-                    bannerView.a(new int[] { R.drawable.eO, R.drawable.eP })
-                            .a(ConvenientBanner.Transformer.DefaultTransformer);
+                    bannerView.setCanLoop(true);
+                    bannerView.setPageIndicator(new int[] { R.drawable.eO, R.drawable.eP })
+                            .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
                 } else {
-                    bannerView.c(false);
+                    bannerView.setCanLoop(false);
                 }
-                bannerView.a(new CBViewHolderCreator<NetworkImageHolderView>() {
+                bannerView.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                     @Override
-                    public NetworkImageHolderView a() {
+                    public NetworkImageHolderView createHolder() {
                         return new NetworkImageHolderView();
                     }
-                }, bannerImages, FragmentMain.this);
+                }, bannerImages).setOnItemClickListener(FragmentMain.this);
                 break;
             }
             // 轮播图获取失败

@@ -832,8 +832,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with bannerView.d() in onPause().
-        bannerView.a(5000L);
+        // Paired with bannerView.stopTurning() in onPause().
+        bannerView.startTurning(5000L);
         if (pendingBannerLogin) {
             pendingBannerLogin = false;
             if (DkHelperAppaction.getInstance().isLogin()) {
@@ -940,7 +940,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.d();
+        bannerView.stopTurning();
     }
 
     /**
@@ -1718,19 +1718,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 }
                 if(bannerInfos.size()>1){
                     bannerView.setCanLoop(true);
-                    bannerView.a(new int[] {
+                    bannerView.setPageIndicator(new int[] {
                             R.drawable.nP, R.drawable.nQ })
-                            .a(ConvenientBanner.Transformer.DefaultTransformer);
+                            .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
                 }else{
                     bannerView.setCanLoop(false);
                 }
 
-                bannerView.a(new CBViewHolderCreator() {
+                bannerView.setPages(new CBViewHolderCreator() {
                     @Override
-                    public NetworkImageHolderView a() {
+                    public NetworkImageHolderView createHolder() {
                         return new NetworkImageHolderView();
                     }
-                }, bannerImageUrls, this);
+                }, bannerImageUrls).setOnItemClickListener(this);
                 break;
             default:
                 break;
@@ -1821,7 +1821,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int position) {// 轮播图点击
+    public void onItemClick(int position) {// 轮播图点击
         // Banner click callback from ConvenientBanner. Clicks are debounced, and positions outside
         // the current list are ignored.
         if (isClickTooFrequent()) {
