@@ -1,0 +1,175 @@
+// Stand-in server: what users submit and what is kept for them (messages, documents, forms), plus the
+// plain stand-ins for the back ends the real server would call (housing-fund centres, the report check).
+package dkhelper.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Records {
+
+    private final StandInServer server;
+    /** username -> kind -> records, newest last. */
+    private final Map<String, Map<String, JsonArray>> store = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> newAnswer = new ConcurrentHashMap<>();
+
+    Records(StandInServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("/msgCenter/latestMsg", this::latest);
+        server.route("/msgCenter/list", this::messages);
+        server.route("/accumulationfund/isneedlogin", this::housingFund);
+        server.route("/reportCheck2/mainPage", this::assessment);
+        server.route("/user/feedBack", c -> {
+            JsonObject o = c.in.deepCopy();
+            add(c.login(), "feedback", o);
+            return null;
+        });
+    }
+
+    // ---------------------------------------------------------------- store
+
+    /** Keeps a record for the user, stamped with an id and createTime; returns it. */
+    public synchronized JsonObject add(Accounts.User u, String kind, JsonObject record) {
+        JsonArray list = kind(u, kind);
+        record.addProperty("id", String.valueOf(list.size() + 1));
+        record.addProperty("createTime", now());
+        list.add(record);
+        return record;
+    }
+
+    /** The records of one kind, oldest first (a copy). */
+    public synchronized JsonArray list(Accounts.User u, String kind) {
+        return kind(u, kind).deepCopy();
+    }
+
+    private JsonArray kind(Accounts.User u, String kind) {
+        return store.computeIfAbsent(u.username, k -> new ConcurrentHashMap<>()).computeIfAbsent(kind, k -> new JsonArray());
+    }
+
+    boolean hasNewAnswer(Accounts.User u) {
+        return Boolean.TRUE.equals(newAnswer.get(u.username));
+    }
+
+    void setNewAnswer(Accounts.User u, boolean value) {
+        newAnswer.put(u.username, value);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /** A personal message (type 3) to the user. */
+    void notify(Accounts.User u, String title, String message) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgType", 3);
+        m.addProperty("title", title);
+        m.addProperty("message", message);
+        m.addProperty("isShared", "0");
+        add(u, "messages", m);
+    }
+
+    /** Type 1 notices and 2 activities come from the data files, 3 are the user's own; newest first. */
+    private List<JsonObject> messagesOf(Call c, int type) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray source = type == 3 ? (c.user == null ? new JsonArray() : list(c.user, "messages"))
+                : server.catalog.list("messages");
+        for (JsonElement e : source) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("msgType").getAsInt() == type) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> Accounts.str(b, "createTime").compareTo(Accounts.str(a, "createTime")));
+        return out;
+    }
+
+    /** For each type, isNew "1" when its newest message is later than the time the client last read. */
+    private Object latest(Call c) {
+        String[] seen = {null, c.str("sysTime"), c.str("actTime"), c.str("privTime")};
+        JsonArray out = new JsonArray();
+        for (int type = 1; type <= 3; type++) {
+            List<JsonObject> ms = messagesOf(c, type);
+            JsonObject o = new JsonObject();
+            o.addProperty("msgType", type);
+            String newest = ms.isEmpty() ? null : Accounts.str(ms.get(0), "createTime");
+            o.addProperty("isNew", newest != null && (seen[type] == null || newest.compareTo(seen[type]) > 0) ? "1" : "0");
+            o.addProperty("message", ms.isEmpty() ? "" : Accounts.str(ms.get(0), "title"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object messages(Call c) throws Reply {
+        int type = c.num("msgType", 1);
+        if (type == 3) {
+            c.login();
+        }
+        JsonArray all = new JsonArray();
+        messagesOf(c, type).forEach(all::add);
+        return Catalog.page(all, c);
+    }
+
+    // ---------------------------------------------------------------- partner stand-ins
+
+    /** Housing-fund centre stand-in: "1" until the user has bound an account, then its last query. */
+    private Object housingFund(Call c) {
+        JsonObject o = new JsonObject();
+        JsonArray bound = c.user == null ? new JsonArray() : list(c.user, "housingFund");
+        o.addProperty("isneed", bound.size() == 0 ? "1" : "0");
+        if (bound.size() > 0) {
+            o.add("accumulationContent", bound.get(bound.size() - 1));
+        }
+        return o;
+    }
+
+    /**
+     * The loan-assessment entry: status "1" asks a signed-out user to sign in; a signed-in user's report
+     * starts at "2" (to pay), then 3/4 (checking) and 5 (done) as the report check moves it on.
+     */
+    private Object assessment(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("show", "1");
+        o.addProperty("telStatus", 0);
+        o.addProperty("commerceStatus", 0);
+        if (c.user == null) {
+            o.addProperty("status", "1");
+            o.addProperty("id", "");
+            o.addProperty("info", "登录后获取您的贷款评估报告");
+            return o;
+        }
+        JsonArray reports = list(c.user, "assessment");
+        JsonObject last;
+        if (reports.size() == 0) {
+            last = new JsonObject();
+            last.addProperty("status", "2");
+            last = add(c.user, "assessment", last);
+        } else {
+            last = reports.get(reports.size() - 1).getAsJsonObject();
+        }
+        o.addProperty("id", Accounts.str(last, "id"));
+        o.addProperty("status", Accounts.str(last, "status"));
+        o.addProperty("info", "5".equals(Accounts.str(last, "status")) ? "您的评估报告已生成" : "完成授权，获取您的贷款评估报告");
+        return o;
+    }
+
+    /** /loan/redirectActivity: the H5 activity page the WebBrowser POSTs the session to. */
+    String activityPage(Call c) {
+        JsonObject campaign = server.catalog.object("campaign");
+        String who = c.user == null ? "未登录用户" : c.user.username.substring(0, 3) + "****" + c.user.username.substring(7);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Accounts.str(campaign, "title")
+                + "</title></head><body><h3>" + Accounts.str(campaign, "title") + "</h3><p>" + Accounts.str(campaign, "desc")
+                + "</p><p>" + who + "</p></body></html>";
+    }
+}
