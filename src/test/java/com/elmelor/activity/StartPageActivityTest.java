@@ -1,0 +1,44 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPageActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.server();
+    }
+
+    @Test
+    public void launcherOpensMainScreenWithFourTabs() throws Exception {
+        Intent launch = AppHost.launcherIntent();
+        assertEquals(StartPageActivity.class.getName(), launch.getComponent().getClassName());
+
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+        AppHost.runUntil(() -> start.isFinishing(), 5000);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());
+
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, next).setup().get();
+        AppHost.runStartedServices();
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(main, texts);
+        for (String tab : new String[]{"首页", "贷款", "信用卡", "我的"}) {
+            assertTrue(tab + " in " + texts, texts.contains(tab));
+        }
+    }
+}
