@@ -111,12 +111,9 @@ public class WheelView extends View {
     }
 
     private View getItemView(int index) {
-        View view = itemViews.get(index);
-        if (view == null) {
-            view = viewAdapter.getItem(index, null, null);
-            if (view != null) {
-                itemViews.put(index, view);
-            }
+        View view = viewAdapter.getItem(index, itemViews.get(index), null);
+        if (view != null) {
+            itemViews.put(index, view);
         }
         return view;
     }

@@ -61,7 +61,7 @@ import java.util.Map;
  * the list footer, and a delayed reward button appears when a price is present. Leaving goes
  * through finishWithResult so a ChatEvent carries the outcome.
  */
-public class IntelligenceDetailActivity extends BaseActivity implements View.OnClickListener,BGABanner.OnItemClickListener {
+public class IntelligenceDetailActivity extends BaseActivity implements View.OnClickListener,BGABanner.Delegate {
     // 上下文引用
     private Context context;
 
@@ -177,7 +177,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
         rewardText.setOnClickListener(this);
         retryButton.setOnClickListener(this);
 
-        bannerView.setOnItemClickListener(this);
+        bannerView.setDelegate(this);
         adapter = new DemonstrationAdapter(context);
 
         loadDetail();
@@ -292,7 +292,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     BGABanner.Adapter bannerAdapter = new BGABanner.Adapter() {
 
 		@Override
-		public void a(BGABanner banner, View view, Object model, int position) {
+		public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
 			try {
 				logoImage = (ImageView) view.findViewById(R.id.rA);
                 productNameText = (TextView) view.findViewById(R.id.rD);
@@ -729,7 +729,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	}
 	
 	@Override
-	public void a(BGABanner banner, View itemView, Object model,
+	public void onBannerItemClick(BGABanner banner, View itemView, Object model,
 			int position) {
 		// These global fields are set before opening the product detail so that screen can read
 		// where it was opened from.

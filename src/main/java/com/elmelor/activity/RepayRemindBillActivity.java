@@ -147,16 +147,16 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         // The picker range is from now to now plus maxDateSpan. 10*365*24*3600 = 315,360,000 fits
         // in an int before the 1000L widens it, giving 315,360,000,000 ms. Leap days are not
         // counted.
-        datePickerDialog = new TimePickerDialog.Builder().a(Type.YEAR_MONTH_DAY)
-                .a(this)
-                .c(getString(R.string.Ag))
-                .a(ContextCompat.getColor(this, R.color.mf))
-                .a(false)
-                .a(current)
-                .b(current + maxDateSpan)
-                .c(ContextCompat.getColor(this, R.color.mg))
-                .d(ContextCompat.getColor(this, R.color.mf))
-                .a();
+        datePickerDialog = new TimePickerDialog.Builder().setType(Type.YEAR_MONTH_DAY)
+                .setCallBack(this)
+                .setTitleStringId(getString(R.string.Ag))
+                .setThemeColor(ContextCompat.getColor(this, R.color.mf))
+                .setCyclic(false)
+                .setMinMillseconds(current)
+                .setMaxMillseconds(current + maxDateSpan)
+                .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.mg))
+                .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.mf))
+                .build();
         periodTypePopup = new PopWindowSelelct();
 
         // selected=true is the incomplete look. checkLoginState clears it once every required
@@ -185,7 +185,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.adI:
                 datePickerDialog.show(getSupportFragmentManager(), "year_month_day");
-                datePickerDialog.a(selectedDateMillis);
+                datePickerDialog.setCurrentMillseconds(selectedDateMillis);
                 trackClick(1);
                 break;
             case R.id.adH:
@@ -256,7 +256,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
      * @param millSeconds
      */
     @Override
-    public void a(TimePickerDialog timePickerView, long millSeconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
         // The millis are kept so the picker can be reopened with the last choice. The formatted
         // text is what gets sent.
         selectedDateMillis = millSeconds;

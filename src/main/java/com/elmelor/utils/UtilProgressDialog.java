@@ -30,10 +30,10 @@ public class UtilProgressDialog {
             // arcConfiguration is set here, so createArcConfiguration keeps this text rather than
             // the default string.
             arcConfiguration = new ArcConfiguration(activity);
-            arcConfiguration.a(text);
+            arcConfiguration.setText(text);
 
             arcDialog = new SimpleArcDialog(activity);
-            arcDialog.a(createArcConfiguration(activity));
+            arcDialog.setConfiguration(createArcConfiguration(activity));
             arcDialog.setCancelable(cancel);
             arcDialog.setCanceledOnTouchOutside(false);
 
@@ -48,10 +48,10 @@ public class UtilProgressDialog {
     private ArcConfiguration createArcConfiguration(Activity context) {
         if (this.arcConfiguration == null) {
             this.arcConfiguration = new ArcConfiguration(context);
-            this.arcConfiguration.a(context.getResources().getString(R.string.progress_default_text));
+            this.arcConfiguration.setText(context.getResources().getString(R.string.progress_default_text));
         }
-        this.arcConfiguration.a(SimpleArcLoader.STYLE.COMPLETE_ARC);
-        this.arcConfiguration.a(context.getResources().getIntArray(R.array.arc_loader_colors));
+        this.arcConfiguration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
+        this.arcConfiguration.setColors(context.getResources().getIntArray(R.array.arc_loader_colors));
         return this.arcConfiguration;
     }
 

@@ -96,14 +96,14 @@ public class GFDCordovaCommonActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Icepick.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkPermissions();
-        Icepick.b(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.activity_infocomp_cordova);
         this.refreshButton = (ImageButton) ViewUtils.findViewById(this, R.id.ibtn_operation);
         this.titleView = (TextView) ViewUtils.findViewById(this, R.id.tv_title);
