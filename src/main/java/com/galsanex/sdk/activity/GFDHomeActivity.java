@@ -159,21 +159,21 @@ public class GFDHomeActivity extends BaseActivity
                 if(indexTab == 1){
                     launchUrl = DsApi.appendCommonParams(DsApi.recordsUrl);
                     if(qzTab.isSelected()){
-                        cordovaWebView.b(launchUrl);
+                        cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_qz);
                     }
                 }else if(indexTab == 2){
                     launchUrl = DsApi.appendCommonParams(DsApi.settingsUrl);
                     if(mjTab.isSelected()){
-                        cordovaWebView.b(launchUrl);
+                        cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_mj);
                     }
                 }else {
                     launchUrl = DsApi.appendCommonParams(DsApi.homeUrl);
                     if(swTab.isSelected() ){
-                        cordovaWebView.b(launchUrl);
+                        cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_sw);
                     }
@@ -252,7 +252,7 @@ public class GFDHomeActivity extends BaseActivity
                     // The news button and its dot belong only to this tab. The dot follows
                     // hasMessage as last reported by checkNewMessage.
                     launchUrl = DsApi.appendCommonParams(DsApi.homeUrl);
-                    cordovaWebView.b(launchUrl);
+                    cordovaWebView.loadUrl(launchUrl);
                     if(hasDropNotification1){
                         ViewUtils.setInvisible(operationButton, false);
                     }else {
@@ -281,7 +281,7 @@ public class GFDHomeActivity extends BaseActivity
                         titleView.setText(R.string.infocomp_home_wode);
                         operationButton.setImageResource(R.drawable.btn_infocomp_notifications_selector);
                         launchUrl = DsApi.appendCommonParams(DsApi.recordsUrl);
-                        cordovaWebView.b(launchUrl);
+                        cordovaWebView.loadUrl(launchUrl);
                         if(hasDropNotification2){
                             ViewUtils.setInvisible(operationButton,false);
                         }else {
@@ -309,7 +309,7 @@ public class GFDHomeActivity extends BaseActivity
                         ViewUtils.setInvisible(operationButton, false);
                         bindOperationButton();
                         launchUrl = DsApi.appendCommonParams(DsApi.settingsUrl);
-                        cordovaWebView.b(launchUrl);
+                        cordovaWebView.loadUrl(launchUrl);
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class GFDHomeActivity extends BaseActivity
 
         bindOperationButton();
         launchUrl = DsApi.appendCommonParams(DsApi.homeUrl);
-        cordovaWebView.b(launchUrl);
+        cordovaWebView.loadUrl(launchUrl);
     }
 
     public void bindOperationButton()
@@ -451,7 +451,7 @@ public class GFDHomeActivity extends BaseActivity
         SystemWebView systemWebView = (SystemWebView)refreshWebView.getRefreshableView();
         initCordova(systemWebView);
         SystemWebChromeClient systemWebChromeClient = new SystemWebChromeClient(
-                (SystemWebViewEngine) cordovaWebView.o()) {
+                (SystemWebViewEngine) cordovaWebView.getEngine()) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -478,7 +478,7 @@ public class GFDHomeActivity extends BaseActivity
         };
 
         SystemWebViewClient systemWebViewClient = new SystemWebViewClient(
-                (SystemWebViewEngine) cordovaWebView.o()){
+                (SystemWebViewEngine) cordovaWebView.getEngine()){
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                     String failingUrl) {

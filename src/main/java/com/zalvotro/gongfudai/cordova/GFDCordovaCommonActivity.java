@@ -90,7 +90,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
         super.onNewIntent(intent);
         handleIntent(intent);
         // Reloads with the URL from the new intent, replacing the page shown.
-        this.cordovaWebView.b(this.loadUrl);
+        this.cordovaWebView.loadUrl(this.loadUrl);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
         initButtons();
         SystemWebView webView = (SystemWebView) this.refreshWebView.getRefreshableView();
         initCordova(webView);
-        webView.setWebViewClient(new SystemWebViewClient((SystemWebViewEngine) this.cordovaWebView.o()) {
+        webView.setWebViewClient(new SystemWebViewClient((SystemWebViewEngine) this.cordovaWebView.getEngine()) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Replaces the failed page with empty content so the default error page is not
@@ -149,11 +149,11 @@ public class GFDCordovaCommonActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        webView.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine) this.cordovaWebView.o()) {
+        webView.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine) this.cordovaWebView.getEngine()) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // While loading, the spinner and shade show and pull-from-start is enabled. At 100
-                // they hide; c() is called if b() is true or the view is in RELEASE_TO_REFRESH,
+                // they hide; onRefreshComplete() is called if isRefreshing() is true or the view is in RELEASE_TO_REFRESH,
                 // otherwise pulling is disabled.
                 if (newProgress < 100) {
                     ViewUtils.setGone(GFDCordovaCommonActivity.this.loadingView, false);
@@ -165,8 +165,8 @@ public class GFDCordovaCommonActivity extends BaseActivity {
                 ViewUtils.setGone(GFDCordovaCommonActivity.this.loadingView, true);
                 ViewUtils.setGone(GFDCordovaCommonActivity.this.shadeView, true);
                 GFDCordovaCommonActivity.this.stopLoadingAnimation();
-                if (GFDCordovaCommonActivity.this.refreshWebView.b() || GFDCordovaCommonActivity.this.refreshWebView.getState() == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
-                    GFDCordovaCommonActivity.this.refreshWebView.c();
+                if (GFDCordovaCommonActivity.this.refreshWebView.isRefreshing() || GFDCordovaCommonActivity.this.refreshWebView.getState() == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
+                    GFDCordovaCommonActivity.this.refreshWebView.onRefreshComplete();
                 } else {
                     GFDCordovaCommonActivity.this.setPullMode(PullToRefreshBase.Mode.DISABLED);
                 }
@@ -174,7 +174,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
         });
         this.refreshWebView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<SystemWebView>() {
             @Override
-            public void a(PullToRefreshBase<SystemWebView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+            public void onPullEvent(PullToRefreshBase<SystemWebView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
                 // Pulling is switched off again once the view returns to RESET, so it is only
                 // enabled while a page loads.
                 if (state.name() == PullToRefreshBase.State.RESET.name()) {
@@ -182,7 +182,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
                 }
             }
         });
-        this.cordovaWebView.b(this.loadUrl);
+        this.cordovaWebView.loadUrl(this.loadUrl);
     }
 
     void setPullMode(PullToRefreshBase.Mode mode) {
@@ -250,7 +250,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
         }
         anim.start();
         this.refreshButton.setTag(anim);
-        this.cordovaWebView.b(this.loadUrl);
+        this.cordovaWebView.loadUrl(this.loadUrl);
     }
 
     @TargetApi(23)

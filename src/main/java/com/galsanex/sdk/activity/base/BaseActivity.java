@@ -1,0 +1,102 @@
+package com.galsanex.sdk.activity.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galsanex.gfd.network.volley.net.RespListener;
+import com.galsanex.gfd.network.volley.net.VolleyUtil;
+import com.galsanex.gfd_sdk.R;
+import com.galsanex.sdk.GFDAgent;
+import com.galsanex.sdk.net.CustomStringRequest;
+
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewEngine;
+
+/**
+ * SDK 页面的基类：登记打开的页面，发请求，承载 Cordova 网页
+ */
+public class BaseActivity extends AppCompatActivity {
+    /** 当前网页地址 */
+    protected String launchUrl;
+    protected CordovaWebView cordovaWebView;
+    protected CordovaInterfaceImpl cordovaInterface;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GFDAgent.getInstance().addOpenActivity(this);
+    }
+
+    /**
+     * 在 webView 上启动 Cordova，插件和设置来自 res/xml/config.xml
+     */
+    protected void initCordova(SystemWebView webView) {
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(this);
+        cordovaInterface = new CordovaInterfaceImpl(this);
+        cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView, parser.getPreferences()));
+        cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
+        if (launchUrl == null) {
+            launchUrl = parser.getLaunchUrl();
+        }
+    }
+
+    /**
+     * 发请求；showDialog 为 true 时显示加载框，请求结束时关闭
+     */
+    protected void executeRequest(CustomStringRequest request, boolean showDialog) {
+        RespListener listener = request.getListener();
+        if (showDialog && listener != null && listener.onRespSuccess != null && !isFinishing()) {
+            ProgressDialog dialog = new ProgressDialog(this);
+            dialog.setMessage(getString(R.string.infocomp_loading_dialog_message));
+            dialog.setCancelable(false);
+            dialog.show();
+            listener.onRespSuccess.setDialog(dialog);
+        }
+        VolleyUtil.addRequest(request);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GFDAgent.getInstance().setCurrentActivity(this);
+        if (cordovaWebView != null) {
+            cordovaWebView.handleResume(true);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cordovaWebView != null) {
+            cordovaWebView.handlePause(true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (cordovaInterface != null) {
+            cordovaInterface.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cordovaWebView != null) {
+            cordovaWebView.handleDestroy();
+        }
+        if (GFDAgent.getInstance().getCurrentActivity() == this) {
+            GFDAgent.getInstance().setCurrentActivity(null);
+        }
+        GFDAgent.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+}
