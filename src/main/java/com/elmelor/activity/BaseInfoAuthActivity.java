@@ -951,7 +951,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         param.setFrequentContact(frequent.toString());
         param.setType("1");
         // Operation 0 here is the value that onNetEvent routes to handleSubmitResult.
-        DKHelperService.getInstance().submitAuthCollect(param, new NetEventType<>(getNetTag(), 0, BaseResp.class, false));
+        DKHelperService.getInstance().collectInfo(param, new NetEventType<>(getNetTag(), 0, BaseResp.class, false));
     }
 
     @Override

@@ -283,7 +283,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		if (isNetworkAvailable()){
 			showLoading(true);
 			// Request code 1 is how onNetEvent routes this response to handleBonusDetail.
-			DKHelperService.getInstance().getBonusDetail(sendInfo,
+			DKHelperService.getInstance().getPickRecord(sendInfo,
 					new NetEventType<BonusDetailResp>(getEventTag(), 1, BonusDetailResp.class, false));
 		}else {
 			showPageState(1);

@@ -561,7 +561,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
 			validCodeView.setLoadingMode(true);
-			DKHelperService.getInstance().getBankLoginValidInfo(validCodeInfo,
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo,
 					new NetEventType<BankLoginValidInfoResp>(getEventClass(), EVENT_VALIDCODE, BankLoginValidInfoResp.class, false));
 		} else {
 			validCodeView.setLoadingMode(false);
@@ -574,7 +574,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		if (isNetworkAvailable()) {
 			showProgress(false);
 			buildLoginRequest();
-			DKHelperService.getInstance().submitBankLogin(loginRequest,
+			DKHelperService.getInstance().getSignIn(loginRequest,
 					new NetEventType<BankLoginResultResp>(getEventClass(), EVENT_LOGIN, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));

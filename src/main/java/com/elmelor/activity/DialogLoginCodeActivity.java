@@ -333,7 +333,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 		if (isNetworkAvailable()) {
 			DKHelperService
 					.getInstance()
-					.getBankLoginValidCode(null,
+					.getSignInVerifyCode(null,
 							new NetEventType<BankLoginValidInfoResp>(
 									getEventClass(), 1,
 									BankLoginValidInfoResp.class, false));
@@ -353,7 +353,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 			showProgress(false);
 			DKHelperService
 					.getInstance()
-					.bankLogin(loginResult,
+					.getSignIn(loginResult,
 							new NetEventType<BankLoginResultResp>(
 									getEventClass(), 2,
 									BankLoginResultResp.class, false));

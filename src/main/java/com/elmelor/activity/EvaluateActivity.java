@@ -202,7 +202,7 @@ public class EvaluateActivity extends BaseActivity implements
 	private void requestEvaluate() {
 		DKHelperService
 				.getInstance()
-				.submitEvaluation(evaluationRequest,
+				.evaluation(evaluationRequest,
 						new NetEventType<EvaluationResp>(getEventClass(),
 								0, EvaluationResp.class, false));
 	}

@@ -120,7 +120,7 @@ public class EvaluateTwoActivity extends BaseActivity implements View.OnClickLis
     private void loadEvaluation(){
         HotQuestionDetailObj detailObj = new HotQuestionDetailObj();
         detailObj.setTopicId(topicId);
-        DKHelperService.getInstance().getMyEvaluation(detailObj, new NetEventType<MyEvaluationResp>(getEventClass(),0, MyEvaluationResp.class,false));
+        DKHelperService.getInstance().MyEvaluationByTopicId(detailObj, new NetEventType<MyEvaluationResp>(getEventClass(),0, MyEvaluationResp.class,false));
     }
 
     @Override

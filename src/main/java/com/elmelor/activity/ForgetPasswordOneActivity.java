@@ -305,7 +305,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
         requestInfo.setType("1");
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().sendVerifyCode(requestInfo, new NetEventType<BaseResp>(getEventClass()
+            DKHelperService.getInstance().getRandomCode(requestInfo, new NetEventType<BaseResp>(getEventClass()
                     , REQUEST_DEFAULT, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
@@ -356,7 +356,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
         requestInfo.setValidCode("1");
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().sendVerifyCode(requestInfo,new NetEventType<BaseResp>(getEventClass(), 1, BaseResp.class, false));
+            DKHelperService.getInstance().getRandomCode(requestInfo,new NetEventType<BaseResp>(getEventClass(), 1, BaseResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
@@ -371,7 +371,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
         requestInfo.setRandomCode(codeInput.getText().toString());
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().checkVerifyCode(requestInfo,new NetEventType<BaseResp>(getEventClass()
+            DKHelperService.getInstance().getvalidRandomCode(requestInfo,new NetEventType<BaseResp>(getEventClass()
                     , 2, BaseResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");

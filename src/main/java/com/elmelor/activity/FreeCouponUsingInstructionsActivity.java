@@ -151,7 +151,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
             }
             showProgress(true);
             // Request id 0 must match the case in handleNetEvent.
-            DKHelperService.getInstance().getRedPacketExplain(
+            DKHelperService.getInstance().getMyRedPacketUsingInstruction(
                     null,
                     new NetEventType(getEventClass(), 0, MyRedPacketExplain.class, false, true));
         }

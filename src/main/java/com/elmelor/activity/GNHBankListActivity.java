@@ -119,7 +119,7 @@ public class GNHBankListActivity extends BaseActivity {
         // back into this method.
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().getGNHBankList(
+            DKHelperService.getInstance().gnhGetBankList(
                     null,
                     new NetEventType(getEventClass(), REQUEST_BANK_LIST, GNHBankListResp.class,
                             false));

@@ -149,13 +149,13 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         formList.setNestedScrollingEnabled(false);
         //填充金额期限数据
         repayText.setText(monthRepay);
-        String finalMoney = UtilBusiness.a(applyAmount, 2);
+        String finalMoney = UtilBusiness.formatAmount(applyAmount, 2);
         String finalPeriod = stripPeriodUnit(applyPeriod);
-        amountText.setText(UtilText.a(context, finalMoney, 20, 16, true));
-        periodText.setText(UtilText.a(context, finalPeriod, 20, 0, false));
+        amountText.setText(UtilText.getSizeSpanText(context, finalMoney, 20, 16, true));
+        periodText.setText(UtilText.getSizeSpanText(context, finalPeriod, 20, 0, false));
         try {
             // If reading the preference throws, the badge keeps its visibility from the layout.
-            if (LastingSharedPref.a(context).af()) {
+            if (LastingSharedPref.getInstance(context).getHelperDian()) {
                 chatBadge.setVisibility(View.VISIBLE);
             } else {
                 chatBadge.setVisibility(View.INVISIBLE);
@@ -237,16 +237,16 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // The flag is cleared before navigating, so the chat page is opened only once per flag set
         // in onClick.
-        if (Util.S) {
-            Util.S = false;
+        if (Util.openChatAfterLogin) {
+            Util.openChatAfterLogin = false;
             Bundle bundle = new Bundle();
             bundle.putInt("img_selected", 2);
             bundle.putString("Chat_Name", productName);
             ILoanFormActivity.this.overlay(LoginActivity.class, bundle);
         }
         // The flag is reset before the retry so that the retry runs only once per resume.
-        if (Util.j == 1) {
-            Util.j = 0;
+        if (Util.needRefresh == 1) {
+            Util.needRefresh = 0;
             //按最后一次请求类型重新请求:0-表单状态,1-提交申请,2-信用授权
             switch (loadType) {
                 case 0:
@@ -260,8 +260,8 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         }
-        if (Util.S) {
-            Util.S = false;
+        if (Util.openChatAfterLogin) {
+            Util.openChatAfterLogin = false;
             Bundle bundle = new Bundle();
             bundle.putInt("img_selected", 2);
             bundle.putString("Chat_Name", productName);
@@ -308,7 +308,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.CM:
-                if (DkHelperAppaction.a().c()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     if (isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);
@@ -322,7 +322,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     // This flag is set before opening login/registration so that onResume, on
                     // return, clears it and opens the chat page with this product name.
-                    Util.S = true;
+                    Util.openChatAfterLogin = true;
                     Bundle bundle = new Bundle();
                     bundle.putInt("image", 1);
                     bundle.putString("SourcePage", productName);
@@ -379,7 +379,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             seed = new ILoanSeed();
             seed.setId(loanId);
             showProgress(true);
-            DKHelperService.a().bM(seed, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 1, ILoanFormResp.class, false));
+            DKHelperService.getInstance().iLoanMainPage(seed, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 1, ILoanFormResp.class, false));
         } else {
             // Window state 2 is used when offline, 3 after a failed status response and 0 after a
             // successful one.
@@ -399,7 +399,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             seed.setAmout(applyAmount);
             seed.setTenor(applyPeriod);
             showProgress(true);
-            DKHelperService.a().bN(seed, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 2, ILoanApplicationResp.class, false));
+            DKHelperService.getInstance().iLoanApplication(seed, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 2, ILoanApplicationResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
@@ -412,7 +412,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         if (isNetworkAvailable()) {
             loadType = 2;
             showProgress(true);
-            DKHelperService.a().bQ(null, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 3, ILoanAutoLoginResp.class, false));
+            DKHelperService.getInstance().iLoanAutoLogin(null, new NetEventType<>(ILoanFormActivity.this.getEventClass(), 3, ILoanAutoLoginResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
@@ -424,11 +424,11 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         // These codes match the second argument of NetEventType in the three request methods: 1 is
         // form status, 2 is submit and 3 is credit authorization. A new request needs its own code
         // here.
-        if (event.a.b == 1) {
+        if (event.type.requestCode == 1) {
             handleFormResponse(event);
-        } else if (event.a.b == 2) {
+        } else if (event.type.requestCode == 2) {
             handleApplicationResponse(event);
-        } else if (event.a.b == 3) {
+        } else if (event.type.requestCode == 3) {
             handleAutoLoginResponse(event);
         }
     }
@@ -437,11 +437,11 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
      * 表单状态查询响应
      */
     private void handleFormResponse(NetEvent event) {
-        switch (event.d()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 // A null content leaves the list, the error window and the submit button
                 // unchanged, and only ends the progress.
-                formInfo = ((ILoanFormResp) event.a.d).getContent();
+                formInfo = ((ILoanFormResp) event.type.response).getContent();
                 if (formInfo != null) {
                     //隐藏错误提示
                     windowLayout.setWindow(0);
@@ -469,12 +469,12 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                             showSubmitDialog = false;
                             //完成全部认证后，弹出提示栏
                             dialogUtils = new DialogUtils();
-                            dialogUtils.a(context, getString(R.string.oq), getString(R.string.or), getString(R.string.os), getString(R.string.oq));
+                            dialogUtils.showFourTextDialog(context, getString(R.string.oq), getString(R.string.or), getString(R.string.os), getString(R.string.oq));
                             // Both dialog buttons share buttonClickListener, which tells them
                             // apart by the ids dm and dn.
-                            dialogUtils.f().setOnClickListener(buttonClickListener);
-                            dialogUtils.h().setOnClickListener(buttonClickListener);
-                            dialogUtils.a(false);
+                            dialogUtils.getLeftButton().setOnClickListener(buttonClickListener);
+                            dialogUtils.getRightButton().setOnClickListener(buttonClickListener);
+                            dialogUtils.setDismissOnBack(false);
                         }
                     } else {
                         submitButton.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             case FAILED:
                 end();
                 submitButton.setVisibility(View.GONE);
-                showToast(event.c());
+                showToast(event.getMessage());
                 windowLayout.setWindow(3);
                 break;
             // On ERROR only the submit button is hidden, and the list and error window stay as
@@ -500,9 +500,9 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
      * 提交申请响应
      */
     private void handleApplicationResponse(NetEvent event) {
-        switch (event.d()) {
+        switch (event.getResult()) {
             case SUCCESS:
-                ILoanApplicationInfo info = ((ILoanApplicationResp) event.a.d).getContent();
+                ILoanApplicationInfo info = ((ILoanApplicationResp) event.type.response).getContent();
                 applicationInfo = new MyLoanApplicationInfo();
                 applicationInfo.setProductName(info.getProductName());
                 applicationInfo.setProductId(productId);
@@ -524,10 +524,10 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 end();
                 // For this failure code the form status is queried again and the page refreshed
                 // instead of showing the server message.
-                if (event.b() == 12010) {
+                if (event.getCode() == 12010) {
                     checkLoginState();
                 } else {
-                    showToast(event.c());
+                    showToast(event.getMessage());
                 }
                 break;
         }
@@ -537,9 +537,9 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
      * 信用授权自动登录响应
      */
     private void handleAutoLoginResponse(NetEvent event) {
-        switch (event.d()) {
+        switch (event.getResult()) {
             case SUCCESS:
-                ILoanAutoLogin res = ((ILoanAutoLoginResp) event.a.d).getContent();
+                ILoanAutoLogin res = ((ILoanAutoLoginResp) event.type.response).getContent();
                 Bundle b = new Bundle();
                 b.putInt("banner_is", 1);
                 b.putString("url", res.getUrl());
@@ -556,15 +556,15 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 break;
             case FAILED:
                 end();
-                showToast(event.c());
+                showToast(event.getMessage());
                 break;
         }
     }
 
     public void onEventMainThread(ChatEvent event) {
-        if (event != null && event.a().equals("ILoanForm")) {
+        if (event != null && event.getAction().equals("ILoanForm")) {
             //0-个人信息认证,1-公司信息认证,2-紧急联系人认证,3-信用授权,4-身份照片上传
-            switch (event.b()) {
+            switch (event.getCode()) {
                 case 0:
                     Bundle wldBundle = new Bundle();
                     wldBundle.putString("applyAmount", applyAmount);
@@ -620,12 +620,12 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             // The same index goes to both trackers, and the two share numbering only for 0 to 5.
             // In recordEvent, 6 means back, while in reportPageAction, 6 is the modify-amount
             // dialog button and back is 12.
-            recordEvent(event.b());
-            reportPageAction(event.b());
-        } else if (event != null && event.a().equals("chat_new")) {
+            recordEvent(event.getCode());
+            reportPageAction(event.getCode());
+        } else if (event != null && event.getAction().equals("chat_new")) {
             // A value of 1 shows the new-message badge, and any other value hides it while keeping
             // its layout space.
-            if (event.b() == 1) {
+            if (event.getCode() == 1) {
                 chatBadge.setVisibility(View.VISIBLE);
             } else {
                 chatBadge.setVisibility(View.INVISIBLE);
@@ -696,7 +696,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 action = "返回";
                 break;
         }
-        DKHelperUpload.a(productName + "表单总览页", action);
+        DKHelperUpload.reportEvent(productName + "表单总览页", action);
     }
 
     /**
@@ -709,31 +709,31 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         switch (i) {
             //个人身份认证
             case 0:
-                UtilEvent.a(context, "event_id_il_form1", "个人信息认证");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form1", "个人信息认证");
                 break;
             //公司信息认证
             case 1:
-                UtilEvent.a(context, "event_id_il_form2", "公司信息认证");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form2", "公司信息认证");
                 break;
             //紧急联系人认证
             case 2:
-                UtilEvent.a(context, "event_id_il_form3", "紧急联系人认证");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form3", "紧急联系人认证");
                 break;
             //信用授权
             case 3:
-                UtilEvent.a(context, "event_id_il_form4", "信用授权");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form4", "信用授权");
                 break;
             //身份照片上传
             case 4:
-                UtilEvent.a(context, "event_id_il_form5", "身份照片上传");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form5", "身份照片上传");
                 break;
             //金额期限区域
             case 5:
-                UtilEvent.a(context, "event_id_il_form6", "金额期限区域");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form6", "金额期限区域");
                 break;
             //返回
             case 6:
-                UtilEvent.a(context, "event_id_il_form7", "返回");
+                UtilEvent.onEventWithLabel(context, "event_id_il_form7", "返回");
                 break;
         }
     }
@@ -746,14 +746,14 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 //我再想想按钮
                 case R.id.dm:
                     reportPageAction(8);
-                    dialogUtils.d();
+                    dialogUtils.dismissDialog();
                     break;
                 //立即提交按钮
                 case R.id.dn:
                     // Dismisses the dialog before submitting so it is gone while the submit
                     // request shows its progress.
                     reportPageAction(9);
-                    dialogUtils.d();
+                    dialogUtils.dismissDialog();
                     submitApplication();
                     break;
             }
@@ -805,7 +805,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             repayValue = (TextView) view.findViewById(R.id.Da);
             confirmButton.setOnClickListener(clickListener);
             cancelButton.setOnClickListener(clickListener);
-            amountValue.setText(UtilBusiness.a(applyAmount, 2) + "元");
+            amountValue.setText(UtilBusiness.formatAmount(applyAmount, 2) + "元");
             periodValue.setText(applyPeriod + "个月");
             repayValue.setText(monthRepay + "元");
         }

@@ -145,13 +145,13 @@ public class MainActivity extends BaseActivity
 		
 		CodesObj codesObj = new CodesObj();
 		codesObj.setCodeTypeIds("2,3,4,5,6");
-		DKHelperService.getInstance().requestCodes(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
+		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
 	}
 	
 	private void requestCampaign(){
 		// 清除活动展示标识。等请求返回之后再决定是否要显示
 		LastingSharedPref.getInstance(context).setShowCampaign("0");
-		DKHelperService.getInstance().requestCampaign(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
+		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
 	}
 	
 	private void onCampaignResult(NetEvent event){

@@ -469,7 +469,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         // after the removal.
         obj.setCursor(cursor + "");
         obj.setId(selectedId + "");
-        DKHelperService.getInstance().deleteMyLoan(obj,
+        DKHelperService.getInstance().myLoanListDelete(obj,
                 new NetEventType<>(getEventClass(),
                         REQUEST_DELETE_CODE, MyLoanAppliactionResp.class, false));
     }
@@ -710,7 +710,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
             showProgress(true);
             // The request object is null. The chosen item travels to the detail page through
             // selectedInfo.
-            DKHelperService.getInstance().getSmallCardLoanDetail(null,
+            DKHelperService.getInstance().smallCardDetail(null,
                     new NetEventType<>(getEventClass(), 5, SmallCardLoanDetailResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -723,7 +723,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
             showProgress(true);
             MyLoanWldStatusObj obj = new MyLoanWldStatusObj();
             obj.setApplyInfoId(applyInfoId);
-            DKHelperService.getInstance().getWldLoanStatus(obj,
+            DKHelperService.getInstance().wldStatusCheck(obj,
                     new NetEventType<>(getEventClass(), REQUEST_WLD_DETAIL_CODE, WLDLoanDetailResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");

@@ -54,7 +54,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     private String token;
 
     @Override
-    protected void a() {
+    protected void initViews() {
         setTitle("我的信用报告");
         setRightStutesBtn(true, true, R.drawable.gF, "");
 
@@ -76,12 +76,12 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
         listView.setOnItemClickListener(this);
         refreshButton.setOnClickListener(this);
         // The token is read once at setup and then passed unchanged to every detail screen opened
         // from this list.
-        token = DkHelperAppaction.a().d();
+        token = DkHelperAppaction.getInstance().getSavedUserCode();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
             /**
              * 打开界面，判断之前有没有登录过，如果登录过，继续查询，反之跳去登录
              */
-            loginName = LastingSharedPref.a(DkHelperAppaction.a()).H();
-            String loginName = LastingSharedPref.a(DkHelperAppaction.a()).H();
+            loginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBindUserName();
+            String loginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBindUserName();
             // A null, empty or whitespace-only stored name counts as not logged in.
             if (loginName == null || loginName.trim().length() < 1) {
                 Intent intent = new Intent();
@@ -105,7 +105,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                 // does not return to an empty report list.
                 finish();
             } else {
-                Util.j = 0;
+                Util.needRefresh = 0;
                 loadingLayout.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
                 h();
@@ -116,17 +116,17 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void c() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected int d() {
+    protected int getLayoutId() {
         return R.layout.cV;
     }
 
     @Override
-    protected String e() {
+    protected String getPageName() {
         return getString(R.string.xl);
     }
 
@@ -134,7 +134,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         d(2);
 
-        DKHelperUpload.a("我的征信报告页", "我的信用报告item", position);
+        DKHelperUpload.reportEventWithIndex("我的征信报告页", "我的信用报告item", position);
 
         Intent i = new Intent();
         i.setClass(this, GetPersonalCreditActivity.class);
@@ -183,18 +183,18 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
             case R.id.afi:
                 d(1);
                 dialog = new DialogUtils();
-                dialog.g(context);
-                dialog.g().setOnClickListener(new View.OnClickListener() {
+                dialog.showCancelableConfirmDialog(context);
+                dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
-                        MyAppManager.a().a(MyCreditReportActivity.this);
-                        DKHelperUpload.a("我的征信报告页", "解绑征信账号");
+                        MyAppManager.getInstance().addActivity(MyCreditReportActivity.this);
+                        DKHelperUpload.reportEvent("我的征信报告页", "解绑征信账号");
                         Bundle b = new Bundle();
                         b.putString("SourcePage", "我的信用报告");
                         b.putString("SourceClick", "解绑征信账号");
                         overlay(ActivityUnbind.class, b);
-                        dialog.d();
+                        dialog.dismissDialog();
                     }
                 });
                 break;
@@ -202,7 +202,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                 d(6);
                 loadingLayout.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
-                DKHelperUpload.a("我的征信报告页", "刷新");
+                DKHelperUpload.reportEvent("我的征信报告页", "刷新");
                 h();
                 break;
             default:
@@ -242,33 +242,33 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
      */
     private void h() {
         if (isNetworkAvailable()) {
-            a(true);
-            // Request type 1. a(NetEvent) passes only events with a.b == 1 on to b().
-            DKHelperService.a().aj(null, new NetEventType<GetCreditRptListHistroyResp>(l(), 1, GetCreditRptListHistroyResp.class, false));
+            showProgress(true);
+            // Request type 1. handleNetEvent passes only events with requestCode 1 on to b().
+            DKHelperService.getInstance().getCreditRptListHistory(null, new NetEventType<GetCreditRptListHistroyResp>(getEventClass(), 1, GetCreditRptListHistroyResp.class, false));
         } else {
             a(2);
         }
     }
 
     @Override
-    protected void a(NetEvent event) {
-        super.a(event);
-        if (event.a.b == 1)
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
+        if (event.type.requestCode == 1)
             b(event);
     }
 
     @SuppressWarnings("unchecked")
     private void b(NetEvent event) {
-        switch (event.d()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     // Any exception while reading the response, such as null content, is caught,
                     // and end() still runs below.
-                    creditReport = ((GetCreditRptListHistroyResp) (event.a.d)).getContent();
+                    creditReport = ((GetCreditRptListHistroyResp) (event.type.response)).getContent();
                     loginNameText.setText(creditReport.getCloginName());
                     // A failure to save the login name does not stop the list from being shown.
                     try {
-                        LastingSharedPref.a(context).C( creditReport.getCloginName());
+                        LastingSharedPref.getInstance(context).setBindUserName( creditReport.getCloginName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -287,7 +287,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                 break;
             case FAILED:
                 end();
-                String failMessage = event.c();
+                String failMessage = event.getMessage();
                 failLayout.setVisibility(View.VISIBLE);
                 // If the message is empty, the layout's existing text is kept.
                 if (!TextUtils.isEmpty(failMessage)) {
@@ -310,25 +310,25 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     private void d(int i) {
         switch (i) {
             case 0:
-                UtilEvent.a(context, "我的信用报告-返回");
+                UtilEvent.onEvent(context, "我的信用报告-返回");
                 break;
             case 1:
-                UtilEvent.a(context, "我的信用报告-…(解绑)");
+                UtilEvent.onEvent(context, "我的信用报告-…(解绑)");
                 break;
             case 2:
-                UtilEvent.a(context, "信用报告列表-信用报告详情");
+                UtilEvent.onEvent(context, "信用报告列表-信用报告详情");
                 break;
             case 3:
-                UtilEvent.a(context, "我的信用报告…(解绑)-解绑");
+                UtilEvent.onEvent(context, "我的信用报告…(解绑)-解绑");
                 break;
             case 4:
-                UtilEvent.a(context, "我的信用报告-登录征信账号");
+                UtilEvent.onEvent(context, "我的信用报告-登录征信账号");
                 break;
             case 5:
-                UtilEvent.a(context, "我的信用报告-注册征信账号");
+                UtilEvent.onEvent(context, "我的信用报告-注册征信账号");
                 break;
             case 6:
-                UtilEvent.a(context, "我的信用报告-点击页面刷新");
+                UtilEvent.onEvent(context, "我的信用报告-点击页面刷新");
                 break;
             default:
                 break;

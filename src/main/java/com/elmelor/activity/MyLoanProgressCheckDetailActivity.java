@@ -43,7 +43,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			iAsk.putExtra("source_page", productName + "贷款进度查询页");
 			iAsk.putExtra("source_click", "联系在线专家");
 			startActivityForResult(iAsk, 1);
-			UtilUI.b(this);
+			UtilUI.applyTransitionType2(this);
 			break;
 		case R.id.azs://查询审核进度
 			b("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
@@ -79,7 +79,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:" + productInfo.getConsultPhone()));
 			startActivity(intent);
-			DKHelperUpload.a(productName + "贷款进度查询页", "电话咨询进度");
+			DKHelperUpload.reportEvent(productName + "贷款进度查询页", "电话咨询进度");
 			break;
 		case R.id.acF:// 申请其他产品
 
@@ -89,7 +89,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			overlay(MainActivityNew.class, b);
 			b("贷款进度查询_" + productName + "贷款进度查询页-贷款");
 
-			DKHelperUpload.a(productName + "贷款进度查询页", "三个工作日内未接到审核电话，建议申请其他产品");
+			DKHelperUpload.reportEvent(productName + "贷款进度查询页", "三个工作日内未接到审核电话，建议申请其他产品");
 			break;
 		default:
 			break;
@@ -115,19 +115,19 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	 */
 	public void a(String title, String content) {
 		dialog = new DialogUtils();
-		dialog.f(context);
-		dialog.i().setText(title);
-		dialog.g().setText(content);
-		dialog.g().setOnClickListener(
+		dialog.showSingleConfirmDialog(context);
+		dialog.getMessageView().setText(title);
+		dialog.getConfirmButton().setText(content);
+		dialog.getConfirmButton().setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
 
-						dialog.d();
+						dialog.dismissDialog();
 					}
 				});
-		dialog.a(false);
+		dialog.setDismissOnBack(false);
 	}
 
 	private String productName;
@@ -170,7 +170,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	private final Object lock = new Object();
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		// Injection must run first, because the bound fields stay null until then and the
 		// listeners below use them.
 		ButterKnife.a(this);
@@ -189,7 +189,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		context = this;
 		productInfo = (MyLoanApplicationInfo) getIntent().getSerializableExtra(
 				"productDetail");
@@ -233,16 +233,16 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListeners() {
 	}
 
 	@Override
-	protected int d() {
+	protected int getLayoutId() {
 		return R.layout.ka;
 	}
 
 	@Override
-	protected String e() {
+	protected String getPageName() {
 		return productName + "贷款进度查询页";
 	}
 
@@ -281,7 +281,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	}
 
 	private void b(String title) {
-		UtilEvent.a(context, title);
+		UtilEvent.onEvent(context, title);
 	}
 
 

@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().register(landAndRegisterINfo, new NetEventType<>(getEventClass(),
+            DKHelperService.getInstance().getSignUp(landAndRegisterINfo, new NetEventType<>(getEventClass(),
                     2, LandResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -501,7 +501,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         landAndRegisterINfo.setType("1");
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().getValidCode(landAndRegisterINfo, new NetEventType<>(getEventClass(),
+            DKHelperService.getInstance().getRandomCode(landAndRegisterINfo, new NetEventType<>(getEventClass(),
                     0, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
@@ -519,7 +519,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (isNetworkAvailable()) {
             showProgress(true);
             // Request code 1 routes the reply to handleSendCodeResult.
-            DKHelperService.getInstance().getValidCode(landAndRegisterINfo, new NetEventType<>(getEventClass(),
+            DKHelperService.getInstance().getRandomCode(landAndRegisterINfo, new NetEventType<>(getEventClass(),
                     1, BaseResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");

@@ -257,7 +257,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
             showProgress(true);
             // Request code 0x0001 must match the case in handleNetEvent, or the result is never
             // handled.
-            DKHelperService.getInstance().confirmSmallCardApply(info,new NetEventType<>(getEventClass(), 0x0001, SmallCardConfirmResp.class, false));
+            DKHelperService.getInstance().confirm(info,new NetEventType<>(getEventClass(), 0x0001, SmallCardConfirmResp.class, false));
         }
     }
 

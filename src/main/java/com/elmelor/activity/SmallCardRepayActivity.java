@@ -267,7 +267,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             String flowId = LastingSharedPref.getInstance(this).getFlowId();
             sendInfo = new SmallCardLoanSendInfo();
             sendInfo.setFlowId(flowId);
-            DKHelperService.getInstance().getSmallRepayPlan(sendInfo, new NetEventType(getEventClass(),
+            DKHelperService.getInstance().queryPlan(sendInfo, new NetEventType(getEventClass(),
                     1, SmallRepayResp.class, false));
         } else {
             windowLayout.setWindow(2);

@@ -192,7 +192,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(mVerificationCode)) {
                 obj.setSmsCode(mVerificationCode);
             }
-            DKHelperService.getInstance().authJD(obj, new NetEventType<>(getEventClass(), 0,
+            DKHelperService.getInstance().authJd(obj, new NetEventType<>(getEventClass(), 0,
                     JDAuthResp.class, false));
         } else {
             showToast(getString(R.string.report_check_id_missing));

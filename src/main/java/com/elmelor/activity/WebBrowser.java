@@ -328,7 +328,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             notificationObj req = new notificationObj();
             req.setProductId(productId);
             req.setActivitycode(activityCode == null ? "" : activityCode);
-            DKHelperService.getInstance().sendProductNotification(req, new NetEventType<BaseResp>(getEventClass(), REQUEST_SEND_H5_RESULT, BaseResp.class, false));
+            DKHelperService.getInstance().sendH5LoanReslut(req, new NetEventType<BaseResp>(getEventClass(), REQUEST_SEND_H5_RESULT, BaseResp.class, false));
         } else {
             // 网络未连接，则先把产品id存到本地
             LastingSharedPref.getInstance(appContext).saveNotificationProductId(productId);
@@ -340,7 +340,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         JPSendInfo jpsInfo = new JPSendInfo(Integer.parseInt(productId), amount, answer);
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().submitQuestionnaire(jpsInfo, new NetEventType<QuestionnaireResp>(getEventClass(), 2, QuestionnaireResp.class, false));
+            DKHelperService.getInstance().questionNaire(jpsInfo, new NetEventType<QuestionnaireResp>(getEventClass(), 2, QuestionnaireResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
@@ -1381,7 +1381,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             if(!TextUtils.isEmpty(keyId)) {
                 _req.setId(keyId);
             }
-            DKHelperService.getInstance().saveWldInfo(wldAuthId, _req, new NetEventType<WLDSaveResp>(getEventClass(), 1, WLDSaveResp.class, false));
+            DKHelperService.getInstance().iLoanSave(wldAuthId, _req, new NetEventType<WLDSaveResp>(getEventClass(), 1, WLDSaveResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1412,7 +1412,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             SaveScoreObj _req = new SaveScoreObj();
             _req.setId(gnhId);
             _req.setScore(score);
-            DKHelperService.getInstance().saveZmScore(_req, new NetEventType<BaseResp>(getEventClass(), 3, BaseResp.class, false));
+            DKHelperService.getInstance().geinihuaSaveScore(_req, new NetEventType<BaseResp>(getEventClass(), 3, BaseResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1464,7 +1464,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             if(!TextUtils.isEmpty(mID)) {
                 _req.setId(Integer.valueOf(mID));
             }
-            DKHelperService.getInstance().getPayInfo(_req, new NetEventType<PayResp>(getEventClass(), 4, PayResp.class, false));
+            DKHelperService.getInstance().getPayOrder(_req, new NetEventType<PayResp>(getEventClass(), 4, PayResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1496,7 +1496,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             SaveScoreObj _req = new SaveScoreObj();
             _req.setId(Integer.valueOf(mID));
             _req.setInfo(report);
-            DKHelperService.getInstance().savePayResult(_req, new NetEventType<PayResultResp>(getEventClass(), 5, PayResultResp.class, false));
+            DKHelperService.getInstance().getPayResult(_req, new NetEventType<PayResultResp>(getEventClass(), 5, PayResultResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }

@@ -343,7 +343,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             notificationObj info = new notificationObj();
             info.setProductId(productId);
             info.setActivitycode("");
-            DKHelperService.getInstance().submitNotification(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_SAVE, BaseResp.class, false));
+            DKHelperService.getInstance().sendH5LoanReslut(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_SAVE, BaseResp.class, false));
         } else {
             LastingSharedPref.getInstance(getApplicationContext()).setUploadId(productId);
         }
@@ -512,7 +512,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void sendSupportCityRequest() {
         SupportCityInfo info = new SupportCityInfo();
         info.setProductId(productId);
-        DKHelperService.getInstance().querySupportCity(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_CITY, BaseResp.class, false));
+        DKHelperService.getInstance().getSupportCity(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_CITY, BaseResp.class, false));
     }
 
     private void fetchSupportCity() {
@@ -529,7 +529,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     }
 
     private void requestStatus() {
-        DKHelperService.getInstance().queryStatus(null, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_STATUS, BaseResp.class, false));
+        DKHelperService.getInstance().isMultiLogin(null, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_STATUS, BaseResp.class, false));
     }
     private void fetchStatus() {
         if (!statusLoading) {

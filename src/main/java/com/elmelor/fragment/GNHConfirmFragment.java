@@ -564,7 +564,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
             showLoading(true);
             // The response arrives through handleNetEvent. The loading indicator is hidden there
             // on both success and failure.
-            DKHelperService.getInstance().requestGnhPreApproval(seed, new NetEventType<GNHPreApprovalResp>(getRequestOwner(), 301, GNHPreApprovalResp.class, false));
+            DKHelperService.getInstance().geinihuaSubmit(seed, new NetEventType<GNHPreApprovalResp>(getRequestOwner(), 301, GNHPreApprovalResp.class, false));
         } else {
             showMessage("网络异常，请检查您的网络");
         }

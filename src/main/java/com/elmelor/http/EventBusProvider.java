@@ -14,4 +14,8 @@ public class EventBusProvider {
     public static final EventBus getBus() {
         return bus;
     }
+
+    public static EventBus getInstance() {
+        return bus;
+    }
 }

@@ -105,8 +105,8 @@ public class ParseJsonProvider {
                if(url.contains("/credit/signIn") || url.contains("/credit/getCreditRptList") || url.contains("/credit/getCreditRptInfo")
                         ||url.contains("/credit/sendEmail") || url.contains("/credit/submitAnswers") || url.contains("/credit/verifySmsCode")
                         || url.contains("/credit/getCreditRptListHistory")) {
-                   //获得当前时间毫秒，形成G
-                   Constants.G = System.currentTimeMillis();
+                   //获得当前时间毫秒，记入lastUpdateTime
+                   Constants.lastUpdateTime = System.currentTimeMillis();
                 }
             }catch (Exception e) {
                 e.printStackTrace();

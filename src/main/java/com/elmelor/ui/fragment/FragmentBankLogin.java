@@ -290,7 +290,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 获取验证码
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
-			DKHelperService.getInstance().getBankLoginValidCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getHandler(), 301, BankLoginValidInfoResp.class, false));
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getHandler(), 301, BankLoginValidInfoResp.class, false));
 		} else {
 			validCodeView.setLoading(false);
 			validCodeView.setCodeShown(false);
@@ -339,7 +339,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		if (isNetworkAvailable()) {
 			showLoading(true);
 			buildLoginRequest();
-			DKHelperService.getInstance().bankLogin(loginResultInfo, new NetEventType<BankLoginResultResp>(getHandler(), 302, BankLoginResultResp.class, false));
+			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getHandler(), 302, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));
 		}

@@ -276,7 +276,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void requestValidCode() {
         if (isNetworkAvailable()) {
-            DKHelperService.getInstance().requestBankLoginValidInfo(validCodeInfo, new NetEventType<>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
+            DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
         } else {
             validCodeView.setLoadingMode(false);
             validCodeView.setImageOnlyMode(false);
@@ -288,7 +288,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         if (isNetworkAvailable()) {
             showProgress(true);
             fillLoginRequest();
-            DKHelperService.getInstance().requestBankLogin(loginResultInfo, new NetEventType<>(getRequestTag(), 302, BankLoginResultResp.class, false));
+            DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getRequestTag(), 302, BankLoginResultResp.class, false));
         } else {
             showToast(getString(R.string.yJ));
         }

@@ -304,7 +304,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		if (isNetworkAvailable()) {
 			buildPhoneCodeInfo();
 			showLoading(true);
-			DKHelperService.getInstance().requestRegisterPhoneCode(phoneCodeInfo,
+			DKHelperService.getInstance().getPhVerifyCode(phoneCodeInfo,
 					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 301, BankRegisterCommonResp.class,
 							false));
 		} else {
@@ -316,7 +316,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	private void requestRegister() {
 		if (isNetworkAvailable()) {
 			showLoading(true);
-			DKHelperService.getInstance().registerBankAccount(extraInfo,
+			DKHelperService.getInstance().getSaveCreditUserInfo(extraInfo,
 					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 302, BankRegisterCommonResp.class,
 							false));
 		} else {
@@ -330,7 +330,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		if (!validCodeView.isLoaded()) {
 			if (isNetworkAvailable()) {
 				showLoading(true);
-				DKHelperService.getInstance().getLoginValidCode(null,
+				DKHelperService.getInstance().getSignInVerifyCode(null,
 						new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 303,
 								BankLoginValidInfoResp.class, false));
 			} else {
@@ -345,7 +345,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	private void requestLogin() {
 		if (isNetworkAvailable()) {
 			showLoading(false);
-			DKHelperService.getInstance().bankLogin(loginInfo,
+			DKHelperService.getInstance().getSignIn(loginInfo,
 					new NetEventType<BankLoginResultResp>(getRequestTag(), 304, BankLoginResultResp.class,
 							false));
 		} else {

@@ -197,7 +197,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             showState(0);
             CreditCardRpt rpt = new CreditCardRpt();
             rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().getCreditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventOwner(), 0, CreditCardTabResp.class, false, true));
+            DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventOwner(), 0, CreditCardTabResp.class, false, true));
         } else {
             // Without network the error layout shows at once. Its retry button calls this method
             // again.

@@ -13,7 +13,7 @@ class FragmentHaodaiStep1$2 implements InputCompleteTextWatcher.InputCompleteLis
      * Forwards the completion state so the next button is re-evaluated.
      */
     @Override
-    public void a(boolean state) {
+    public void onInputComplete(boolean state) {
         FragmentHaodaiStep1.notifyInputComplete(outer, state);
     }
 }

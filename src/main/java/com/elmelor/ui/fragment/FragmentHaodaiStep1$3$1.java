@@ -19,7 +19,7 @@ class FragmentHaodaiStep1$3$1 implements DKHelperRequestListener {
     }
 
     @Override
-    public void a(BaseResp resp) {
+    public void onRequestSuccess(BaseResp resp) {
         outer.outer.resCode = resp.getResCode();
         outer.outer.resMsg = resp.getResMsg();
         // The cast assumes a successful reply is always a LoanApplyResp.
@@ -34,7 +34,7 @@ class FragmentHaodaiStep1$3$1 implements DKHelperRequestListener {
     }
 
     @Override
-    public void a(int reqStatusCode,
+    public void onRequestError(int reqStatusCode,
                   String reqSuccessMessage) {
         outer.outer.resCode = reqStatusCode;
         outer.outer.resMsg = reqSuccessMessage;

@@ -18,7 +18,7 @@ class FragmentHaodaiStep1$3 implements Runnable {
     public void run() {
         // request data sync from network
         try {
-            DKHelperRequestFactory.a().a(outer.activity,
+            DKHelperRequestFactory.getInstance().loanApply(outer.activity,
                     outer.applicationInfo, new FragmentHaodaiStep1$3$1(this));
         } catch (BusinessException e) {
             outer.resCode = e.getCode();
@@ -42,7 +42,7 @@ class FragmentHaodaiStep1$3 implements Runnable {
             }
             outer.pageTitle = outer.productName + "基本信息页";
             outer.nextStepLabel = "下一步";
-            DKHelperUpload.a(outer.pageTitle, outer.nextStepLabel,
+            DKHelperUpload.upload(outer.pageTitle, outer.nextStepLabel,
                     outer.supplementTitle, "/loan/loanApply", outer.resCode
                             + "", outer.resMsg);
         }

@@ -18,7 +18,7 @@ class FragmentHaodaiStep1$5 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        dialog.d();
+        dialog.dismissDialog();
 
     }
 }

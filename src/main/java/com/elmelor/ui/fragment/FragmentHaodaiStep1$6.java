@@ -18,7 +18,7 @@ class FragmentHaodaiStep1$6 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        dialog.d();
+        dialog.dismissDialog();
         outer.infoActivity.finish();
 
     }

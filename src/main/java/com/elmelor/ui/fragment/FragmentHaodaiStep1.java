@@ -229,11 +229,11 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         editText.addTextChangedListener(new FragmentHaodaiStep1$1(this, editText));
         // AccountValidation also writes nameValid, which updateNextButton reads when deciding
         // whether to enable the button.
-        nameValidator = new EditTextValidator(activity).a(submitButton).a(
-                new ValidationModel(editText, new AccountValidation())).a();
+        nameValidator = new EditTextValidator(activity).setView(submitButton).addModel(
+                new ValidationModel(editText, new AccountValidation())).attachListeners();
 
         periodAdapter = new MyAdapterNoticeDate(activity);
-        String timePrefix = UtilBusiness.a(DkHelperAppaction.a().e());
+        String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getPhoneNumber());
         greetingView.setText(timePrefix + "，您好！");
 
         k();
@@ -241,12 +241,12 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
     }
 
     /**
-     * Replaces the shared Constants.N result holder each time views are built; the handler fills
+     * Replaces the shared Constants.haodaiResultInfo result holder each time views are built; the handler fills
      * it after a successful submit.
      */
     private void initViews(View root) {
         // instance for result
-        Constants.N = new HaodaiResultInfo();
+        Constants.haodaiResultInfo = new HaodaiResultInfo();
         i = this.new MyHandler();
 
         // next button
@@ -315,13 +315,13 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         inputWatcher = new InputCompleteTextWatcher(
                 new FragmentHaodaiStep1$2(this));
         // input listener
-        inputWatcher.a((TextView) ageView.findViewById(R.id.km));
-        inputWatcher.a((TextView) nameView.findViewById(R.id.km));
-        inputWatcher.a((TextView) periodView.findViewById(R.id.km));
-        inputWatcher.a((TextView) amountView.findViewById(R.id.km));
-        inputWatcher.a((TextView) zoneView.findViewById(R.id.Hs));
+        inputWatcher.addWatchedView((TextView) ageView.findViewById(R.id.km));
+        inputWatcher.addWatchedView((TextView) nameView.findViewById(R.id.km));
+        inputWatcher.addWatchedView((TextView) periodView.findViewById(R.id.km));
+        inputWatcher.addWatchedView((TextView) amountView.findViewById(R.id.km));
+        inputWatcher.addWatchedView((TextView) zoneView.findViewById(R.id.Hs));
 
-        inputWatcher.a();
+        inputWatcher.checkComplete();
         // button listener
         submitButton.setOnClickListener(this);
 
@@ -348,7 +348,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         // wheelPopupCode is 0, so only code 0 opens the wheel popup; any other code just
         // dismisses.
         if (code == wheelPopupCode) {
-            popupWindow = PopWindowUtil.a(activity, popupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, popupView);
             initWheel(popupView);
         }
     }
@@ -378,15 +378,15 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         // The fields are copied on every tap, even when a submit is already running and the tap is
         // then ignored.
         applicationInfo.setLoanType(loanType);
-        applicationInfo.setApplyAmount(amountView.a());
-        applicationInfo.setApplyPeroid(periodView.a());
-        applicationInfo.setName(nameView.a());
+        applicationInfo.setApplyAmount(amountView.getValue());
+        applicationInfo.setApplyPeroid(periodView.getValue());
+        applicationInfo.setName(nameView.getValue());
         // Integer.parseInt throws NumberFormatException if the age text is empty or not an
         // integer.
-        applicationInfo.setAge(Integer.parseInt(ageView.a()));
+        applicationInfo.setAge(Integer.parseInt(ageView.getValue()));
         applicationInfo.setValidStatus("2");
-        applicationInfo.setLat(LastingSharedPref.a(activity).L());
-        applicationInfo.setLng(LastingSharedPref.a(activity).K());
+        applicationInfo.setLat(LastingSharedPref.getInstance(activity).getLantitude());
+        applicationInfo.setLng(LastingSharedPref.getInstance(activity).getLontitude());
         applicationInfo.setProductCode(productCode);
         applicationInfo.setProductId(productId);
 
@@ -465,16 +465,16 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                     // the flow to the next step.
                     int resCode = msg.arg1;
 
-                    Constants.N.setPhone(DkHelperAppaction.a().e());
-                    Constants.N.setName(nameView.a());
-                    Constants.N.setLoanEdu(amountView.a());
-                    Constants.N.setLoanPeroid(periodView.a());
+                    Constants.haodaiResultInfo.setPhone(DkHelperAppaction.getInstance().getPhoneNumber());
+                    Constants.haodaiResultInfo.setName(nameView.getValue());
+                    Constants.haodaiResultInfo.setLoanEdu(amountView.getValue());
+                    Constants.haodaiResultInfo.setLoanPeroid(periodView.getValue());
 
-                    Constants.O = applyResp;
+                    Constants.loanApplyResp = applyResp;
 
                     // Util.an is one shared profile object. It is cleared and refilled here, so
                     // every holder sees only this application's name, age and zone.
-                    final MyMessageProfile profile = Util.an;
+                    final MyMessageProfile profile = Util.myMessageProfile;
                     profile.clear();
 
                     profile.setName(applicationInfo.getName());
@@ -488,14 +488,14 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                             infoActivity.c(2);
                             infoActivity.d(1);
                             // 企业贷款
-                            Constants.N.setLoanType("企业贷款");
-                            Constants.N.setType(1);
+                            Constants.haodaiResultInfo.setLoanType("企业贷款");
+                            Constants.haodaiResultInfo.setType(1);
                         } else {
                             infoActivity.c(2);
                             infoActivity.d(0);
                             // 个人贷款
-                            Constants.N.setLoanType("个人贷款");
-                            Constants.N.setType(0);
+                            Constants.haodaiResultInfo.setLoanType("个人贷款");
+                            Constants.haodaiResultInfo.setType(0);
                         }
                         infoActivity.f();
                     }
@@ -534,12 +534,12 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      */
     public void showErrorDialog(String errMsg) {
         DialogUtils util = new DialogUtils();
-        util.j(infoActivity);
-        util.i().setText(errMsg);
-        util.f().setText("取消");
-        util.f().setOnClickListener(new FragmentHaodaiStep1$5(this, util));
-        util.h().setText("确定");
-        util.h().setOnClickListener(new FragmentHaodaiStep1$6(this, util));
+        util.showTitleMessageDialog(infoActivity);
+        util.getMessageView().setText(errMsg);
+        util.getLeftButton().setText("取消");
+        util.getLeftButton().setOnClickListener(new FragmentHaodaiStep1$5(this, util));
+        util.getRightButton().setText("确定");
+        util.getRightButton().setOnClickListener(new FragmentHaodaiStep1$6(this, util));
 
     }
 
@@ -580,7 +580,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
     private void trackEvent(int eventPosition) {
         switch (eventPosition) {
             case 0:
-                UtilEvent.a(infoActivity, "好贷网_基本信息-下一步");
+                UtilEvent.onEvent(infoActivity, "好贷网_基本信息-下一步");
                 break;
             default:
                 break;
@@ -593,14 +593,14 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         switch (v.getId()) {
             case R.id.bK: // next button
                 trackEvent(0);
-                if (!UtilText.x(nameView.a().toString())) {
+                if (!UtilText.isValidName(nameView.getValue().toString())) {
                     e("姓名格式不合法");
                 } else {
                     // If the amount text is null, the tap does nothing.
-                    if (amountView.a() != null) {
+                    if (amountView.getValue() != null) {
                         // parseInt throws on non-numeric text. Only nonzero multiples of 100 pass:
                         // 5000 passes, while 5050 and 0 are rejected.
-                        int amount = Integer.parseInt(amountView.a());
+                        int amount = Integer.parseInt(amountView.getValue());
                         if (amount != 0 && amount % 100 == 0) {
                             submitApply();
                         } else {
@@ -618,7 +618,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                 Intent it = new Intent();
                 it.setClass(getActivity(), HaodaiCityActivtiy.class);
                 getActivity().startActivityForResult(it, 11);
-                UtilUI.b(getActivity());
+                UtilUI.applyTransitionType2(getActivity());
                 break;
 
             case R.id.bg: // bt_cancel
@@ -665,31 +665,31 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         // out, and a zone of "全国" or "请选择" is not kept.
         LoanApplicationInfo draftCashInfo = new LoanApplicationInfo();
         draftCashInfo.setLoanType(loanType);
-        if (!TextUtils.isEmpty(amountView.a())) {
-            draftCashInfo.setApplyAmount(amountView.a());
+        if (!TextUtils.isEmpty(amountView.getValue())) {
+            draftCashInfo.setApplyAmount(amountView.getValue());
         }
-        if (!TextUtils.isEmpty(periodView.a())) {
-            draftCashInfo.setApplyPeroid(periodView.a());
+        if (!TextUtils.isEmpty(periodView.getValue())) {
+            draftCashInfo.setApplyPeroid(periodView.getValue());
         }
-        if (!TextUtils.isEmpty(nameView.a())) {
-            draftCashInfo.setName(nameView.a());
+        if (!TextUtils.isEmpty(nameView.getValue())) {
+            draftCashInfo.setName(nameView.getValue());
         }
-        if (!TextUtils.isEmpty(ageView.a())) {
+        if (!TextUtils.isEmpty(ageView.getValue())) {
             // A non-empty age that is not an integer throws here.
-            draftCashInfo.setAge(Integer.parseInt(ageView.a()));
+            draftCashInfo.setAge(Integer.parseInt(ageView.getValue()));
         }
-        if (!TextUtils.isEmpty(zoneView.a())) {
-            if (!"全国".equals(zoneView.a()) && !"请选择".equals(zoneView.a())) {
-                draftCashInfo.setZoneName(zoneView.a());
+        if (!TextUtils.isEmpty(zoneView.getValue())) {
+            if (!"全国".equals(zoneView.getValue()) && !"请选择".equals(zoneView.getValue())) {
+                draftCashInfo.setZoneName(zoneView.getValue());
                 draftCashInfo.setZoneId(cityCode);
             }
         }
 
         // Written on every stop, replacing the previous draft.
-        ComplexPreferences preferences = ComplexPreferences.a(activity,
+        ComplexPreferences preferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
-        preferences.a("haodaiOneEntity", draftCashInfo);
-        preferences.a();
+        preferences.put("haodaiOneEntity", draftCashInfo);
+        preferences.commit();
     }
 
     /**
@@ -697,9 +697,9 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * supplies loan type, name, age and zone.
      */
     public void restoreSavedInfo() {
-        ComplexPreferences preferences = ComplexPreferences.a(activity,
+        ComplexPreferences preferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
-        LoanApplicationInfo draftCashInfo = preferences.a("haodaiOneEntity",
+        LoanApplicationInfo draftCashInfo = preferences.get("haodaiOneEntity",
                 LoanApplicationInfo.class);
         if (draftCashInfo != null) {
             if ("0".equals(draftCashInfo.getLoanType())) {
@@ -712,32 +712,32 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
             // listener just wrote.
             this.loanType = draftCashInfo.getLoanType();
             if (!TextUtils.isEmpty(loanAmount)) {
-                amountView.b(loanAmount);
+                amountView.setValue(loanAmount);
             }
             if (!TextUtils.isEmpty(loanTerm)) {
-                periodView.b(loanTerm);
+                periodView.setValue(loanTerm);
             }
 
             if (!TextUtils.isEmpty(draftCashInfo.getName())) {
-                nameView.b(draftCashInfo.getName());
+                nameView.setValue(draftCashInfo.getName());
             }
             if (draftCashInfo.getAge() != null) {
-                ageView.b(draftCashInfo.getAge() + "");
+                ageView.setValue(draftCashInfo.getAge() + "");
             }
             if (!TextUtils.isEmpty(draftCashInfo.getZoneName())) {
-                zoneView.b(draftCashInfo.getZoneName());
+                zoneView.setValue(draftCashInfo.getZoneName());
                 cityCode = draftCashInfo.getZoneId();
                 applicationInfo.setZoneName(draftCashInfo.getZoneName());
                 applicationInfo.setZoneId(draftCashInfo.getZoneId());
             }
 
-            inputWatcher.a();
+            inputWatcher.checkComplete();
         } else {
             if (!TextUtils.isEmpty(loanAmount)) {
-                amountView.b(loanAmount);
+                amountView.setValue(loanAmount);
             }
             if (!TextUtils.isEmpty(loanTerm)) {
-                periodView.b(loanTerm);
+                periodView.setValue(loanTerm);
             }
         }
     }
@@ -747,17 +747,17 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * both.
      */
     public void loadUserProfile() {
-        ComplexPreferences preferences = ComplexPreferences.a(activity,
+        ComplexPreferences preferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
-        UserProfile userProfile = preferences.a("userProfile",
+        UserProfile userProfile = preferences.get("userProfile",
                 UserProfile.class);
         if (userProfile != null) {
             if (!TextUtils.isEmpty(userProfile.getName())) {
-                nameView.b(userProfile.getName());
+                nameView.setValue(userProfile.getName());
             }
 
             if (!TextUtils.isEmpty(userProfile.getAge())) {
-                ageView.b(userProfile.getAge());
+                ageView.setValue(userProfile.getAge());
             }
         }
     }

@@ -94,7 +94,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     /**
      * Plain factory with no arguments.
      */
-    public static FragmentHelper a() {
+    public static FragmentHelper newInstance() {
         return new FragmentHelper();
     }
 
@@ -116,28 +116,28 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        // One-shot retry for a query tapped while DkHelperAppaction.a().c() was false. The flag is
+        // One-shot retry for a query tapped while DkHelperAppaction.getInstance().hasSavedUserCode() was false. The flag is
         // cleared before the check, so g() runs at most once, and only if c() is now true.
         if (pendingHousingFundQuery) {
             pendingHousingFundQuery = false;
-            if (DkHelperAppaction.a().c()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 g();
             }
         }
         // Same one-shot pattern for the online expert tap, set in onClick when c() was false.
         if (pendingExpertLogin) {
             pendingExpertLogin = false;
-            if (DkHelperAppaction.a().c()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("message_to", 0);
                 bundle.putString("source_page", "助手页");
                 bundle.putString("source_click", "在线专家");
-                a(LoginActivity.class);
+                openActivity(LoginActivity.class);
             }
         }
 
         try {
-            if (LastingSharedPref.a(activity).af()) {
+            if (LastingSharedPref.getInstance(activity).getHelperDian()) {
                 // INVISIBLE keeps the badge's layout space, so the layout does not shift when the
                 // badge toggles.
                 newBadgeView.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         // listeners.
         if (viewCreated && isVisibleToUser) {
             try {
-                if (LastingSharedPref.a(activity).af()) {
+                if (LastingSharedPref.getInstance(activity).getHelperDian()) {
                     newBadgeView.setVisibility(View.VISIBLE);
                 } else {
                     newBadgeView.setVisibility(View.INVISIBLE);
@@ -215,11 +215,11 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
     }
 
     @Override
-    protected String c() {
+    protected String getPageName() {
         return getString(R.string.mL);
     }
 
@@ -243,15 +243,15 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.Bd:
                 d(0);
-                // The online expert page opens only when both c() and l() are true. When l() is
+                // The online expert page opens only when the user is signed in and the network is available. When it is
                 // false a message is shown instead.
-                if (DkHelperAppaction.a().c()) {
-                    if (l()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
+                    if (isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 0);
-                        a(LoginActivity.class, bundle);
+                        openActivity(LoginActivity.class, bundle);
                     } else {
-                        d("网络异常，请检查您的网络");
+                        showToast("网络异常，请检查您的网络");
                     }
                 } else {
                     // Set before leaving so the next onResume can pick up the tap.
@@ -262,7 +262,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     bundle.putString("from", getString(R.string.kD));
                     bundle.putString("SourcePage", "助手页");
                     bundle.putString("SourceClick", "在线专家");
-                    a(LandAndRegisterActivitiy.class, bundle);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     // Swaps in custom enter and exit animations for the activity just started.
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                 }
@@ -272,10 +272,10 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("source_page", "助手页");
                 bundle2.putString("source_click", "热门问题");
-                a(HotQuestionActivity.class, bundle2);
+                openActivity(HotQuestionActivity.class, bundle2);
                 break;
             case R.id.Be:
-                a(CreditCardListActivity.class);
+                openActivity(CreditCardListActivity.class);
                 break;
 
             default:
@@ -295,23 +295,23 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 d(2);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "贷款计算");
-                a(CommonCounterActivity.class, bundle);
+                openActivity(CommonCounterActivity.class, bundle);
                 break;
             case 1:
                 d(3);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "房贷计算");
-                a(HouseCounterActivity.class, bundle);
+                openActivity(HouseCounterActivity.class, bundle);
                 break;
             case 2:
                 d(4);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "车贷计算");
-                a(CarCounterActivity.class, bundle);
+                openActivity(CarCounterActivity.class, bundle);
                 break;
             case 3:
                 d(7);
-                if (DkHelperAppaction.a().c()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     g();
                 } else {
                     // Set before leaving so the next onResume can rerun g().
@@ -320,7 +320,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     bundle.putString("from", getString(R.string.KR));
                     bundle.putString("SourcePage", "助手页");
                     bundle.putString("SourceClick", getString(R.string.KR));
-                    a(LandAndRegisterActivitiy.class, bundle);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
 
                 }
@@ -333,12 +333,12 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 d(5);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "贷款利率");
-                a(LoanRateActivity.class, bundle);
+                openActivity(LoanRateActivity.class, bundle);
                 break;
             case 6:    //还款提醒
                 d(8);
-                a(RepaymentNoticeNewActivity.class);
-                DKHelperUpload.a("助手页", getString(R.string.Ec), "4.7.0");
+                openActivity(RepaymentNoticeNewActivity.class);
+                DKHelperUpload.reportEventWithExtra("助手页", getString(R.string.Ec), "4.7.0");
                 break;
             default:
                 break;
@@ -350,46 +350,46 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
      */
     private void f() {
         Bundle bundle = new Bundle();
-        // Constants.R is set on every path. Constants.M is set to 1 on every path except the
-        // UtilUI.a() branch.
-        Constants.R = 3;
-        if (!LastingSharedPref.a(activity.getApplicationContext()).B()) {
-            Constants.M = 1;
+        // Constants.creditReportSource is set on every path. Constants.creditReportEntry is set to 1 on every path except the
+        // UtilUI.hasReportFlag() branch.
+        Constants.creditReportSource = 3;
+        if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditReportAccount()) {
+            Constants.creditReportEntry = 1;
             bundle.putInt("changeLoanCreditRep", 0);
             bundle.putString("SourcePage", "助手页");
             bundle.putString("SourceClick", "信用报告查询");
-            a(CreditReportHomeActivity.class, bundle);
+            openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String uid = LastingSharedPref.a(DkHelperAppaction.a()).E();
+                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getReportStatus();
                 // Null ids become "" so the equals checks below cannot throw.
                 if (uid == null) {
                     uid = "";
                 }
-                String bid = LastingSharedPref.a(DkHelperAppaction.a()).H();
+                String bid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBindUserName();
                 if (bid == null) {
                     bid = "";
                 }
-                if (UtilUI.a()) {
+                if (UtilUI.hasReportFlag()) {
                     bundle.putInt("flag", 1);
                     bundle.putString("SourcePage", "助手页");
                     bundle.putString("SourceClick", "信用报告查询");
-                    a(BankCreditReportActivity.class, bundle);
+                    openActivity(BankCreditReportActivity.class, bundle);
                 } else {
                     // "whitch" is 1 when either id is empty and 0 only when both are present.
                     if (uid.equals("") || bid.equals("")) {
                         bundle.putInt("whitch", 1);
                         bundle.putString("SourcePage", "助手页");
                         bundle.putString("SourceClick", "信用报告查询");
-                        a(BankCreditReportActivity.class, bundle);
-                        Constants.M = 1;
+                        openActivity(BankCreditReportActivity.class, bundle);
+                        Constants.creditReportEntry = 1;
 
                     } else {
                         bundle.putInt("whitch", 0);
                         bundle.putString("SourcePage", "助手页");
                         bundle.putString("SourceClick", "信用报告查询");
-                        a(BankCreditReportActivity.class, bundle);
-                        Constants.M = 1;
+                        openActivity(BankCreditReportActivity.class, bundle);
+                        Constants.creditReportEntry = 1;
                     }
                 }
 
@@ -398,15 +398,15 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 bundle.putInt("whitch", 0);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "信用报告查询");
-                a(BankCreditReportActivity.class, bundle);
-                Constants.M = 1;
+                openActivity(BankCreditReportActivity.class, bundle);
+                Constants.creditReportEntry = 1;
                 e.printStackTrace();
             }
         }
     }
 
     @Override
-    public void a(int status) {
+    public void onNewAskReceived(int status) {
         // Only status 1 shows the badge; any other value hides it.
         if (status == 1) {
             newBadgeView.setVisibility(View.VISIBLE);
@@ -417,8 +417,8 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
 
     public void onEventMainThread(ChatEvent event) {
         // Only "chat_new" events change the badge, and only type 1 shows it.
-        if (event != null && event.a().equals("chat_new")) {
-            int eventType = event.b();
+        if (event != null && event.getAction().equals("chat_new")) {
+            int eventType = event.getCode();
             if (eventType == 1) {
                 newBadgeView.setVisibility(View.VISIBLE);
             } else {
@@ -431,21 +431,21 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
      * 网络请求公积金
      */
     private void g() {
-        if (!l()) {
-            d(getString(R.string.yJ));
+        if (!isNetworkAvailable()) {
+            showToast(getString(R.string.yJ));
         } else {
-            b(true);
-            DKHelperService.a().ac(null, new NetEventType<>(m(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
+            showProgress(true);
+            DKHelperService.getInstance().houseHunkISLogin(null, new NetEventType<>(getEventClass(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
         }
     }
 
     @Override
-    protected void a(NetEvent event) {
-        super.a(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Only the response carrying request code REQUEST_HOUSING_FUND is handled here.
-        if (REQUEST_HOUSING_FUND == event.a.b) {
-            housingFundResp = (HouseingHunkDetailResp) event.a.d;
-            switch (event.d()) {
+        if (REQUEST_HOUSING_FUND == event.type.requestCode) {
+            housingFundResp = (HouseingHunkDetailResp) event.type.response;
+            switch (event.getResult()) {
                 case SUCCESS:
                     housingFundContent = housingFundResp.getContent();
                     Bundle bundle = new Bundle();
@@ -454,18 +454,18 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     if ("1".equals(housingFundContent.getIsneed())) {
                         bundle.putString("from", "main");
                         bundle.putString("prePage", "助手|公积金查询");
-                        a(HouseingFundCityActivity.class, bundle);
+                        openActivity(HouseingFundCityActivity.class, bundle);
                     } else {
                         bundle.putString("data", new Gson().toJson(housingFundResp.getContent().getAccumulationContent()));
-                        a(HouseingFundDetailActivity.class, bundle);
+                        openActivity(HouseingFundDetailActivity.class, bundle);
                     }
                     // i() runs on both SUCCESS and FAILED.
-                    i();
+                    dismissProgress();
                     break;
                 case FAILED:
-                    i();
+                    dismissProgress();
                     // Falls back to a fixed string when the event carries no message.
-                    d(event.c() == null ? getString(R.string.Ej) : event.c());
+                    showToast(event.getMessage() == null ? getString(R.string.Ej) : event.getMessage());
                     break;
                 default:
                     break;
@@ -494,22 +494,22 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     if ("1".equals(housingFundContent.getIsneed())) {
                         bundle.putString("from", "main");
                         bundle.putString("prePage", "助手|公积金查询");
-                        a(HouseingFundCityActivity.class, bundle);
+                        openActivity(HouseingFundCityActivity.class, bundle);
                     } else {
                         bundle.putString("data", new Gson().toJson(housingFundResp.getContent().getAccumulationContent()));
-                        a(HouseingFundDetailActivity.class, bundle);
+                        openActivity(HouseingFundDetailActivity.class, bundle);
                     }
-                    i();
+                    dismissProgress();
                     break;
                 case 2:
-                    i();
+                    dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
                     String pushFailed = msg.getData().getString("REQ_MSG");
                     d(pushFailed);
                     break;
                 // Any other message only runs i().
                 default:
-                    i();
+                    dismissProgress();
                     break;
             }
         }
@@ -594,8 +594,8 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 break;
         }
         if (action_id != null) {
-            UtilEvent.a(getActivity(), action_id);
+            UtilEvent.onEvent(getActivity(), action_id);
         }
-        DKHelperUpload.a("助手页", label_id);
+        DKHelperUpload.reportEvent("助手页", label_id);
     }
 }

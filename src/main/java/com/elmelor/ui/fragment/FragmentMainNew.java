@@ -824,7 +824,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         } else {
             // The loading indicator is dismissed in handleHousingResult().
             showLoading(true);
-            DKHelperService.getInstance().getHousingFundDetail(null,
+            DKHelperService.getInstance().houseHunkISLogin(null,
                     new NetEventType(getRequestTag(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
         }
     }
@@ -1295,7 +1295,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     mainFunctionsRequesting = true;
                 }
                 showLoading(true);
-                DKHelperService.getInstance().getMainFunctions(null,
+                DKHelperService.getInstance().getHomePageFunctions(null,
                         new NetEventType(getRequestTag(), 301, MainFuctionResp.class, false));
             }
         } else {
@@ -1917,7 +1917,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             synchronized (hotLoansLock) {
                 hotLoansRequesting = true;
             }
-            DKHelperService.getInstance().getHotLoans(null,
+            DKHelperService.getInstance().getHotLoan(null,
                     new NetEventType(getRequestTag(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
                             false, true));
         }
@@ -1931,7 +1931,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             }
             CreditCardRpt adInfo = new CreditCardRpt();
             adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().getHotCreditCards(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
+            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
                     HotCreditCardResp.class, false, true));
         }
     }
@@ -1947,7 +1947,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             if (!TextUtils.isEmpty(cityCode)) {
                 objects.setCityCode(cityCode);
             }
-            DKHelperService.getInstance().getRateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
+            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
         }
     }
 

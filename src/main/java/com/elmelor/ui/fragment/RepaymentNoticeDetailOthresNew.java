@@ -341,7 +341,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	private void requestDetail() {
 		PublicParamenterInfo prams = new PublicParamenterInfo();
 		prams.setId(prompt);
-		DKHelperService.getInstance().getRepaymentNoticeDetail(prams, new NetEventType<>(getEventTag(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
+		DKHelperService.getInstance().getRepaymentNoticeDetails(prams, new NetEventType<>(getEventTag(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
 	}
 
 	@Override
