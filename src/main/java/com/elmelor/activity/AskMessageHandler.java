@@ -73,7 +73,7 @@ class AskMessageHandler extends Handler {
                 activity.listView.onRefreshComplete();
                 // Only a cached response from an earlier success can be shown. No cache shows the
                 // refresh layout (0); a cache with no content shows the error layout (4).
-                AskListResp resp = UtilsFile.readAskList(activity.appContext);
+                AskListResp resp = UtilsFile.getAskList(activity.appContext);
                 if (resp != null) {
                     activity.showToast("网络异常，请检查您的网络");
                     activity.askList = resp.getContent();

@@ -187,7 +187,7 @@ public class LoanRateActivity extends BaseActivity {
      * is kept in the field.
      */
     private boolean loadLocalRates() {
-        RateInfoResp ri = UtilsFile.readRateInfo(this);
+        RateInfoResp ri = UtilsFile.getRateList(this);
         if (ri == null) {
             return false;
         }

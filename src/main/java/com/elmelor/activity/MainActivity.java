@@ -43,6 +43,7 @@ import com.elmelor.listener.MessaegNewListener;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.request.DKHelperUpload;
 import com.elmelor.request.UploadTask;
+import com.elmelor.utils.UtilPhone;
 import com.elmelor.reveiver.MessageNewReveiver;
 import com.elmelor.ui.fragment.FragmentHelper;
 import com.elmelor.ui.fragment.FragmentLoad;
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity
 				}
 			}
 			if(goon){
-				String sdCardPath = UploadTask.getStoragePath(context);
+				String sdCardPath = UtilPhone.getStoragePath(context);
 				// This folder must match the path built in showCampaignIfReady, which only opens
 				// the campaign if the file exists there.
 				final File adDir = new File(sdCardPath + "DKHepler/");
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity
 			// The flag is cleared before opening, so each downloaded campaign is shown at most
 			// once even if the image check below fails.
 			LastingSharedPref.getInstance(context).setShowCampaign("0");
-			String sdCardPath = UploadTask.getStoragePath(context);
+			String sdCardPath = UtilPhone.getStoragePath(context);
 			final String imgPath = sdCardPath + "DKHepler/" + AD_FILE_NAME;
 			File imgFile = new File(imgPath);
 			if(!imgFile.exists()){

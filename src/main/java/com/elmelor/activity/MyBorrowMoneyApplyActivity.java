@@ -211,7 +211,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
     private void requestLoadPage() {
         // The cursor is sent as the paging position, and 0 asks for the first page.
-        String jsonParams = RequestParamsBuilder.buildMyLoanApplicationParams(cursor);
+        String jsonParams = RequestParamsBuilder.buildCursorParams(cursor);
         DKHelperRequestManager.getInstance().submit(1002, jsonParams,
                 new ElmeLorRequestListener() {
                     @Override
@@ -453,7 +453,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             deleting = true;
         }
         // applicationId and selectedPosition come from the most recent long press.
-        String jsonParams = RequestParamsBuilder.buildDeleteLoanApplicationParams(applicationId, cursor);
+        String jsonParams = RequestParamsBuilder.buildIdCursorParams(applicationId, cursor);
         DKHelperRequestManager.getInstance().submit(1003,
                 jsonParams, new ElmeLorRequestListener() {
                     @Override

@@ -279,7 +279,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 dialogUtils.setCancelable(false);
-                DKHelperQueryReport.getInstance().queryReport(0);
+                DKHelperQueryReport.getInstance().scheduleTask(0);
                 
                 String resCode = obj.getResCode() + "";//返回码
                 String resMessage = obj.getResMsg();//描述

@@ -270,7 +270,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 dialogUtils.setCancelable(false);
-                DKHelperQueryReport.getInstance().queryReport(1);
+                DKHelperQueryReport.getInstance().scheduleTask(1);
                 break;
             }
             // 认证失败

@@ -191,7 +191,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                 // calls loadData again. If the cache exists but its content is null, nothing is
                 // bound and no toast appears.
                 case 629145: {// 异常的情况下使用缓存
-                    WantLoanResp resp = UtilsFile.readWantLoanCache(WantLoanActivity.this);
+                    WantLoanResp resp = UtilsFile.getWantLoan(WantLoanActivity.this);
                     if (resp != null) {
                         wantLoanInfos = resp.getContent();
 
@@ -347,8 +347,8 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         // If serialization fails, the error is only logged and no cache is written this time.
         String json;
         try {
-            json = UtilJson.toJson(resp);
-            UtilsFile.saveWantLoanCache(DkHelperAppaction.getInstance(), json);
+            json = UtilJson.toJson2(resp);
+            UtilsFile.setWantLoan(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();
         }

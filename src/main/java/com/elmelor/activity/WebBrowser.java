@@ -952,9 +952,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     private void postWebRequest() {
         try {
             String params = "token=" + DkHelperAppaction.getInstance().getToken()
-                    + "&mechine=" + HttpManager.getDeviceId(this)
-                    + "&application=" + HttpManager.getApplicationName(this)
-                    + "&content=" + RequestParamsBuilder.buildContent(this, productId)
+                    + "&mechine=" + HttpManager.getUserAgent(this)
+                    + "&application=" + HttpManager.getAppInfo(this)
+                    + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId)
                     + "&ase=" + 1;
             webView.postUrl(this.url, EncodingUtils.getBytes(params, "base64"));
         } catch (Exception e) {

@@ -108,8 +108,8 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         loadingLayout.setVisibility(View.GONE);
         try {
             String result = "token=" + DkHelperAppaction.getInstance().getToken() +
-                    "&mechine=" + HttpManager.getMachineCode(this) + "&application=" +
-                    HttpManager.getApplicationName(this) + "&content=" + RequestParamsBuilder.buildContent(this, productId) + "&ase=1";
+                    "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
+                    HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
             webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,8 +379,8 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 loadingLayout.setVisibility(View.GONE);
                 try {
                     String result = "token=" + DkHelperAppaction.getInstance().getToken() +
-                            "&mechine=" + HttpManager.getMachineCode(this) + "&application=" +
-                            HttpManager.getApplicationName(this) + "&content=" + RequestParamsBuilder.buildContent(this, productId) + "&ase=1";
+                            "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
+                            HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
                     webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -200,7 +200,7 @@ public class DKHelperGetReportStatus {
 
                         jkDatas = jkDatas.replace("+","*");
 
-                        BaseResp authResultResp = DKHelperRequestFactory.getService().getJdReportStatus(applicationContext,jkDatas);
+                        BaseResp authResultResp = DKHelperRequestFactory.getService().getBizReportStatus(applicationContext,jkDatas);
 
                         if(authResultResp != null){
 

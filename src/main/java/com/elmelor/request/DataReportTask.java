@@ -401,7 +401,7 @@ public class DataReportTask implements Runnable {
      */
     private void uploadRecord(Context context, String records, File f) {
         try {
-            BaseResp resp = DKHelperRequestFactory.getService().uploadDataReport(context, records);
+            BaseResp resp = DKHelperRequestFactory.getService().uploadEventLog(context, records);
             if (resp != null && resp.getResCode() == 0) {
                 Log.d(logTag, "upload success");
                 // The file is deleted only when resCode is 0. On any other code, a null response
@@ -430,7 +430,7 @@ public class DataReportTask implements Runnable {
         // BusinessException, counts as a failure.
         boolean uploadSuccess = false;
         try {
-            BaseResp resp = DKHelperRequestFactory.getService().uploadDataReport(context, records);
+            BaseResp resp = DKHelperRequestFactory.getService().uploadEventLog(context, records);
             if (resp != null && resp.getResCode() == 0) {
                 Log.d(logTag, "upload success");
                 uploadSuccess = true;

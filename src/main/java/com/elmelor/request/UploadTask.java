@@ -299,7 +299,7 @@ public class UploadTask implements Runnable {
 
     private void upload(Context context, String content, File file) {
         try {
-            BaseResp resp = DKHelperRequestFactory.getService().postRecords(context, content);
+            BaseResp resp = DKHelperRequestFactory.getService().uploadEventLog(context, content);
             if (resp != null && resp.getResCode() == 0) {
                 Log.d(logTag, "upload success");
                 if (file != null) {

@@ -85,7 +85,7 @@ public class MyInfoService extends IntentService {
 				public void run() {
 					try {
 						final SaveUserInfomationNewResp resp = DKHelperRequestFactory
-								.getService().saveUserInfomationNew(
+								.getService().saveUserInfo(
 										getApplicationContext(),
 										encryptedInfo);
 						if (resp != null && resp.getResCode() == 0) {

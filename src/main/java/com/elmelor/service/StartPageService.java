@@ -110,7 +110,7 @@ public class StartPageService extends IntentService {
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getService().getStartPage(getApplicationContext(), width, height,
+                    DKHelperRequestFactory.getService().getAppStartPage(getApplicationContext(), width, height,
                             new DKHelperRequestListener() {
                                 @Override
                                 public void onRequestSuccess(BaseResp rsp) {

@@ -504,8 +504,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		pendingListInfo.setTotal(total);
 		pendingListInfo.setInfos(products2);
 		try {
-			String strTest = UtilJson.toJson(pendingListInfo);
-			UtilsFile.saveFindLoadListInfo(DkHelperAppaction.getInstance(), strTest);
+			String strTest = UtilJson.toJson2(pendingListInfo);
+			UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), strTest);
 		}catch (BusinessException e){
 			e.printStackTrace();
 		}
@@ -994,7 +994,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// UtilsFile, so success and fallback share handleTimeInfo.
 			case 1:
 				FindLoadTimeInfoResp resp = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp != null) {
 					showState(4);
 					handleTimeInfo(resp);
@@ -1004,7 +1004,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				break;
 			case 2:
 				FindLoadTimeInfoResp resp1 = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp1 != null) {
 					showState(4);
 					handleTimeInfo(resp1);
@@ -1019,7 +1019,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case 6:
 				try {
 				listInfo = UtilsFile
-						.readFindLoadListInfo(getActivity());
+						.getFindLoadList(getActivity());
 				if (listInfo != null) {
 					showState(4);
 					cursor = listInfo.getCursor();
@@ -1097,7 +1097,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case MSG_WHAT_112:
 				try {
 					listInfo = UtilsFile
-							.readFindLoadListInfo(getActivity());
+							.getFindLoadList(getActivity());
 					if (listInfo != null) {
 						showState(4);
 						cursor = listInfo.getCursor();
@@ -1131,7 +1131,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// retries the time request.
 			case 629145:
 				FindLoadTimeInfoResp resp2 = UtilsFile
-						.readFindLoadTimeInfo(getActivity());
+						.getFindLoadTime(getActivity());
 				if (resp2 != null) {
 					showState(4);
 					handleTimeInfo(resp2);

@@ -508,7 +508,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             // The request time is saved when the request is sent, whether or not it later
             // succeeds.
             LastingSharedPref.getInstance(context).setHotLoanRequestTime(System.currentTimeMillis());
-            DKHelperRequestManager.getInstance().sendRequest(1009, null, new ElmeLorRequestListener() {
+            DKHelperRequestManager.getInstance().submit(1009, null, new ElmeLorRequestListener() {
 
                 @Override
                 public void onSuccess(BaseResp baseResp) {

@@ -1587,11 +1587,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         // 初始化报告状态
                         if (assessmentStatusInfo.getTelStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getMobileToken())) {
                             LastingSharedPref.getInstance(context).setMobileToken(assessmentStatusInfo.getMobileToken());
-                            DKHelperGetReportStatus.getInstance().queryReportStatus(0, false);
+                            DKHelperGetReportStatus.getInstance().scheduleTask(0, false);
                         }
                         if (assessmentStatusInfo.getCommerceStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getBussinessToken())) {
                             LastingSharedPref.getInstance(context).setBusinessToken(assessmentStatusInfo.getBussinessToken());
-                            DKHelperGetReportStatus.getInstance().queryReportStatus(1, false);
+                            DKHelperGetReportStatus.getInstance().scheduleTask(1, false);
                         }
                         // Replays the click that started a login in openCreditReport(), now with a
                         // fresh status.
