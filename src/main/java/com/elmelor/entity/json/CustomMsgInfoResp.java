@@ -1,0 +1,4 @@
+package com.elmelor.entity.json;
+
+public class CustomMsgInfoResp extends BaseResp {
+}
