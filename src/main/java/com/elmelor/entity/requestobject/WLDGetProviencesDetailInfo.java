@@ -1,0 +1,33 @@
+package com.elmelor.entity.requestobject;
+
+import java.io.Serializable;
+
+public class WLDGetProviencesDetailInfo implements Serializable {
+    private String cityName;
+    private String cityCode;
+    private Integer id;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+}
