@@ -307,7 +307,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			try{
 			showPageState(0);
 			BonusDetailResp resp = (BonusDetailResp) event.type.data;
-			String state = resp.getResCode();
+			String state = String.valueOf(resp.getResCode());
 			bonusInfo = resp.getContent();
 			bonusList = bonusInfo.getSuccessList();
 			// 第一次请求时以当前月份作为选中月份

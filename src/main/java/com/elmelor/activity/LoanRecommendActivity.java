@@ -371,7 +371,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
       case SUCCESS:
         try {
           LoanRecommendResp resp = (LoanRecommendResp) event.type.data;
-          String code = resp.getResCode();
+          String code = String.valueOf(resp.getResCode());
           String msg = resp.getResMsg();
           recommendInfo = resp.getContent();
           Bundle bundle = null;

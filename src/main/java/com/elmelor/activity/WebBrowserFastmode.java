@@ -364,7 +364,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void handleSaveResult(NetEvent event) {
         BaseResp res = (BaseResp) event.eventType.response;
         if (res != null) {
-            String resCode = res.getResCode();
+            String resCode = String.valueOf(res.getResCode());
             String resMsg = res.getResMsg();
             DKHelperUpload.uploadClick("贷款确认弹窗页", "资料填写完成，已提交");
         }

@@ -1,6 +1,7 @@
 package com.elmelor.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Most codes below are digit strings, so match them with equals, e.g. "0".equals(sex), rather than
@@ -330,5 +331,52 @@ public class UserProfile implements Serializable{
         this.salaryType="";
 
         this.workYears="";
+    }
+
+    // 选项字典（性别、房产、车产、职业、负债），由 MainActivity 初始化
+    private List<UserProfileEntity> userProfile_sex;
+    private List<UserProfileEntity> userProfile_estate;
+    private List<UserProfileEntity> userProfile_carState;
+    private List<UserProfileEntity> userProfile_job;
+    private List<UserProfileEntity> userProfile_debt;
+
+    public List<UserProfileEntity> getUserProfile_sex() {
+        return userProfile_sex;
+    }
+
+    public void setUserProfile_sex(List<UserProfileEntity> userProfile_sex) {
+        this.userProfile_sex = userProfile_sex;
+    }
+
+    public List<UserProfileEntity> getUserProfile_estate() {
+        return userProfile_estate;
+    }
+
+    public void setUserProfile_estate(List<UserProfileEntity> userProfile_estate) {
+        this.userProfile_estate = userProfile_estate;
+    }
+
+    public List<UserProfileEntity> getUserProfile_carState() {
+        return userProfile_carState;
+    }
+
+    public void setUserProfile_carState(List<UserProfileEntity> userProfile_carState) {
+        this.userProfile_carState = userProfile_carState;
+    }
+
+    public List<UserProfileEntity> getUserProfile_job() {
+        return userProfile_job;
+    }
+
+    public void setUserProfile_job(List<UserProfileEntity> userProfile_job) {
+        this.userProfile_job = userProfile_job;
+    }
+
+    public List<UserProfileEntity> getUserProfile_debt() {
+        return userProfile_debt;
+    }
+
+    public void setUserProfile_debt(List<UserProfileEntity> userProfile_debt) {
+        this.userProfile_debt = userProfile_debt;
     }
 }

@@ -1,0 +1,6 @@
+package com.elmelor.entity;
+
+import java.io.Serializable;
+
+public class CreditMailClassInfo implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.elmelor.entity;
+
+public class GNHCreditCardInfo {
+}

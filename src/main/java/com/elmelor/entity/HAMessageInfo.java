@@ -1,0 +1,13 @@
+package com.elmelor.entity;
+
+public class HAMessageInfo {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

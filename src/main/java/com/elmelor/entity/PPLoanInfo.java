@@ -1,0 +1,13 @@
+package com.elmelor.entity;
+
+public class PPLoanInfo {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elmelor.entity;
+
+public class UnrepayInfo {
+    private String repayAmount;
+    private String repayDate;
+
+    public String getRepayAmount() {
+        return repayAmount;
+    }
+
+    public void setRepayAmount(String repayAmount) {
+        this.repayAmount = repayAmount;
+    }
+
+    public String getRepayDate() {
+        return repayDate;
+    }
+
+    public void setRepayDate(String repayDate) {
+        this.repayDate = repayDate;
+    }
+}
