@@ -72,7 +72,13 @@ public class Catalog {
         });
         server.route("/product/getNewProductList", this::productList);
         server.route("/product/rateAndListNum", this::rateAndListNum);
-        server.route("/product/detailpage", c -> find(list("products"), "productId", c.need("productId", "产品")));
+        server.route("/product/detailpage", c -> {
+            JsonObject p = find(list("products"), "productId", c.need("productId", "产品"));
+            if (c.user != null) {
+                server.jobs.viewed(c.user, p);
+            }
+            return p;
+        });
         server.route("/init/creditCard", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("allUrl", Accounts.str(object("cardPage"), "allUrl"));

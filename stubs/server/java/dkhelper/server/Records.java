@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Records {
 
@@ -19,6 +20,7 @@ public class Records {
     /** username -> kind -> records, newest last. */
     private final Map<String, Map<String, JsonArray>> store = new ConcurrentHashMap<>();
     private final Map<String, Boolean> newAnswer = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger();
 
     Records(StandInServer server) {
         this.server = server;
@@ -41,7 +43,7 @@ public class Records {
     /** Keeps a record for the user, stamped with an id and createTime; returns it. */
     public synchronized JsonObject add(Accounts.User u, String kind, JsonObject record) {
         JsonArray list = kind(u, kind);
-        record.addProperty("id", String.valueOf(list.size() + 1));
+        record.addProperty("id", String.valueOf(nextId.incrementAndGet()));
         record.addProperty("createTime", now());
         list.add(record);
         return record;
@@ -50,6 +52,34 @@ public class Records {
     /** The records of one kind, oldest first (a copy). */
     public synchronized JsonArray list(Accounts.User u, String kind) {
         return kind(u, kind).deepCopy();
+    }
+
+    /** The stored record (not a copy) with this id, or null. */
+    public synchronized JsonObject get(Accounts.User u, String kind, String id) {
+        for (JsonElement e : kind(u, kind)) {
+            if (id.equals(Accounts.str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Drops the records whose key holds this value. */
+    public synchronized void removeWhere(Accounts.User u, String kind, String key, String value) {
+        JsonArray list = kind(u, kind);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (value != null && value.equals(Accounts.str(list.get(i).getAsJsonObject(), key))) {
+                list.remove(i);
+            }
+        }
+    }
+
+    public void remove(Accounts.User u, String kind, String id) {
+        removeWhere(u, kind, "id", id);
+    }
+
+    public synchronized void clear(Accounts.User u, String kind) {
+        store.computeIfAbsent(u.username, k -> new ConcurrentHashMap<>()).remove(kind);
     }
 
     private JsonArray kind(Accounts.User u, String kind) {

@@ -54,6 +54,7 @@ public class StandInServer {
     final Accounts accounts;
     final Catalog catalog;
     final Records records;
+    final Jobs jobs;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -65,7 +66,9 @@ public class StandInServer {
         this.catalog = new Catalog(this, dataDir);
         this.records = new Records(this);
         this.accounts = new Accounts(this);
+        this.jobs = new Jobs(this);
         accounts.register();
+        jobs.register();
         catalog.register();
         records.register();
     }
