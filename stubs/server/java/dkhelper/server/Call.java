@@ -74,7 +74,16 @@ public class Call {
 
     /** The decrypted mechine (device) JSON, or an empty object. */
     public JsonObject device() {
-        JsonElement e = StandInServer.parseJson(String.valueOf(StandInServer.decrypt(fields.get("mechine"))));
+        return field("mechine");
+    }
+
+    /** The decrypted application JSON (appCode, appName, channelID, pkgResource), or an empty object. */
+    public JsonObject application() {
+        return field("application");
+    }
+
+    private JsonObject field(String name) {
+        JsonElement e = StandInServer.parseJson(String.valueOf(StandInServer.decrypt(fields.get(name))));
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 }

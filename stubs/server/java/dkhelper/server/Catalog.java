@@ -55,7 +55,16 @@ public class Catalog {
     void register() {
         server.route("/init/getAppStartPage", c -> object("startPage"));
         server.route("/init/adTopShow", c -> object("campaign"));
-        server.route("/init/initAppDetail", c -> object("appDetail"));
+        server.route("/init/initAppDetail", c -> {
+            // without a newer version in the data, the version the app runs is the latest
+            JsonObject detail = object("appDetail").deepCopy();
+            if (!detail.has("appVersion")) {
+                detail.addProperty("appVersion", Accounts.str(c.application(), "appCode"));
+            }
+            JsonObject o = new JsonObject();
+            o.add("appDetail", detail);
+            return o;
+        });
         server.route("/meta/code/getDocumentBykey", c -> object("documents"));
         server.route("/meta/code/getCodes", c -> codes(c, true));
         server.route("/product/getSearch", c -> codes(c, false));
@@ -79,6 +88,16 @@ public class Catalog {
             }
             return p;
         });
+        server.route("/product/getProductsByPartition", c -> {
+            String partition = c.need("partitionId", "分类");
+            JsonObject o = new JsonObject();
+            o.add("infos", page(filter(list("products"), p -> matches(p, "partitions", partition)), c));
+            o.addProperty("listImg", Accounts.str(object("loanPage"), "imgUrl"));
+            return o;
+        });
+        for (String path : new String[]{"/product/searchRecommendProducts", "/product/progressRecommendProducts", "/product/refuseProducts"}) {
+            server.route(path, this::recommend);
+        }
         server.route("/init/creditCard", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("allUrl", Accounts.str(object("cardPage"), "allUrl"));
@@ -162,6 +181,28 @@ public class Catalog {
         o.addProperty("maxExpect", maxAmount);
         o.addProperty("maxRecommendProbability", maxRate);
         o.addProperty("maxSize", ps.size());
+        return o;
+    }
+
+    /** Other products serving the city, likeliest to pass first (after a refusal, a failed submission, a search). */
+    private Object recommend(Call c) {
+        String except = c.str("productId");
+        List<JsonElement> items = new ArrayList<>();
+        inCity(list("products"), c.str("cityCode")).forEach(items::add);
+        items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));
+        items.sort((a, b) -> Double.compare(number(Accounts.str(b.getAsJsonObject(), "passRate"), 0),
+                number(Accounts.str(a.getAsJsonObject(), "passRate"), 0)));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("recommendAmount", Accounts.str(p, "defaultAmount"));
+            p.addProperty("recommendProbability", Accounts.str(p, "passRate"));
+            p.addProperty("productAdvantage", Accounts.str(p, "productDesc"));
+            p.addProperty("lendingComment", Accounts.str(p, "label"));
+            out.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.add("productsInfo", page(out, c));
         return o;
     }
 

@@ -219,8 +219,13 @@ public class StandInServer {
 
     /** The app's own AES; '+' written as '*' on the wire. */
     static String encrypt(String plain) {
-        String s = AESUtils.encrypt(plain);
-        return s == null ? null : s.replace("\r", "").replace("\n", "").replace("+", "*");
+        String s;
+        try {
+            s = AESUtils.encrypt(plain);
+        } catch (Exception e) {
+            throw new IllegalStateException("AES", e);
+        }
+        return s.replace("\r", "").replace("\n", "").replace("+", "*");
     }
 
     /** Decrypts a field; text that is not the app's ciphertext (a raw id, plain JSON) is returned as sent. */
