@@ -55,6 +55,7 @@ public class StandInServer {
     final Catalog catalog;
     final Records records;
     final Jobs jobs;
+    final CreditBureau creditBureau;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -67,8 +68,10 @@ public class StandInServer {
         this.records = new Records(this);
         this.accounts = new Accounts(this);
         this.jobs = new Jobs(this);
+        this.creditBureau = new CreditBureau(this);
         accounts.register();
         jobs.register();
+        creditBureau.register();
         catalog.register();
         records.register();
     }
@@ -124,6 +127,11 @@ public class StandInServer {
 
     public Records records() {
         return records;
+    }
+
+    /** The credit-bureau stand-in; its lastCode(..) gives the codes it sends. */
+    public CreditBureau creditBureau() {
+        return creditBureau;
     }
 
     static void log(String msg) {
