@@ -22,7 +22,7 @@ import com.sortlistview.HanyuParser;
 import com.sortlistview.PinyinComparator;
 import com.sortlistview.SideBar;
 import com.sortlistview.SortModel;
-import com.sortlistview.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,13 +88,13 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                 }
                 // 该字母首次出现的位置
                 if (s.equals("热")) {
-                    listView.g(0);
+                    listView.setSelection(0);
                 } else {
                     // A result of -1 means no city starts with that letter, and the list does not
                     // move. Found positions are shifted by one row before scrolling.
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        listView.g(position + 1);
+                        listView.setSelection(position + 1);
                     }
                 }
             }
@@ -104,11 +104,11 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
         listView.setOnStickyHeaderChangedListener((StickyListHeadersListView.OnStickyHeaderChangedListener) this);
         listView.setOnStickyHeaderOffsetChangedListener((StickyListHeadersListView.OnStickyHeaderOffsetChangedListener) this);
         // 列表显示设置
-        listView.b(true);
-        listView.a(true);
-        listView.b(-10);
-        listView.c(true);
-        listView.d(true);
+        listView.setDrawingListUnderStickyHeader(true);
+        listView.setAreHeadersSticky(true);
+        listView.setStickyHeaderTopOffset(-10);
+        listView.setFastScrollEnabled(true);
+        listView.setFastScrollAlwaysVisible(true);
 
         // 实例化字母排序类
         pinyinComparator = new PinyinComparator();
@@ -178,8 +178,8 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
         // "#", "A"} the index becomes {"#", "A", "B"}.
         Collections.sort(letters);
         // The static SideBar index is replaced with the letters collected so far.
-        SideBar.indexLetters = new String[letters.size()];
-        SideBar.indexLetters = letters.toArray(SideBar.indexLetters);
+        SideBar.letters = new String[letters.size()];
+        SideBar.letters = letters.toArray(SideBar.letters);
 
         return mSortModels;
     }

@@ -22,7 +22,7 @@ import com.elmelor.utils.XYCityComparator;
 import com.dkhelperpro.R;
 import com.sortlistview.HanyuParser;
 import com.sortlistview.SideBar;
-import com.sortlistview.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;

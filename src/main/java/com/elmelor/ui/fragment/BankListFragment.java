@@ -31,7 +31,7 @@ import com.sortlistview.PinyinComparator;
 import com.sortlistview.SideBar;
 import com.sortlistview.SortAdapter;
 import com.sortlistview.SortModel;
-import com.sortlistview.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -267,7 +267,7 @@ public class BankListFragment extends Fragment implements AdapterView.OnItemClic
             // here.
             fullPinyin = (bankList.get(i)).getBankName().trim().contains("行") ? fullPinyin.substring(0, fullPinyin.length() - 4) + "hang" : fullPinyin;
             bankInfoModel.setFullPinyin(fullPinyin);
-            String initialLetter = new HanyuParser().toSeparatedPinyin((bankList.get(i)).getBankName().trim());
+            String initialLetter = new HanyuParser().toPinyinWithComma((bankList.get(i)).getBankName().trim());
             if(initialLetter.contains("行")) initialLetter = initialLetter.substring(0, initialLetter.length() - 4) + "hang";
             bankInfoModel.setInitialLetter(initialLetter);
             // The section letter comes from the first pinyin letter, upper-cased. Anything outside

@@ -38,7 +38,7 @@ import com.sortlistview.HanyuParser;
 import com.sortlistview.PinyinComparator;
 import com.sortlistview.SideBar;
 import com.sortlistview.SortModel;
-import com.sortlistview.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -263,7 +263,7 @@ public class CityListFragment extends BasicFragment implements
 	/**
 	 * Only a single uppercase letter A–Z becomes a section. Anything else is grouped under "#".
 	 * For letters "B", "A", "1", the list sorts to "#", "A", "B", and then "热" is put in front.
-	 * The resulting array is stored in the static SideBar.sectionLetters.
+	 * The resulting array is stored in the static SideBar.letters.
 	 */
 	private List<SortModel> buildSortModels() {
 
@@ -279,16 +279,16 @@ public class CityListFragment extends BasicFragment implements
 			sortModel.setLetter(cities.get(i).getLetter());
 			// 汉字转换成拼音
 			HanyuParser parser = new HanyuParser();
-			parser.parse(cities
+			parser.toPinyin(cities
 					.get(i).getCityName().trim());
 			String letter = cities.get(i).getLetter();
 			if (letter.matches("[A-Z]")) {
-				sortModel.setSortLetter(letter.toUpperCase(Locale.getDefault()));
+				sortModel.setSortLetters(letter.toUpperCase(Locale.getDefault()));
 				if (!letters.contains(letter)) {
 					letters.add(letter);
 				}
 			} else {
-				sortModel.setSortLetter("#");
+				sortModel.setSortLetters("#");
 				letters.add("#");
 			}
 
@@ -297,7 +297,7 @@ public class CityListFragment extends BasicFragment implements
 		Collections.sort(letters);
 		letters.add(0, "热");
 		String[] sectionLetterArray = new String[letters.size()];
-		SideBar.sectionLetters = letters.toArray(sectionLetterArray);
+		SideBar.letters = letters.toArray(sectionLetterArray);
 		sideBar.invalidate();
 		return cityModels;
 	}

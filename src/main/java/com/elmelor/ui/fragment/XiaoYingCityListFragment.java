@@ -33,7 +33,7 @@ import com.sortlistview.HanyuParser;
 import com.sortlistview.PinyinComparator;
 import com.sortlistview.SideBar;
 import com.sortlistview.SortModel;
-import com.sortlistview.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
