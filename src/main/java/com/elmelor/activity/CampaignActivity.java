@@ -257,11 +257,11 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
             if(multiId.equals("1")) {
                 Util.isToFindLoan = true;
                 Util.findLoanData = null;
-                EventBusProvider.getBus().e(new ChatEvent("toFragmentFindLoan", 1));
+                EventBusProvider.getBus().post(new ChatEvent("toFragmentFindLoan", 1));
             } else if(multiId.equals("2")) {
-                EventBusProvider.getBus().e(new ChatEvent("toFragmentCreditCard", 2));
+                EventBusProvider.getBus().post(new ChatEvent("toFragmentCreditCard", 2));
             } else if(multiId.equals("3")) {
-                EventBusProvider.getBus().e(new ChatEvent("toFragmentMine", 3));
+                EventBusProvider.getBus().post(new ChatEvent("toFragmentMine", 3));
             }
         }
     }

@@ -1090,7 +1090,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         switch (netEvent.getStatus()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 GNHAppleResp appleResp = (GNHAppleResp) netEvent.type.response;
                 GNHAppleInfo appleInfo = appleResp.getContent();
                 if (appleInfo.getStatus() == -1 || appleInfo.getStatus() == 6 || appleInfo.getStatus() == 7) {
@@ -1230,7 +1230,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         switch (netEvent.getStatus()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 ILoanResp iloanResp = (ILoanResp) netEvent.type.response;
                 ILoanInfo iloanInfo = iloanResp.getContent();
                 if (iloanInfo.getStatus() == -1) {
@@ -1325,7 +1325,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     private void handleSmallCardDetailResult(NetEvent netEvent) {
         switch (netEvent.getStatus()) {
             case SUCCESS:
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 SmallCardLoanDetailResp smallCardResp = (SmallCardLoanDetailResp) netEvent.type.response;
                 smallCardInfo = smallCardResp.getContent();
                 end();
@@ -1410,7 +1410,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         switch (netEvent.getStatus()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 ImmediatelyApplyResp applyResp = (ImmediatelyApplyResp) netEvent.type.response;
                 String status = applyResp.getContent().getStatus();
                 if (status.equals("0")) {

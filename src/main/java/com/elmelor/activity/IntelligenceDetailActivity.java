@@ -688,7 +688,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
      * page is closing.
      */
     private void finishWithResult(int code, String text) {
-        EventBusProvider.getBus().e(
+        EventBusProvider.getBus().post(
                 new ChatEvent("IntellgencePhy", text, code));
         finish();
     }

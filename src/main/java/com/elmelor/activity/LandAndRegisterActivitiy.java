@@ -930,7 +930,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                         overlay(MainActivityNew.class);
                         overridePendingTransition(R.anim.J, R.anim.L);
                     }
-                    EventBusProvider.getBus().e("init_recommend");
+                    EventBusProvider.getBus().post("init_recommend");
                     showToastRes(R.string.vo);
                     startService(RegisterService.getStartIntent(this));
                     // Runs even when this login switched accounts, using the ucode just saved
@@ -1035,7 +1035,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     as.commit();
                     // Redirect to home on register-and-login
                     if (!(Util.loginEntry == 1 && !Util.keepPageAfterRegister && !Util.popupLogin)) {
-                        EventBusProvider.getBus().e("landOnFinish");
+                        EventBusProvider.getBus().post("landOnFinish");
                         Util.popupLogin = false;
                     } else {
                         Util.loginEntry = 0;
@@ -1051,7 +1051,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                         LastingSharedPref.getInstance(context).setQuestionStatus(
                                 Integer.parseInt(reginfo.getUserProfile().getQuestionStatus()));
                     }
-                    EventBusProvider.getBus().e("init_recommend");
+                    EventBusProvider.getBus().post("init_recommend");
                     showToast("注册成功");
                     countDownTimer.cancel();
                     GFDAgent.getInstance().logout();

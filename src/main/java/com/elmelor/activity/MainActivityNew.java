@@ -717,7 +717,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                 if (isUserNameAvailable != null && isUserNameAvailable.equals("1")
                         && isUserIDAvailable != null && isUserIDAvailable.equals("1")) {
                     LastingSharedPref.getInstance(this).setRealNameAuthState("1");
-                    EventBusProvider.getBus().e(new DKRealNameAuthStateChangedEvent());
+                    EventBusProvider.getBus().post(new DKRealNameAuthStateChangedEvent());
                 }
                 break;
             default:
@@ -1141,11 +1141,11 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                         // place when onEventMainThread switches to the loan tab.
                         Util.findLoanFromCampaign = true;
                         Util.findLoanParam = null;
-                        EventBusProvider.getBus().e(new ChatEvent("toFragmentFindLoan", 1));
+                        EventBusProvider.getBus().post(new ChatEvent("toFragmentFindLoan", 1));
                     } else if (campaignInfo.getMultiId().equals("2")) {
-                        EventBusProvider.getBus().e(new ChatEvent("toFragmentCreditCard", 2));
+                        EventBusProvider.getBus().post(new ChatEvent("toFragmentCreditCard", 2));
                     } else if (campaignInfo.getMultiId().equals("3")) {
-                        EventBusProvider.getBus().e(new ChatEvent("toFragmentMine", 3));
+                        EventBusProvider.getBus().post(new ChatEvent("toFragmentMine", 3));
                     }
                 }
             }

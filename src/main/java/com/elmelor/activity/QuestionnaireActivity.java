@@ -741,7 +741,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 LastingSharedPref.getInstance(this).setQuestionStatus(1);
                 SaveQuestionResultSuccessEvent successEvent = new SaveQuestionResultSuccessEvent();
                 successEvent.setResultCode(fromQuestionnaire);
-                EventBusProvider.getBus().e(successEvent);
+                EventBusProvider.getBus().post(successEvent);
 
                 // A value of 0 finishes right away and skips the apply request. Any other value,
                 // including the default -1 when the extra is missing, goes on to apply.
@@ -757,7 +757,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 }
                 // This is posted on both branches, after the finish or apply decision has been
                 // made.
-                EventBusProvider.getBus().e("init_recommend");
+                EventBusProvider.getBus().post("init_recommend");
                 break;
 
             case ERROR:
@@ -1150,7 +1150,7 @@ public class QuestionnaireActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 String status = ((ImmediatelyApplyResp) event.type.response).getContent().getStatus();
                 if (status.equals("0")) {
                     Bundle bundle_0 = new Bundle();
@@ -1367,7 +1367,7 @@ public class QuestionnaireActivity extends BaseActivity {
             PPDLoanAgent.getInstance()
                     .initLaunch(this, DkHelperAppaction.getInstance().getSavedSecondaryCode());
         } else if (productCode.equals("DMP20170420")) {
-            EventBusProvider.getBus().e(new ChatEvent("GFDAgent", 0));
+            EventBusProvider.getBus().post(new ChatEvent("GFDAgent", 0));
         } else {
             Bundle bundle_0 = new Bundle();
             bundle_0.putSerializable("loantime", (Serializable) loanPeriods);
@@ -1520,7 +1520,7 @@ public class QuestionnaireActivity extends BaseActivity {
     private void onSmallCardDetail(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 SmallCardLoanDetailResp smallCardLoanDetailResp =
                         (SmallCardLoanDetailResp) event.type.response;
                 smallCardDetail = smallCardLoanDetailResp.getContent();
@@ -1623,7 +1623,7 @@ public class QuestionnaireActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 GNHAppleResp gnhAppleResp = (GNHAppleResp) event.type.response;
                 GNHAppleInfo gnhAppleInfo = gnhAppleResp.getContent();
                 if (gnhAppleInfo.getStatus() == -1 || gnhAppleInfo.getStatus() == 6 || gnhAppleInfo.getStatus() == 7) {
@@ -1675,7 +1675,7 @@ public class QuestionnaireActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                EventBusProvider.getBus().e(new ImmediatelyApplySuccessEvent());
+                EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 ILoanInfo iLoanInfo = ((ILoanResp) event.type.response).getContent();
                 if (iLoanInfo.getStatus() == -1) {
                     Bundle bundle = new Bundle();

@@ -61,7 +61,7 @@ public class GNHFormAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusProvider.getBus().e(new ChatEvent("GnHForm", position));
+                EventBusProvider.getBus().post(new ChatEvent("GnHForm", position));
             }
         });
     }

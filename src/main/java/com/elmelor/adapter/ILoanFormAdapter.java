@@ -68,7 +68,7 @@ public class ILoanFormAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is captured at bind time. setItems rebinds every row, so captured
                 // positions stay current after a list swap.
-                EventBusProvider.getBus().e(new ChatEvent("ILoanForm", position));
+                EventBusProvider.getBus().post(new ChatEvent("ILoanForm", position));
             }
         });
     }

@@ -92,7 +92,7 @@ public class LoadTCNewAdapter extends RecyclerView.Adapter {
 			public void onClick(View v) {
 				// The selection is not changed here. The click is only posted on the event bus
 				// with sourceType and the position captured at bind time.
-				EventBusProvider.getBus().e(new ChatEvent("Find_load",sourceType,position));
+				EventBusProvider.getBus().post(new ChatEvent("Find_load",sourceType,position));
 			}
 		});
 	}

@@ -59,7 +59,7 @@ public class PopPOrderAdapter extends RecyclerView.Adapter {
                     // The position is fixed when the row is bound. The event carries the
                     // "pop_recycler" tag, the row's name and that position.
                     ChatEvent chatEvent = new ChatEvent("pop_recycler", items.get(position).getName(), position);
-                    EventBusProvider.getInstance().e(chatEvent);
+                    EventBusProvider.getInstance().post(chatEvent);
                 }
             });
         }

@@ -112,7 +112,7 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     ChatEvent chatEvent = new ChatEvent(chatTarget, position);
-                    EventBusProvider.getInstance().e(chatEvent);
+                    EventBusProvider.getInstance().post(chatEvent);
                 }
             });
 

@@ -73,7 +73,7 @@ public class SmallCardRepayAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The button does not act itself; it only posts a ChatEvent on the shared bus for
                 // whoever listens.
-                EventBusProvider.getBus().e(new ChatEvent("smallrePay", 0));
+                EventBusProvider.getBus().post(new ChatEvent("smallrePay", 0));
             }
         });
     }

@@ -69,7 +69,7 @@ public class SmallFormAdapter extends RecyclerView.Adapter {
                 // The click is posted as a ChatEvent tagged "smallrecycler" with the position, and
                 // subscribers tell the rows apart by it. position is final, so the listener
                 // captures the value bound now.
-                EventBusProvider.getBus().e(new ChatEvent("smallrecycler",position));
+                EventBusProvider.getBus().post(new ChatEvent("smallrecycler",position));
             }
         });
     }

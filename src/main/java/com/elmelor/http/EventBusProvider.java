@@ -7,9 +7,9 @@ import de.greenrobot.event.EventBus;
  */
 public class EventBusProvider {
     private static EventBus bus =
-            EventBus.b().
-            b(false)
-            .d(false).b();
+            EventBus.builder().
+            logNoSubscriberMessages(false)
+            .sendNoSubscriberEvent(false).build();
 
     public static final EventBus getBus() {
         return bus;

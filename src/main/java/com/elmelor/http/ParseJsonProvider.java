@@ -51,21 +51,21 @@ public class ParseJsonProvider {
                     if (baseResp != null && baseResp.getResCode() == 0){
 
                         event = new NetEvent(type, NetEvent.Result.SUCCESS, 0, null);
-                        EventBusProvider.getBus().e(event);
+                        EventBusProvider.getBus().post(event);
 
                     }else if (baseResp != null) {
                         event = new NetEvent(type, NetEvent.Result.FAILED, baseResp.getResCode(), baseResp.getResMsg());
-                        EventBusProvider.getBus().e(event);
+                        EventBusProvider.getBus().post(event);
                     } else {
                         event = new NetEvent(type, NetEvent.Result.FAILED, 200, null);
-                        EventBusProvider.getBus().e(event);
+                        EventBusProvider.getBus().post(event);
                     }
 
                 } catch (BusinessException e) {
                     // Covers the -999999 parse failure and codes 1016, 1026 and 2007. Other
                     // exceptions end in the executor's Future and post no event.
                     event = new NetEvent(type, NetEvent.Result.ERROR, e.getCode(), e.getMessage());
-                    EventBusProvider.getBus().e(event);
+                    EventBusProvider.getBus().post(event);
                     e.printStackTrace();
                 }
             }

@@ -38,7 +38,7 @@ public class ResponseHandler implements Callback {
                 message = mContext.getString(stringResId);
             }
             NetEvent event = new NetEvent(eventType, NetEvent.Result.FAILED, code, message);
-            EventBusProvider.getBus().e(event);
+            EventBusProvider.getBus().post(event);
         }else {
             // A non-empty body is parsed asynchronously. responseHeader must be non-null here
             // because its URL selects the post-processing.
@@ -63,6 +63,6 @@ public class ResponseHandler implements Callback {
         message = mContext.getString(stringResId);
 
         event = new NetEvent(eventType, NetEvent.Result.ERROR,-200000, message);
-        EventBusProvider.getBus().e(event);
+        EventBusProvider.getBus().post(event);
     }
 }

@@ -27,7 +27,7 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fS);
 
-        EventBusProvider.getBus().e(new ChatEvent("chat_new", 0));
+        EventBusProvider.getBus().post(new ChatEvent("chat_new", 0));
         instance = this;
 
         chatFragment = new ChatFragment();

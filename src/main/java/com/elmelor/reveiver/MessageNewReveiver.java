@@ -34,19 +34,19 @@ public class MessageNewReveiver extends BroadcastReceiver
         // messagenew_no 0, redpacket_ok 3, redpacket_no 2. Other actions produce no event.
         if ("com.yixin.dkhepler.messagenew_ok".equals(action))
         {
-            EventBusProvider.getBus().e(new ChatEvent("MianMessage", 1));
+            EventBusProvider.getBus().post(new ChatEvent("MianMessage", 1));
         }
         else if ("com.yixin.dkhepler.messagenew_no".equals(action))
         {
-            EventBusProvider.getBus().e(new ChatEvent("MianMessage", 0));
+            EventBusProvider.getBus().post(new ChatEvent("MianMessage", 0));
         }
         else if ("com.yixin.dkhepler.redpacket_ok".equals(action))
         {
-            EventBusProvider.getBus().e(new ChatEvent("MianMessage", 3));
+            EventBusProvider.getBus().post(new ChatEvent("MianMessage", 3));
         }
         else if ("com.yixin.dkhepler.redpacket_no".equals(action))
         {
-            EventBusProvider.getBus().e(new ChatEvent("MianMessage", 2));
+            EventBusProvider.getBus().post(new ChatEvent("MianMessage", 2));
         }
 
     }

@@ -122,15 +122,15 @@ public class PopSuccessLoan implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.apv:
                 dismiss();
-                EventBusProvider.getBus().e(new SuccessLoanEvent(1));
+                EventBusProvider.getBus().post(new SuccessLoanEvent(1));
                 break;
             case R.id.apw:
                 dismiss();
-                EventBusProvider.getBus().e(new SuccessLoanEvent(2));
+                EventBusProvider.getBus().post(new SuccessLoanEvent(2));
                 break;
             case R.id.apB:
                 dismiss();
-                EventBusProvider.getBus().e(new SuccessLoanEvent(3));
+                EventBusProvider.getBus().post(new SuccessLoanEvent(3));
                 break;
             default:
                 break;

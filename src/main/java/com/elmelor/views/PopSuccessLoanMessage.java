@@ -107,7 +107,7 @@ public class PopSuccessLoanMessage implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.Wx:
                 dismiss();
-                EventBusProvider.getBus().e(new SuccessLoanEvent(4));
+                EventBusProvider.getBus().post(new SuccessLoanEvent(4));
 
                 break;
             default:

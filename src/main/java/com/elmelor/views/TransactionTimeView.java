@@ -175,7 +175,7 @@ public class TransactionTimeView extends LinearLayout {
                 public void onClick(View v) {
                     // The grid does not move the highlight itself. It moves only when setnotift is
                     // called with the new month.
-                    EventBusProvider.getBus().e(new ChatEvent("POP_Bonus", dates.get(position)));
+                    EventBusProvider.getBus().post(new ChatEvent("POP_Bonus", dates.get(position)));
                     popupWindow.dismiss();
                 }
             });
