@@ -24,7 +24,7 @@ import com.kernal.bankcard.lisence.CDKey;
 import com.kernal.bankcard.lisence.Common;
 import com.kernal.bankcard.lisence.DeviceFP;
 import com.kernal.bankcard.lisence.ProcedureAuthOperate;
-import com.kernal.bankcard.lisence.SqliteHelperUtils;
+import com.kernal.db.SqliteHelperUtils;
 import com.kernal.bankcard.lisence.TimeService;
 import com.kernal.bankcard.lisence.WintoneLSCOperateTools;
 import com.kernal.bankcard.lisence.WintoneLSCXMLInformation;

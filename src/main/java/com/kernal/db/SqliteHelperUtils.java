@@ -192,4 +192,23 @@ public class SqliteHelperUtils {
         return cursor;
     }//end rawQuery()
 
+    /**
+     * 查询第一行的 wt_content 列
+     *
+     * @param sqlStr 查询语句
+     * @param args   参数
+     * @return 内容，没有结果时为 null
+     */
+    public String queryData(String sqlStr, Object[] args) {
+        Cursor cursor = rawQuery(sqlStr, args);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("wt_content")) : null;
+        } finally {
+            cursor.close();
+        }
+    }//end queryData()
+
 }//end SqliteHelperUtils
