@@ -824,7 +824,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         } else {
             // The loading indicator is dismissed in handleHousingResult().
             showLoading(true);
-            DKHelperService.getInstance().getHousingFundDetail(null,
+            DKHelperService.getInstance().houseHunkISLogin(null,
                     new NetEventType(getRequestTag(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
         }
     }
@@ -832,8 +832,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with bannerView.d() in onPause().
-        bannerView.a(5000L);
+        // Paired with bannerView.stopTurning() in onPause().
+        bannerView.startTurning(5000L);
         if (pendingBannerLogin) {
             pendingBannerLogin = false;
             if (DkHelperAppaction.getInstance().isLogin()) {
@@ -940,7 +940,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.d();
+        bannerView.stopTurning();
     }
 
     /**
@@ -1295,7 +1295,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     mainFunctionsRequesting = true;
                 }
                 showLoading(true);
-                DKHelperService.getInstance().getMainFunctions(null,
+                DKHelperService.getInstance().getHomePageFunctions(null,
                         new NetEventType(getRequestTag(), 301, MainFuctionResp.class, false));
             }
         } else {
@@ -1587,11 +1587,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         // 初始化报告状态
                         if (assessmentStatusInfo.getTelStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getMobileToken())) {
                             LastingSharedPref.getInstance(context).setMobileToken(assessmentStatusInfo.getMobileToken());
-                            DKHelperGetReportStatus.getInstance().queryReportStatus(0, false);
+                            DKHelperGetReportStatus.getInstance().scheduleTask(0, false);
                         }
                         if (assessmentStatusInfo.getCommerceStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getBussinessToken())) {
                             LastingSharedPref.getInstance(context).setBusinessToken(assessmentStatusInfo.getBussinessToken());
-                            DKHelperGetReportStatus.getInstance().queryReportStatus(1, false);
+                            DKHelperGetReportStatus.getInstance().scheduleTask(1, false);
                         }
                         // Replays the click that started a login in openCreditReport(), now with a
                         // fresh status.
@@ -1718,19 +1718,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 }
                 if(bannerInfos.size()>1){
                     bannerView.setCanLoop(true);
-                    bannerView.a(new int[] {
+                    bannerView.setPageIndicator(new int[] {
                             R.drawable.nP, R.drawable.nQ })
-                            .a(ConvenientBanner.Transformer.DefaultTransformer);
+                            .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
                 }else{
                     bannerView.setCanLoop(false);
                 }
 
-                bannerView.a(new CBViewHolderCreator() {
+                bannerView.setPages(new CBViewHolderCreator() {
                     @Override
-                    public NetworkImageHolderView a() {
+                    public NetworkImageHolderView createHolder() {
                         return new NetworkImageHolderView();
                     }
-                }, bannerImageUrls, this);
+                }, bannerImageUrls).setOnItemClickListener(this);
                 break;
             default:
                 break;
@@ -1821,7 +1821,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int position) {// 轮播图点击
+    public void onItemClick(int position) {// 轮播图点击
         // Banner click callback from ConvenientBanner. Clicks are debounced, and positions outside
         // the current list are ignored.
         if (isClickTooFrequent()) {
@@ -1917,7 +1917,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             synchronized (hotLoansLock) {
                 hotLoansRequesting = true;
             }
-            DKHelperService.getInstance().getHotLoans(null,
+            DKHelperService.getInstance().getHotLoan(null,
                     new NetEventType(getRequestTag(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
                             false, true));
         }
@@ -1931,7 +1931,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             }
             CreditCardRpt adInfo = new CreditCardRpt();
             adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().getHotCreditCards(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
+            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
                     HotCreditCardResp.class, false, true));
         }
     }
@@ -1947,7 +1947,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             if (!TextUtils.isEmpty(cityCode)) {
                 objects.setCityCode(cityCode);
             }
-            DKHelperService.getInstance().getRateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
+            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
         }
     }
 
