@@ -8,9 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsanex.gfd.network.volley.net.RespListener;
 import com.galsanex.gfd.network.volley.net.VolleyUtil;
+import com.galsanex.gfd.tools.StringUtils;
+import com.galsanex.gfd.tools.ToastUtils;
 import com.galsanex.gfd_sdk.R;
 import com.galsanex.sdk.GFDAgent;
 import com.galsanex.sdk.net.CustomStringRequest;
+import com.galsanex.sdk.net.RespError;
 
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
@@ -20,9 +23,9 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
- * SDK 页面的基类：登记打开的页面，发请求，承载 Cordova 网页
+ * SDK 页面的基类：登记打开的页面，发请求，承载 Cordova 网页；请求出错时提示服务器的错误信息
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements RespError.ICustomError {
     /** 当前网页地址 */
     protected String launchUrl;
     protected CordovaWebView cordovaWebView;
@@ -61,6 +64,13 @@ public class BaseActivity extends AppCompatActivity {
             listener.onRespSuccess.setDialog(dialog);
         }
         VolleyUtil.addRequest(request);
+    }
+
+    @Override
+    public void onError(int statusCode, String msg, String url) {
+        if (StringUtils.isNotTrimBlank(msg) && !isFinishing()) {
+            ToastUtils.showShort(this, msg);
+        }
     }
 
     @Override
