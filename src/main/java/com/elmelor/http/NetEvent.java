@@ -7,21 +7,15 @@ package com.elmelor.http;
 public class NetEvent {
     public NetEventType type = null;
     /**
-     * The same NetEventType as type, under the names the screens read it by.
-     */
-    public NetEventType eventType, netEventType, request, response;
-    /**
      * Neither constructor sets success. It stays false unless assigned directly, so getResult()
      * carries the outcome.
      */
     public boolean success = false;
     public NetEvent() {
         type = new NetEventType();
-        eventType = netEventType = request = response = type;
     }
     public NetEvent(NetEventType type, Result result, int code, String message) {
         this.type = type == null ? new NetEventType() : type;
-        eventType = netEventType = request = response = this.type;
         this.result = result;
         this.code = code;
         this.message = message;
@@ -60,29 +54,5 @@ public class NetEvent {
 
     public Result getResult() {
         return result;
-    }
-
-    public Result getStatus() {
-        return result;
-    }
-
-    public Result getState() {
-        return result;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMsg() {
-        return message;
-    }
-
-    public int getResCode() {
-        return code;
-    }
-
-    public String getResMsg() {
-        return message;
     }
 }

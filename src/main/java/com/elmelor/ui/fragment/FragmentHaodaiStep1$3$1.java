@@ -19,7 +19,7 @@ class FragmentHaodaiStep1$3$1 implements DKHelperRequestListener {
     }
 
     @Override
-    public void onRequestSuccess(BaseResp resp) {
+    public void onSuccess(BaseResp resp) {
         outer.outer.resCode = resp.getResCode();
         outer.outer.resMsg = resp.getResMsg();
         // The cast assumes a successful reply is always a LoanApplyResp.
@@ -34,7 +34,7 @@ class FragmentHaodaiStep1$3$1 implements DKHelperRequestListener {
     }
 
     @Override
-    public void onRequestError(int reqStatusCode,
+    public void onFailure(int reqStatusCode,
                   String reqSuccessMessage) {
         outer.outer.resCode = reqStatusCode;
         outer.outer.resMsg = reqSuccessMessage;
