@@ -6,6 +6,8 @@ package com.elmelor.http;
  */
 public class NetEvent {
     public NetEventType type = null;
+    /** 与type为同一个对象 */
+    public NetEventType eventType = null;
     /**
      * Neither constructor sets success. It stays false unless assigned directly, so getResult()
      * carries the outcome.
@@ -13,9 +15,11 @@ public class NetEvent {
     public boolean success = false;
     public NetEvent() {
         type = new NetEventType();
+        eventType = type;
     }
     public NetEvent(NetEventType type, Result result, int code, String message) {
         this.type = type == null ? new NetEventType() : type;
+        this.eventType = this.type;
         this.result = result;
         this.code = code;
         this.message = message;
@@ -54,5 +58,29 @@ public class NetEvent {
 
     public Result getResult() {
         return result;
+    }
+
+    public Result getStatus() {
+        return result;
+    }
+
+    public Result getState() {
+        return result;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
+
+    public int getResCode() {
+        return code;
+    }
+
+    public String getResMsg() {
+        return message;
     }
 }
