@@ -54,6 +54,8 @@ public class StandInServer {
     final Accounts accounts;
     final Catalog catalog;
     final Records records;
+    final Jobs jobs;
+    final CreditBureau creditBureau;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -65,7 +67,11 @@ public class StandInServer {
         this.catalog = new Catalog(this, dataDir);
         this.records = new Records(this);
         this.accounts = new Accounts(this);
+        this.jobs = new Jobs(this);
+        this.creditBureau = new CreditBureau(this);
         accounts.register();
+        jobs.register();
+        creditBureau.register();
         catalog.register();
         records.register();
     }
@@ -121,6 +127,11 @@ public class StandInServer {
 
     public Records records() {
         return records;
+    }
+
+    /** The credit-bureau stand-in; its lastCode(..) gives the codes it sends. */
+    public CreditBureau creditBureau() {
+        return creditBureau;
     }
 
     static void log(String msg) {
@@ -216,8 +227,13 @@ public class StandInServer {
 
     /** The app's own AES; '+' written as '*' on the wire. */
     static String encrypt(String plain) {
-        String s = AESUtils.encrypt(plain);
-        return s == null ? null : s.replace("\r", "").replace("\n", "").replace("+", "*");
+        String s;
+        try {
+            s = AESUtils.encrypt(plain);
+        } catch (Exception e) {
+            throw new IllegalStateException("AES", e);
+        }
+        return s.replace("\r", "").replace("\n", "").replace("+", "*");
     }
 
     /** Decrypts a field; text that is not the app's ciphertext (a raw id, plain JSON) is returned as sent. */
