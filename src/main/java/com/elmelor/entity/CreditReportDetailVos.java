@@ -1,6 +1,8 @@
 package com.elmelor.entity;
 
-public class CreditReportDetailVos {
+import java.io.Serializable;
+
+public class CreditReportDetailVos implements Serializable {
     private String status;
     private String statusDesc;
     private String type;

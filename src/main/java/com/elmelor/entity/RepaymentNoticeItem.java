@@ -1,8 +1,9 @@
 package com.elmelor.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class RepaymentNoticeItem {
+public class RepaymentNoticeItem implements Serializable {
     private String cardNo;
     private String dueDays;
     private String cardBank;

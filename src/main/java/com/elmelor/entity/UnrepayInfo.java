@@ -1,6 +1,8 @@
 package com.elmelor.entity;
 
-public class UnrepayInfo {
+import java.io.Serializable;
+
+public class UnrepayInfo implements Serializable {
     private String repayAmount;
     private String repayDate;
 
