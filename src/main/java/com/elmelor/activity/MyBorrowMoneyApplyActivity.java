@@ -31,7 +31,7 @@ import com.elmelor.net.util.RequestParamsBuilder;
 import com.elmelor.request.DKHelperRequestManager;
 import com.elmelor.utils.Util;
 import com.elmelor.utils.UtilEvent;
-import com.elmelor.views.XListView;
+import com.elmelor.views.pulltorefresh.XListView;
 import com.elmelor.views.util.DialogUtils;
 import com.dkhelperpro.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
