@@ -43,6 +43,7 @@ import com.elmelor.listener.MessaegNewListener;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.request.DKHelperUpload;
 import com.elmelor.request.UploadTask;
+import com.elmelor.utils.UtilPhone;
 import com.elmelor.reveiver.MessageNewReveiver;
 import com.elmelor.ui.fragment.FragmentHelper;
 import com.elmelor.ui.fragment.FragmentLoad;
@@ -145,13 +146,13 @@ public class MainActivity extends BaseActivity
 		
 		CodesObj codesObj = new CodesObj();
 		codesObj.setCodeTypeIds("2,3,4,5,6");
-		DKHelperService.getInstance().requestCodes(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
+		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
 	}
 	
 	private void requestCampaign(){
 		// 清除活动展示标识。等请求返回之后再决定是否要显示
 		LastingSharedPref.getInstance(context).setShowCampaign("0");
-		DKHelperService.getInstance().requestCampaign(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
+		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
 	}
 	
 	private void onCampaignResult(NetEvent event){
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity
 				}
 			}
 			if(goon){
-				String sdCardPath = UploadTask.getStoragePath(context);
+				String sdCardPath = UtilPhone.getStoragePath(context);
 				// This folder must match the path built in showCampaignIfReady, which only opens
 				// the campaign if the file exists there.
 				final File adDir = new File(sdCardPath + "DKHepler/");
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity
 			// The flag is cleared before opening, so each downloaded campaign is shown at most
 			// once even if the image check below fails.
 			LastingSharedPref.getInstance(context).setShowCampaign("0");
-			String sdCardPath = UploadTask.getStoragePath(context);
+			String sdCardPath = UtilPhone.getStoragePath(context);
 			final String imgPath = sdCardPath + "DKHepler/" + AD_FILE_NAME;
 			File imgFile = new File(imgPath);
 			if(!imgFile.exists()){
@@ -921,7 +922,7 @@ public class MainActivity extends BaseActivity
 				DKHelperRequestFactory.getInstance().requestMessageList(getApplicationContext(),  userAlias, userID, token,
 						new DKHelperRequestListener() {
 							@Override
-							public void onResponse(BaseResp resp) {
+							public void onSuccess(BaseResp resp) {
 								MessageListInfo mList = (MessageListInfo)resp;
 								List<MessageListInfo.ContentEntity> cList = mList.getContent();
 								int size = cList.size();
@@ -943,7 +944,7 @@ public class MainActivity extends BaseActivity
 							}
 							
 							@Override
-							public void onError(int code, String message) {
+							public void onFailure(int code, String message) {
 								
 							}
 						});

@@ -108,8 +108,8 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         loadingLayout.setVisibility(View.GONE);
         try {
             String result = "token=" + DkHelperAppaction.getInstance().getToken() +
-                    "&mechine=" + HttpManager.getMachineCode(this) + "&application=" +
-                    HttpManager.getApplicationName(this) + "&content=" + RequestParamsBuilder.buildContent(this, productId) + "&ase=1";
+                    "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
+                    HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
             webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +343,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             notificationObj info = new notificationObj();
             info.setProductId(productId);
             info.setActivitycode("");
-            DKHelperService.getInstance().submitNotification(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_SAVE, BaseResp.class, false));
+            DKHelperService.getInstance().sendH5LoanReslut(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_SAVE, BaseResp.class, false));
         } else {
             LastingSharedPref.getInstance(getApplicationContext()).setUploadId(productId);
         }
@@ -364,7 +364,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void handleSaveResult(NetEvent event) {
         BaseResp res = (BaseResp) event.eventType.response;
         if (res != null) {
-            String resCode = res.getResCode();
+            String resCode = String.valueOf(res.getResCode());
             String resMsg = res.getResMsg();
             DKHelperUpload.uploadClick("贷款确认弹窗页", "资料填写完成，已提交");
         }
@@ -379,8 +379,8 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 loadingLayout.setVisibility(View.GONE);
                 try {
                     String result = "token=" + DkHelperAppaction.getInstance().getToken() +
-                            "&mechine=" + HttpManager.getMachineCode(this) + "&application=" +
-                            HttpManager.getApplicationName(this) + "&content=" + RequestParamsBuilder.buildContent(this, productId) + "&ase=1";
+                            "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
+                            HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
                     webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -512,7 +512,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void sendSupportCityRequest() {
         SupportCityInfo info = new SupportCityInfo();
         info.setProductId(productId);
-        DKHelperService.getInstance().querySupportCity(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_CITY, BaseResp.class, false));
+        DKHelperService.getInstance().getSupportCity(info, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_CITY, BaseResp.class, false));
     }
 
     private void fetchSupportCity() {
@@ -529,7 +529,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     }
 
     private void requestStatus() {
-        DKHelperService.getInstance().queryStatus(null, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_STATUS, BaseResp.class, false));
+        DKHelperService.getInstance().isMultiLogin(null, new NetEventType<BaseResp>(getEventClass(), REQUEST_CODE_STATUS, BaseResp.class, false));
     }
     private void fetchStatus() {
         if (!statusLoading) {

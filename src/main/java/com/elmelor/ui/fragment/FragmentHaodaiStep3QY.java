@@ -193,6 +193,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		initData();
 		View view = inflater.inflate(R.layout.cm, null);
 		activity = getActivity();
 		hostActivity = getActivity();
@@ -352,7 +353,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 */
 	private void setupIndustryWheel(View view) {
 		industryWheel.setVisibleItems(5);
-		industryWheel.a(Color.BLACK,
+		industryWheel.setShadowColor(Color.BLACK,
 				0x88000000, Color.TRANSPARENT);
 		industryWheel.setViewAdapter(industryAdapter);
 		industryWheel.setCurrentItem(industryIndex);
@@ -362,7 +363,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	private void setupCarWheel(View view) {
 		carWheel.setVisibleItems(5);
-		carWheel.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		carWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		carWheel.setViewAdapter(carAdapter);
 		carWheel.setCurrentItem(carIndex);
 		TextView cancelText = (TextView) view.findViewById(R.id.bg);
@@ -371,7 +372,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	private void setupHouseWheel(View view) {
 		houseWheel.setVisibleItems(5);
-		houseWheel.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		houseWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		houseWheel.setViewAdapter(houseAdapter);
 		houseWheel.setCurrentItem(houseIndex);
 		TextView cancelText = (TextView) view.findViewById(R.id.bg);

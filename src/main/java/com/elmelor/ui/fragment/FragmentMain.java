@@ -216,7 +216,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String errorInfo) {
+                    public void onFailure(int errorCode, String errorInfo) {
                         synchronized (bannerLock) {
                             bannerRequesting = false;
                         }
@@ -269,7 +269,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String errorInfo) {
+                    public void onFailure(int errorCode, String errorInfo) {
                         Message msg = handler.obtainMessage(HANDLER_GET_IFRAME_DATA_CALLBACK);
                         Bundle data = new Bundle();
                         data.putInt("REQ_STATUS", errorCode);
@@ -508,7 +508,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             // The request time is saved when the request is sent, whether or not it later
             // succeeds.
             LastingSharedPref.getInstance(context).setHotLoanRequestTime(System.currentTimeMillis());
-            DKHelperRequestManager.getInstance().sendRequest(1009, null, new ElmeLorRequestListener() {
+            DKHelperRequestManager.getInstance().submit(1009, null, new ElmeLorRequestListener() {
 
                 @Override
                 public void onSuccess(BaseResp baseResp) {
@@ -736,7 +736,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      * 轮播图点击
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (isClickTooFast()) { return; }
         if ((bannerInfo.getContent().getAppBannerList() != null && !bannerInfo.getContent().getAppBannerList().isEmpty())
                 && position <= bannerInfo.getContent().getAppBannerList().size() - 1) {
@@ -928,7 +928,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                                 }
 
                                 @Override
-                                public void onFailed(int errorCode, String errorInfo) {
+                                public void onFailure(int errorCode, String errorInfo) {
                                     synchronized (productLock) {
                                         productRequesting = false;
                                     }
@@ -1100,9 +1100,9 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.d();
+        bannerView.stopTurning();
         try {
-            bannerView.d();
+            bannerView.stopTurning();
             // Same reason as in onDetach: the receiver may already be gone, and the exception is
             // ignored.
             activity.unregisterReceiver(locationReceiver);
@@ -1113,7 +1113,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     @Override
     public void onResume() {
         super.onResume();
-        bannerView.a(5000L); // 开始自动翻页。
+        bannerView.startTurning(5000L); // 开始自动翻页。
         // Set before location is started below, so the receiver accepts the result.
         pageVisibleState = 1;
         String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
@@ -1211,7 +1211,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     }
 
                     @Override
-                    public void onFailed(int retCode, String retMsg) {
+                    public void onFailure(int retCode, String retMsg) {
                         fundResultCode = retCode;
                         fundResultMsg = retMsg;
                         Message message = handler.obtainMessage(REQ_HOUSING_FUND_FAILED);
@@ -1394,18 +1394,18 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bannerImages.add(bannerInfo.getLogo());
                 }
                 if (bannerList.size() > 1) {
-                    bannerView.c(true);
-                    bannerView.a(new int[] { R.drawable.eO, R.drawable.eP })
-                            .a(ConvenientBanner.Transformer.DefaultTransformer);
+                    bannerView.setCanLoop(true);
+                    bannerView.setPageIndicator(new int[] { R.drawable.eO, R.drawable.eP })
+                            .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
                 } else {
-                    bannerView.c(false);
+                    bannerView.setCanLoop(false);
                 }
-                bannerView.a(new CBViewHolderCreator<NetworkImageHolderView>() {
+                bannerView.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                     @Override
-                    public NetworkImageHolderView a() {
+                    public NetworkImageHolderView createHolder() {
                         return new NetworkImageHolderView();
                     }
-                }, bannerImages, FragmentMain.this);
+                }, bannerImages).setOnItemClickListener(FragmentMain.this);
                 break;
             }
             // 轮播图获取失败
