@@ -2,5 +2,5 @@ package com.elmelor.entity;
 
 import java.io.Serializable;
 
-public class CreditMailClassInfo implements Serializable {
+public class CreditMailClassInfo extends CreditMailInfo implements Serializable {
 }
