@@ -9,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,9 +33,9 @@ public class Accounts {
         final JsonObject profile = new JsonObject();
         final JsonArray gifts = new JsonArray();
 
-        User(String username) {
+        User(String username, String ucode) {
             this.username = username;
-            this.ucode = "u" + Math.abs(username.hashCode()) + Long.toString(System.nanoTime() % 100000, 36);
+            this.ucode = ucode;
         }
 
         public String getUsername() {
@@ -244,7 +242,7 @@ public class Accounts {
     }
 
     private User create(String phone) {
-        User u = new User(phone);
+        User u = new User(phone, "u" + (10000 + users.size() + 1));
         for (JsonElement g : server.catalog.list("gifts")) {
             JsonObject gift = g.getAsJsonObject().deepCopy();
             gift.addProperty("id", u.gifts.size() + 1);
@@ -432,9 +430,5 @@ public class Accounts {
         int month = Integer.parseInt(id.substring(10, 12));
         int day = Integer.parseInt(id.substring(12, 14));
         return check == id.charAt(17) && month >= 1 && month <= 12 && day >= 1 && day <= 31;
-    }
-
-    List<User> all() {
-        return new ArrayList<>(users.values());
     }
 }

@@ -72,11 +72,6 @@ public class Call {
         throw new Reply(Reply.NOT_LOGGED_IN, "请先登录");
     }
 
-    /** The decrypted mechine (device) JSON, or an empty object. */
-    public JsonObject device() {
-        return field("mechine");
-    }
-
     /** The decrypted application JSON (appCode, appName, channelID, pkgResource), or an empty object. */
     public JsonObject application() {
         return field("application");

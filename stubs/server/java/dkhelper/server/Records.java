@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Records {
@@ -21,6 +22,8 @@ public class Records {
     private final Map<String, Map<String, JsonArray>> store = new ConcurrentHashMap<>();
     private final Map<String, Boolean> newAnswer = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger();
+    /** Crash logs and analytics events the app uploads, as sent. */
+    final List<String> telemetry = new CopyOnWriteArrayList<>();
 
     Records(StandInServer server) {
         this.server = server;
@@ -31,6 +34,12 @@ public class Records {
         server.route("/msgCenter/list", this::messages);
         server.route("/accumulationfund/isneedlogin", this::housingFund);
         server.route("/reportCheck2/mainPage", this::assessment);
+        for (String path : new String[]{"/log/uploadlog", "/eventlog/uploadlog"}) {
+            server.route(path, c -> {
+                telemetry.add(c.raw == null ? "" : c.raw);
+                return null;
+            });
+        }
         server.route("/user/feedBack", c -> {
             JsonObject o = c.in.deepCopy();
             add(c.login(), "feedback", o);

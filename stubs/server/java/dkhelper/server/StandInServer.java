@@ -91,7 +91,11 @@ public class StandInServer {
             return this;
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
-        pool = Executors.newFixedThreadPool(8);
+        pool = Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
