@@ -132,7 +132,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         validCodeView.setOnClickListener(this);
     }
 
-    private void initData() {
+    protected void initData() {
         getArguments();
         agreementView.setText(Html.fromHtml("<u>《服务协议》</u>"));
         loginView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -285,7 +285,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         // The wheel confirm view is matched by reference after the switch, since its ID falls to
         // the default case.
         if (v == wheelConfirmView) {
-            selectCardType(wheelView.e());
+            selectCardType(wheelView.getCurrentItem());
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }

@@ -333,7 +333,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		pingAnActivity.registerReceiver(locateReceiver, filter);// 注册广播
 	}
 
-	private void initData() {
+	protected void initData() {
 		// Defaults used when no draft exists. restoreState overwrites them from a saved draft.
 		isInsurance = "0";// 是否有保险，默认为没有
 		ownBankLoanState = "1";// 是否有新一代
@@ -492,16 +492,16 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		// the item id, and that id is the value submitted.
 		case R.id.bE:
 			if (view == insuranceConfirmView) {
-				int selectedIndex = insuranceWheel.e();
+				int selectedIndex = insuranceWheel.getCurrentItem();
 				selectedInsuranceIndex = selectedIndex;
 				step3InsuranceCompanyName.setText(insuranceItems.get(selectedIndex).getName());
 			} else if (view == loanStatusConfirmView) {
-				int selectedIndex = loanStatusWheel.e();
+				int selectedIndex = loanStatusWheel.getCurrentItem();
 				selectedLoanStatusIndex = selectedIndex;
 				otherBankLoanState = loanStatusItems.get(selectedIndex).getId();
 				step3LoanStatus.setText(loanStatusItems.get(selectedIndex).getName());
 			} else if (view == timeStatusConfirmView) {
-				int selectedIndex = timeStatusWheel.e();
+				int selectedIndex = timeStatusWheel.getCurrentItem();
 				selectedTimeStatusIndex = selectedIndex;
 				overdueState = timeStatusItems.get(selectedIndex).getId();
 				step3TimeStatus.setText(timeStatusItems.get(selectedIndex).getName());
@@ -545,10 +545,10 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 */
 	private void setupWheel(WheelView wheelView, MyAdapterNoticeDate adapter, View popupView, int selectedIndex) {
 
-		wheelView.a(5);
-		wheelView.a(Color.BLACK, 0x88000000, Color.TRANSPARENT);
+		wheelView.setVisibleItems(5);
+		wheelView.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		wheelView.setViewAdapter(adapter);
-		wheelView.c(selectedIndex);
+		wheelView.setCurrentItem(selectedIndex);
 
 		// 设置点击“取消”按钮的点击事件
 		final TextView tvCancel = (TextView) popupView.findViewById(R.id.bg);
@@ -1031,7 +1031,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 		protected MyAdapterNoticeDate(Context context) {
 			super(context, R.layout.cW);
-			e(R.id.Hs);
+			setItemTextResource(R.id.Hs);
 
 		}
 
