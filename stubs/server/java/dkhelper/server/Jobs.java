@@ -76,8 +76,8 @@ public class Jobs {
             }
             JsonObject o = new JsonObject();
             o.add("infos", page);
-            o.addProperty("cursor", String.valueOf(from + page.size()));
-            o.addProperty("total", String.valueOf(mine.size()));
+            o.addProperty("cursor", from + page.size());
+            o.addProperty("total", mine.size());
             return o;
         });
         server.route("/product/getProductLookRecords", c -> {
@@ -207,7 +207,7 @@ public class Jobs {
             h.add(k, product.get(k));
         }
         records().removeWhere(u, "history", "productId", Accounts.str(product, "productId"));
-        records().add(u, "history", h);
+        records().add(u, "history", h).addProperty("lookTime", Records.now());
     }
 
     // ---------------------------------------------------------------- questions

@@ -1,6 +1,7 @@
 // Stand-in for the app's own back end: the JDK's HttpServer on 127.0.0.1, speaking the app's form/AES protocol.
 package dkhelper.server;
 
+import com.elmelor.core.Config;
 import com.elmelor.utils.AES.AESUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -336,9 +338,9 @@ public class StandInServer {
         ex.close();
     }
 
-    /** Usage: StandInServer [port (0 = any free port)] [data dir]. Runs until killed. */
+    /** Usage: StandInServer [port (0 = any free port; default the port of Config.getBaseUrl())] [data dir]. Runs until killed. */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(Config.getBaseUrl()).getPort();
         Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataDir();
         new StandInServer(port, data).start();
     }
