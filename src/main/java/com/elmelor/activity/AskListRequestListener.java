@@ -30,7 +30,7 @@ class AskListRequestListener implements DKHelperRequestListener {
         // skips caching.
         try {
             String json = UtilJson.toJson2(response);
-            UtilsFile.saveAskList(DkHelperAppaction.getInstance(), json);
+            UtilsFile.setAskList(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ import com.elmelor.net.util.RequestParamsBuilder;
 import com.elmelor.request.DKHelperRequestManager;
 import com.elmelor.utils.Util;
 import com.elmelor.utils.UtilEvent;
-import com.elmelor.views.XListView;
+import com.elmelor.views.pulltorefresh.XListView;
 import com.elmelor.views.util.DialogUtils;
 import com.dkhelperpro.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -210,7 +210,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
     private void requestLoadPage() {
         // The cursor is sent as the paging position, and 0 asks for the first page.
-        String jsonParams = RequestParamsBuilder.buildMyLoanApplicationParams(cursor);
+        String jsonParams = RequestParamsBuilder.buildCursorParams(cursor);
         DKHelperRequestManager.getInstance().submit(1002, jsonParams,
                 new ElmeLorRequestListener() {
                     @Override
@@ -452,7 +452,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             deleting = true;
         }
         // applicationId and selectedPosition come from the most recent long press.
-        String jsonParams = RequestParamsBuilder.buildDeleteLoanApplicationParams(applicationId, cursor);
+        String jsonParams = RequestParamsBuilder.buildIdCursorParams(applicationId, cursor);
         DKHelperRequestManager.getInstance().submit(1003,
                 jsonParams, new ElmeLorRequestListener() {
                     @Override

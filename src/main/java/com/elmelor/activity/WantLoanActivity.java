@@ -348,7 +348,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         String json;
         try {
             json = UtilJson.toJson2(resp);
-            UtilsFile.saveWantLoanCache(DkHelperAppaction.getInstance(), json);
+            UtilsFile.setWantLoan(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();
         }

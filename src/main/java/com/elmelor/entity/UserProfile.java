@@ -333,11 +333,11 @@ public class UserProfile implements Serializable{
         this.workYears="";
     }
 
-    /** 选项字典（性别、职业、房产、车产、负债） */
+    // 选项字典（性别、房产、车产、职业、负债），由 MainActivity 初始化
     private List<UserProfileEntity> userProfile_sex;
-    private List<UserProfileEntity> userProfile_job;
     private List<UserProfileEntity> userProfile_estate;
     private List<UserProfileEntity> userProfile_carState;
+    private List<UserProfileEntity> userProfile_job;
     private List<UserProfileEntity> userProfile_debt;
 
     public List<UserProfileEntity> getUserProfile_sex() {
@@ -346,14 +346,6 @@ public class UserProfile implements Serializable{
 
     public void setUserProfile_sex(List<UserProfileEntity> userProfile_sex) {
         this.userProfile_sex = userProfile_sex;
-    }
-
-    public List<UserProfileEntity> getUserProfile_job() {
-        return userProfile_job;
-    }
-
-    public void setUserProfile_job(List<UserProfileEntity> userProfile_job) {
-        this.userProfile_job = userProfile_job;
     }
 
     public List<UserProfileEntity> getUserProfile_estate() {
@@ -370,6 +362,14 @@ public class UserProfile implements Serializable{
 
     public void setUserProfile_carState(List<UserProfileEntity> userProfile_carState) {
         this.userProfile_carState = userProfile_carState;
+    }
+
+    public List<UserProfileEntity> getUserProfile_job() {
+        return userProfile_job;
+    }
+
+    public void setUserProfile_job(List<UserProfileEntity> userProfile_job) {
+        this.userProfile_job = userProfile_job;
     }
 
     public List<UserProfileEntity> getUserProfile_debt() {

@@ -163,8 +163,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		}
 		// needRefresh is set by failure paths in the handler, so returning to the page retries
 		// from the time info onward.
-		if (Util.needRefresh == 1) {
-			Util.needRefresh = 0;
+		if (Util.needRefresh) {
+			Util.needRefresh = false;
 			showLoading(true);
 			loadTimeInfo();
 		}
@@ -505,7 +505,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		pendingListInfo.setInfos(products2);
 		try {
 			String strTest = UtilJson.toJson2(pendingListInfo);
-			UtilsFile.saveFindLoadListInfo(DkHelperAppaction.getInstance(), strTest);
+			UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), strTest);
 		}catch (BusinessException e){
 			e.printStackTrace();
 		}
@@ -1009,7 +1009,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					showState(4);
 					handleTimeInfo(resp1);
 				} else {
-					Util.needRefresh = 1;
+					Util.needRefresh = true;
 					showState(1);
 					dismissLoading();
 				}
@@ -1029,12 +1029,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						refreshList();
 					} else {
 						 loadState = 1;
-						Util.needRefresh = 1;
+						Util.needRefresh = true;
 						showState(3);
 					}
 				} else {
 					loadState = 1;
-					Util.needRefresh = 1;
+					Util.needRefresh = true;
 					showState(3);
 				 }
 				dismissLoading();
