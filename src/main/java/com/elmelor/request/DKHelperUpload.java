@@ -277,69 +277,7 @@ public class DKHelperUpload {
     }
 
 
-    // ---------- 其他页面沿用的写法 ----------
-
-    public static void upload(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void uploadClick(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void uploadEvent(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void recordEvent(String page, String event) {
-        reportEvent(page, event);
-    }
-
     public static void reportEvent(String page, String event, String extra) {
         reportEventWithExtra(page, event, extra);
-    }
-
-    public static void uploadEvent(String page, String event, String extra) {
-        reportEventWithExtra(page, event, extra);
-    }
-
-    public static void uploadClickEvent(String page, String event, String extra) {
-        reportEventWithExtra(page, event, extra);
-    }
-
-    public static void uploadClickWithVersion(String page, String event, String version) {
-        reportEventWithExtra(page, event, version);
-    }
-
-    public static void uploadEvent(String page, String event, boolean flag) {
-        reportEventFlag(page, event, flag);
-    }
-
-    public static void uploadEvent(String page, String event, int position, String extra) {
-        reportEventWithIndexExtra(page, event, position, extra);
-    }
-
-    public static void uploadClickEvent(String page, String event, int position, String extra) {
-        reportEventWithIndexExtra(page, event, position, extra);
-    }
-
-    /** 点击事件带编码，如"标题|id"加编码 */
-    public static void upload(String page, String event, String code, String extra) {
-        reportEventWithExtra(page, event + "|" + code, extra);
-    }
-
-    /** 提交结果：先报本页的点击，再报结果页，带接口路径、返回码和信息 */
-    public static void upload(String page, String event, String resultPage, String path, String code, String message) {
-        reportEvent(page, event);
-        reportEventWithExtra(resultPage, path, code + "|" + message);
-    }
-
-    public static void uploadEvent(String page, String event, String resultPage, String path, String code, String message) {
-        upload(page, event, resultPage, path, code, message);
-    }
-
-    /** 上报之前未上传的数据 */
-    public static void uploadPending() {
-        reportInit();
     }
 }
