@@ -499,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 显示提示信息(Toast)
      */
     protected void showToastRes(int msg) {
-        UtilToast.showToast(DkHelperAppaction.getInstance(), msg, UtilToast.durationShort);
+        UtilToast.showToastById(DkHelperAppaction.getInstance(), msg, UtilToast.durationShort);
     }
 
     protected void showToast(String msg) {
@@ -1027,7 +1027,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     String u = DkHelperAppaction.getInstance().getSavedUserCode();
                     // An empty saved code skips the user comparison, and the page stays open.
                     if (!TextUtils.isEmpty(u)) {
-                        String nowUserId = activity.getPushUserId();
+                        String nowUserId = activity.getToken();
                         if (!u.equals(nowUserId)) {
                             if (Constants.mainActivityState == 0) {
                                 Intent intent = new Intent();
