@@ -619,7 +619,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // equals "1".
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getPendingMyInfo())) {
                         context.startService(MyInfoService
-                                .newIntent(context));
+                                .getStartIntent(context));
                         LastingSharedPref.getInstance(context).setStartQuestion("0");
                         String code = DkHelperAppaction.getInstance().getStatusKey();
                         LastingSharedPref.getInstance(context).setUserStatus(code, "1");

@@ -107,7 +107,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                     // 跳过时不保存年龄，只保存工作和信用卡信息
                     checkLoginState();
                     startService(MyInfoService
-                            .newIntent(getApplicationContext()));
+                            .getStartIntent(getApplicationContext()));
                 }
                 finish();
                 DKHelperUpload.recordEvent("年龄填写页", "跳过");
@@ -124,7 +124,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                         // 通知服务端保存年龄信息
                         checkLoginState();
                         startService(MyInfoService
-                                .newIntent(getApplicationContext()));
+                                .getStartIntent(getApplicationContext()));
                         finish();
                         DKHelperUpload.recordEvent("年龄填写页", "完成");
                     }

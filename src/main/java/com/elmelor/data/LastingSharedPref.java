@@ -1554,7 +1554,11 @@ public class LastingSharedPref {
     }
 
     public String getLoginAccount() {
-        return getLandUsername();
+        try {
+            return getBankUser();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public String getPhone() {
@@ -1782,5 +1786,143 @@ public class LastingSharedPref {
 
     public void clearLogoutFlag() {
         putCustomValue("logout_flag", null);
+    }
+
+    // 征信登录的帐号与密码（加密保存，见setBankUser/setBankPwd）
+    public void setCreditLoginName(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setSavedAccount(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setBankLoginName(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setLoginAccount(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setLastCreditAccount(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setBankAccount(String name) {
+        try {
+            setBankUser(name);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setCreditPassword(String pwd) {
+        try {
+            setBankPwd(pwd);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setSavedPassword(String pwd) {
+        try {
+            setBankPwd(pwd);
+        } catch (Exception e) {
+        }
+    }
+
+    public void setBankPassword(String pwd) {
+        try {
+            setBankPwd(pwd);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getCreditLoginName() {
+        try {
+            return getBankUser();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getSavedAccount() {
+        try {
+            return getBankUser();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getSavedPassword() {
+        try {
+            return getBankPwd();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // 登录后的用户信息
+    public void setUsername(String username) {
+        setLandUsernameTwo(username);
+    }
+
+    public void setUcode(String ucode) {
+        setUserCode(ucode);
+    }
+
+    // 报告授权的token：运营商为Idt，电商为Jd（见DKHelperGetReportStatus）
+    public void setMobileToken(String token) {
+        setProcessTokenIdt(token);
+    }
+
+    public void setBusinessToken(String token) {
+        setProcessTokenJd(token);
+    }
+
+    public void setLoginName(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("login_name", value);
+        editor.commit();
+    }
+
+    public void setNameAuth(String value) {
+        Editor editor = sharedPrefs.edit();
+        editor.putString("name_auth", value);
+        editor.commit();
+    }
+
+    public String getReportStatus() {
+        return sharedPrefs.getString("report_status", null);
+    }
+
+    public String getCardId() {
+        return sharedPrefs.getString("card_id", null);
+    }
+
+    public String getAddress() {
+        return sharedPrefs.getString("address", null);
+    }
+
+    public String getCreditHintContent() {
+        return sharedPrefs.getString("credit_hint_content", null);
+    }
+
+    public String getCreditHintTitle() {
+        return sharedPrefs.getString("credit_hint_title", null);
     }
 }

@@ -265,7 +265,7 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
 
 
 
-    private void handleNetEvent(NetEvent event){
+    protected void handleNetEvent(NetEvent event){
         switch (event.getResult()){
             case ERROR://系统级错误
                 // Errors thrown by handleNetError are swallowed, so loading is still hidden below.

@@ -596,10 +596,6 @@ public abstract class BasicFragment extends Fragment {
         return getEventClass();
     }
 
-    protected Type getHandler() {
-        return getEventClass();
-    }
-
     public void handleBusinessException(BusinessException exception) {
         handleException(exception);
     }

@@ -289,7 +289,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 获取验证码
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
-			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getHandler(), 301, BankLoginValidInfoResp.class, false));
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
 		} else {
 			validCodeView.setLoading(false);
 			validCodeView.setCodeShown(false);
@@ -338,7 +338,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		if (isNetworkAvailable()) {
 			showLoading(true);
 			buildLoginRequest();
-			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getHandler(), 302, BankLoginResultResp.class, false));
+			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getRequestTag(), 302, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));
 		}

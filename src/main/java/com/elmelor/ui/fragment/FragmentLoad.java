@@ -819,7 +819,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 	}
 
-	private void showToast(String text) {
+	protected void showToast(String text) {
 		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
 		View view = toast.getView();
 		view.setBackgroundResource(R.color.le);
