@@ -164,12 +164,12 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 			
 	 }
 	@Override
-	public void onShareStart() {
+	public void checkLoginState() {
 		  // Loading is shown when sharing starts and ended in onShareFinish.
 		  showLoading(false);
 	}
 	@Override
-	public void onShareFinish() {
+	public void onShareDone() {
 		  end();
 	}
 }

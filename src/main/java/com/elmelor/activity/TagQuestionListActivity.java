@@ -120,7 +120,6 @@ public class TagQuestionListActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @Override
     protected void checkLoginState() {
     }
 

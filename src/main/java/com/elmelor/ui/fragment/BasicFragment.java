@@ -44,7 +44,7 @@ public abstract class BasicFragment extends Fragment {
     protected Activity activity;
 
     /** 宿主Activity */
-    protected Context context;
+    protected Activity context;
 
     protected Handler handler;
 

@@ -163,8 +163,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		}
 		// needRefresh is set by failure paths in the handler, so returning to the page retries
 		// from the time info onward.
-		if (Util.needRefresh) {
-			Util.needRefresh = false;
+		if (Util.needRefresh == 1) {
+			Util.needRefresh = 0;
 			showLoading(true);
 			loadTimeInfo();
 		}
@@ -288,7 +288,6 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		loadProductList();
 	}
 
-	@Override
 	protected void onFirstVisible() {
 
 	}
@@ -1009,7 +1008,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					showState(4);
 					handleTimeInfo(resp1);
 				} else {
-					Util.needRefresh = true;
+					Util.needRefresh = 1;
 					showState(1);
 					dismissLoading();
 				}
@@ -1029,12 +1028,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						refreshList();
 					} else {
 						 loadState = 1;
-						Util.needRefresh = true;
+						Util.needRefresh = 1;
 						showState(3);
 					}
 				} else {
 					loadState = 1;
-					Util.needRefresh = true;
+					Util.needRefresh = 1;
 					showState(3);
 				 }
 				dismissLoading();

@@ -728,7 +728,6 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     private void emptyHook() {
     }
 
-    @Override
     protected void onBannerLoadDone() {
     }
 
@@ -793,7 +792,6 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         });
     }
 
-    @Override
     protected String getEmptyTitle() {
         return null;
     }
