@@ -487,7 +487,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
 
     ItemOnClickListener itemClickListener = new ItemOnClickListener() {
         @Override
-        public void onItemClick(int index, int sum, Object data) {
+        public void onItemClicked(int index, int sum, Object data) {
 
             CreditReportDetailVos bankDTO = (CreditReportDetailVos) data;
 

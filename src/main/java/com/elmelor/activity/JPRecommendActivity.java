@@ -257,7 +257,7 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
      */
     AutoLinkStyleTextView.ClickCallBack agreementClickListener = new AutoLinkStyleTextView.ClickCallBack() {
         @Override
-        public void onAgreementClick(int page) {
+        public void onLinkClick(int page) {
            Bundle b = new Bundle();
            b.putInt("smallagree", 7);
            overlay(SmallCardLoanAgreement.class, b);

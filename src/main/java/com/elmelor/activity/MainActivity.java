@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity
 	private AskNewListener askNewListener = new AskNewListener() {
 		
 		@Override
-		public void onAskNewChanged(int s) {
+		public void onNewAskReceived(int s) {
 			try {
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity
 	private MessaegNewListener messageNewListener = new MessaegNewListener() {
 		
 		@Override
-		public void onMessageNewChanged(int m) {
+		public void onMessageNew(int m) {
 			// Even in the read state, the dot stays visible when UtilApp.canHideMessageDot returns
 			// false.
 			if(m == 0){ //读过了
@@ -482,13 +482,13 @@ public class MainActivity extends BaseActivity
 	private AppUpdateListener appUpdateListener = new AppUpdateListener() {
 		
 		@Override
-		public void onUpdateRequested() {
+		public void onAppUpdateCheck() {
 			doAppUpdate();
 			
 		}
 		
 		@Override
-		public void onUpdateError(int errCode, String errMSg) {
+		public void onAppUpdateResult(int errCode, String errMSg) {
 			
 		}
 	};
@@ -889,15 +889,15 @@ public class MainActivity extends BaseActivity
 	HelperChooseListener helperChooseListener = new HelperChooseListener() {
 		
 		@Override
-		public void onHelperView(View view, boolean isShow) {
+		public void onHelperViewChecked(View view, boolean isShow) {
 		}
 		
 		@Override
-		public void onHelperSelected(String title, String flag) {
+		public void onHelperChosen(String title, String flag) {
 		}
 		
 		@Override
-		public void onFilterToggled(boolean open) {
+		public void onHelperToggled(boolean open) {
 			// The label is "筛选" when open is true and "取消" when it is false.
 			if(open){
 				filterText.setText("筛选");

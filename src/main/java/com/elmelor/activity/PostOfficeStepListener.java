@@ -15,7 +15,7 @@ class PostOfficeStepListener implements PostOfficeListenner {
      * A fragment reports the new step; swap the page and recolour the step bar together.
      */
     @Override
-    public void onStepChanged(int index) {
+    public void onPostOfficeResult(int index) {
         activity.showFragment(index);
         activity.updateStepView(index);
     }

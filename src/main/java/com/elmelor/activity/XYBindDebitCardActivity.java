@@ -346,7 +346,7 @@ public class XYBindDebitCardActivity extends BaseActivity
         // network.
         errorPageHelper.setReloadBtnClickListener(new ErrorPageHelper.OnReloadBtnClickListener(){
             @Override
-            public void onReloadBtnClick(){
+            public void onReloadClick(){
                 loadBankList();
             }
         });

@@ -466,7 +466,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	FindLoadRecycAdapter.OnItemClickLitener timeItemClickListener = new FindLoadRecycAdapter.OnItemClickLitener() {
 
 		@Override
-		public void onTimeSelected(View view, int pos, String optAttr) {
+		public void onItemClick(View view, int pos, String optAttr) {
 			selectedTime = findLoadTimes.get(pos);
 			selectedOptAttr = findLoadTimes.get(pos).getOptAttr();
 			timeAdapter.notifyDataSetChanged();

@@ -535,7 +535,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 }
 
                 @Override
-                public void onFailed(int i, String s) {
+                public void onFailure(int i, String s) {
                     // Both failure paths clear the flag so the next requestHotLoans call can send
                     // again.
                     synchronized (hotLoanLock) {
@@ -545,7 +545,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onException(int i, String s) {
                     synchronized (hotLoanLock) {
                         hotLoanRequesting = false;
                     }

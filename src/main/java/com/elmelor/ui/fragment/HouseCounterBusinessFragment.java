@@ -192,7 +192,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	CollectNameListener collectNameListener = new CollectNameListener() {
 
 		@Override
-		public void onNameConfirmed(String name) {
+		public void onNameCollected(String name) {
 			try {
 				collectInfo.setName(name);
 				if (collectionType == 0) {
@@ -278,7 +278,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		public void onNameCancelled() {
+		public void onCollectNameCleared() {
 			if (collectDialog != null) {
 				collectDialog.dismiss();
 			}

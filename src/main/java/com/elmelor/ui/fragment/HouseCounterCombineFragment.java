@@ -566,7 +566,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private String cpfRateId = "-1";
     private JugeIsNullAuto.OnStatusChangeListener statusChangeListener = new JugeIsNullAuto.OnStatusChangeListener() {
         @Override
-        public void onStatusChange(boolean result, View lastView) {
+        public void onStatusChanged(boolean result, View lastView) {
             // Any exception ends the handler silently, and the later steps and calculate do not
             // run. This includes NumberFormatException from a rate string or an out-of-range
             // index.
