@@ -982,7 +982,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     // Otherwise the applicant data from the intent is passed on to
                     // MobileAuthActivity.
                     Util.refreshFlag = 1;
-                    showToast(R.string.xr);
+                    showToastRes(R.string.xr);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("name", applicantName);

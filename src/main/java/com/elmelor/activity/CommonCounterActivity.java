@@ -751,7 +751,7 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
     protected void handleNetEvent(
             NetEvent event) {
         super.handleNetEvent(event);
-        if (COLLECT_REQUEST_CODE == event.type.type) {
+        if (COLLECT_REQUEST_CODE == event.type.requestCode) {
             switch (event.getResult()) {
                 case SUCCESS:
                     end();

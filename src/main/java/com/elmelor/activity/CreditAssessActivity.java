@@ -291,7 +291,7 @@ public class CreditAssessActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.type) {
+        switch (event.type.requestCode) {
             case 1:
                 handleNameAuthResult(event);
                 break;

@@ -320,7 +320,7 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.type.type == 1) {
+        if (event.type.requestCode == 1) {
             handleCardDetailResult(event);
         }
     }

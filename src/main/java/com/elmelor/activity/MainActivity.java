@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity
 					@Override
 					public void run() {
 						try {
-							Uri imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
+							File imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
 							if(imageUri != null){
 								LastingSharedPref.getInstance(context).setShowCampaign("1");
 								// resumed and currentTab are read here from the download thread

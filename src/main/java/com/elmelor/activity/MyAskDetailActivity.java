@@ -534,7 +534,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		super.handleNetEvent(netEv);
 		// The type values are the EVENT_TYPE_* constants passed to NetEventType in the request
 		// methods.
-		switch (netEv.eventType.type) {
+		switch (netEv.eventType.requestCode) {
     	case EVENT_TYPE_DETAIL_LOAD:				// 问题详情
     		handleDetailEvent(netEv);
 			break;

@@ -118,7 +118,7 @@ public class AllBillsAdapter extends BaseAdapter {
                     ((AllBillsActivity) context).updateRepayStatus(repayment.getId());
 
                     //保存事件，以便上传
-                    DKHelperUpload.reportEventFrom(repayment.getName() + "全部账单页", "设为已还", position,"4.7.0");
+                    DKHelperUpload.reportEventWithIndexExtra(repayment.getName() + "全部账单页", "设为已还", position, "4.7.0");
                 }
             });
         }

@@ -68,7 +68,7 @@ public class UnrepayAdapter extends BaseAdapter {
             // A null or empty amount leaves the amount text as the recycled row had it. Otherwise
             // the amount is prefixed with the full-width "￥" sign.
             if (info.getRepayAmount() != null && !info.getRepayAmount().equals("")) {
-                viewHolder.amount.setText("￥" + UtilBusiness.formatAmount(items.get(position).getRepayAmount()));
+                viewHolder.amount.setText("￥" + UtilBusiness.formatAmountTwoDecimals(items.get(position).getRepayAmount()));
             }
         } catch (Exception e) {
             return convertView;

@@ -202,7 +202,7 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
                         Util.returnPageType=0;
                         ViewHistoryActivity.start(this);
                     }else {
-                        openActivity(MainActivityNew.class, false);
+                        openPage(MainActivityNew.class, false);
                     }
                 }
                 // The button's text is reported as the event label under the success page name.

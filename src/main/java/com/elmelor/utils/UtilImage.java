@@ -131,8 +131,8 @@ public class UtilImage {
         return conn.getInputStream();
     }
 
-    /** 下载到dir下的fileName，返回文件的Uri */
-    public static Uri downloadImage(String url, File dir, String fileName) throws IOException {
+    /** 下载到dir下的fileName，返回该文件 */
+    public static File downloadImage(String url, File dir, String fileName) throws IOException {
         File file = new File(dir, fileName);
         InputStream in = open(url);
         try {
@@ -140,10 +140,10 @@ public class UtilImage {
         } finally {
             in.close();
         }
-        return Uri.fromFile(file);
+        return file;
     }
 
-    public static Uri downloadToFile(String url, File dir, String fileName) throws IOException {
+    public static File downloadToFile(String url, File dir, String fileName) throws IOException {
         return downloadImage(url, dir, fileName);
     }
 
