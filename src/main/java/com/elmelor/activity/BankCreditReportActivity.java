@@ -63,7 +63,7 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 	   private TextView step1Text,step2Text,step3Text,step4Text;
 	   
 	@Override
-	protected void initViews() {
+	public void initViews() {
 		 step1Box = (CheckBox) findViewById(R.id.anZ);
 		 	step2Box = (CheckBox) findViewById(R.id.aoa);
 		 	step3Box = (CheckBox) findViewById(R.id.aob);

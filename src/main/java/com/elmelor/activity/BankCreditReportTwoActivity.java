@@ -63,7 +63,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
     private int intentFlag = 0;
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         step1CheckBox = (CheckBox)findViewById(R.id.anZ);
         step2CheckBox = (CheckBox)findViewById(R.id.aoa);
         step3CheckBox = (CheckBox)findViewById(R.id.aob);

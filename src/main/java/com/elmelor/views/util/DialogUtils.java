@@ -657,7 +657,7 @@ public class DialogUtils {
 		confirmButton = rightButton;
 	}
 
-	public EditText getCodeEdit() {
+	public ClearEditText getCodeEdit() {
 		return clearEditText;
 	}
 
