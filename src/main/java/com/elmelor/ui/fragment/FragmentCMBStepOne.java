@@ -197,7 +197,6 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		genderGroup.setOnCheckedChangeListener(this);
 		formValidator = new EditTextValidator(activity).setButton(submitButton).add(new ValidationModel(nameEdit, new AccountValidation()))
 				.execute();
-		initCommon();
 		initPurposeItems();
 		purposeAdapter = new MyAdapterNoticeDate(activity);
 		purposeAdapter.setItems(purposeItems);
@@ -210,7 +209,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	private void bindViews(View v) {
 		// Each new form view replaces the shared Constants.haodaiResultInfo with a fresh instance.
 		Constants.haodaiResultInfo = new HaodaiResultInfo();
-		uiHandler = new MyHandler();
+		handler = new MyHandler();
 		userInfoText = (TextView) v.findViewById(R.id.nU);
 		periodView = (RepaymentNoticeView) v.findViewById(R.id.CY);
 		nameView = (RepaymentNoticeViewNoDelete) v.findViewById(R.id.De);

@@ -231,7 +231,6 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		loadIncomeForms();
 		dateAdapter = new MyAdapterNoticeDate(activity);
 		dateAdapter.setItems(incomeFormList);
-		initBase();
 	}
 
 	@Override
@@ -247,7 +246,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 	private void initViews(View view) {
 		Constants.haodaiResultInfo = new HaodaiResultInfo();
-		baseHandler = new MyHandler();
+		handler = new MyHandler();
 
 		btn_next = (Button) view.findViewById(R.id.bK);
 		popupView = LayoutInflater.from(activity).inflate(R.layout.dg, null);
@@ -416,7 +415,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		 */
 		if (!submitting) {
 
-			if (! canSubmit()) {
+			if (! isNetworkAvailable()) {
 				showMessage(getString(R.string.fm));
 			} else {
 

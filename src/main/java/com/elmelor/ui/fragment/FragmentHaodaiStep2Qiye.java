@@ -156,14 +156,13 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         initYear = now.get(Calendar.YEAR);
         initMonth = now.get(Calendar.MONTH);
         initDay = now.get(Calendar.DAY_OF_MONTH);
-        afterInitData();
 
     }
 
 
 
     private void initViews(View v) {
-        baseHandler = new MyHandler();
+        handler = new MyHandler();
         submitButton = (Button) v.findViewById(R.id.btn_next);
 
         Bundle args = getArguments();
@@ -294,7 +293,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     final Object submitLock = new Object();
     Handler handler;
     /**
-     * Success is posted to baseHandler as what 1, failure to handler (created in initHandler) as
+     * Success is posted to handler as what 1, failure to handler (created in initHandler) as
      * what 2. A BusinessException goes to handleException instead of either.
      */
     private Runnable submitTask = new Runnable() {
@@ -308,7 +307,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                         resultMsg = response.getResMsg();
                         String loanInfoId = ((LoanApplyResp) response).getContent().getLoanInfoId();
                         Constants.loanInfoId = loanInfoId;
-                        Message msg = baseHandler.obtainMessage();
+                        Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.arg1 = REQUEST_SUCCESS;
                         msg.sendToTarget();

@@ -181,12 +181,11 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         this.currentYear = calendar.get(Calendar.YEAR);
         this.currentMonth = calendar.get(Calendar.MONTH);
         this.currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        this.afterInitData();
     }
 
 
     private void initViews(View view) {
-        this.mainHandler = new MyHandler();
+        this.handler = new MyHandler();
         this.submitButton = (Button) view.findViewById(R.id.btn_submit);
 
         this.loanUseNotice = (RepaymentNoticeViewNoDelete) view.findViewById(R.id.notice_loan_use);
@@ -360,7 +359,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         this.submitInfo.setIsEnd("0");
 
         if (!this.submitting) {
-            if (!isSubmittable()) {
+            if (!isNetworkAvailable()) {
                 this.showMessage(getString(R.string.cannot_submit));
             } else {
 
@@ -376,7 +375,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     }
 
     /**
-     * Success posts what=1 through mainHandler. Failure posts what=2 through handler, with status
+     * Success posts what=1 through handler. Failure posts what=2 through handler, with status
      * and message in a Bundle. A BusinessException goes to handleException and posts nothing here.
      */
     private Runnable submitTask = new Runnable() {
@@ -390,7 +389,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                         FragmentHaodaiStep2_.this.resultMessage= resp.getResMsg();
                         // Assumes the success response is a LoanApplyResp.
                         Constants.loanInfoId =  ((LoanApplyResp)resp).getContent().getLoanInfoId();
-                        Message m = mainHandler.obtainMessage();
+                        Message m = handler.obtainMessage();
                         m.what = 1;
                         m.arg1 = MSG_ARG_SUCCESS;
                         m.sendToTarget();

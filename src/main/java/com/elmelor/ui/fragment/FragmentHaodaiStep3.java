@@ -179,7 +179,6 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
         careerAdapter.setOptions(careerOptions);
         carStateAdapter.setOptions(carStateOptions);
         houseStateAdapter.setOptions(houseStateOptions);
-        initBaseViews();
     }
 
     private void bindViews(View view) {

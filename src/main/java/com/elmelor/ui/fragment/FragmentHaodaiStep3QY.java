@@ -225,11 +225,10 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		industryAdapter.setItems(industryList);
 		houseAdapter.setItems(houseList);
 
-		initCommon();
 	}
 
 	private void initViews(View view) {
-		baseHandler = new MyHandler();
+		handler = new MyHandler();
 		submitButton = (Button) view.findViewById(R.id.bK);
 
 		Bundle bundle=getArguments();

@@ -230,7 +230,6 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		nameValidator = new EditTextValidator(activity)
 				.setButton(submitButton)
 				.add(new ValidationModel(name, new AccountValidation())).execute();
-		initLoadingDialog();
 		// initPurposeList and initPeriodList replace the list objects. The adapters must be given
 		// the lists after these calls, or they would keep the earlier empty lists.
 		initPurposeList();
@@ -245,7 +244,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	private void initViews(View view) {
 		// Resets the shared result holder every time the view is created.
 		Constants.haodaiResultInfo = new HaodaiResultInfo();
-		baseHandler = new MyHandler();
+		handler = new MyHandler();
 		tipView = (TextView) view.findViewById(R.id.nU);
 		periodView = (RepaymentNoticeView) view
 				.findViewById(R.id.CY);

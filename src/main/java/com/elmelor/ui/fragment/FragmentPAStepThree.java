@@ -345,7 +345,6 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		loanStatusAdapter.setItems(loanStatusItems);
 		timeStatusAdapter = new MyAdapterNoticeDate(activity);
 		timeStatusAdapter.setItems(timeStatusItems);
-		onInitFinished();
 	}
 
 	@Override
@@ -383,7 +382,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		step3LoanStatus.setOnClickListener(this);
 		step3TimeStatus.setOnClickListener(this);
 
-		baseHandler = new MyHandler();
+		handler = new MyHandler();
 		btnSave = (Button) view.findViewById(R.id.bK);
 
 	}

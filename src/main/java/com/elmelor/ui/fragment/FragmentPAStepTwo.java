@@ -175,7 +175,6 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		initCpfList();
 		cpfAdapter = new MyAdapterNoticeDate(activity);
 		cpfAdapter.setItems(cpfList);
-		initCommon();
 	}
 
 	@Override
@@ -186,7 +185,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 	private void initViews(View view) {
 		Constants.haodaiResultInfo = new HaodaiResultInfo();
-		uiHandler = new MyHandler();
+		handler = new MyHandler();
 		btnSave = (Button) view.findViewById(R.id.bK);
 		// Both pickers inflate the same layout, so their confirm views share an id. onClick tells
 		// the two apart by instance.
