@@ -31,6 +31,9 @@ public class CarCounterActivity extends BaseActivity {
      */
     public static boolean isSubmitted = false;
     public static boolean isCanceled = false;
+    // 车价输入与登录后自动收藏的标记，计算器页面重建后由CarCounterFragment读回
+    public static String carPrice = null;
+    public static boolean collectAfterLogin = false;
 
     // fragment数组
     private Fragment[] fragments = new Fragment[2];

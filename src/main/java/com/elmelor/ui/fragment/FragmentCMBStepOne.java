@@ -637,15 +637,15 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			switch (what) {
 			case 1:
 				hideLoading();
-				cmbActivity.getApplyInfo().setName(name);
-				cmbActivity.getApplyInfo().setGender(gender);
-				cmbActivity.getApplyInfo().setIncome(applyInfo.getIncome());
-				cmbActivity.getApplyInfo().setApplyAmount(applyInfo.getApplyAmount());
-				cmbActivity.getApplyInfo().setApplyPeroid(applyInfo.getApplyPeroid());
+				cmbActivity.getLoanApplicationInfo().setName(name);
+				cmbActivity.getLoanApplicationInfo().setGender(gender);
+				cmbActivity.getLoanApplicationInfo().setIncome(applyInfo.getIncome());
+				cmbActivity.getLoanApplicationInfo().setApplyAmount(applyInfo.getApplyAmount());
+				cmbActivity.getLoanApplicationInfo().setApplyPeroid(applyInfo.getApplyPeroid());
 				// The purpose is copied as the displayed text rather than the code sent in the
 				// request, and the city view's text goes into the city code.
-				cmbActivity.getApplyInfo().setApplyPurpose(purposeView.getValue());
-				cmbActivity.getApplyInfo().setCityCode(cityView.getValue());
+				cmbActivity.getLoanApplicationInfo().setApplyPurpose(purposeView.getValue());
+				cmbActivity.getLoanApplicationInfo().setCityCode(cityView.getValue());
 				cmbActivity.loanApplyInfo.setLoanInfoId(loanApplyResp.getContent().getLoanInfoId());
 				cmbActivity.loanApplyInfo.setLoanApplyId(loanApplyResp.getContent().getLoanApplyId());
 				cmbActivity.loanApplyInfo.setReportId(loanApplyResp.getContent().getReportId());
