@@ -148,7 +148,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra(EXTRA_TARGET_TYPE, targetType);
         // Started from RepaymentNoticeActivity so its result, with request code 0, goes back
         // there. This dialog then closes.
-        RepaymentNoticeActivity.checkLoginState().startActivityForResult(intent, 0);
+        RepaymentNoticeActivity.getInstance().startActivityForResult(intent, 0);
         finish();
     }
 
@@ -167,7 +167,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
     public void finish() {
         super.finish();
         // Every way of closing resets the arrow, including a choice or an outside touch.
-        RepaymentNoticeActivity.checkLoginState().resetArrow();
+        RepaymentNoticeActivity.getInstance().resetArrow();
     }
 
     private View.OnTouchListener colorTouchListener = new View.OnTouchListener() {

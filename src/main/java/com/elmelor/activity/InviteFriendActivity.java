@@ -438,7 +438,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                         getSupportFragmentManager().beginTransaction()
                                 .add(R.id.FH, loginFragment).commit();
                     } else {
-                        loginFragment.updateInviteInfo();
+                        loginFragment.updateViews();
                     }
 
                     getSupportFragmentManager().beginTransaction()

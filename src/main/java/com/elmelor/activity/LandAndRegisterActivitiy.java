@@ -266,7 +266,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Drops the phone number cached by the register and forgot-password screens when this
         // screen goes away.
-        RegisterActivity.clearCachedUsername();
+        RegisterActivity.checkLoginState();
         ForgetPasswordOneActivity.clearCachedUsername();
         try {
             // Cancelling keeps onTick and onFinish from touching views after destroy.
@@ -281,20 +281,20 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
      * only afterwards, so it finishes this screen instead of restarting home.
      */
     private void checkLoginState() {
-        if (FragmentMine.pendingLoanList) {
-            FragmentMine.pendingLoanList = false;
+        if (FragmentMine.pendingLoanProgress) {
+            FragmentMine.pendingLoanProgress = false;
         }
-        if (FragmentMine.pendingRedPackets) {
-            FragmentMine.pendingRedPackets = false;
+        if (FragmentMine.pendingFreeCoupon) {
+            FragmentMine.pendingFreeCoupon = false;
         }
         if (FragmentMine.pendingCreditReport) {
             FragmentMine.pendingCreditReport = false;
         }
-        if (FragmentMine.pendingMessages) {
-            FragmentMine.pendingMessages = false;
+        if (FragmentMine.pendingViewHistory) {
+            FragmentMine.pendingViewHistory = false;
         }
-        if (FragmentMine.pendingSettings) {
-            FragmentMine.pendingSettings = false;
+        if (FragmentMine.pendingCollection) {
+            FragmentMine.pendingCollection = false;
         }
         if (Util.loginForCredit) {
             Util.loginForCredit = false;
@@ -1027,7 +1027,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     ComplexPreferences as = ComplexPreferences.getComplexPreferences(context, "save", Context.MODE_PRIVATE);
                     // The merged profile falls back to an empty UserProfile so that "userProfile"
                     // is always present after commit.
-                    UserProfile none = UtilSharedpreferences.mergeProfile(as.getObject("userProfile", UserProfile.class));
+                    UserProfile none = UtilSharedpreferences.clearProfile(as.getObject("userProfile", UserProfile.class));
                     if (none == null) {
                         none = new UserProfile();
                     }

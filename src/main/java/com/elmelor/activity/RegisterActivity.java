@@ -575,7 +575,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             .getComplexPreferences(context, "save",
                                     MODE_PRIVATE);
 
-                    UserProfile userProfile = UtilSharedpreferences.checkUserProfile(complexPreferences.getObject(
+                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.getObject(
                             "userProfile", UserProfile.class));
                     if (userProfile == null) {
                         userProfile = new UserProfile();

@@ -92,7 +92,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
             myLoanInfo = (MyLoanApplicationInfo) getIntent().getSerializableExtra("MyLoanApplicationInfo");
             findTitleBarView(true, false, 0, "产品详情");
             tipView.setVisibility(View.GONE);
-            titleRightView.setOnClickListener(new View.OnClickListener() {
+            right_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -166,7 +166,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
         switch (index) {
             case 0:
                 if (submitSum == 0) {
-                    currentFragment = YiXinSubWLFragment.newInstance(0, loanSum, loanApplicationInfo, loanApplyInfo);
+                    currentFragment = YiXinSubWLFragment.newInstance(loanApplicationInfo, loanApplyInfo);
                 }
                 break;
             case 1:

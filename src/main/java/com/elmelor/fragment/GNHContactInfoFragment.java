@@ -516,7 +516,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
     private GNHBaseInfo getBaseInfo() {
         if(activity != null && activity instanceof GNHBasicInfoAuthActivity) {
-            return ((GNHBasicInfoAuthActivity)activity).checkLoginState();
+            return ((GNHBasicInfoAuthActivity)activity).getEditedInfo();
         }
         // Under another host the request is sent with null base info.
         return null;

@@ -186,12 +186,12 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         // While logged in, every resume refetches on a new thread. A logged-out user is sent to
         // MainActivity and nothing is loaded.
         if (DkHelperAppaction.getInstance().isLoggedIn()) {
-        activity.setFailState(false, "");
+        activity.showStatus(false, "");
         if (isNetworkAvailable()) {
             showLoadingDialog(false);
             new Thread(loadTask).start();
         } else {
-            activity.setFailState(true, "");
+            activity.showStatus(true, "");
         }
     } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
@@ -214,7 +214,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     break;
                 case 629145:
                     Util.businessError = true;
-                    activity.setFailState(true, "");
+                    activity.showStatus(true, "");
                     dismissLoadingDialog();
                     break;
                 case 2:
@@ -224,7 +224,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     String msgStr = msg.getData().getString(
                             "REQ_MSG");
                     // REQ_STATUS is also in the bundle, but only the message is shown.
-                    activity.setFailState(true, msgStr);
+                    activity.showStatus(true, msgStr);
                     break;
                 default:
                     dismissLoadingDialog();

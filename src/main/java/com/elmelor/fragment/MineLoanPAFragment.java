@@ -199,7 +199,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         // thread each time needsRefresh() is true, so repeated resumes can run several requests.
         if (DkHelperAppaction.getInstance().isLoggedIn()) {
             activity.showStatus(false, "");
-            if (needsRefresh()) {
+            if (isNetworkAvailable()) {
                 setLoading(false);
                 new Thread(loadTask).start();
             } else {

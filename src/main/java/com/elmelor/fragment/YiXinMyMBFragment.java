@@ -381,7 +381,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
             // looper, not on the worker threads.
             switch (msg.what) {
                 case 1:
-                    showCampaignIfReady();
+                    hideLoading();
                     setLoadingVisibility(3);
                     bindData();
                     activity.showContent();
@@ -389,9 +389,9 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // A failure does not dismiss popSubSuccess, so the popup stays open after a failed
                 // authorization.
                 case 2:
-                    showCampaignIfReady();
+                    hideLoading();
                     int errorCode = msg.getData().getInt("REQ_STATUS");
-                    showCampaignIfReady();
+                    hideLoading();
                     String errorMessage = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMessage);
                     break;
@@ -400,7 +400,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // The static Util.reportAuthorized flag records the result for other screens that
                 // read it.
                 case 7:
-                    showCampaignIfReady();
+                    hideLoading();
                     setLoadingVisibility(3);
                     popSubSuccess.dismiss();
                     showToast("授权成功");
@@ -411,12 +411,12 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 case 629145:
                     setLoadingVisibility(3);
                     activity.showStatus(true, "");
-                    showCampaignIfReady();
+                    hideLoading();
                     break;
 
 
                 default:
-                    showCampaignIfReady();
+                    hideLoading();
                     break;
             }
         }

@@ -495,13 +495,8 @@ public abstract class BasicFragment extends Fragment {
         showProgressWithText(cancelable, text);
     }
 
-    /** true显示进度条，false隐藏 */
-    protected void setLoading(boolean loading) {
-        if (loading) {
-            showProgress(true);
-        } else {
-            dismissProgress();
-        }
+    protected void setLoading(boolean cancelable) {
+        showProgress(cancelable);
     }
 
     protected void hideLoading() {

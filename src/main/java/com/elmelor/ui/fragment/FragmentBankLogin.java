@@ -185,7 +185,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				trackEvent(5);
 				DKHelperUpload.upload("征信登录页", "直接注册");
 				if (activity instanceof BankCreditReportActivity) {
-					((BankCreditReportActivity) activity).showRegisterPage();
+					((BankCreditReportActivity) activity).showRegisterStep1();
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("SourcePage", "征信登录页");
@@ -464,7 +464,7 @@ public class FragmentBankLogin extends BasicFragment implements
 					} else {
 						showToast("登录成功~");
 						if (activity instanceof BankCreditReportActivity) {
-							((BankCreditReportActivity) activity).onLoginSuccess();
+							((BankCreditReportActivity) activity).checkLoginState();
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putString("SourcePage", "征信登录页");

@@ -523,7 +523,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						getActivity().finish();
 					} else if (activity instanceof BankCreditReportTwoActivity) {
 						DKHelperUpload.uploadEvent("征信注册页2", "提交");
-						((BankCreditReportTwoActivity) activity).onLoginSuccess();
+						((BankCreditReportTwoActivity) activity).checkLoginState();
 					}
 				} catch (Exception e) {
 				}

@@ -603,6 +603,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         return false;
     }
 
+    /** 网页调起贷款评测：同点击评测卡片 */
+    public void onAssessmentCardClick() {
+        onClick(assessmentReportLayout);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -656,7 +661,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 break;
             case R.id.afI:
                 if (DkHelperAppaction.getInstance().isLogin()) {
-                    DKBasicInfoActivity.launch(getActivity());
+                    DKBasicInfoActivity.start(getActivity());
                 }
                 DKHelperUpload.uploadClickEvent("首页|智能推荐区", "个人信息", "4.9.1");
                 break;
