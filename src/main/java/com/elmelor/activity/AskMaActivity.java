@@ -93,7 +93,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
         loginText.setOnClickListener(this);
 
         // Pull-to-refresh goes through RefreshTask, which waits one second before requesting.
-        listView.setOnRefreshListener(new AskRefreshListener(this));
+        listView.setonRefreshListener(new AskRefreshListener(this));
 
         loadData();
 

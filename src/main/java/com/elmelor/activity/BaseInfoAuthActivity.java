@@ -653,14 +653,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 // The popup opens at the current index, and its result returns through
                 // relationListener.
                 if (contact1Types != null) {
-                    popTransaction.show(this, 0, contact1Types, contact1TypeIndex);
+                    popTransaction.open(this, 0, contact1Types, contact1TypeIndex);
                 }
                 break;
             case R.id.age:
                 // 联系人2关系
                 hideKeyboard();
                 if (contact2Types != null) {
-                    popTransaction.show(this, 1, contact2Types, contact2TypeIndex);
+                    popTransaction.open(this, 1, contact2Types, contact2TypeIndex);
                 }
                 break;
             case R.id.Gy:

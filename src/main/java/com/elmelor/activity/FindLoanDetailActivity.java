@@ -1165,7 +1165,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                         conditionTitle.setVisibility(View.VISIBLE);
                         conditionRecycler.setVisibility(View.VISIBLE);
                         conditionRecycler.setAdapter(conditionAdapter);
-                        conditionAdapter.setData(conditionList);
+                        conditionAdapter.setConditions(conditionList);
                     } else {
                         conditionTitle.setVisibility(View.GONE);
                         conditionRecycler.setVisibility(View.GONE);
@@ -1175,7 +1175,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                         materialsHint.setVisibility(View.VISIBLE);
                         materialsRecycler.setVisibility(View.VISIBLE);
                         materialsRecycler.setAdapter(materialsAdapter);
-                        materialsAdapter.setMaterialList(0, materialList);
+                        materialsAdapter.setMaterials(0, materialList);
                     } else {
                         materialsTitle.setVisibility(View.GONE);
                         materialsHint.setVisibility(View.GONE);
@@ -1185,7 +1185,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                         processTitle.setVisibility(View.VISIBLE);
                         processRecycler.setVisibility(View.VISIBLE);
                         processRecycler.setAdapter(processAdapter);
-                        processAdapter.setProcessList(1, processList);
+                        processAdapter.setProcesses(1, processList);
                     } else {
                         processTitle.setVisibility(View.GONE);
                         processRecycler.setVisibility(View.GONE);

@@ -304,7 +304,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
         popRecycler.setAdapter(popPOrderAdapter);
         switch (selectedTab) {
             case 0:
-                popPOrderAdapter.setData(items, sortIndex);
+                popPOrderAdapter.setItems(items, sortIndex);
                 sortText.setSelect(true);
                 amountText.setSelect(false);
                 deadlineText.setSelect(false);
@@ -313,7 +313,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                 deadlineText.setImageSelect(0);
                 break;
             case 1:
-                popPOrderAdapter.setData(items, amountIndex);
+                popPOrderAdapter.setItems(items, amountIndex);
                 sortText.setSelect(false);
                 amountText.setSelect(true);
                 deadlineText.setSelect(false);
@@ -322,7 +322,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                 deadlineText.setImageSelect(0);
                 break;
             case 2:
-                popPOrderAdapter.setData(items, deadlineIndex);
+                popPOrderAdapter.setItems(items, deadlineIndex);
                 sortText.setSelect(false);
                 amountText.setSelect(false);
                 deadlineText.setSelect(true);

@@ -316,7 +316,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             case R.id.OK:
                 hideKeyboard();
                 if (careerList!=null){
-                    mPopTransaction.showPopup(activity, 0, careerList, careerIndex);
+                    mPopTransaction.open(activity, 0, careerList, careerIndex);
                 }
                 break;
             case R.id.OQ: //setting date or time

@@ -11,10 +11,12 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elmelor.entity.GetProductTypeInputTowInfo;
 import com.elmelor.entity.UserProfileEntity;
 import com.elmelor.listener.ListenerAssignment;
 import com.dkhelperpro.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kankan.wheel.widget.OnWheelChangedListener;
@@ -58,6 +60,15 @@ public class PopLoanApplicationTransaction {
 			popupWindow.dismiss();
 		}
 		this.showWindow(activity);
+	}
+
+	/** 以产品选项（编号、名称）打开，同open */
+	public void showPopWindow(Activity activity, int profileId, List<GetProductTypeInputTowInfo> items, int initPosition) {
+		List<UserProfileEntity> options = new ArrayList<UserProfileEntity>();
+		for (GetProductTypeInputTowInfo item : items) {
+			options.add(new UserProfileEntity(item.getId(), item.getName()));
+		}
+		open(activity, profileId, options, initPosition);
 	}
 
 	/**

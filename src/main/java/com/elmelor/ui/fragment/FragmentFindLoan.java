@@ -190,9 +190,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             // The last argument is true only from 7 items up here. The network path uses 5 as its
             // threshold.
             if (contentList.size() < 7) {
-                loanAdapter.setProducts(contentList, productDescript, false);
+                loanAdapter.setContentData(contentList, productDescript, false);
             } else {
-                loanAdapter.setProducts(contentList, productDescript, true);
+                loanAdapter.setContentData(contentList, productDescript, true);
             }
 
             // Logged-in users who are not verified get an image card, inserted at position 7 at most
@@ -209,7 +209,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                     } else {
                         contentList.add(7, findLoadListContent);
                     }
-                    loanAdapter.setProductsWithBanner(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 8 ? false : true);
+                    loanAdapter.setContentDataWithTip(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 8 ? false : true);
                 }
             }
         }
@@ -493,7 +493,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         // 1.
         switch (selectedTab) {
             case 1:
-                popAdapter.setItems(list, amountIndex, false);
+                popAdapter.setData(list, amountIndex, false);
                 typeFilter.setSelect(false);
                 amountFilter.setSelect(true);
                 periodFilter.setSelect(false);
@@ -502,7 +502,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 periodFilter.setImageSelect(0);
                 break;
             case 2:
-                popAdapter.setItems(list, periodIndex, false);
+                popAdapter.setData(list, periodIndex, false);
                 typeFilter.setSelect(false);
                 amountFilter.setSelect(false);
                 periodFilter.setSelect(true);
@@ -512,7 +512,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 break;
             default:
                 // Only the type list passes true as the third argument.
-                popAdapter.setItems(list, typeIndex, true);
+                popAdapter.setData(list, typeIndex, true);
                 typeFilter.setSelect(true);
                 amountFilter.setSelect(false);
                 periodFilter.setSelect(false);
@@ -675,9 +675,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 loanList.setAdapter(loanAdapter);
                 // The network path uses 5 items as the threshold for the last argument.
                 if (contentList.size() < 5) {
-                    loanAdapter.setProducts(contentList, productDescript, false);
+                    loanAdapter.setContentData(contentList, productDescript, false);
                 } else {
-                    loanAdapter.setProducts(contentList, productDescript, true);
+                    loanAdapter.setContentData(contentList, productDescript, true);
                 }
 
                 if (contentList != null && !contentList.isEmpty()) {
@@ -702,7 +702,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                             contentList.add(7, findLoadListContent);
                         }
                         // After insertion, the last argument is true from 6 rows up.
-                        loanAdapter.setProductsWithBanner(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 6 ? false : true);
+                        loanAdapter.setContentDataWithTip(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 6 ? false : true);
                     }
                 }
                 hideLoading();
@@ -850,12 +850,12 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                    } else {
                        contentList.add(7, findLoadListContent);
                    }
-                   loanAdapter.setProductsWithBanner(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 6 ? false : true);
+                   loanAdapter.setContentDataWithTip(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 6 ? false : true);
                }else {
-                   loanAdapter.setProducts(contentList, productDescript,contentList.size() < 5 ? false : true);
+                   loanAdapter.setContentData(contentList, productDescript,contentList.size() < 5 ? false : true);
                }
            }else {
-               loanAdapter.setProducts(contentList, productDescript,contentList.size() < 5 ? false : true);
+               loanAdapter.setContentData(contentList, productDescript,contentList.size() < 5 ? false : true);
            }
        }
     }
