@@ -118,7 +118,6 @@ public class MainActivity extends BaseActivity
 	 * The layout comes from getLayoutId, not from a setContentView call here.
 	 */
 	@Override protected int getLayoutId(){return R.layout.ad;}
-	@Override
 	protected void init() 
 	{
 		context = this;
@@ -289,7 +288,7 @@ public class MainActivity extends BaseActivity
 			// a toast is shown or nothing happens.
 			if(currentFragment instanceof FragmentLoad){
 				if(isNetworkAvailable()){
-					assignment.showFilter(assignmentView, true);
+					assignment.notifyHelperViewChecked(assignmentView, true);
 				}else{
 					showToast("网络异常，请检查您的网络");
 				}
@@ -328,14 +327,14 @@ public class MainActivity extends BaseActivity
 			// false.
 			if(m == 0){ //读过了
 				newMessageIcon.setVisibility(View.INVISIBLE);
-				rightImage.setImageResource(R.drawable.gJ);
-				if (!UtilApp.canHideMessageDot(MainActivity.this)) {
+				right_image.setImageResource(R.drawable.gJ);
+				if (!!LastingSharedPref.getInstance(MainActivity.this).hasUnreadChat()) {
 					newMessageIcon.setVisibility(View.VISIBLE);
 				}
 				hasNewMessage = false;
 			}else{ //还未读
 				newMessageIcon.setVisibility(View.VISIBLE);
-				rightImage.setImageResource(R.drawable.gK);
+				right_image.setImageResource(R.drawable.gK);
 				hasNewMessage = true;
 			}
 		}
@@ -361,7 +360,7 @@ public class MainActivity extends BaseActivity
 		}
 		
 		// The dot is hidden only when it may be hidden and no unread message was reported.
-		if (UtilApp.canHideMessageDot(this) && !hasNewMessage) {
+		if (!LastingSharedPref.getInstance(this).hasUnreadChat() && !hasNewMessage) {
 			newMessageIcon.setVisibility(View.INVISIBLE);
 		}else {
 			newMessageIcon.setVisibility(View.VISIBLE);
@@ -409,14 +408,14 @@ public class MainActivity extends BaseActivity
 	@Override
 	protected void initViews() 
 	{
+		init();
 		setBackVisible(false);
 		setHeaderTitle("");
 		
-		homeTitleView.setVisibility(View.VISIBLE);
-		homeTitleExtraView.setVisibility(View.VISIBLE);
+		title.setVisibility(View.VISIBLE);
+		title_locate.setVisibility(View.VISIBLE);
 		
 		setRightButton(false, false, 0, "");
-		setRightExtraButton(false, false);
 		
 		saveDefaultUserProfile();
 		checkAppUpdate();
@@ -636,14 +635,13 @@ public class MainActivity extends BaseActivity
 			@Override
 			public void onIndicate(View v, int which){
 				setRightButton(false, true, R.drawable.gJ, "");
-				setRightExtraButton(false,false);
 				currentTab = which;
 				if(which == 0)
 				{
 					setBackVisible(false);
 					setHeaderTitle("");
-					homeTitleView.setVisibility(View.VISIBLE);
-					homeTitleExtraView.setVisibility(View.VISIBLE);
+					title.setVisibility(View.VISIBLE);
+					title_locate.setVisibility(View.VISIBLE);
 					trackTab(0);
 					firstShow = false;
 					if (isNetworkAvailable() && fragments[0] instanceof FragmentMain) {
@@ -654,11 +652,11 @@ public class MainActivity extends BaseActivity
 						// kept, and at 24 hours (86,400,000 ms) it reloads.
 						if(System.currentTimeMillis() - lastTime >= ONE_DAY_MILLIS 
 								||
-							!fragmentMain.hasData()){
-							fragmentMain.refresh();
+							!fragmentMain.isBannerLoaded()){
+							fragmentMain.requestBanner();
 						}
-						if(!fragmentMain.isExtraLoaded()){
-							fragmentMain.loadExtra();
+						if(!fragmentMain.isHotLoanLoaded()){
+							fragmentMain.requestHotLoans();
 						}
 						
 					}
@@ -675,8 +673,8 @@ public class MainActivity extends BaseActivity
 					setRightButton(true,false, 0,"筛选");
 					setBackVisible(false);
 					trackTab(1);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 				}
 				else if(which == 2)
 				{
@@ -688,8 +686,8 @@ public class MainActivity extends BaseActivity
 					setHeaderTitle("助手");
 					setBackVisible(false);
 					trackTab(3);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 				}
 				else if(which == 3)
 				{
@@ -707,8 +705,8 @@ public class MainActivity extends BaseActivity
 					}
 					
 					trackTab(2);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 					
 				}
 				// Every existing tab is hidden, each in its own transaction, and then the selected
@@ -727,15 +725,14 @@ public class MainActivity extends BaseActivity
 	private void switchTab(int toTab)
 	{
 		setRightButton(false, true, R.drawable.gJ, "");
-		setRightExtraButton(false,false);
 		// Unlike onIndicate, this path does not assign currentTab.
 		indicator.setIndicator(toTab);
 		if(toTab == 0)
 		{
 			setBackVisible(false);
 			setHeaderTitle("");
-			homeTitleView.setVisibility(View.VISIBLE);
-			homeTitleExtraView.setVisibility(View.VISIBLE);
+			title.setVisibility(View.VISIBLE);
+			title_locate.setVisibility(View.VISIBLE);
 			firstShow = false;
 			// This branch repeats the tab 0 logic of onIndicate, and the other branches do the
 			// same. Keep both in step when changing a tab.
@@ -744,11 +741,11 @@ public class MainActivity extends BaseActivity
 				long lastTime = LastingSharedPref.getInstance(context).getMainRefreshTime();
 				if(System.currentTimeMillis() - lastTime >= ONE_DAY_MILLIS 
 						||
-					!fragmentMain.hasData()){
-					fragmentMain.refresh();
+					!fragmentMain.isBannerLoaded()){
+					fragmentMain.requestBanner();
 				}
-				if(!fragmentMain.isExtraLoaded()){
-					fragmentMain.loadExtra();
+				if(!fragmentMain.isHotLoanLoaded()){
+					fragmentMain.requestHotLoans();
 				}
 			}
 		}
@@ -765,8 +762,8 @@ public class MainActivity extends BaseActivity
 			setRightButton(true,false, 0,"筛选");
 			setBackVisible(false);
 			trackTab(1);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		else if(toTab == 2)
 		{
@@ -778,8 +775,8 @@ public class MainActivity extends BaseActivity
 			setHeaderTitle("助手");
 			setBackVisible(false);
 			trackTab(3);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		else if(toTab == 3)
 		{
@@ -797,8 +794,8 @@ public class MainActivity extends BaseActivity
 			}
 			
 			trackTab(2);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		for(Fragment fragment:fragments)
 		{
