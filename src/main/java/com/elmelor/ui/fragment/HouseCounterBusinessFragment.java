@@ -776,7 +776,6 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 				synchronized (object) {
 					requestPending = true;
 				}
-				startRequest(true);
 			} else {
 				showToast("网络连接失败");
 			}
