@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.HasAppliedInfo;
 import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.HasAppliedResp;
@@ -401,7 +402,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 						try
 						{
 			                //查询是否申请过该产品
-							DKHelperRequestFactory.getInstance().queryHasApplied(getApplicationContext(), DkHelperAppaction.getInstance().getUserId(), productId,
+							DKHelperRequestFactory.getInstance().queryHasApplied(getApplicationContext(), LastingSharedPref.getInstance(getApplicationContext()).getUserCode(), productId,
 			                        new DKHelperRequestListener() {
 										
 										@Override
