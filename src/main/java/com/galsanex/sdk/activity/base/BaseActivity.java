@@ -1,8 +1,12 @@
 package com.galsanex.sdk.activity.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,6 +37,7 @@ public class BaseActivity extends AppCompatActivity implements RespError.ICustom
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getLayoutInflater().setFactory2(new AppCompatDecorFactory());
         super.onCreate(savedInstanceState);
         GFDAgent.getInstance().addOpenActivity(this);
     }
@@ -108,5 +113,32 @@ public class BaseActivity extends AppCompatActivity implements RespError.ICustom
         }
         GFDAgent.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * Cordova 要求 androidx 的 AppCompatActivity，而应用的资源来自 support 库：
+     * 窗口框架布局里 support 库的类名（android.support.v7.*）换成 androidx 的同名类（androidx.appcompat.*）
+     */
+    private static class AppCompatDecorFactory implements LayoutInflater.Factory2 {
+        private static final String SUPPORT_PREFIX = "android.support.v7.";
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            if (!name.startsWith(SUPPORT_PREFIX)) {
+                return null;
+            }
+            try {
+                return (View) Class.forName("androidx.appcompat." + name.substring(SUPPORT_PREFIX.length()))
+                        .getConstructor(Context.class, AttributeSet.class)
+                        .newInstance(context, attrs);
+            } catch (Exception e) {
+                throw new IllegalStateException("no androidx class for " + name, e);
+            }
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
     }
 }
