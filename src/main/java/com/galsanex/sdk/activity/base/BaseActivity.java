@@ -51,9 +51,6 @@ public class BaseActivity extends AppCompatActivity implements RespError.ICustom
         cordovaInterface = new CordovaInterfaceImpl(this);
         cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView, parser.getPreferences()));
         cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
-        if (launchUrl == null) {
-            launchUrl = parser.getLaunchUrl();
-        }
     }
 
     /**
