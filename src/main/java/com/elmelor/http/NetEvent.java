@@ -6,10 +6,8 @@ package com.elmelor.http;
  */
 public class NetEvent {
     public NetEventType type = null;
-    /**
-     * The same NetEventType as type, under the names the screens read it by.
-     */
-    public NetEventType eventType, netEventType, request, response;
+    /** 与type为同一个对象 */
+    public NetEventType eventType = null;
     /**
      * Neither constructor sets success. It stays false unless assigned directly, so getResult()
      * carries the outcome.
@@ -17,11 +15,11 @@ public class NetEvent {
     public boolean success = false;
     public NetEvent() {
         type = new NetEventType();
-        eventType = netEventType = request = response = type;
+        eventType = type;
     }
     public NetEvent(NetEventType type, Result result, int code, String message) {
         this.type = type == null ? new NetEventType() : type;
-        eventType = netEventType = request = response = this.type;
+        this.eventType = this.type;
         this.result = result;
         this.code = code;
         this.message = message;
