@@ -22,6 +22,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 事件先存库，到了上传间隔再成批上传；上传成功的从库里删除。网络请求都在一个后台线程里
@@ -30,7 +31,15 @@ public class ApiClient {
     private static ApiClient instance;
 
     private final Context context;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            // 后台上传不挡住进程退出
+            Thread thread = new Thread(r, "userclear-upload");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private String appKey;
     private String userId;
     private long sessionTimeoutMillis = 30 * 1000;
