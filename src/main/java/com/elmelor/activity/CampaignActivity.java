@@ -52,7 +52,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         imageBanner = (ImageView)findViewById(R.id.DW);
         btnClose = (ImageButton)findViewById(R.id.ec);
     }

@@ -329,14 +329,14 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         switch (event.getResult()) {
             case SUCCESS:
                 cardInfo = ((CreditCardDetailResp) event.type.response).getContent().getCreditCard();
-                Glide.a(this)
-                        .a(cardInfo.getImg())
-                        .e(R.drawable.hB)
-                        .c(R.drawable.hB)
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(true)
-                        .c()
-                        .a(cardImage);
+                Glide.with(this)
+                        .load(cardInfo.getImg())
+                        .error(R.drawable.hB)
+                        .placeholder(R.drawable.hB)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .skipMemoryCache(true)
+                        .crossFade()
+                        .into(cardImage);
                 nameView.setText(cardInfo.getName());
                 levelView.setText(cardInfo.getLevel() + " | " + cardInfo.getCurrency() + " | " + cardInfo.getFee());
                 // TextUtils.isEmpty covers both null and "". Each line of the reason becomes one

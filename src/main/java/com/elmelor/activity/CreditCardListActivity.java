@@ -170,7 +170,7 @@ public class CreditCardListActivity extends BaseActivity {
         yearFeeFilterText.setOnClickListener(this);
         cardListWindow.setBaseClickListener(windowRefreshListener);
         searchWindow.setBaseClickListener(searchRefreshListener);
-        appBarLayout.a(appBarOffsetListener);
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
 
         cardRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         cardAdapter = new CreditCardListAdapter(context,itemClickListener);
@@ -414,10 +414,10 @@ public class CreditCardListActivity extends BaseActivity {
                 || !TextUtils.isEmpty(bankList.get(selectedBankIndex).getPassate());
         if (hasBankDetail) {
             bankInfoLayout.setVisibility(View.VISIBLE); bankImageView.setVisibility(View.VISIBLE);
-            Glide.a(this).a(bankList.get(selectedBankIndex).getImg()).e(R.drawable.go).c(R.drawable.go)
-                    .a(DiskCacheStrategy.RESULT).a(true).c().a(bankImageView);
-            Glide.a(this).a(bankList.get(selectedBankIndex).getImgUrl()).e(R.drawable.bm).c(R.drawable.bm)
-                    .a(DiskCacheStrategy.RESULT).a(true).c().a(bankIconView);
+            Glide.with(this).load(bankList.get(selectedBankIndex).getImg()).error(R.drawable.go).placeholder(R.drawable.go)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true).crossFade().into(bankImageView);
+            Glide.with(this).load(bankList.get(selectedBankIndex).getImgUrl()).error(R.drawable.bm).placeholder(R.drawable.bm)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true).crossFade().into(bankIconView);
             bankDescView.setText(bankList.get(selectedBankIndex).getBankDesc());
             cardDateView.setText(bankList.get(selectedBankIndex).getCardate());
             passDateView.setText(bankList.get(selectedBankIndex).getPassate());
@@ -613,7 +613,7 @@ public class CreditCardListActivity extends BaseActivity {
             if(verticalOffset == 0){
                 appBarExpanded = true;
             }else{
-                if(Math.abs(verticalOffset)>= appBarLayout.c()){
+                if(Math.abs(verticalOffset)>= appBarLayout.getTotalScrollRange()){
                     appBarExpanded = false;
                     if (pendingPopShow) {
                         switch (currentTab) {

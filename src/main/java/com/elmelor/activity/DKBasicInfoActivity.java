@@ -1175,8 +1175,8 @@ public class DKBasicInfoActivity extends BaseActivity {
                 calendar.get(Calendar.DAY_OF_MONTH), listener);
         // Earliest selectable birthday is 1917-01-01.
         datePicker.setMinDate(UtilDate.parseDateToMillis("1917-01-01"));
-        dateDialog = new AlertDialog.Builder(this).a("设置日期时间").b(dateAndTime)
-                .a("确定", new DialogInterface.OnClickListener() {
+        dateDialog = new AlertDialog.Builder(this).setTitle("设置日期时间").setView(dateAndTime)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         long nowTime = System.currentTimeMillis();
@@ -1196,12 +1196,12 @@ public class DKBasicInfoActivity extends BaseActivity {
 
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
-                }).c();
+                }).create();
         return dateDialog;
     }
 

@@ -1154,7 +1154,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 }
                 if (!TextUtils.isEmpty(productInfo.getLogo())) {
                     String logoUrl = productInfo.getLogo();
-                    Glide.with(this).load(logoUrl).c(R.drawable.mQ).d().into(logoImage);
+                    Glide.with(this).load(logoUrl).placeholder(R.drawable.mQ).centerCrop().into(logoImage);
                 }
                 addTagViews(tagsLayout, loanDetailListener);
                 if (conditionList == null && materialList == null && processList == null) {

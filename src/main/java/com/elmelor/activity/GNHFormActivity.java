@@ -106,7 +106,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             // is 255 minus the offset size, e.g. an offset of -55 gives 200.
             if (verticalOffset == 0) {
                 setTitleAlpha(255);
-            } else if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 setTitleAlpha(255);
             } else {
                 int alpha = (255 - Math.abs(verticalOffset));
@@ -183,7 +183,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         windowLayout.setBaseClickListener(windowClickListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         // With nested scrolling off, the list does not pass its scrolls to the coordinator layout.
         recyclerView.setNestedScrollingEnabled(false);
 

@@ -202,9 +202,9 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateOnchangeListener);
 
         return new android.support.v7.app.AlertDialog.Builder(ILoanCompanyInfoAuthActivity.this)
-                .a("设置日期时间")
-                .b(newDialog)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("设置日期时间")
+                .setView(newDialog)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -223,12 +223,12 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
                             updateEntryTime();
                         }
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).c();
+                }).create();
     }
 
 

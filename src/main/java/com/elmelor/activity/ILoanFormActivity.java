@@ -145,7 +145,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         refreshButton.setOnClickListener(this);
         windowLayout.setBaseClickListener(windowClickListener);
         formList.setLayoutManager(new LinearLayoutManager(this));
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         formList.setNestedScrollingEnabled(false);
         //填充金额期限数据
         repayText.setText(monthRepay);
@@ -279,7 +279,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             if (verticalOffset == 0) {//处于展开状态
                 setTextAlpha(255);
             } else {
-                if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {//用255减去偏移量作为透明度
                     int alpha = 255 - Math.abs(verticalOffset);

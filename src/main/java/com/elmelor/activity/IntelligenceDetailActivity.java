@@ -240,7 +240,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	            }
 	        });
 	        trackEvent(0,"");
-	        MobclickAgent.a(getString(R.string.sP));
+	        MobclickAgent.onPageStart(getString(R.string.sP));
             break;
         case R.id.FD:
         	// The price comes from detailInfo, which is assigned only by a successful detail

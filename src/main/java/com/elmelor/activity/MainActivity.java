@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity
 				}
 			}, 2000);
 		}else{
-			MobclickAgent.e(this);
+			MobclickAgent.onKillProcess(this);
 			// Session key and value are emptied before the process is ended with System.exit.
 			LastingSharedPref.getInstance(this).setSessionKey("");
 			LastingSharedPref.getInstance(this).setSessionValue("");

@@ -131,37 +131,37 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	}
 
 	private String productName;
-	@InjectView(a = R.id.aqR)
+	@InjectView(R.id.aqR)
 	LinearLayout titlebarContainer;
-	@InjectView(a = R.id.ET)
+	@InjectView(R.id.ET)
 	ImageView imgStatusIcon;
-	@InjectView(a = R.id.azz)
+	@InjectView(R.id.azz)
 	TextView txtStatus;
-	@InjectView(a = R.id.ayF)
+	@InjectView(R.id.ayF)
 	TextView txtApplyTime;
-	@InjectView(a = R.id.acF)
+	@InjectView(R.id.acF)
 	RelativeLayout relGo;
-	@InjectView(a = R.id.eX)
+	@InjectView(R.id.eX)
 	Button btnProgressCheck;
-	@InjectView(a = R.id.Jr)
+	@InjectView(R.id.Jr)
 	LinearLayout linOne;
-	@InjectView(a = R.id.azs)
+	@InjectView(R.id.azs)
 	TextView txtProgressCheck; // 查询进度
-	@InjectView(a = R.id.azo)
+	@InjectView(R.id.azo)
 	TextView txtPhoneProgressCheck; // 电话咨询进度
-	@InjectView(a = R.id.ayW)
+	@InjectView(R.id.ayW)
 	TextView txtLineProgressCheck;
-	@InjectView(a = R.id.acN)
+	@InjectView(R.id.acN)
 	LinearLayout relMore;
-	@InjectView(a = R.id.bQ)
+	@InjectView(R.id.bQ)
 	ImageView baseImageChange;
-	@InjectView(a = R.id.bU)
+	@InjectView(R.id.bU)
 	TextView baseTextview;
-	@InjectView(a = R.id.er)
+	@InjectView(R.id.er)
 	Button btnFresh;
-	@InjectView(a = R.id.Ts)
+	@InjectView(R.id.Ts)
 	RelativeLayout netErrorReload;
-	@InjectView(a = R.id.Je)
+	@InjectView(R.id.Je)
 	LinearLayout linAll;
 	Context context;
 	MyLoanApplicationInfo productInfo;
@@ -173,7 +173,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	protected void a() {
 		// Injection must run first, because the bound fields stay null until then and the
 		// listeners below use them.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		setHide(false);
 		setRightStutesBtn(false, false, 0, "");
 		txtProgressCheck.setOnClickListener(this);

@@ -1439,9 +1439,9 @@ public class QuestionnaireActivity extends BaseActivity {
         datePicker.setMinDate(UtilDate.parseDateToMillis("1917-01-01"));
 
         datePickerDialog = new AlertDialog.Builder(this)
-                .a("设置日期时间")
-                .b(datePickerLayout)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("设置日期时间")
+                .setView(datePickerLayout)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -1461,12 +1461,12 @@ public class QuestionnaireActivity extends BaseActivity {
                             updateBirthdayValue();
                         }
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).c();
+                }).create();
         return datePickerDialog;
     }
 

@@ -116,7 +116,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
             // isFormComplete does not check the name.
             sendInfo.setName(productName);
             if (!TextUtils.isEmpty(imageUrl)) {
-                Glide.with(this).load(imageUrl).c(R.drawable.mQ).d().into(productImage);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.mQ).centerCrop().into(productImage);
             } else {
                 productImage.setImageResource(R.drawable.mQ);
             }

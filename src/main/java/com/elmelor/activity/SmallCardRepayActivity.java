@@ -123,7 +123,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Fades the header text as the bar collapses; see offsetChangedListener.
-        appBarLayout.a(offsetChangedListener);
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
         //添加监听
         backButton.setOnClickListener(this);
         onlineServiceButton.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             if (verticalOffset == 0) {
                 setTextAlpha(255);
             } else {
-                if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {
                     int alpha = 255 - Math.abs(verticalOffset);

@@ -345,8 +345,8 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // Removes the listener registered in initViews under the same TAG.
         ListenerManager.removeStartPageListener(TAG);
-        if (Util.c()) {
-            Glide.with(getApplicationContext()).c();
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext()).pauseRequests();
         }
     }
 
@@ -368,10 +368,10 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
     private void loadLogo(String url) {
         // Same guard as in onStop. The memory cache is skipped and only the processed result is
         // kept on disk.
-        if (!TextUtils.isEmpty(url) && Util.c()) {
+        if (!TextUtils.isEmpty(url) && Util.isOnMainThread()) {
             Glide.with(getApplicationContext()).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true)
-                    .c(R.drawable.BY).c().into(splashImage);
+                    .placeholder(R.drawable.BY).crossFade().into(splashImage);
         }
     }
 

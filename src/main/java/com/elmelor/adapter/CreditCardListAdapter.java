@@ -52,14 +52,14 @@ public class CreditCardListAdapter extends RecyclerView.Adapter {
         CreditCardListViewHolder viewHolder = (CreditCardListViewHolder) holder;
         // The same drawable, R.drawable.hB, is passed to both calls. Disk caching uses
         // DiskCacheStrategy.RESULT.
-        Glide.c(context)
-                .a(cards.get(position).getImg())
-                .e(R.drawable.hB)
-                .c(R.drawable.hB)
-                .a(DiskCacheStrategy.RESULT)
-                .a(true)
-                .c()
-                .a(viewHolder.image);
+        Glide.with(context)
+                .load(cards.get(position).getImg())
+                .error(R.drawable.hB)
+                .placeholder(R.drawable.hB)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .skipMemoryCache(true)
+                .crossFade()
+                .into(viewHolder.image);
         viewHolder.descText.setText(cards.get(position).getCardDesc());
         String icon = cards.get(position).getIcon();
         // Visibility is set in both branches because holders are recycled.

@@ -64,9 +64,9 @@ public class CreditReportPublicAdaper extends RecyclerView.Adapter {
         String logo = products.get(position).getLogo();
         // No image load is started when the logo URL is null.
         if (logo != null){
-            Glide.with(context).load(logo).d()
-                    .c(R.drawable.mQ)
-                    .e(R.drawable.mQ)
+            Glide.with(context).load(logo).centerCrop()
+                    .placeholder(R.drawable.mQ)
+                    .error(R.drawable.mQ)
                     .into(viewHolder.logo);
         }
     }

@@ -99,7 +99,7 @@ public class LoadSortAdapter extends RecyclerView.Adapter{
             //图片处理
             Glide.with(context)
                     .load(bannerUrl)
-                    .d()
+                    .centerCrop()
                     .into(holder.bannerImage);
         }
     }
@@ -175,9 +175,9 @@ public class LoadSortAdapter extends RecyclerView.Adapter{
         String src = item.getLogo();
         Glide.with(context)
                 .load(src)
-                .d()
-                .c(R.drawable.mQ)
-                .e(R.drawable.mQ)
+                .centerCrop()
+                .placeholder(R.drawable.mQ)
+                .error(R.drawable.mQ)
                 .into(holder.logo);
     }
 

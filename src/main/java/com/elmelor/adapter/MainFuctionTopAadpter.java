@@ -71,7 +71,7 @@ public class MainFuctionTopAadpter extends BaseAdapter {
             // RESULT keeps the transformed image in Glide's disk cache; skipMemoryCache(true)
             // bypasses the memory cache, so each bind reads from disk or network.
             Glide.with(context).load(functions.get(position).getLogo())
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true).c().into(holder.icon);
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true).crossFade().into(holder.icon);
         }else{
             // Without a logo, sN is set as the view's background rather than its image.
             holder.icon.setBackgroundResource(R.drawable.sN);

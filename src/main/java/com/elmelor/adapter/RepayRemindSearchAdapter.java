@@ -96,9 +96,9 @@ public class RepayRemindSearchAdapter extends RecyclerView.Adapter implements St
     private void bindItem(RepayItemBViewHolder holder, int position) {
         RepayRemindSearchInfo item = items.get(position);
         if (!TextUtils.isEmpty(item.getImgSmall())) {
-            Glide.c(context).a(item.getImgSmall()).c(R.drawable.mQ)
-                    .d()
-                    .a(holder.image);
+            Glide.with(context).load(item.getImgSmall()).placeholder(R.drawable.mQ)
+                    .centerCrop()
+                    .into(holder.image);
         } else {
             holder.image.setImageResource(R.drawable.mQ);
         }

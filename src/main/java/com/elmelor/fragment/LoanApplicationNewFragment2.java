@@ -488,9 +488,9 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                         dateChangedListener);
         dateDialog = new AlertDialog
                 .Builder(activity)
-                .a(
-                        "设置日期时间").b(
-                        v1).a(
+                .setTitle(
+                        "设置日期时间").setView(
+                        v1).setPositiveButton(
                         "确定",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -510,14 +510,14 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                                     applyCalendarDate();
                                 }
                             }
-                        }).b(
+                        }).setNegativeButton(
                         "取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                             }
-                        }).c();
+                        }).create();
         return dateDialog;
     }
 

@@ -119,7 +119,7 @@ public class HttpManager {
             AppInfo appInfo = new AppInfo();
             appInfo.setAppCode(String.valueOf(UtilApp.getVersionCode(context)));
             appInfo.setAppName(UtilApp.getVersionName(context));
-            appInfo.setChannelID(AnalyticsConfig.b(context));
+            appInfo.setChannelID(AnalyticsConfig.getChannel(context));
             appInfo.setPkgResource(UtilApp.getPackageName(context));
             String s = null;
             try {

@@ -147,7 +147,7 @@ public class DataReportTask implements Runnable {
         else {
             // The value is the epoch milliseconds as a decimal string.
             String create_time = emptyString + System.currentTimeMillis();
-            String channel_id = AnalyticsConfig.b(context);
+            String channel_id = AnalyticsConfig.getChannel(context);
             String user_id = "guest";
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 user_id = LastingSharedPref.getInstance(context).getUserCode();

@@ -107,7 +107,7 @@ public class UploadTask implements Runnable {
             uploadRecords(context);
         } else {
             String createTime = System.currentTimeMillis() + emptyString;
-            String channelId = AnalyticsConfig.b(context);
+            String channelId = AnalyticsConfig.getChannel(context);
             String userId;
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(context);

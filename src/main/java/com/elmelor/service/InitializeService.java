@@ -55,15 +55,15 @@ public class InitializeService extends IntentService {
         }
     }
     private void initSdks() {
-        MobclickAgent.e(false);
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setDebugMode(false);
         UserClear.setDebugMode(false);;
         PPDLoanAgent.getInstance().initApplication(this);
         PPDLoanAgent.getInstance().initConfig(this, Constants.appSecret, Constants.rsaPublicKeyB, Constants.rsaPrivateKey);
         PPDLoanAgent.getInstance().initLoadChannelImage(getApplicationContext());
 
         YRDAgent.d(getApplicationContext());
-        YRDAgent.g(AnalyticsConfig.b(this));
+        YRDAgent.g(AnalyticsConfig.getChannel(this));
 
         GFDAgent.init(this);
         if (getSavedUserKey() != null) {

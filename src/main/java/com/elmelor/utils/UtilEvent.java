@@ -12,7 +12,7 @@ public class UtilEvent {
      * @param event
      */
     public static void onEvent(Context context,String event){
-        MobclickAgent.c(context, event);
+        MobclickAgent.onEvent(context, event);
     }
 
     /**
@@ -22,6 +22,6 @@ public class UtilEvent {
      * @param label
      */
     public static void onEventWithLabel(Context context,String event,String label){
-        MobclickAgent.a(context, event,label);
+        MobclickAgent.onEvent(context, event,label);
     }
 }

@@ -107,7 +107,7 @@ public class PopIntelligence implements View.OnClickListener {
     }
 
     private void initViews(View v) {
-        MobclickAgent.a(eventId + "");
+        MobclickAgent.onPageStart(eventId + "");
         this.listView = (ListView) v.findViewById(R.id.Wy);
 
         confirmButton = (Button) v.findViewById(R.id.Wv);

@@ -882,9 +882,9 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         timePicker.setCurrentMinute(pickerCalendar.get(Calendar.MINUTE));
 
         dateTimeDialog = new AlertDialog.Builder(host)
-                .a("设置日期时间")
-                .b(ll)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("设置日期时间")
+                .setView(ll)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         /* 用户单击确定按钮后，更新日期显示 */
@@ -899,12 +899,12 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
                         updateTimeText();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         /* 用户单击取消按钮后什么都不做 */
                     }
-                }).c();
+                }).create();
 
         return dateTimeDialog;
     }

@@ -801,9 +801,9 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		timePicker.setCurrentMinute(chinaCalendar.get(Calendar.MINUTE));
 		
 		timeDialog = new AlertDialog.Builder(detailActivity)
-					.a("设置日期时间")
-					.b(layout)
-					.a("确定",new DialogInterface.OnClickListener(){
+					.setTitle("设置日期时间")
+					.setView(layout)
+					.setPositiveButton("确定",new DialogInterface.OnClickListener(){
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The pickers are read directly on confirm rather than through the
@@ -816,13 +816,13 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 							updatePushTimeFromCalendar();
 				
 				}})
-				.b("取消",new DialogInterface.OnClickListener(){
+				.setNegativeButton("取消",new DialogInterface.OnClickListener(){
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
 					}})
-				.c();
+				.create();
 		return timeDialog;
 	}
 
