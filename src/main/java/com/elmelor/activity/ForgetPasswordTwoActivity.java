@@ -255,7 +255,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                     else
                         LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setQuestionStatus(Integer.parseInt(userProfile.getQuestionStatus()));
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setMyInfoTip(myUserPro);
-                    TalkingDataAppCpa.b(LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).getUserCode());
+                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).getUserCode());
                     // Both branches reset the start-question flag to "0" and mark the saved
                     // secondary code with status "1". Only this branch also starts MyInfoService.
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).getStartAnswer())) {//开始答题

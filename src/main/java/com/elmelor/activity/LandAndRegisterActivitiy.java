@@ -935,7 +935,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     startService(RegisterService.getStartIntent(this));
                     // Runs even when this login switched accounts, using the ucode just saved
                     // above.
-                    TalkingDataAppCpa.b(LastingSharedPref.getInstance(this).getUcode());
+                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(this).getUcode());
                     startService(HasRedPacketService.getStartIntent(this));
 
                     // A pending info upload is started and the info flag reset. Otherwise a
@@ -1072,7 +1072,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                             LastingSharedPref.getInstance(context).setUserFlag(secondaryCodeTemp, "1");
                         }
                     }
-                    TalkingDataAppCpa.a(LastingSharedPref.getInstance(context).getUcode());
+                    TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(context).getUcode());
                 } catch (Exception e) {
                     e.printStackTrace();
                     end();

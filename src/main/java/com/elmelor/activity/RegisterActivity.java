@@ -633,7 +633,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     }
                     // 注册之后添加talkingdata数据
-                    TalkingDataAppCpa.a(
+                    TalkingDataAppCpa.onRegister(
                             LastingSharedPref.getInstance(context)
                                     .getUserCode());
 

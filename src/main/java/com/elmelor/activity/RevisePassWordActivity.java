@@ -417,7 +417,7 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
                     setErrorVisible(false);
                     showToast("密码修改成功");
                     end();
-                    TalkingDataAppCpa.b(LastingSharedPref.getInstance(this).getUserCode());//TalkingData
+                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(this).getUserCode());//TalkingData
                     end();
 
                     // The home flag is set and MyPageMoreActivity closed before this screen

@@ -507,7 +507,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                             .getStartIntent(activity);
                     activity.startService(intent);
 
-                    TalkingDataAppCpa.b(LastingSharedPref.getInstance(activity)
+                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(activity)
                             .getUserCode());
                     // 启动获取红包状态
                     host.startService(

@@ -680,7 +680,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
 
                         }
                     }
-                    TalkingDataAppCpa.a(LastingSharedPref.getInstance(activity).getUserCode());
+                    TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(activity).getUserCode());
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoading();

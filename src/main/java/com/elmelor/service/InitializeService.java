@@ -72,7 +72,7 @@ public class InitializeService extends IntentService {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        TalkingDataAppCpa.a(getApplicationContext(), talkingDataAppId, channelId);
+        TalkingDataAppCpa.init(getApplicationContext(), talkingDataAppId, channelId);
         initImageLoader(getApplicationContext());
         //初始化环信sdk
         Preferences.init(this);
