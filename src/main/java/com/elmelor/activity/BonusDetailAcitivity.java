@@ -283,7 +283,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		if (isNetworkAvailable()){
 			showLoading(true);
 			// Request code 1 is how onNetEvent routes this response to handleBonusDetail.
-			DKHelperService.getInstance().getBonusDetail(sendInfo,
+			DKHelperService.getInstance().getPickRecord(sendInfo,
 					new NetEventType<BonusDetailResp>(getEventTag(), 1, BonusDetailResp.class, false));
 		}else {
 			showPageState(1);
@@ -307,7 +307,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			try{
 			showPageState(0);
 			BonusDetailResp resp = (BonusDetailResp) event.type.data;
-			String state = resp.getResCode();
+			String state = String.valueOf(resp.getResCode());
 			bonusInfo = resp.getContent();
 			bonusList = bonusInfo.getSuccessList();
 			// 第一次请求时以当前月份作为选中月份
@@ -320,7 +320,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			end();
 			break;
 		case FAILED:
-			String code = event.getCode();
+			String code = String.valueOf(event.getCode());
 			String message = event.getMessage();
 			showMessage(message);
 			showPageState(2);
@@ -330,7 +330,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		// target.
 		case ERROR:
 			end();
-			code = event.getCode();
+			code = String.valueOf(event.getCode());
 			message = event.getMessage();
 			showTips(event.getCode(), event.getMessage());
 			showPageState(1);

@@ -263,7 +263,6 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     	}
     }
     
-    @Override
     protected void setListeners()
     {
         applyButton.setOnClickListener(this);
@@ -272,6 +271,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData()
     {
+        setListeners();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 										}
 										
 										@Override
-										public void onError(int status, String msg) {
+										public void onFailure(int status, String msg) {
 											synchronized(lock) {
 												requesting=false;
 											}

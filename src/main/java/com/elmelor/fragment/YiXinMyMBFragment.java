@@ -115,7 +115,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         return view;
     }
 
-    private void initData() {
+    protected void initData() {
         tvQueryReport.setText(Html.fromHtml("<u>" + "查询信用报告" + "</u>"));
         btnRetry.setOnClickListener(this);
         tvQueryReport.setOnClickListener(this);
@@ -361,7 +361,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
 
     @Override
-    public void onPopupResult(boolean isTrue) {
+    public void onResult(boolean isTrue) {
         // A rejection only closes the popup. On acceptance the popup stays open until message 7
         // dismisses it.
         if (!isTrue) {

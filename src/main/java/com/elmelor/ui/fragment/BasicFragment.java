@@ -43,6 +43,9 @@ public abstract class BasicFragment extends Fragment {
 
     protected Activity activity;
 
+    /** 宿主Activity */
+    protected Context context;
+
     protected Handler handler;
 
     /** 输入法领域对象 ,可以控制输入法的显示和隐藏*/
@@ -71,23 +74,27 @@ public abstract class BasicFragment extends Fragment {
     private UtilProgressDialog progressDialog;
 
     /**
-     * Runs before onCreate, so initData() in subclasses can use activity, the contexts and
-     * inputMethodManager, but no views exist yet.
+     * Runs before onCreate: activity, the contexts and inputMethodManager are set here.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        this.context = activity;
         this.baseContext = activity.getBaseContext();
         this.appContext = activity.getApplicationContext();
 
         this.inputMethodManager = (InputMethodManager) this.activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-
-        initData();
     }
 
-    protected abstract void initData();
+    /** 数据初始化，子类在视图建好后自行调用 */
+    protected void initData() {
+    }
+
+    /** 创建本页的Handler（子类重写），在onCreate中调用 */
+    protected void initHandler() {
+    }
 
     /**
      * Registering here lets onEventMainThread receive network events. The matching unregister is
@@ -97,6 +104,7 @@ public abstract class BasicFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        initHandler();
         // 注册事件总线
         EventBusProvider.getBus().register(this);
     }
@@ -370,8 +378,22 @@ public abstract class BasicFragment extends Fragment {
         activity.finish();
     }
 
-    // 页面统计名称
-    protected abstract String getPageName();
+    // 页面统计名称：子类重写getPageName，或getTitle、getPageTitle、getTitleText之一
+    protected String getPageName() {
+        return getTitle();
+    }
+
+    protected String getTitle() {
+        return getPageTitle();
+    }
+
+    protected String getPageTitle() {
+        return getTitleText();
+    }
+
+    protected String getTitleText() {
+        return getClass().getSimpleName();
+    }
 
     /**
      * 接收网络请求处理事件，只处理本页面发出的请求
@@ -383,7 +405,7 @@ public abstract class BasicFragment extends Fragment {
         // class receives them.
         if(event != null){
             if(event.type.type == getEventClass()){
-                handleNetEvent(event);
+                onNetEvent(event);
             }
         }
     }
@@ -394,6 +416,13 @@ public abstract class BasicFragment extends Fragment {
      */
     protected final Type getEventClass(){
         return getClass();
+    }
+
+    /**
+     * 网络请求事件（子类重写此方法或handleNetEvent，调用super做通用处理）
+     */
+    protected void onNetEvent(NetEvent event){
+        handleNetEvent(event);
     }
 
     /**
@@ -451,4 +480,185 @@ public abstract class BasicFragment extends Fragment {
         return (T) view.findViewById(id);
     }
 
+
+    // ---------- 子类沿用的其他写法 ----------
+
+    protected void showLoading(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    protected void showLoadingDialog(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    protected void showLoadingDialog(boolean cancelable, String text) {
+        showProgressWithText(cancelable, text);
+    }
+
+    /** true显示进度条，false隐藏 */
+    protected void setLoading(boolean loading) {
+        if (loading) {
+            showProgress(true);
+        } else {
+            dismissProgress();
+        }
+    }
+
+    protected void hideLoading() {
+        dismissProgress();
+    }
+
+    protected void dismissLoading() {
+        dismissProgress();
+    }
+
+    protected void dismissLoadingDialog() {
+        dismissProgress();
+    }
+
+    protected void hideProgress() {
+        dismissProgress();
+    }
+
+    protected UtilProgressDialog getLoadingHelper() {
+        if (progressDialog == null) {
+            progressDialog = new UtilProgressDialog();
+        }
+        return progressDialog;
+    }
+
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
+    protected void hideKeyboard() {
+        hideSoftKeyboard();
+    }
+
+    protected void hideSoftInput() {
+        hideSoftKeyboard();
+    }
+
+    protected void showKeyboard() {
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    protected void showSoftInput() {
+        showKeyboard();
+    }
+
+    protected boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    protected boolean isLoggedIn() {
+        return DkHelperAppaction.getInstance().isLoggedIn();
+    }
+
+    protected boolean m_isLoggedIn() {
+        return isLoggedIn();
+    }
+
+    protected <T extends View> T findView(View view, int id) {
+        return findViewWithType(view, id);
+    }
+
+    /** 网络请求的事件标记：本页的类 */
+    protected Type getRequestTag() {
+        return getEventClass();
+    }
+
+    protected Type getEventTag() {
+        return getEventClass();
+    }
+
+    protected Type getEventHandler() {
+        return getEventClass();
+    }
+
+    protected Type getEventOwner() {
+        return getEventClass();
+    }
+
+    protected Type getEventReceiver() {
+        return getEventClass();
+    }
+
+    protected Type getNetEventOwner() {
+        return getEventClass();
+    }
+
+    protected Type getNetHandler() {
+        return getEventClass();
+    }
+
+    protected Type getRequestOwner() {
+        return getEventClass();
+    }
+
+    protected Type getHandler() {
+        return getEventClass();
+    }
+
+    public void handleBusinessException(BusinessException exception) {
+        handleException(exception);
+    }
+
+    public void showError(BusinessException exception) {
+        handleException(exception);
+    }
+
+    public void showError(int code, String message) {
+        dismissProgress();
+        showTips(code, message);
+    }
+
+    public void handleError(int code, String message) {
+        showError(code, message);
+    }
+
+    public void handleErrorCode(int code, String message) {
+        showError(code, message);
+    }
+
+    public void handleNetError(int code, String message) {
+        showError(code, message);
+    }
+
+    public void launchActivity(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void launchActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        openActivityForResult(cls, bundle, requestCode);
+    }
+
+    public void launchActivityWithoutExtras(Class<?> cls) {
+        openActivity(cls);
+    }
+
+    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openActivityWithData(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openActivityWithExtras(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openPage(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openPage(Class<?> cls, boolean clearTop) {
+        Intent intent = new Intent();
+        intent.setClass(activity, cls);
+        if (clearTop) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+    }
 }
