@@ -593,7 +593,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         overlay(MainActivityNew.class);
                     } else {
                         // 关闭登陆首页
-                        EventBusProvider.getInstance().postEvent("landOnFinish");
+                        EventBusProvider.getInstance().post("landOnFinish");
                         Util.landReturn = false;
                     }
                     // A missing profile or a blank status counts as 0. A non-numeric status makes

@@ -69,8 +69,8 @@ public class MainAmountAreaAdapter extends BaseAdapter{
 		// recycled row does not keep an older logo.
 		if(!TextUtils.isEmpty(info.getLogo())){
 			Glide.with(context).load(info.getLogo())
-					.c(R.drawable.rU)
-					.e(R.drawable.rU)
+					.placeholder(R.drawable.rU)
+					.error(R.drawable.rU)
 					.into(holder.logo);
 
 		}else{

@@ -61,7 +61,7 @@ public class MainFuctionDownAdapter extends RecyclerView.Adapter<RecyclerView.Vi
            if(!TextUtils.isEmpty(logo)){
                // override(340,200) makes Glide size the decoded image to 340 by 200 pixels, not
                // the view's size.
-               Glide.with(context).load(logo).c(R.drawable.sP).e(R.drawable.sP).override(340,200).into(holder.logo);
+               Glide.with(context).load(logo).placeholder(R.drawable.sP).error(R.drawable.sP).override(340,200).into(holder.logo);
            }
            // The name is written only when non-empty.
            if(!TextUtils.isEmpty(functions.get(position).getName())){
