@@ -289,7 +289,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 获取验证码
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
-			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getHandler(), 301, BankLoginValidInfoResp.class, false));
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
 		} else {
 			validCodeView.setLoading(false);
 			validCodeView.setCodeShown(false);
@@ -338,7 +338,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		if (isNetworkAvailable()) {
 			showLoading(true);
 			buildLoginRequest();
-			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getHandler(), 302, BankLoginResultResp.class, false));
+			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getRequestTag(), 302, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));
 		}
@@ -438,11 +438,11 @@ public class FragmentBankLogin extends BasicFragment implements
 					}
 					trackEvent(6);
 					Constants.creditPassword = password;
-					long userID = ExecSQL.getInstance(getActivity()).findCreditAccountId(loginName);
+					long userID = ExecSQL.getInstance(getActivity()).queryIdByName(loginName);
 					if (userID != -2L) {
-						ExecSQL.getInstance(getActivity()).updateCreditAccount(userID, new CreditAccountManage(loginName, password));
+						ExecSQL.getInstance(getActivity()).updateAccount(userID, new CreditAccountManage(loginName, password));
 					} else {
-						ExecSQL.getInstance(getActivity()).insertCreditAccount(new CreditAccountManage(loginName, password));
+						ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
 					}
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLastCreditAccount(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
