@@ -236,7 +236,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getPhoneNumber());
         greetingView.setText(timePrefix + "，您好！");
 
-        k();
+        initLoadingDialog();
 
     }
 
@@ -247,7 +247,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
     private void initViews(View root) {
         // instance for result
         Constants.haodaiResultInfo = new HaodaiResultInfo();
-        i = this.new MyHandler();
+        handler = this.new MyHandler();
 
         // next button
         submitButton = (Button) root.findViewById(R.id.bK);
@@ -393,14 +393,14 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         // Repeated taps are dropped while a request is in flight; the submit task clears the flag
         // in its finally block.
         if (!submitting) {
-            if (!l()) {
-                e(getString(R.string.fm));
+            if (!isNetworkAvailable()) {
+                showToast(getString(R.string.fm));
             } else {
                 // Set under lock because the worker thread clears it under the same lock.
                 synchronized (lock) {
                     submitting = true;
                 }
-                a(false);
+                showProgress(false);
                 new Thread(submitTask).start();
             }
         }
@@ -417,7 +417,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      */
     private class AccountValidation extends ValidationExecutor {
         @Override
-        public boolean a(Context context, String content) {
+        public boolean validate(Context context, String content) {
             boolean nameResult = true;
             content = content.replace(" ", "");
             nameValue = content;
@@ -434,7 +434,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * 创建消息处理器
      */
     @Override
-    protected void b() {
+    protected void initHandler() {
         // The submit listener posts its results through this handler, so it must exist before any
         // submit starts.
         handler = this.new MyHandler();
@@ -446,7 +446,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * @return
      */
     @Override
-    protected String c() {
+    protected String getPageName() {
         return this.getString(R.string.cX);
     }
 
@@ -457,10 +457,10 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         @Override
         public void handleMessage(Message msg) {
             // what 1 is a server response, 2 is a request failure, and 0x99999 carries exception
-            // text. 0x99999 falls through into default, so i() also runs after the message.
+            // text. 0x99999 falls through into default, so the progress is also dismissed after the message.
             switch (msg.what) {
                 case 1:
-                    i();
+                    dismissProgress();
                     // The success listener sends 273, which is STEP_OK_CODE; only that value moves
                     // the flow to the next step.
                     int resCode = msg.arg1;
@@ -472,7 +472,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
 
                     Constants.loanApplyResp = applyResp;
 
-                    // Util.an is one shared profile object. It is cleared and refilled here, so
+                    // Util.myMessageProfile is one shared profile object. It is cleared and refilled here, so
                     // every holder sees only this application's name, age and zone.
                     final MyMessageProfile profile = Util.myMessageProfile;
                     profile.clear();
@@ -485,32 +485,32 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                         // The loan type comes from enterpriseRadio, not from loanType: enterprise
                         // sets type 1 and anything else sets personal type 0.
                         if (enterpriseRadio.isChecked()) {
-                            infoActivity.c(2);
-                            infoActivity.d(1);
+                            infoActivity.setCurrentStep(2);
+                            infoActivity.setUserType(1);
                             // 企业贷款
                             Constants.haodaiResultInfo.setLoanType("企业贷款");
                             Constants.haodaiResultInfo.setType(1);
                         } else {
-                            infoActivity.c(2);
-                            infoActivity.d(0);
+                            infoActivity.setCurrentStep(2);
+                            infoActivity.setUserType(0);
                             // 个人贷款
                             Constants.haodaiResultInfo.setLoanType("个人贷款");
                             Constants.haodaiResultInfo.setType(0);
                         }
-                        infoActivity.f();
+                        infoActivity.reloadFragment();
                     }
                     break;
 
                 case 2:
-                    i();
+                    dismissProgress();
                     int errCode = msg.getData().getInt("REQ_STATUS");
-                    i();
+                    dismissProgress();
                     String errMsg = msg.getData().getString("REQ_MSG");
                     // Used when the failure callback carried no message.
                     if (errMsg == null) {
                         errMsg = "提交失败~";
                     }
-                    e(errMsg);
+                    showToast(errMsg);
 
                     break;
 
@@ -521,9 +521,9 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                     } else {
                         exceptionMsg = msg.obj.toString();
                     }
-                    e(exceptionMsg);
+                    showToast(exceptionMsg);
                 default:
-                    i();
+                    dismissProgress();
                     break;
             }
         }
@@ -594,7 +594,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
             case R.id.bK: // next button
                 trackEvent(0);
                 if (!UtilText.isValidName(nameView.getValue().toString())) {
-                    e("姓名格式不合法");
+                    showToast("姓名格式不合法");
                 } else {
                     // If the amount text is null, the tap does nothing.
                     if (amountView.getValue() != null) {
@@ -604,7 +604,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                         if (amount != 0 && amount % 100 == 0) {
                             submitApply();
                         } else {
-                            e("贷款金额必须为100的整数倍");
+                            showToast("贷款金额必须为100的整数倍");
                         }
                     }
 

@@ -505,9 +505,9 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
                     String pushFailed = msg.getData().getString("REQ_MSG");
-                    d(pushFailed);
+                    showToast(pushFailed);
                     break;
-                // Any other message only runs i().
+                // Any other message only dismisses the progress.
                 default:
                     dismissProgress();
                     break;
