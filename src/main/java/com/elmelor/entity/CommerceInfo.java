@@ -2,5 +2,5 @@ package com.elmelor.entity;
 
 import java.io.Serializable;
 
-public class CommerceInfo implements Serializable {
+public class CommerceInfo extends CreditMailInfo implements Serializable {
 }
