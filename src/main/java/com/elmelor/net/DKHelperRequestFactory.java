@@ -29,4 +29,11 @@ public class DKHelperRequestFactory {
 		}
 		return service;
 	}
+
+	/**
+	 * 同 getService()
+	 */
+	public static IDKHelperService getInstance() {
+		return getService();
+	}
 }

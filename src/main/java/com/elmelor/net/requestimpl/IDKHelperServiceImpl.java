@@ -5,6 +5,25 @@ import android.content.Context;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.BankLoginResultInfo;
 import com.elmelor.entity.ValidCodeInfo;
+import com.elmelor.entity.CMBDetailsZ;
+import com.elmelor.entity.HaodaiSubmitInfo;
+import com.elmelor.entity.LoanApplicationInfo;
+import com.elmelor.entity.json.AskListResp;
+import com.elmelor.entity.json.BannerInfoResp;
+import com.elmelor.entity.json.FindLoadDetailResp;
+import com.elmelor.entity.json.FindLoadListInfoResp;
+import com.elmelor.entity.json.GetProductTypeInputResp;
+import com.elmelor.entity.json.HaoDaiSurnResp;
+import com.elmelor.entity.json.HaodaiCitiesResp;
+import com.elmelor.entity.json.HasAppliedResp;
+import com.elmelor.entity.json.HouseingHunkDetailResp;
+import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.entity.json.MainRaidersResp;
+import com.elmelor.entity.MessageListInfo;
+import com.elmelor.entity.json.MyLoanAppliactionResp;
+import com.elmelor.entity.json.MyLoanDetailsResp;
+import com.elmelor.entity.json.RepaymentListResp;
+import com.elmelor.entity.json.WantLoanResp;
 import com.elmelor.entity.json.AppInitDataResp;
 import com.elmelor.entity.json.AppStartPageResp;
 import com.elmelor.entity.json.AuthResultResp;
@@ -515,6 +534,184 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		BaseResp resObj = (BaseResp) DkHelperAppaction.getSocketInterface()
 				.execute(context, request);
 		return resObj;
+	}
+
+	/**
+	 * 执行请求，结果通过监听器回调：业务代码为0时调用onSuccess，其他调用onFailure
+	 */
+	private <T extends BaseResp> void send(Context context, String url, String params, Class<T> respClass,
+			DKHelperRequestListener listener) throws BusinessException {
+		Request<T> request = new Request<T>();
+		request.setParams(params);
+		request.setUrl(url);
+		request.setR_calzz(respClass);
+		T resObj = DkHelperAppaction.getSocketInterface().execute(context, request);
+		if (listener == null) {
+			return;
+		}
+		if (resObj.getResCode() == 0) {
+			listener.onSuccess(resObj);
+		} else {
+			listener.onFailure(resObj.getResCode(), resObj.getResMsg());
+		}
+	}
+
+	@Override
+	public void loanApply(Context context, Object applyInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/loanApply", RequestParamsBuilder.buildObjectParams(applyInfo), LoanApplyResp.class, listener);
+	}
+
+	@Override
+	public void applyCmbLoan(Context context, Object applyInfo, DKHelperRequestListener listener) throws BusinessException {
+		loanApply(context, applyInfo, listener);
+	}
+
+	@Override
+	public void applyLoan(Context context, String token, LoanApplicationInfo applyInfo, DKHelperRequestListener listener) throws BusinessException {
+		// token 随公共参数发送
+		send(context, "/loan/loanApply", RequestParamsBuilder.buildLoanApplicationParams(applyInfo), LoanApplyResp.class, listener);
+	}
+
+	@Override
+	public void loanInfoSupplement(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/loanInfoSupplement", RequestParamsBuilder.buildObjectParams(supplementInfo), LoanApplyResp.class, listener);
+	}
+
+	@Override
+	public void submitLoanInfoSupplement(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException {
+		loanInfoSupplement(context, supplementInfo, listener);
+	}
+
+	@Override
+	public void submitCmbStepTwo(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException {
+		loanInfoSupplement(context, supplementInfo, listener);
+	}
+
+	@Override
+	public void requestCmbStepThree(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException {
+		loanInfoSupplement(context, supplementInfo, listener);
+	}
+
+	@Override
+	public void submitHaodaiInfo(Context context, Object submitInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/loanInfoSupplement", RequestParamsBuilder.buildObjectParams(submitInfo), HaoDaiSurnResp.class, listener);
+	}
+
+	@Override
+	public void authorizeCreditReport(Context context, String loanId, String reportId, DKHelperRequestListener listener) throws BusinessException {
+		authCreditReport(context, loanId, reportId, listener);
+	}
+
+	@Override
+	public void deleteLoanApplication(Context context, String token, int id, int cursor, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/removeApplyRecord", RequestParamsBuilder.buildIdCursorParams(id, cursor), MyLoanAppliactionResp.class, listener);
+	}
+
+	@Override
+	public void fetchAccumulationFundInfo(Context context, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/accumulationfund/isneedlogin", null, HouseingHunkDetailResp.class, listener);
+	}
+
+	@Override
+	public void fetchBannerList(Context context, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/init/getBannerList", RequestParamsBuilder.buildWidthParams(context), BannerInfoResp.class, listener);
+	}
+
+	@Override
+	public void fetchLoanStrategyList(Context context, String type, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/getLoanStrategyList", RequestParamsBuilder.buildKeyValueParams("type", type), MainRaidersResp.class, listener);
+	}
+
+	@Override
+	public void fetchProductDetail(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
+		requestFindLoanDetail(context, productId, listener);
+	}
+
+	@Override
+	public void requestFindLoanDetail(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/product/detailpage", RequestParamsBuilder.buildProductIdParams(productId), FindLoadDetailResp.class, listener);
+	}
+
+	@Override
+	public void getAskList(Context context, String token, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/questions/list", RequestParamsBuilder.buildTokenParams(token), AskListResp.class, listener);
+	}
+
+	@Override
+	public void getHaodaiCities(Context context, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/getHaodaiZones", null, HaodaiCitiesResp.class, listener);
+	}
+
+	@Override
+	public void getMyLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/myLoanApplyInfo", RequestParamsBuilder.buildHaodaiSubmitParams(submitInfo), MyLoanDetailsResp.class, listener);
+	}
+
+	@Override
+	public void loadHaodaiLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException {
+		getMyLoanDetails(context, submitInfo, listener);
+	}
+
+	@Override
+	public void requestLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException {
+		getMyLoanDetails(context, submitInfo, listener);
+	}
+
+	@Override
+	public void requestCMBDetails(Context context, String loanId, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/myLoanApplyInfo", RequestParamsBuilder.buildLoanApplyIdParams(loanId), CMBDetailsZ.class, listener);
+	}
+
+	@Override
+	public void requestLoanDetail(Context context, String loanId, DKHelperRequestListener listener) throws BusinessException {
+		requestCMBDetails(context, loanId, listener);
+	}
+
+	@Override
+	public void getProductTypeInput(Context context, String token, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/getProductTypeInput", null, GetProductTypeInputResp.class, listener);
+	}
+
+	@Override
+	public void getRepaymentList(Context context, String uid, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/repay/list", null, RepaymentListResp.class, listener);
+	}
+
+	@Override
+	public void queryHasApplied(Context context, String userId, String productId, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/hasApplied", RequestParamsBuilder.buildProductIdParams(productId), HasAppliedResp.class, listener);
+	}
+
+	@Override
+	public void requestFindLoadList(Context context, String loanPeriod, String loanAmount, int cursor, String pixWidth,
+			String pixHeight, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/product/getNewProductList", RequestParamsBuilder.buildLoanPeriodCursorPixelParams(loanPeriod,
+				loanAmount, cursor, pixWidth, pixHeight), FindLoadListInfoResp.class, listener);
+	}
+
+	@Override
+	public void requestFindLoadTimeInfo(Context context, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/product/searchOpts", null, FindLoadTimeInfoResp.class, listener);
+	}
+
+	@Override
+	public void requestMessageList(Context context, String userAlias, String userId, String token, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/msgCenter/list", RequestParamsBuilder.buildTokenParams(token), MessageListInfo.class, listener);
+	}
+
+	@Override
+	public void requestProductCheck(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/supportCity", RequestParamsBuilder.buildProductIdParams(productId), BaseResp.class, listener);
+	}
+
+	@Override
+	public void requestWantLoanList(Context context, String pixWidth, String pixHeight, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/product/tblistwithtype", RequestParamsBuilder.buildPixSizeParams(pixWidth, pixHeight), WantLoanResp.class, listener);
+	}
+
+	@Override
+	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
+		send(context, "/loan/loanH5", RequestParamsBuilder.buildProductIdParams(productId), BaseResp.class, listener);
 	}
 
 }

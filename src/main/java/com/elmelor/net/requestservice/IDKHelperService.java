@@ -3,6 +3,8 @@ package com.elmelor.net.requestservice;
 import android.content.Context;
 
 import com.elmelor.entity.BankLoginResultInfo;
+import com.elmelor.entity.HaodaiSubmitInfo;
+import com.elmelor.entity.LoanApplicationInfo;
 import com.elmelor.entity.ValidCodeInfo;
 import com.elmelor.entity.json.AppInitDataResp;
 import com.elmelor.entity.json.AuthResultResp;
@@ -191,5 +193,94 @@ public interface IDKHelperService {
 	 * biz报告状态查询
 	 */
 	public BaseResp getBizReportStatus(Context context, String reportId) throws BusinessException;
+
+	/*
+	 * 以下请求的结果通过监听器回调：业务代码为0时调用onSuccess，其他调用onFailure
+	 */
+
+	/** 申请贷款(申请信息为请求对象) */
+	public void loanApply(Context context, Object applyInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void applyCmbLoan(Context context, Object applyInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void applyLoan(Context context, String token, LoanApplicationInfo applyInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 补充贷款信息 */
+	public void loanInfoSupplement(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void submitLoanInfoSupplement(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void submitCmbStepTwo(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void requestCmbStepThree(Context context, Object supplementInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 好贷提交(最后一步) */
+	public void submitHaodaiInfo(Context context, Object submitInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 授权征信报告 */
+	public void authorizeCreditReport(Context context, String loanId, String reportId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 删除贷款申请 */
+	public void deleteLoanApplication(Context context, String token, int id, int cursor, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 公积金查询是否需要登录 */
+	public void fetchAccumulationFundInfo(Context context, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 首页banner */
+	public void fetchBannerList(Context context, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 贷款攻略列表 */
+	public void fetchLoanStrategyList(Context context, String type, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 产品详情 */
+	public void fetchProductDetail(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	public void requestFindLoanDetail(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 我的提问列表 */
+	public void getAskList(Context context, String token, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 好贷城市列表 */
+	public void getHaodaiCities(Context context, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 贷款申请详情 */
+	public void getMyLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void loadHaodaiLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	public void requestLoanDetails(Context context, HaodaiSubmitInfo submitInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 招行/平安贷款申请详情 */
+	public void requestCMBDetails(Context context, String loanId, DKHelperRequestListener listener) throws BusinessException;
+
+	public void requestLoanDetail(Context context, String loanId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 产品需填写的信息类型 */
+	public void getProductTypeInput(Context context, String token, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 还款列表 */
+	public void getRepaymentList(Context context, String uid, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 是否已申请过该产品 */
+	public void queryHasApplied(Context context, String userId, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 找贷款列表 */
+	public void requestFindLoadList(Context context, String loanPeriod, String loanAmount, int cursor, String pixWidth,
+			String pixHeight, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 找贷款的查询条件 */
+	public void requestFindLoadTimeInfo(Context context, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 消息列表 */
+	public void requestMessageList(Context context, String userAlias, String userId, String token, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 产品是否支持所在城市 */
+	public void requestProductCheck(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 我要贷款列表 */
+	public void requestWantLoanList(Context context, String pixWidth, String pixHeight, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 极速模式申请结果 */
+	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
 
 }

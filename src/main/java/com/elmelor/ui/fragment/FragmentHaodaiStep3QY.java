@@ -429,7 +429,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, submitInfo,
+						DKHelperRequestFactory.getInstance().submitHaodaiInfo(activity, submitInfo,
 								new DKHelperRequestListener() {
 									@Override
 									public void onSuccess(BaseResp resultVO) {
