@@ -30,9 +30,6 @@ public class DKHelperRequestFactory {
 		return service;
 	}
 
-	/**
-	 * 同 getService()
-	 */
 	public static IDKHelperService getInstance() {
 		return getService();
 	}
