@@ -161,6 +161,13 @@ public class XListView extends com.elmelor.views.XListView {
                     } else {
                         header.setVisibleHeight(0);
                     }
+                    if (pullLoadEnable && !loadingMore) {
+                        // 下拉的这次松手不算上拉：父类在底部可见时松手就会加载更多
+                        super.setPullLoadEnable(false);
+                        boolean handled = super.onTouchEvent(ev);
+                        super.setPullLoadEnable(true);
+                        return handled;
+                    }
                 }
                 break;
         }
