@@ -84,7 +84,7 @@ public class Catalog {
         server.route("/product/detailpage", c -> {
             JsonObject p = find(list("products"), "productId", c.need("productId", "产品"));
             if (c.user != null) {
-                server.jobs.viewed(c.user, p);
+                server.loans.viewed(c.user, p);
             }
             return p;
         });
@@ -95,9 +95,6 @@ public class Catalog {
             o.addProperty("listImg", Accounts.str(object("loanPage"), "imgUrl"));
             return o;
         });
-        for (String path : new String[]{"/product/searchRecommendProducts", "/product/progressRecommendProducts", "/product/refuseProducts"}) {
-            server.route(path, this::recommend);
-        }
         server.route("/init/creditCard", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("allUrl", Accounts.str(object("cardPage"), "allUrl"));
@@ -125,6 +122,11 @@ public class Catalog {
             return o;
         });
         server.route("/loan/getLoanStrategyList", this::strategies);
+        server.route("/loan/rateLoanInfo", c -> object("loanRates"));
+        // provinces (superId 0 or none), then the cities or districts under one
+        server.route("/location/getAllProvience", c -> areas("proviences", 0));
+        server.route("/location/getCityBySuperId", c -> areas("cities", c.num("superId", 0)));
+        server.route("/location/getAllCityById", c -> areas("cities", c.num("superId", 0)));
     }
 
     // ---------------------------------------------------------------- dictionaries
@@ -181,28 +183,6 @@ public class Catalog {
         o.addProperty("maxExpect", maxAmount);
         o.addProperty("maxRecommendProbability", maxRate);
         o.addProperty("maxSize", ps.size());
-        return o;
-    }
-
-    /** Other products serving the city, likeliest to pass first (after a refusal, a failed submission, a search). */
-    private Object recommend(Call c) {
-        String except = c.str("productId");
-        List<JsonElement> items = new ArrayList<>();
-        inCity(list("products"), c.str("cityCode")).forEach(items::add);
-        items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));
-        items.sort((a, b) -> Double.compare(number(Accounts.str(b.getAsJsonObject(), "passRate"), 0),
-                number(Accounts.str(a.getAsJsonObject(), "passRate"), 0)));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : items) {
-            JsonObject p = e.getAsJsonObject().deepCopy();
-            p.addProperty("recommendAmount", Accounts.str(p, "defaultAmount"));
-            p.addProperty("recommendProbability", Accounts.str(p, "passRate"));
-            p.addProperty("productAdvantage", Accounts.str(p, "productDesc"));
-            p.addProperty("lendingComment", Accounts.str(p, "label"));
-            out.add(p);
-        }
-        JsonObject o = new JsonObject();
-        o.add("productsInfo", page(out, c));
         return o;
     }
 
@@ -267,6 +247,12 @@ public class Catalog {
         JsonObject o = new JsonObject();
         o.add("loanStrategyList", page(older, c));
         o.addProperty("total", all.size());
+        return o;
+    }
+
+    private JsonObject areas(String key, int superId) {
+        JsonObject o = new JsonObject();
+        o.add(key, filter(list("areas"), a -> a.get("superId").getAsInt() == superId));
         return o;
     }
 

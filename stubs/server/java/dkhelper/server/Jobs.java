@@ -1,5 +1,5 @@
-// Stand-in server: the jobs' submissions kept per user and read back (repayment reminders, loan applications,
-// view history, questions) and the housing-fund centre stand-in.
+// Stand-in server: the jobs' submissions kept per user and read back (card repayment reminders, repayment
+// plans, questions) and the housing-fund centre stand-in.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class Jobs {
@@ -61,35 +63,74 @@ public class Jobs {
             return null;
         });
 
-        // loan applications and view history
-        server.route("/loan/applyNow", this::applyNow);
-        server.route("/loan/myLoanApplyList", c -> {
-            JsonArray mine = records().list(c.login(), "applications");
-            JsonArray newestFirst = new JsonArray();
-            for (int i = mine.size() - 1; i >= 0; i--) {
-                newestFirst.add(mine.get(i));
-            }
-            int from = Math.max(0, c.num("cursor", 0));
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(newestFirst.size(), from + Catalog.DEFAULT_PAGE_SIZE); i++) {
-                page.add(newestFirst.get(i));
+        // repayment plans of loans taken elsewhere: one installment per period, each marked repaid in turn
+        server.route("/notice/selectProducts", c -> server.catalog.list("repayProducts"));
+        server.route("/notice/saveReplay", this::savePlan);
+        server.route("/notice/replayList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : records().list(c.login(), "plans")) {
+                out.add(planSummary(e.getAsJsonObject()));
             }
             JsonObject o = new JsonObject();
-            o.add("infos", page);
-            o.addProperty("cursor", from + page.size());
-            o.addProperty("total", mine.size());
+            o.add("replayments", out);
+            o.addProperty("partitionId", 1);
+            o.addProperty("url", server.baseUrl() + "/loan/redirectActivity");
             return o;
         });
-        server.route("/product/getProductLookRecords", c -> {
-            JsonArray seen = records().list(c.login(), "history");
+        server.route("/notice/replayDetail", c -> {
             JsonObject o = new JsonObject();
-            o.add("productsInfo", seen);
-            o.addProperty("sysTime", Records.now());
-            o.addProperty("totalCount", String.valueOf(seen.size()));
+            o.add("details", find(c, "plans", c.need("id", "账单")).getAsJsonArray("details"));
             return o;
+        });
+        server.route("/notice/updateStatus", c -> {
+            String id = c.need("id", "账单");
+            for (JsonElement e : records().list(c.login(), "plans")) {
+                JsonObject plan = records().get(c.user, "plans", Accounts.str(e.getAsJsonObject(), "id"));
+                for (JsonElement d : plan.getAsJsonArray("details")) {
+                    if (id.equals(Accounts.str(d.getAsJsonObject(), "detailId"))) {
+                        d.getAsJsonObject().addProperty("status", "1");
+                        return null;
+                    }
+                }
+            }
+            throw new Reply(1404, "记录不存在");
         });
 
         // questions: the answering expert is a stand-in that replies at once; newAnswer flags it until read
+        server.route("/questions/hotList", c -> {
+            JsonArray all = new JsonArray();
+            List<JsonElement> items = new ArrayList<>();
+            server.catalog.list("hotQuestions").forEach(items::add);
+            if ("1".equals(c.str("sort"))) {
+                items.sort((a, b) -> Accounts.str(b.getAsJsonObject(), "dateMarker").compareTo(Accounts.str(a.getAsJsonObject(), "dateMarker")));
+            }
+            items.forEach(all::add);
+            JsonObject o = new JsonObject();
+            o.add("results", Catalog.page(all, c));
+            return o;
+        });
+        server.route("/questions/hotQuestionsDetail", c -> Catalog.find(server.catalog.list("hotQuestions"), "topicId", c.need("topicId", "问题")));
+        server.route("/questions/labelList", c -> {
+            String label = c.need("labelId", "标签");
+            JsonArray tagged = Catalog.filter(server.catalog.list("hotQuestions"),
+                    q -> q.getAsJsonArray("tags").toString().contains("\"id\":\"" + label + "\""));
+            JsonArray page = Catalog.page(tagged, c);
+            int pageNo = Math.max(1, c.num("currentPage", 1));
+            for (int i = 0; i < page.size(); i++) {
+                JsonObject q = page.get(i).getAsJsonObject().deepCopy();
+                q.addProperty("isLast", (pageNo - 1) * Catalog.DEFAULT_PAGE_SIZE + i + 1 == tagged.size());
+                page.set(i, q);
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", page);
+            return o;
+        });
+        server.route("/questions/ask_add", c -> {
+            JsonObject q = find(c, "questions", c.need("mainTopicId", "问题"));
+            q.getAsJsonArray("items").add(item(0, c.user.username, c.need("topic", "问题")));
+            answer(c.user, q);
+            return detail(q);
+        });
         server.route("/questions/ask", c -> {
             JsonObject q = new JsonObject();
             q.addProperty("topic", c.need("topic", "问题"));
@@ -97,6 +138,7 @@ public class Jobs {
             q.addProperty("status", "0");
             q.add("items", new JsonArray());
             q = records().add(c.login(), "questions", q);
+            q.getAsJsonArray("items").add(item(0, c.user.username, Accounts.str(q, "topic")));
             answer(c.user, q);
             return listItem(q);
         });
@@ -173,41 +215,78 @@ public class Jobs {
         return r;
     }
 
-    // ---------------------------------------------------------------- loans
+    // ---------------------------------------------------------------- repayment plans
 
-    /** "2": fill in the questionnaire first; "1": applied, go on to the lender's own steps. */
-    private Object applyNow(Call c) throws Reply {
+    /**
+     * periodType "0": one repayment on replalyDate; "1", "2", "3": every 1, 3 or 12 months from it, periods in
+     * all, the first period - 1 of them already behind.
+     */
+    private Object savePlan(Call c) throws Reply {
         Accounts.User u = c.login();
-        JsonObject product = Catalog.find(server.catalog.list("products"), "productId", c.need("productId", "产品"));
+        LocalDate first = date(c.need("replalyDate", "还款日期"));
+        String type = c.str("periodType") == null ? "0" : c.str("periodType");
+        int step = "1".equals(type) ? 1 : "2".equals(type) ? 3 : "3".equals(type) ? 12 : 0;
+        int periods = step == 0 ? 1 : Math.max(1, c.num("periods", 1));
+        int done = step == 0 ? 0 : Math.max(0, Math.min(periods, c.num("period", 1) - 1));
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", c.need("name", "名称"));
+        plan.addProperty("amout", c.need("amount", "金额"));
+        plan.addProperty("periods", String.valueOf(periods));
+        plan.addProperty("productId", c.str("id"));
+        plan = records().add(u, "plans", plan);
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < periods; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", Accounts.str(plan, "id"));
+            d.addProperty("detailId", Integer.parseInt(Accounts.str(plan, "id")) * 1000 + i + 1);
+            d.addProperty("name", Accounts.str(plan, "name"));
+            d.addProperty("amout", Accounts.str(plan, "amout"));
+            d.addProperty("period", String.valueOf(i + 1));
+            d.addProperty("periods", String.valueOf(periods));
+            d.addProperty("replayDate", first.plusMonths((long) step * i).toString());
+            d.addProperty("status", i < done ? "1" : "0");
+            details.add(d);
+        }
+        plan.add("details", details);
+        return null;
+    }
+
+    /** A plan as listed: its first unpaid installment and the days left to it. */
+    private static JsonObject planSummary(JsonObject plan) {
         JsonObject o = new JsonObject();
-        if (!"1".equals(Accounts.str(server.accounts.profileOf(u), "questionStatus"))) {
-            o.addProperty("status", "2");
-            return o;
+        o.addProperty("id", Integer.parseInt(Accounts.str(plan, "id")));
+        o.addProperty("name", Accounts.str(plan, "name"));
+        o.addProperty("amout", Accounts.str(plan, "amout"));
+        o.addProperty("periods", Accounts.str(plan, "periods"));
+        JsonObject next = null;
+        for (JsonElement e : plan.getAsJsonArray("details")) {
+            if (next == null && "0".equals(Accounts.str(e.getAsJsonObject(), "status"))) {
+                next = e.getAsJsonObject();
+            }
         }
-        JsonObject a = new JsonObject();
-        for (String k : new String[]{"productId", "productName", "productCode", "logo", "redirectUrl"}) {
-            a.add(k, product.get(k));
-        }
-        a.addProperty("applyAmount", c.str("amount") != null ? c.str("amount") : Accounts.str(product, "defaultAmount"));
-        a.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroidEx"));
-        a.addProperty("statusDesc", "审核中");
-        a.addProperty("consultPhone", "4000000000");
-        a.addProperty("redirectType", "1");
-        a = records().add(u, "applications", a);
-        a.addProperty("applyDate", Accounts.str(a, "createTime"));
-        records().notify(u, "申请已提交", "您申请的" + Accounts.str(product, "productName") + "已提交，请等待审核。");
-        o.addProperty("status", "1");
+        JsonArray details = plan.getAsJsonArray("details");
+        JsonObject shown = next != null ? next : details.get(details.size() - 1).getAsJsonObject();
+        o.addProperty("period", Accounts.str(shown, "period"));
+        o.addProperty("detailId", shown.get("detailId").getAsInt());
+        o.addProperty("currentReplalyDate", Accounts.str(shown, "replayDate"));
+        o.addProperty("currentStatus", next == null ? "1" : "0");
+        o.addProperty("status", next == null ? "1" : "0");
+        o.addProperty("date", (int) (LocalDate.parse(Accounts.str(shown, "replayDate")).toEpochDay() - LocalDate.now().toEpochDay()));
         return o;
     }
 
-    /** Called when a signed-in user opens a product: keeps it in the view history. */
-    void viewed(Accounts.User u, JsonObject product) {
-        JsonObject h = new JsonObject();
-        for (String k : new String[]{"productId", "productName", "logo", "monthRate", "loanAmount", "loanPeroidEx", "productDesc"}) {
-            h.add(k, product.get(k));
+    /** The app formats the chosen day with its own pattern: the digits give year, month and day. */
+    static LocalDate date(String text) throws Reply {
+        String[] parts = text.replaceAll("[^0-9]+", " ").trim().split(" ");
+        try {
+            if (parts.length == 1 && parts[0].length() == 8) {
+                return LocalDate.of(Integer.parseInt(parts[0].substring(0, 4)), Integer.parseInt(parts[0].substring(4, 6)),
+                        Integer.parseInt(parts[0].substring(6)));
+            }
+            return LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (RuntimeException e) {
+            throw new Reply(1000, "还款日期格式不正确");
         }
-        records().removeWhere(u, "history", "productId", Accounts.str(product, "productId"));
-        records().add(u, "history", h).addProperty("lookTime", Records.now());
     }
 
     // ---------------------------------------------------------------- questions
@@ -216,13 +295,40 @@ public class Jobs {
         return find(c, "questions", c.need("topicId", "问题"));
     }
 
-    private void answer(Accounts.User u, JsonObject q) {
+    /** userType 0: the asker (a follow-up); 1: the expert. */
+    private static JsonObject item(int userType, String userName, String text) {
         JsonObject item = new JsonObject();
-        item.addProperty("type", "2");
-        item.addProperty("content", "您好，关于“" + Accounts.str(q, "topic") + "”，建议先完善资料并查看产品的申请条件。");
-        item.addProperty("dateMarker", Records.now());
-        q.getAsJsonArray("items").add(item);
-        q.addProperty("answerTotal", String.valueOf(q.getAsJsonArray("items").size()));
+        item.addProperty("userType", userType);
+        item.addProperty("userName", userName);
+        item.addProperty("applyContent", text);
+        item.addProperty("dateMarker", System.currentTimeMillis());
+        item.addProperty("showStatus", 1);
+        item.addProperty("userImg", "");
+        return item;
+    }
+
+    /** The expert stand-in: answers from the hot question sharing most words, else a general pointer. */
+    private void answer(Accounts.User u, JsonObject q) {
+        String topic = Accounts.str(q, "topic");
+        String reply = "您好，关于“" + topic + "”，建议先完善资料并查看产品的申请条件。";
+        int best = 0;
+        for (JsonElement e : server.catalog.list("hotQuestions")) {
+            String hot = Accounts.str(e.getAsJsonObject(), "topic");
+            int common = 0;
+            for (int i = 0; i + 1 < hot.length(); i++) {
+                common += topic.contains(hot.substring(i, i + 2)) ? 1 : 0;
+            }
+            if (common > best) {
+                best = common;
+                reply = Accounts.str(e.getAsJsonObject(), "answer");
+            }
+        }
+        q.getAsJsonArray("items").add(item(1, "贷款专家", reply));
+        int answers = 0;
+        for (JsonElement e : q.getAsJsonArray("items")) {
+            answers += e.getAsJsonObject().get("userType").getAsInt() == 1 ? 1 : 0;
+        }
+        q.addProperty("answerTotal", String.valueOf(answers));
         q.addProperty("hasNew", "1");
         records().setNewAnswer(u, true);
     }

@@ -57,6 +57,7 @@ public class StandInServer {
     final Catalog catalog;
     final Records records;
     final Jobs jobs;
+    final Loans loans;
     final CreditBureau creditBureau;
 
     public StandInServer(int port) {
@@ -70,9 +71,11 @@ public class StandInServer {
         this.records = new Records(this);
         this.accounts = new Accounts(this);
         this.jobs = new Jobs(this);
+        this.loans = new Loans(this);
         this.creditBureau = new CreditBureau(this);
         accounts.register();
         jobs.register();
+        loans.register();
         creditBureau.register();
         catalog.register();
         records.register();

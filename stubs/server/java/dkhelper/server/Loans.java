@@ -1,0 +1,235 @@
+// Stand-in server: loan applications and the partner lenders' decisions (a plain stand-in), refusals,
+// application drafts, recommendations and the view history.
+package dkhelper.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Loans {
+
+    private final StandInServer server;
+
+    Loans(StandInServer server) {
+        this.server = server;
+    }
+
+    private Records records() {
+        return server.records;
+    }
+
+    void register() {
+        server.route("/loan/applyNow", this::applyNow);
+        server.route("/loan/myLoanApplyList", this::myApplications);
+        server.route("/loan/removeApplyRecord", c -> {
+            records().remove(c.login(), "applications", c.need("id", "申请"));
+            return null;
+        });
+        server.route("/refuse/list", c -> {
+            JsonArray mine = records().list(c.login(), "refusals");
+            JsonObject o = new JsonObject();
+            o.add("infos", Catalog.page(newestFirst(mine), c));
+            return o;
+        });
+        server.route("/refuse/detail", c -> {
+            JsonObject r = records().get(c.login(), "refusals", c.need("id", "通知"));
+            if (r == null) {
+                throw new Reply(1404, "记录不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("refuesInfo", r);
+            return o;
+        });
+        // the own application form: a draft first (city), then its details; the report check follows
+        server.route("/loan/loanApply", c -> {
+            JsonObject d = c.in.deepCopy();
+            d.addProperty("reportStatus", "0");
+            d = records().add(c.login(), "drafts", d);
+            return draft(d);
+        });
+        server.route("/loan/loanInfoSupplement", c -> {
+            JsonObject d = records().get(c.login(), "drafts", c.need("loanApplyId", "申请"));
+            if (d == null) {
+                throw new Reply(1404, "申请不存在");
+            }
+            for (String k : c.in.keySet()) {
+                d.add(k, c.in.get(k));
+            }
+            return draft(d);
+        });
+        server.route("/loan/supportCity", c -> {
+            JsonObject p = product(c.need("productId", "产品"));
+            String city = c.str("cityCode");
+            if (city != null && Catalog.inCity(single(p), city).size() == 0) {
+                throw new Reply(3005, "该产品暂不支持您所在的城市");
+            }
+            return null;
+        });
+        server.route("/loan/applyNowGetRecommendProducts", c -> {
+            JsonObject o = new JsonObject();
+            o.add("data", recommend(c));
+            return o;
+        });
+        for (String path : new String[]{"/product/searchRecommendProducts", "/product/progressRecommendProducts", "/product/refuseProducts"}) {
+            server.route(path, c -> {
+                JsonObject o = new JsonObject();
+                o.add("productsInfo", recommend(c));
+                return o;
+            });
+        }
+        server.route("/product/recommandLoanProduct", c -> {
+            double amount = Catalog.number(c.str("loanAmount"), 0);
+            JsonObject o = new JsonObject();
+            JsonArray fit = Catalog.filter(Catalog.inCity(server.catalog.list("products"), c.str("cityCode")),
+                    p -> Catalog.number(Accounts.str(p, "maxAmount"), 0) >= amount);
+            o.add("infos", fit);
+            o.addProperty("message", fit.size() == 0 ? "暂无符合条件的产品" : "为您推荐" + fit.size() + "款产品");
+            return o;
+        });
+        server.route("/product/getProductLookRecords", c -> {
+            JsonArray seen = records().list(c.login(), "history");
+            JsonObject o = new JsonObject();
+            o.add("productsInfo", newestFirst(seen));
+            o.addProperty("sysTime", Records.now());
+            o.addProperty("totalCount", String.valueOf(seen.size()));
+            return o;
+        });
+    }
+
+    private JsonObject product(String id) throws Reply {
+        return Catalog.find(server.catalog.list("products"), "productId", id);
+    }
+
+    private static JsonArray single(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonArray newestFirst(JsonArray in) {
+        JsonArray out = new JsonArray();
+        for (int i = in.size() - 1; i >= 0; i--) {
+            out.add(in.get(i));
+        }
+        return out;
+    }
+
+    private static JsonObject draft(JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("loanApplyId", Accounts.str(d, "id"));
+        o.addProperty("loanInfoId", Accounts.str(d, "id"));
+        o.addProperty("reportStatus", Accounts.str(d, "reportStatus"));
+        o.addProperty("reportId", Accounts.str(d, "reportId"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- applying
+
+    /**
+     * "2": the questionnaire comes first; "1": applied. The lender stand-in decides at once from the
+     * profile: a product's "requires" fields must be filled in, and the amount within its range.
+     */
+    private Object applyNow(Call c) throws Reply {
+        Accounts.User u = c.login();
+        JsonObject product = product(c.need("productId", "产品"));
+        JsonObject profile = server.accounts.profileOf(u);
+        JsonObject o = new JsonObject();
+        if (!"1".equals(Accounts.str(profile, "questionStatus"))) {
+            o.addProperty("status", "2");
+            return o;
+        }
+        String amount = c.str("amount") != null ? c.str("amount") : Accounts.str(product, "defaultAmount");
+        List<String> reasons = new ArrayList<>();
+        double a = Catalog.number(amount, 0);
+        if (a < Catalog.number(Accounts.str(product, "minAmount"), 0) || a > Catalog.number(Accounts.str(product, "maxAmount"), 0)) {
+            reasons.add("申请金额不在产品额度范围内");
+        }
+        if (product.has("requires")) {
+            JsonObject labels = server.catalog.object("profileLabels");
+            for (JsonElement f : product.getAsJsonArray("requires")) {
+                if (Accounts.str(profile, f.getAsString()) == null || "0".equals(Accounts.str(profile, f.getAsString()))) {
+                    reasons.add("未满足条件：" + (labels.has(f.getAsString()) ? labels.get(f.getAsString()).getAsString() : "实名认证"));
+                }
+            }
+        }
+        JsonObject app = new JsonObject();
+        for (String k : new String[]{"productId", "productName", "productCode", "logo", "redirectUrl"}) {
+            app.add(k, product.get(k));
+        }
+        app.addProperty("applyAmount", amount);
+        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroidEx"));
+        app.addProperty("status", reasons.isEmpty() ? "1" : "2");
+        app.addProperty("statusDesc", reasons.isEmpty() ? "审核中" : "未通过");
+        app.addProperty("consultPhone", "4000000000");
+        app.addProperty("redirectType", "1");
+        app.addProperty("isClose", Accounts.str(product, "isClose"));
+        app = records().add(u, "applications", app);
+        app.addProperty("applyDate", Accounts.str(app, "createTime"));
+        String name = Accounts.str(product, "productName");
+        if (reasons.isEmpty()) {
+            records().notify(u, "申请已提交", "您申请的" + name + "已提交，请等待审核。");
+        } else {
+            JsonObject r = new JsonObject();
+            r.addProperty("productName", name);
+            r.addProperty("status", "未通过");
+            r.addProperty("content", "很遗憾，您申请的" + name + "未通过审核");
+            JsonArray contents = new JsonArray();
+            reasons.forEach(contents::add);
+            r.add("contents", contents);
+            records().add(u, "refusals", r);
+            records().notify(u, "申请未通过", "您申请的" + name + "未通过审核。");
+        }
+        o.addProperty("status", "1");
+        return o;
+    }
+
+    private Object myApplications(Call c) throws Reply {
+        JsonArray mine = records().list(c.login(), "applications");
+        JsonArray all = newestFirst(mine);
+        int from = Math.max(0, c.num("cursor", 0));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + Catalog.DEFAULT_PAGE_SIZE); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("infos", page);
+        o.addProperty("cursor", from + page.size());
+        o.addProperty("total", mine.size());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- recommending
+
+    /** Other products serving the city, likeliest to pass first (after a refusal, a failed submission, a search). */
+    private JsonArray recommend(Call c) {
+        String except = c.str("productId");
+        List<JsonElement> items = new ArrayList<>();
+        Catalog.inCity(server.catalog.list("products"), c.str("cityCode")).forEach(items::add);
+        items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));
+        items.sort((a, b) -> Double.compare(Catalog.number(Accounts.str(b.getAsJsonObject(), "passRate"), 0),
+                Catalog.number(Accounts.str(a.getAsJsonObject(), "passRate"), 0)));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("recommendAmount", Accounts.str(p, "defaultAmount"));
+            p.addProperty("recommendProbability", Accounts.str(p, "passRate"));
+            p.addProperty("productAdvantage", Accounts.str(p, "productDesc"));
+            p.addProperty("lendingComment", Accounts.str(p, "label"));
+            out.add(p);
+        }
+        return Catalog.page(out, c);
+    }
+
+    /** Called when a signed-in user opens a product: keeps it in the view history. */
+    void viewed(Accounts.User u, JsonObject product) {
+        JsonObject h = new JsonObject();
+        for (String k : new String[]{"productId", "productName", "logo", "monthRate", "loanAmount", "loanPeroidEx", "productDesc"}) {
+            h.add(k, product.get(k));
+        }
+        records().removeWhere(u, "history", "productId", Accounts.str(product, "productId"));
+        records().add(u, "history", h).addProperty("lookTime", Records.now());
+    }
+}
