@@ -178,6 +178,16 @@ public class Jobs {
             return o;
         });
         server.route("/accumulationfund/login", this::fundLogin);
+        server.route("/accumulationfund/isneedlogin", c -> {
+            // "1" until the user has bound an account, then its last query
+            JsonObject o = new JsonObject();
+            JsonArray bound = c.user == null ? new JsonArray() : records().list(c.user, "housingFund");
+            o.addProperty("isneed", bound.size() == 0 ? "1" : "0");
+            if (bound.size() > 0) {
+                o.add("accumulationContent", bound.get(bound.size() - 1));
+            }
+            return o;
+        });
         server.route("/accumulationfund/layout", c -> {
             records().clear(c.login(), "housingFund");
             return null;

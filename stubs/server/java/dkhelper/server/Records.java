@@ -1,5 +1,4 @@
-// Stand-in server: what users submit and what is kept for them (messages, documents, forms), plus the
-// plain stand-ins for the back ends the real server would call (housing-fund centres, the report check).
+// Stand-in server: what is kept per user (messages, documents, forms) and the message centre.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -32,8 +31,6 @@ public class Records {
     void register() {
         server.route("/msgCenter/latestMsg", this::latest);
         server.route("/msgCenter/list", this::messages);
-        server.route("/accumulationfund/isneedlogin", this::housingFund);
-        server.route("/reportCheck2/mainPage", this::assessment);
         for (String path : new String[]{"/log/uploadlog", "/eventlog/uploadlog"}) {
             server.route(path, c -> {
                 telemetry.add(c.raw == null ? "" : c.raw);
@@ -158,49 +155,6 @@ public class Records {
         JsonArray all = new JsonArray();
         messagesOf(c, type).forEach(all::add);
         return Catalog.page(all, c);
-    }
-
-    // ---------------------------------------------------------------- partner stand-ins
-
-    /** Housing-fund centre stand-in: "1" until the user has bound an account, then its last query. */
-    private Object housingFund(Call c) {
-        JsonObject o = new JsonObject();
-        JsonArray bound = c.user == null ? new JsonArray() : list(c.user, "housingFund");
-        o.addProperty("isneed", bound.size() == 0 ? "1" : "0");
-        if (bound.size() > 0) {
-            o.add("accumulationContent", bound.get(bound.size() - 1));
-        }
-        return o;
-    }
-
-    /**
-     * The loan-assessment entry: status "1" asks a signed-out user to sign in; a signed-in user's report
-     * starts at "2" (to pay), then 3/4 (checking) and 5 (done) as the report check moves it on.
-     */
-    private Object assessment(Call c) {
-        JsonObject o = new JsonObject();
-        o.addProperty("show", "1");
-        o.addProperty("telStatus", 0);
-        o.addProperty("commerceStatus", 0);
-        if (c.user == null) {
-            o.addProperty("status", "1");
-            o.addProperty("id", "");
-            o.addProperty("info", "登录后获取您的贷款评估报告");
-            return o;
-        }
-        JsonArray reports = list(c.user, "assessment");
-        JsonObject last;
-        if (reports.size() == 0) {
-            last = new JsonObject();
-            last.addProperty("status", "2");
-            last = add(c.user, "assessment", last);
-        } else {
-            last = reports.get(reports.size() - 1).getAsJsonObject();
-        }
-        o.addProperty("id", Accounts.str(last, "id"));
-        o.addProperty("status", Accounts.str(last, "status"));
-        o.addProperty("info", "5".equals(Accounts.str(last, "status")) ? "您的评估报告已生成" : "完成授权，获取您的贷款评估报告");
-        return o;
     }
 
     /** /loan/redirectActivity: the H5 activity page the WebBrowser POSTs the session to. */

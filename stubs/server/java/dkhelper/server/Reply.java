@@ -10,10 +10,17 @@ public class Reply extends Exception {
     public static final int CREDIT_SESSION = 2007;
 
     final int code;
+    /** What the app still reads from a failed answer (e.g. where an SMS code went), or null. */
+    final Object content;
 
     public Reply(int code, String msg) {
+        this(code, msg, null);
+    }
+
+    public Reply(int code, String msg, Object content) {
         super(msg);
         this.code = code;
+        this.content = content;
     }
 
     public int getCode() {

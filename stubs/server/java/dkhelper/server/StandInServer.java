@@ -59,6 +59,7 @@ public class StandInServer {
     final Jobs jobs;
     final Loans loans;
     final CreditBureau creditBureau;
+    final Assessment assessment;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -73,10 +74,12 @@ public class StandInServer {
         this.jobs = new Jobs(this);
         this.loans = new Loans(this);
         this.creditBureau = new CreditBureau(this);
+        this.assessment = new Assessment(this);
         accounts.register();
         jobs.register();
         loans.register();
         creditBureau.register();
+        assessment.register();
         catalog.register();
         records.register();
     }
@@ -143,6 +146,11 @@ public class StandInServer {
         return creditBureau;
     }
 
+    /** The loan assessment; its lastCode(..) gives the codes its partner stand-ins send. */
+    public Assessment assessment() {
+        return assessment;
+    }
+
     static void log(String msg) {
         System.out.println("[stand-in server] " + msg);
     }
@@ -192,6 +200,9 @@ public class StandInServer {
         } catch (Reply r) {
             answer.addProperty("resCode", r.code);
             answer.addProperty("resMsg", r.getMessage());
+            if (r.content != null) {
+                answer.addProperty("content", encrypt(GSON.toJson(r.content)));
+            }
         }
         if (call.user != null) {
             answer.addProperty("newAnswer", records.hasNewAnswer(call.user) ? "1" : "0");

@@ -1,0 +1,347 @@
+// Stand-in server: the paid loan assessment (/reportCheck2/*): its order and payment (the Alipay result is taken
+// as the app reports it), four checks run against plain stand-ins of the mobile operator, the e-commerce site and
+// the card issuer (each sends a code, logged and readable by lastCode), and the report built from what they found.
+package dkhelper.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Assessment {
+
+    /** Overall status: sign in first / to pay / checks under way / report ready. */
+    static final String SIGN_IN = "1";
+    static final String TO_PAY = "2";
+    static final String CHECKING = "3";
+    static final String READY = "5";
+    /** A check's status: locked, can start, running, done. */
+    static final String LOCKED = "0";
+    static final String OPEN = "1";
+    static final String DONE = "3";
+    static final String[] CHECKS = {"realName", "tel", "card", "biz"};
+    static final String[] TITLES = {"实名认证", "运营商评测", "信用卡评测", "电商评测"};
+
+    private final StandInServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** Codes the partner stand-ins sent, by phone number, account or session token. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Card-issuer sessions: token -> assessment owner and id. */
+    private final Map<String, String[]> cardSessions = new ConcurrentHashMap<>();
+
+    Assessment(StandInServer server) {
+        this.server = server;
+    }
+
+    /** The last code a partner stand-in sent to this phone number, shopping account or card session. */
+    public String lastCode(String key) {
+        return codes.get(key);
+    }
+
+    void register() {
+        server.route("/reportCheck2/mainPage", this::mainPage);
+        server.route("/reportCheck2/getPayOrder", c -> {
+            JsonObject a = current(c);
+            JsonObject o = new JsonObject();
+            String order = "DK" + System.currentTimeMillis() + Accounts.str(a, "id");
+            a.addProperty("order", order);
+            o.addProperty("alipay", "out_trade_no=" + order + "&subject=贷款评估报告&total_fee=" + Accounts.str(server.catalog.object("assessment"), "price"));
+            o.addProperty("id", Accounts.str(a, "id"));
+            return o;
+        });
+        server.route("/reportCheck2/getPayResult", c -> {
+            JsonObject a = current(c);
+            JsonObject info = c.str("info") == null ? null : asObject(StandInServer.parseJson(c.str("info")));
+            String result = info == null ? null : Accounts.str(info, "resultStatus");
+            if ("9000".equals(result) && a.has("order")) {
+                a.addProperty("status", CHECKING);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("alipayStatus", result == null ? "4000" : result);
+            o.addProperty("id", Integer.parseInt(Accounts.str(a, "id")));
+            return o;
+        });
+        server.route("/reportCheck2/index", c -> {
+            JsonObject a = current(c);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(Accounts.str(a, "id")));
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < CHECKS.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", String.valueOf(i + 1));
+                item.addProperty("status", check(c.user, a, CHECKS[i]));
+                item.addProperty("mainTitle", TITLES[i]);
+                item.addProperty("subTitle", DONE.equals(check(c.user, a, CHECKS[i])) ? "已完成" : "未完成");
+                item.addProperty("statusDesc", DONE.equals(check(c.user, a, CHECKS[i])) ? "查看" : "去评测");
+                items.add(item);
+            }
+            o.add("items", items);
+            return o;
+        });
+        server.route("/reportCheck2/resetStatus", c -> {
+            JsonObject a = current(c);
+            int type = c.num("type", 0);
+            if (type >= 2 && type <= 4) {
+                a.addProperty(CHECKS[type - 1], OPEN);
+            }
+            a.addProperty("telErrorTimes", a.has("telErrorTimes") ? a.get("telErrorTimes").getAsInt() : 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("telErrorTimes", a.get("telErrorTimes").getAsInt());
+            return o;
+        });
+        server.route("/reportCheck2/telReportCheck", this::operator);
+        server.route("/reportCheck2/bizReportCheck", this::shopping);
+        server.route("/reportCheck2/bankList", c -> {
+            JsonObject o = new JsonObject();
+            o.add("bankList", server.catalog.object("assessment").get("banks"));
+            return o;
+        });
+        server.route("/reportCheck2/basicParams", c -> {
+            JsonObject o = new JsonObject();
+            o.add("loginTypes", server.catalog.object("assessment").get("loginTypes"));
+            o.addProperty("bankCode", c.num("bankCode", 0));
+            return o;
+        });
+        server.route("/reportCheck2/submitBasicParams", c -> {
+            JsonObject a = current(c);
+            c.need("loginId", "账号");
+            c.need("password", "密码");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            cardSessions.put(token, new String[]{c.user.username, Accounts.str(a, "id")});
+            JsonObject o = new JsonObject();
+            o.addProperty("sessionToken", token);
+            return o;
+        });
+        server.route("/reportCheck2/fetchStatus", this::cardIssuer);
+        server.route("/reportCheck2/refreshDynamicParams", this::cardIssuer);
+        server.route("/reportCheck2/realNameReport", c -> realNameReport(c.login()));
+        server.route("/reportCheck2/getTelReport", c -> telReport(current(c)));
+        server.route("/reportCheck2/getBizReport", c -> bizReport(current(c)));
+        server.route("/reportCheck2/cardReport", c -> cardReport(current(c)));
+        server.route("/reportCheck2/getReport", c -> {
+            JsonObject a = current(c);
+            JsonObject o = new JsonObject();
+            o.add("realNameReport", realNameReport(c.user));
+            o.add("telReport", telReport(a));
+            o.add("cardReport", cardReport(a));
+            o.add("bizReport", bizReport(a));
+            o.addProperty("limitDay", Accounts.str(server.catalog.object("assessment"), "limitDay"));
+            o.add("masterAnswer", server.catalog.object("assessment").get("masterAnswer"));
+            return o;
+        });
+    }
+
+    private static JsonObject asObject(JsonElement e) {
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    // ---------------------------------------------------------------- state
+
+    /** The home panel: sign in first; a signed-in user's assessment starts at "to pay". */
+    private Object mainPage(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("show", "1");
+        o.addProperty("telStatus", 0);
+        o.addProperty("commerceStatus", 0);
+        if (c.user == null) {
+            o.addProperty("status", SIGN_IN);
+            o.addProperty("id", "");
+            o.addProperty("info", "登录后获取您的贷款评估报告");
+            return o;
+        }
+        JsonObject a = latest(c.user);
+        refresh(c.user, a);
+        o.addProperty("id", Accounts.str(a, "id"));
+        o.addProperty("status", Accounts.str(a, "status"));
+        o.addProperty("info", READY.equals(Accounts.str(a, "status")) ? "您的评估报告已生成" : "完成授权，获取您的贷款评估报告");
+        return o;
+    }
+
+    private JsonObject latest(Accounts.User u) {
+        JsonArray all = server.records.list(u, "assessment");
+        if (all.size() == 0) {
+            JsonObject a = new JsonObject();
+            a.addProperty("status", TO_PAY);
+            for (int i = 1; i < CHECKS.length; i++) {
+                a.addProperty(CHECKS[i], i == 1 ? OPEN : LOCKED);
+            }
+            return server.records.add(u, "assessment", a);
+        }
+        return server.records.get(u, "assessment", Accounts.str(all.get(all.size() - 1).getAsJsonObject(), "id"));
+    }
+
+    /** The signed-in user's assessment (the id sent, else the latest). */
+    private JsonObject current(Call c) throws Reply {
+        Accounts.User u = c.login();
+        String id = c.str("id");
+        JsonObject a = id == null ? null : server.records.get(u, "assessment", id);
+        return a != null ? a : latest(u);
+    }
+
+    private String check(Accounts.User u, JsonObject a, String name) {
+        if (name.equals("realName")) {
+            return "1".equals(server.accounts.profileOf(u).get("nameAuth").getAsString()) ? DONE : OPEN;
+        }
+        return Accounts.str(a, name);
+    }
+
+    /** The operator check opens the other two; all four done makes the report. */
+    private void refresh(Accounts.User u, JsonObject a) {
+        if (DONE.equals(a.get("tel").getAsString())) {
+            for (String k : new String[]{"card", "biz"}) {
+                if (LOCKED.equals(a.get(k).getAsString())) {
+                    a.addProperty(k, OPEN);
+                }
+            }
+        }
+        boolean all = true;
+        for (String k : CHECKS) {
+            all &= DONE.equals(check(u, a, k));
+        }
+        if (all && CHECKING.equals(Accounts.str(a, "status"))) {
+            a.addProperty("status", READY);
+            server.records.notify(u, "评估报告已生成", "您的贷款评估报告已生成，请前往查看。");
+        }
+    }
+
+    private String send(String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(to, code);
+        StandInServer.log("partner code for " + to + ": " + code);
+        return code;
+    }
+
+    // ---------------------------------------------------------------- partner stand-ins
+
+    /** Mobile operator: service password, then the SMS code it sends (4207 asks for it, 4208 when wrong). */
+    private Object operator(Call c) throws Reply {
+        JsonObject a = current(c);
+        if (!isPaid(a)) {
+            throw new Reply(6040, "请先支付评估费用");
+        }
+        String phone = c.need("phone", "手机号");
+        c.need("servePwd", "服务密码");
+        JsonObject info = new JsonObject();
+        info.addProperty("processToken", "tel-" + Accounts.str(a, "id"));
+        info.addProperty("receiver", phone);
+        info.addProperty("sendMsg", "1");
+        String sms = c.str("smsCode");
+        if (sms == null) {
+            send(phone);
+            throw new Reply(4207, "验证码已发送至" + phone, info);
+        }
+        if (!sms.equals(codes.get(phone))) {
+            a.addProperty("telErrorTimes", (a.has("telErrorTimes") ? a.get("telErrorTimes").getAsInt() : 0) + 1);
+            throw new Reply(4208, "短信验证码错误", info);
+        }
+        codes.remove(phone);
+        a.addProperty("tel", DONE);
+        a.addProperty("phone", phone);
+        refresh(c.user, a);
+        info.addProperty("sendMsg", "0");
+        return info;
+    }
+
+    /** E-commerce site: account and password, then its SMS code (4206 asks for it). */
+    private Object shopping(Call c) throws Reply {
+        JsonObject a = current(c);
+        if (!DONE.equals(Accounts.str(a, "tel"))) {
+            throw new Reply(4210, "请先完成运营商评测");
+        }
+        String account = c.need("userAccount", "账号");
+        c.need("userPwd", "密码");
+        String sms = c.str("smsCode");
+        if (sms == null || !sms.equals(codes.get(account))) {
+            send(account);
+            throw new Reply(4206, sms == null ? "请输入短信验证码" : "短信验证码错误，已重新发送");
+        }
+        codes.remove(account);
+        a.addProperty("biz", DONE);
+        refresh(c.user, a);
+        JsonObject o = new JsonObject();
+        o.addProperty("processToken", "biz-" + Accounts.str(a, "id"));
+        o.addProperty("checkInputId", account);
+        return o;
+    }
+
+    /** Card issuer: "002" asks for the SMS code it sent, "000" is done; a refresh sends a new code. */
+    private Object cardIssuer(Call c) throws Reply {
+        String token = c.need("sessionToken", "会话");
+        String[] owner = cardSessions.get(token);
+        if (owner == null) {
+            throw new Reply(4213, "会话已失效，请重新登录");
+        }
+        Accounts.User u = c.login();
+        JsonObject a = server.records.get(u, "assessment", owner[1]);
+        JsonObject o = new JsonObject();
+        o.addProperty("sessionToken", token);
+        o.addProperty("imageCode", "");
+        String sms = c.str("smsCode");
+        if (c.path.endsWith("refreshDynamicParams") || sms == null) {
+            send(token);
+            o.addProperty("status", "002");
+            o.addProperty("showInfo", "短信验证码已发送");
+            return o;
+        }
+        if (!sms.equals(codes.get(token))) {
+            o.addProperty("status", "002");
+            o.addProperty("showInfo", "短信验证码错误");
+            return o;
+        }
+        codes.remove(token);
+        cardSessions.remove(token);
+        a.addProperty("card", DONE);
+        refresh(u, a);
+        o.addProperty("status", "000");
+        o.addProperty("showInfo", "信用卡评测完成");
+        return o;
+    }
+
+    private static boolean isPaid(JsonObject a) {
+        return !TO_PAY.equals(Accounts.str(a, "status"));
+    }
+
+    // ---------------------------------------------------------------- the report
+
+    private JsonObject realNameReport(Accounts.User u) {
+        JsonObject p = server.accounts.profileOf(u);
+        JsonObject o = new JsonObject();
+        String id = Accounts.str(p, "idNo");
+        o.addProperty("name", Accounts.str(p, "name"));
+        o.addProperty("idNo", id == null ? null : id.substring(0, 6) + "********" + id.substring(14));
+        o.addProperty("authStatus", Accounts.str(p, "nameAuth"));
+        if (id != null) {
+            int age = LocalDate.now().getYear() - Integer.parseInt(id.substring(6, 10));
+            o.addProperty("ageDesc", age + "岁");
+        }
+        return o;
+    }
+
+    /** Sections from data/assessment: each shows once its check is done. */
+    private JsonObject telReport(JsonObject a) {
+        JsonObject o = new JsonObject();
+        JsonObject sections = server.catalog.object("assessment").getAsJsonObject("telReport");
+        for (String k : sections.keySet()) {
+            JsonObject s = new JsonObject();
+            s.addProperty("status", DONE.equals(Accounts.str(a, "tel")) ? "1" : "0");
+            s.add("data", DONE.equals(Accounts.str(a, "tel")) ? sections.get(k) : new JsonArray());
+            o.add(k, s);
+        }
+        return o;
+    }
+
+    private JsonObject bizReport(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", DONE.equals(Accounts.str(a, "biz")) ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject cardReport(JsonObject a) {
+        return DONE.equals(Accounts.str(a, "card")) ? server.catalog.object("assessment").getAsJsonObject("cardReport") : new JsonObject();
+    }
+}
