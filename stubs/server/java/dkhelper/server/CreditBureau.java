@@ -140,6 +140,21 @@ public class CreditBureau {
             o.addProperty("rptId", r.get("rptId").getAsString());
             return o;
         });
+        server.route("/credit/getPdfCode", c -> {
+            session(c);
+            JsonObject o = sid(c.str("sid"));
+            o.addProperty("pdfVerifyCode", server.baseUrl() + "/files/logo.png");
+            return o;
+        });
+        server.route("/credit/getPdfDoc", c -> {
+            Account a = signedIn(c);
+            if (a.reports.size() == 0) {
+                throw new Reply(2009, "暂无信用报告");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("rptId", a.reports.get(a.reports.size() - 1).getAsJsonObject().get("rptId").getAsString());
+            return o;
+        });
         server.route("/credit/getCreditRptList", c -> summary(signedIn(c), c));
         server.route("/credit/getCreditRptInfo", c -> detail(signedIn(c), c.str("type")));
         server.route("/credit/getCreditRptListHistory", c -> {

@@ -165,6 +165,43 @@ public class Jobs {
             return null;
         });
 
+        // invite campaign: one red packet a month, its amount drawn when opened
+        server.route("/pick/page", c -> {
+            Accounts.User u = c.login();
+            JsonObject o = new JsonObject();
+            String month = LocalDate.now().toString().substring(0, 7);
+            double monthBonus = 0;
+            double total = 0;
+            for (JsonElement e : records().list(u, "redPackets")) {
+                double amount = Catalog.number(Accounts.str(e.getAsJsonObject(), "amount"), 0);
+                total += amount;
+                monthBonus += month.equals(Accounts.str(e.getAsJsonObject(), "month")) ? amount : 0;
+            }
+            o.addProperty("month", month);
+            o.addProperty("monthOrder", 0);
+            o.addProperty("monthDefeat", 0);
+            o.addProperty("monthBonus", String.format("%.2f", monthBonus));
+            o.addProperty("totalBonus", String.format("%.2f", total));
+            o.addProperty("totalInvite", 0);
+            o.addProperty("status", monthBonus > 0 ? 0 : 1);
+            o.add("top3", new JsonArray());
+            return o;
+        });
+        server.route("/pick/open", c -> {
+            Accounts.User u = c.login();
+            String month = LocalDate.now().toString().substring(0, 7);
+            if (records().list(u, "redPackets").toString().contains("\"month\":\"" + month + "\"")) {
+                throw new Reply(1301, "本月红包已领取");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("month", month);
+            r.addProperty("amount", String.format("%.2f", 1 + new java.util.Random().nextInt(400) / 100.0));
+            records().add(u, "redPackets", r);
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", Accounts.str(r, "amount"));
+            return o;
+        });
+
         // housing-fund centre stand-in
         server.route("/accumulationfund/getloginparam", c -> {
             JsonObject o = new JsonObject();

@@ -89,6 +89,44 @@ public class Loans {
             o.addProperty("message", fit.size() == 0 ? "暂无符合条件的产品" : "为您推荐" + fit.size() + "款产品");
             return o;
         });
+        server.route("/loan/getProductTypeInput", c -> server.catalog.object("loanFormOptions"));
+        server.route("/loan/authCreditReport", c -> {
+            JsonObject d = records().get(c.login(), "drafts", c.need("loanApplyId", "申请"));
+            if (d == null) {
+                throw new Reply(1404, "申请不存在");
+            }
+            d.addProperty("reportId", c.need("reportId", "报告"));
+            d.addProperty("reportStatus", "1");
+            return null;
+        });
+        // partner lenders reached by H5 or by their own forms: the application is kept, the lender is a stand-in
+        server.route("/loan/loanH5", c -> {
+            partnerApplication(c.login(), product(c.need("productId", "产品")), null);
+            return null;
+        });
+        server.route("/loan/paipai", c -> {
+            partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"));
+            JsonObject o = new JsonObject();
+            o.addProperty("redirectUrl", server.baseUrl() + "/loan/redirectActivity");
+            return o;
+        });
+        server.route("/loan/gzapply", c -> {
+            JsonObject a = partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"));
+            JsonObject o = new JsonObject();
+            o.addProperty("loanApplyId", Accounts.str(a, "id"));
+            return o;
+        });
+        // the supplementary questions after an H5 application: status "0" shows other products that fit
+        server.route("/product/questionnaire", c -> {
+            Accounts.User u = c.login();
+            JsonObject answer = c.in.deepCopy();
+            records().add(u, "questionnaires", answer);
+            JsonArray others = recommend(c);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", others.size() > 0 ? "0" : "1");
+            o.add("data", others);
+            return o;
+        });
         server.route("/product/getProductLookRecords", c -> {
             JsonArray seen = records().list(c.login(), "history");
             JsonObject o = new JsonObject();
@@ -184,6 +222,23 @@ public class Loans {
         }
         o.addProperty("status", "1");
         return o;
+    }
+
+    private JsonObject partnerApplication(Accounts.User u, JsonObject product, String amount) {
+        JsonObject app = new JsonObject();
+        for (String k : new String[]{"productId", "productName", "productCode", "logo", "redirectUrl"}) {
+            app.add(k, product.get(k));
+        }
+        app.addProperty("applyAmount", amount != null ? amount : Accounts.str(product, "defaultAmount"));
+        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroidEx"));
+        app.addProperty("status", "1");
+        app.addProperty("statusDesc", "已提交至合作机构");
+        app.addProperty("consultPhone", "4000000000");
+        app.addProperty("redirectType", "2");
+        app = records().add(u, "applications", app);
+        app.addProperty("applyDate", Accounts.str(app, "createTime"));
+        records().notify(u, "申请已提交", "您在" + Accounts.str(product, "productName") + "的申请已提交至合作机构。");
+        return app;
     }
 
     private Object myApplications(Call c) throws Reply {
