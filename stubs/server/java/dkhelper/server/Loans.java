@@ -58,6 +58,11 @@ public class Loans {
             for (String k : c.in.keySet()) {
                 d.add(k, c.in.get(k));
             }
+            // the last step (isEnd "1") hands the form to the product's lender
+            if ("1".equals(c.str("isEnd")) && !d.has("applicationId") && c.str("productId") != null) {
+                JsonObject app = partnerApplication(c.user, product(c.str("productId")), c.str("loanAmount"));
+                d.addProperty("applicationId", Accounts.str(app, "id"));
+            }
             return draft(d);
         });
         server.route("/loan/supportCity", c -> {
