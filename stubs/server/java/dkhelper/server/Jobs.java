@@ -202,6 +202,40 @@ public class Jobs {
             return o;
         });
 
+        server.route("/pick/record", c -> {
+            Accounts.User u = c.login();
+            String month = c.str("month") != null ? c.str("month") : LocalDate.now().toString().substring(0, 7);
+            JsonArray got = new JsonArray();
+            double sum = 0;
+            for (JsonElement e : records().list(u, "redPackets")) {
+                JsonObject r = e.getAsJsonObject();
+                if (month.equals(Accounts.str(r, "month"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("amount", Accounts.str(r, "amount"));
+                    item.addProperty("invitees", "");
+                    item.addProperty("status", "1");
+                    got.add(item);
+                    sum += Catalog.number(Accounts.str(r, "amount"), 0);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("startMonth", month);
+            o.addProperty("nowMonth", LocalDate.now().toString().substring(0, 7));
+            o.addProperty("monthBonus", String.format("%.2f", sum));
+            o.addProperty("inviteBonus", "0.00");
+            o.addProperty("extBonus", "0.00");
+            o.addProperty("monthOrder", 0);
+            o.addProperty("monthDefeat", 0);
+            o.addProperty("status", got.size() > 0 ? "1" : "0");
+            o.add("successList", got);
+            return o;
+        });
+        server.route("/user/redbagUserinfo", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("useinfo", Accounts.str(server.catalog.object("giftRules"), "useinfo"));
+            return o;
+        });
+
         // housing-fund centre stand-in
         server.route("/accumulationfund/getloginparam", c -> {
             JsonObject o = new JsonObject();
