@@ -60,6 +60,7 @@ public class StandInServer {
     final Loans loans;
     final CreditBureau creditBureau;
     final Assessment assessment;
+    final Xiaoying xiaoying;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -75,11 +76,13 @@ public class StandInServer {
         this.loans = new Loans(this);
         this.creditBureau = new CreditBureau(this);
         this.assessment = new Assessment(this);
+        this.xiaoying = new Xiaoying(this);
         accounts.register();
         jobs.register();
         loans.register();
         creditBureau.register();
         assessment.register();
+        xiaoying.register();
         catalog.register();
         records.register();
     }
@@ -149,6 +152,11 @@ public class StandInServer {
     /** The loan assessment; its lastCode(..) gives the codes its partner stand-ins send. */
     public Assessment assessment() {
         return assessment;
+    }
+
+    /** The Xiaoying partner stand-in; its lastCode(phone) gives the codes it sends. */
+    public Xiaoying xiaoying() {
+        return xiaoying;
     }
 
     static void log(String msg) {
