@@ -61,6 +61,8 @@ public class StandInServer {
     final CreditBureau creditBureau;
     final Assessment assessment;
     final Xiaoying xiaoying;
+    final Wolaidai wolaidai;
+    final Geinihua geinihua;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -77,12 +79,16 @@ public class StandInServer {
         this.creditBureau = new CreditBureau(this);
         this.assessment = new Assessment(this);
         this.xiaoying = new Xiaoying(this);
+        this.wolaidai = new Wolaidai(this);
+        this.geinihua = new Geinihua(this);
         accounts.register();
         jobs.register();
         loans.register();
         creditBureau.register();
         assessment.register();
         xiaoying.register();
+        wolaidai.register();
+        geinihua.register();
         catalog.register();
         records.register();
     }
@@ -157,6 +163,11 @@ public class StandInServer {
     /** The Xiaoying partner stand-in; its lastCode(phone) gives the codes it sends. */
     public Xiaoying xiaoying() {
         return xiaoying;
+    }
+
+    /** The Geinihua partner stand-in; its lastCode(phone) gives the codes it sends. */
+    public Geinihua geinihua() {
+        return geinihua;
     }
 
     static void log(String msg) {
