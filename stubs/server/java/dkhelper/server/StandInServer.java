@@ -183,6 +183,13 @@ public class StandInServer {
                 serveFile(ex, path);
                 return;
             }
+            if (path.startsWith("/gfd/")) {
+                readAll(ex.getRequestBody());
+                String body = Gfd.serve(path);
+                send(ex, body == null ? 404 : 200, path.endsWith(".html") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                        body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Call call = readCall(ex, path);
             if (path.equals("/loan/redirectActivity")) {
                 send(ex, 200, "text/html; charset=UTF-8", records.activityPage(call).getBytes(StandardCharsets.UTF_8));
