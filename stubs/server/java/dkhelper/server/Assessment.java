@@ -123,6 +123,15 @@ public class Assessment {
         server.route("/reportCheck2/getTelReport", c -> telReport(current(c)));
         server.route("/reportCheck2/getBizReport", c -> bizReport(current(c)));
         server.route("/reportCheck2/cardReport", c -> cardReport(current(c)));
+        // the intelligent check-up: a paid order first, then a risk report read from the profile
+        server.route("/creditCheck/payReq", c -> {
+            JsonObject a = latest(c.login());
+            JsonObject o = new JsonObject();
+            o.addProperty("isPay", isPaid(a) ? "1" : "0");
+            o.addProperty("reportCheckId", Accounts.str(a, "id"));
+            return o;
+        });
+        server.route("/creditCheck/getReport", c -> checkUp(c));
         server.route("/reportCheck2/getReport", c -> {
             JsonObject a = current(c);
             JsonObject o = new JsonObject();
@@ -307,6 +316,41 @@ public class Assessment {
     }
 
     // ---------------------------------------------------------------- the report
+
+    /** One section per risk the profile shows: identity, overdue record, income. */
+    private Object checkUp(Call c) throws Reply {
+        JsonObject p = server.accounts.profileOf(c.login());
+        JsonArray report = new JsonArray();
+        report.add(section("1", "身份核验", "1".equals(Accounts.str(p, "nameAuth")), "已实名认证", "未实名认证", "完成实名认证"));
+        report.add(section("2", "逾期记录", !"2".equals(Accounts.str(p, "creditOverdue")), "无逾期记录", "存在逾期记录", "按时还款，逐步修复信用"));
+        report.add(section("3", "收入情况", Accounts.str(p, "pay") != null, "已提供收入信息", "未提供收入信息", "完善收入信息"));
+        JsonObject o = new JsonObject();
+        o.addProperty("price", Accounts.str(server.catalog.object("assessment"), "price"));
+        o.add("report", report);
+        JsonArray products = new JsonArray();
+        Catalog.filter(server.catalog.list("products"), x -> Catalog.number(Accounts.str(x, "passRate"), 0) >= 0.6).forEach(products::add);
+        o.add("productsInfo", products);
+        o.addProperty("promptInfo", "暂无适合您的产品，完善资料后再试");
+        return o;
+    }
+
+    private static JsonObject section(String type, String name, boolean ok, String good, String bad, String advice) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("typeName", name);
+        s.addProperty("riskLevel", ok ? "0" : "2");
+        s.addProperty("result", ok ? good : bad);
+        s.addProperty("suggest", ok ? "" : advice);
+        JsonArray hits = new JsonArray();
+        if (!ok) {
+            JsonObject h = new JsonObject();
+            h.addProperty("result", bad);
+            h.addProperty("suggest", advice);
+            hits.add(h);
+        }
+        s.add("hitResult", hits);
+        return s;
+    }
 
     private JsonObject realNameReport(Accounts.User u) {
         JsonObject p = server.accounts.profileOf(u);

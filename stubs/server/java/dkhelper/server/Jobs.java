@@ -125,6 +125,24 @@ public class Jobs {
             o.add("results", page);
             return o;
         });
+        // rating the expert's answers: kept with the question, read back by topic
+        server.route("/questions/evaluation", c -> {
+            JsonObject q = find(c, "questions", c.need("topicId", "问题"));
+            JsonObject e = c.in.deepCopy();
+            e.addProperty("evaluationId", Integer.parseInt(Accounts.str(q, "id")));
+            q.add("evaluation", e);
+            q.addProperty("evaluationStatus", "1");
+            JsonObject o = new JsonObject();
+            o.addProperty("evaluationStatus", "1");
+            return o;
+        });
+        server.route("/questions/myEvaluationByTopicId", c -> {
+            JsonObject q = find(c, "questions", c.need("topicId", "问题"));
+            if (!q.has("evaluation")) {
+                throw new Reply(1404, "尚未评价");
+            }
+            return q.get("evaluation");
+        });
         server.route("/questions/ask_add", c -> {
             JsonObject q = find(c, "questions", c.need("mainTopicId", "问题"));
             q.getAsJsonArray("items").add(item(0, c.user.username, c.need("topic", "问题")));
@@ -428,7 +446,8 @@ public class Jobs {
         JsonObject o = q.deepCopy();
         o.addProperty("topicId", Accounts.str(q, "id"));
         o.addProperty("dateMarker", Accounts.str(q, "createTime"));
-        o.addProperty("evaluationStatus", "0");
+        o.addProperty("evaluationStatus", q.has("evaluationStatus") ? Accounts.str(q, "evaluationStatus") : "0");
+        o.remove("evaluation");
         o.add("tags", new JsonArray());
         return o;
     }
