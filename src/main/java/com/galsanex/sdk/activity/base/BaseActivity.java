@@ -1,16 +1,23 @@
 package com.galsanex.sdk.activity.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsanex.gfd.network.volley.net.RespListener;
 import com.galsanex.gfd.network.volley.net.VolleyUtil;
+import com.galsanex.gfd.tools.StringUtils;
+import com.galsanex.gfd.tools.ToastUtils;
 import com.galsanex.gfd_sdk.R;
 import com.galsanex.sdk.GFDAgent;
 import com.galsanex.sdk.net.CustomStringRequest;
+import com.galsanex.sdk.net.RespError;
 
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
@@ -20,9 +27,9 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
- * SDK 页面的基类：登记打开的页面，发请求，承载 Cordova 网页
+ * SDK 页面的基类：登记打开的页面，发请求，承载 Cordova 网页；请求出错时提示服务器的错误信息
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements RespError.ICustomError {
     /** 当前网页地址 */
     protected String launchUrl;
     protected CordovaWebView cordovaWebView;
@@ -30,6 +37,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getLayoutInflater().setFactory2(new AppCompatDecorFactory());
         super.onCreate(savedInstanceState);
         GFDAgent.getInstance().addOpenActivity(this);
     }
@@ -43,9 +51,6 @@ public class BaseActivity extends AppCompatActivity {
         cordovaInterface = new CordovaInterfaceImpl(this);
         cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView, parser.getPreferences()));
         cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
-        if (launchUrl == null) {
-            launchUrl = parser.getLaunchUrl();
-        }
     }
 
     /**
@@ -61,6 +66,13 @@ public class BaseActivity extends AppCompatActivity {
             listener.onRespSuccess.setDialog(dialog);
         }
         VolleyUtil.addRequest(request);
+    }
+
+    @Override
+    public void onError(int statusCode, String msg, String url) {
+        if (StringUtils.isNotTrimBlank(msg) && !isFinishing()) {
+            ToastUtils.showShort(this, msg);
+        }
     }
 
     @Override
@@ -98,5 +110,32 @@ public class BaseActivity extends AppCompatActivity {
         }
         GFDAgent.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * Cordova 要求 androidx 的 AppCompatActivity，而应用的资源来自 support 库：
+     * 窗口框架布局里 support 库的类名（android.support.v7.*）换成 androidx 的同名类（androidx.appcompat.*）
+     */
+    private static class AppCompatDecorFactory implements LayoutInflater.Factory2 {
+        private static final String SUPPORT_PREFIX = "android.support.v7.";
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            if (!name.startsWith(SUPPORT_PREFIX)) {
+                return null;
+            }
+            try {
+                return (View) Class.forName("androidx.appcompat." + name.substring(SUPPORT_PREFIX.length()))
+                        .getConstructor(Context.class, AttributeSet.class)
+                        .newInstance(context, attrs);
+            } catch (Exception e) {
+                throw new IllegalStateException("no androidx class for " + name, e);
+            }
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
     }
 }
