@@ -88,10 +88,12 @@ public class Accounts {
             current.remove(c.user.username, c.token);
             return null;
         });
+        // a token that is no longer in force answers its session code; no token at all has nothing to check
         server.route("/user/isMultiLogin", c -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("isMultiLogin", c.tokenState == Reply.SIGNED_IN_ELSEWHERE ? "1" : "0");
-            return o;
+            if (c.tokenState != 0) {
+                c.login();
+            }
+            return null;
         });
         server.route("/account/profile/showMyInfo", this::showMyInfo);
         server.route("/account/profile/save", this::saveProfile);

@@ -2,6 +2,8 @@
 package dkhelper.server;
 
 public class Reply extends Exception {
+    private static final long serialVersionUID = 1L;
+
     /** Login needed: no or unknown token (the app opens its sign-in screen). */
     public static final int NOT_LOGGED_IN = 1016;
     /** The account signed in elsewhere since this token was issued (the app shows the re-login dialog). */

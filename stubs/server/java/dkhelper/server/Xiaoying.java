@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -237,6 +238,34 @@ public class Xiaoying {
             }
             return o;
         });
+        // the repayment plan of a paid loan: equal instalments, one a month from the month after payment
+        server.route("/xiaoying/apply/queryPlan", c -> {
+            JsonObject f = flow(c);
+            if (!PAID.equals(Accounts.str(f, "status"))) {
+                throw new Reply(1404, "暂无还款计划");
+            }
+            JsonObject plan = plan(f, Accounts.str(f, "amount"), f.get("periods").getAsInt(), Accounts.str(f, "creditCardId"));
+            int periods = f.get("periods").getAsInt();
+            double each = Catalog.number(plan.get("planRepayAmountInMonth").getAsString(), 0);
+            double principal = Catalog.number(Accounts.str(f, "amount"), 0);
+            LocalDate first = LocalDate.parse(Accounts.str(f, "paidOn")).plusMonths(1).withDayOfMonth(10);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < periods; i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("status", 0);
+                p.addProperty("planRepayDate", first.plusMonths(i).toString());
+                p.addProperty("repayTotal", String.format("%.2f", each));
+                list.add(p);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", String.format("%.2f", each * periods));
+            o.addProperty("periods", "0");
+            o.addProperty("surplusPeriods", String.valueOf(periods));
+            o.addProperty("noRepayAmount", String.format("%.2f", principal));
+            o.addProperty("noRepayAccrual", String.format("%.2f", each * periods - principal));
+            o.add("repayPlanList", list);
+            return o;
+        });
         server.route("/xiaoying/apply/loan", c -> {
             JsonObject f = flow(c);
             JsonObject o = new JsonObject();
@@ -247,6 +276,7 @@ public class Xiaoying {
             } else {
                 f.addProperty("status", PAID);
                 f.addProperty("statusMsg", "放款成功");
+                f.addProperty("paidOn", LocalDate.now().toString());
                 server.records.notify(c.user, "借款已发放", "您的小赢卡贷借款" + Accounts.str(f, "amount") + "元已发放至尾号"
                         + tail(Accounts.str(f.getAsJsonObject("debitCard"), "cardNo")) + "的银行卡。");
                 o.addProperty("status", "0");
