@@ -57,7 +57,12 @@ public class StandInServer {
     final Catalog catalog;
     final Records records;
     final Jobs jobs;
+    final Loans loans;
     final CreditBureau creditBureau;
+    final Assessment assessment;
+    final Xiaoying xiaoying;
+    final Wolaidai wolaidai;
+    final Geinihua geinihua;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -70,10 +75,20 @@ public class StandInServer {
         this.records = new Records(this);
         this.accounts = new Accounts(this);
         this.jobs = new Jobs(this);
+        this.loans = new Loans(this);
         this.creditBureau = new CreditBureau(this);
+        this.assessment = new Assessment(this);
+        this.xiaoying = new Xiaoying(this);
+        this.wolaidai = new Wolaidai(this);
+        this.geinihua = new Geinihua(this);
         accounts.register();
         jobs.register();
+        loans.register();
         creditBureau.register();
+        assessment.register();
+        xiaoying.register();
+        wolaidai.register();
+        geinihua.register();
         catalog.register();
         records.register();
     }
@@ -140,6 +155,21 @@ public class StandInServer {
         return creditBureau;
     }
 
+    /** The loan assessment; its lastCode(..) gives the codes its partner stand-ins send. */
+    public Assessment assessment() {
+        return assessment;
+    }
+
+    /** The Xiaoying partner stand-in; its lastCode(phone) gives the codes it sends. */
+    public Xiaoying xiaoying() {
+        return xiaoying;
+    }
+
+    /** The Geinihua partner stand-in; its lastCode(phone) gives the codes it sends. */
+    public Geinihua geinihua() {
+        return geinihua;
+    }
+
     static void log(String msg) {
         System.out.println("[stand-in server] " + msg);
     }
@@ -151,6 +181,13 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath().trim();
             if (path.startsWith("/files/")) {
                 serveFile(ex, path);
+                return;
+            }
+            if (path.startsWith("/gfd/")) {
+                readAll(ex.getRequestBody());
+                String body = Gfd.serve(path);
+                send(ex, body == null ? 404 : 200, path.endsWith(".html") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                        body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Call call = readCall(ex, path);
@@ -189,6 +226,9 @@ public class StandInServer {
         } catch (Reply r) {
             answer.addProperty("resCode", r.code);
             answer.addProperty("resMsg", r.getMessage());
+            if (r.content != null) {
+                answer.addProperty("content", encrypt(GSON.toJson(r.content)));
+            }
         }
         if (call.user != null) {
             answer.addProperty("newAnswer", records.hasNewAnswer(call.user) ? "1" : "0");
