@@ -94,7 +94,8 @@ public class DkHelperAppaction extends Application {
         return getSavedSecondaryCode();
     }
 
-    public String getUserId() {
+    // Context已有int getUserId()，用户号以此名取
+    public String getUserCode() {
         return pref().getUserCode();
     }
 
