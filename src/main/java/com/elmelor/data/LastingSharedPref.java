@@ -1646,7 +1646,11 @@ public class LastingSharedPref {
     }
 
     public long getMainRefreshTime() {
-        return getNowTime();
+        try {
+            return getNowTime();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public boolean hasCreditAccount() {

@@ -236,7 +236,6 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getPhoneNumber());
         greetingView.setText(timePrefix + "，您好！");
 
-        initLoadingDialog();
 
     }
 
