@@ -160,7 +160,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         Bundle arguments = getArguments();
         this.productId = arguments.getString("productId");
         this.productName = arguments.getString("productName");
-        // Sets the type on the shared Constants.loanApplyInfo, which other screens can read.
+        // Sets the type on the shared Constants.haodaiResultInfo, which other screens can read.
         Constants.haodaiResultInfo.setType(0);
 
         this.loanUseList = UtilsBusinessData.getLoanUseList();
@@ -340,7 +340,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     final Object submitLock = new Object();
 
     /**
-     * Constants.loanApplyResult and its content must be non-null here. The fields are filled
+     * Constants.loanApplyResp and its content must be non-null here. The fields are filled
      * before the checks, so submitInfo is updated even when nothing is sent.
      */
     private void submit() {
@@ -529,7 +529,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         }
 
         // The wheel adapter shows loanUseList, so the wheel index is also the list index. The
-        // display text goes both to the row and to the shared Constants.loanApplyInfo.
+        // display text goes both to the row and to the shared Constants.haodaiResultInfo.
         if (v == this.loanUseConfirm) {
             int index = this.loanUseWheel.getCurrentItem();
             FragmentHaodaiStep2_.this.loanUseIndex = index;
