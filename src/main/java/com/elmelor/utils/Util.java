@@ -44,10 +44,10 @@ public class Util {
     public static int collectState;
     public static int collectStatus;
     public static int counterType;
-    public static int creditLoginMode = -1;
+    public static int creditLoginMode;
     public static String creditQueryResult;
     public static boolean creditQueryRunning;
-    public static int creditQueryState = -1;
+    public static int creditQueryState;
     public static int creditQueryStatus;
     public static int creditReportEntry;
     public static int creditStep;
@@ -60,7 +60,7 @@ public class Util {
     public static int detailFrom;
     public static int detailOpened;
     public static int detailSource;
-    public static int directLoginFlag = -1;
+    public static int directLoginFlag;
     public static int entranceType;
     public static int evaluationRefreshFlag;
     public static int expertAnswerTab;
