@@ -384,7 +384,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                     submitted = true;
                     clearCachedInfo();
                     if (loanApplyResp.getResCode() == 0) {
-                        Util.userInfo.setJob(submitInfo.getCareer());
+                        Util.userProfile.setJob(submitInfo.getCareer());
                         Bundle bundle1 = new Bundle();
                         bundle1.putInt("changeFragment", 5);
                         bundle1.putSerializable("loanApplicationInfo", loanApplicationInfo);

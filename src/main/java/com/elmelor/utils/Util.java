@@ -133,7 +133,6 @@ public class Util {
     public static int loginType;
     public static int mailSendPending;
     public static int mainTabIndex;
-    public static MyMessageProfile messageProfile = new MyMessageProfile();
     public static MyEvaluationInfo myEvaluationInfo;
     public static MyMessageProfile myMessageProfile = new MyMessageProfile();
     public static boolean needAutoLogin;
@@ -235,7 +234,6 @@ public class Util {
     public static boolean useChannelCode;
     public static boolean useFirstReportPage;
     public static boolean useTempSid;
-    public static UserProfile userInfo = new UserProfile();
     public static UserProfile userProfile = new UserProfile();
     public static int verifyPageFinishFlag;
     public static boolean wantAsk;

@@ -960,9 +960,9 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                     hideLoading();
                     int whatSuc = msg.arg1;
                     // On success, income and ID card are copied into the shared
-                    // Util.messageProfile before the host moves to step 3 and reloads its
+                    // Util.myMessageProfile before the host moves to step 3 and reloads its
                     // fragment.
-                    MyMessageProfile myMessageProfile = Util.messageProfile;
+                    MyMessageProfile myMessageProfile = Util.myMessageProfile;
                     myMessageProfile.setSalary(submitInfo.getIncome());
                     myMessageProfile.setIdNo(submitInfo.getCardId());
 

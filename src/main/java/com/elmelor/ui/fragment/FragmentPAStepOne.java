@@ -580,7 +580,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				// The shared profile is cleared before being refilled, so no field from an earlier
 				// applicant remains. Gender "0" and "1" map to male and female; any other code
 				// leaves sex unset.
-				MyMessageProfile profileInfo = Util.messageProfile;
+				MyMessageProfile profileInfo = Util.myMessageProfile;
 				profileInfo.clear();
 				profileInfo.setName(applyInfo.getName());
 				profileInfo.setIdNo(applyInfo.getCardId());
