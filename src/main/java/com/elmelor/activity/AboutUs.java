@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elmelor.data.Constants;
+import com.elmelor.utils.UtilApp;
 import com.elmelor.data.LastingSharedPref;
 import com.elmelor.request.DKHelperUpload;
 import com.dkhelperpro.R;
@@ -38,7 +38,7 @@ public class AboutUs extends BaseActivity implements View.OnClickListener {
 		setTitle("关于");
 		StringBuilder sb = new StringBuilder();
 		sb.append("版本号： ");
-		sb.append(Constants.appVersion);
+		sb.append(UtilApp.getVersionName(this));
 		LastingSharedPref sharedPref = LastingSharedPref.getInstance(this);
 		// A stored business number replaces the default only when it is not null or empty.
 		if (!TextUtils.isEmpty(sharedPref.getBusinessPhoneVer())) {

@@ -29,7 +29,6 @@ public class Constants {
     public static int REPORT_JUMP_FLAG;
     public static String accountNo;
     public static final String appSecret = "";
-    public static String appVersion = "1.0";
     public static boolean bankLoggedIn;
     public static boolean bankLoginRequired;
     public static long bankLoginTime;
