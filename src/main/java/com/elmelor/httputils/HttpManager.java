@@ -8,7 +8,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.AppInfo;
 import com.elmelor.entity.UserAgent;
 import com.elmelor.exception.BusinessException;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.UtilApp;
 import com.elmelor.utils.UtilPhone;
 import com.umeng.analytics.AnalyticsConfig;
@@ -119,7 +119,7 @@ public class HttpManager {
             AppInfo appInfo = new AppInfo();
             appInfo.setAppCode(String.valueOf(UtilApp.getVersionCode(context)));
             appInfo.setAppName(UtilApp.getVersionName(context));
-            appInfo.setChannelID(AnalyticsConfig.b(context));
+            appInfo.setChannelID(AnalyticsConfig.getChannel(context));
             appInfo.setPkgResource(UtilApp.getPackageName(context));
             String s = null;
             try {
