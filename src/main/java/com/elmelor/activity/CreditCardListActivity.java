@@ -603,7 +603,7 @@ public class CreditCardListActivity extends BaseActivity {
         }
     };
     /**
-     * Offset 0 means fully expanded. Once the offset's magnitude reaches appBarLayout.c(), the bar
+     * Offset 0 means fully expanded. Once the offset's magnitude reaches appBarLayout.getTotalScrollRange(), the bar
      * counts as collapsed and a deferred popup opens. Offsets in between leave appBarExpanded
      * unchanged. Only tabs 0 to 2 are deferred; the bank tab never sets pendingPopShow.
      */

@@ -102,7 +102,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-            // An offset of 0 or one at least as large as c() gives full opacity. In between, alpha
+            // An offset of 0 or one at least as large as getTotalScrollRange() gives full opacity. In between, alpha
             // is 255 minus the offset size, e.g. an offset of -55 gives 200.
             if (verticalOffset == 0) {
                 setTitleAlpha(255);

@@ -275,7 +275,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is 0 when the bar is fully expanded and grows negative as it
             // collapses. For example, an offset of -100 gives alpha 155, and once |offset| reaches
-            // the limit returned by c() the text is drawn fully opaque again.
+            // the limit returned by getTotalScrollRange() the text is drawn fully opaque again.
             if (verticalOffset == 0) {//处于展开状态
                 setTextAlpha(255);
             } else {

@@ -791,7 +791,7 @@ private String accountKey;
 
 
     /**
-     * Confirm views share one id, so the source is picked by identity; the value from e() is used
+     * Confirm views share one id, so the source is picked by identity; the value from getCurrentItem() is used
      * as a position in that picker's option list.
      */
     class MyOnClick implements View.OnClickListener {

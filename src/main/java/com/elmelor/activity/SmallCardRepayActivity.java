@@ -319,7 +319,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is 0 when fully expanded and goes negative as the bar collapses. Text
-            // is opaque at 0 and once the absolute offset reaches appBarLayout.c(). In between,
+            // is opaque at 0 and once the absolute offset reaches appBarLayout.getTotalScrollRange(). In between,
             // alpha drops by one per pixel: an offset of -100 gives 155.
             if (verticalOffset == 0) {
                 setTextAlpha(255);

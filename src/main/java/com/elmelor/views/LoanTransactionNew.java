@@ -149,7 +149,7 @@ public class LoanTransactionNew {
 
 
         OnWheelScrollListener scrollListenerCity = new OnWheelScrollListener() {
-            // a sets scrollIdle back to true. b clears it and copies wheel.e() into selectedIndex,
+            // onScrollingStarted sets scrollIdle back to true. onScrollingFinished clears it and copies wheel.getCurrentItem() into selectedIndex,
             // which is the only place selectedIndex changes after setup.
             @Override
             public void onScrollingStarted(WheelView wheel) {

@@ -184,7 +184,7 @@ public class PopFindLoadDetailTime
             {
             }
 
-            // selectedIndex changes only here, from wheel.e(). Callback a does nothing.
+            // selectedIndex changes only here, from wheel.getCurrentItem(). onScrollingStarted does nothing.
             @Override
             public void onScrollingFinished(WheelView wheel)
             {

@@ -203,7 +203,7 @@ public class PopFindLoadDetailTimeTransaction
                 scrollSettled = true;
             }
 
-            // selectedIndex changes only here, from wheel.e(). scrollSettled is cleared here and
+            // selectedIndex changes only here, from wheel.getCurrentItem(). scrollSettled is cleared here and
             // set again in a.
             @Override
             public void onScrollingFinished(WheelView wheel)

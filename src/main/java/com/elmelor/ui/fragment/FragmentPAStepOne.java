@@ -638,8 +638,8 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	}
 
 	/**
-	 * Wheel adapter over a LoanPeriod list. It keeps the caller's list reference. a(int) returns
-	 * an item's display text and a() returns the item count.
+	 * Wheel adapter over a LoanPeriod list. It keeps the caller's list reference. getItemText(int) returns
+	 * an item's display text and getItemsCount() returns the item count.
 	 */
 	private class MyAdapterNoticeDate extends AbstractWheelTextAdapter {
 		private List<LoanPeriod>	items;

@@ -1684,7 +1684,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	}
 
 	/**
-	 * Items must be set before the wheel asks for them, or a() fails on a null list.
+	 * Items must be set before the wheel asks for them, or getItemsCount() fails on a null list.
 	 */
 	private class MyAdapterBusi extends AbstractWheelTextAdapter {
 
