@@ -42,7 +42,6 @@ import com.elmelor.listener.ListenerManager;
 import com.elmelor.listener.MessaegNewListener;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.request.DKHelperUpload;
-import com.elmelor.request.UploadTask;
 import com.elmelor.utils.UtilPhone;
 import com.elmelor.reveiver.MessageNewReveiver;
 import com.elmelor.ui.fragment.FragmentHelper;
@@ -205,7 +204,7 @@ public class MainActivity extends BaseActivity
 					@Override
 					public void run() {
 						try {
-							Uri imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
+							File imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
 							if(imageUri != null){
 								LastingSharedPref.getInstance(context).setShowCampaign("1");
 								// resumed and currentTab are read here from the download thread
@@ -302,7 +301,7 @@ public class MainActivity extends BaseActivity
 	private AskNewListener askNewListener = new AskNewListener() {
 		
 		@Override
-		public void onAskNewChanged(int s) {
+		public void onNewAskReceived(int s) {
 			try {
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
@@ -324,7 +323,7 @@ public class MainActivity extends BaseActivity
 	private MessaegNewListener messageNewListener = new MessaegNewListener() {
 		
 		@Override
-		public void onMessageNewChanged(int m) {
+		public void onMessageNew(int m) {
 			// Even in the read state, the dot stays visible when UtilApp.canHideMessageDot returns
 			// false.
 			if(m == 0){ //读过了
@@ -483,13 +482,13 @@ public class MainActivity extends BaseActivity
 	private AppUpdateListener appUpdateListener = new AppUpdateListener() {
 		
 		@Override
-		public void onUpdateRequested() {
+		public void onAppUpdateCheck() {
 			doAppUpdate();
 			
 		}
 		
 		@Override
-		public void onUpdateError(int errCode, String errMSg) {
+		public void onAppUpdateResult(int errCode, String errMSg) {
 			
 		}
 	};
@@ -890,15 +889,15 @@ public class MainActivity extends BaseActivity
 	HelperChooseListener helperChooseListener = new HelperChooseListener() {
 		
 		@Override
-		public void onHelperView(View view, boolean isShow) {
+		public void onHelperViewChecked(View view, boolean isShow) {
 		}
 		
 		@Override
-		public void onHelperSelected(String title, String flag) {
+		public void onHelperChosen(String title, String flag) {
 		}
 		
 		@Override
-		public void onFilterToggled(boolean open) {
+		public void onHelperToggled(boolean open) {
 			// The label is "筛选" when open is true and "取消" when it is false.
 			if(open){
 				filterText.setText("筛选");
@@ -937,9 +936,9 @@ public class MainActivity extends BaseActivity
 									}
 								}
 								if (ok) {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
 								}else {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
 								}
 							}
 							
