@@ -577,7 +577,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
          */
         protected MyAdapterNoticeDate(Context context) {
             super(context, R.layout.hL);
-            e(R.id.ayg);
+            setItemTextResource(R.id.ayg);
         }
 
         public void setPeriods(List<LoanPeriod> lst) {
