@@ -14,7 +14,7 @@ import retrofit.client.Response;
  * Retrofit callback that turns each response into a NetEvent for the NetEventType given at
  * construction.
  */
-public class ResponseHandler implements Callback {
+public class ResponseHandler implements Callback<Object> {
     private static final String TAG = ResponseHandler.class.getSimpleName();
     private NetEventType eventType = null;
     public ResponseHandler(NetEventType eventType) {
