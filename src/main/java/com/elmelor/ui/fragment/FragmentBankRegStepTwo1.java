@@ -182,7 +182,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         });
         // Loads the first image code as the form opens, so the user has one without tapping.
         if (isLoggedIn()) {
-            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getPageName(),
+            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getEventClass(),
                     301, BankLoginValidInfoResp.class, false));
         }
     }
@@ -391,7 +391,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
 
     private void requestValidCode() {
         if (isLoggedIn()) {
-            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getPageName(),
+            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getEventClass(),
                     301, BankLoginValidInfoResp.class, false));
         } else {
             validCodeView.setLoadingMode(false);
@@ -403,7 +403,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
     private void submitRegister() {
         if (isLoggedIn()) {
             showLoading(true);
-            DKHelperService.getInstance().getVerifyRegisterInfo(registerInfo, new NetEventType<>(getPageName(),
+            DKHelperService.getInstance().getVerifyRegisterInfo(registerInfo, new NetEventType<>(getEventClass(),
                     302, BankRegisterCommonResp.class, false));
         } else {
             showToast("网络异常,请检查您的网络");
