@@ -653,14 +653,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 // The popup opens at the current index, and its result returns through
                 // relationListener.
                 if (contact1Types != null) {
-                    popTransaction.show(this, 0, contact1Types, contact1TypeIndex);
+                    popTransaction.open(this, 0, contact1Types, contact1TypeIndex);
                 }
                 break;
             case R.id.age:
                 // 联系人2关系
                 hideKeyboard();
                 if (contact2Types != null) {
-                    popTransaction.show(this, 1, contact2Types, contact2TypeIndex);
+                    popTransaction.open(this, 1, contact2Types, contact2TypeIndex);
                 }
                 break;
             case R.id.Gy:
@@ -982,7 +982,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     // Otherwise the applicant data from the intent is passed on to
                     // MobileAuthActivity.
                     Util.refreshFlag = 1;
-                    showToast(R.string.xr);
+                    showToastRes(R.string.xr);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("name", applicantName);

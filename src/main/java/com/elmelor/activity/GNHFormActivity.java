@@ -102,11 +102,11 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-            // An offset of 0 or one at least as large as c() gives full opacity. In between, alpha
+            // An offset of 0 or one at least as large as getTotalScrollRange() gives full opacity. In between, alpha
             // is 255 minus the offset size, e.g. an offset of -55 gives 200.
             if (verticalOffset == 0) {
                 setTitleAlpha(255);
-            } else if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 setTitleAlpha(255);
             } else {
                 int alpha = (255 - Math.abs(verticalOffset));
@@ -183,7 +183,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         windowLayout.setBaseClickListener(windowClickListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         // With nested scrolling off, the list does not pass its scrolls to the coordinator layout.
         recyclerView.setNestedScrollingEnabled(false);
 

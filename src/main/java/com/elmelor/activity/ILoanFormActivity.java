@@ -145,7 +145,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         refreshButton.setOnClickListener(this);
         windowLayout.setBaseClickListener(windowClickListener);
         formList.setLayoutManager(new LinearLayoutManager(this));
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         formList.setNestedScrollingEnabled(false);
         //填充金额期限数据
         repayText.setText(monthRepay);
@@ -275,11 +275,11 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is 0 when the bar is fully expanded and grows negative as it
             // collapses. For example, an offset of -100 gives alpha 155, and once |offset| reaches
-            // the limit returned by c() the text is drawn fully opaque again.
+            // the limit returned by getTotalScrollRange() the text is drawn fully opaque again.
             if (verticalOffset == 0) {//处于展开状态
                 setTextAlpha(255);
             } else {
-                if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {//用255减去偏移量作为透明度
                     int alpha = 255 - Math.abs(verticalOffset);

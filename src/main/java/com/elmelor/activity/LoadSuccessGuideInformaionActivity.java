@@ -742,7 +742,7 @@ private String accountKey;
                                 String tips;
                                 // The tip flag is "0" when the cached profile is complete and "1"
                                 // otherwise.
-                                if (UtilSharedpreferences.isProfileComplete(userProfile)) {
+                                if (!UtilSharedpreferences.isProfileEmpty(userProfile)) {
                                     tips = "0";
                                 } else {
                                     tips = "1";
@@ -791,7 +791,7 @@ private String accountKey;
 
 
     /**
-     * Confirm views share one id, so the source is picked by identity; the value from e() is used
+     * Confirm views share one id, so the source is picked by identity; the value from getCurrentItem() is used
      * as a position in that picker's option list.
      */
     class MyOnClick implements View.OnClickListener {

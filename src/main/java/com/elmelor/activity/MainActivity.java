@@ -42,7 +42,6 @@ import com.elmelor.listener.ListenerManager;
 import com.elmelor.listener.MessaegNewListener;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.request.DKHelperUpload;
-import com.elmelor.request.UploadTask;
 import com.elmelor.utils.UtilPhone;
 import com.elmelor.reveiver.MessageNewReveiver;
 import com.elmelor.ui.fragment.FragmentHelper;
@@ -119,7 +118,6 @@ public class MainActivity extends BaseActivity
 	 * The layout comes from getLayoutId, not from a setContentView call here.
 	 */
 	@Override protected int getLayoutId(){return R.layout.ad;}
-	@Override
 	protected void init() 
 	{
 		context = this;
@@ -205,7 +203,7 @@ public class MainActivity extends BaseActivity
 					@Override
 					public void run() {
 						try {
-							Uri imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
+							File imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
 							if(imageUri != null){
 								LastingSharedPref.getInstance(context).setShowCampaign("1");
 								// resumed and currentTab are read here from the download thread
@@ -290,7 +288,7 @@ public class MainActivity extends BaseActivity
 			// a toast is shown or nothing happens.
 			if(currentFragment instanceof FragmentLoad){
 				if(isNetworkAvailable()){
-					assignment.showFilter(assignmentView, true);
+					assignment.notifyHelperViewChecked(assignmentView, true);
 				}else{
 					showToast("网络异常，请检查您的网络");
 				}
@@ -302,7 +300,7 @@ public class MainActivity extends BaseActivity
 	private AskNewListener askNewListener = new AskNewListener() {
 		
 		@Override
-		public void onAskNewChanged(int s) {
+		public void onNewAskReceived(int s) {
 			try {
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
@@ -324,19 +322,19 @@ public class MainActivity extends BaseActivity
 	private MessaegNewListener messageNewListener = new MessaegNewListener() {
 		
 		@Override
-		public void onMessageNewChanged(int m) {
+		public void onMessageNew(int m) {
 			// Even in the read state, the dot stays visible when UtilApp.canHideMessageDot returns
 			// false.
 			if(m == 0){ //读过了
 				newMessageIcon.setVisibility(View.INVISIBLE);
-				rightImage.setImageResource(R.drawable.gJ);
-				if (!UtilApp.canHideMessageDot(MainActivity.this)) {
+				right_image.setImageResource(R.drawable.gJ);
+				if (!!LastingSharedPref.getInstance(MainActivity.this).hasUnreadChat()) {
 					newMessageIcon.setVisibility(View.VISIBLE);
 				}
 				hasNewMessage = false;
 			}else{ //还未读
 				newMessageIcon.setVisibility(View.VISIBLE);
-				rightImage.setImageResource(R.drawable.gK);
+				right_image.setImageResource(R.drawable.gK);
 				hasNewMessage = true;
 			}
 		}
@@ -362,7 +360,7 @@ public class MainActivity extends BaseActivity
 		}
 		
 		// The dot is hidden only when it may be hidden and no unread message was reported.
-		if (UtilApp.canHideMessageDot(this) && !hasNewMessage) {
+		if (!LastingSharedPref.getInstance(this).hasUnreadChat() && !hasNewMessage) {
 			newMessageIcon.setVisibility(View.INVISIBLE);
 		}else {
 			newMessageIcon.setVisibility(View.VISIBLE);
@@ -410,14 +408,14 @@ public class MainActivity extends BaseActivity
 	@Override
 	protected void initViews() 
 	{
+		init();
 		setBackVisible(false);
 		setHeaderTitle("");
 		
-		homeTitleView.setVisibility(View.VISIBLE);
-		homeTitleExtraView.setVisibility(View.VISIBLE);
+		title.setVisibility(View.VISIBLE);
+		title_locate.setVisibility(View.VISIBLE);
 		
 		setRightButton(false, false, 0, "");
-		setRightExtraButton(false, false);
 		
 		saveDefaultUserProfile();
 		checkAppUpdate();
@@ -445,7 +443,7 @@ public class MainActivity extends BaseActivity
 				}
 			}, 2000);
 		}else{
-			MobclickAgent.e(this);
+			MobclickAgent.onKillProcess(this);
 			// Session key and value are emptied before the process is ended with System.exit.
 			LastingSharedPref.getInstance(this).setSessionKey("");
 			LastingSharedPref.getInstance(this).setSessionValue("");
@@ -483,13 +481,13 @@ public class MainActivity extends BaseActivity
 	private AppUpdateListener appUpdateListener = new AppUpdateListener() {
 		
 		@Override
-		public void onUpdateRequested() {
+		public void onAppUpdateCheck() {
 			doAppUpdate();
 			
 		}
 		
 		@Override
-		public void onUpdateError(int errCode, String errMSg) {
+		public void onAppUpdateResult(int errCode, String errMSg) {
 			
 		}
 	};
@@ -637,14 +635,13 @@ public class MainActivity extends BaseActivity
 			@Override
 			public void onIndicate(View v, int which){
 				setRightButton(false, true, R.drawable.gJ, "");
-				setRightExtraButton(false,false);
 				currentTab = which;
 				if(which == 0)
 				{
 					setBackVisible(false);
 					setHeaderTitle("");
-					homeTitleView.setVisibility(View.VISIBLE);
-					homeTitleExtraView.setVisibility(View.VISIBLE);
+					title.setVisibility(View.VISIBLE);
+					title_locate.setVisibility(View.VISIBLE);
 					trackTab(0);
 					firstShow = false;
 					if (isNetworkAvailable() && fragments[0] instanceof FragmentMain) {
@@ -655,11 +652,11 @@ public class MainActivity extends BaseActivity
 						// kept, and at 24 hours (86,400,000 ms) it reloads.
 						if(System.currentTimeMillis() - lastTime >= ONE_DAY_MILLIS 
 								||
-							!fragmentMain.hasData()){
-							fragmentMain.refresh();
+							!fragmentMain.isBannerLoaded()){
+							fragmentMain.requestBanner();
 						}
-						if(!fragmentMain.isExtraLoaded()){
-							fragmentMain.loadExtra();
+						if(!fragmentMain.isHotLoanLoaded()){
+							fragmentMain.requestHotLoans();
 						}
 						
 					}
@@ -676,8 +673,8 @@ public class MainActivity extends BaseActivity
 					setRightButton(true,false, 0,"筛选");
 					setBackVisible(false);
 					trackTab(1);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 				}
 				else if(which == 2)
 				{
@@ -689,8 +686,8 @@ public class MainActivity extends BaseActivity
 					setHeaderTitle("助手");
 					setBackVisible(false);
 					trackTab(3);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 				}
 				else if(which == 3)
 				{
@@ -708,8 +705,8 @@ public class MainActivity extends BaseActivity
 					}
 					
 					trackTab(2);
-					homeTitleView.setVisibility(View.GONE);
-					homeTitleExtraView.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
+					title_locate.setVisibility(View.GONE);
 					
 				}
 				// Every existing tab is hidden, each in its own transaction, and then the selected
@@ -728,15 +725,14 @@ public class MainActivity extends BaseActivity
 	private void switchTab(int toTab)
 	{
 		setRightButton(false, true, R.drawable.gJ, "");
-		setRightExtraButton(false,false);
 		// Unlike onIndicate, this path does not assign currentTab.
 		indicator.setIndicator(toTab);
 		if(toTab == 0)
 		{
 			setBackVisible(false);
 			setHeaderTitle("");
-			homeTitleView.setVisibility(View.VISIBLE);
-			homeTitleExtraView.setVisibility(View.VISIBLE);
+			title.setVisibility(View.VISIBLE);
+			title_locate.setVisibility(View.VISIBLE);
 			firstShow = false;
 			// This branch repeats the tab 0 logic of onIndicate, and the other branches do the
 			// same. Keep both in step when changing a tab.
@@ -745,11 +741,11 @@ public class MainActivity extends BaseActivity
 				long lastTime = LastingSharedPref.getInstance(context).getMainRefreshTime();
 				if(System.currentTimeMillis() - lastTime >= ONE_DAY_MILLIS 
 						||
-					!fragmentMain.hasData()){
-					fragmentMain.refresh();
+					!fragmentMain.isBannerLoaded()){
+					fragmentMain.requestBanner();
 				}
-				if(!fragmentMain.isExtraLoaded()){
-					fragmentMain.loadExtra();
+				if(!fragmentMain.isHotLoanLoaded()){
+					fragmentMain.requestHotLoans();
 				}
 			}
 		}
@@ -766,8 +762,8 @@ public class MainActivity extends BaseActivity
 			setRightButton(true,false, 0,"筛选");
 			setBackVisible(false);
 			trackTab(1);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		else if(toTab == 2)
 		{
@@ -779,8 +775,8 @@ public class MainActivity extends BaseActivity
 			setHeaderTitle("助手");
 			setBackVisible(false);
 			trackTab(3);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		else if(toTab == 3)
 		{
@@ -798,8 +794,8 @@ public class MainActivity extends BaseActivity
 			}
 			
 			trackTab(2);
-			homeTitleView.setVisibility(View.GONE);
-			homeTitleExtraView.setVisibility(View.GONE);
+			title.setVisibility(View.GONE);
+			title_locate.setVisibility(View.GONE);
 		}
 		for(Fragment fragment:fragments)
 		{
@@ -890,15 +886,15 @@ public class MainActivity extends BaseActivity
 	HelperChooseListener helperChooseListener = new HelperChooseListener() {
 		
 		@Override
-		public void onHelperView(View view, boolean isShow) {
+		public void onHelperViewChecked(View view, boolean isShow) {
 		}
 		
 		@Override
-		public void onHelperSelected(String title, String flag) {
+		public void onHelperChosen(String title, String flag) {
 		}
 		
 		@Override
-		public void onFilterToggled(boolean open) {
+		public void onHelperToggled(boolean open) {
 			// The label is "筛选" when open is true and "取消" when it is false.
 			if(open){
 				filterText.setText("筛选");
@@ -937,9 +933,9 @@ public class MainActivity extends BaseActivity
 									}
 								}
 								if (ok) {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
 								}else {
-									MessageNewReveiver.send(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
+									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
 								}
 							}
 							

@@ -575,7 +575,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             .getComplexPreferences(context, "save",
                                     MODE_PRIVATE);
 
-                    UserProfile userProfile = UtilSharedpreferences.checkUserProfile(complexPreferences.getObject(
+                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.getObject(
                             "userProfile", UserProfile.class));
                     if (userProfile == null) {
                         userProfile = new UserProfile();
@@ -593,7 +593,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         overlay(MainActivityNew.class);
                     } else {
                         // 关闭登陆首页
-                        EventBusProvider.getInstance().postEvent("landOnFinish");
+                        EventBusProvider.getInstance().post("landOnFinish");
                         Util.landReturn = false;
                     }
                     // A missing profile or a blank status counts as 0. A non-numeric status makes
@@ -613,13 +613,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     GFDAgent.getInstance().logout();
                     // 隐藏对话框
                     end();
-                    startService(RegisterService.newIntent(context));
+                    startService(RegisterService.getStartIntent(context));
                     // With pending info, MyInfoService is started and the question and status
                     // flags are set. Without it, the same flags are set only when the filled flag
                     // equals "1".
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getPendingMyInfo())) {
                         context.startService(MyInfoService
-                                .newIntent(context));
+                                .getStartIntent(context));
                         LastingSharedPref.getInstance(context).setStartQuestion("0");
                         String code = DkHelperAppaction.getInstance().getStatusKey();
                         LastingSharedPref.getInstance(context).setUserStatus(code, "1");
@@ -646,7 +646,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // finish still run if saving the account failed part way.
                 loginChatServer();
                 // 开启是否有未发送的红包请求
-                context.startService(HasRedPacketService.newIntent(context));
+                context.startService(HasRedPacketService.getStartIntent(context));
                 finish();
 
                 break;

@@ -123,7 +123,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Fades the header text as the bar collapses; see offsetChangedListener.
-        appBarLayout.a(offsetChangedListener);
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
         //添加监听
         backButton.setOnClickListener(this);
         onlineServiceButton.setOnClickListener(this);
@@ -319,12 +319,12 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is 0 when fully expanded and goes negative as the bar collapses. Text
-            // is opaque at 0 and once the absolute offset reaches appBarLayout.c(). In between,
+            // is opaque at 0 and once the absolute offset reaches appBarLayout.getTotalScrollRange(). In between,
             // alpha drops by one per pixel: an offset of -100 gives 155.
             if (verticalOffset == 0) {
                 setTextAlpha(255);
             } else {
-                if (Math.abs(verticalOffset) >= appBarLayout.c()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {
                     int alpha = 255 - Math.abs(verticalOffset);

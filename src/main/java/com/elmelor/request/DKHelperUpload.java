@@ -276,4 +276,8 @@ public class DKHelperUpload {
         return currentPage;
     }
 
+
+    public static void reportEvent(String page, String event, String extra) {
+        reportEventWithExtra(page, event, extra);
+    }
 }

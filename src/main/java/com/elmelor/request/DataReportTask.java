@@ -10,7 +10,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.json.BaseResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.AES.AESUtils;
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.utils.NetWorkHelper;
 import com.elmelor.utils.UtilApp;
 import com.elmelor.utils.UtilLog;
@@ -147,7 +147,7 @@ public class DataReportTask implements Runnable {
         else {
             // The value is the epoch milliseconds as a decimal string.
             String create_time = emptyString + System.currentTimeMillis();
-            String channel_id = AnalyticsConfig.b(context);
+            String channel_id = AnalyticsConfig.getChannel(context);
             String user_id = "guest";
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 user_id = LastingSharedPref.getInstance(context).getUserCode();

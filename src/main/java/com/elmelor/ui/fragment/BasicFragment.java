@@ -44,7 +44,7 @@ public abstract class BasicFragment extends Fragment {
     protected Activity activity;
 
     /** 宿主Activity */
-    protected Context context;
+    protected Activity context;
 
     protected Handler handler;
 
@@ -227,7 +227,7 @@ public abstract class BasicFragment extends Fragment {
 
     /** 显示Toast */
     protected void showToast(String message) {
-        UtilToast.showToast(appContext, message, UtilToast.TOAST_DURATION);
+        UtilToast.showToast(appContext, message, UtilToast.durationShort);
     }
 
     /**
@@ -495,13 +495,8 @@ public abstract class BasicFragment extends Fragment {
         showProgressWithText(cancelable, text);
     }
 
-    /** true显示进度条，false隐藏 */
-    protected void setLoading(boolean loading) {
-        if (loading) {
-            showProgress(true);
-        } else {
-            dismissProgress();
-        }
+    protected void setLoading(boolean cancelable) {
+        showProgress(cancelable);
     }
 
     protected void hideLoading() {
@@ -593,10 +588,6 @@ public abstract class BasicFragment extends Fragment {
     }
 
     protected Type getRequestOwner() {
-        return getEventClass();
-    }
-
-    protected Type getHandler() {
         return getEventClass();
     }
 

@@ -230,7 +230,6 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		nameValidator = new EditTextValidator(activity)
 				.setButton(submitButton)
 				.add(new ValidationModel(name, new AccountValidation())).execute();
-		initLoadingDialog();
 		// initPurposeList and initPeriodList replace the list objects. The adapters must be given
 		// the lists after these calls, or they would keep the earlier empty lists.
 		initPurposeList();
@@ -245,7 +244,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	private void initViews(View view) {
 		// Resets the shared result holder every time the view is created.
 		Constants.haodaiResultInfo = new HaodaiResultInfo();
-		baseHandler = new MyHandler();
+		handler = new MyHandler();
 		tipView = (TextView) view.findViewById(R.id.nU);
 		periodView = (RepaymentNoticeView) view
 				.findViewById(R.id.CY);
@@ -638,8 +637,8 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	}
 
 	/**
-	 * Wheel adapter over a LoanPeriod list. It keeps the caller's list reference. a(int) returns
-	 * an item's display text and a() returns the item count.
+	 * Wheel adapter over a LoanPeriod list. It keeps the caller's list reference. getItemText(int) returns
+	 * an item's display text and getItemsCount() returns the item count.
 	 */
 	private class MyAdapterNoticeDate extends AbstractWheelTextAdapter {
 		private List<LoanPeriod>	items;

@@ -192,7 +192,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	CollectNameListener collectNameListener = new CollectNameListener() {
 
 		@Override
-		public void onNameConfirmed(String name) {
+		public void onNameCollected(String name) {
 			try {
 				collectInfo.setName(name);
 				if (collectionType == 0) {
@@ -278,7 +278,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		}
 
 		@Override
-		public void onNameCancelled() {
+		public void onCollectNameCleared() {
 			if (collectDialog != null) {
 				collectDialog.dismiss();
 			}
@@ -776,7 +776,6 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 				synchronized (object) {
 					requestPending = true;
 				}
-				startRequest(true);
 			} else {
 				showToast("网络连接失败");
 			}
@@ -1684,7 +1683,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	}
 
 	/**
-	 * Items must be set before the wheel asks for them, or a() fails on a null list.
+	 * Items must be set before the wheel asks for them, or getItemsCount() fails on a null list.
 	 */
 	private class MyAdapterBusi extends AbstractWheelTextAdapter {
 
