@@ -3,7 +3,6 @@ package com.elmelor.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -293,7 +292,7 @@ public class StartPageService extends IntentService {
                     // Same naming rule as refreshCachedLogo: one logo URL always maps to the same
                     // dot-prefixed file in Record, so both places must build the name identically.
                     String fileName = "." + UtilText.toFileName(logoUrl);
-                    Uri result = UtilImage.downloadImage(logoUrl, file, fileName);
+                    File result = UtilImage.downloadImage(logoUrl, file, fileName);
                     if (result != null) {
                         UtilLog.logMessage(TAG, "load image success");
                         //logo下载成功后，记录保存的文件名
