@@ -160,7 +160,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         Bundle arguments = getArguments();
         this.productId = arguments.getString("productId");
         this.productName = arguments.getString("productName");
-        // Sets the type on the shared Constants.loanApplyInfo, which other screens can read.
+        // Sets the type on the shared Constants.haodaiResultInfo, which other screens can read.
         Constants.haodaiResultInfo.setType(0);
 
         this.loanUseList = UtilsBusinessData.getLoanUseList();
@@ -340,7 +340,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     final Object submitLock = new Object();
 
     /**
-     * Constants.loanApplyResult and its content must be non-null here. The fields are filled
+     * Constants.loanApplyResp and its content must be non-null here. The fields are filled
      * before the checks, so submitInfo is updated even when nothing is sent.
      */
     private void submit() {
@@ -529,7 +529,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         }
 
         // The wheel adapter shows loanUseList, so the wheel index is also the list index. The
-        // display text goes both to the row and to the shared Constants.loanApplyInfo.
+        // display text goes both to the row and to the shared Constants.haodaiResultInfo.
         if (v == this.loanUseConfirm) {
             int index = this.loanUseWheel.getCurrentItem();
             FragmentHaodaiStep2_.this.loanUseIndex = index;
@@ -960,9 +960,9 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                     hideLoading();
                     int whatSuc = msg.arg1;
                     // On success, income and ID card are copied into the shared
-                    // Util.messageProfile before the host moves to step 3 and reloads its
+                    // Util.myMessageProfile before the host moves to step 3 and reloads its
                     // fragment.
-                    MyMessageProfile myMessageProfile = Util.messageProfile;
+                    MyMessageProfile myMessageProfile = Util.myMessageProfile;
                     myMessageProfile.setSalary(submitInfo.getIncome());
                     myMessageProfile.setIdNo(submitInfo.getCardId());
 
