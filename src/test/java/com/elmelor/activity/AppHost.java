@@ -9,9 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dranevex.lm.smscrawler.util.AES.AESUtils;
+import com.elmelor.data.LastingSharedPref;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import dkhelper.server.StandInServer;
@@ -66,6 +76,43 @@ public class AppHost {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** The activity the app last asked to open as cls (from any screen), started from that intent. */
+    public static <T extends Activity> T opened(Class<T> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(cls, intent).setup().get();
+            }
+        }
+        throw new AssertionError("the app opened no " + cls.getSimpleName());
+    }
+
+    /** A POST in the app's protocol to the stand-in server; the answer with its content decrypted. */
+    public static JsonObject post(String path, String token, String content) throws Exception {
+        String form = "ase=1&token=" + (token == null ? "" : token) + "&content="
+                + URLEncoder.encode(AESUtils.encrypt(content).replace("+", "*"), "UTF-8");
+        HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.has("content")) {
+                answer.add("content", new JsonParser().parse(AESUtils.decrypt(answer.get("content").getAsString().replace("*", "+"))));
+            }
+            return answer;
+        }
+    }
+
+    /** An account signed in by SMS code at the stand-in, saved in the app as its sign-in screen saves it; the token. */
+    public static String signIn(String phone) throws Exception {
+        post("/user/getRandomCode", null, "{\"username\":\"" + phone + "\",\"validCode\":\"2\"}");
+        JsonObject land = post("/user/quickLogin", null,
+                "{\"username\":\"" + phone + "\",\"randomCode\":\"" + server().lastCode(phone) + "\"}");
+        String token = land.getAsJsonObject("content").get("token").getAsString();
+        LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(token, phone);
+        return token;
     }
 
     /** The launcher intent of the manifest (MAIN/LAUNCHER). */
