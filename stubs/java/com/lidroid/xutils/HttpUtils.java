@@ -20,7 +20,14 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.ssl.SSLContexts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +95,12 @@ public class HttpUtils {
                 .setConnectionRequestTimeout(connectTimeout)
                 .setSocketTimeout(soTimeout)
                 .build();
+        // Sockets registered by hand: the default factory reads a field that Android's own org.apache.http lacks
         return HttpClientBuilder.create()
+                .setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory())
+                        .register("https", new SSLConnectionSocketFactory(SSLContexts.createDefault(), new DefaultHostnameVerifier()))
+                        .build()))
                 .setDefaultRequestConfig(config)
                 .setRetryHandler(new DefaultHttpRequestRetryHandler(retryCount, false))
                 .build();

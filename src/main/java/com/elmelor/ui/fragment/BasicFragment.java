@@ -551,7 +551,7 @@ public abstract class BasicFragment extends Fragment {
     }
 
     protected boolean m_isLoggedIn() {
-        return isLoggedIn();
+        return isNetworkAvailable();
     }
 
     protected <T extends View> T findView(View view, int id) {
