@@ -550,8 +550,9 @@ public abstract class BasicFragment extends Fragment {
         return DkHelperAppaction.getInstance().isLoggedIn();
     }
 
+    /** 网络是否可用(首页按它决定请求数据还是用缓存，无网络时提示) */
     protected boolean m_isLoggedIn() {
-        return isLoggedIn();
+        return isNetworkAvailable();
     }
 
     protected <T extends View> T findView(View view, int id) {
