@@ -16,6 +16,7 @@ import com.elmelor.entity.json.GetProductTypeInputResp;
 import com.elmelor.entity.json.HaoDaiSurnResp;
 import com.elmelor.entity.json.HaodaiCitiesResp;
 import com.elmelor.entity.json.HasAppliedResp;
+import com.elmelor.entity.json.HotLoanListResp;
 import com.elmelor.entity.json.HouseingHunkDetailResp;
 import com.elmelor.entity.json.LoanApplyResp;
 import com.elmelor.entity.json.MainRaidersResp;
@@ -712,6 +713,73 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 	@Override
 	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
 		send(context, "/loan/loanH5", RequestParamsBuilder.buildProductIdParams(productId), BaseResp.class, listener);
+	}
+
+	/**
+	 * 同步执行请求并返回结果(RequestTask 按请求码调用以下方法)
+	 */
+	private <T extends BaseResp> T load(Context context, String url, String params, Class<T> respClass) throws BusinessException {
+		Request<T> request = new Request<T>();
+		request.addParameter("AjaxParams", params);
+		request.setParams(params);
+		request.setUrl(url);
+		request.setR_calzz(respClass);
+		return DkHelperAppaction.getSocketInterface().execute(context, request);
+	}
+
+	@Override
+	public BaseResp loadApplicationInfo(Context context, String params) throws BusinessException {
+		return load(context, "/loan/myLoanApplyInfo", params, BaseResp.class);
+	}
+
+	@Override
+	public RepaymentListResp loadChApplicationInfo(Context context, String params) throws BusinessException {
+		return load(context, "/repay/list", params, RepaymentListResp.class);
+	}
+
+	@Override
+	public MyLoanAppliactionResp chLogin(Context context, String params) throws BusinessException {
+		return load(context, "/loan/myLoanApplyList", params, MyLoanAppliactionResp.class);
+	}
+
+	@Override
+	public MyLoanAppliactionResp chRegisterUser(Context context, String params) throws BusinessException {
+		return load(context, "/loan/removeApplyRecord", params, MyLoanAppliactionResp.class);
+	}
+
+	@Override
+	public BaseResp loadCompanyInfo(Context context, String params) throws BusinessException {
+		return load(context, "/account/profile/companyInfo", params, BaseResp.class);
+	}
+
+	@Override
+	public BaseResp loadMyProfile(Context context, String params) throws BusinessException {
+		return load(context, "/account/profile/showMyInfo", params, BaseResp.class);
+	}
+
+	@Override
+	public BaseResp loadPosRegionInfo(Context context, String params) throws BusinessException {
+		return load(context, "/location/posRegionInfo", params, BaseResp.class);
+	}
+
+	@Override
+	public BaseResp loadProductInfo(Context context, String params) throws BusinessException {
+		return load(context, "/product/detailpage", params, BaseResp.class);
+	}
+
+	@Override
+	public HotLoanListResp registerUser(Context context, String params) throws BusinessException {
+		return load(context, "/product/list_hot", params, HotLoanListResp.class);
+	}
+
+	@Override
+	public BaseResp checkUser(Context context, String params) throws BusinessException {
+		return load(context, "/user/checkUser", params, BaseResp.class);
+	}
+
+	@Override
+	public BaseResp checkMobile(Context context, String params) throws BusinessException {
+		return load(context, "/user/checkMobile", params, BaseResp.class);
 	}
 
 }

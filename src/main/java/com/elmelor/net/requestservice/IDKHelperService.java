@@ -14,8 +14,11 @@ import com.elmelor.entity.json.CarRateResp;
 import com.elmelor.entity.json.CustomMsgInfoResp;
 import com.elmelor.entity.json.FindLoadTimeInfoResp;
 import com.elmelor.entity.json.HasRedPacketResp;
+import com.elmelor.entity.json.HotLoanListResp;
 import com.elmelor.entity.json.HouseRateResp;
+import com.elmelor.entity.json.MyLoanAppliactionResp;
 import com.elmelor.entity.json.ProductSelectResp;
+import com.elmelor.entity.json.RepaymentListResp;
 import com.elmelor.entity.json.SaveUserInfomationNewResp;
 import com.elmelor.entity.json.VersionDetailsResp;
 import com.elmelor.entity.requestobject.CodesObj;
@@ -282,5 +285,35 @@ public interface IDKHelperService {
 
 	/** 极速模式申请结果 */
 	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	/*
+	 * 以下请求由 RequestTask 按请求码同步调用(参数为已加密的请求内容)，返回结果，业务代码由 RespHandler 判断
+	 */
+
+	public BaseResp loadApplicationInfo(Context context, String params) throws BusinessException;
+
+	/** 还款列表 (1001) */
+	public RepaymentListResp loadChApplicationInfo(Context context, String params) throws BusinessException;
+
+	/** 我的贷款申请列表 (1002) */
+	public MyLoanAppliactionResp chLogin(Context context, String params) throws BusinessException;
+
+	/** 删除贷款申请，返回补位的申请 (1003) */
+	public MyLoanAppliactionResp chRegisterUser(Context context, String params) throws BusinessException;
+
+	public BaseResp loadCompanyInfo(Context context, String params) throws BusinessException;
+
+	public BaseResp loadMyProfile(Context context, String params) throws BusinessException;
+
+	public BaseResp loadPosRegionInfo(Context context, String params) throws BusinessException;
+
+	public BaseResp loadProductInfo(Context context, String params) throws BusinessException;
+
+	/** 首页热贷 (1009) */
+	public HotLoanListResp registerUser(Context context, String params) throws BusinessException;
+
+	public BaseResp checkUser(Context context, String params) throws BusinessException;
+
+	public BaseResp checkMobile(Context context, String params) throws BusinessException;
 
 }
