@@ -23,11 +23,8 @@ import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.conn.ssl.DefaultHostnameVerifier;
-import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
-import org.apache.http.ssl.SSLContexts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,11 +92,10 @@ public class HttpUtils {
                 .setConnectionRequestTimeout(connectTimeout)
                 .setSocketTimeout(soTimeout)
                 .build();
-        // Sockets registered by hand: the default factory reads a field that Android's own org.apache.http lacks
+        // Plain sockets registered by hand: the SSL factory reads a field that Android's own org.apache.http lacks
         return HttpClientBuilder.create()
                 .setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
                         .register("http", PlainConnectionSocketFactory.getSocketFactory())
-                        .register("https", new SSLConnectionSocketFactory(SSLContexts.createDefault(), new DefaultHostnameVerifier()))
                         .build()))
                 .setDefaultRequestConfig(config)
                 .setRetryHandler(new DefaultHttpRequestRetryHandler(retryCount, false))

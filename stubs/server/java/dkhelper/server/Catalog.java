@@ -79,6 +79,16 @@ public class Catalog {
             o.add("infos", filter(inCity(list("products"), c.str("cityCode")), p -> flag(p, "hot")));
             return o;
         });
+        // the old home's hot loans: the same products as a plain list, each with its advantage line
+        server.route("/product/list_hot", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filter(inCity(list("products"), c.str("cityCode")), p -> flag(p, "hot"))) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("productAdvantage", Accounts.str(p, "productDesc"));
+                out.add(p);
+            }
+            return out;
+        });
         server.route("/product/getNewProductList", this::productList);
         server.route("/product/rateAndListNum", this::rateAndListNum);
         server.route("/product/detailpage", c -> {

@@ -26,7 +26,25 @@ public class Loans {
         server.route("/loan/myLoanApplyList", this::myApplications);
         server.route("/loan/removeApplyRecord", c -> {
             records().remove(c.login(), "applications", c.need("id", "申请"));
-            return null;
+            // the row that moves up into the freed slot of the pages the app has shown
+            return applications(c, c.num("cursor", 1) - 1, 1);
+        });
+        // loans to repay: the user's applications, each with its lender's page
+        server.route("/repay/list", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : newestFirst(records().list(c.login(), "applications"))) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"productId", "productName", "logo"}) {
+                    r.add(k, a.get(k));
+                }
+                r.add("repayUrl", a.get("redirectUrl"));
+                r.add("repayStatusDesc", a.get("statusDesc"));
+                out.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("infos", out);
+            return o;
         });
         server.route("/refuse/list", c -> {
             JsonArray mine = records().list(c.login(), "refusals");
@@ -247,11 +265,15 @@ public class Loans {
     }
 
     private Object myApplications(Call c) throws Reply {
+        return applications(c, c.num("cursor", 0), Catalog.DEFAULT_PAGE_SIZE);
+    }
+
+    private JsonObject applications(Call c, int from, int size) throws Reply {
         JsonArray mine = records().list(c.login(), "applications");
         JsonArray all = newestFirst(mine);
-        int from = Math.max(0, c.num("cursor", 0));
+        from = Math.max(0, from);
         JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + Catalog.DEFAULT_PAGE_SIZE); i++) {
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
             page.add(all.get(i));
         }
         JsonObject o = new JsonObject();

@@ -1,0 +1,49 @@
+package com.elmelor.activity;
+
+import android.widget.ListView;
+
+import com.dkhelperpro.R;
+import com.elmelor.entity.HotLoanListContent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.server();
+    }
+
+    /** The old shell opens on its home tab with four tabs; the home's hot loans (request key 1009) come from the server. */
+    @Test
+    public void opensWithTabsAndHotLoansFromServer() throws Exception {
+        AppHost.runStartedServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(main.findViewById(R.id.pC), texts);
+        assertEquals("[Lq, Lr, Lp, Ls]", texts.toString());
+
+        ListView hotLoans = (ListView) main.findViewById(R.id.tD);
+        assertTrue(AppHost.runUntil(() -> names(hotLoans).contains("闪电贷"), 5000));
+        assertEquals("[闪电贷, 工薪贷]", names(hotLoans).toString());
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((HotLoanListContent) list.getAdapter().getItem(i)).getProductName());
+        }
+        return names;
+    }
+}
