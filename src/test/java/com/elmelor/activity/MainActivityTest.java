@@ -1,5 +1,7 @@
 package com.elmelor.activity;
 
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dkhelperpro.R;
@@ -16,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -25,18 +28,25 @@ public class MainActivityTest {
         AppHost.server();
     }
 
-    /** The old shell opens on its home tab with four tabs; the home's hot loans (request key 1009) come from the server. */
+    /** The old shell opens on its home tab; the home's hot loans (request key 1009) come from the server; each tab opens. */
     @Test
     public void opensWithTabsAndHotLoansFromServer() throws Exception {
         AppHost.runStartedServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.pC);
         List<String> texts = new ArrayList<>();
-        AppHost.texts(main.findViewById(R.id.pC), texts);
+        AppHost.texts(tabs, texts);
         assertEquals("[Lq, Lr, Lp, Ls]", texts.toString());
 
         ListView hotLoans = (ListView) main.findViewById(R.id.tD);
         assertTrue(AppHost.runUntil(() -> names(hotLoans).contains("闪电贷"), 5000));
         assertEquals("[闪电贷, 工薪贷]", names(hotLoans).toString());
+
+        for (int i = 1; i < 4; i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(MainActivity.fragments[i].isVisible());
+        }
     }
 
     private static List<String> names(ListView list) {

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elmelor.activity.BankLoginActivity;
+import com.elmelor.activity.BaseActivity;
 import com.elmelor.activity.CollectionActivity;
 import com.elmelor.activity.CreditReportHomeActivity;
 import com.elmelor.activity.DKBasicInfoActivity;
@@ -108,7 +109,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
     private View favoriteView;
     private View hotQuestionView;
     private View viewHistoryView;
-    private MainActivityNew mainActivity;
+    private BaseActivity mainActivity;
     private ImageView creditBadgeIcon;
     private ImageView couponBadgeIcon;
     private ImageView fyqMineGoArrowImage;
@@ -142,9 +143,9 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
     }
 
     private void initViews(View view) {
-        // The host must be a MainActivityNew. Any other activity makes this cast throw, and later
-        // code calls mainActivity directly.
-        mainActivity = (MainActivityNew) getActivity();
+        // The host is either shell, MainActivityNew or the old MainActivity; later code calls
+        // mainActivity directly.
+        mainActivity = (BaseActivity) getActivity();
         userInfoRl = (RelativeLayout) view.findViewById(R.id.s);
         feedbackView = view.findViewById(R.id.ahd);
         collectionView = view.findViewById(R.id.ahG);
