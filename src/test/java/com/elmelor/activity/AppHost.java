@@ -78,15 +78,20 @@ public class AppHost {
         }
     }
 
-    /** The activity the app last asked to open as cls (from any screen), started from that intent. */
-    public static <T extends Activity> T opened(Class<T> cls) {
+    /** The intent with which the app last asked to open cls (from any screen). */
+    public static Intent openIntent(Class<? extends Activity> cls) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(cls, intent).setup().get();
+                return intent;
             }
         }
         throw new AssertionError("the app opened no " + cls.getSimpleName());
+    }
+
+    /** The screen the app asked to open as cls, started from that intent. */
+    public static <T extends Activity> T opened(Class<T> cls) {
+        return Robolectric.buildActivity(cls, openIntent(cls)).setup().get();
     }
 
     /** A POST in the app's protocol to the stand-in server; the answer with its content decrypted. */
