@@ -367,6 +367,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
                 // The server's id replaces the one from the intent, so later loads and resets use
                 // it.
                 evaluationId = functionInfo.getId();
+                LastingSharedPref.getInstance(this).setLoanAssessId(String.valueOf(evaluationId));
 
                 refreshList();
                 windowLayout.setWindow(0);

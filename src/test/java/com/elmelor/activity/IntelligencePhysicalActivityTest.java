@@ -1,0 +1,70 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dkhelperpro.R;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.LastingSharedPref;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dkhelper.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntelligencePhysicalActivityTest {
+
+    private static final String PHONE = "13911110012";
+
+    @Test
+    public void paidAssessmentRunsRealNameThenOperatorCheck() throws Exception {
+        StandInServer server = AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn(PHONE);
+        // paid: the order, then the Alipay result as the pay page reports it
+        String id = AppHost.post("/reportCheck2/getPayOrder", token, "{}").getAsJsonObject("content").get("id").getAsString();
+        AppHost.post("/reportCheck2/getPayResult", token, "{\"id\":" + id + ",\"info\":\"{\\\"resultStatus\\\":\\\"9000\\\"}\"}");
+
+        // the home assessment panel opens the check-up with the assessment's id
+        Intent intent = new Intent(DkHelperAppaction.getInstance(), IntelligencePhysicalActivity.class)
+                .putExtra("id", Integer.parseInt(id));
+        IntelligencePhysicalActivity hub = Robolectric.buildActivity(IntelligencePhysicalActivity.class, intent).setup().get();
+        RecyclerView rows = (RecyclerView) hub.findViewById(R.id.FF);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null, 5000));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        NameAuthenticationActivity name = AppHost.opened(NameAuthenticationActivity.class);
+        ((EditText) name.findViewById(R.id.Tm)).setText("张三");
+        ((EditText) name.findViewById(R.id.Tn)).setText("110105199003071239");
+        name.findViewById(R.id.Ti).performClick();
+        assertTrue(AppHost.runUntil(() -> "1".equals(LastingSharedPref.getInstance(name).getRealNameAuthState()), 5000));
+
+        LoanAssessmentOperatorActivity operator = AppHost.opened(LoanAssessmentOperatorActivity.class);
+        ((EditText) operator.findViewById(R.id.TK)).setText(PHONE);
+        ((EditText) operator.findViewById(R.id.tL)).setText("123456");
+        operator.findViewById(R.id.eR).performClick();
+
+        // the operator texts a code; the check asks for it in a popup
+        VerifyLoanAssessmentActivity verify = AppHost.opened(VerifyLoanAssessmentActivity.class);
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.tP)).setText(server.assessment().lastCode(PHONE));
+        popup.findViewById(R.id.eE).performClick();
+
+        assertTrue(AppHost.runUntil(() -> !verify.isFinishing() && server.assessment().lastCode(PHONE) == null, 5000));
+        JsonObject items = AppHost.post("/reportCheck2/index", token, "{\"id\":" + id + "}").getAsJsonObject("content");
+        assertEquals("3", items.getAsJsonArray("items").get(1).getAsJsonObject().get("status").getAsString());
+    }
+}
