@@ -455,6 +455,18 @@ public class Jobs {
     // ---------------------------------------------------------------- housing fund
 
     /** The centre stand-in accepts any account whose login fields are filled in and reports its balance. */
+    /** Name and value pairs as the fund detail's overview lists them. */
+    private static JsonArray briefItems(String... pairs) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            JsonObject o = new JsonObject();
+            o.addProperty("briefName", pairs[i]);
+            o.addProperty("briefValue", pairs[i + 1]);
+            out.add(o);
+        }
+        return out;
+    }
+
     private Object fundLogin(Call c) throws Reply {
         Accounts.User u = c.login();
         String args = c.need("args", "登录信息");
@@ -467,6 +479,32 @@ public class Jobs {
         d.addProperty("state", "正常缴存");
         d.addProperty("refresh_time", Records.now());
         d.addProperty("cityId", c.str("cityId"));
+        // the centre's overview and the last six monthly deposits, newest first, grouped by year
+        JsonObject login = c.in.has("args") && c.in.get("args").isJsonObject() ? c.in.getAsJsonObject("args") : new JsonObject();
+        int monthly = 500 + seed % 1500;
+        JsonObject brief = new JsonObject();
+        brief.add("firstContent", briefItems("公积金账号", Accounts.str(login, "account"), "月缴存额", String.valueOf(monthly)));
+        brief.add("secContent", briefItems("缴存状态", "正常缴存"));
+        d.add("brief", brief);
+        JsonArray details = new JsonArray();
+        JsonObject year = null;
+        LocalDate month = LocalDate.now().withDayOfMonth(15);
+        double balance = 5000 + seed % 50000 + (seed % 100) / 100.0;
+        for (int i = 0; i < 6; i++, month = month.minusMonths(1), balance -= monthly) {
+            if (year == null || !Accounts.str(year, "year").equals(String.valueOf(month.getYear()))) {
+                year = new JsonObject();
+                year.addProperty("year", String.valueOf(month.getYear()));
+                year.add("yearData", new JsonArray());
+                details.add(year);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("dateStr", month.toString());
+            row.addProperty("opType", "汇缴");
+            row.addProperty("amount", String.valueOf(monthly));
+            row.addProperty("detailBalance", String.format("%.2f", balance));
+            year.getAsJsonArray("yearData").add(row);
+        }
+        d.add("details", details);
         records().clear(u, "housingFund");
         records().add(u, "housingFund", d);
         return d;

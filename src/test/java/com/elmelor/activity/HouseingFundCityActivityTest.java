@@ -1,0 +1,51 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dkhelperpro.R;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseingFundCityActivityTest {
+
+    @Test
+    public void picksCentreSignsInWithServerFormAndShowsAccount() throws Exception {
+        String token = AppHost.signIn("13900001515");
+        // the home tab's 查公积金, when the server says no fund account is bound yet
+        Intent fromHome = new Intent(DkHelperAppaction.getInstance(), HouseingFundCityActivity.class)
+                .putExtra("from", "main").putExtra("prePage", "首页|查公积金");
+        Robolectric.buildActivity(HouseingFundCityActivity.class, fromHome).setup().get().findViewById(R.id.acz).performClick();
+
+        HouseingFundActivity login = AppHost.opened(HouseingFundActivity.class);
+        EditText paramName = (EditText) login.findViewById(R.id.BW);
+        assertTrue(AppHost.runUntil(() -> paramName.getText().length() > 0, 5000));
+        assertEquals("账号登录", paramName.getText().toString());
+        ((EditText) login.findViewById(R.id.BX)).setText("110101199001011234");
+        ((EditText) login.findViewById(R.id.BT)).setText("123456");
+        ((EditText) login.findViewById(R.id.ul)).setText("8k3p");
+        ((CheckBox) login.findViewById(R.id.jH)).setChecked(true);
+        assertTrue(login.findViewById(R.id.eL).isEnabled());
+        login.findViewById(R.id.eL).performClick();
+        assertTrue(AppHost.runUntil(login::isFinishing, 5000));
+
+        HouseingFundDetailActivity detail = AppHost.opened(HouseingFundDetailActivity.class);
+        JsonObject bound = AppHost.post("/accumulationfund/isneedlogin", token, "{}").getAsJsonObject("content");
+        assertEquals("0", bound.get("isneed").getAsString());
+        JsonObject account = bound.getAsJsonObject("accumulationContent");
+        assertEquals(account.get("state").getAsString(), ((TextView) detail.findViewById(R.id.txt_satus)).getText().toString());
+        String balance = account.get("balance").getAsString();
+        assertEquals(balance.substring(balance.indexOf('.') + 1), ((TextView) detail.findViewById(R.id.txt_count_right)).getText().toString());
+    }
+}
