@@ -246,13 +246,13 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
      * @param rightDip 右边间距（dp）
      */
     public static void setTabSpacing(Context context, final TabLayout tabs, final int leftDip, final int rightDip) {
-        // Reads TabLayout's private field mTabStrip by reflection. That field is the LinearLayout
+        // Reads TabLayout's private field slidingTabIndicator (support 28) by reflection. It is the LinearLayout
         // holding one child per tab.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
 
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,62 @@
+package com.elmelor.ui.fragment;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dkhelperpro.R;
+import com.elmelor.activity.AppHost;
+import com.elmelor.activity.CreditCardDetailActivity;
+import com.elmelor.activity.CreditCardListActivity;
+import com.elmelor.activity.MainActivityNew;
+import com.elmelor.activity.WebBrowser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCreditCardTest {
+
+    @Test
+    public void cardTabListsCardsOpensDetailAndApplyPage() throws Exception {
+        AppHost.server();
+        AppHost.signIn("13900001414");
+        AppHost.runStartedServices(); // the app's start-up service (image loader and SDKs)
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(2).select();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCreditCard) {
+                tab = f.getView();
+            }
+        }
+        ListView hotCards = (ListView) tab.findViewById(R.id.Ql);
+        assertTrue(AppHost.runUntil(() -> hotCards.getAdapter() != null && hotCards.getAdapter().getCount() > 0, 5000));
+
+        // 全部信用卡: the list of every card, filtered by the server's search options
+        tab.findViewById(R.id.arq).performClick();
+        CreditCardListActivity list = AppHost.opened(CreditCardListActivity.class);
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.iv);
+        assertTrue(AppHost.runUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0, 5000));
+        cards.getChildAt(0).performClick();
+
+        CreditCardDetailActivity detail = AppHost.opened(CreditCardDetailActivity.class);
+        TextView name = (TextView) detail.findViewById(R.id.hR);
+        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 5000));
+        detail.findViewById(R.id.hO).performClick();
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebBrowser.class.getName(), apply.getComponent().getClassName());
+        assertEquals(name.getText().toString(), apply.getStringExtra("title"));
+        assertTrue(apply.getStringExtra("url").endsWith("/loan/redirectActivity"));
+    }
+}
