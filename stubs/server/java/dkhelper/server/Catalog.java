@@ -239,11 +239,12 @@ public class Catalog {
 
     // ---------------------------------------------------------------- articles
 
-    /** Newest first; lastPublishTime pages backwards from the last item the client has. */
+    /** Newest first (publishTime in epoch ms); lastPublishTime pages backwards from the last item the client has ("0": the first page). */
     private Object strategies(Call c) {
-        String before = c.str("lastPublishTime");
+        String before = "0".equals(c.str("lastPublishTime")) ? null : c.str("lastPublishTime");
         JsonArray all = list("strategies");
-        JsonArray older = filter(all, s -> before == null || Accounts.str(s, "publishTime").compareTo(before) < 0);
+        JsonArray older = filter(all, s -> before == null
+                || Long.parseLong(Accounts.str(s, "publishTime")) < Long.parseLong(before));
         JsonObject o = new JsonObject();
         o.add("loanStrategyList", page(older, c));
         o.addProperty("total", all.size());
