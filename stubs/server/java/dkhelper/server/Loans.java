@@ -222,7 +222,7 @@ public class Loans {
             JsonArray contents = new JsonArray();
             reasons.forEach(contents::add);
             r.add("contents", contents);
-            records().add(u, "refusals", r);
+            records().add(u, "refusals", r).addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             records().notify(u, "申请未通过", "您申请的" + name + "未通过审核。");
         }
         o.addProperty("status", "1");

@@ -113,7 +113,8 @@ public class Records {
         m.addProperty("title", title);
         m.addProperty("message", message);
         m.addProperty("isShared", "0");
-        add(u, "messages", m);
+        // the message screens read createTime as epoch ms
+        add(u, "messages", m).addProperty("createTime", String.valueOf(System.currentTimeMillis()));
     }
 
     /** Type 1 notices and 2 activities come from the data files, 3 are the user's own; newest first. */
@@ -131,7 +132,7 @@ public class Records {
         return out;
     }
 
-    /** For each type, isNew "1" when its newest message is later than the time the client last read. */
+    /** For each type (and 4, the loan notices), isNew "1" when its newest message is later than the time the client last read. */
     private Object latest(Call c) {
         String[] seen = {null, c.str("sysTime"), c.str("actTime"), c.str("privTime")};
         JsonArray out = new JsonArray();
@@ -144,6 +145,14 @@ public class Records {
             o.addProperty("message", ms.isEmpty() ? "" : Accounts.str(ms.get(0), "title"));
             out.add(o);
         }
+        // 4: the loan notices (refusals), newest against the time the client last read its notice list
+        JsonArray refusals = c.user == null ? new JsonArray() : list(c.user, "refusals");
+        JsonObject last = refusals.size() == 0 ? null : refusals.get(refusals.size() - 1).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("msgType", 4);
+        o.addProperty("isNew", last != null && (seen[3] == null || Accounts.str(last, "createTime").compareTo(seen[3]) > 0) ? "1" : "0");
+        o.addProperty("message", c.user == null ? "请登录查看" : last == null ? "暂无贷款通知" : Accounts.str(last, "content"));
+        out.add(o);
         return out;
     }
 

@@ -1,0 +1,56 @@
+package com.elmelor.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.dkhelperpro.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 18: the message centre lists the loan notices; a refused application opens as its notice with the reasons. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.server();
+    }
+
+    @Test
+    public void loanNoticeShowsTheRefusalAndItsReasons() throws Exception {
+        String token = AppHost.signIn("13700000018");
+        // the questionnaire answered, then an application the lender stand-in refuses (no real-name check)
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        AppHost.post("/loan/applyNow", token, "{\"productId\":\"102\",\"amount\":\"20000\"}");
+
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView rows = (ListView) center.findViewById(R.id.SV);
+        // header row, notices, activities, loan notices, footer row
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5, 5000));
+        rows.performItemClick(null, 3, 0);
+
+        LoanInformListActivity list = AppHost.opened(LoanInformListActivity.class);
+        RecyclerView notices = (RecyclerView) list.findViewById(R.id.Nt);
+        assertTrue(AppHost.runUntil(() -> notices.getAdapter() != null && notices.getChildCount() == 1, 5000));
+        notices.getChildAt(0).performClick();
+
+        LoanInformActivity notice = AppHost.opened(LoanInformActivity.class);
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(notice, texts);
+            return texts.contains("工薪贷产品未通过审核");
+        }, 5000));
+        assertTrue(texts.toString(), texts.contains("1.未满足条件：实名认证"));
+    }
+}
