@@ -28,6 +28,7 @@ public class RaidersListActivityTest {
 
     @Test
     public void listsStrategiesAndOpensTheTappedOne() throws Exception {
+        AppHost.runStartedServices();
         RaidersListActivity list = Robolectric.buildActivity(RaidersListActivity.class).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.abb);
         // the list has a header row; the server sends the newest article first
