@@ -1,0 +1,59 @@
+package com.elmelor.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dkhelperpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepaymentNoticeNewActivityTest {
+
+    @Test
+    public void addsBillForPickedPlatformAndListsIt() throws Exception {
+        AppHost.signIn("13900001717");
+        RepaymentNoticeNewActivity home = Robolectric.buildActivity(RepaymentNoticeNewActivity.class).setup().get();
+        assertTrue(AppHost.runUntil(() -> home.findViewById(R.id.agr).isShown() && home.findViewById(R.id.atm).isShown(), 5000)); // no bills yet
+        home.findViewById(R.id.afu).performClick();
+
+        RepayRemindSearchActivity search = AppHost.opened(RepayRemindSearchActivity.class);
+        RecyclerView platforms = (RecyclerView) search.findViewById(R.id.aea);
+        assertTrue(AppHost.runUntil(() -> platforms.getChildCount() > 1, 10000)); // sorted by pinyin off the main thread
+        platforms.getChildAt(0).performClick();
+
+        RepayRemindBillActivity bill = AppHost.opened(RepayRemindBillActivity.class);
+        String platform = ((TextView) bill.findViewById(R.id.adn)).getText().toString();
+        ((EditText) bill.findViewById(R.id.adj)).setText("1200");
+        bill.onSelected(1, 0);                         // the period-type popup: monthly
+        ((EditText) bill.findViewById(R.id.adp)).setText("6");
+        ((EditText) bill.findViewById(R.id.adr)).setText("2");
+        bill.onDateSet(null, System.currentTimeMillis()); // the date picker: today
+        bill.findViewById(R.id.adk).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        RepaymentNoticeNewActivity listed = AppHost.opened(RepaymentNoticeNewActivity.class);
+        ListView bills = (ListView) listed.findViewById(R.id.aeq);
+        assertTrue(AppHost.runUntil(() -> bills.getAdapter() != null && bills.getAdapter().getCount() == 1, 5000));
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(bills.getChildAt(0), texts);
+        assertTrue(texts.toString(), texts.contains(platform) && texts.contains("￥1200"));
+        assertTrue(texts.toString(), texts.toString().contains("2/6"));
+
+        // 设为已还: the second instalment is repaid, the list moves on to the third
+        bills.getChildAt(0).findViewById(R.id.avb).performClick();
+        assertTrue(AppHost.runUntil(() -> ((TextView) bills.getChildAt(0).findViewById(R.id.avi)).getText().toString().contains("3/6"), 5000));
+    }
+}
