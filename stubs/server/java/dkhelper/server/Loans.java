@@ -203,7 +203,7 @@ public class Loans {
             app.add(k, product.get(k));
         }
         app.addProperty("applyAmount", amount);
-        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroidEx"));
+        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
         app.addProperty("status", reasons.isEmpty() ? "1" : "2");
         app.addProperty("statusDesc", reasons.isEmpty() ? "审核中" : "未通过");
         app.addProperty("consultPhone", "4000000000");
@@ -235,7 +235,7 @@ public class Loans {
             app.add(k, product.get(k));
         }
         app.addProperty("applyAmount", amount != null ? amount : Accounts.str(product, "defaultAmount"));
-        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroidEx"));
+        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
         app.addProperty("status", "1");
         app.addProperty("statusDesc", "已提交至合作机构");
         app.addProperty("consultPhone", "4000000000");

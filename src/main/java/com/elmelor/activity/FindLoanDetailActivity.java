@@ -1692,7 +1692,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if ((0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE))) {
+            if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

@@ -1,0 +1,73 @@
+package com.elmelor.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dkhelperpro.R;
+import com.elmelor.activity.AppHost;
+import com.elmelor.activity.FindLoanDetailActivity;
+import com.elmelor.activity.MainActivityNew;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentFindLoanTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.server();
+    }
+
+    /** Loan tab: the type filter narrows the list, a row opens the detail, which works out the monthly repayment. */
+    @Test
+    public void typeFilterNarrowsListAndRowOpensDetail() throws Exception {
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.Rq)).setCurrentItem(1);
+        FragmentFindLoan tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentFindLoan) {
+                tab = (FragmentFindLoan) f;
+            }
+        }
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.wv);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7, 5000));
+
+        // type filter → "车贷" (code 3): only the car-owner loan is left
+        tab.getView().findViewById(R.id.ww).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = (RecyclerView) pop.getContentView().findViewById(R.id.WK);
+        assertTrue(pop.isShowing());
+        layOut(pop.getContentView());
+        options.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.Wu).performClick();
+        assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        layOut(list);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Ho).performClick();
+        FindLoanDetailActivity page = AppHost.opened(FindLoanDetailActivity.class);
+        assertEquals(103, page.getIntent().getIntExtra("ProductID", -1));
+        TextView title = (TextView) page.findViewById(R.id.wZ);
+        assertTrue(AppHost.runUntil(() -> "车主贷".contentEquals(title.getText()), 5000));
+        // 100000 over 24 months at 0.68% a month, equal instalments
+        assertEquals("4,530.03", ((TextView) page.findViewById(R.id.xh)).getText().toString());
+    }
+
+    /** A layout pass, as the window's next frame would run it. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+}
