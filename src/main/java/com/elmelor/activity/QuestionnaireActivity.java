@@ -1466,7 +1466,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).create();
+                }).show();
         return datePickerDialog;
     }
 
