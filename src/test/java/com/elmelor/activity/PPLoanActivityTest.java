@@ -1,0 +1,50 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dkhelperpro.R;
+import com.elmelor.entity.FindLoanDetailTime;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PPLoanActivityTest {
+
+    /** The Paipai form, opened as the product detail routes product DMPB65844629: the application is stored and the lender's page opens. */
+    @Test
+    public void formIsSubmittedAndTheLendersPageOpens() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13700000006");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PPLoanActivity.class)
+                .putExtra("loantime", new ArrayList<>(Arrays.asList(new FindLoanDetailTime("12个月", "12", "0.0075"),
+                        new FindLoanDetailTime("24个月", "24", "0.0072"))))
+                .putExtra("loanAmount", "50000").putExtra("loanName", "工薪贷").putExtra("timeNew", "12")
+                .putExtra("productCode", "DMPB65844629").putExtra("productId", "102");
+        PPLoanActivity form = Robolectric.buildActivity(PPLoanActivity.class, open).setup().get();
+        ((EditText) form.findViewById(R.id.Ym)).setText("张三");
+        ((EditText) form.findViewById(R.id.Ya)).setText("30");
+        ((EditText) form.findViewById(R.id.Yk)).setText("8000");
+        form.findViewById(R.id.Yc).performClick();
+
+        assertTrue(AppHost.runUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(WebBrowser.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("/loan/redirectActivity"));
+        JsonObject applied = AppHost.post("/loan/myLoanApplyList", token, "{}");
+        assertTrue(applied.toString(), applied.toString().contains("\"applyAmount\":\"50000\""));
+    }
+}
