@@ -6,7 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +48,8 @@ public class CreditBureau {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+    /** The bureau account each app user signed in with last (app user name -> login name). */
+    private final Map<String, String> bound = new ConcurrentHashMap<>();
 
     CreditBureau(StandInServer server) {
         this.server = server;
@@ -103,6 +109,9 @@ public class CreditBureau {
                 sessions.put(sid, new Session());
             }
             sessions.get(sid).loginName = a.loginName;
+            if (c.user != null) {
+                bound.put(c.user.username, a.loginName);
+            }
             JsonObject o = sid(sid);
             o.addProperty("queryStatus", a.status);
             return o;
@@ -134,7 +143,7 @@ public class CreditBureau {
             JsonObject r = new JsonObject();
             r.addProperty("rptId", String.valueOf(100000 + accounts.size() * 100 + a.reports.size()));
             r.addProperty("realName", a.realName);
-            r.addProperty("rptDate", Records.now());
+            r.addProperty("rptDate", String.valueOf(System.currentTimeMillis()));
             a.reports.add(r);
             JsonObject o = new JsonObject();
             o.addProperty("rptId", r.get("rptId").getAsString());
@@ -143,7 +152,7 @@ public class CreditBureau {
         server.route("/credit/getPdfCode", c -> {
             session(c);
             JsonObject o = sid(c.str("sid"));
-            o.addProperty("pdfVerifyCode", server.baseUrl() + "/files/logo.png");
+            o.addProperty("pdfVerifyCode", picture());
             return o;
         });
         server.route("/credit/getPdfDoc", c -> {
@@ -169,6 +178,7 @@ public class CreditBureau {
             return null;
         });
         server.route("/credit/unbindAccount", c -> {
+            bound.values().remove(c.need("loginName", "登录名"));
             for (Map.Entry<String, Session> e : sessions.entrySet()) {
                 if (c.need("loginName", "登录名").equals(e.getValue().loginName)) {
                     sessions.remove(e.getKey());
@@ -182,8 +192,17 @@ public class CreditBureau {
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, new Session());
         JsonObject o = sid(sid);
-        o.addProperty("verifyCode", server.baseUrl() + "/files/logo.png");
+        o.addProperty("verifyCode", picture());
         return o;
+    }
+
+    /** The picture of a code, Base64 as the app decodes it. */
+    private String picture() {
+        try {
+            return Base64.getEncoder().encodeToString(Files.readAllBytes(server.dataDir.resolve("files/logo.png")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static JsonObject sid(String sid) {
@@ -206,9 +225,15 @@ public class CreditBureau {
         return s;
     }
 
-    /** The signed-in bureau account; calls without a sid use the account's live session if it has one. */
+    /**
+     * The signed-in bureau account; calls without a sid use the live session of the account named, else of the one
+     * the app user signed in with.
+     */
     private Account signedIn(Call c) throws Reply {
         String name = c.str("loginName");
+        if (name == null && c.str("sid") == null && c.user != null) {
+            name = bound.get(c.user.username);
+        }
         if (c.str("sid") == null && name != null) {
             for (Session s : sessions.values()) {
                 if (name.equals(s.loginName) && System.currentTimeMillis() - s.started <= SESSION_TTL_MS) {
@@ -236,7 +261,7 @@ public class CreditBureau {
         JsonObject info = new JsonObject();
         info.addProperty("realName", a.realName);
         info.addProperty("cardId", a.idCard.substring(0, 6) + "********" + a.idCard.substring(14));
-        info.addProperty("reportTime", Records.now());
+        info.addProperty("reportTime", Records.now().replace('-', '.'));
         o.add("creditRptInfo", info);
         JsonObject cards = new JsonObject();
         cards.addProperty("cardCount", String.valueOf(count(report, "cards", null)));

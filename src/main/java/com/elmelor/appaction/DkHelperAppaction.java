@@ -32,6 +32,8 @@ public class DkHelperAppaction extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 征信账号密码加密保存所用的密钥
+        pref().ensureUuid();
         InitializeService.startInit(this);
     }
 

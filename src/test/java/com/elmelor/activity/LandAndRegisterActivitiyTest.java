@@ -28,6 +28,8 @@ public class LandAndRegisterActivitiyTest {
     public void signUpWithTheTextedCodeThenSignInByPassword() throws Exception {
         StandInServer server = AppHost.server();
         DkHelperAppaction app = DkHelperAppaction.getInstance();
+        // nobody signed in yet (the prefs singleton outlives earlier tests' apps)
+        LastingSharedPref.getInstance(app).saveLoginInfo(null, null);
         // the sign-in screen as the Mine tab's login-gated row opens it; its register link opens sign-up
         Intent gate = new Intent(app, LandAndRegisterActivitiy.class).putExtra("image", 0);
         Robolectric.buildActivity(LandAndRegisterActivitiy.class, gate).setup().get().findViewById(R.id.afj).performClick();

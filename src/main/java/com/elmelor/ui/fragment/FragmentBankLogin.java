@@ -445,6 +445,7 @@ public class FragmentBankLogin extends BasicFragment implements
 						ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
 					}
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLastCreditAccount(loginName);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
 					Util.queryStatus = Integer.parseInt(queryStatus);
