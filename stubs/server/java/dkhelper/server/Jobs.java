@@ -184,13 +184,14 @@ public class Jobs {
         });
 
         // invite campaign: one red packet a month, its amount drawn when opened
+        // signed out, the page shows only the month's top three
         server.route("/pick/page", c -> {
-            Accounts.User u = c.login();
+            Accounts.User u = c.user;
             JsonObject o = new JsonObject();
             String month = LocalDate.now().toString().substring(0, 7);
             double monthBonus = 0;
             double total = 0;
-            for (JsonElement e : records().list(u, "redPackets")) {
+            for (JsonElement e : u == null ? new JsonArray() : records().list(u, "redPackets")) {
                 double amount = Catalog.number(Accounts.str(e.getAsJsonObject(), "amount"), 0);
                 total += amount;
                 monthBonus += month.equals(Accounts.str(e.getAsJsonObject(), "month")) ? amount : 0;
@@ -201,7 +202,8 @@ public class Jobs {
             o.addProperty("monthBonus", String.format("%.2f", monthBonus));
             o.addProperty("totalBonus", String.format("%.2f", total));
             o.addProperty("totalInvite", 0);
-            o.addProperty("status", monthBonus > 0 ? 0 : 1);
+            // 0: this month's packet is still unopened
+            o.addProperty("status", monthBonus > 0 ? 1 : 0);
             o.add("top3", new JsonArray());
             return o;
         });
