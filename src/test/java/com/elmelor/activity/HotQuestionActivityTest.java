@@ -1,0 +1,36 @@
+package com.elmelor.activity;
+
+import android.support.design.widget.TabLayout;
+
+import com.dkhelperpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotQuestionActivityTest {
+
+    @Test
+    public void mineTabsHotQuestionsRowListsTheServersQuestions() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(3).select();
+        main.findViewById(R.id.agn).performClick();
+        HotQuestionActivity hot = AppHost.opened(HotQuestionActivity.class);
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(hot, texts);
+            return texts.contains("征信有逾期还能申请贷款吗");
+        }, 10000));
+        assertTrue(texts.contains("热门问题"));
+    }
+}
