@@ -1,11 +1,12 @@
 // Stand-in server: the Geinihua partner (/geinihua/*), a plain stand-in: identity, the form (ID photos, basic
 // info, operator check with a logged SMS code, credit score), a debit card bound by a logged code, the
-// pre-approval and the application.
+// pre-approval and the application; the Zhima credit page (/geinihua/zhimaAuth) is a plain stand-in too.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -110,10 +111,13 @@ public class Geinihua {
             f.add("baseInfo", base);
             return null;
         });
+        // the operator check of the account's own number (or the one sent); a service password is six digits
         server.route("/geinihua/mobileAuth", c -> {
-            JsonObject f = flow(c);
-            String phone = c.need("phone", "手机号");
-            c.need("servePwd", "服务密码");
+            JsonObject f = flow(c, "gnhApplyInfoId");
+            String phone = c.str("phone") != null ? c.str("phone") : c.user.getUsername();
+            if (!c.need("servePwd", "服务密码").matches("\\d{6}")) {
+                throw new Reply(4206, "服务密码错误，请重新输入");
+            }
             JsonObject info = new JsonObject();
             info.addProperty("processToken", "gnh-" + Accounts.str(f, "id"));
             info.addProperty("receiver", phone);
@@ -132,19 +136,38 @@ public class Geinihua {
             return info;
         });
         server.route("/geinihua/getReportByProcessToken", c -> {
-            JsonObject f = flow(c);
+            JsonObject f = flow(c, "gnhApplyInfoId");
             if (!String.valueOf(c.str("process_token")).equals(Accounts.str(f, "processToken"))) {
                 throw new Reply(1000, "运营商授权未完成");
             }
             f.addProperty("operatorStatus", "2");
             return null;
         });
+        // the score the Zhima page gave this applicant
         server.route("/geinihua/savescore", c -> {
-            flow(c).addProperty("creditScoreStatus", "2");
+            JsonObject f = flow(c, "id");
+            if (!f.has("userIdcard") || c.num("score", -1) != zhimaScore(f)) {
+                throw new Reply(1000, "芝麻信用授权结果不符，请重新授权");
+            }
+            f.addProperty("creditScore", c.num("score", -1));
+            f.addProperty("creditScoreStatus", "2");
             return null;
         });
+        // the numbers of the phone's contacts, kept without separators and repeats
         server.route("/geinihua/contactsUpload", c -> {
-            flow(c).addProperty("mailListStatus", "2");
+            JsonObject f = flow(c, "id");
+            JsonArray phones = new JsonArray();
+            JsonElement sent = c.in.get("phonelist");
+            if (sent != null && sent.isJsonArray()) {
+                for (JsonElement e : sent.getAsJsonArray()) {
+                    JsonElement number = new JsonPrimitive(e.getAsString().replaceAll("[^0-9+]", ""));
+                    if (!number.getAsString().isEmpty() && !phones.contains(number)) {
+                        phones.add(number);
+                    }
+                }
+            }
+            f.add("mailList", phones);
+            f.addProperty("mailListStatus", "2");
             return null;
         });
         server.route("/geinihua/receivedata", c -> {
@@ -231,6 +254,40 @@ public class Geinihua {
             o.addProperty("applyInfoId", Integer.parseInt(Accounts.str(f, "id")));
             return o;
         });
+    }
+
+    /** The user's flow, which the id field, when sent, must name. */
+    private JsonObject flow(Call c, String idField) throws Reply {
+        JsonObject f = flow(c);
+        if (c.str(idField) != null && !c.str(idField).equals(Accounts.str(f, "id"))) {
+            throw new Reply(1000, "申请不存在");
+        }
+        return f;
+    }
+
+    /** The Zhima credit stand-in: a score of 550-849 fixed by the applicant's ID number. */
+    static int zhimaScore(JsonObject f) {
+        return 550 + Math.floorMod(Accounts.str(f, "userIdcard").hashCode(), 300);
+    }
+
+    /** The Zhima authorisation page the app opens with ?token=: its button hands the score to local_obj.zhimaAuthorResult. */
+    String zhimaPage(Call c) {
+        String body;
+        try {
+            JsonObject f = flow(c);
+            if (!f.has("userIdcard")) {
+                throw new Reply(1000, "请先完成实名认证");
+            }
+            String name = Accounts.str(f, "userName");
+            String id = Accounts.str(f, "userIdcard");
+            int score = zhimaScore(f);
+            body = "<p>" + name.charAt(0) + "** " + id.substring(0, 4) + "**********" + id.substring(14) + "</p><p>芝麻分 " + score
+                    + "</p><button onclick=\"window.local_obj.zhimaAuthorResult('" + score + "')\">同意授权</button>";
+        } catch (Reply r) {
+            body = "<p>" + r.getMessage() + "</p>";
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>芝麻信用授权</title></head><body><h3>芝麻信用授权</h3>"
+                + body + "</body></html>";
     }
 
     /** The user's flow (made on first use): identity known from real-name auth goes straight to the form. */

@@ -195,6 +195,10 @@ public class StandInServer {
                 send(ex, 200, "text/html; charset=UTF-8", records.activityPage(call).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("/geinihua/zhimaAuth")) {
+                send(ex, 200, "text/html; charset=UTF-8", geinihua.zhimaPage(call).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/init/uploadfile") || path.equals("/wolaidai/document")) {
                 send(ex, 200, "application/json; charset=UTF-8", upload(call).toString().getBytes(StandardCharsets.UTF_8));
                 return;

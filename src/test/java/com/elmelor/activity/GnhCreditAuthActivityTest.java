@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
@@ -13,8 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GnhCreditAuthActivityTest {
@@ -42,6 +50,23 @@ public class GnhCreditAuthActivityTest {
         credit.findViewById(R.id.gnh_credit_mail_list).performClick();
         TextView status = (TextView) credit.findViewById(R.id.gnh_credit_mail_list_status);
         assertTrue(AppHost.runUntil(() -> "已完成".equals(status.getText().toString()), 5000));
+
+        // Zhima: the page the app opens hands its score to the page bridge, the app saves it and returns here
+        credit.findViewById(R.id.gnh_credit_score).performClick();
+        WebBrowser web = AppHost.opened(WebBrowser.class);
+        WebView page = (WebView) web.findViewById(R.id.aBv);
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher score = Pattern.compile("zhimaAuthorResult\\('(\\d+)'\\)").matcher(html);
+        assertTrue(html, score.find());
+        Object bridge = shadowOf(page).getJavascriptInterface("local_obj");
+        bridge.getClass().getMethod("zhimaAuthorResult", String.class).invoke(bridge, score.group(1));
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        // the screen is already open: the system hands it the new intent
+        credit.onNewIntent(AppHost.openIntent(GnhCreditAuthActivity.class));
+        assertEquals("已完成", ((TextView) credit.findViewById(R.id.gnh_credit_score_status)).getText().toString());
         assertEquals("未完成", ((TextView) credit.findViewById(R.id.gnh_credit_operator_status)).getText().toString());
     }
 }
