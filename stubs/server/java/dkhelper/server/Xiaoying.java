@@ -69,8 +69,12 @@ public class Xiaoying {
             JsonObject o = new JsonObject();
             o.addProperty("id", Accounts.str(f, "id"));
             o.addProperty("cardId", Accounts.str(f, "creditCardId"));
+            // "0" a step not open yet, "1" the next step to fill, "2" done
+            boolean open = true;
             for (String k : new String[]{"verifiedStatus", "basicInfoStatus", "telStatus", "bindCreditCardStatus"}) {
-                o.addProperty(k, f.has(k) ? f.get(k).getAsString() : "0");
+                String status = f.has(k) ? f.get(k).getAsString() : open ? "1" : "0";
+                o.addProperty(k, status);
+                open = "2".equals(status);
             }
             o.add("verified", verified(f));
             if (f.has("basic")) {
