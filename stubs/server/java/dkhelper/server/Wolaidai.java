@@ -120,10 +120,9 @@ public class Wolaidai {
             return o;
         }
         a.add(PARTS[part], value);
+        // saved: no status (the screens read a status as a refusal or a failed save)
         JsonObject o = new JsonObject();
         o.addProperty("id", Integer.parseInt(Accounts.str(a, "id")));
-        o.addProperty("status", "2");
-        o.addProperty("statusMsg", "");
         return o;
     }
 }
