@@ -190,15 +190,14 @@ public class Geinihua {
             }
             return out;
         });
-        // status 1: done (code sent / card bound), 0: refused
+        // status 1: card bound, 0: a code is needed (sent, or the one given was wrong)
         server.route("/geinihua/cardCheck", c -> {
             JsonObject f = flow(c);
             String card = c.need("bank_card", "银行卡号").replace(" ", "");
             String phone = c.need("mobile", "预留手机号");
             JsonObject o = new JsonObject();
             if (!card.matches("\\d{12,19}")) {
-                o.addProperty("status", 0);
-                return o;
+                throw new Reply(1000, "银行卡号有误");
             }
             JsonObject pending = new JsonObject();
             pending.addProperty("bank_code", c.str("bank_code"));
@@ -206,7 +205,7 @@ public class Geinihua {
             pending.addProperty("mobile", phone);
             f.add("pendingCard", pending);
             send(phone);
-            o.addProperty("status", 1);
+            o.addProperty("status", 0);
             return o;
         });
         server.route("/geinihua/cardBind", c -> {
