@@ -19,8 +19,9 @@ public class HotQuestionActivityTest {
 
     @Test
     public void mineTabsHotQuestionsRowListsTheServersQuestions() throws Exception {
-        AppHost.server();
         AppHost.runStartedServices();
+        // the list is for signed-in users (others see its sign-in prompt)
+        AppHost.signIn("13800000201");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(3).select();
         main.findViewById(R.id.agn).performClick();
