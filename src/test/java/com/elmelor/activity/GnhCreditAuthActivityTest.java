@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GnhCreditAuthActivityTest {
 
     @Test
-    public void formsCreditRowOpensItAndTheContactsUploadCompletes() throws Exception {
+    public void formsCreditRowOpensItWhereContactsAndZhimaComplete() throws Exception {
         String token = AppHost.signIn("13800000601");
         // the steps before it: the product's access check and the ID photos
         JsonObject access = AppHost.post("/geinihua/access", token, "{\"name\":\"张三\",\"cardId\":\"11010519491231002X\"}");
