@@ -357,7 +357,7 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 			LastingSharedPref.getInstance(DkHelperAppaction.getInstance())
 					.setBindUserName(userName);
 			String queryStatus = loginResultInfo.getQueryStatus();
-			Util.queryStatus = Integer.parseInt(queryStatus == null ? "0":queryStatus);
+			Util.creditQueryStatus = Integer.parseInt(queryStatus == null ? "0":queryStatus);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("SourcePage", "征信报告请输入图片验证码");
@@ -391,7 +391,7 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 		Constants.channelCode = "";
 		Constants.uploading = true;
 		Constants.syncing = false;
-		Util.queryStatus = 1;
+		Util.creditQueryStatus = 1;
 		DialogLoginCodeActivity.closeFlag = 1;
 		Bundle bundle = new Bundle();
 		bundle.putString("SourcePage", "征信报告请输入图片验证码");

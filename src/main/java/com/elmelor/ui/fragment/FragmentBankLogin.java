@@ -423,7 +423,7 @@ public class FragmentBankLogin extends BasicFragment implements
 					}
 					if (loginTarget != 0) {
 						Util.sidDeferred = false;
-						Constants.creditSid = loginResultInfo.getSid();
+						Constants.accountNo = loginResultInfo.getSid();
 						Constants.pendingSid = "";
 						Constants.creditLoginTime = System.currentTimeMillis();
 					} else {
@@ -448,9 +448,9 @@ public class FragmentBankLogin extends BasicFragment implements
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
-					Util.queryStatus = Integer.parseInt(queryStatus);
+					Util.creditQueryStatus = Integer.parseInt(queryStatus);
 					if (Constants.pendingSid.length() > 5) {
-						Constants.creditSid = Constants.pendingSid;
+						Constants.accountNo = Constants.pendingSid;
 					}
 					Constants.creditLoginFlag = true;
 					Constants.creditLoginTime = System.currentTimeMillis();
@@ -480,7 +480,7 @@ public class FragmentBankLogin extends BasicFragment implements
 			}
 			case FAILED: {
 				hideLoading();
-				Constants.creditSid = savedSid;
+				Constants.accountNo = savedSid;
 				String errorMsg = event.getMessage();
 				event.getCode();
 				if (!validCodeView.isLoading()) {

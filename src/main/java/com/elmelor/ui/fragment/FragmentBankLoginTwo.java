@@ -365,7 +365,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     queryStatusStr = queryStatusStr == null ? "0" : queryStatusStr;
                     if (targetType != 0) {
                         Util.useTempSid = false;
-                        Constants.creditSid = resultInfo.getSid();
+                        Constants.accountNo = resultInfo.getSid();
                         Constants.tempSid = "";
                         Constants.sidRefreshTime = System.currentTimeMillis();
                     } else {
@@ -389,9 +389,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLoginAccount(loginName);
                     LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedAccount(loginName);
                     LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedPassword(password);
-                    Util.queryStatus = Integer.parseInt(queryStatusStr);
+                    Util.creditQueryStatus = Integer.parseInt(queryStatusStr);
                     if (Constants.tempSid.length() > 5) {
-                        Constants.creditSid = Constants.tempSid;
+                        Constants.accountNo = Constants.tempSid;
                     }
                     Constants.creditLoginValid = true;
                     Constants.sidRefreshTime = System.currentTimeMillis();
@@ -420,7 +420,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 break;
             case FAILED:
                 hideProgress();
-                Constants.creditSid = backupSid;
+                Constants.accountNo = backupSid;
                 String msg = event.getMessage();
                 event.getCode();
                 if (validCodeView.isLoading() == false) {

@@ -623,7 +623,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(batchId);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(batchId);
-					Util.queryStatus = Integer.parseInt(queryStatus);
+					Util.creditQueryStatus = Integer.parseInt(queryStatus);
 					if (Constants.channelCode.length() > 5) {
 						Constants.accountNo = Constants.channelCode;
 						Util.needLogin = false;

@@ -503,7 +503,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
 							.setBankAccount(uname);
-					Util.queryStatus = Integer.parseInt(accountStatus);
+					Util.creditQueryStatus = Integer.parseInt(accountStatus);
 					if (Constants.bankSid.length() > 5) {
 						String gidString = Constants.bankSid;
 						sid = gidString;
