@@ -47,15 +47,16 @@ public class FragmentMineTest {
 
         DKRealNameAuthActivity auth = AppHost.opened(DKRealNameAuthActivity.class);
         ((EditText) auth.findViewById(R.id.uk)).setText("张三");
-        ((EditText) auth.findViewById(R.id.tH)).setText("110105199003071239");
+        ((EditText) auth.findViewById(R.id.tH)).setText("110105199003071247");
         auth.findViewById(R.id.dF).performClick();
-        assertTrue(AppHost.runUntil(() -> "1".equals(LastingSharedPref.getInstance(auth).getRealNameAuthState()), 5000));
+        // on success the screen closes after its toast (2.5 s) and tells the profile
+        assertTrue(AppHost.runUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return auth.isFinishing();
+        }, 5000));
+        assertEquals("1", LastingSharedPref.getInstance(auth).getRealNameAuthState());
         assertEquals("1", AppHost.post("/account/profile/showMyInfo", token, "{}")
                 .getAsJsonObject("content").getAsJsonObject("userProfile").get("nameAuth").getAsString());
-
-        // the screen closes after its toast and tells the profile, which shows the verified name
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(auth.isFinishing());
         assertTrue(profile.findViewById(R.id.Kz).isShown());
         assertEquals("张三", ((TextView) profile.findViewById(R.id.auN)).getText().toString());
     }
