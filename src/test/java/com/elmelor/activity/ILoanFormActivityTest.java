@@ -28,7 +28,7 @@ public class ILoanFormActivityTest {
         String id = init.getAsJsonObject("content").get("id").getAsString();
         // the form as the product page opens it for status -1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ILoanFormActivity.class)
-                .putExtra("productId", "107").putExtra("id", id).putExtra("applyAmount", "10000")
+                .putExtra("productId", "105").putExtra("id", id).putExtra("applyAmount", "10000")
                 .putExtra("applyPeriod", "12个月").putExtra("month_Repay", "950").putExtra("productName", "我来贷")
                 .putExtra("token", "wld-" + id).putExtra("productCode", "DMP20170510");
         ILoanFormActivity form = Robolectric.buildActivity(ILoanFormActivity.class, intent).setup().get();

@@ -45,7 +45,7 @@ public class SmallCardLoanFormActivityTest {
         // the form as the product page opens it for status 108
         LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setFlowId(init.getAsJsonObject("content").get("flowId").getAsString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallCardLoanFormActivity.class)
-                .putExtra("productName", "小赢卡贷").putExtra("productId", "105").putExtra("applyAmount", "5000")
+                .putExtra("productName", "小赢卡贷").putExtra("productId", "104").putExtra("applyAmount", "5000")
                 .putExtra("applyPeriod", "6期").putExtra("month_Repay", "900");
         SmallCardLoanFormActivity form = Robolectric.buildActivity(SmallCardLoanFormActivity.class, intent).setup().get();
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.amf);
