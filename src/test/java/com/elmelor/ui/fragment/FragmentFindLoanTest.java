@@ -34,6 +34,7 @@ public class FragmentFindLoanTest {
     /** Loan tab: the type filter narrows the list, a row opens the detail, which works out the monthly repayment. */
     @Test
     public void typeFilterNarrowsListAndRowOpensDetail() throws Exception {
+        AppHost.runStartedServices();
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         ((ViewPager) main.findViewById(R.id.Rq)).setCurrentItem(1);
         FragmentFindLoan tab = null;
