@@ -288,14 +288,14 @@ public class CreditBureau {
         return o;
     }
 
-    /** type 1 cards, 2 loans, 3 searches; each list split into overdue and normal, with its totals. */
+    /** type 1 cards, 2 loans, 4 searches (as the record screens ask); each list split into overdue and normal, with its totals. */
     private Object detail(Account a, String type) throws Reply {
         if (a.reports.size() == 0) {
             throw new Reply(2009, "暂无信用报告");
         }
         JsonObject report = server.catalog.object("creditReport");
         JsonObject o = new JsonObject();
-        if ("3".equals(type)) {
+        if ("4".equals(type)) {
             JsonArray organ = new JsonArray();
             JsonArray single = new JsonArray();
             for (JsonElement e : report.getAsJsonArray("searches")) {
@@ -317,7 +317,7 @@ public class CreditBureau {
             o.add("creditSearchList", lists);
             o.addProperty("agencySearchCount", String.valueOf(organ.size()));
             o.addProperty("singleSearchCount", String.valueOf(single.size()));
-            o.addProperty("abortTime", Records.now());
+            o.addProperty("abortTime", Records.now().replace('-', '.'));
             return o;
         }
         boolean loans = "2".equals(type);
