@@ -154,6 +154,8 @@ public class Jobs {
             q.addProperty("topic", c.need("topic", "问题"));
             q.addProperty("answerTotal", "0");
             q.addProperty("status", "0");
+            // the lists show how long ago it was asked: epoch milliseconds
+            q.addProperty("dateMarker", String.valueOf(System.currentTimeMillis()));
             q.add("items", new JsonArray());
             q = records().add(c.login(), "questions", q);
             q.getAsJsonArray("items").add(item(0, c.user.username, Accounts.str(q, "topic")));
@@ -440,14 +442,14 @@ public class Jobs {
         o.addProperty("topic", Accounts.str(q, "topic"));
         o.addProperty("answerTotal", Accounts.str(q, "answerTotal"));
         o.addProperty("hasNew", Accounts.str(q, "hasNew"));
-        o.addProperty("dateMarker", Accounts.str(q, "createTime"));
+        o.addProperty("dateMarker", Accounts.str(q, "dateMarker"));
         return o;
     }
 
     private static JsonObject detail(JsonObject q) {
         JsonObject o = q.deepCopy();
         o.addProperty("topicId", Accounts.str(q, "id"));
-        o.addProperty("dateMarker", Accounts.str(q, "createTime"));
+        o.addProperty("dateMarker", Accounts.str(q, "dateMarker"));
         o.addProperty("evaluationStatus", q.has("evaluationStatus") ? Accounts.str(q, "evaluationStatus") : "0");
         o.remove("evaluation");
         o.add("tags", new JsonArray());

@@ -44,6 +44,11 @@ public class Records {
         });
     }
 
+    /** The crash logs and analytics events uploaded so far, as sent. */
+    public List<String> telemetry() {
+        return telemetry;
+    }
+
     // ---------------------------------------------------------------- store
 
     /** Keeps a record for the user, stamped with an id and createTime; returns it. */

@@ -3,6 +3,7 @@ package com.elmelor.activity;
 import android.support.design.widget.TabLayout;
 
 import com.dkhelperpro.R;
+import com.elmelor.views.pulltorefresh.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,11 @@ import static org.junit.Assert.assertTrue;
 public class HotQuestionActivityTest {
 
     @Test
-    public void mineTabsHotQuestionsRowListsTheServersQuestions() throws Exception {
+    public void mineTabsHotQuestionsRowListsTheServersQuestionsAndOpensOnesAnswer() throws Exception {
         AppHost.server();
         AppHost.runStartedServices();
+        // the list is shown to a signed-in user
+        AppHost.signIn("13800000524");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(3).select();
         main.findViewById(R.id.agn).performClick();
@@ -32,5 +35,15 @@ public class HotQuestionActivityTest {
             return texts.contains("征信有逾期还能申请贷款吗");
         }, 10000));
         assertTrue(texts.contains("热门问题"));
+
+        // a question opens its detail with the expert's answer
+        XListView list = (XListView) hot.findViewById(R.id.Bu);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        HotQuestionDetailActivity detail = AppHost.opened(HotQuestionDetailActivity.class);
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(detail, texts);
+            return texts.contains("少量且已结清的逾期影响有限，保持按时还款两年后记录的影响会明显降低。");
+        }, 10000));
     }
 }

@@ -1,6 +1,8 @@
 package com.elmelor.huanxin;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dkhelperpro.R;
 import com.elmelor.activity.AppHost;
@@ -11,13 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Test
-    public void homeServiceGridsChatEntrySignsIntoTheChatAndOpensIt() throws Exception {
+    public void homeServiceGridsChatEntrySignsIntoTheChatWhereATypedMessageShows() throws Exception {
         AppHost.runStartedServices();
         AppHost.signIn("13800000501");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
@@ -27,6 +32,18 @@ public class LoginActivityTest {
         services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Rs).performClick();
         LoginActivity login = AppHost.opened(LoginActivity.class);
         assertTrue(AppHost.runUntil(login::isFinishing, 5000));
-        AppHost.opened(ChatActivity.class);
+        ChatActivity chat = AppHost.opened(ChatActivity.class);
+
+        // a typed message shows in the conversation
+        ViewGroup conversation = (ViewGroup) chat.getSupportFragmentManager().findFragmentByTag("chatFragment").getView();
+        ViewGroup inputBar = (ViewGroup) conversation.getChildAt(1);
+        ((EditText) inputBar.getChildAt(0)).setText("我的贷款申请到哪一步了");
+        inputBar.getChildAt(1).performClick();
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(chat, texts);
+            return texts.contains("我的贷款申请到哪一步了");
+        }, 5000));
     }
 }

@@ -1,0 +1,52 @@
+package com.elmelor.activity;
+
+import android.widget.EditText;
+
+import com.dkhelperpro.R;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IwantAskActivityTest {
+
+    private static final String TOPIC = "征信有两次逾期现在还能申请房贷吗";
+
+    /** "我要提问" on the hot questions sends the question; it is stored and listed under My questions. */
+    @Test
+    public void askedQuestionIsStoredAndShownInMyQuestions() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13800000525");
+        HotQuestionActivity hot = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
+        hot.findViewById(R.id.afj).performClick();
+        IwantAskActivity ask = AppHost.opened(IwantAskActivity.class);
+        ((EditText) ask.findViewById(R.id.Id)).setText(TOPIC);
+        ask.findViewById(R.id.afj).performClick();
+        assertTrue(AppHost.runUntil(ask::isFinishing, 5000));
+        assertEquals(121, shadowOf(ask).getResultCode());
+
+        JsonArray mine = AppHost.post("/questions/list", token, "{}").getAsJsonArray("content");
+        assertEquals(1, mine.size());
+        assertEquals(TOPIC, mine.get(0).getAsJsonObject().get("topic").getAsString());
+
+        // My questions: the first tab of the expert answers screen
+        ExpertAnswerActivity expert = Robolectric.buildActivity(ExpertAnswerActivity.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(expert, texts);
+            return texts.contains(TOPIC);
+        }, 5000));
+    }
+}

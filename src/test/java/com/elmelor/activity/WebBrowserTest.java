@@ -1,0 +1,57 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dkhelperpro.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserTest {
+
+    /** The assessment's pay page asks for payment through local_obj; Alipay pays nothing here, so the order stays unpaid. */
+    @Test
+    public void payPagesPaymentGoesThroughAlipayAndStaysUnpaid() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13800000523");
+        String id = AppHost.post("/reportCheck2/mainPage", token, "{}").getAsJsonObject("content").get("id").getAsString();
+        // as the home assessment panel opens the pay page (status 2)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowser.class)
+                .putExtra("url", "https://www.loanapp.example/20180309pay/pay.html")
+                .putExtra("mID", id).putExtra("banner_is", 0);
+        WebBrowser page = Robolectric.buildActivity(WebBrowser.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.aBv);
+        assertEquals("https://www.loanapp.example/20180309pay/pay.html", shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        assertNotNull(bridge);
+        Method getToken = bridge.getClass().getMethod("getToken");
+        getToken.setAccessible(true);
+        assertEquals(token, getToken.invoke(bridge));
+        Method pay = bridge.getClass().getMethod("jumpToPayment", String.class);
+        pay.setAccessible(true);
+        pay.invoke(bridge, "{}");
+
+        JsonObject[] order = new JsonObject[1];
+        assertTrue(AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+        order[0] = AppHost.post("/creditCheck/payReq", token, "{}").getAsJsonObject("content");
+        assertEquals("0", order[0].get("isPay").getAsString());
+        assertEquals(id, order[0].get("reportCheckId").getAsString());
+        assertTrue(shadowOf(page).getNextStartedActivity() == null);
+    }
+}
