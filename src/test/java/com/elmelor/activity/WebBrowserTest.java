@@ -47,11 +47,11 @@ public class WebBrowserTest {
         pay.setAccessible(true);
         pay.invoke(bridge, "{}");
 
-        JsonObject[] order = new JsonObject[1];
+        // Alipay's answer is shown as its status; the assessment stays to be paid
         assertTrue(AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
-        order[0] = AppHost.post("/creditCheck/payReq", token, "{}").getAsJsonObject("content");
-        assertEquals("0", order[0].get("isPay").getAsString());
-        assertEquals(id, order[0].get("reportCheckId").getAsString());
+        JsonObject order = AppHost.post("/creditCheck/payReq", token, "{}").getAsJsonObject("content");
+        assertEquals("0", order.get("isPay").getAsString());
+        assertEquals(id, order.get("reportCheckId").getAsString());
         assertTrue(shadowOf(page).getNextStartedActivity() == null);
     }
 }
