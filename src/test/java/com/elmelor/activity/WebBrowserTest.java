@@ -17,6 +17,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,11 @@ public class WebBrowserTest {
 
         // Alipay's answer is shown as its status; the assessment stays to be paid
         assertTrue(AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+        String status = ShadowToast.getTextOfLatestToast();
+        assertTrue(status, status.matches("\\d{4}") && !status.equals("9000"));
         JsonObject order = AppHost.post("/creditCheck/payReq", token, "{}").getAsJsonObject("content");
         assertEquals("0", order.get("isPay").getAsString());
         assertEquals(id, order.get("reportCheckId").getAsString());
-        assertTrue(shadowOf(page).getNextStartedActivity() == null);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
