@@ -47,7 +47,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final int requestedPort;
-    private final Path dataDir;
+    final Path dataDir;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -193,6 +193,10 @@ public class StandInServer {
             Call call = readCall(ex, path);
             if (path.equals("/loan/redirectActivity")) {
                 send(ex, 200, "text/html; charset=UTF-8", records.activityPage(call).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("/geinihua/zhimaAuth")) {
+                send(ex, 200, "text/html; charset=UTF-8", geinihua.zhimaPage(call).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("/init/uploadfile") || path.equals("/wolaidai/document")) {
