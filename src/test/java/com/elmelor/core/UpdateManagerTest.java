@@ -1,0 +1,86 @@
+package com.elmelor.core;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.elmelor.activity.AppHost;
+import com.elmelor.activity.MainActivityNew;
+import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.net.util.UtilsFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen's update prompt from the cached /init/initAppDetail: optional at most 3 times a version, forced always. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+
+    @Test
+    public void optionalPromptThreeTimesForcedAlways() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        DkHelperAppaction app = DkHelperAppaction.getInstance();
+        int running = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+
+        // the version the app runs: no prompt
+        cacheDetail(running, "false");
+        assertNull(openMain());
+
+        // a newer optional version: offered on three starts, "later" closes it; not on the fourth
+        cacheDetail(running + 1, "false");
+        for (int i = 0; i < 3; i++) {
+            List<String> texts = new ArrayList<>();
+            Dialog prompt = openMain();
+            assertNotNull("start " + (i + 1), prompt);
+            AppHost.texts(prompt.getWindow().getDecorView(), texts);
+            assertTrue(texts.toString(), texts.contains("修复已知问题") && texts.contains("以后再说") && texts.contains("立即更新"));
+            prompt.findViewById(com.dkhelperpro.R.id.dm).performClick();
+            assertFalse(prompt.isShowing());
+        }
+        assertNull(openMain());
+
+        // the same version made forced: shown although offered three times, with no "later", and back keeps it open
+        cacheDetail(running + 1, "true");
+        Dialog forced = openMain();
+        assertNotNull(forced);
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(forced.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("立即更新") && !texts.contains("以后再说"));
+        forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(forced.isShowing());
+    }
+
+    /** The answer of /init/initAppDetail as the settings screen caches it. */
+    private static void cacheDetail(int version, String strategy) throws Exception {
+        UtilsFile.setAppVersion(DkHelperAppaction.getInstance(), "{\"resCode\":0,\"content\":{\"appDetail\":{\"appVersion\":\""
+                + version + "\",\"strategy\":\"" + strategy + "\",\"title\":\"发现新版本\",\"declares\":\"修复已知问题\","
+                + "\"downloadUrl\":\"" + AppHost.server().baseUrl() + "/files/app.apk\"}}}");
+    }
+
+    /** Opens the main screen as the splash does; the update prompt it shows, or null. */
+    private static Dialog openMain() throws Exception {
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivityNew.class).setup();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            List<String> texts = new ArrayList<>();
+            AppHost.texts(d.getWindow().getDecorView(), texts);
+            if (d.isShowing() && texts.contains("发现新版本")) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
