@@ -61,6 +61,10 @@ public class UpdateManagerTest {
         forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(forced.isShowing());
+
+        // a later optional version has its own count: offered again
+        cacheDetail(running + 2, "false");
+        assertNotNull(openMain());
     }
 
     /** The answer of /init/initAppDetail as the settings screen caches it. */
