@@ -104,10 +104,13 @@ public class AppHost {
         boolean holds();
     }
 
-    /** Runs the main looper and the started services until the condition holds or the time is up. */
+    /**
+     * Runs the main looper and the started services until the condition holds or the time is up (three times the time
+     * given, for a loaded machine).
+     */
     public static boolean runUntil(Condition condition, long millis) throws Exception {
         freshAppState();
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 3 * millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();

@@ -65,7 +65,8 @@ public class SmallCardLoanFormActivityTest {
         assertTrue(page.getView().findViewById(R.id.ej).isEnabled());
         page.getView().findViewById(R.id.ej).performClick();
 
-        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ur) != null, 5000));
         Dialog sms = ShadowDialog.getLatestDialog();
         ((EditText) sms.findViewById(R.id.ur)).setText(AppHost.server().xiaoying().lastCode(phone));
         sms.findViewById(R.id.eh).performClick();
