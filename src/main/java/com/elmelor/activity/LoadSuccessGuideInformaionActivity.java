@@ -740,7 +740,7 @@ private String accountKey;
                                 cp.commit();
 
                                 String tips;
-                                // The tip flag is "0" when the cached profile is complete and "1"
+                                // The tip flag is "0" when the cached profile is not empty and "1"
                                 // otherwise.
                                 if (!UtilSharedpreferences.isProfileEmpty(userProfile)) {
                                     tips = "0";

@@ -323,8 +323,7 @@ public class MainActivity extends BaseActivity
 		
 		@Override
 		public void onMessageNew(int m) {
-			// Even in the read state, the dot stays visible when UtilApp.canHideMessageDot returns
-			// false.
+			// Even in the read state, the dot stays visible while there is unread chat.
 			if(m == 0){ //读过了
 				newMessageIcon.setVisibility(View.INVISIBLE);
 				right_image.setImageResource(R.drawable.gJ);
@@ -416,6 +415,7 @@ public class MainActivity extends BaseActivity
 		title_locate.setVisibility(View.VISIBLE);
 		
 		setRightButton(false, false, 0, "");
+		setLeftStutesBtn(false, false);
 		
 		saveDefaultUserProfile();
 		checkAppUpdate();
@@ -635,6 +635,7 @@ public class MainActivity extends BaseActivity
 			@Override
 			public void onIndicate(View v, int which){
 				setRightButton(false, true, R.drawable.gJ, "");
+				setLeftStutesBtn(false,false);
 				currentTab = which;
 				if(which == 0)
 				{
@@ -725,6 +726,7 @@ public class MainActivity extends BaseActivity
 	private void switchTab(int toTab)
 	{
 		setRightButton(false, true, R.drawable.gJ, "");
+		setLeftStutesBtn(false,false);
 		// Unlike onIndicate, this path does not assign currentTab.
 		indicator.setIndicator(toTab);
 		if(toTab == 0)

@@ -197,6 +197,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		genderGroup.setOnCheckedChangeListener(this);
 		formValidator = new EditTextValidator(activity).setButton(submitButton).add(new ValidationModel(nameEdit, new AccountValidation()))
 				.execute();
+		hideSoftKeyboard();
 		initPurposeItems();
 		purposeAdapter = new MyAdapterNoticeDate(activity);
 		purposeAdapter.setItems(purposeItems);

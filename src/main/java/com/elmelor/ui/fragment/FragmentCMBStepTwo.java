@@ -231,6 +231,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		loadIncomeForms();
 		dateAdapter = new MyAdapterNoticeDate(activity);
 		dateAdapter.setItems(incomeFormList);
+		hideSoftKeyboard();
 	}
 
 	@Override

@@ -236,6 +236,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getPhoneNumber());
         greetingView.setText(timePrefix + "，您好！");
 
+        hideSoftKeyboard();
 
     }
 

@@ -156,6 +156,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         initYear = now.get(Calendar.YEAR);
         initMonth = now.get(Calendar.MONTH);
         initDay = now.get(Calendar.DAY_OF_MONTH);
+        hideSoftKeyboard();
 
     }
 

@@ -181,6 +181,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         this.currentYear = calendar.get(Calendar.YEAR);
         this.currentMonth = calendar.get(Calendar.MONTH);
         this.currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        this.hideSoftKeyboard();
     }
 
 

@@ -179,6 +179,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
         careerAdapter.setOptions(careerOptions);
         carStateAdapter.setOptions(carStateOptions);
         houseStateAdapter.setOptions(houseStateOptions);
+        hideSoftKeyboard();
     }
 
     private void bindViews(View view) {

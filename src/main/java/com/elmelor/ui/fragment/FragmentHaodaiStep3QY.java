@@ -225,6 +225,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		industryAdapter.setItems(industryList);
 		houseAdapter.setItems(houseList);
 
+		hideSoftKeyboard();
 	}
 
 	private void initViews(View view) {

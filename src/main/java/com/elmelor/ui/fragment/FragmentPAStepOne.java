@@ -230,6 +230,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		nameValidator = new EditTextValidator(activity)
 				.setButton(submitButton)
 				.add(new ValidationModel(name, new AccountValidation())).execute();
+		hideSoftKeyboard();
 		// initPurposeList and initPeriodList replace the list objects. The adapters must be given
 		// the lists after these calls, or they would keep the earlier empty lists.
 		initPurposeList();

@@ -345,6 +345,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		loanStatusAdapter.setItems(loanStatusItems);
 		timeStatusAdapter = new MyAdapterNoticeDate(activity);
 		timeStatusAdapter.setItems(timeStatusItems);
+		hideSoftKeyboard();
 	}
 
 	@Override

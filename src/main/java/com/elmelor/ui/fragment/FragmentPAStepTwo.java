@@ -175,6 +175,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		initCpfList();
 		cpfAdapter = new MyAdapterNoticeDate(activity);
 		cpfAdapter.setItems(cpfList);
+		hideSoftKeyboard();
 	}
 
 	@Override
