@@ -23,10 +23,6 @@ public class Message implements Parcelable {
         return type;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public String getBody() {
         return body;
     }

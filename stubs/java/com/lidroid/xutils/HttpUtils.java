@@ -115,7 +115,7 @@ public class HttpUtils {
             int status = response.getStatusLine().getStatusCode();
             if (status < 200 || status >= 300) {
                 client.close();
-                throw new HttpException(status, response.getStatusLine().getReasonPhrase());
+                throw new HttpException(response.getStatusLine().getReasonPhrase());
             }
             return new ResponseStream(client, response, responseTextCharset);
         } catch (IOException e) {
@@ -153,7 +153,7 @@ public class HttpUtils {
                         return;
                     }
                     if (status < 200 || status >= 300) {
-                        throw new HttpException(status, response.getStatusLine().getReasonPhrase());
+                        throw new HttpException(response.getStatusLine().getReasonPhrase());
                     }
                     boolean append = status == 206;
                     long current = append ? existing : 0;

@@ -1,41 +1,31 @@
 package com.elmelor.activity;
 
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
-import com.elmelor.data.LastingSharedPref;
+import com.elmelor.data.Constants;
 import com.elmelor.entity.CMBFragmentOne;
 import com.elmelor.entity.LoanApplicationInfo;
 import com.elmelor.entity.LoanApplyInfo;
-import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.LoanApplyResp;
-import com.elmelor.exception.BusinessException;
+import com.elmelor.fragment.PostOfficeFragmentStep1;
 import com.elmelor.fragment.YouISubFragment;
-import com.elmelor.listener.DKHelperRequestListener;
-import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.utils.UtilEvent;
-import com.elmelor.utils.UtilText;
+import com.elmelor.listener.ListenerManager;
+import com.elmelor.listener.PostOfficeListenner;
 import com.dkhelperpro.R;
 
 /**
- * 你我贷 贷款申请：填写姓名、身份证、金额和期限提交申请，成功后显示提交结果(YouISubFragment)
+ * 你我贷 贷款申请：用邮储第一步的表单(姓名、身份证、金额、期限)提交申请，成功后显示提交结果(YouISubFragment)
  */
 public class YouILoanActivity extends BaseActivity {
 
     private String productCode, productId;
-    private View formLayout;
-    private EditText nameEdit, cardIdEdit, amountEdit, periodEdit;
-    private Button submitButton;
+    private PostOfficeFragmentStep1 formFragment;
 
-    private CMBFragmentOne applyInfo;
-    private LoanApplyResp loanApplyResp;
-    private boolean requesting = false;
-    private final Object lock = new Object();
-    private final Handler handler = new ApplyHandler();
+    /** 表单提交成功 */
+    private final PostOfficeListenner listener = new PostOfficeListenner() {
+        @Override
+        public void onPostOfficeResult(int postCode) {
+            showSubmitted();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -44,12 +34,6 @@ public class YouILoanActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        formLayout = findViewById(R.id.youi_form);
-        nameEdit = (EditText) findViewById(R.id.youi_name);
-        cardIdEdit = (EditText) findViewById(R.id.youi_card_id);
-        amountEdit = (EditText) findViewById(R.id.youi_amount);
-        periodEdit = (EditText) findViewById(R.id.youi_period);
-        submitButton = (Button) findViewById(R.id.youi_submit);
     }
 
     @Override
@@ -58,11 +42,12 @@ public class YouILoanActivity extends BaseActivity {
         setRightStutesBtn(false, false, 0, "");
         productCode = getIntent().getStringExtra("productCode");
         productId = getIntent().getStringExtra("productId");
+        formFragment = PostOfficeFragmentStep1.newInstance(productCode, productId);
+        getSupportFragmentManager().beginTransaction().replace(R.id.youi_result, formFragment).commit();
     }
 
     @Override
     protected void initListeners() {
-        submitButton.setOnClickListener(this);
     }
 
     @Override
@@ -71,79 +56,21 @@ public class YouILoanActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() != R.id.youi_submit) {
-            return;
-        }
-        UtilEvent.onEvent(this, "你我贷-提交申请");
-        String name = nameEdit.getText().toString().trim();
-        String cardId = cardIdEdit.getText().toString().trim();
-        String amount = amountEdit.getText().toString().trim();
-        String period = periodEdit.getText().toString().trim();
-        if (!UtilText.isValidName(name)) {
-            showToast("请输入正确的姓名");
-        } else if (!UtilText.isValidIdCard(cardId)) {
-            showToast("请输入正确的身份证号");
-        } else if (TextUtils.isEmpty(amount) || TextUtils.isEmpty(period)) {
-            showToast("请填写申请金额和期限");
-        } else {
-            applyInfo = new CMBFragmentOne();
-            applyInfo.setName(name);
-            applyInfo.setCardId(cardId);
-            applyInfo.setApplyAmount(amount);
-            applyInfo.setApplyPeroid(period);
-            applyInfo.setProductCode(productCode);
-            applyInfo.setProductId(productId);
-            applyInfo.setCityCode(LastingSharedPref.getInstance(this).getLocatedCityCode());
-            applyInfo.setValidStatus("2");
-            submit();
-        }
+    protected void onResume() {
+        super.onResume();
+        ListenerManager.setPostOfficeListener(getPageName(), listener);
     }
 
-    private void submit() {
-        if (requesting) {
-            return;
-        }
-        if (!isNetworkAvailable()) {
-            showToast("网络异常，请检查您的网络");
-            return;
-        }
-        synchronized (lock) {
-            requesting = true;
-        }
-        showProgress(false);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    DKHelperRequestFactory.getInstance().loanApply(YouILoanActivity.this, applyInfo,
-                            new DKHelperRequestListener() {
-                                @Override
-                                public void onSuccess(BaseResp baseResp) {
-                                    loanApplyResp = (LoanApplyResp) baseResp;
-                                    handler.obtainMessage(1).sendToTarget();
-                                }
-
-                                @Override
-                                public void onFailure(int code, String message) {
-                                    handler.obtainMessage(2, message).sendToTarget();
-                                }
-                            });
-                } catch (BusinessException e) {
-                    e.printStackTrace();
-                    handleException(e);
-                } finally {
-                    synchronized (lock) {
-                        requesting = false;
-                    }
-                }
-            }
-        }).start();
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ListenerManager.removePostOfficeListener(getPageName());
     }
 
     /** 申请已提交：显示提交结果 */
     private void showSubmitted() {
+        CMBFragmentOne applyInfo = formFragment.getApplyInfo();
+        LoanApplyResp loanApplyResp = Constants.loanApplyResp;
         LoanApplicationInfo applicationInfo = new LoanApplicationInfo();
         applicationInfo.setName(applyInfo.getName());
         applicationInfo.setApplyAmount(applyInfo.getApplyAmount());
@@ -155,21 +82,7 @@ public class YouILoanActivity extends BaseActivity {
         loanApplyInfo.setLoanInfoId(loanApplyResp.getContent().getLoanInfoId());
         loanApplyInfo.setReportId(loanApplyResp.getContent().getReportId());
         loanApplyInfo.setReportStatus(loanApplyResp.getContent().getReportStatus());
-        formLayout.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.youi_result, YouISubFragment.newInstance(applicationInfo, loanApplyInfo)).commit();
-    }
-
-    /** 1 提交成功，2 失败提示 */
-    class ApplyHandler extends Handler {
-        @Override
-        public void handleMessage(Message msg) {
-            end();
-            if (msg.what == 1) {
-                showSubmitted();
-            } else if (msg.what == 2) {
-                showToast(msg.obj == null ? "提交失败~" : msg.obj.toString());
-            }
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elmelor.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,14 +27,14 @@ import com.elmelor.utils.UtilEvent;
 import com.elmelor.utils.UtilText;
 
 /**
- * 邮储银行消费贷 第一步(基本信息)：姓名、身份证、金额、期限，提交贷款申请后进入第二步
+ * 邮储银行消费贷 第一步(基本信息)：姓名、身份证、金额、期限，提交贷款申请后进入第二步。
+ * 你我贷的申请页也用这一步的表单；第二步沿用这里的提交(request和onSubmitted各步自定)。
  */
 public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnClickListener {
 
     private String productCode, productId;
     private EditText nameEdit, cardIdEdit, amountEdit, periodEdit;
     private Button nextButton;
-    private Activity activity;
     private CMBFragmentOne applyInfo;
     private boolean requesting = false;
     private final Object lock = new Object();
@@ -52,7 +51,6 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getActivity();
         productCode = getArguments().getString("productCode");
         productId = getArguments().getString("productId");
         LinearLayout form = new LinearLayout(activity);
@@ -68,7 +66,7 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
         return form;
     }
 
-    private EditText addInput(LinearLayout form, String hint, int inputType) {
+    protected EditText addInput(LinearLayout form, String hint, int inputType) {
         EditText editText = new EditText(activity);
         editText.setHint(hint);
         editText.setSingleLine(true);
@@ -113,7 +111,12 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
         }
     }
 
-    private void submit() {
+    /** 提交的申请(你我贷的提交结果页用) */
+    public CMBFragmentOne getApplyInfo() {
+        return applyInfo;
+    }
+
+    protected void submit() {
         if (requesting) {
             return;
         }
@@ -129,12 +132,10 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getInstance().loanApply(activity, applyInfo, new DKHelperRequestListener() {
+                    request(new DKHelperRequestListener() {
                         @Override
                         public void onSuccess(BaseResp baseResp) {
-                            // 第二步用这次申请的loanApplyId和loanInfoId
-                            Constants.loanApplyResp = (LoanApplyResp) baseResp;
-                            handler.obtainMessage(1).sendToTarget();
+                            handler.obtainMessage(1, baseResp).sendToTarget();
                         }
 
                         @Override
@@ -154,13 +155,24 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
         }).start();
     }
 
-    /** 1 成功进入第二步，2 失败提示 */
+    /** 本步的请求 */
+    protected void request(DKHelperRequestListener listener) throws BusinessException {
+        DKHelperRequestFactory.getInstance().loanApply(activity, applyInfo, listener);
+    }
+
+    /** 申请成功：第二步用这次申请的loanApplyId和loanInfoId，通知宿主进入第二步 */
+    protected void onSubmitted(BaseResp baseResp) {
+        Constants.loanApplyResp = (LoanApplyResp) baseResp;
+        new ListenerAssignment().notifyPostOfficeChanged(1);
+    }
+
+    /** 1 成功，2 失败提示 */
     class StepHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             dismissProgress();
             if (msg.what == 1) {
-                new ListenerAssignment().notifyPostOfficeChanged(1);
+                onSubmitted((BaseResp) msg.obj);
             } else if (msg.what == 2) {
                 showToast(msg.obj == null ? "提交失败~" : msg.obj.toString());
             }

@@ -1,10 +1,8 @@
 package com.elmelor.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,22 +17,17 @@ import com.elmelor.entity.json.BaseResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.DKHelperRequestListener;
 import com.elmelor.net.DKHelperRequestFactory;
-import com.elmelor.ui.fragment.BasicFragment;
 import com.elmelor.utils.UtilEvent;
 
 /**
  * 邮储银行消费贷 第二步(补充信息)：工作单位和职位，补充到第一步的申请后申请完成
  */
-public class PostOfficeFragmentStep2 extends BasicFragment implements View.OnClickListener {
+public class PostOfficeFragmentStep2 extends PostOfficeFragmentStep1 {
 
     private String productId;
     private EditText companyEdit, positionEdit;
     private Button submitButton;
-    private Activity activity;
     private CMBFragmentTwo supplementInfo;
-    private boolean requesting = false;
-    private final Object lock = new Object();
-    private final Handler handler = new StepHandler();
 
     public static PostOfficeFragmentStep2 newInstance(String productId) {
         PostOfficeFragmentStep2 fragment = new PostOfficeFragmentStep2();
@@ -46,18 +39,11 @@ public class PostOfficeFragmentStep2 extends BasicFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getActivity();
         productId = getArguments().getString("productId");
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
-        companyEdit = new EditText(activity);
-        companyEdit.setHint("工作单位");
-        companyEdit.setSingleLine(true);
-        form.addView(companyEdit);
-        positionEdit = new EditText(activity);
-        positionEdit.setHint("职位");
-        positionEdit.setSingleLine(true);
-        form.addView(positionEdit);
+        companyEdit = addInput(form, "工作单位", InputType.TYPE_CLASS_TEXT);
+        positionEdit = addInput(form, "职位", InputType.TYPE_CLASS_TEXT);
         submitButton = new Button(activity);
         submitButton.setText("提交申请");
         submitButton.setOnClickListener(this);
@@ -92,57 +78,15 @@ public class PostOfficeFragmentStep2 extends BasicFragment implements View.OnCli
         submit();
     }
 
-    private void submit() {
-        if (requesting) {
-            return;
-        }
-        if (!isNetworkAvailable()) {
-            showToast("网络异常，请检查您的网络");
-            return;
-        }
-        synchronized (lock) {
-            requesting = true;
-        }
-        showProgress(false);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, supplementInfo,
-                            new DKHelperRequestListener() {
-                                @Override
-                                public void onSuccess(BaseResp baseResp) {
-                                    handler.obtainMessage(1).sendToTarget();
-                                }
-
-                                @Override
-                                public void onFailure(int code, String message) {
-                                    handler.obtainMessage(2, message).sendToTarget();
-                                }
-                            });
-                } catch (BusinessException e) {
-                    e.printStackTrace();
-                    handleException(e);
-                } finally {
-                    synchronized (lock) {
-                        requesting = false;
-                    }
-                }
-            }
-        }).start();
+    @Override
+    protected void request(DKHelperRequestListener listener) throws BusinessException {
+        DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, supplementInfo, listener);
     }
 
-    /** 1 申请完成，2 失败提示 */
-    class StepHandler extends Handler {
-        @Override
-        public void handleMessage(Message msg) {
-            dismissProgress();
-            if (msg.what == 1) {
-                showToast("申请已提交");
-                activity.finish();
-            } else if (msg.what == 2) {
-                showToast(msg.obj == null ? "提交失败~" : msg.obj.toString());
-            }
-        }
+    /** 申请完成 */
+    @Override
+    protected void onSubmitted(BaseResp baseResp) {
+        showToast("申请已提交");
+        activity.finish();
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.dranevex.lm.smscrawler.util.AES.AESUtils;
 import com.elmelor.data.LastingSharedPref;
-import com.elmelor.http.EventBusProvider;
-import com.elmelor.utils.ComplexPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,14 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import dkhelper.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static StandInServer server;
-    private static Application freshApp;
 
     /** Starts the stand-in server once and points Config.getBaseUrl() at it. */
     public static synchronized StandInServer server() throws Exception {
@@ -47,44 +42,7 @@ public class AppHost {
             server = new StandInServer(0).start();
             System.setProperty("dkhelper.baseUrl", server.baseUrl());
         }
-        freshAppState();
         return server;
-    }
-
-    /**
-     * A new test has a new Application, and Robolectric drops the main looper's pending messages; the app's singletons
-     * would keep the last test's preferences, and its EventBus poster, whose queued message never came, would stay
-     * "active" and drop every later main-thread event. The singletons are made again from the current Application
-     * (the same preferences within a test), and the poster idle (the next event queues a fresh message).
-     */
-    private static void freshAppState() throws Exception {
-        // once per test, at its first call here; before a test (@BeforeClass) the singletons are cleared, and the
-        // bus, made with the main looper, waits for the test
-        if (Looper.getMainLooper() != null && RuntimeEnvironment.getApplication() == freshApp) {
-            return;
-        }
-        clearStatic(LastingSharedPref.class, "instance", "sharedPrefs");
-        clearStatic(ComplexPreferences.class, "complexPreferences");
-        if (Looper.getMainLooper() == null) {
-            return;
-        }
-        freshApp = RuntimeEnvironment.getApplication();
-        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
-        posterField.setAccessible(true);
-        Object poster = posterField.get(EventBusProvider.getBus());
-        Field active = poster.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        synchronized (poster) {
-            active.setBoolean(poster, false);
-        }
-    }
-
-    private static void clearStatic(Class<?> cls, String... names) throws Exception {
-        for (String name : names) {
-            Field field = cls.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** Runs each service the app has started, as the system would. */
@@ -109,7 +67,6 @@ public class AppHost {
      * given, for a loaded machine).
      */
     public static boolean runUntil(Condition condition, long millis) throws Exception {
-        freshAppState();
         long end = System.currentTimeMillis() + 3 * millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

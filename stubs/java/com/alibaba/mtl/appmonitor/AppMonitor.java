@@ -27,7 +27,7 @@ public class AppMonitor {
                     return;
                 }
             }
-            Log.d("AppMonitor", module + "/" + monitorPoint + " " + dimensions.getMap());
+            Log.d("AppMonitor", module + "/" + monitorPoint);
         }
     }
 }

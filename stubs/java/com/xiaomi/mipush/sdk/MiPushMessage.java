@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi MiPush service: a pushed message (title, content, shown as a notification or passed through).
+// Stand-in for the Xiaomi MiPush service: a pushed message (title, content).
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
@@ -6,12 +6,10 @@ import java.io.Serializable;
 public class MiPushMessage implements Serializable {
     private final String title;
     private final String content;
-    private final boolean notified;
 
-    public MiPushMessage(String title, String content, boolean notified) {
+    public MiPushMessage(String title, String content) {
         this.title = title;
         this.content = content;
-        this.notified = notified;
     }
 
     public String getTitle() {
@@ -20,9 +18,5 @@ public class MiPushMessage implements Serializable {
 
     public String getContent() {
         return content;
-    }
-
-    public boolean isNotified() {
-        return notified;
     }
 }

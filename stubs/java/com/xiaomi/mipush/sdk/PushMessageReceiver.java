@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi MiPush service: the receiver base class; a broadcast carrying a message hands it to the matching callback.
+// Stand-in for the Xiaomi MiPush service: the receiver base class; a broadcast carrying a message hands it to the matching callback (clicked, shown as a notification, or passed through).
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +10,7 @@ import java.io.Serializable;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String KEY_MESSAGE = "key_message";
     public static final String KEY_CLICKED = "key_clicked";
+    public static final String KEY_NOTIFIED = "key_notified";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -24,7 +25,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             MiPushMessage push = (MiPushMessage) message;
             if (intent.getBooleanExtra(KEY_CLICKED, false)) {
                 onNotificationMessageClicked(context, push);
-            } else if (push.isNotified()) {
+            } else if (intent.getBooleanExtra(KEY_NOTIFIED, false)) {
                 onNotificationMessageArrived(context, push);
             } else {
                 onReceivePassThroughMessage(context, push);

@@ -20,8 +20,6 @@ public class XListView extends com.elmelor.views.XListView {
         void onLoadMore();
     }
 
-    private static final float PULL_RATIO = 1.8f;
-
     private XListViewHeader header;
     private IXListViewListener listener;
     private float lastY = -1;
@@ -99,8 +97,7 @@ public class XListView extends com.elmelor.views.XListView {
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
-            header.setState(XListViewHeader.STATE_NORMAL);
-            header.setVisibleHeight(0);
+            header.release(false);
         }
     }
 
@@ -140,26 +137,18 @@ public class XListView extends com.elmelor.views.XListView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
-                        && (header.getVisibleHeight() > 0 || deltaY > 0)) {
-                    header.setVisibleHeight(header.getVisibleHeight() + (int) (deltaY / PULL_RATIO));
-                    header.setState(header.getVisibleHeight() > header.getContentHeight()
-                            ? XListViewHeader.STATE_READY : XListViewHeader.STATE_NORMAL);
+                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && header.pull(deltaY)) {
                     setSelection(0);
                 }
                 break;
             default:
                 lastY = -1;
                 if (getFirstVisiblePosition() == 0 && !refreshing && header.getVisibleHeight() > 0) {
-                    if (pullRefreshEnable && header.getVisibleHeight() > header.getContentHeight()) {
+                    if (header.release(pullRefreshEnable)) {
                         refreshing = true;
-                        header.setState(XListViewHeader.STATE_REFRESHING);
-                        header.setVisibleHeight(header.getContentHeight());
                         if (listener != null) {
                             listener.onRefresh();
                         }
-                    } else {
-                        header.setVisibleHeight(0);
                     }
                     if (pullLoadEnable && !loadingMore) {
                         // 下拉的这次松手不算上拉：父类在底部可见时松手就会加载更多

@@ -17,10 +17,13 @@ public class XListViewHeader extends LinearLayout {
     public final static int STATE_READY = 1;
     public final static int STATE_REFRESHING = 2;
 
+    private static final float PULL_RATIO = 1.8f;
+
     private LinearLayout container;
     private TextView hintText;
     private TextView timeText;
     private int state = STATE_NORMAL;
+    /** 松手后超过这个高度就刷新 */
     private int contentHeight;
 
     public XListViewHeader(Context context) {
@@ -60,10 +63,6 @@ public class XListViewHeader extends LinearLayout {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setVisibleHeight(int height) {
         if (height < 0) {
             height = 0;
@@ -77,9 +76,26 @@ public class XListViewHeader extends LinearLayout {
         return container.getLayoutParams().height;
     }
 
-    /** 松手后超过这个高度就刷新 */
-    public int getContentHeight() {
-        return contentHeight;
+    /** 下拉deltaY：头部已露出或向下拉时随手指拉高，拉过内容高度为"松开刷新"；返回是否拉动了头部 */
+    public boolean pull(float deltaY) {
+        if (getVisibleHeight() <= 0 && deltaY <= 0) {
+            return false;
+        }
+        setVisibleHeight(getVisibleHeight() + (int) (deltaY / PULL_RATIO));
+        setState(getVisibleHeight() > contentHeight ? STATE_READY : STATE_NORMAL);
+        return true;
+    }
+
+    /** 松手：可刷新且拉过内容高度时停在"正在刷新"并返回true，否则收起头部 */
+    public boolean release(boolean refresh) {
+        if (refresh && getVisibleHeight() > contentHeight) {
+            setState(STATE_REFRESHING);
+            setVisibleHeight(contentHeight);
+            return true;
+        }
+        setState(STATE_NORMAL);
+        setVisibleHeight(0);
+        return false;
     }
 
     public void setRefreshTime(String time) {

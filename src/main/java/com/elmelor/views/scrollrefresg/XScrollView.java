@@ -21,8 +21,6 @@ public class XScrollView extends ScrollView {
         void onLoadMore();
     }
 
-    private static final float PULL_RATIO = 1.8f;
-
     private LinearLayout contentLayout;
     private XListViewHeader header;
     private XListViewFooter footer;
@@ -103,8 +101,7 @@ public class XScrollView extends ScrollView {
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
-            header.setState(XListViewHeader.STATE_NORMAL);
-            header.setVisibleHeight(0);
+            header.release(false);
         }
     }
 
@@ -142,26 +139,18 @@ public class XScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (pullRefreshEnable && !refreshing && getScrollY() == 0
-                        && (header.getVisibleHeight() > 0 || deltaY > 0)) {
-                    header.setVisibleHeight(header.getVisibleHeight() + (int) (deltaY / PULL_RATIO));
-                    header.setState(header.getVisibleHeight() > header.getContentHeight()
-                            ? XListViewHeader.STATE_READY : XListViewHeader.STATE_NORMAL);
+                if (pullRefreshEnable && !refreshing && getScrollY() == 0 && header.pull(deltaY)) {
                     return true;
                 }
                 break;
             default:
                 lastY = -1;
                 if (!refreshing && header.getVisibleHeight() > 0) {
-                    if (pullRefreshEnable && header.getVisibleHeight() > header.getContentHeight()) {
+                    if (header.release(pullRefreshEnable)) {
                         refreshing = true;
-                        header.setState(XListViewHeader.STATE_REFRESHING);
-                        header.setVisibleHeight(header.getContentHeight());
                         if (listener != null) {
                             listener.onRefresh();
                         }
-                    } else {
-                        header.setVisibleHeight(0);
                     }
                 } else if (!autoLoadEnable && isAtBottom()) {
                     loadMore();
