@@ -104,10 +104,20 @@ public class Accounts {
             return o;
         });
         server.route("/user/mygift", c -> c.login().gifts);
+        // "1" once the account has applied for a loan the coupon is for (productid 0: any), "2" before
         server.route("/user/queryRedBagStatus", c -> {
-            JsonObject gift = findGift(c.login(), c.str("redbagrecordId"));
+            User u = c.login();
+            JsonObject gift = findGift(u, c.str("redbagrecordId"));
+            if (gift == null) {
+                throw new Reply(1404, "免息券不存在");
+            }
+            String product = str(gift, "productid");
+            boolean applied = false;
+            for (JsonElement a : server.records.list(u, "applications")) {
+                applied |= product == null || "0".equals(product) || product.equals(str(a.getAsJsonObject(), "productId"));
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("status", gift != null && "1".equals(str(gift, "isEffective")) ? "1" : "0");
+            o.addProperty("status", applied ? "1" : "2");
             return o;
         });
     }

@@ -256,7 +256,7 @@ public class Assessment {
         return info;
     }
 
-    /** E-commerce site: account and password, then its SMS code (4206 asks for it). */
+    /** E-commerce site: account and password, then its SMS code (4203 asks for it, 4212 when wrong). */
     private Object shopping(Call c) throws Reply {
         JsonObject a = current(c);
         if (!DONE.equals(Accounts.str(a, "tel"))) {
@@ -265,9 +265,12 @@ public class Assessment {
         String account = c.need("userAccount", "账号");
         c.need("userPwd", "密码");
         String sms = c.str("smsCode");
-        if (sms == null || !sms.equals(codes.get(account))) {
+        if (sms == null) {
             send(account);
-            throw new Reply(4206, sms == null ? "请输入短信验证码" : "短信验证码错误，已重新发送");
+            throw new Reply(4203, "请输入短信验证码");
+        }
+        if (!sms.equals(codes.get(account))) {
+            throw new Reply(4212, "短信验证码错误");
         }
         codes.remove(account);
         a.addProperty("biz", DONE);
@@ -317,13 +320,13 @@ public class Assessment {
 
     // ---------------------------------------------------------------- the report
 
-    /** One section per risk the profile shows: identity, overdue record, income. */
+    /** One section per risk the profile shows: identity, overdue record, income; riskLevel 1 low, 2 medium, 3 high. */
     private Object checkUp(Call c) throws Reply {
         JsonObject p = server.accounts.profileOf(c.login());
         JsonArray report = new JsonArray();
-        report.add(section("1", "身份核验", "1".equals(Accounts.str(p, "nameAuth")), "已实名认证", "未实名认证", "完成实名认证"));
-        report.add(section("2", "逾期记录", !"2".equals(Accounts.str(p, "creditOverdue")), "无逾期记录", "存在逾期记录", "按时还款，逐步修复信用"));
-        report.add(section("3", "收入情况", Accounts.str(p, "pay") != null, "已提供收入信息", "未提供收入信息", "完善收入信息"));
+        report.add(section("1", "身份核验", "1".equals(Accounts.str(p, "nameAuth")), 2, "已实名认证", "未实名认证", "完成实名认证"));
+        report.add(section("2", "逾期记录", !"2".equals(Accounts.str(p, "creditOverdue")), 3, "无逾期记录", "存在逾期记录", "按时还款，逐步修复信用"));
+        report.add(section("3", "收入情况", Accounts.str(p, "pay") != null, 2, "已提供收入信息", "未提供收入信息", "完善收入信息"));
         JsonObject o = new JsonObject();
         o.addProperty("price", Accounts.str(server.catalog.object("assessment"), "price"));
         o.add("report", report);
@@ -334,11 +337,12 @@ public class Assessment {
         return o;
     }
 
-    private static JsonObject section(String type, String name, boolean ok, String good, String bad, String advice) {
+    /** A passed check is low risk (1); a failed one carries the level given. */
+    private static JsonObject section(String type, String name, boolean ok, int failedLevel, String good, String bad, String advice) {
         JsonObject s = new JsonObject();
         s.addProperty("type", type);
         s.addProperty("typeName", name);
-        s.addProperty("riskLevel", ok ? "0" : "2");
+        s.addProperty("riskLevel", String.valueOf(ok ? 1 : failedLevel));
         s.addProperty("result", ok ? good : bad);
         s.addProperty("suggest", ok ? "" : advice);
         JsonArray hits = new JsonArray();

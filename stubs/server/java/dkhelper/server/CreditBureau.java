@@ -1,5 +1,6 @@
-// Stand-in server: a plain stand-in for the credit bureau behind /credit/* (its accounts, sessions, the
-// identity questions, the report code it "texts" and the report itself, built from data/credit.json).
+// Stand-in server: a plain stand-in for the credit bureau behind /credit/* (its accounts, sessions and their picture
+// codes, the identity questions asked from what it knows of the account, the report code it "texts" and the report
+// itself, built from data/credit.json).
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +33,8 @@ public class CreditBureau {
         String idCard;
         String mobile;
         String status = NONE;
+        /** The right answers to the identity questions last asked, one option order per question. */
+        String answers;
         String searchCode;
         final JsonArray reports = new JsonArray();
     }
@@ -41,6 +46,8 @@ public class CreditBureau {
         String idCard;
         String mobile;
         String smsCode;
+        /** The code of the last picture the session showed. */
+        String picture;
     }
 
     private final StandInServer server;
@@ -48,6 +55,8 @@ public class CreditBureau {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+    /** The code of the last picture shown to each app user. */
+    private final Map<String, String> pictures = new ConcurrentHashMap<>();
     /** The bureau account each app user signed in with last (app user name -> login name). */
     private final Map<String, String> bound = new ConcurrentHashMap<>();
 
@@ -60,11 +69,17 @@ public class CreditBureau {
         return lastCodes.get(phoneOrLoginName);
     }
 
+    /** The code of the last picture the bureau showed this app user (signed in to the app), or null. */
+    public String lastPicture(String phone) {
+        return pictures.get(phone);
+    }
+
     void register() {
-        server.route("/credit/getRegisterRegCode", c -> newSession());
-        server.route("/credit/getSignInVerifyCode", c -> newSession());
+        server.route("/credit/getRegisterRegCode", this::newSession);
+        server.route("/credit/getSignInVerifyCode", this::newSession);
         server.route("/credit/verifyRegisterInfo", c -> {
             Session s = session(c);
+            checkPicture(s, c.str("verifyCode"));
             s.realName = c.need("realName", "姓名");
             s.idCard = c.need("idCard", "证件号码").toUpperCase();
             if (!Accounts.validIdNumber(s.idCard)) {
@@ -99,16 +114,20 @@ public class CreditBureau {
             return sid(c.str("sid"));
         });
         server.route("/credit/signIn", c -> {
+            String sid = c.str("sid");
+            Session s = sid == null ? null : sessions.get(sid);
+            if (s != null && System.currentTimeMillis() - s.started > SESSION_TTL_MS) {
+                s = null;
+            }
             Account a = accounts.get(c.need("loginName", "登录名"));
+            // the picture's code, except when the session is already signed in to this account (signing in again)
+            if (s == null || a == null || !a.loginName.equals(s.loginName)) {
+                checkPicture(s, c.str("verifyCode"));
+            }
             if (a == null || !a.password.equals(c.str("password"))) {
                 throw new Reply(2004, "登录名或密码错误");
             }
-            String sid = c.str("sid");
-            if (sid == null || !sessions.containsKey(sid)) {
-                sid = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(sid, new Session());
-            }
-            sessions.get(sid).loginName = a.loginName;
+            s.loginName = a.loginName;
             if (c.user != null) {
                 bound.put(c.user.username, a.loginName);
             }
@@ -117,17 +136,18 @@ public class CreditBureau {
             return o;
         });
         server.route("/credit/getQuestions", c -> {
-            signedIn(c);
+            Account a = signedIn(c);
             JsonObject o = sid(c.str("sid"));
-            o.add("creditQuestions", server.catalog.list("creditQuestions"));
+            o.add("creditQuestions", questions(a));
             return o;
         });
         server.route("/credit/submitAnswers", c -> {
             Account a = signedIn(c);
-            String answers = c.need("answers", "答案");
-            if (answers.length() != server.catalog.list("creditQuestions").size()) {
-                throw new Reply(2005, "请回答全部问题");
+            if (a.answers == null || !a.answers.equals(c.need("answers", "答案"))) {
+                a.answers = null;
+                throw new Reply(2005, "身份验证未通过，请重新回答问题");
             }
+            a.answers = null;
             a.status = READY;
             a.searchCode = Long.toString(Math.abs(random.nextLong()) % 2176782336L, 36);
             send(a.loginName, a.searchCode);
@@ -150,13 +170,13 @@ public class CreditBureau {
             return o;
         });
         server.route("/credit/getPdfCode", c -> {
-            session(c);
             JsonObject o = sid(c.str("sid"));
-            o.addProperty("pdfVerifyCode", picture());
+            o.addProperty("pdfVerifyCode", picture(c, session(c)));
             return o;
         });
         server.route("/credit/getPdfDoc", c -> {
             Account a = signedIn(c);
+            checkPicture(session(c), c.str("pdfVerifyCode"));
             if (a.reports.size() == 0) {
                 throw new Reply(2009, "暂无信用报告");
             }
@@ -188,21 +208,76 @@ public class CreditBureau {
         });
     }
 
-    private JsonObject newSession() {
+    private JsonObject newSession(Call c) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sid, new Session());
+        Session s = new Session();
+        sessions.put(sid, s);
         JsonObject o = sid(sid);
-        o.addProperty("verifyCode", picture());
+        o.addProperty("verifyCode", picture(c, s));
         return o;
     }
 
-    /** The picture of a code, Base64 as the app decodes it. */
-    private String picture() {
+    /** A new six-character code for the session, logged, and its picture, Base64 as the app decodes it. */
+    private String picture(Call c, Session s) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            code.append(Jobs.IMAGE_CODE_CHARS.charAt(random.nextInt(Jobs.IMAGE_CODE_CHARS.length())));
+        }
+        s.picture = code.toString();
+        if (c.user != null) {
+            pictures.put(c.user.username, s.picture);
+        }
+        StandInServer.log("credit bureau picture code: " + s.picture);
         try {
             return Base64.getEncoder().encodeToString(Files.readAllBytes(server.dataDir.resolve("files/logo.png")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** 2000 (the app then shows a new picture) unless the code typed is the one the session's picture showed. */
+    private static void checkPicture(Session s, String typed) throws Reply {
+        if (s == null || s.picture == null || typed == null || !s.picture.equalsIgnoreCase(typed.trim())) {
+            throw new Reply(2000, "验证码错误");
+        }
+    }
+
+    /**
+     * The identity questions from data/credit.json, each answered by what the bureau knows of the account (its
+     * "fact"): the option that states it, else the last one ("以上都不是"). The right answers are kept to check.
+     */
+    private JsonArray questions(Account a) {
+        JsonObject report = server.catalog.object("creditReport");
+        JsonArray out = new JsonArray();
+        JsonArray all = server.catalog.list("creditQuestions");
+        char[] answers = new char[all.size()];
+        for (JsonElement e : all) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            String fact = q.remove("fact").getAsString();
+            List<String> truths = new ArrayList<>();
+            if ("birthYear".equals(fact)) {
+                truths.add(a.idCard.substring(6, 10) + "年");
+            } else if ("mobileTail".equals(fact)) {
+                truths.add(a.mobile.substring(Math.max(0, a.mobile.length() - 4)));
+            } else if ("cardCount".equals(fact)) {
+                truths.add(report.getAsJsonArray("cards").size() + "个");
+            } else {
+                for (JsonElement x : report.getAsJsonArray("cardBank".equals(fact) ? "cards" : "loans")) {
+                    truths.add(Accounts.str(x.getAsJsonObject(), "bankName"));
+                }
+            }
+            JsonArray selects = q.getAsJsonArray("selects");
+            JsonObject right = selects.get(selects.size() - 1).getAsJsonObject();
+            for (int i = selects.size() - 1; i >= 0; i--) {
+                if (truths.contains(Accounts.str(selects.get(i).getAsJsonObject(), "text"))) {
+                    right = selects.get(i).getAsJsonObject();
+                }
+            }
+            answers[q.get("order").getAsInt()] = Accounts.str(right, "order").charAt(0);
+            out.add(q);
+        }
+        a.answers = new String(answers);
+        return out;
     }
 
     private static JsonObject sid(String sid) {

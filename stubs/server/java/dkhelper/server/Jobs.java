@@ -6,14 +6,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Jobs {
 
+    /** The characters of the housing-fund centre's image codes (none that look alike). */
+    static final String IMAGE_CODE_CHARS = "23456789abcdefghjkmnpqrstuvwxyz";
+
     private final StandInServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** Housing-fund centre sessions: session_token -> city id and the image code it showed. */
+    private final Map<String, String[]> fundSessions = new ConcurrentHashMap<>();
+    /** The last image code shown to each app account. */
+    private final Map<String, String> imageCodes = new ConcurrentHashMap<>();
 
     Jobs(StandInServer server) {
         this.server = server;
@@ -77,9 +88,18 @@ public class Jobs {
             o.addProperty("url", server.baseUrl() + "/loan/redirectActivity");
             return o;
         });
+        // the plan's unpaid installments, each with its own id and the days left to its due date
         server.route("/notice/replayDetail", c -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : find(c, "plans", c.need("id", "账单")).getAsJsonArray("details")) {
+                if ("0".equals(Accounts.str(e.getAsJsonObject(), "status"))) {
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    row.addProperty("date", daysTo(Accounts.str(row, "replayDate")));
+                    rows.add(row);
+                }
+            }
             JsonObject o = new JsonObject();
-            o.add("details", find(c, "plans", c.need("id", "账单")).getAsJsonArray("details"));
+            o.add("details", rows);
             return o;
         });
         server.route("/notice/updateStatus", c -> {
@@ -131,9 +151,9 @@ public class Jobs {
             JsonObject e = c.in.deepCopy();
             e.addProperty("evaluationId", Integer.parseInt(Accounts.str(q, "id")));
             q.add("evaluation", e);
-            q.addProperty("evaluationStatus", "1");
+            q.addProperty("evaluationStatus", "2");
             JsonObject o = new JsonObject();
-            o.addProperty("evaluationStatus", "1");
+            o.addProperty("evaluationStatus", "2");
             return o;
         });
         server.route("/questions/myEvaluationByTopicId", c -> {
@@ -178,6 +198,10 @@ public class Jobs {
         server.route("/questions/resolve", c -> {
             JsonObject q = question(c);
             q.addProperty("status", "1");
+            // evaluationStatus: 0 not resolved, 1 to evaluate, 2 evaluated
+            if (!q.has("evaluation")) {
+                q.addProperty("evaluationStatus", "1");
+            }
             return detail(q);
         });
         server.route("/questions/delete", c -> {
@@ -258,16 +282,28 @@ public class Jobs {
             return o;
         });
 
-        // housing-fund centre stand-in
+        // housing-fund centre stand-in: each city's centre with its login forms and fund accounts (data/fund.json)
         server.route("/accumulationfund/getloginparam", c -> {
             JsonObject o = new JsonObject();
-            o.add("params", server.catalog.list("fundLoginParams"));
+            o.add("params", centre(c).get("params"));
             return o;
         });
+        // the picture's code is kept with the centre session it opens, logged and readable by lastImageCode
         server.route("/accumulationfund/imagecode", c -> {
+            String cityId = Accounts.str(centre(c), "cityId");
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                code.append(IMAGE_CODE_CHARS.charAt(random.nextInt(IMAGE_CODE_CHARS.length())));
+            }
+            String session = "fund-" + UUID.randomUUID().toString().replace("-", "");
+            fundSessions.put(session, new String[]{cityId, code.toString()});
+            if (c.user != null) {
+                imageCodes.put(c.user.username, code.toString());
+            }
+            StandInServer.log("housing-fund image code for " + session + ": " + code);
             JsonObject o = new JsonObject();
             o.addProperty("codeImageUrl", server.baseUrl() + "/files/logo.png");
-            o.addProperty("session_token", "fund-" + System.nanoTime());
+            o.addProperty("session_token", session);
             return o;
         });
         server.route("/accumulationfund/login", this::fundLogin);
@@ -340,8 +376,9 @@ public class Jobs {
         JsonArray details = new JsonArray();
         for (int i = 0; i < periods; i++) {
             JsonObject d = new JsonObject();
-            d.addProperty("id", Accounts.str(plan, "id"));
-            d.addProperty("detailId", Integer.parseInt(Accounts.str(plan, "id")) * 1000 + i + 1);
+            int detailId = Integer.parseInt(Accounts.str(plan, "id")) * 1000 + i + 1;
+            d.addProperty("id", detailId);
+            d.addProperty("detailId", detailId);
             d.addProperty("name", Accounts.str(plan, "name"));
             d.addProperty("amout", Accounts.str(plan, "amout"));
             d.addProperty("period", String.valueOf(i + 1));
@@ -374,8 +411,13 @@ public class Jobs {
         o.addProperty("currentReplalyDate", Accounts.str(shown, "replayDate"));
         o.addProperty("currentStatus", next == null ? "1" : "0");
         o.addProperty("status", next == null ? "1" : "0");
-        o.addProperty("date", (int) (LocalDate.parse(Accounts.str(shown, "replayDate")).toEpochDay() - LocalDate.now().toEpochDay()));
+        o.addProperty("date", daysTo(Accounts.str(shown, "replayDate")));
         return o;
+    }
+
+    /** Days from today to the date, negative once it is past. */
+    private static int daysTo(String date) {
+        return (int) (LocalDate.parse(date).toEpochDay() - LocalDate.now().toEpochDay());
     }
 
     /** The app formats the chosen day with its own pattern: the digits give year, month and day. */
@@ -458,7 +500,21 @@ public class Jobs {
 
     // ---------------------------------------------------------------- housing fund
 
-    /** The centre stand-in accepts any account whose login fields are filled in and reports its balance. */
+    /** The centre of the city sent (cityId), as data/fund.json describes it. */
+    private JsonObject centre(Call c) throws Reply {
+        String cityId = c.need("cityId", "城市");
+        JsonArray found = Catalog.filter(server.catalog.list("fundCentres"), x -> cityId.equals(Accounts.str(x, "cityId")));
+        if (found.size() == 0) {
+            throw new Reply(3100, "暂不支持该城市的公积金查询");
+        }
+        return found.get(0).getAsJsonObject();
+    }
+
+    /** The code of the last image the centre stand-in sent to this app account, or null. */
+    public String lastImageCode(String phone) {
+        return imageCodes.get(phone);
+    }
+
     /** Name and value pairs as the fund detail's overview lists them. */
     private static JsonArray briefItems(String... pairs) {
         JsonArray out = new JsonArray();
@@ -471,42 +527,74 @@ public class Jobs {
         return out;
     }
 
+    /**
+     * The centre checks the image code of its session (one try each), finds the account by the form's first field,
+     * checks the form's other fields and the password, and reports the account: balance, overview and deposits.
+     */
     private Object fundLogin(Call c) throws Reply {
         Accounts.User u = c.login();
-        String args = c.need("args", "登录信息");
-        if (c.str("session_token") == null) {
-            throw new Reply(1000, "请先获取图片验证码");
+        JsonObject centre = centre(c);
+        String[] session = c.str("session_token") == null ? null : fundSessions.remove(c.str("session_token"));
+        if (session == null || !session[0].equals(Accounts.str(centre, "cityId"))) {
+            throw new Reply(3101, "验证码已失效，请刷新后重试");
         }
-        int seed = Math.abs(args.hashCode());
+        if (!session[1].equalsIgnoreCase(String.valueOf(c.str("imagecode")).trim())) {
+            throw new Reply(3102, "验证码错误");
+        }
+        JsonObject args = c.in.has("args") && c.in.get("args").isJsonObject() ? c.in.getAsJsonObject("args") : new JsonObject();
+        JsonObject form = null;
+        for (JsonElement e : centre.getAsJsonArray("params")) {
+            if (form == null || e.getAsJsonObject().get("group").getAsString().equals(Accounts.str(args, "group"))) {
+                form = e.getAsJsonObject();
+            }
+        }
+        JsonArray items = form.getAsJsonArray("paramItem");
+        JsonObject first = items.get(0).getAsJsonObject();
+        String key = Accounts.str(first, "paramGroup");
+        String id = String.valueOf(Accounts.str(args, key)).trim();
+        JsonArray found = Catalog.filter(centre.getAsJsonArray("accounts"), x -> id.equals(Accounts.str(x, key)));
+        if (found.size() == 0) {
+            throw new Reply(3103, "该" + Accounts.str(first, "label") + "未在本中心开户");
+        }
+        JsonObject account = found.get(0).getAsJsonObject();
+        for (int i = 1; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            String group = Accounts.str(item, "paramGroup");
+            String expected = Accounts.str(account, "password".equals(group) || "queryword".equals(group) ? "password" : group);
+            if (!String.valueOf(expected).equals(Accounts.str(args, group))) {
+                throw new Reply(3104, Accounts.str(item, "label") + "错误，请重新输入");
+            }
+        }
         JsonObject d = new JsonObject();
-        d.addProperty("balance", String.format("%d.%02d", 5000 + seed % 50000, seed % 100));
-        d.addProperty("state", "正常缴存");
+        d.addProperty("balance", Accounts.str(account, "balance"));
+        d.addProperty("state", Accounts.str(account, "state"));
         d.addProperty("refresh_time", Records.now());
-        d.addProperty("cityId", c.str("cityId"));
-        // the centre's overview and the last six monthly deposits, newest first, grouped by year
-        JsonObject login = c.in.has("args") && c.in.get("args").isJsonObject() ? c.in.getAsJsonObject("args") : new JsonObject();
-        int monthly = 500 + seed % 1500;
+        d.addProperty("cityId", Accounts.str(centre, "cityId"));
         JsonObject brief = new JsonObject();
-        brief.add("firstContent", briefItems("公积金账号", Accounts.str(login, "account"), "月缴存额", String.valueOf(monthly)));
-        brief.add("secContent", briefItems("缴存状态", "正常缴存"));
+        brief.add("firstContent", briefItems("姓名", Accounts.str(account, "name"), "公积金账号", Accounts.str(account, "account"),
+                "月缴存额", Accounts.str(account, "monthly")));
+        brief.add("secContent", briefItems("缴存状态", Accounts.str(account, "state"), "缴存中心", Accounts.str(centre, "name")));
         d.add("brief", brief);
+        // the deposits, newest first and grouped by year, each with the balance after it
         JsonArray details = new JsonArray();
         JsonObject year = null;
-        LocalDate month = LocalDate.now().withDayOfMonth(15);
-        double balance = 5000 + seed % 50000 + (seed % 100) / 100.0;
-        for (int i = 0; i < 6; i++, month = month.minusMonths(1), balance -= monthly) {
-            if (year == null || !Accounts.str(year, "year").equals(String.valueOf(month.getYear()))) {
+        double balance = Catalog.number(Accounts.str(account, "balance"), 0);
+        for (JsonElement e : account.getAsJsonArray("deposits")) {
+            JsonObject deposit = e.getAsJsonObject();
+            String date = Accounts.str(deposit, "date");
+            if (year == null || !date.startsWith(Accounts.str(year, "year"))) {
                 year = new JsonObject();
-                year.addProperty("year", String.valueOf(month.getYear()));
+                year.addProperty("year", date.substring(0, 4));
                 year.add("yearData", new JsonArray());
                 details.add(year);
             }
             JsonObject row = new JsonObject();
-            row.addProperty("dateStr", month.toString());
-            row.addProperty("opType", "汇缴");
-            row.addProperty("amount", String.valueOf(monthly));
+            row.addProperty("dateStr", date);
+            row.addProperty("opType", Accounts.str(deposit, "opType"));
+            row.addProperty("amount", Accounts.str(deposit, "amount"));
             row.addProperty("detailBalance", String.format("%.2f", balance));
             year.getAsJsonArray("yearData").add(row);
+            balance -= Catalog.number(Accounts.str(deposit, "amount"), 0);
         }
         d.add("details", details);
         records().clear(u, "housingFund");

@@ -137,16 +137,18 @@ public class Records {
         return out;
     }
 
-    /** For each type (and 4, the loan notices), isNew "1" when its newest message is later than the time the client last read. */
+    /**
+     * The types the message centre lists: 1 notices and 2 activities, and 4 the loan notices; isNew "1" when the
+     * newest is later than the time the client last read that list (sysTime, actTime, privTime; epoch ms).
+     */
     private Object latest(Call c) {
-        String[] seen = {null, c.str("sysTime"), c.str("actTime"), c.str("privTime")};
+        String[] seen = {null, c.str("sysTime"), c.str("actTime")};
         JsonArray out = new JsonArray();
-        for (int type = 1; type <= 3; type++) {
+        for (int type = 1; type <= 2; type++) {
             List<JsonObject> ms = messagesOf(c, type);
             JsonObject o = new JsonObject();
             o.addProperty("msgType", type);
-            String newest = ms.isEmpty() ? null : Accounts.str(ms.get(0), "createTime");
-            o.addProperty("isNew", newest != null && (seen[type] == null || newest.compareTo(seen[type]) > 0) ? "1" : "0");
+            o.addProperty("isNew", !ms.isEmpty() && newer(Accounts.str(ms.get(0), "createTime"), seen[type]) ? "1" : "0");
             o.addProperty("message", ms.isEmpty() ? "" : Accounts.str(ms.get(0), "title"));
             out.add(o);
         }
@@ -155,10 +157,15 @@ public class Records {
         JsonObject last = refusals.size() == 0 ? null : refusals.get(refusals.size() - 1).getAsJsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("msgType", 4);
-        o.addProperty("isNew", last != null && (seen[3] == null || Accounts.str(last, "createTime").compareTo(seen[3]) > 0) ? "1" : "0");
+        o.addProperty("isNew", last != null && newer(Accounts.str(last, "createTime"), c.str("privTime")) ? "1" : "0");
         o.addProperty("message", c.user == null ? "请登录查看" : last == null ? "暂无贷款通知" : Accounts.str(last, "content"));
         out.add(o);
         return out;
+    }
+
+    /** Whether the time (epoch ms) is later than the one last seen; anything is new when nothing was seen. */
+    private static boolean newer(String time, String seen) {
+        return seen == null || Catalog.number(time, 0) > Catalog.number(seen, 0);
     }
 
     private Object messages(Call c) throws Reply {

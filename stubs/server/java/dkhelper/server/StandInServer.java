@@ -150,6 +150,11 @@ public class StandInServer {
         return records;
     }
 
+    /** The jobs' records and the housing-fund centre stand-in; its lastImageCode(..) gives the image codes it shows. */
+    public Jobs jobs() {
+        return jobs;
+    }
+
     /** The credit-bureau stand-in; its lastCode(..) gives the codes it sends. */
     public CreditBureau creditBureau() {
         return creditBureau;

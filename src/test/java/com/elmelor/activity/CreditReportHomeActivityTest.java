@@ -9,6 +9,8 @@ import com.dkhelperpro.R;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.dbhelp.ExecSQL;
 import com.elmelor.views.ValidCodeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ public class CreditReportHomeActivityTest {
     public void signsInToTheBureauAndOpensTheBoundAccountsReport() throws Exception {
         StandInServer server = AppHost.server();
         AppHost.runStartedServices();
-        AppHost.signIn(PHONE);
-        String rptId = bureauAccountWithReport(server);
+        String token = AppHost.signIn(PHONE);
+        String rptId = bureauAccountWithReport(server, token);
 
         // the Mine tab's "my credit report" row, the first time: the guide page, then the bureau sign-in
         Intent intent = new Intent(DkHelperAppaction.getInstance(), CreditReportHomeActivity.class)
@@ -45,7 +47,7 @@ public class CreditReportHomeActivityTest {
         assertTrue(AppHost.runUntil(() -> picture.getCodeImage().getDrawable() != null, 5000));
         ((EditText) login.findViewById(R.id.tb)).setText(BUREAU_NAME);
         ((EditText) login.findViewById(R.id.tc)).setText("pass1234");
-        ((EditText) login.findViewById(R.id.td)).setText("abc123");
+        ((EditText) login.findViewById(R.id.td)).setText(server.creditBureau().lastPicture(PHONE));
         login.findViewById(R.id.dI).performClick();
         assertTrue(AppHost.runUntil(login::isFinishing, 5000));
         // the account is kept among the bureau accounts on the phone
@@ -68,18 +70,34 @@ public class CreditReportHomeActivityTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d{4}年\\d{2}月\\d{2}日")));
     }
 
-    /** An account registered at the bureau, its identity questions answered and the texted code entered: the report id. */
-    private static String bureauAccountWithReport(StandInServer server) throws Exception {
-        String sid = "\"sid\":\"" + AppHost.post("/credit/getRegisterRegCode", null, "{}").getAsJsonObject("content").get("sid").getAsString() + "\",";
-        AppHost.post("/credit/verifyRegisterInfo", null, "{" + sid + "\"realName\":\"李四\",\"idCard\":\"110105199003071239\"}");
-        AppHost.post("/credit/getPhVerifyCode", null, "{" + sid + "\"mobilePhone\":\"" + PHONE + "\"}");
-        AppHost.post("/credit/saveCreditUserInfo", null, "{" + sid + "\"verifyCode\":\"" + server.creditBureau().lastCode(PHONE)
+    /**
+     * An account registered at the bureau (each step with the code of the picture shown), its identity questions
+     * answered from what 李四 knows of himself and the texted code entered: the report id.
+     */
+    private static String bureauAccountWithReport(StandInServer server, String token) throws Exception {
+        String sid = "\"sid\":\"" + AppHost.post("/credit/getRegisterRegCode", token, "{}").getAsJsonObject("content").get("sid").getAsString() + "\",";
+        AppHost.post("/credit/verifyRegisterInfo", token, "{" + sid + "\"realName\":\"李四\",\"idCard\":\"110105199003071239\",\"verifyCode\":\""
+                + server.creditBureau().lastPicture(PHONE) + "\"}");
+        AppHost.post("/credit/getPhVerifyCode", token, "{" + sid + "\"mobilePhone\":\"" + PHONE + "\"}");
+        AppHost.post("/credit/saveCreditUserInfo", token, "{" + sid + "\"verifyCode\":\"" + server.creditBureau().lastCode(PHONE)
                 + "\",\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\"}");
-        AppHost.post("/credit/signIn", null, "{" + sid + "\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\"}");
-        int questions = AppHost.post("/credit/getQuestions", null, "{" + sid.replace(",", "}")).getAsJsonObject("content")
-                .getAsJsonArray("creditQuestions").size();
-        AppHost.post("/credit/submitAnswers", null, "{" + sid + "\"answers\":\"" + "A".repeat(questions) + "\"}");
-        return AppHost.post("/credit/verifySmsCode", null, "{" + sid + "\"searchCode\":\"" + server.creditBureau().lastCode(BUREAU_NAME) + "\"}")
+        sid = "\"sid\":\"" + AppHost.post("/credit/getSignInVerifyCode", token, "{}").getAsJsonObject("content").get("sid").getAsString() + "\",";
+        AppHost.post("/credit/signIn", token, "{" + sid + "\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\",\"verifyCode\":\""
+                + server.creditBureau().lastPicture(PHONE) + "\"}");
+        JsonArray questions = AppHost.post("/credit/getQuestions", token, "{" + sid.replace(",", "}")).getAsJsonObject("content")
+                .getAsJsonArray("creditQuestions");
+        List<String> known = List.of("1990年", PHONE.substring(7), "招商银行", "中信银行", "建设银行", "工商银行", "2个");
+        StringBuilder answers = new StringBuilder();
+        for (JsonElement q : questions) {
+            JsonArray selects = q.getAsJsonObject().getAsJsonArray("selects");
+            JsonElement pick = selects.get(selects.size() - 1);
+            for (JsonElement option : selects) {
+                pick = known.contains(option.getAsJsonObject().get("text").getAsString()) ? option : pick;
+            }
+            answers.append(pick.getAsJsonObject().get("order").getAsString());
+        }
+        assertEquals(0, AppHost.post("/credit/submitAnswers", token, "{" + sid + "\"answers\":\"" + answers + "\"}").get("resCode").getAsInt());
+        return AppHost.post("/credit/verifySmsCode", token, "{" + sid + "\"searchCode\":\"" + server.creditBureau().lastCode(BUREAU_NAME) + "\"}")
                 .getAsJsonObject("content").get("rptId").getAsString();
     }
 }

@@ -14,15 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dkhelper.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseingFundCityActivityTest {
 
+    private static final String PHONE = "13900001515";
+
     @Test
     public void picksCentreSignsInWithServerFormAndShowsAccount() throws Exception {
-        String token = AppHost.signIn("13900001515");
+        StandInServer server = AppHost.server();
+        String token = AppHost.signIn(PHONE);
         // the home tab's 查公积金, when the server says no fund account is bound yet
         Intent fromHome = new Intent(DkHelperAppaction.getInstance(), HouseingFundCityActivity.class)
                 .putExtra("from", "main").putExtra("prePage", "首页|查公积金");
@@ -31,10 +36,12 @@ public class HouseingFundCityActivityTest {
         HouseingFundActivity login = AppHost.opened(HouseingFundActivity.class);
         EditText paramName = (EditText) login.findViewById(R.id.BW);
         assertTrue(AppHost.runUntil(() -> paramName.getText().length() > 0, 5000));
-        assertEquals("账号登录", paramName.getText().toString());
+        assertEquals("身份证号登录", paramName.getText().toString());
+        // a Beijing fund account of the centre stand-in, and the code its image shows
         ((EditText) login.findViewById(R.id.BX)).setText("110101199001011234");
         ((EditText) login.findViewById(R.id.BT)).setText("123456");
-        ((EditText) login.findViewById(R.id.ul)).setText("8k3p");
+        assertTrue(AppHost.runUntil(() -> server.jobs().lastImageCode(PHONE) != null, 5000));
+        ((EditText) login.findViewById(R.id.ul)).setText(server.jobs().lastImageCode(PHONE));
         ((CheckBox) login.findViewById(R.id.jH)).setChecked(true);
         assertTrue(login.findViewById(R.id.eL).isEnabled());
         login.findViewById(R.id.eL).performClick();
