@@ -80,11 +80,12 @@ public class CreditBureau {
         server.route("/credit/verifyRegisterInfo", c -> {
             Session s = session(c);
             checkPicture(s, c.str("verifyCode"));
-            s.realName = c.need("realName", "姓名");
-            s.idCard = c.need("idCard", "证件号码").toUpperCase();
-            if (!Accounts.validIdNumber(s.idCard)) {
+            String idCard = c.need("idCard", "证件号码").toUpperCase();
+            if (!Accounts.validIdNumber(idCard)) {
                 throw new Reply(2001, "证件号码有误");
             }
+            s.realName = c.need("realName", "姓名");
+            s.idCard = idCard;
             return sid(c.str("sid"));
         });
         server.route("/credit/getPhVerifyCode", c -> {
@@ -120,8 +121,12 @@ public class CreditBureau {
                 s = null;
             }
             Account a = accounts.get(c.need("loginName", "登录名"));
-            // the picture's code, except when the session is already signed in to this account (signing in again)
+            // the picture's code, except when the session is already signed in to this account (signing in again);
+            // without one the bureau asks for a new sign-in
             if (s == null || a == null || !a.loginName.equals(s.loginName)) {
+                if (c.str("verifyCode") == null) {
+                    throw new Reply(Reply.CREDIT_SESSION, "征信登录已过期，请重新登录");
+                }
                 checkPicture(s, c.str("verifyCode"));
             }
             if (a == null || !a.password.equals(c.str("password"))) {
