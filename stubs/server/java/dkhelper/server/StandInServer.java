@@ -91,6 +91,7 @@ public class StandInServer {
         geinihua.register();
         catalog.register();
         records.register();
+        new Calculator(this).register();
     }
 
     /** stubs/server/data under the working directory (the project root), or -Ddkhelper.server.data. */

@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.elmelor.adapter.CollectAdapterNew;
 import com.elmelor.entity.MyCollectInfo;
+import com.elmelor.entity.json.BaseResp;
+import com.elmelor.entity.json.MyCollectResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.utils.Util;
 import com.elmelor.utils.UtilEvent;
 import com.elmelor.views.util.DialogUtils;
@@ -187,6 +192,46 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void fetchCollects() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DKHelperRequestFactory.getService().getMyCollects(getApplicationContext(), new DKHelperRequestListener() {
+                        @Override
+                        public void onSuccess(BaseResp response) {
+                            collects = ((MyCollectResp) response).getData();
+                            messageHandler.obtainMessage(1).sendToTarget();
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            sendFailure(2, code, msg);
+                        }
+                    });
+                } catch (BusinessException e) {
+                    e.printStackTrace();
+                    handleException(e);
+                    // 出错时显示重试界面
+                    messageHandler.obtainMessage(200).sendToTarget();
+                } finally {
+                    synchronized (requestLock) {
+                        requesting = false;
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 将失败时的错误码和错误信息交给主线程
+     */
+    private void sendFailure(int what, int code, String msg) {
+        Message message = messageHandler.obtainMessage(what);
+        Bundle data = new Bundle();
+        data.putInt("REQ_STATUS", code);
+        data.putString("REQ_MSG", msg);
+        message.setData(data);
+        message.sendToTarget();
     }
 
     /**
@@ -267,7 +312,33 @@ public class CollectionActivity extends BaseActivity {
         }
     }
 
-    private void sendDeleteRequest(String id, String type) {
+    private void sendDeleteRequest(final String id, final String type) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DKHelperRequestFactory.getService().deleteCollect(getApplicationContext(), id, type, new DKHelperRequestListener() {
+                        @Override
+                        public void onSuccess(BaseResp response) {
+                            messageHandler.obtainMessage(3).sendToTarget();
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            sendFailure(4, code, msg);
+                        }
+                    });
+                } catch (BusinessException e) {
+                    e.printStackTrace();
+                    handleException(e);
+                    messageHandler.obtainMessage(629145).sendToTarget();
+                } finally {
+                    synchronized (deleteLock) {
+                        deleting = false;
+                    }
+                }
+            }
+        }).start();
     }
 
 

@@ -22,7 +22,10 @@ import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.CaculateCounterNew;
 import com.elmelor.entity.CommonCollectInfo;
 import com.elmelor.entity.DetailsPaymentNew;
+import com.elmelor.entity.json.BaseResp;
+import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
+import com.elmelor.http.NetEventType;
 import com.elmelor.listener.ChangeTextVListener;
 import com.elmelor.listener.CollectNameListener;
 import com.elmelor.listener.ListenerManager;
@@ -708,6 +711,9 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
             // closes it.
             collectInfo.setName(nameString);
             collectDialog.dismiss();
+            showProgress(true);
+            DKHelperService.getInstance().saveCommonCollect(collectInfo,
+                    new NetEventType<>(getEventClass(), COLLECT_REQUEST_CODE, BaseResp.class, false));
         }
 
         @Override

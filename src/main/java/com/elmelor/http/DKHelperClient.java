@@ -2,6 +2,7 @@ package com.elmelor.http;
 
 import com.alibaba.apmplus.agent.android.instrumentation.net.retrofit.RetrofitInstrumentation;
 import com.elmelor.core.Config;
+import com.elmelor.data.HttpConstants;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.Map;
@@ -1103,6 +1104,13 @@ public class DKHelperClient {
         @POST("/account/profile/showMyInfo")
         @FormUrlEncoded
         void showMyInfo(@FieldMap Map params, ResponseHandler callback);
+
+        /**
+         * 收藏通用贷款计算结果
+         */
+        @POST(HttpConstants.houseCalCollection)
+        @FormUrlEncoded
+        void saveCommonCollect(@FieldMap Map params, ResponseHandler callback);
     }
 
 }

@@ -1493,6 +1493,16 @@ public class DKHelperService {
 		HashMap<String, String> params = ParamsBuilder.buildParams(data);
 		retrofitService.dkRealNameAuth(params, new ResponseHandler(netEventType));
 	}
+
+	/**
+	 * 收藏通用贷款计算结果
+	 * @param data CommonCollectInfo
+	 * @param netEventType
+	 */
+	public void saveCommonCollect(Object data, NetEventType netEventType){
+		HashMap<String, String> params = ParamsBuilder.buildParams(data);
+		retrofitService.saveCommonCollect(params, new ResponseHandler(netEventType));
+	}
 	
 	
 	/**

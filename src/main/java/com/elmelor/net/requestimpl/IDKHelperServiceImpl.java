@@ -3,7 +3,10 @@ package com.elmelor.net.requestimpl;
 import android.content.Context;
 
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.data.HttpConstants;
 import com.elmelor.entity.BankLoginResultInfo;
+import com.elmelor.entity.CarCollectInfo;
+import com.elmelor.entity.HouseCollectInfo;
 import com.elmelor.entity.ValidCodeInfo;
 import com.elmelor.entity.CMBDetailsZ;
 import com.elmelor.entity.HaodaiSubmitInfo;
@@ -21,6 +24,7 @@ import com.elmelor.entity.json.HouseingHunkDetailResp;
 import com.elmelor.entity.json.LoanApplyResp;
 import com.elmelor.entity.json.MainRaidersResp;
 import com.elmelor.entity.MessageListInfo;
+import com.elmelor.entity.json.MyCollectResp;
 import com.elmelor.entity.json.MyLoanAppliactionResp;
 import com.elmelor.entity.json.MyLoanDetailsResp;
 import com.elmelor.entity.json.RepaymentListResp;
@@ -713,6 +717,26 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 	@Override
 	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException {
 		send(context, "/loan/loanH5", RequestParamsBuilder.buildProductIdParams(productId), BaseResp.class, listener);
+	}
+
+	@Override
+	public void saveHouseCollect(Context context, HouseCollectInfo collectInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, HttpConstants.houseCalCollection, RequestParamsBuilder.buildHouseCollectParams(collectInfo), BaseResp.class, listener);
+	}
+
+	@Override
+	public void saveCarCollect(Context context, CarCollectInfo collectInfo, DKHelperRequestListener listener) throws BusinessException {
+		send(context, HttpConstants.carCalCollection, RequestParamsBuilder.buildCarCollectParams(collectInfo), BaseResp.class, listener);
+	}
+
+	@Override
+	public void getMyCollects(Context context, DKHelperRequestListener listener) throws BusinessException {
+		send(context, HttpConstants.calculatorMyFavorites, null, MyCollectResp.class, listener);
+	}
+
+	@Override
+	public void deleteCollect(Context context, String id, String type, DKHelperRequestListener listener) throws BusinessException {
+		send(context, HttpConstants.calculatorCollectionCalDel, RequestParamsBuilder.buildGenIdTypeParams(id, type), BaseResp.class, listener);
 	}
 
 	/**

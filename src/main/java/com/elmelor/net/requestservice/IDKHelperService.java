@@ -3,7 +3,9 @@ package com.elmelor.net.requestservice;
 import android.content.Context;
 
 import com.elmelor.entity.BankLoginResultInfo;
+import com.elmelor.entity.CarCollectInfo;
 import com.elmelor.entity.HaodaiSubmitInfo;
+import com.elmelor.entity.HouseCollectInfo;
 import com.elmelor.entity.LoanApplicationInfo;
 import com.elmelor.entity.ValidCodeInfo;
 import com.elmelor.entity.json.AppInitDataResp;
@@ -285,6 +287,18 @@ public interface IDKHelperService {
 
 	/** 极速模式申请结果 */
 	public void submitFastModeApply(Context context, String productId, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 收藏房贷计算结果 */
+	public void saveHouseCollect(Context context, HouseCollectInfo collectInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 收藏车贷计算结果 */
+	public void saveCarCollect(Context context, CarCollectInfo collectInfo, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 我的收藏列表 (MyCollectResp) */
+	public void getMyCollects(Context context, DKHelperRequestListener listener) throws BusinessException;
+
+	/** 删除收藏 */
+	public void deleteCollect(Context context, String id, String type, DKHelperRequestListener listener) throws BusinessException;
 
 	/*
 	 * 以下请求由 RequestTask 按请求码同步调用(参数为已加密的请求内容)，返回结果，业务代码由 RespHandler 判断

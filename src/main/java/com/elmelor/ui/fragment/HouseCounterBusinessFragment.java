@@ -31,9 +31,13 @@ import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.GongjijinRate;
 import com.elmelor.entity.HouseCollectInfo;
 import com.elmelor.entity.LoanPeriod;
+import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.HouseRateResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CollectNameListener;
+import com.elmelor.listener.DKHelperRequestListener;
 import com.elmelor.listener.ListenerManager;
+import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.net.util.UtilsFile;
 import com.elmelor.utils.CatulateCounterUtilNew;
 import com.elmelor.utils.PopWindowUtil;
@@ -776,10 +780,49 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 				synchronized (object) {
 					requestPending = true;
 				}
+				startRequest(true);
 			} else {
 				showToast("网络连接失败");
 			}
 		}
+	}
+
+	/**
+	 * 发送收藏请求，结果交给messageHandler；请求结束后可再次收藏。
+	 */
+	private void startRequest(boolean cancelable) {
+		showProgress(cancelable);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					DKHelperRequestFactory.getService().saveHouseCollect(appContext, collectInfo, new DKHelperRequestListener() {
+						@Override
+						public void onSuccess(BaseResp response) {
+							messageHandler.obtainMessage(1).sendToTarget();
+						}
+
+						@Override
+						public void onFailure(int code, String msg) {
+							Message message = messageHandler.obtainMessage(2);
+							Bundle data = new Bundle();
+							data.putInt("REQ_STATUS", code);
+							data.putString("REQ_MSG", msg);
+							message.setData(data);
+							message.sendToTarget();
+						}
+					});
+				} catch (BusinessException e) {
+					e.printStackTrace();
+					handleException(e);
+					messageHandler.obtainMessage(5).sendToTarget();
+				} finally {
+					synchronized (object) {
+						requestPending = false;
+					}
+				}
+			}
+		}).start();
 	}
 
 	/*

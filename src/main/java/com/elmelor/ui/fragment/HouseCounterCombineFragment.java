@@ -28,9 +28,13 @@ import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.GongjijinRate;
 import com.elmelor.entity.HouseCollectInfo;
 import com.elmelor.entity.LoanPeriod;
+import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.HouseRateResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CollectNameListener;
+import com.elmelor.listener.DKHelperRequestListener;
 import com.elmelor.listener.ListenerManager;
+import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.net.util.UtilsFile;
 import com.elmelor.utils.CatulateCounterUtilNew;
 import com.elmelor.utils.PopWindowUtil;
@@ -913,9 +917,8 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private boolean saved = false;
     private final Object saveLock = new Object();
     private void submitCollect(){
-        // saved is set once, when the network is available; later calls return immediately for
-        // this fragment instance. Without a network, saved stays false and a later call tries
-        // again.
+        // saved is set while the request is out; later calls return immediately until its answer.
+        // Without a network, saved stays false and a later call tries again.
         if(saved){
             return;
         }
@@ -923,6 +926,38 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
             synchronized (saveLock){
                 saved = true;
             }
+            showProgress(true);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        DKHelperRequestFactory.getService().saveHouseCollect(appContext, collectInfo, new DKHelperRequestListener() {
+                            @Override
+                            public void onSuccess(BaseResp response) {
+                                handler.obtainMessage(1).sendToTarget();
+                            }
+
+                            @Override
+                            public void onFailure(int code, String msg) {
+                                Message message = handler.obtainMessage(2);
+                                Bundle data = new Bundle();
+                                data.putInt("REQ_STATUS", code);
+                                data.putString("REQ_MSG", msg);
+                                message.setData(data);
+                                message.sendToTarget();
+                            }
+                        });
+                    } catch (BusinessException e) {
+                        e.printStackTrace();
+                        handleException(e);
+                        handler.obtainMessage(5).sendToTarget();
+                    } finally {
+                        synchronized (saveLock){
+                            saved = false;
+                        }
+                    }
+                }
+            }).start();
         }else{
             showToast("网络连接失败");
         }

@@ -585,8 +585,9 @@ public class DialogUtils {
 		showTitleMessageDialog(context);
 	}
 
+	/** 内容加一个确定按钮，按钮由getConfirmButton取 */
 	public void showConfirmDialog(Context context) {
-		showTitleMessageDialog(context);
+		showMessageConfirmDialog(context);
 	}
 
 	public void showDoubleButtonDialog(Context context) {
