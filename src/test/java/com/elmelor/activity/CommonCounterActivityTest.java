@@ -1,6 +1,5 @@
 package com.elmelor.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,12 +12,15 @@ import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.entity.CaculateCounterNew;
+import com.elmelor.listener.ListenerManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,12 @@ public class CommonCounterActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppHost.server();
+    }
+
+    @Before
+    public void noScreensOfTheLastTest() {
+        // the calculators keep their collect-name listeners in a static map until destroyed
+        ListenerManager.collectNameListeners.clear();
     }
 
     @Test
@@ -73,10 +81,7 @@ public class CommonCounterActivityTest {
         ((EditText) counter.findViewById(R.id.mE)).setText("4.9");
         String monthly = ((TextView) counter.findViewById(R.id.ni)).getText().toString();
         counter.findViewById(R.id.ef).performClick();
-        Dialog naming = ShadowDialog.getLatestDialog();
-        ((EditText) find(naming.getWindow().getDecorView(), EditText.class, null)).setText("首套房贷B");
-        find(naming.getWindow().getDecorView(), Button.class, "保存").performClick();
-        assertTrue(AppHost.runUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        saveAs("首套房贷B");
 
         // Mine → 我的收藏
         AppHost.runStartedServices();
@@ -106,6 +111,51 @@ public class CommonCounterActivityTest {
         assertTrue(AppHost.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(collection.findViewById(R.id.lL).isShown());
         assertEquals(0, AppHost.post("/calculator/myFavorites", token, "{}").getAsJsonArray("content").size());
+    }
+
+    /** Job 16 from the house and the car calculator (their own request stack): saved, listed, opened with their numbers. */
+    @Test
+    public void houseAndCarCalculationsListAndOpen() throws Exception {
+        AppHost.signIn("13700000116");
+        ActivityController<HouseCounterActivity> house = Robolectric.buildActivity(HouseCounterActivity.class).setup();
+        ((EditText) house.get().findViewById(R.id.tE)).setText("100");   // 100万, 30% down, 30 years at the first rate
+        String houseMonthly = ((TextView) house.get().findViewById(R.id.arN)).getText().toString();
+        house.get().findViewById(R.id.ee).performClick();
+        saveAs("房贷A");
+        house.pause().stop();
+
+        ActivityController<CarCounterActivity> car = Robolectric.buildActivity(CarCounterActivity.class).setup();
+        ((EditText) car.get().findViewById(R.id.gg)).setText("20");      // 20万, 30% down, 3 years
+        String carMonthly = ((TextView) car.get().findViewById(R.id.hs)).getText().toString();
+        car.get().findViewById(R.id.dP).performClick();
+        saveAs("车贷D");
+        car.pause().stop();
+
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ListView list = (ListView) collection.findViewById(R.id.lI);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        collection.onWindowFocusChanged(true);
+        String[][] saved = {{"车贷D", carMonthly, "贷款购车"}, {"房贷A", houseMonthly, "商业购房贷款"}}; // newest first
+        for (int i = 0; i < saved.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<String> texts = new ArrayList<>();
+            AppHost.texts(row, texts);
+            assertTrue(texts.toString(), texts.contains(saved[i][0]) && texts.contains(saved[i][1]));
+            list.getOnItemClickListener().onItemClick(list, row, i, i);
+            CollectDetialItemActivity detail = AppHost.opened(CollectDetialItemActivity.class);
+            texts.clear();
+            AppHost.texts(detail, texts);
+            assertTrue(texts.toString(), texts.contains(saved[i][2]) && texts.contains(saved[i][1]));
+        }
+    }
+
+    /** Names the calculation in the open collect dialog and saves it. */
+    private static void saveAs(String name) throws Exception {
+        View naming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(naming, EditText.class, null)).setText(name);
+        ShadowToast.reset();
+        find(naming, Button.class, "保存").performClick();
+        assertTrue(AppHost.runUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** The first view of this type under root (with this text, if given). */
