@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate customer-service chat: signs a user in and out and answers the callbacks.
+// Stand-in for the Hyphenate customer-service chat: signs a user in and out and answers the callbacks; its chat manager.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -7,10 +7,15 @@ import com.hyphenate.helpdesk.callback.Callback;
 
 public class ChatClient {
     private static final ChatClient instance = new ChatClient();
+    private final ChatManager chatManager = new ChatManager();
     private String currentUser;
 
     public static ChatClient getInstance() {
         return instance;
+    }
+
+    public ChatManager chatManager() {
+        return chatManager;
     }
 
     public synchronized boolean isLoggedInBefore() {

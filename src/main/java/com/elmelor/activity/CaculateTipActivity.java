@@ -76,8 +76,8 @@ public class CaculateTipActivity extends BaseActivity implements View.OnClickLis
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // setAlpha(0) on the next line acts on the drawable this call creates, so these two lines
-        // must stay in this order.
+        // setAlpha(0) on the next line acts on the background drawable this call colours, so these
+        // two lines must stay in this order.
         webView.setBackgroundColor(0); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);

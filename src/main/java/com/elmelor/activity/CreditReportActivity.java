@@ -32,7 +32,7 @@ import com.dkhelperpro.R;
  */
 public class CreditReportActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Shows one of four query fragments, chosen by the shared Util.creditQueryState.
+     * Shows one of four query fragments, chosen by the shared Util.creditQueryStatus.
      */
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
@@ -105,7 +105,7 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
     private void showFragmentByState() {
         // States 0, 11 and 10 select the second tab and state 12 the third. Any other value leaves
         // the current fragment and tabs as they are.
-        switch (Util.creditQueryState) {
+        switch (Util.creditQueryStatus) {
             case 0:
                 setTabSelected(true);
                 currentFragment = CreditQueryOneFragment.newInstance();
@@ -276,7 +276,7 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         // Set before leaving so the next entry starts from state 1.
-                        Util.creditQueryState = 1;
+                        Util.creditQueryStatus = 1;
                         Intent intent = new Intent(
                                 CreditReportActivity.this,
                                 BankLoginActivity.class);
@@ -331,14 +331,14 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
                         int state = Integer.parseInt(msg.obj.toString());
                         // A current state of -1 never triggers a refresh. The stored state is
                         // overwritten either way.
-                        if (state != Util.creditQueryState && Util.creditQueryState != -1) {
+                        if (state != Util.creditQueryStatus && Util.creditQueryStatus != -1) {
                             needRefresh = true;
                             showFragmentByState();
                         } else {
                             needRefresh = false;
 
                         }
-                        Util.creditQueryState = state;
+                        Util.creditQueryStatus = state;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1201,7 +1201,7 @@ public class DKBasicInfoActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
-                }).create();
+                }).show();
         return dateDialog;
     }
 

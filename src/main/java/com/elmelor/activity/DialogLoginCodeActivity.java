@@ -427,6 +427,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 			BankLoginResultInfo result = ((BankLoginResultResp) event.type.data)
 					.getContent();
 			Constants.accountNo = result.getSid();
+			Constants.channelCode = result.getSid();
 			String queryStatus = result.getQueryStatus();
 			if (queryStatus == null) {
 				queryStatus = "0";

@@ -229,7 +229,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                 showLayoutState(0);
                 // Shared flags are set before BankCreditReportActivity is opened and this activity
                 // is finished.
-                Util.creditStep = 1;
+                Util.creditQueryStatus = 1;
                 Util.needRelogin = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("SourcePage", "征信身份验证码输入页");
@@ -618,7 +618,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                     countDownTimer.cancel();
                     showLayoutState(1);
                     // Shared step and flags are updated before this activity finishes.
-                    Util.creditStep = 11;
+                    Util.creditQueryStatus = 11;
                     Util.questionsSubmitted = true;
                     DialogLoginCodeActivity.closeFlag = 1;
                     Constants.lastUpdateTime = System.currentTimeMillis();

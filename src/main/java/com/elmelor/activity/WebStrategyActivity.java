@@ -430,12 +430,12 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String getToken() {
-        String token = LastingSharedPref.getInstance(this).getLandUsernameTwo();
+        String token = LastingSharedPref.getInstance(this).getLandToken();
         return token != null ? token : "";
     }
 
     private String getPhoneNumber() {
-        String phone = LastingSharedPref.getInstance(this).getLandToken();
+        String phone = LastingSharedPref.getInstance(this).getLandUsername();
         return phone != null ? phone : "";
     }
 

@@ -7,6 +7,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.net.requestimpl.IAPPSoketInterfaceImpl;
 import com.elmelor.net.requestservice.IAPPSoketInterface;
 import com.elmelor.core.AppInit;
+import com.elmelor.exception.CrashHandler;
 import com.elmelor.service.InitializeService;
 
 /**
@@ -32,6 +33,7 @@ public class DkHelperAppaction extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CrashHandler.getInstance().init(this);
         // 征信账号密码加密保存所用的密钥
         pref().ensureUuid();
         InitializeService.startInit(this);

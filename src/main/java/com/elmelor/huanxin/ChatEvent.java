@@ -2,7 +2,7 @@ package com.elmelor.huanxin;
 
 /**
  * Bus event payload. Fields a constructor does not take stay at 0 or null. ChatActivity posts
- * action "chat_new" with code 0.
+ * action "chat_new" with code 0, DemoHelper with code 1 on an incoming chat message.
  */
 public class ChatEvent {
     private int code;

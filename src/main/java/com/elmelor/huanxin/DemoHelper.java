@@ -4,8 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.http.EventBusProvider;
 import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.ChatManager;
+import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.callback.Callback;
+
+import java.util.List;
 
 /**
  * 环信客服：保存聊天账号(即app用户的ucode，账号和密码相同)并登录
@@ -15,6 +20,14 @@ public class DemoHelper {
     private static DemoHelper instance;
 
     private Context appContext;
+
+    /** 收到客服消息：通知各页面显示聊天未读小红点 */
+    private final ChatManager.MessageListener messageListener = new ChatManager.MessageListener() {
+        @Override
+        public void onMessage(List<Message> msgs) {
+            EventBusProvider.getBus().post(new ChatEvent("chat_new", 1));
+        }
+    };
 
     private DemoHelper() {
     }
@@ -29,6 +42,7 @@ public class DemoHelper {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         Preferences.init(appContext);
+        ChatClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     public void setCurrentUserName(String userName) {

@@ -16,10 +16,13 @@ import com.elmelor.entity.AppStartPageInfo;
 import com.elmelor.entity.SharedContentInfo;
 import com.elmelor.entity.json.AppStartPageResp;
 import com.elmelor.entity.json.BaseResp;
+import com.elmelor.entity.json.VersionDetailsResp;
 import com.elmelor.exception.BusinessException;
+import com.elmelor.httputils.UtilJson;
 import com.elmelor.listener.DKHelperRequestListener;
 import com.elmelor.listener.StartPageListener;
 import com.elmelor.net.DKHelperRequestFactory;
+import com.elmelor.net.util.UtilsFile;
 import com.elmelor.reveiver.StartPageReceiver;
 import com.elmelor.utils.NetWorkHelper;
 import com.elmelor.utils.UtilImage;
@@ -90,6 +93,21 @@ public class StartPageService extends IntentService {
         // The size goes out as decimal strings, for example 1080 by 1920 becomes "1080" and
         // "1920".
         requestStartPage(String.valueOf(width), String.valueOf(height));
+        requestVersionDetails();
+    }
+
+    /**
+     * 获取版本信息并缓存，主页的升级检查读取该缓存
+     */
+    private void requestVersionDetails() {
+        try {
+            VersionDetailsResp resp = DKHelperRequestFactory.getService().getVersionDetails(getApplicationContext());
+            if (resp.getContent() != null) {
+                UtilsFile.setAppVersion(getApplicationContext(), UtilJson.toJson2(resp));
+            }
+        } catch (BusinessException e) {
+            e.printStackTrace();
+        }
     }
 
     private void requestStartPage(final String width, final String height) {

@@ -47,10 +47,8 @@ public class Util {
     public static int creditLoginMode;
     public static String creditQueryResult;
     public static boolean creditQueryRunning;
-    public static int creditQueryState;
-    public static int creditQueryStatus;
+    public static int creditQueryStatus = -1;
     public static int creditReportEntry;
-    public static int creditStep;
     public static boolean creditVerifying;
     public static int currentTab;
     public static boolean customFinishAnim;
@@ -174,7 +172,6 @@ public class Util {
     public static int productDetailType;
     public static int productJumpType;
     public static int progressQueryFrom;
-    public static int queryStatus;
     public static boolean questionPosted;
     public static boolean questionnaireDone;
     public static boolean questionsSubmitted;
@@ -206,7 +203,6 @@ public class Util {
     public static int repayRefreshFlag;
     public static boolean reportAuthorized;
     public static int reportState;
-    public static int reportStatus;
     public static boolean restoreAskDraft;
     public static int resubmitFlag;
     public static int resumeAction;

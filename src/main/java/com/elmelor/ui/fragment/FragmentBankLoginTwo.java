@@ -395,7 +395,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     }
                     Constants.creditLoginValid = true;
                     Constants.sidRefreshTime = System.currentTimeMillis();
-                    Util.reportStatus = -1;
+                    Util.reportState = -1;
                     if (activityChangeType == 0) {
                         showToast("登录成功");
                         Bundle bundle = new Bundle();
