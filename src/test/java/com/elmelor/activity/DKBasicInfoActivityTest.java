@@ -1,19 +1,25 @@
 package com.elmelor.activity;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 
 import com.dkhelperpro.R;
 import com.elmelor.entity.Codes;
 import com.elmelor.utils.ComplexPreferences;
+import com.elmelor.views.SelectFormView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DKBasicInfoActivityTest {
 
     @Test
-    public void workYearsPickedByDraggingTheWheel() throws Exception {
+    public void profileSavedBeforeRealNameAuth() throws Exception {
         AppHost.runStartedServices();
-        AppHost.signIn("13800000301");
+        String token = AppHost.signIn("13800000301");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         // the dictionaries the wheel lists come with the main screen
         assertTrue(AppHost.runUntil(() -> ComplexPreferences.getComplexPreferences(main, "save", 0)
@@ -57,5 +63,24 @@ public class DKBasicInfoActivityTest {
         List<String> texts = new ArrayList<>();
         AppHost.texts(info, texts);
         assertTrue(texts.toString(), texts.contains("3年以上"));
+
+        // before real-name auth the birthday is asked here too: its date dialog, then the other rows' first entries
+        info.findViewById(R.id.akb).performClick();
+        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(date.isShowing());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SelectFormView birthday = (SelectFormView) info.findViewById(R.id.akb);
+        assertTrue(AppHost.runUntil(() -> "1990-01-01".equals(birthday.getValue()), 2000));
+        for (int field : new int[]{R.id.akj, R.id.akl, R.id.akm, R.id.ako, R.id.akh, R.id.akc, R.id.akf, R.id.ake, R.id.akd}) {
+            if (info.findViewById(field).isShown()) {
+                info.findViewById(field).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.asz).performClick();
+            }
+        }
+        info.findViewById(R.id.afj).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(info).getResultCode() == Activity.RESULT_OK, 5000));
+        JsonObject profile = AppHost.post("/account/profile/showMyInfo", token, "{}").getAsJsonObject("content").getAsJsonObject("userProfile");
+        assertEquals("1990-01-01", profile.get("birthday").getAsString());
+        assertEquals("3", profile.get("workYears").getAsString());
     }
 }

@@ -3,6 +3,7 @@ package com.elmelor.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import dkhelper.server.StandInServer;
 
@@ -66,5 +70,22 @@ public class IntelligencePhysicalActivityTest {
         assertTrue(AppHost.runUntil(() -> !verify.isFinishing() && server.assessment().lastCode(PHONE) == null, 5000));
         JsonObject items = AppHost.post("/reportCheck2/index", token, "{\"id\":" + id + "}").getAsJsonObject("content");
         assertEquals("3", items.getAsJsonArray("items").get(1).getAsJsonObject().get("status").getAsString());
+
+        // the card check: its row lists the issuers, an issuer opens the issuer's sign-in form
+        IntelligencePhysicalActivity again = Robolectric.buildActivity(IntelligencePhysicalActivity.class, intent).setup().get();
+        RecyclerView rowsAgain = (RecyclerView) again.findViewById(R.id.FF);
+        assertTrue(AppHost.runUntil(() -> rowsAgain.getAdapter() != null && rowsAgain.findViewHolderForAdapterPosition(2) != null, 5000));
+        rowsAgain.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SelectBankActivity banks = AppHost.opened(SelectBankActivity.class);
+        ListView bankList = (ListView) banks.findViewById(R.id.Qf);
+        assertTrue(AppHost.runUntil(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() > 0, 5000));
+        bankList.performItemClick(null, 0, 0);
+        LoanAssessmentCardActivity card = AppHost.opened(LoanAssessmentCardActivity.class);
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(card, texts);
+            return texts.contains("招商银行") && texts.contains("卡号") && texts.contains("查询密码");
+        }, 5000));
     }
 }

@@ -17,9 +17,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the loan strategy list from the server; a tap opens the article in WebStrategyActivity. */
+/** Job 22: the loan strategy list from the server; a tap opens the article in WebStrategyActivity, whose bridge gives the page the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class RaidersListActivityTest {
+
+    private static final String PHONE = "13800000222";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -29,6 +31,7 @@ public class RaidersListActivityTest {
     @Test
     public void listsStrategiesAndOpensTheTappedOne() throws Exception {
         AppHost.runStartedServices();
+        String token = AppHost.signIn(PHONE);
         RaidersListActivity list = Robolectric.buildActivity(RaidersListActivity.class).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.abb);
         // the list has a header row; the server sends the newest article first
@@ -43,5 +46,12 @@ public class RaidersListActivityTest {
         WebStrategyActivity article = Robolectric.buildActivity(WebStrategyActivity.class, open).setup().get();
         WebView web = (WebView) article.findViewById(R.id.aBt);
         assertEquals(raiders.getRedirectUrl(), shadowOf(web).getLastLoadedUrl());
+
+        // the article's page asks its bridge for the signed-in user's token and phone
+        WebStrategyActivity.InJavaScriptLocalObj bridge =
+                (WebStrategyActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+        assertEquals(token, bridge.getToken());
+        assertEquals(token, bridge.getTokenOrLogin());
+        assertEquals(PHONE, bridge.getPhoneOrLogin());
     }
 }
