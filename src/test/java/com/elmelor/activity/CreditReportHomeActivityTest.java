@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import java.util.List;
 import dkhelper.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditReportHomeActivityTest {
@@ -30,27 +33,59 @@ public class CreditReportHomeActivityTest {
     private static final String BUREAU_NAME = "lisi2017";
 
     @Test
-    public void signsInToTheBureauAndOpensTheBoundAccountsReport() throws Exception {
+    public void registersAtTheBureauAndOpensTheNewAccountsReport() throws Exception {
         StandInServer server = AppHost.server();
         AppHost.runStartedServices();
         AppHost.signIn(PHONE);
-        String rptId = bureauAccountWithReport(server);
 
-        // the Mine tab's "my credit report" row, the first time: the guide page, then the bureau sign-in
+        // never signed in to the bureau: the home grid's credit report, after the guide page, offers the registration
+        Intent fromHome = new Intent(DkHelperAppaction.getInstance(), CreditReportHomeActivity.class)
+                .putExtra("changeLoanCreditRep", 0).putExtra("SourcePage", "首页");
+        Robolectric.buildActivity(CreditReportHomeActivity.class, fromHome).setup().get().findViewById(R.id.qN).performClick();
+        BankCreditReportActivity page = AppHost.opened(BankCreditReportActivity.class);
+        assertTrue(page.findViewById(R.id.bl_step1_next_btn).isShown());
+        assertNull(page.findViewById(R.id.nP));
+
+        // the Mine tab's "my credit report" row, the first time: the guide page, then the bureau sign-in; no account yet
         Intent intent = new Intent(DkHelperAppaction.getInstance(), CreditReportHomeActivity.class)
                 .putExtra("changeLoanCreditRep", 1).putExtra("SourcePage", "我的页");
         Robolectric.buildActivity(CreditReportHomeActivity.class, intent).setup().get().findViewById(R.id.qN).performClick();
-        BankLoginActivity login = AppHost.opened(BankLoginActivity.class);
-        ValidCodeView picture = (ValidCodeView) login.findViewById(R.id.aAs);
-        assertTrue(AppHost.runUntil(() -> picture.getCodeImage().getDrawable() != null, 5000));
-        ((EditText) login.findViewById(R.id.tb)).setText(BUREAU_NAME);
-        ((EditText) login.findViewById(R.id.tc)).setText("pass1234");
-        ((EditText) login.findViewById(R.id.td)).setText("abc123");
-        login.findViewById(R.id.dI).performClick();
-        assertTrue(AppHost.runUntil(login::isFinishing, 5000));
-        // the account is kept among the bureau accounts on the phone
-        assertTrue(ExecSQL.getInstance(login).queryIdByName(BUREAU_NAME) >= 0);
+        AppHost.opened(BankLoginActivity.class).findViewById(R.id.fr).performClick();
 
+        // registration: name and identity number, then the bureau texts a code to the phone and the account is made
+        BankRegisterActivity register = AppHost.opened(BankRegisterActivity.class);
+        ValidCodeView picture = (ValidCodeView) register.findViewById(R.id.bl_code_image);
+        assertTrue(AppHost.runUntil(() -> picture.getCodeImage().getDrawable() != null, 5000));
+        ((CheckBox) register.findViewById(R.id.b_agreement_checkbox)).setChecked(true);
+        ((EditText) register.findViewById(R.id.bl_account_edit)).setText("李四");
+        ((EditText) register.findViewById(R.id.bl_card_edit)).setText("110105199003071239");
+        ((EditText) register.findViewById(R.id.bl_code_edit)).setText("abc123");
+        register.findViewById(R.id.bl_step1_next_btn).performClick();
+        assertTrue(AppHost.runUntil(() -> register.findViewById(R.id.es) != null, 5000));
+        ((EditText) register.findViewById(R.id.uh)).setText(PHONE);
+        register.findViewById(R.id.es).performClick();
+        assertTrue(AppHost.runUntil(() -> server.creditBureau().lastCode(PHONE) != null, 5000));
+        ((EditText) register.findViewById(R.id.tT).findViewById(R.id.uv)).setText(BUREAU_NAME);
+        ((EditText) register.findViewById(R.id.uj).findViewById(R.id.uv)).setText("pass1234");
+        ((EditText) register.findViewById(R.id.ug)).setText(server.creditBureau().lastCode(PHONE));
+        register.findViewById(R.id.dJ).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(register).peekNextStartedActivity() != null, 5000));
+
+        // signed in with the picture's code: my credit report, for the new account
+        DialogLoginCodeActivity code = AppHost.opened(DialogLoginCodeActivity.class);
+        ValidCodeView codePicture = (ValidCodeView) code.findViewById(R.id.Wm);
+        assertTrue(AppHost.runUntil(() -> codePicture.getCodeImage().getDrawable() != null, 5000));
+        ((EditText) code.findViewById(R.id.Wn)).setText("abc123");
+        code.findViewById(R.id.Wl).performClick();
+        assertTrue(AppHost.runUntil(code::isFinishing, 5000));
+        // the account is kept among the bureau accounts on the phone
+        assertTrue(ExecSQL.getInstance(code).queryIdByName(BUREAU_NAME) >= 0);
+        MyCreditReportActivity first = AppHost.opened(MyCreditReportActivity.class);
+        assertTrue(AppHost.runUntil(() -> BUREAU_NAME.equals(((TextView) first.findViewById(R.id.Ta)).getText().toString()), 5000));
+
+        // once the bureau has the report, the Mine tab's row lists it and opens it
+        String rptId = reportOf(server);
+        Robolectric.buildActivity(CreditReportHomeActivity.class, intent).setup().get().findViewById(R.id.qN).performClick();
         MyCreditReportActivity mine = AppHost.opened(MyCreditReportActivity.class);
         ListView reports = (ListView) mine.findViewById(R.id.pA);
         assertTrue(AppHost.runUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 1, 5000));
@@ -68,14 +103,10 @@ public class CreditReportHomeActivityTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d{4}年\\d{2}月\\d{2}日")));
     }
 
-    /** An account registered at the bureau, its identity questions answered and the texted code entered: the report id. */
-    private static String bureauAccountWithReport(StandInServer server) throws Exception {
-        String sid = "\"sid\":\"" + AppHost.post("/credit/getRegisterRegCode", null, "{}").getAsJsonObject("content").get("sid").getAsString() + "\",";
-        AppHost.post("/credit/verifyRegisterInfo", null, "{" + sid + "\"realName\":\"李四\",\"idCard\":\"110105199003071239\"}");
-        AppHost.post("/credit/getPhVerifyCode", null, "{" + sid + "\"mobilePhone\":\"" + PHONE + "\"}");
-        AppHost.post("/credit/saveCreditUserInfo", null, "{" + sid + "\"verifyCode\":\"" + server.creditBureau().lastCode(PHONE)
-                + "\",\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\"}");
-        AppHost.post("/credit/signIn", null, "{" + sid + "\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\"}");
+    /** The registered account signed in at the bureau, its identity questions answered and the texted code entered: the report id. */
+    private static String reportOf(StandInServer server) throws Exception {
+        String sid = "\"sid\":\"" + AppHost.post("/credit/signIn", null, "{\"loginName\":\"" + BUREAU_NAME + "\",\"password\":\"pass1234\"}")
+                .getAsJsonObject("content").get("sid").getAsString() + "\",";
         int questions = AppHost.post("/credit/getQuestions", null, "{" + sid.replace(",", "}")).getAsJsonObject("content")
                 .getAsJsonArray("creditQuestions").size();
         AppHost.post("/credit/submitAnswers", null, "{" + sid + "\"answers\":\"" + "A".repeat(questions) + "\"}");
