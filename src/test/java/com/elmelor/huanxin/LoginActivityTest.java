@@ -7,6 +7,9 @@ import android.widget.EditText;
 import com.dkhelperpro.R;
 import com.elmelor.activity.AppHost;
 import com.elmelor.activity.MainActivityNew;
+import com.elmelor.activity.RealNameAuthActivity;
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Test
-    public void homeServiceGridsChatEntrySignsIntoTheChatWhereATypedMessageShows() throws Exception {
+    public void homeServiceGridsChatEntrySignsIntoTheChatWhereATypedMessageShowsAndAnAnswerLightsTheUnreadDot() throws Exception {
         AppHost.runStartedServices();
         AppHost.signIn("13800000501");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
@@ -45,5 +49,11 @@ public class LoginActivityTest {
             AppHost.texts(chat, texts);
             return texts.contains("我的贷款申请到哪一步了");
         }, 5000));
+
+        // the service answers later: a screen with the online-service button shows the unread dot
+        RealNameAuthActivity screen = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
+        assertFalse(screen.getRightRedPointVisible());
+        ChatClient.getInstance().chatManager().receive(new Message(Message.Type.TXT, "kefu", "您的申请正在审核中"));
+        assertTrue(AppHost.runUntil(screen::getRightRedPointVisible, 2000));
     }
 }
