@@ -78,7 +78,7 @@ public class Loans {
             }
             // the last step (isEnd "1") hands the form to the product's lender
             if ("1".equals(c.str("isEnd")) && !d.has("applicationId") && c.str("productId") != null) {
-                JsonObject app = partnerApplication(c.user, product(c.str("productId")), c.str("loanAmount"));
+                JsonObject app = partnerApplication(c.user, product(c.str("productId")), Accounts.str(d, "applyAmount"));
                 d.addProperty("applicationId", Accounts.str(app, "id"));
             }
             return draft(d);
@@ -154,7 +154,8 @@ public class Loans {
             JsonArray seen = records().list(c.login(), "history");
             JsonObject o = new JsonObject();
             o.add("productsInfo", newestFirst(seen));
-            o.addProperty("sysTime", Records.now());
+            // the times as epoch ms, as the list reads them
+            o.addProperty("sysTime", String.valueOf(System.currentTimeMillis()));
             o.addProperty("totalCount", String.valueOf(seen.size()));
             return o;
         });
@@ -190,24 +191,31 @@ public class Loans {
     // ---------------------------------------------------------------- applying
 
     /**
-     * "2": the questionnaire comes first; "1": applied. The lender stand-in decides at once from the
-     * profile: a product's "requires" fields must be filled in, and the amount within its range.
+     * Before the product's own application: "2" the questionnaire comes first; "3" an application for it is
+     * under review (its progress); "0" the profile misses a condition of the product (products likelier to pass
+     * are shown, applying stays open); "1" on to the product's application.
      */
     private Object applyNow(Call c) throws Reply {
         Accounts.User u = c.login();
         JsonObject product = product(c.need("productId", "产品"));
         JsonObject profile = server.accounts.profileOf(u);
-        JsonObject o = new JsonObject();
+        String status = "1";
         if (!"1".equals(Accounts.str(profile, "questionStatus"))) {
-            o.addProperty("status", "2");
-            return o;
+            status = "2";
+        } else if (Catalog.filter(records().list(u, "applications"), a -> "1".equals(Accounts.str(a, "status"))
+                && Accounts.str(product, "productId").equals(Accounts.str(a, "productId"))).size() > 0) {
+            status = "3";
+        } else if (!unmet(product, profile).isEmpty()) {
+            status = "0";
         }
-        String amount = c.str("amount") != null ? c.str("amount") : Accounts.str(product, "defaultAmount");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        return o;
+    }
+
+    /** The product's "requires" fields that the profile has not filled in. */
+    private List<String> unmet(JsonObject product, JsonObject profile) {
         List<String> reasons = new ArrayList<>();
-        double a = Catalog.number(amount, 0);
-        if (a < Catalog.number(Accounts.str(product, "minAmount"), 0) || a > Catalog.number(Accounts.str(product, "maxAmount"), 0)) {
-            reasons.add("申请金额不在产品额度范围内");
-        }
         if (product.has("requires")) {
             JsonObject labels = server.catalog.object("profileLabels");
             for (JsonElement f : product.getAsJsonArray("requires")) {
@@ -216,22 +224,36 @@ public class Loans {
                 }
             }
         }
+        return reasons;
+    }
+
+    /**
+     * An application the app submitted (its form or the partner step). The lender stand-in decides at once from
+     * the profile: a product's "requires" fields must be filled in, and the amount within its range.
+     */
+    private JsonObject partnerApplication(Accounts.User u, JsonObject product, String amount) {
+        String applied = amount != null ? amount : Accounts.str(product, "defaultAmount");
+        List<String> reasons = unmet(product, server.accounts.profileOf(u));
+        double a = Catalog.number(applied, 0);
+        if (a < Catalog.number(Accounts.str(product, "minAmount"), 0) || a > Catalog.number(Accounts.str(product, "maxAmount"), 0)) {
+            reasons.add(0, "申请金额不在产品额度范围内");
+        }
         JsonObject app = new JsonObject();
         for (String k : new String[]{"productId", "productName", "productCode", "logo", "redirectUrl"}) {
             app.add(k, product.get(k));
         }
-        app.addProperty("applyAmount", amount);
+        app.addProperty("applyAmount", applied);
         app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
         app.addProperty("status", reasons.isEmpty() ? "1" : "2");
-        app.addProperty("statusDesc", reasons.isEmpty() ? "审核中" : "未通过");
+        app.addProperty("statusDesc", reasons.isEmpty() ? "已提交至合作机构" : "未通过");
         app.addProperty("consultPhone", "4000000000");
-        app.addProperty("redirectType", "1");
+        app.addProperty("redirectType", "2");
         app.addProperty("isClose", Accounts.str(product, "isClose"));
         app = records().add(u, "applications", app);
         app.addProperty("applyDate", Accounts.str(app, "createTime"));
         String name = Accounts.str(product, "productName");
         if (reasons.isEmpty()) {
-            records().notify(u, "申请已提交", "您申请的" + name + "已提交，请等待审核。");
+            records().notify(u, "申请已提交", "您在" + name + "的申请已提交至合作机构。");
         } else {
             JsonObject r = new JsonObject();
             r.addProperty("productName", name);
@@ -243,24 +265,6 @@ public class Loans {
             records().add(u, "refusals", r).addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             records().notify(u, "申请未通过", "您申请的" + name + "未通过审核。");
         }
-        o.addProperty("status", "1");
-        return o;
-    }
-
-    private JsonObject partnerApplication(Accounts.User u, JsonObject product, String amount) {
-        JsonObject app = new JsonObject();
-        for (String k : new String[]{"productId", "productName", "productCode", "logo", "redirectUrl"}) {
-            app.add(k, product.get(k));
-        }
-        app.addProperty("applyAmount", amount != null ? amount : Accounts.str(product, "defaultAmount"));
-        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
-        app.addProperty("status", "1");
-        app.addProperty("statusDesc", "已提交至合作机构");
-        app.addProperty("consultPhone", "4000000000");
-        app.addProperty("redirectType", "2");
-        app = records().add(u, "applications", app);
-        app.addProperty("applyDate", Accounts.str(app, "createTime"));
-        records().notify(u, "申请已提交", "您在" + Accounts.str(product, "productName") + "的申请已提交至合作机构。");
         return app;
     }
 
@@ -312,6 +316,6 @@ public class Loans {
             h.add(k, product.get(k));
         }
         records().removeWhere(u, "history", "productId", Accounts.str(product, "productId"));
-        records().add(u, "history", h).addProperty("lookTime", Records.now());
+        records().add(u, "history", h).addProperty("lookTime", String.valueOf(System.currentTimeMillis()));
     }
 }

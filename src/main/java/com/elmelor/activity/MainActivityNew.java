@@ -47,6 +47,7 @@ import com.elmelor.entity.json.CampaignResp;
 import com.elmelor.entity.json.CodesResp;
 import com.elmelor.entity.json.GetDocumentsResp;
 import com.elmelor.entity.json.GetUserBasicInfoResp;
+import com.elmelor.entity.json.ProductSelectResp;
 import com.elmelor.entity.requestobject.CodesObj;
 import com.elmelor.entity.requestobject.MessageTypeObj;
 import com.elmelor.event.DKRealNameAuthStateChangedEvent;
@@ -95,6 +96,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     public static final int DOCUMENTS_REQUEST_TYPE = 0;
     private static final int USER_INFO_REQUEST_TYPE = 1;
     public static final int CODES_REQUEST_TYPE = 30;
+    public static final int FORM_CODES_REQUEST_TYPE = 31;
     public static final int CAMPAIGN_REQUEST_TYPE = 40;
     public static final int MESSAGE_LIST_REQUEST_TYPE = 50;
 
@@ -652,6 +654,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         codesPost.setCodeTypeIds("10,26,41,42,43,44,45,46,54,64,65,66");
         DKHelperService.getInstance().getCodesList(codesPost, new NetEventType<>(
                 getEventClass(), CODES_REQUEST_TYPE, CodesResp.class, false, true));
+        // The loan forms' choice lists (job, product tags, card state, loan use, yes/no, income
+        // form, work years), as one AllPullTemp.
+        CodesObj formCodesPost = new CodesObj();
+        formCodesPost.setCodeTypeIds("5,10,26,11,12,13,14");
+        DKHelperService.getInstance().getCodesList(formCodesPost, new NetEventType<>(
+                getEventClass(), FORM_CODES_REQUEST_TYPE, ProductSelectResp.class, false));
     }
 
     private void requestCampaign() {
@@ -687,6 +695,9 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             case CODES_REQUEST_TYPE:
                 handleCodes(event);
                 break;
+            case FORM_CODES_REQUEST_TYPE:
+                handleFormCodes(event);
+                break;
             case CAMPAIGN_REQUEST_TYPE:
                 handleCampaign(event);
                 break;
@@ -698,6 +709,19 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                 break;
             default:
                 break;
+        }
+    }
+
+    private void handleFormCodes(NetEvent event) {
+        ProductSelectResp formCodesResp = (ProductSelectResp) event.eventType.response;
+        if (formCodesResp != null && formCodesResp.getResCode() == 0 && formCodesResp.getContent() != null) {
+            ComplexPreferences complexPreferences
+                    = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+            // Each form reads its own lists from the same dictionary, under its own key.
+            for (String key : new String[]{"yiXinPuHuiSelect", "allSelect", "productRecommend"}) {
+                complexPreferences.put(key, formCodesResp.getContent());
+            }
+            complexPreferences.commit();
         }
     }
 

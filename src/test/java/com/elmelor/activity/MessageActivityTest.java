@@ -28,10 +28,8 @@ public class MessageActivityTest {
     @Test
     public void loanNoticeShowsTheRefusalAndItsReasons() throws Exception {
         String token = AppHost.signIn("13700000018");
-        // the questionnaire answered, then an application the lender stand-in refuses (no real-name check)
-        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
-                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
-        AppHost.post("/loan/applyNow", token, "{\"productId\":\"102\",\"amount\":\"20000\"}");
+        // an application (the Paipai form's) the lender stand-in refuses (no real-name check)
+        AppHost.post("/loan/paipai", token, "{\"productId\":\"102\",\"applyAmount\":\"20000\"}");
 
         MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView rows = (ListView) center.findViewById(R.id.SV);

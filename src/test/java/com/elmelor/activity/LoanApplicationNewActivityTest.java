@@ -1,0 +1,100 @@
+package com.elmelor.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dkhelperpro.R;
+import com.elmelor.appaction.DkHelperAppaction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoanApplicationNewActivityTest {
+
+    /** Job 6: the own form of product 0000, from its detail page; a choice on each step; the application is in "my loans". */
+    @Test
+    public void formIsSubmittedAndTheApplicationListed() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13700000061");
+        // the questionnaire answered already
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        // the main screen loads the forms' choice lists
+        Robolectric.buildActivity(MainActivityNew.class).setup();
+        AppHost.runUntil(() -> false, 2000);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
+                .putExtra("ProductName", "闪电贷").putExtra("ProductID", 101);
+        FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+        assertTrue(AppHost.runUntil(() -> "闪电贷".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
+        detail.findViewById(R.id.wL).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        LoanApplicationNewActivity form = AppHost.opened(LoanApplicationNewActivity.class);
+
+        // step 1: name, age, income; the loan use picked on its wheel
+        ((EditText) form.findViewById(R.id.Ou)).setText("张三");
+        ((EditText) form.findViewById(R.id.LG)).setText("30");
+        ((EditText) form.findViewById(R.id.Os)).setText("8000");
+        form.findViewById(R.id.OC).performClick();
+        pickSecond(R.id.Wh, R.id.Wf);
+        assertEquals("装修", ((TextView) form.findViewById(R.id.Op)).getText().toString());
+        String amount = ((EditText) form.findViewById(R.id.Oq)).getText().toString();
+        form.findViewById(R.id.On).performClick();
+
+        // step 2: the career picked on its wheel, then submitted
+        assertTrue(AppHost.runUntil(() -> form.findViewById(R.id.OJ) != null && form.findViewById(R.id.OJ).isShown(), 5000));
+        form.findViewById(R.id.OK).performClick();
+        pickSecond(R.id.Wh, R.id.Wf);
+        assertEquals("个体户", ((TextView) form.findViewById(R.id.OK)).getText().toString());
+        form.findViewById(R.id.OJ).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000));
+        AppHost.opened(SubmitSuccessWantLoanActivity.class);
+
+        // "my loans" lists it, once; it holds the amount of the form
+        Intent mine = new Intent(DkHelperAppaction.getInstance(), MyBorrowMoneyApplyNewActivity1.class)
+                .putExtra("source_page", "我的页|贷款进度查询").putExtra("source_click", "贷款进度查询");
+        MyBorrowMoneyApplyNewActivity1 list = Robolectric.buildActivity(MyBorrowMoneyApplyNewActivity1.class, mine)
+                .setup().windowFocusChanged(true).get();
+        ListView rows = (ListView) list.findViewById(R.id.SV);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 5000));
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(rows, texts);
+        assertEquals(texts.toString(), 1, texts.stream().filter("闪电贷"::equals).count());
+        String applied = AppHost.post("/loan/myLoanApplyList", token, "{}").toString();
+        assertTrue(applied, applied.contains("\"applyAmount\":\"" + amount + "\""));
+    }
+
+    /** Drags the latest picker's wheel up by one row and confirms. */
+    private static void pickSecond(int wheelId, int confirmId) throws Exception {
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WheelView wheel = (WheelView) picker.getContentView().findViewById(wheelId);
+        assertTrue(AppHost.runUntil(() -> wheel.getHeight() > 0, 2000));
+        int row = wheel.getHeight() / 5;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 2; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, 10, 4 * row - Math.min(step, 1) * row, 0));
+        }
+        assertEquals(1, wheel.getCurrentItem());
+        picker.getContentView().findViewById(confirmId).performClick();
+    }
+}
