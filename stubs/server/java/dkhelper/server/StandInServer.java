@@ -63,6 +63,7 @@ public class StandInServer {
     final Xiaoying xiaoying;
     final Wolaidai wolaidai;
     final Geinihua geinihua;
+    final Gfd gfd;
 
     public StandInServer(int port) {
         this(port, defaultDataDir());
@@ -81,6 +82,7 @@ public class StandInServer {
         this.xiaoying = new Xiaoying(this);
         this.wolaidai = new Wolaidai(this);
         this.geinihua = new Geinihua(this);
+        this.gfd = new Gfd(this);
         accounts.register();
         jobs.register();
         loans.register();
@@ -184,9 +186,22 @@ public class StandInServer {
                 return;
             }
             if (path.startsWith("/gfd/")) {
-                readAll(ex.getRequestBody());
-                String body = Gfd.serve(path);
-                send(ex, body == null ? 404 : 200, path.endsWith(".html") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                Map<String, String> form = new LinkedHashMap<>();
+                parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form, true);
+                parseForm(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), form, true);
+                String body;
+                int status = 200;
+                try {
+                    body = gfd.serve(path, form);
+                } catch (Reply r) {
+                    // GFD's errors: the HTTP status, and {code, errorMsg}
+                    status = r.code == 401 ? 401 : 400;
+                    JsonObject error = new JsonObject();
+                    error.addProperty("code", r.code);
+                    error.addProperty("errorMsg", r.getMessage());
+                    body = error.toString();
+                }
+                send(ex, body == null ? 404 : status, path.startsWith("/gfd/h5/") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
                         body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
                 return;
             }

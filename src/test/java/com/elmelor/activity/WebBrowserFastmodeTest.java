@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.google.gson.JsonObject;
@@ -14,18 +15,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserFastmodeTest {
 
-    /** The fast-mode partner page (DMPBJSMS) as the product page opens it: closing it with "filled in" records the application. */
+    /** The fast-mode partner page (DMPBJSMS), opened from the product's detail: closing it with "filled in" records the application. */
     @Test
     public void closingAsFilledInRecordsTheApplication() throws Exception {
+        AppHost.server();
         String token = AppHost.signIn("13800001001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserFastmode.class)
-                .putExtra("url", AppHost.server().baseUrl() + "/loan/redirectActivity").putExtra("title", "极速借")
-                .putExtra("productId", "107").putExtra("choose", 0).putExtra("is_close", 0).putExtra("from_detail", true);
-        WebBrowserFastmode page = Robolectric.buildActivity(WebBrowserFastmode.class, intent).setup().get();
+        // the questionnaire answered already; the product (enterWay 3) opens its partner page from its detail
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
+                .putExtra("ProductName", "极速借").putExtra("ProductID", 107);
+        FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+        assertTrue(AppHost.runUntil(() -> "极速借".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
+        detail.findViewById(R.id.wL).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        WebBrowserFastmode page = AppHost.opened(WebBrowserFastmode.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/loan/redirectActivity"));
 
         page.findViewById(R.id.close_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -44,7 +44,7 @@ public class FragmentFindLoanTest {
             }
         }
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.wv);
-        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8, 5000));
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11, 5000));
 
         // type filter → "车贷" (code 3): only the car-owner loan is left
         tab.getView().findViewById(R.id.ww).performClick();
