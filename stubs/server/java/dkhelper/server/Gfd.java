@@ -49,8 +49,7 @@ final class Gfd {
             if (mobile == null || !mobile.matches("1\\d{10}") || form.get("password") == null || form.get("password").isEmpty()) {
                 return page("register", "请输入手机号和密码");
             }
-            users.putIfAbsent(mobile, new User(mobile, form.get("password")));
-            return page("register", "注册成功");
+            return page("register", users.putIfAbsent(mobile, new User(mobile, form.get("password"))) == null ? "注册成功" : "该手机号已注册");
         }
         if (path.startsWith("/gfd/h5/") && path.endsWith(".html")) {
             String name = path.substring("/gfd/h5/".length(), path.length() - ".html".length());
