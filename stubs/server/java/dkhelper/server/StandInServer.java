@@ -345,6 +345,11 @@ public class StandInServer {
         return answer;
     }
 
+    /** Whether the URL names a file uploaded here. */
+    boolean isUpload(String url) {
+        return url != null && url.startsWith(baseUrl() + "/files/") && files.containsKey(url.substring(baseUrl().length() + 7));
+    }
+
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String name = path.substring("/files/".length());
         byte[] data = files.get(name);

@@ -1,6 +1,6 @@
 // Stand-in server: the Xiaoying card-loan partner (/xiaoying/*), a plain stand-in: one application flow per user
 // through identity, basic info, the phone check (an SMS code it logs), card binding (another logged code), the
-// plan, the lender's decision and the loan.
+// plan, the lender's decision (with a call for missing documents), the loan and its repayment.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -14,13 +14,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class Xiaoying {
 
-    /** Flow states as the app reads them: new, filling the form, under review, refused, approved, loan paid. */
+    /** Flow states as the app reads them: new, filling the form, under review, refused, approved, repaying, documents to supplement, loan paid. */
     static final String NEW = "401";
     static final String FORM = "108";
     static final String REVIEW = "102";
     static final String REFUSED = "103";
     static final String APPROVED = "104";
+    static final String REPAYING = "105";
+    static final String SUPPLEMENT = "107";
     static final String PAID = "111";
+    static final String[] PHOTOS = {"idFrontUrl", "idBackUrl", "idHandUrl"};
     /** Approval limit of the lender stand-in. */
     static final double LIMIT = 50000;
 
@@ -87,7 +90,7 @@ public class Xiaoying {
             JsonObject v = verified(f);
             v.addProperty("name", c.need("name", "姓名"));
             v.addProperty("identity", c.need("identity", "身份证号"));
-            for (String k : new String[]{"idFrontUrl", "idBackUrl", "idHandUrl"}) {
+            for (String k : PHOTOS) {
                 v.addProperty(k, c.need(k, "身份证照片"));
             }
             f.addProperty("verifiedStatus", "2");
@@ -113,7 +116,7 @@ public class Xiaoying {
                 f.addProperty("basicInfoStatus", "2");
             } else {
                 JsonObject v = verified(f);
-                for (String k : new String[]{"idFrontUrl", "idBackUrl", "idHandUrl"}) {
+                for (String k : PHOTOS) {
                     if (c.str(k) != null) {
                         v.addProperty(k, c.str(k));
                     }
@@ -124,7 +127,7 @@ public class Xiaoying {
         server.route("/xiaoying/supplement", c -> {
             JsonObject f = flow(c);
             JsonObject v = verified(f);
-            for (String k : new String[]{"idFrontUrl", "idBackUrl", "idHandUrl"}) {
+            for (String k : PHOTOS) {
                 v.addProperty(k, c.need(k, "身份证照片"));
             }
             f.addProperty("status", REVIEW);
@@ -234,7 +237,7 @@ public class Xiaoying {
             o.addProperty("createTime", Accounts.str(f, "createTime"));
             o.addProperty("name", Accounts.str(verified(f), "name"));
             o.addProperty("identity", Accounts.str(verified(f), "identity"));
-            o.addProperty("approveLoanAmount", APPROVED.equals(Accounts.str(f, "status")) || PAID.equals(Accounts.str(f, "status")) ? Accounts.str(f, "amount") : "0");
+            o.addProperty("approveLoanAmount", APPROVED.equals(Accounts.str(f, "status")) || REPAYING.equals(Accounts.str(f, "status")) ? Accounts.str(f, "amount") : "0");
             o.addProperty("approveLoanPeriods", String.valueOf(o.get("loanPeriods").getAsInt()));
             o.addProperty("applyStatusReason", Accounts.str(f, "statusMsg"));
             if (f.has("debitCard")) {
@@ -245,7 +248,7 @@ public class Xiaoying {
         // the repayment plan of a paid loan: equal instalments, one a month from the month after payment
         server.route("/xiaoying/apply/queryPlan", c -> {
             JsonObject f = flow(c);
-            if (!PAID.equals(Accounts.str(f, "status"))) {
+            if (!REPAYING.equals(Accounts.str(f, "status"))) {
                 throw new Reply(1404, "暂无还款计划");
             }
             JsonObject plan = plan(f, Accounts.str(f, "amount"), f.get("periods").getAsInt(), Accounts.str(f, "creditCardId"));
@@ -291,12 +294,17 @@ public class Xiaoying {
 
     // ---------------------------------------------------------------- state
 
-    /** The user's current flow (made on first use; a finished or refused one is replaced when asked to reapply). */
+    /** The user's current flow (made on first use; a paid or refused one is replaced when asked to reapply). */
     private JsonObject flow(Call c) throws Reply {
         Accounts.User u = c.login();
         JsonArray all = server.records.list(u, "xiaoying");
         JsonObject f = all.size() == 0 ? null : server.records.get(u, "xiaoying", Accounts.str(all.get(all.size() - 1).getAsJsonObject(), "id"));
-        boolean over = f != null && (REFUSED.equals(Accounts.str(f, "status")) || PAID.equals(Accounts.str(f, "status")));
+        if (f != null && PAID.equals(Accounts.str(f, "status"))) {
+            // the payout has reached the card: from now on the lender runs the loan as repaying
+            f.addProperty("status", REPAYING);
+            f.addProperty("statusMsg", "还款中");
+        }
+        boolean over = f != null && (REFUSED.equals(Accounts.str(f, "status")) || REPAYING.equals(Accounts.str(f, "status")));
         if (f == null || (over && "1".equals(c.str("isReapply")))) {
             f = new JsonObject();
             JsonObject p = server.accounts.profileOf(u);
@@ -385,7 +393,7 @@ public class Xiaoying {
         o.addProperty("planLoanAmount", String.format("%.2f", amount));
         o.addProperty("toAccountAmount", String.format("%.2f", amount * (1 - fee)));
         o.addProperty("loanPeriods", periods);
-        o.addProperty("repayType", 1);
+        o.addProperty("repayType", 3);
         o.addProperty("planRepayAmountInMonth", String.format("%.2f", amount * rate / (1 - Math.pow(1 + rate, -periods))));
         o.addProperty("planDateInMonth", 10);
         for (JsonElement e : cards(f, "2")) {
@@ -396,8 +404,21 @@ public class Xiaoying {
         return o;
     }
 
-    /** The lender stand-in: approves up to its limit, refuses above it. */
+    /**
+     * The lender stand-in: asks for the ID photos again when one of them is not a file uploaded here, else approves
+     * up to its limit and refuses above it.
+     */
     private void decide(Accounts.User u, JsonObject f) {
+        boolean photos = true;
+        for (String k : PHOTOS) {
+            photos &= server.isUpload(Accounts.str(verified(f), k));
+        }
+        if (!photos) {
+            f.addProperty("status", SUPPLEMENT);
+            f.addProperty("statusMsg", "身份证照片缺失，请补全资料");
+            server.records.notify(u, "小赢卡贷需补全资料", Accounts.str(f, "statusMsg"));
+            return;
+        }
         boolean ok = Catalog.number(Accounts.str(f, "amount"), 0) <= LIMIT;
         f.addProperty("status", ok ? APPROVED : REFUSED);
         f.addProperty("statusMsg", ok ? "审核通过，请确认借款" : "申请金额超出可借额度");

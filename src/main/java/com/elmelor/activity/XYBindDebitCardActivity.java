@@ -762,7 +762,7 @@ public class XYBindDebitCardActivity extends BaseActivity
                 bankCode = data.getStringExtra("result_param_bank_code");
                 bankNameText.setText(bankName);
                 updateSubmitState();
-                //选择银行后同样读取结果中的开户城市
+                break;
             case REQUEST_CODE_SELECT_CITY:
                 cityName = data.getStringExtra("result_param_city");
                 cityCode = data.getStringExtra("result_param_city_code");
