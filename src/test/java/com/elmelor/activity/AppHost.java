@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -138,6 +141,37 @@ public class AppHost {
     /** The screen the app asked to open as cls, started from that intent. */
     public static <T extends Activity> T opened(Class<T> cls) {
         return Robolectric.buildActivity(cls, openIntent(cls)).setup().get();
+    }
+
+    /** Runs until the app asks to open cls (from any screen); that intent. */
+    public static Intent awaitIntent(Class<? extends Activity> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        if (!runUntil(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        }, 10000)) {
+            throw new AssertionError("the app opened no " + cls.getSimpleName());
+        }
+        return found[0];
+    }
+
+    /** Runs until the app asks to open cls, then starts that screen from the intent. */
+    public static <T extends Activity> T awaitOpened(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, awaitIntent(cls)).setup().get();
+    }
+
+    /** A photo file as a camera or the gallery hands it back: a small PNG in the app's cache. */
+    public static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     /** A POST in the app's protocol to the stand-in server; the answer with its content decrypted. */

@@ -3,10 +3,13 @@ package com.elmelor.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.data.LastingSharedPref;
@@ -20,15 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallCardLoanFormActivityTest {
 
-    /** Xiaoying: after identity, basic info and phone, the card row opens binding; a typed card number and the SMS code bind it. */
+    /**
+     * Xiaoying: after identity, basic info and phone, the card row opens binding; a typed card number and the SMS code
+     * bind it and the application is confirmed. The review asks for the ID photos (sent as names, not uploads), the
+     * supplement page uploads them, the approved loan gets a typed debit card and is paid out, and then it is repaid by
+     * the plan the result page opens.
+     */
     @Test
-    public void typedCreditCardIsBoundFromTheForm() throws Exception {
+    public void typedCreditCardIsBoundAndTheLoanRunsToRepayment() throws Exception {
         String phone = "13800000701";
         String token = AppHost.signIn(phone);
         // the steps before it (the identity step needs ID photos)
@@ -73,6 +86,92 @@ public class SmallCardLoanFormActivityTest {
         assertTrue(AppHost.runUntil(() -> !sms.isShowing(), 5000));
         JsonObject main = AppHost.post("/xiaoying/mainPage", token, "{}");
         assertEquals("2", main.getAsJsonObject("content").get("bindCreditCardStatus").getAsString());
+
+        // the card list that follows: the bound card is agreed to and applied for, then confirmed
+        assertTrue(AppHost.runUntil(() -> footer(bind) != null, 10000));
+        View footer = footer(bind);
+        ((CheckBox) footer.findViewById(R.id.hw)).setChecked(true);
+        footer.findViewById(R.id.eh).performClick();
+        SmallCardConfirmActivity confirm = AppHost.awaitOpened(SmallCardConfirmActivity.class);
+        confirm.findViewById(R.id.alA).performClick();
+        AppHost.awaitIntent(SmallCardApplyResultsActivity.class);
+
+        // the review found the ID photos missing: from the product page, the result page asks for them
+        SmallCardApplyResultsActivity supplementNeeded = resultPage(token, 107);
+        supplementNeeded.findViewById(R.id.ala).performClick();
+        SupplementActivity supplement = AppHost.awaitOpened(SupplementActivity.class);
+        supplement.findViewById(R.id.agz).performClick();
+        shadowOf(supplement).receiveResult(shadowOf(supplement).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_param_pic_path", AppHost.photo("front")));
+        supplement.findViewById(R.id.afz).performClick();
+        shadowOf(supplement).receiveResult(shadowOf(supplement).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_param_pic_path", AppHost.photo("back")));
+        supplement.findViewById(R.id.agD).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.axp).performClick();
+        shadowOf(supplement).receiveResult(shadowOf(supplement).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(AppHost.photo("hand")))));
+        assertTrue(AppHost.runUntil(() -> supplement.findViewById(R.id.fk).isEnabled(), 10000));
+        supplement.findViewById(R.id.fk).performClick();
+        // the page is open below: the system hands it the new intent
+        supplementNeeded.onNewIntent(AppHost.awaitIntent(SmallCardApplyResultsActivity.class));
+
+        // approved: the repayment card is typed, its bank and city picked (the city first), and bound by its code
+        SmallCardApplyResultsActivity approved = resultPage(token, 104);
+        approved.findViewById(R.id.alo).performClick();
+        XYBindDebitCardActivity debit = AppHost.awaitOpened(XYBindDebitCardActivity.class);
+        assertTrue(AppHost.runUntil(() -> debit.findViewById(R.id.ej).isShown(), 5000));
+        ((EditText) debit.findViewById(R.id.ty)).setText("6222020200112345678");
+        debit.findViewById(R.id.awN).performClick();
+        shadowOf(debit).receiveResult(shadowOf(debit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_param_city", "北京").putExtra("result_param_city_code", "110100"));
+        debit.findViewById(R.id.awM).performClick();
+        shadowOf(debit).receiveResult(shadowOf(debit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_param_bank_name", "工商银行").putExtra("result_param_bank_code", "ICBC"));
+        assertEquals("北京", ((TextView) debit.findViewById(R.id.awN)).getText().toString());
+        ((CheckBox) debit.findViewById(R.id.hw)).setChecked(true);
+        debit.findViewById(R.id.ej).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != sms && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog debitSms = ShadowDialog.getLatestDialog();
+        ((EditText) debitSms.findViewById(R.id.ur)).setText(AppHost.server().xiaoying().lastCode(phone));
+        debitSms.findViewById(R.id.eh).performClick();
+        approved.onNewIntent(AppHost.awaitIntent(SmallCardApplyResultsActivity.class));
+
+        // the loan is confirmed and paid out
+        assertTrue(AppHost.runUntil(() -> approved.findViewById(R.id.ala).isEnabled() && approved.findViewById(R.id.aln).isShown(), 5000));
+        approved.findViewById(R.id.ala).performClick();
+        assertTrue(AppHost.runUntil(() -> approved.getString(R.string.HH).equals(((TextView) approved.findViewById(R.id.alr)).getText().toString()), 5000));
+
+        // later, from the product page, the loan is being repaid in equal instalments, one row a month
+        SmallCardApplyResultsActivity repaying = resultPage(token, 105);
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(repaying, texts);
+        assertTrue(texts.toString(), texts.contains("等额本息"));
+        repaying.findViewById(R.id.ala).performClick();
+        SmallCardRepayActivity repay = AppHost.awaitOpened(SmallCardRepayActivity.class);
+        RecyclerView plan = (RecyclerView) repay.findViewById(R.id.amA);
+        assertTrue(AppHost.runUntil(() -> plan.getAdapter() != null, 5000));
+        assertEquals(6 + 1, plan.getAdapter().getItemCount());
+    }
+
+    /** The card list's footer (agreement and confirm) below its one card, scrolled into view. */
+    private static View footer(XYBindCreditCardActivity bind) {
+        RecyclerView cards = (RecyclerView) bind.findViewById(R.id.aiU);
+        if (cards == null || cards.getAdapter() == null || cards.getAdapter().getItemCount() != 3) {
+            return null;
+        }
+        cards.scrollToPosition(2);
+        RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(2);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The result page as the product page opens it for the flow's status, which must be the one given. */
+    private static SmallCardApplyResultsActivity resultPage(String token, int status) throws Exception {
+        assertEquals(status, AppHost.post("/xiaoying/apply/init", token, "{}").getAsJsonObject("content").get("status").getAsInt());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallCardApplyResultsActivity.class)
+                .putExtra("results", status).putExtra("productId", "104").putExtra("productName", "小赢卡贷");
+        SmallCardApplyResultsActivity results = Robolectric.buildActivity(SmallCardApplyResultsActivity.class, intent).setup().get();
+        assertTrue(AppHost.runUntil(() -> ((TextView) results.findViewById(R.id.alr)).length() > 0, 5000));
+        return results;
     }
 
     private static Fragment newCardPage(XYBindCreditCardActivity bind) {
