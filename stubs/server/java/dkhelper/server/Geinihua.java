@@ -146,7 +146,7 @@ public class Geinihua {
         // the score the Zhima page gave this applicant
         server.route("/geinihua/savescore", c -> {
             JsonObject f = flow(c, "id");
-            if (!f.has("userIdcard") || c.num("score", -1) != zhimaScore(f)) {
+            if (!f.has("userIdcard") || c.num("score", -1) != zhimaScore(Accounts.str(f, "userIdcard"))) {
                 throw new Reply(1000, "芝麻信用授权结果不符，请重新授权");
             }
             f.addProperty("creditScore", c.num("score", -1));
@@ -265,26 +265,31 @@ public class Geinihua {
     }
 
     /** The Zhima credit stand-in: a score of 550-849 fixed by the applicant's ID number. */
-    static int zhimaScore(JsonObject f) {
-        return 550 + Math.floorMod(Accounts.str(f, "userIdcard").hashCode(), 300);
+    static int zhimaScore(String idNo) {
+        return 550 + Math.floorMod(idNo.hashCode(), 300);
     }
 
     /** The Zhima authorisation page the app opens with ?token=: its button hands the score to local_obj.zhimaAuthorResult. */
     String zhimaPage(Call c) {
-        String body;
         try {
             JsonObject f = flow(c);
             if (!f.has("userIdcard")) {
                 throw new Reply(1000, "请先完成实名认证");
             }
-            String name = Accounts.str(f, "userName");
-            String id = Accounts.str(f, "userIdcard");
-            int score = zhimaScore(f);
-            body = "<p>" + name.charAt(0) + "** " + id.substring(0, 4) + "**********" + id.substring(14) + "</p><p>芝麻分 " + score
-                    + "</p><button onclick=\"window.local_obj.zhimaAuthorResult('" + score + "')\">同意授权</button>";
+            int score = zhimaScore(Accounts.str(f, "userIdcard"));
+            return zhimaPage(Accounts.str(f, "userName"), Accounts.str(f, "userIdcard"), "zhimaAuthorResult('" + score + "')");
         } catch (Reply r) {
-            body = "<p>" + r.getMessage() + "</p>";
+            return zhimaHtml("<p>" + r.getMessage() + "</p>");
         }
+    }
+
+    /** The Zhima authorisation of this applicant, whose button runs the app's page bridge call (on local_obj). */
+    static String zhimaPage(String name, String id, String bridgeCall) {
+        return zhimaHtml("<p>" + name.charAt(0) + "** " + id.substring(0, 4) + "**********" + id.substring(14) + "</p><p>芝麻分 "
+                + zhimaScore(id) + "</p><button onclick=\"window.local_obj." + bridgeCall + "\">同意授权</button>");
+    }
+
+    static String zhimaHtml(String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>芝麻信用授权</title></head><body><h3>芝麻信用授权</h3>"
                 + body + "</body></html>";
     }

@@ -195,8 +195,9 @@ public class StandInServer {
                 send(ex, 200, "text/html; charset=UTF-8", records.activityPage(call).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.equals("/geinihua/zhimaAuth")) {
-                send(ex, 200, "text/html; charset=UTF-8", geinihua.zhimaPage(call).getBytes(StandardCharsets.UTF_8));
+            if (path.equals("/geinihua/zhimaAuth") || path.equals("/wolaidai/zhimaAuth")) {
+                String page = path.startsWith("/geinihua") ? geinihua.zhimaPage(call) : wolaidai.zhimaPage(call);
+                send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("/init/uploadfile") || path.equals("/wolaidai/document")) {

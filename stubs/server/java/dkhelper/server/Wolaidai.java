@@ -1,5 +1,6 @@
 // Stand-in server: the Wolaidai "iLoan" partner (/wolaidai/*), a plain stand-in: one application per user, its
-// five form parts saved through /wolaidai/save/{part}, then the application and the partner's own page.
+// five form parts saved through /wolaidai/save/{part} (the credit part after its Zhima page, /wolaidai/zhimaAuth),
+// then the application.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -79,12 +80,26 @@ public class Wolaidai {
             o.addProperty("productName", Accounts.str(product, "productName"));
             return o;
         });
+        // the partner's Zhima authorisation page, signed in for this user
         server.route("/wolaidai/autoLogin", c -> {
             application(c);
             JsonObject o = new JsonObject();
-            o.addProperty("url", server.baseUrl() + "/loan/redirectActivity");
+            o.addProperty("url", server.baseUrl() + "/wolaidai/zhimaAuth?token=" + c.token);
             return o;
         });
+    }
+
+    /** The Zhima authorisation page autoLogin hands the app: its button tells the app through local_obj.hasAuthorized. */
+    String zhimaPage(Call c) {
+        try {
+            JsonObject person = application(c).getAsJsonObject(PARTS[0]);
+            if (person == null) {
+                throw new Reply(1000, "请先完善个人信息");
+            }
+            return Geinihua.zhimaPage(Accounts.str(person, "name"), Accounts.str(person, "cnid"), "hasAuthorized()");
+        } catch (Reply r) {
+            return Geinihua.zhimaHtml("<p>" + r.getMessage() + "</p>");
+        }
     }
 
     /** The user's application (made on first use, a new one after a refused one). */
@@ -108,9 +123,11 @@ public class Wolaidai {
             value = StandInServer.parseJson(value.getAsString());
         }
         if (part == 3) {
-            JsonObject credit = c.in.deepCopy();
-            credit.remove("id");
-            value = credit;
+            // authorised on its page: the partner reads the applicant's Zhima score
+            JsonObject person = a.getAsJsonObject(PARTS[0]);
+            JsonObject credit = new JsonObject();
+            credit.addProperty("zhimaScore", person == null ? 0 : Geinihua.zhimaScore(Accounts.str(person, "cnid")));
+            value = person == null ? null : credit;
         }
         if (value == null || value.isJsonNull() || (value.isJsonArray() && value.getAsJsonArray().size() == 0)) {
             JsonObject o = new JsonObject();

@@ -302,7 +302,7 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
                 startActivityForResult(intent, 0);
                 break;
             case R.id.Ds:
-                checkLoginState();
+                checkLoginState().show();
                 break;
             case R.id.CK:
                 // When companyStatus is "2" and nothing was changed, the page closes without
@@ -684,6 +684,7 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
             }
             addressText.setText(address.toString());
             formModified = true;
+            refreshSubmitState();
         }
     }
 }

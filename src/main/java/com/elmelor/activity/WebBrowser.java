@@ -440,7 +440,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            if ((0 != (getApplicationInfo().flags &= 2))) {
+            if ((0 != (getApplicationInfo().flags & 2))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
