@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -92,11 +94,12 @@ public class Geinihua {
             f.add("authNameInfo", info);
             return null;
         });
-        // the partner's OCR returns the face image it cut from the last uploaded ID photo
+        // the face check the app ran (its callback key): the partner fetches its photo from Baidu (a placeholder here)
         server.route("/geinihua/ocr", c -> {
-            JsonArray docs = server.records.list(c.login(), "documents");
+            flow(c, "id");
             JsonObject o = new JsonObject();
-            o.addProperty("ocr_img", docs.size() == 0 ? "" : Accounts.str(docs.get(docs.size() - 1).getAsJsonObject(), "url"));
+            o.addProperty("ocr_img", server.baseUrl() + "/files/baiduOcr.png?check="
+                    + URLEncoder.encode(c.need("callbackid", "刷脸结果"), StandardCharsets.UTF_8));
             return o;
         });
         server.route("/geinihua/save", c -> {

@@ -649,7 +649,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
     private void requestCodes() {
         CodesObj codesPost = new CodesObj();
-        codesPost.setCodeTypeIds("10,26,41,42,43,44,45,46,54,64,65,66");
+        codesPost.setCodeTypeIds("10,26,41,42,43,44,45,46,54,64,65,66,67,68");
         DKHelperService.getInstance().getCodesList(codesPost, new NetEventType<>(
                 getEventClass(), CODES_REQUEST_TYPE, CodesResp.class, false, true));
     }
@@ -753,6 +753,8 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // Saved only when resCode is 0 and content is present. On failure, the stored dictionary
         // from the asset or an earlier response stays in place.
         if(codesResp!=null && codesResp.getResCode()==0 && codesResp.getContent()!=null){
+            // 给你花表单从gnh_product_codes读取学历、婚姻列表；saveCodes一并提交
+            ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE).put("gnh_product_codes", codesResp.getContent());
             saveCodes(codesResp.getContent());
         }
     }

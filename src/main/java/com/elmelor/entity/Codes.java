@@ -1,5 +1,7 @@
 package com.elmelor.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -39,6 +41,11 @@ public class Codes implements Serializable
 	 */
 	private List<UserProfileEntity> productTags;
 	private List<UserProfileEntity> userProfile_workYears;
+	/** 给你花的学历、婚姻列表，与GNHProductCodes同名，随字典缓存为gnh_product_codes */
+	@SerializedName("education-geinihua")
+	private List<UserProfileEntity> gnhEducation;
+	@SerializedName("marrital-geinihua")
+	private List<UserProfileEntity> gnhMarital;
 	
 	
 
