@@ -71,8 +71,8 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
 
         Intent intent = getIntent();
         if (intent != null) {
-            gnhApplyInfoId = intent.getIntExtra("", -1010);
-            servePwd = intent.getStringExtra("");
+            gnhApplyInfoId = intent.getIntExtra("id", -1010);
+            servePwd = intent.getStringExtra("pwd");
         }
 
         progressView.startAnimation(100.0F);

@@ -1,8 +1,11 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
@@ -13,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import dkhelper.server.Geinihua;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,9 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GnhCreditAuthActivityTest {
 
+    /** The form's credit row: contacts, the Zhima page and the operator check (service password, SMS code) complete it. */
     @Test
-    public void formsCreditRowOpensItWhereContactsAndZhimaComplete() throws Exception {
-        String token = AppHost.signIn("13800000601");
+    public void formsCreditRowOpensItWhereContactsZhimaAndOperatorComplete() throws Exception {
+        String phone = "13800000601";
+        String token = AppHost.signIn(phone);
         // the steps before it: the product's access check and the ID photos
         JsonObject access = AppHost.post("/geinihua/access", token, "{\"name\":\"张三\",\"cardId\":\"11010519491231002X\"}");
         int id = access.getAsJsonObject("content").get("id").getAsInt();
@@ -68,5 +77,27 @@ public class GnhCreditAuthActivityTest {
         credit.onNewIntent(AppHost.openIntent(GnhCreditAuthActivity.class));
         assertEquals("已完成", ((TextView) credit.findViewById(R.id.gnh_credit_score_status)).getText().toString());
         assertEquals("未完成", ((TextView) credit.findViewById(R.id.gnh_credit_operator_status)).getText().toString());
+
+        // the operator: the service password, then the SMS code the check asks for; the partner's report follows
+        credit.findViewById(R.id.gnh_credit_operator).performClick();
+        OperatorAuthActivity operator = AppHost.awaitOpened(OperatorAuthActivity.class);
+        ((EditText) operator.findViewById(R.id.tL)).setText("123456");
+        operator.findViewById(R.id.fh).performClick();
+        AppHost.awaitOpened(VerifyMobileAuthActivity.class);
+        Geinihua partner = AppHost.server().geinihua();
+        assertTrue(AppHost.runUntil(() -> partner.lastCode(phone) != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.tP)).setText(partner.lastCode(phone));
+        popup.findViewById(R.id.eE).performClick();
+        assertTrue(AppHost.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.do_) != null;
+        }, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.do_).performClick();
+        credit.onNewIntent(AppHost.awaitIntent(GnhCreditAuthActivity.class));
+        assertEquals("已完成", ((TextView) credit.findViewById(R.id.gnh_credit_operator_status)).getText().toString());
+        assertTrue(credit.findViewById(R.id.gnh_credit_done).isEnabled());
+        assertEquals("2", AppHost.post("/geinihua/mainPage", token, "{}").getAsJsonObject("content").get("creditStatus").getAsString());
     }
 }
