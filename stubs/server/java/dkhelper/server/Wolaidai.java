@@ -89,12 +89,19 @@ public class Wolaidai {
         });
     }
 
-    /** The Zhima authorisation page autoLogin hands the app: its button tells the app through local_obj.hasAuthorized. */
+    /**
+     * The partner's page autoLogin hands the app: the Zhima authorisation, whose button tells the app through
+     * local_obj.hasAuthorized; once authorised, the application's state.
+     */
     String zhimaPage(Call c) {
         try {
-            JsonObject person = application(c).getAsJsonObject(PARTS[0]);
+            JsonObject a = application(c);
+            JsonObject person = a.getAsJsonObject(PARTS[0]);
             if (person == null) {
                 throw new Reply(1000, "请先完善个人信息");
+            }
+            if (a.has(PARTS[3])) {
+                return Geinihua.zhimaHtml("<p>已授权，" + (a.get("status").getAsInt() == FORM ? "请完善其余资料" : "申请审核中") + "</p>");
             }
             return Geinihua.zhimaPage(Accounts.str(person, "name"), Accounts.str(person, "cnid"), "hasAuthorized()");
         } catch (Reply r) {

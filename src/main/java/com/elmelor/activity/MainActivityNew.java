@@ -753,7 +753,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // Saved only when resCode is 0 and content is present. On failure, the stored dictionary
         // from the asset or an earlier response stays in place.
         if(codesResp!=null && codesResp.getResCode()==0 && codesResp.getContent()!=null){
-            // 给你花表单从gnh_product_codes读取学历、婚姻列表；saveCodes一并提交
+            // The GNH form reads its education and marriage lists under gnh_product_codes; saveCodes commits both.
             ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE).put("gnh_product_codes", codesResp.getContent());
             saveCodes(codesResp.getContent());
         }

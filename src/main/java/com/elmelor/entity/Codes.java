@@ -41,7 +41,7 @@ public class Codes implements Serializable
 	 */
 	private List<UserProfileEntity> productTags;
 	private List<UserProfileEntity> userProfile_workYears;
-	/** 给你花的学历、婚姻列表，与GNHProductCodes同名，随字典缓存为gnh_product_codes */
+	/** The GNH form's lists, under GNHProductCodes' names, so the dictionary is also kept as gnh_product_codes. */
 	@SerializedName("education-geinihua")
 	private List<UserProfileEntity> gnhEducation;
 	@SerializedName("marrital-geinihua")

@@ -130,7 +130,8 @@ public class SmallCardLoanFormActivityTest {
         assertEquals("北京", ((TextView) debit.findViewById(R.id.awN)).getText().toString());
         ((CheckBox) debit.findViewById(R.id.hw)).setChecked(true);
         debit.findViewById(R.id.ej).performClick();
-        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != sms && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != sms && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ur) != null, 5000));
         Dialog debitSms = ShadowDialog.getLatestDialog();
         ((EditText) debitSms.findViewById(R.id.ur)).setText(AppHost.server().xiaoying().lastCode(phone));
         debitSms.findViewById(R.id.eh).performClick();
