@@ -216,8 +216,9 @@ public class StandInServer {
                 send(ex, 200, "text/html; charset=UTF-8", records.activityPage(call).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.equals("/geinihua/zhimaAuth")) {
-                send(ex, 200, "text/html; charset=UTF-8", geinihua.zhimaPage(call).getBytes(StandardCharsets.UTF_8));
+            if (path.equals("/geinihua/zhimaAuth") || path.equals("/wolaidai/zhimaAuth")) {
+                String page = path.startsWith("/geinihua") ? geinihua.zhimaPage(call) : wolaidai.zhimaPage(call);
+                send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("/init/uploadfile") || path.equals("/wolaidai/document")) {
@@ -364,6 +365,11 @@ public class StandInServer {
         answer.addProperty("url", url);
         log(call.path + " stored " + call.uploads.size() + " file(s)");
         return answer;
+    }
+
+    /** Whether the URL names a file uploaded here. */
+    boolean isUpload(String url) {
+        return url != null && url.startsWith(baseUrl() + "/files/") && files.containsKey(url.substring(baseUrl().length() + 7));
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -651,7 +651,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
     private void requestCodes() {
         CodesObj codesPost = new CodesObj();
-        codesPost.setCodeTypeIds("10,26,41,42,43,44,45,46,54,64,65,66");
+        codesPost.setCodeTypeIds("10,26,41,42,43,44,45,46,54,64,65,66,67,68");
         DKHelperService.getInstance().getCodesList(codesPost, new NetEventType<>(
                 getEventClass(), CODES_REQUEST_TYPE, CodesResp.class, false, true));
         // The loan forms' choice lists (job, product tags, card state, loan use, yes/no, income
@@ -777,6 +777,8 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // Saved only when resCode is 0 and content is present. On failure, the stored dictionary
         // from the asset or an earlier response stays in place.
         if(codesResp!=null && codesResp.getResCode()==0 && codesResp.getContent()!=null){
+            // The GNH form reads its education and marriage lists under gnh_product_codes; saveCodes commits both.
+            ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE).put("gnh_product_codes", codesResp.getContent());
             saveCodes(codesResp.getContent());
         }
     }
