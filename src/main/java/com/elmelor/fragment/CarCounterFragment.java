@@ -326,17 +326,17 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             switch (message.what) {
                 case 1:
                     showToast("收藏成功");
-                    hideLoading();
+                    dismissProgress();
                     return;
                 case 2:
                     int msgId = message.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String desc = message.getData().getString("REQ_MSG");
                     showToast(desc);
                     return;
 
                 case 629145:// 系统异常
-                    hideLoading();
+                    dismissProgress();
                     showToast("系统异常，请您稍后再试");
                     break;
             }
@@ -637,7 +637,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         priceInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     checkAmountInput();
                     return true;
                 }
@@ -647,7 +647,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         downPaymentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     return true;
                 }
                 return false;
@@ -687,7 +687,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "车贷计算器/贷款";
     }
 
@@ -762,7 +762,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 downPaymentInput.setSelection(downPaymentInput.getText().length());
                 break;
             case R.id.gn:
-                hideKeyboard();
+                hideSoftKeyboard();
                 // Focus moves to the price field before the ratio popup opens. When the chosen
                 // ratio then rewrites the down payment, the down-payment watcher sees no focus and
                 // does not reset the ratio to "--".
@@ -771,7 +771,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 trackTab(0);
                 break;
             case R.id.gk:
-                hideKeyboard();
+                hideSoftKeyboard();
                 popRepay.show(hostActivity, 0, loanYearsIndex, loanRateIndex);
                 trackTab(1);
                 break;
@@ -780,7 +780,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // Popups open only after a valid price, because their handlers compute from the
                 // car price.
                 if (amountValid) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 3, transportIndex);
                     trackInsuranceEvent(0);
                 }
@@ -788,7 +788,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //交强险
             case R.id.gX:
                 if (amountValid) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 4, trafficIndex);
                     trackInsuranceEvent(1);
                 }
@@ -796,7 +796,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //第三方责任险
             case R.id.fU:
                 if (amountValid && thirdPartyEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 0, thirdPartyIndex);
                     trackInsuranceEvent(2);
                 }
@@ -804,7 +804,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //玻璃单独破碎险
             case R.id.fZ:
                 if (amountValid && glassEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 1, glassIndex);
                     trackInsuranceEvent(3);
                 }
@@ -812,7 +812,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //车上人员责任险
             case R.id.gb:
                 if (amountComplete && passengerEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 5, passengerIndex);
                     trackInsuranceEvent(4);
                 }
@@ -820,7 +820,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //车身划痕险
             case R.id.gc: {
                 if (amountValid && scratchEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 2, scratchIndex);
                     trackInsuranceEvent(5);
                 }

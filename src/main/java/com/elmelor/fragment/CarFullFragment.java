@@ -666,7 +666,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "车贷计算器/全款";
     }
 
@@ -773,7 +773,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                 // type numbers as the premiumTable rows and texListener; the second is the last
                 // chosen position.
                 if (thirdPartyChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 0, selectedThirdSum);
                     trackLoanEvent(2);
                 }
@@ -782,7 +782,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.fZ:
             if(inputValid&&amountValid) {
                 if (glassChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 1, selectedJinkou);
                     trackLoanEvent(3);
                 }
@@ -791,7 +791,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.gb:
             if(inputValid&&amountValid) {
                 if (passengerChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 5, selectedPassengers);
                     trackLoanEvent(4);
                 }
@@ -800,23 +800,23 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.gc:
             if(inputValid&&amountValid) {
                 if (scratchChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 2, selectedHuahen);
                     trackLoanEvent(5);
                 }
             }
             break;
         case R.id.gW:
-            hideSoftInput();
+            hideSoftKeyboard();
             if(inputValid&&amountValid) {
-                hideSoftInput();
+                hideSoftKeyboard();
                 popSafeTransaction.show(activity, 3, selectedTransport);
                 trackLoanEvent(0);
             }
             break;
         case R.id.gX:
             if(inputValid&&amountValid) {
-                hideSoftInput();
+                hideSoftKeyboard();
                 popSafeTransaction.show(activity, 4, selectedTraffic);
                 trackLoanEvent(1);
             }
@@ -857,7 +857,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             collectInfo.setCommericalAmount(String.valueOf(insuranceTotal));
         }
         catch (Exception e){
-            showMessage("数据异常~");
+            showToast("数据异常~");
         }
     }
 
@@ -1088,7 +1088,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                         collectInfo.setAmount(loanAmountString);
                         fillDefaults();}
                     } else if (validation == 0) { // 格式不正确
-                        showMessage("您输入的格式不正确");
+                        showToast("您输入的格式不正确");
                         amountValid=false;
                         CarCounterActivity.currentSourceClick = "0";
                     } else if (validation == 2) {
@@ -1110,7 +1110,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
 
                     validateAmount();
                     handled = true;
@@ -1126,7 +1126,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             if (!UtilText.isValidAmount(collectInfo.getAmount()))
             {
                 amountValid = false;
-                showMessage("您输入的金额格式不正确");
+                showToast("您输入的金额格式不正确");
             }
             else
             {
@@ -1228,18 +1228,18 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             // from the message data.
             switch (msg.what) {
             case 1:
-                showMessage("收藏成功");
-                dismissLoading();
+                showToast("收藏成功");
+                dismissProgress();
                 break;
             case 2:
                 msg.getData().getInt("REQ_STATUS");
-                dismissLoading();
+                dismissProgress();
                 String message = msg.getData().getString("REQ_MSG");
-                showMessage(message);
+                showToast(message);
                 break;
             case 629145:
-                dismissLoading();
-                showMessage("系统异常，请您稍后再试");
+                dismissProgress();
+                showToast("系统异常，请您稍后再试");
                 break;
             default:
                 break;

@@ -219,7 +219,7 @@ public class CollectCarCounterFragment extends BasicFragment implements View.OnC
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "收藏/贷款购车";
     }
 

@@ -258,7 +258,7 @@ public class CollectCarFullFragment extends BasicFragment implements View.OnClic
     }
 
     @Override
-    protected String getTitle()
+    protected String getPageName()
     {
         return "收藏/全款购车";
     }

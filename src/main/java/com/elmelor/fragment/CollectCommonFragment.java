@@ -200,7 +200,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
     }
 
     @Override
-    protected String getTitle()
+    protected String getPageName()
     {
         return "收藏/通用贷款";
     }
@@ -293,7 +293,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
                 // 查看详情
                 if (calculator.getLoanMonth() == 0 || calculator.getLoanPayment() == null || calculator.getYearRate() == null)
                 {
-                    showMessage("内容不能为空");
+                    showToast("内容不能为空");
                 }
                 else
                 {

@@ -134,7 +134,7 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
     }
 
     protected void initData() {
-        // info is assigned only here, so getPageTitle and the click handlers rely on onCreateView
+        // info is assigned only here, so getPageName and the click handlers rely on onCreateView
         // having run.
         info = (MyCollectInfo) getArguments().getSerializable("label");
         detailsButton.setOnClickListener(this);
@@ -329,7 +329,7 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return info.getCollectionType().equals("0") ? "收藏/商业房贷" : "收藏/公积金房贷";
     }
 

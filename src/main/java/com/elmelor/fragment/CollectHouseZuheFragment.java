@@ -268,7 +268,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                 cpfTotalPaymentPrincipalView.setText(formatMoney(null == cpfCounter.getAllPayment() ? d : cpfCounter.getAllPayment()));
             }
         }catch (Exception e){
-            showMessage("数据异常~");
+            showToast("数据异常~");
         }
 
     }
@@ -297,7 +297,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "收藏/组合房贷";
     }
 

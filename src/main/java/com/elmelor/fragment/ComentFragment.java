@@ -82,7 +82,7 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "贷款助手注册协议";
     }
 

@@ -78,7 +78,7 @@ public class CounterOneFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 }

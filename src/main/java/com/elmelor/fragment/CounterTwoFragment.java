@@ -87,7 +87,7 @@ public class CounterTwoFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

@@ -35,7 +35,7 @@ public class CreditCardDetailBasicFragment extends BasicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bP, container, false);
-        recyclerView = findView(view, R.id.hE);
+        recyclerView = findViewWithType(view, R.id.hE);
         initList();
         return view;
     }
@@ -45,7 +45,7 @@ public class CreditCardDetailBasicFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

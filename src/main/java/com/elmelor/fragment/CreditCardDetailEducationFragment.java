@@ -35,7 +35,7 @@ public class CreditCardDetailEducationFragment extends BasicFragment{
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

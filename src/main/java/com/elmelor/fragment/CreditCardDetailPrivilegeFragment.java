@@ -36,7 +36,7 @@ public class CreditCardDetailPrivilegeFragment extends BasicFragment{
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

@@ -57,7 +57,7 @@ public class CreditQueryFiveFragment extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.hk);
     }
 

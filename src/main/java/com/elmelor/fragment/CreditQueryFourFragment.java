@@ -81,7 +81,7 @@ public class CreditQueryFourFragment extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.hl);
     }
 

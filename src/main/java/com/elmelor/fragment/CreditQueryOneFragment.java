@@ -96,7 +96,7 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
                 applyBundle.putString("SourceClick","问题验证");
                 // Request code 0. onActivityResult does not check the request code, so any result
                 // delivered to this fragment is handled the same way.
-                launchActivityForResult(QuestionVerifyActivity.class, applyBundle, 0);
+                openActivityForResult(QuestionVerifyActivity.class, applyBundle, 0);
                 UtilUI.playEnterAnimation(getActivity());
                 break;
 

@@ -116,7 +116,7 @@ public class CreditQuerySixFragment extends BasicFragment implements View.OnClic
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 
@@ -151,7 +151,7 @@ public class CreditQuerySixFragment extends BasicFragment implements View.OnClic
                     requesting=true;
                 }
 
-                showLoading(true);
+                showProgress(true);
             } else {
                 showToast("网络异常，请检查您的网络");
             }
@@ -167,14 +167,14 @@ public class CreditQuerySixFragment extends BasicFragment implements View.OnClic
                 case 1:
                     Constants.lastUpdateTime = System.currentTimeMillis();
                     openActivity(GetPersonalCreditActivity.class);
-                    hideLoading();
+                    dismissProgress();
                     break;
                 case 2:
                     Bundle b = msg.getData();
                     b.getInt("REQ_STATUS");
                     String msgStr = b.getString("REQ_MSG");
                     showToast(msgStr);
-                    hideLoading();
+                    dismissProgress();
                     break;
                 default:
                     break;

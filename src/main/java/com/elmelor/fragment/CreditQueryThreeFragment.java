@@ -163,7 +163,7 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.hm);
     }
 
@@ -240,49 +240,49 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
         //先发征信查询请求，返回后再跳转
 
         if (isNetworkAvailable()){
-            showLoading(true);
+            showProgress(true);
             CreditCommonClassInfo session = new CreditCommonClassInfo();
             session.setSid(sid);
             session.setSearchCode(inputCode);
             session.setLoginName(loginName);
 
-            // Request code 301 is what onNetEvent filters on. The response class given here is
+            // Request code 301 is what handleNetEvent filters on. The response class given here is
             // what SUCCESS casts event.type.response to.
-            DKHelperService.getInstance().getVerifySmsCode(session, new NetEventType<>(getEventHandler(), 301, VerifSmsCodeResp.class, false));
+            DKHelperService.getInstance().getVerifySmsCode(session, new NetEventType<>(getEventClass(), 301, VerifSmsCodeResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Events with other request codes are left to the base class alone.
         if(event.type.requestCode == 301){
-            handleNetEvent(event);
+            handleVerifyCodeEvent(event);
         }
     }
 
 
 
-    protected void handleNetEvent(NetEvent event){
+    private void handleVerifyCodeEvent(NetEvent event){
         switch (event.getResult()){
             case ERROR://系统级错误
-                // Errors thrown by handleNetError are swallowed, so loading is still hidden below.
+                // Errors thrown by showError are swallowed, so loading is still hidden below.
                 try{
-                    handleNetError(event.getCode(), event.getMessage());
+                    showError(event.getCode(), event.getMessage());
                 }catch (Exception e){
 
                 }
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED://请求错误，需要交互提示
-                hideLoading();
+                dismissProgress();
                 int code = event.getCode();
                 String msg;
                 msg	= event.getMessage();
                 showToast(msg);
-                hideLoading();
+                dismissProgress();
                 // Codes 2007 and 2008 show the relogin dialog after the toast. Other failures only
                 // toast.
                 if(code == 2008 || code == 2007){
@@ -291,7 +291,7 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
                 break;
             case SUCCESS://成功返回
                 try {
-                    hideLoading();
+                    dismissProgress();
                     VerifSmsCodeResp resp = (VerifSmsCodeResp) event.type.response;
                     VerifSmsCodeInfo info = resp.getContent();
                     // The content is stored before the network recheck, so it is kept even if the
@@ -313,7 +313,7 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    hideLoading();
+                    dismissProgress();
                     return;
                 }
                 break;

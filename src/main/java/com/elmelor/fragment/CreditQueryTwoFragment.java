@@ -79,7 +79,7 @@ public class CreditQueryTwoFragment extends BasicFragment implements OnClickList
         switch (view.getId()){
             case R.id.nY:
                 trackRegisterClick(0);
-                launchActivityWithoutExtras(MainActivityNew.class);
+                openActivity(MainActivityNew.class);
                 break;
         }
     }

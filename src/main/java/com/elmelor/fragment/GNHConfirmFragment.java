@@ -222,7 +222,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putInt("smallagree", 10);
                 bundle.putString("url", submitInfo.getContract_url_4());
-                launchActivity(SmallCardLoanAgreement.class, bundle);
+                openActivity(SmallCardLoanAgreement.class, bundle);
                 trackStep(0);
                 break;
 
@@ -236,24 +236,24 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                     // so 100 and 2500 themselves pass.
                     if (((Float.parseFloat(amount) % 100) == 0f) && Float.parseFloat(amount) != 0f) {
                         if (Integer.parseInt(amount) < submitInfo.getMin_amount().intValue()) {
-                            showMessage("借款金额必须大于" + submitInfo.getMin_amount() + "元");
+                            showToast("借款金额必须大于" + submitInfo.getMin_amount() + "元");
                             return;
                         }
                         if (Integer.parseInt(amount) > submitInfo.getMax_amount().intValue()) {
-                            showMessage("借款金额必须小于等于" + submitInfo.getMax_amount() + "元");
+                            showToast("借款金额必须小于等于" + submitInfo.getMax_amount() + "元");
                             return;
                         }
                         if (Float.parseFloat(monthlyRepayment.toString()) < 100f) {
-                            showMessage("月还款额必须大于100元");
+                            showToast("月还款额必须大于100元");
                             return;
                         }
                         if (Float.parseFloat(monthlyRepayment.toString()) > 2500f) {
-                            showMessage("月还款额必须小于2500元");
+                            showToast("月还款额必须小于2500元");
                             return;
                         }
                         submitApply();
                     } else {
-                        showMessage("借款金额必须是100的整数倍");
+                        showToast("借款金额必须是100的整数倍");
                     }
                 }
                 break;
@@ -266,9 +266,9 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                         Bundle onLineBundle = new Bundle();
                         onLineBundle.putInt("img_selected", 2);
                         onLineBundle.putString("Chat_Name", sourcePage);
-                        launchActivity(LoginActivity.class, onLineBundle);
+                        openActivity(LoginActivity.class, onLineBundle);
                     } else {
-                        showMessage("网络异常，请检查您的网络");
+                        showToast("网络异常，请检查您的网络");
                     }
                 } else {// 未登录
                     Util.loginForChat = true;
@@ -276,7 +276,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                     loginBundle.putInt("image", 1);
                     loginBundle.putString("SourcePage", sourcePage);
                     loginBundle.putString("SourceClick", "在线专家");
-                    launchActivity(LandAndRegisterActivitiy.class, loginBundle);
+                    openActivity(LandAndRegisterActivitiy.class, loginBundle);
                     getActivity().overridePendingTransition(com.dkhelperpro.R.anim.I,com.dkhelperpro.R.anim.J);
                 }
                 trackStep(5);
@@ -482,7 +482,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                             calculateRepayment();
                         }
                     } else {
-                        showMessage("贷款金额不能为空");
+                        showToast("贷款金额不能为空");
                     }
                     break;
 
@@ -530,19 +530,19 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         switch (event.getStatus()) {
             case SUCCESS:
                 GNHPreApprovalResp resp = (GNHPreApprovalResp) event.type.response;
-                hideLoading();
+                dismissProgress();
                 GNHPreApproval preApproval = resp.getContent();
                 Bundle applyBundle = new Bundle();
                 applyBundle.putBoolean("is_gnh", true);
                 // The returned apply id lets the progress screen load this application.
                 applyBundle.putInt("gnh_apply_id", preApproval.getApplyInfoId());
                 applyBundle.putString("from", "1"); // 1--给你花
-                launchActivity(MyLoanProgressCheckDetailNewActivity.class, applyBundle);
+                openActivity(MyLoanProgressCheckDetailNewActivity.class, applyBundle);
                 break;
 
             case FAILED:
-                hideLoading();
-                showMessage(event.getMessage());
+                dismissProgress();
+                showToast(event.getMessage());
                 break;
 
             default:
@@ -561,12 +561,12 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
             // The amount is sent as a float and the term in months from the selected entry.
             seed.setLoan_amount(Float.parseFloat(amount));
             seed.setLoan_term(Integer.parseInt(loanTerms.get(termIndex).getPeroidVal()));
-            showLoading(true);
+            showProgress(true);
             // The response arrives through handleNetEvent. The loading indicator is hidden there
             // on both success and failure.
-            DKHelperService.getInstance().geinihuaSubmit(seed, new NetEventType<GNHPreApprovalResp>(getRequestOwner(), 301, GNHPreApprovalResp.class, false));
+            DKHelperService.getInstance().geinihuaSubmit(seed, new NetEventType<GNHPreApprovalResp>(getEventClass(), 301, GNHPreApprovalResp.class, false));
         } else {
-            showMessage("网络异常，请检查您的网络");
+            showToast("网络异常，请检查您的网络");
         }
     }
 }

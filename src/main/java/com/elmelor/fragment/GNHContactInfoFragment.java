@@ -106,7 +106,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.contact_info_title);
     }
 
@@ -255,7 +255,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
                 // Focus is cleared before validation, so a field refocused by a failed check gets
                 // fresh focus and the keyboard.
                 clearAllFocus();
-                DKHelperUpload.reportEvent(getTitle(), getString(R.string.event_submit));
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.event_submit));
                 validateForm();
                 break;
             case R.id.btn_pick_family:
@@ -470,23 +470,23 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
     private void saveInfo() {
         if (isNetworkAvailable()) {
-            showLoading(false);
+            showProgress(false);
             GNHSaveBasicInfoReqObj reqObj = new GNHSaveBasicInfoReqObj();
             if (contactId != null) {
                 reqObj.setId(contactId);
             }
             reqObj.setBaseInfo(getBaseInfo());
-            // Request code 0 must match the case 0 in onNetEvent, or the save result is never
+            // Request code 0 must match the case 0 in handleNetEvent, or the save result is never
             // handled.
-            DKHelperService.getInstance().gnhSaveBasicInfo(reqObj, new NetEventType<>(getEventTag(), 0, BaseResp.class, false));
+            DKHelperService.getInstance().gnhSaveBasicInfo(reqObj, new NetEventType<>(getEventClass(), 0, BaseResp.class, false));
         } else {
             showToast(getString(R.string.network_unavailable));
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         switch (event.eventType.requestCode) {
             case 0:
                 handleSaveResult(event);
@@ -495,7 +495,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
     }
 
     private void handleSaveResult(NetEvent event) {
-        hideLoading();
+        dismissProgress();
         switch (event.getStatus()) {
             case SUCCESS:
                 onSaveSuccess();
@@ -578,7 +578,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.reportEvent(getTitle(), new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.exit_button)).toString());
+                DKHelperUpload.reportEvent(getPageName(), new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.exit_button)).toString());
                 dialog.dismiss();
                 // Dismiss comes before popStep so the dialog is closed before the step is removed.
                 goBack();
@@ -587,7 +587,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.reportEvent(getTitle(),  new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.save_button)).toString());
+                DKHelperUpload.reportEvent(getPageName(),  new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.save_button)).toString());
                 dialog.dismiss();
                 // Save from the exit dialog takes the same path as the submit button. Blank fields
                 // get a toast instead, because the submit button's enabled state is not checked

@@ -171,7 +171,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
         submitButton = (Button) parent.findViewById(R.id.eL);
 
         // The popup content is inflated once, with no parent, and reused by every showPopup call.
-        popupView = LayoutInflater.from(context).inflate(R.layout.id, null);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.id, null);
         wheelView = (WheelView) popupView.findViewById(R.id.aBC);
         confirmView = (TextView) popupView.findViewById(R.id.asz);
         cancelView = (TextView) popupView.findViewById(R.id.arV);
@@ -185,7 +185,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
         // to fully transparent.
         wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0);
-        wheelAdapter = new CommonWheelAdapter(context);
+        wheelAdapter = new CommonWheelAdapter(activity);
     }
 
     /**
@@ -231,7 +231,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
     private void loadMaritalData() {
         // Reads the code lists cached under "gnh_product_codes" in the "save" preferences. Both
         // the wheel and the index lookups below read maritalList.
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context,
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
         GNHProductCodes tempProductCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
         maritalList = tempProductCodes.getGnhMarital();
@@ -253,7 +253,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
                 if (entity != null && String.valueOf(maritalCode).equals(entity.getCode())) {
                     selectedMaritalIndex = i;
                     maritalView.setText(entity.getName());
-                    maritalView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+                    maritalView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
                     break;
                 }
             }
@@ -283,7 +283,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
                 }
             }
             provinceView.setText(normalsb.toString());
-            provinceView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+            provinceView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
         }
     }
 
@@ -311,9 +311,9 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
                 // Emoji in the detail address block the save, then focus and the keyboard return
                 // to that field.
                 if (EmojiUtils.containsEmoji(detailAddressEdit.getText().toString())) {
-                    showMessage(getString(R.string.JK, getString(R.string.uj)));
+                    showToast(getString(R.string.JK, getString(R.string.uj)));
                     detailAddressEdit.requestFocus();
-                    showSoftInput();
+                    showKeyboard();
                 } else {
                     // Saved before moving on, so the activity holds the latest values when step 3
                     // is shown.
@@ -347,7 +347,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
      * 显示弹窗
      */
     private void showPopup() {
-        wheelPopup = PopWindowUtil.showPopupWindow(context, popupView);
+        wheelPopup = PopWindowUtil.showPopupWindow(activity, popupView);
         // The wheel jumps back to the last confirmed index on every opening. Scrolling without
         // confirming is discarded.
         scrollWheelToSelected();
@@ -376,7 +376,7 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
             // NumberFormatException.
             maritalCode = Integer.valueOf(entity.getCode());
             maritalView.setText(entity.getName());
-            maritalView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+            maritalView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
             updateSubmitState();
         }
     }
@@ -397,8 +397,8 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
         familyDetailAddress = detailAddressEdit.getText().toString();
         // Values are passed on only when the host is GNHBasicInfoAuthActivity; otherwise nothing
         // is stored.
-        if (context != null && context instanceof GNHBasicInfoAuthActivity) {
-            ((GNHBasicInfoAuthActivity) context).setFamilyInfo(maritalCode, familyProvince,
+        if (activity != null && activity instanceof GNHBasicInfoAuthActivity) {
+            ((GNHBasicInfoAuthActivity) activity).setFamilyInfo(maritalCode, familyProvince,
                     familyCity, familyCounty, familyDetailAddress);
         }
     }
@@ -407,8 +407,8 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
      * 进入下一步
      */
     private void goToNextStep() {
-        if (context != null && context instanceof GNHBasicInfoAuthActivity) {
-            ((GNHBasicInfoAuthActivity) context).goToStep(3);
+        if (activity != null && activity instanceof GNHBasicInfoAuthActivity) {
+            ((GNHBasicInfoAuthActivity) activity).goToStep(3);
         }
     }
 

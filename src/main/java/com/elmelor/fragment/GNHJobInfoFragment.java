@@ -176,7 +176,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
         submitButton = (Button) parent.findViewById(R.id.eL);
 
         // The popup content is inflated once, with no parent, and reused by every showPopup call.
-        popupView = LayoutInflater.from(context).inflate(R.layout.id, null);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.id, null);
         wheelView = (WheelView) popupView.findViewById(R.id.aBC);
         confirmView = (TextView) popupView.findViewById(R.id.asz);
         cancelView = (TextView) popupView.findViewById(R.id.arV);
@@ -190,7 +190,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
         // to fully transparent.
         wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0);
-        wheelAdapter = new CommonWheelAdapter(context);
+        wheelAdapter = new CommonWheelAdapter(activity);
     }
 
     /**
@@ -254,7 +254,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
     private void loadEducationData() {
         // Reads the code lists cached under "gnh_product_codes" in the "save" preferences. Both
         // the wheel and the index lookups below read educationList.
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context,
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
         GNHProductCodes tempProductCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
         educationList = tempProductCodes.getGnhEducation();
@@ -277,7 +277,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
                 if (entity != null && String.valueOf(educationCode).equals(entity.getCode())) {
                     selectedEducationIndex = i;
                     educationView.setText(entity.getName());
-                    educationView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+                    educationView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
                     break;
                 }
             }
@@ -312,7 +312,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
                 }
             }
             companyAddressView.setText(normalsb.toString());
-            companyAddressView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+            companyAddressView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
         }
     }
 
@@ -341,13 +341,13 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
                 // The company name is checked first. Only the first field with emoji gets the
                 // message, the focus and the keyboard.
                 if (EmojiUtils.containsEmoji(companyNameEdit.getText().toString())) {
-                    showMessage(getString(R.string.JK, getString(R.string.tV)));
+                    showToast(getString(R.string.JK, getString(R.string.tV)));
                     companyNameEdit.requestFocus();
-                    showSoftInput();
+                    showKeyboard();
                 } else if (EmojiUtils.containsEmoji(detailAddressEdit.getText().toString())) {
-                    showMessage(getString(R.string.JK, getString(R.string.uj)));
+                    showToast(getString(R.string.JK, getString(R.string.uj)));
                     detailAddressEdit.requestFocus();
-                    showSoftInput();
+                    showKeyboard();
                 } else {
                     // Saved before moving on, so the activity holds the latest values when step 2
                     // is shown.
@@ -381,7 +381,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
      * 显示弹窗
      */
     private void showPopup() {
-        wheelPopup = PopWindowUtil.showPopupWindow(context, popupView);
+        wheelPopup = PopWindowUtil.showPopupWindow(activity, popupView);
         // The wheel jumps back to the last confirmed index on every opening. Scrolling without
         // confirming is discarded.
         scrollWheelToSelected();
@@ -410,7 +410,7 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
             // NumberFormatException.
             educationCode = Integer.valueOf(entity.getCode());
             educationView.setText(entity.getName());
-            educationView.setTextColor(ContextCompat.getColor(context, R.color.lp));
+            educationView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
             updateSubmitState();
         }
     }
@@ -431,8 +431,8 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
         companyDetailAddress = detailAddressEdit.getText().toString();
         // Values are passed on only when the host is GNHBasicInfoAuthActivity; otherwise nothing
         // is stored.
-        if (context != null && context instanceof GNHBasicInfoAuthActivity) {
-            ((GNHBasicInfoAuthActivity) context).setJobInfo(educationCode, companyName,
+        if (activity != null && activity instanceof GNHBasicInfoAuthActivity) {
+            ((GNHBasicInfoAuthActivity) activity).setJobInfo(educationCode, companyName,
                     companyProvince, companyCity, companyCounty, companyDetailAddress);
         }
     }
@@ -441,8 +441,8 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
      * 进入下一步
      */
     private void goToNextStep() {
-        if (context != null && context instanceof GNHBasicInfoAuthActivity) {
-            ((GNHBasicInfoAuthActivity) context).goToStep(2);
+        if (activity != null && activity instanceof GNHBasicInfoAuthActivity) {
+            ((GNHBasicInfoAuthActivity) activity).goToStep(2);
         }
     }
 }

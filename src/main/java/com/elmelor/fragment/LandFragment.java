@@ -306,7 +306,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                 // reaches the toast.
                 if (passwordValid && phoneValid) {
                     if (password.length() >= 6 && password.length() <= 22) {
-                        hideSoftInput();
+                        hideSoftKeyboard();
                         DKHelperUpload.reportEvent("登录页", "登录");
                         submitLogin();
                     } else {
@@ -317,7 +317,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                 }
                 break;
             case R.id.MW:
-                hideSoftInput();
+                hideSoftKeyboard();
                 // Status code 2 is sent for forgot password and 1 for register; a successful login
                 // sends true with 0.
                 listenerAssignment.notifyLandStatus(false, 2);
@@ -325,7 +325,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                 trackClick(1);
                 break;
             case R.id.MX:
-                hideSoftInput();
+                hideSoftKeyboard();
                 listenerAssignment.notifyLandStatus(false,1);
                 DKHelperUpload.reportEventWithExtra("登录页", "注册","4.6.0");
 
@@ -382,10 +382,10 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
         }
 
         landInfo.setPassword(password);
-        if (isNetworkConnected()) {
-            showLoadingDialog(true, getString(R.string.ty));
+        if (isNetworkAvailable()) {
+            showProgressWithText(true, getString(R.string.ty));
             DKHelperService.getInstance().getLandIDKHelper(landInfo,
-                    new NetEventType<LandResp>(getEventHandler(), 301,
+                    new NetEventType<LandResp>(getEventClass(), 301,
                             LandResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -393,8 +393,8 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         switch (event.type.eventId) {
             case 301:
                 landNetEvent(event);
@@ -411,7 +411,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
         switch (event.getResult()) {
             case SUCCESS: {
                 try {
-                    dismissLoadingDialog();
+                    dismissProgress();
                     LandResp resp = (LandResp) event.type.result;
                     LandInfo landInfo = resp.getData();
                     if (landInfo != null)
@@ -435,9 +435,9 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
                         LastingSharedPref.getInstance(activity).setRealNameAuthState(landInfo.getNameAuth());
                         //清除个人中心的刷新时间戳
-                        LastingSharedPref.getInstance(context).clearPersonalTime();
+                        LastingSharedPref.getInstance(activity).clearPersonalTime();
                         //清除浏览足迹未登录时浏览量
-                        LastingSharedPref.getInstance(context).clearViewHistoryCount();
+                        LastingSharedPref.getInstance(activity).clearViewHistoryCount();
 
                         DemoHelper.getInstance().setCurrentUserName(landInfo.getUcode());
                         DemoHelper.getInstance().loginChat(landInfo.getUcode());
@@ -499,7 +499,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                     listenerAssignment.notifyLandStatus(true, 0);
 
                     showToast( "登录成功");
-                    dismissLoadingDialog();
+                    dismissProgress();
 
                     // 启动注册服务
                     Intent intent = RegisterService
@@ -509,11 +509,11 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                     TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(activity)
                             .getUserCode());
                     // 启动获取红包状态
-                    context.startService(
-                            HasRedPacketService.getStartIntent(context));
+                    activity.startService(
+                            HasRedPacketService.getStartIntent(activity));
                         //判断获取答题状态
                         if(!TextUtils.isEmpty(LastingSharedPref.getInstance(activity).getStartAnswer())){
-                            context.startService(MyInfoService.getStartIntent(context));
+                            activity.startService(MyInfoService.getStartIntent(activity));
 
                             LastingSharedPref.getInstance(activity).setStartQuestion("0");
                             String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
@@ -521,7 +521,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
                         }else{
                             String startQuestion =
-                                    LastingSharedPref.getInstance(context).getStartQuestion();
+                                    LastingSharedPref.getInstance(activity).getStartQuestion();
                             if(!TextUtils.isEmpty(startQuestion) && startQuestion.equals("1")){
                                 LastingSharedPref.getInstance(activity).setStartQuestion("0");
                                 String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
@@ -532,23 +532,23 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissLoadingDialog();
+                    dismissProgress();
                 }
             }
             break;
             case FAILED:
-                dismissLoadingDialog();
+                dismissProgress();
                 String msg = event.getMessage();
                 event.getCode();
 
-                dismissLoadingDialog();
+                dismissProgress();
                 showToast( msg);
                 break;
             case ERROR:
                 msg = event.getMessage();
                 event.getCode();
 
-                dismissLoadingDialog();
+                dismissProgress();
                 showToast(msg);
                 break;
             default:

@@ -280,13 +280,13 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		// These cases use the ids bound to periodRow, purposeRow, cityRow and submitButton in
 		// onCreateView.
 		case R.id.OB:
-			hideKeyboard();
+			hideSoftKeyboard();
 			if(periodOptions != null){
 				periodPopup.show(activity, 3, periodOptions, periodIndex);
 			}
 			break;
 		case R.id.OC:
-			 hideKeyboard();
+			 hideSoftKeyboard();
             if (purposeList != null) {
             	purposePopup.open(activity, 1, purposeList, purposeIndex);
             }
@@ -505,10 +505,10 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
             // The city code comes from the stored located city, not from the city-picker result.
             applicationInfo.setCityCode(LastingSharedPref.getInstance(activity).getLocatedCityCode());
 
-            showLoading(true);
-            // Request code 301 routes the response to handleLoanApply through onNetEvent. Code 302
+            showProgress(true);
+            // Request code 301 routes the response to handleLoanApply through handleNetEvent. Code 302
             // from requestProductTypes is not handled in this class.
-            DKHelperService.getInstance().getLoanApply(applicationInfo, new NetEventType<LoanApplyResp>(getEventHandler(), 301, LoanApplyResp.class, false));
+            DKHelperService.getInstance().getLoanApply(applicationInfo, new NetEventType<LoanApplyResp>(getEventClass(), 301, LoanApplyResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
@@ -516,17 +516,17 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 	
 	private void requestProductTypes() {
         if (isNetworkAvailable()) {
-            showLoading(true);
+            showProgress(true);
             DKHelperService.getInstance().getProductTypeInput(null, new NetEventType<GetProductTypeInputResp>(
-                    getEventHandler(), 302, GetProductTypeInputResp.class, false));
+                    getEventClass(), 302, GetProductTypeInputResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
     }
 	
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.eventType.requestCode == 301) {
             handleLoanApply(event);
 		}
@@ -559,10 +559,10 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            hideLoading();
+            dismissProgress();
             break;
         case FAILED:
-        	hideLoading();
+        	dismissProgress();
             String failedMsg = event.getMessage();
             resultCode = event.getCode();
             resultMessage = failedMsg;

@@ -314,7 +314,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.OK:
-                hideKeyboard();
+                hideSoftKeyboard();
                 if (careerList!=null){
                     mPopTransaction.open(activity, 0, careerList, careerIndex);
                 }
@@ -330,7 +330,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                     // location broadcast arrives.
                     if (locationEnabled) {
                         if (LocationServiceUtils.isLocationEnabled(activity)) {
-                            showLoading(true);
+                            showProgress(true);
                             LocationUtil.getInstance().startLocation(activity, 3);
                         } else {
                             showLocationDialog("请在“设置”-“定位服务”中确认“定位”和“示例应用”是否为开启状态");
@@ -354,17 +354,17 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
     private void requestSubmit() {
         if (isNetworkAvailable()) {
-            // Request code 301 must match the check in onNetEvent.
+            // Request code 301 must match the check in handleNetEvent.
             DKHelperService.getInstance().getLoanInfoSupplement(submitInfo,
-                    new NetEventType<LoanApplyResp>(getNetHandler(), 301, LoanApplyResp.class, false));
+                    new NetEventType<LoanApplyResp>(getEventClass(), 301, LoanApplyResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent e) {
-        super.onNetEvent(e);
+    protected void handleNetEvent(NetEvent e) {
+        super.handleNetEvent(e);
         if (e.type.requestCode == 301) {
             handleSubmitResult(e);
         }
@@ -405,10 +405,10 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                 }
                 // Runs after every SUCCESS, even when reading the response threw.
                 getActivity().finish();
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED: {
-                hideLoading();
+                dismissProgress();
                 String msg = e.getMessage();
                 int code = e.getCode();
                 // 3002 and 3003 count as finished: drafts are cleared and
@@ -622,7 +622,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             int data = intent.getIntExtra("data", 0);
             if (data == 0) {// 定位失败时，不跳转页面
                 showToast("定位失败");
-                hideLoading();// 关闭加载动画
+                dismissProgress();// 关闭加载动画
             } else {// 定位成功之后，开始调用网络
                 String lantitude = LastingSharedPref.getInstance(activity).getLantitude();
                 String lontitude = LastingSharedPref.getInstance(activity).getLontitude();

@@ -188,7 +188,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         if (DkHelperAppaction.getInstance().isLoggedIn()) {
         activity.showStatus(false, "");
         if (isNetworkAvailable()) {
-            showLoadingDialog(false);
+            showProgress(false);
             new Thread(loadTask).start();
         } else {
             activity.showStatus(true, "");
@@ -208,18 +208,18 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     fillViews();
                     activity.showContent();
                     break;
                 case 629145:
                     Util.businessError = true;
                     activity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
                 case 2:
-                    dismissLoadingDialog();
-                    dismissLoadingDialog();
+                    dismissProgress();
+                    dismissProgress();
                     // 获取错误信息
                     String msgStr = msg.getData().getString(
                             "REQ_MSG");
@@ -227,7 +227,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     activity.showStatus(true, msgStr);
                     break;
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
@@ -282,7 +282,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                 });
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message msg = handler.obtainMessage();
                 msg.what = 629145;
                 msg.sendToTarget();

@@ -26,7 +26,7 @@ class MineLoanPAFragment$1 implements Runnable {
         }
         catch(BusinessException e) {
             e.printStackTrace();
-            this.fragment.showError(e);
+            this.fragment.handleException(e);
             Message message = this.fragment.handler.obtainMessage();
             message.what = 629145;
             message.sendToTarget();

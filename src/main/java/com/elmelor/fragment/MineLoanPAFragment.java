@@ -200,7 +200,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         if (DkHelperAppaction.getInstance().isLoggedIn()) {
             activity.showStatus(false, "");
             if (isNetworkAvailable()) {
-                setLoading(false);
+                showProgress(false);
                 new Thread(loadTask).start();
             } else {
                 activity.showStatus(true, "");
@@ -237,7 +237,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     fillData();
                     activity.showContent();
                     break;
@@ -245,16 +245,16 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                     // Sets the shared Util.authFailed flag before showing the status view.
                     Util.authFailed = true;
                     activity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
                 case 2:
-                    hideLoading();
-                    hideLoading();
+                    dismissProgress();
+                    dismissProgress();
                     String errorMsg = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMsg);
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }

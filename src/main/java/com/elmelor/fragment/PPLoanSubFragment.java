@@ -134,7 +134,7 @@ public class PPLoanSubFragment extends BasicFragment implements
                 // credit report screens.
                 parentActivity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoadingDialog(false);
+                    showProgress(false);
                     new Thread(requestTask).start();
                 } else {
                     // Empty text gives the retry variant of the status view.
@@ -163,15 +163,15 @@ public class PPLoanSubFragment extends BasicFragment implements
             // LoanDetailsTask.
             switch (msg.what) {
                 case 1: // 请求成功
-                    dismissLoadingDialog();
+                    dismissProgress();
                     // Views are filled before the activity makes the content visible.
                     fillLoanInfo(); // 填充信息
                     parentActivity.showContent(); // 活动布局显示出来
                     break;
                 case 2: // 请求失败
-                    dismissLoadingDialog();
+                    dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     String message = msg.getData()
                             .getString("REQ_MSG");
                     // A null or empty message falls back to the retry view in showStatus.
@@ -179,17 +179,17 @@ public class PPLoanSubFragment extends BasicFragment implements
                     break;
                 case 629145: // 请求异常
                     parentActivity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return "我的贷款申请-拍拍贷";
     }
 

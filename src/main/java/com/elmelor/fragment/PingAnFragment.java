@@ -168,7 +168,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "平安银行/提交成功页";
     }
     @Override

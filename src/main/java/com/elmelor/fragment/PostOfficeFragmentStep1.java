@@ -79,7 +79,7 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储银行消费贷-基本信息页";
     }
 

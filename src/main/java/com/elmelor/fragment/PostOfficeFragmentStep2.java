@@ -66,7 +66,7 @@ public class PostOfficeFragmentStep2 extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储银行消费贷-补充信息页";
     }
 

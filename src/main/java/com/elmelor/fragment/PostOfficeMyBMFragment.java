@@ -123,7 +123,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
             if (DkHelperAppaction.getInstance().isLoggedIn()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoading(false);
+                    showProgress(false);
                     new Thread(fetchTask).start();
                 } else {
                     activity.showStatus(true, "");
@@ -188,7 +188,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
     };
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "我的贷款申请/邮储消费贷";
     }
 
@@ -296,24 +296,24 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    dismissLoading();
+                    dismissProgress();
                     bindDetails();
                     activity.showContent();
                     break;
                 // Must match the value sent from fetchTask's BusinessException path.
                 case 629145:
                     activity.showStatus(true, "");
-                    dismissLoading();
+                    dismissProgress();
                     break;
                 case 2:
-                    dismissLoading();
+                    dismissProgress();
                     int status = msg.getData().getInt("REQ_STATUS");
-                    dismissLoading();
+                    dismissProgress();
                     String errorMsg = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMsg);
                     break;
                 default:
-                    dismissLoading();
+                    dismissProgress();
 
             }
         }

@@ -171,7 +171,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "邮储/提交成功页";
     }
 

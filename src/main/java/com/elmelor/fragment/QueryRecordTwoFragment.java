@@ -55,7 +55,7 @@ public class QueryRecordTwoFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.query_record_two_title);
     }
 

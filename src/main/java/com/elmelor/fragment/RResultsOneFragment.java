@@ -46,7 +46,7 @@ public class RResultsOneFragment extends BasicFragment implements View.OnClickLi
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

@@ -79,7 +79,7 @@ public class RResultsTwoFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

@@ -64,7 +64,7 @@ import com.galsanex.sdk.GFDAgent;
 public class RegisterFragment extends BasicFragment implements View.OnClickListener {
     /**
      * Request code for the voice-code request. 301 (SMS code) and 302 (sign-up) are used inline,
-     * and onNetEvent routes on all three, so they must stay distinct.
+     * and handleNetEvent routes on all three, so they must stay distinct.
      */
     private static final int REQUEST_CODE_SEND = 0;
     /**
@@ -207,7 +207,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
             @Override
             public void updateDrawState(TextPaint paint) {
                 super.updateDrawState(paint);
-                paint.setColor(ContextCompat.getColor(context, R.color.lQ));
+                paint.setColor(ContextCompat.getColor(activity, R.color.lQ));
             }
         };
         // Swapped in while voice codes are off. It keeps the same range styled with another colour
@@ -220,7 +220,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
             @Override
             public void updateDrawState(TextPaint paint) {
                 super.updateDrawState(paint);
-                paint.setColor(ContextCompat.getColor(context, R.color.lN));
+                paint.setColor(ContextCompat.getColor(activity, R.color.lN));
             }
         };
         voiceCodeText.setVisibility(Util.showVoiceCode ? View.VISIBLE : View.GONE);
@@ -270,7 +270,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         voiceCodeText.setText(hintSpannable);
         // ClickableSpan taps only reach onClick when the TextView has a LinkMovementMethod.
         voiceCodeText.setMovementMethod(new LinkMovementMethod());
-        voiceCodeText.setHighlightColor(ContextCompat.getColor(context, R.color.mQ));
+        voiceCodeText.setHighlightColor(ContextCompat.getColor(activity, R.color.mQ));
     }
 
     private void addInputWatchers() {
@@ -448,7 +448,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "注册页";
     }
 
@@ -466,7 +466,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                         showToast("请输入6—22位密码");
                     } else {
                         DKHelperUpload.reportEvent("示例注册页", "注册");
-                        hideKeyboard();
+                        hideSoftKeyboard();
                         submitRegister();
                     }
                     // Counted whenever the button is active, including when the length check
@@ -475,7 +475,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 }
                 break;
             case R.id.awc://我已同意协议
-                hideKeyboard();
+                hideSoftKeyboard();
                 assignmentListener.notifyLandStatus(false, 4);
                 trackClick(1);
                 break;
@@ -499,8 +499,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         // their request code.
         registerStartINfo.setValidCode("0");
         if (isNetworkAvailable()) {
-            showLoading(true);
-            DKHelperService.getInstance().getRandomCode(registerStartINfo, new NetEventType<>(getNetEventOwner(),
+            showProgress(true);
+            DKHelperService.getInstance().getRandomCode(registerStartINfo, new NetEventType<>(getEventClass(),
                     301, BaseResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -513,8 +513,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         registerStartINfo.setValidCode("0");
         registerStartINfo.setType("1");
         if (isNetworkAvailable()) {
-            showLoading(true);
-            DKHelperService.getInstance().getRandomCode(registerStartINfo, new NetEventType<>(getNetEventOwner(),
+            showProgress(true);
+            DKHelperService.getInstance().getRandomCode(registerStartINfo, new NetEventType<>(getEventClass(),
                     REQUEST_CODE_SEND, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
@@ -528,8 +528,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
         registerINfo.setPassword(password);
         registerINfo.setRandomCode(verifyCode);
         if (isNetworkAvailable()) {
-            showLoading(true);
-            DKHelperService.getInstance().getSignUp(registerINfo, new NetEventType<>(getNetEventOwner(),
+            showProgress(true);
+            DKHelperService.getInstance().getSignUp(registerINfo, new NetEventType<>(getEventClass(),
                     302, LandResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -537,9 +537,9 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
+    protected void handleNetEvent(NetEvent event) {
         // The base handler runs first for every event. Codes not listed here are ignored.
-        super.onNetEvent(event);
+        super.handleNetEvent(event);
         if (event.type.requestCode == 301) {
             handleSendCodeResult(event);
         } else if (event.type.requestCode == 302) {
@@ -558,14 +558,14 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     // The button stays disabled until the countdown's onFinish re-enables it.
                     getCodeView.setEnabled(false);
                     countDownTimer.start();
-                    dismissLoading();
+                    dismissProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissLoading();
+                    dismissProgress();
                 }
                 break;
             case FAILED:
-                dismissLoading();
+                dismissProgress();
                 String message = event.getMessage();
                 int code = event.getCode();
                 showToast(message);
@@ -581,14 +581,14 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 String messages = event.getMessage();
                 int codes = event.getCode();
                 showToast(messages);
-                dismissLoading();
+                dismissProgress();
                 break;
         }
     }
 
     private void handleVoiceCodeResult(NetEvent event) {
         // Called before the switch, so the loading state also ends for outcomes that have no case.
-        dismissLoading();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:// 成功
             {
@@ -612,7 +612,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 // Any exception in this block skips every later step. The red-packet service start
                 // below the catch still runs.
                 try {
-                    dismissLoading();
+                    dismissProgress();
                     LandResp registerEndResp = (LandResp) event.type.response;
                     LandInfo data = registerEndResp.getData();
                     LastingSharedPref.getInstance(activity).setLandCredentials(data.getToken(),data.getUsername()); //存储用户名和token
@@ -659,19 +659,19 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     countDownTimer.cancel();
 
                     GFDAgent.getInstance().logout();
-                    dismissLoading();
+                    dismissProgress();
                     Intent intent = RegisterService.getStartIntent(activity);
                     activity.startService(intent);
                     // Either branch resets the start-question flag to "0" and sets user status "1"
                     // for the saved secondary code. The first branch also starts MyInfoService.
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(activity).getStartAnswer())) {
-                        Intent intent1 = MyInfoService.getStartIntent(context);
-                        context.startService(intent1);
+                        Intent intent1 = MyInfoService.getStartIntent(activity);
+                        activity.startService(intent1);
                         LastingSharedPref.getInstance(activity).setStartQuestion("0");
                         String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                         LastingSharedPref.getInstance(activity).setUserStatus(s, "1");
                     } else {
-                        String start = LastingSharedPref.getInstance(context).getStartQuestion();
+                        String start = LastingSharedPref.getInstance(activity).getStartQuestion();
                         if (!TextUtils.isEmpty(start) && start.equals("1")) {
                             LastingSharedPref.getInstance(activity).setStartQuestion("0");
                             String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
@@ -682,13 +682,13 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(activity).getUserCode());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissLoading();
+                    dismissProgress();
                 }
-                context.startService(HasRedPacketService.getStartIntent(context));
+                activity.startService(HasRedPacketService.getStartIntent(activity));
 
                 break;
             case FAILED:
-                dismissLoading();
+                dismissProgress();
                 int code = event.getCode();
                 showToast(event.getMessage());
                 break;
@@ -697,7 +697,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     int code1 = event.getCode();
                     String message1 = event.getMessage();
                     showToast(message1);
-                    dismissLoading();
+                    dismissProgress();
                 } catch (Exception e) {
 
                 }

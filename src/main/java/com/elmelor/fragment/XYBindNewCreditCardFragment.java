@@ -135,7 +135,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.zG);
     }
 
@@ -213,7 +213,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
         // The span runs from index 10 to phoneValue.length() + 10. For the 13-character "138 1234
         // 5678" that is indices 10 to 23, end exclusive. The span only lines up if the R.string.Ja
         // template puts the number there.
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.lQ));
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.lQ));
         // 号码在文案中从第10个字符开始
         spannableString.setSpan(span, 10,
                 phoneValue.length() + 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -257,8 +257,8 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     private void loadSavedUserIds() {
         // flowId and userId are read once here. The bind request and the SMS check both send the
         // same pair, which ties the two steps together.
-        flowId = LastingSharedPref.getInstance(context).getFlowId();
-        userId = LastingSharedPref.getInstance(context).getXyAuthId();
+        flowId = LastingSharedPref.getInstance(activity).getFlowId();
+        userId = LastingSharedPref.getInstance(activity).getXyAuthId();
         //获取列表
         requestBankList();
     }
@@ -298,7 +298,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
             // The same card type value "2" is sent again in verifySmsCode.
             obj.setCardType("2");
             DKHelperService.getInstance().getXYBankList(obj,
-                    new NetEventType<XYBankListResp>(getRequestTag(), TYPE_BANK_LIST, XYBankListResp.class, false));
+                    new NetEventType<XYBankListResp>(getEventClass(), TYPE_BANK_LIST, XYBankListResp.class, false));
         } else {
             errorPageHelper.showErrorPage();
         }
@@ -320,7 +320,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
             obj.setFlowId(flowId);
             obj.setId(userId);
             DKHelperService.getInstance().bindXYCreditCard(obj,
-                    new NetEventType<BaseResp>(getRequestTag(), TYPE_BIND_CARD, BaseResp.class, false));
+                    new NetEventType<BaseResp>(getEventClass(), TYPE_BIND_CARD, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
         }
@@ -338,15 +338,15 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
             obj.setSmsCode(smsCode);
             obj.setId(userId);
             DKHelperService.getInstance().checkXYBankCardSmsCode(obj,
-                    new NetEventType<BaseResp>(getRequestTag(), TYPE_SMS_CHECK, BaseResp.class, false));
+                    new NetEventType<BaseResp>(getEventClass(), TYPE_SMS_CHECK, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Responses are routed by the request code given to NetEventType when each request was
         // sent. Codes other than these three are ignored.
         switch (event.type.requestCode) {
@@ -363,7 +363,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     }
 
     private void handleBankListResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 errorPageHelper.showContentPage();
@@ -378,7 +378,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     }
 
     private void handleBindResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 // A successful bind does not finish the flow. The SMS code must still be verified
@@ -398,7 +398,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     }
 
     private void handleSmsResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 // Teardown runs in order: the dialog is closed, the form and its cached copy are
@@ -408,7 +408,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
                     smsDialog.dismiss();
                 }
                 clearForm();
-                ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE).clearXyBindCreditCardFormCache();
+                ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE).clearXyBindCreditCardFormCache();
                 notifyActivityFinish();
                 break;
             case FAILED:
@@ -502,13 +502,13 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
         } else {
             bindCreditCardFormCache.setBankCode("");
         }
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
         complexPreferences.put("xy_bind_credit_card_form_cache", bindCreditCardFormCache);
         complexPreferences.commit();
     }
 
     private void restoreFormCache() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
         XYBindCreditCardFormCacheInfo bindCreditCardFormCache = complexPreferences.get("xy_bind_credit_card_form_cache", XYBindCreditCardFormCacheInfo.class);
         // Empty card number or bank name leave the views untouched. bankCode is copied as stored,
         // including "".

@@ -56,7 +56,7 @@ public class XYCreditCardListFragment extends BasicFragment{
     private ErrorPageHelper errorPageHelper;
 
     /**
-     * Request codes that onNetEvent uses to route each response to its handler. Each value must
+     * Request codes that handleNetEvent uses to route each response to its handler. Each value must
      * stay unique within this fragment.
      */
     private static final int REQUEST_CARD_LIST = 0;
@@ -103,7 +103,7 @@ public class XYCreditCardListFragment extends BasicFragment{
     protected void initExtra() {}
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.zI);
     }
 
@@ -161,9 +161,9 @@ public class XYCreditCardListFragment extends BasicFragment{
         stepLoan.setLeftVisible(true, R.color.bo);
         stepLoan.setCurrent(true);
 
-        cardListAdapter = new XYCreditCardListAdapter(context);
+        cardListAdapter = new XYCreditCardListAdapter(activity);
         cardListAdapter.setHeaderTitle(userName);
-        cardRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        cardRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         cardRecyclerView.setAdapter(cardListAdapter);
         cardRecyclerView.setItemAnimator(new NoChangeAnimItemAnimator());
     }
@@ -195,7 +195,7 @@ public class XYCreditCardListFragment extends BasicFragment{
 
             @Override
             public void onConfirmClick() {
-                UtilEvent.onEventWithLabel(context, getString(R.string.jf), getString(R.string.jG));
+                UtilEvent.onEventWithLabel(activity, getString(R.string.jf), getString(R.string.jG));
                 XYBankCardInfo selectedCard = cardListAdapter.getSelectedCard();
                 startApply(selectedCard.getCardId());
             }
@@ -212,13 +212,13 @@ public class XYCreditCardListFragment extends BasicFragment{
     private void loadCardList() {
         // Without a network no request is sent. The error page's reload button calls back into
         // this method.
-        if (isNetworkConnected()) {
-            showLoading(true);
+        if (isNetworkAvailable()) {
+            showProgress(true);
             XYCreditCardListReqObj requestObj = new XYCreditCardListReqObj();
             requestObj.setFlowId(flowId);
             requestObj.setCardType("2");
             DKHelperService.getInstance().getXYCreditCardList(requestObj,
-                    new NetEventType<>(getRequestTag(), REQUEST_CARD_LIST, XYCreditCardListResp.class,
+                    new NetEventType<>(getEventClass(), REQUEST_CARD_LIST, XYCreditCardListResp.class,
                     false));
         } else {
             errorPageHelper.showErrorPage();
@@ -229,8 +229,8 @@ public class XYCreditCardListFragment extends BasicFragment{
      * Without a network only a toast is shown and no request is sent.
      */
     private void startApply(String cardId) {
-        if (isNetworkConnected()) {
-            showLoading(false);
+        if (isNetworkAvailable()) {
+            showProgress(false);
             XYStartApplyReqObj requestObj = new XYStartApplyReqObj();
             requestObj.setFlowId(flowId);
             requestObj.setAmount(amount);
@@ -239,15 +239,15 @@ public class XYCreditCardListFragment extends BasicFragment{
             requestObj.setPeriods(PeriodUtils.formatPeriods(periods));
             requestObj.setCardId(cardId);
             DKHelperService.getInstance().startXYApply(requestObj,
-                    new NetEventType<>(getRequestTag(), REQUEST_START_APPLY, XYStartApplyResp.class, false));
+                    new NetEventType<>(getEventClass(), REQUEST_START_APPLY, XYStartApplyResp.class, false));
         } else {
             showToast(getString(R.string.JW));
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Only the two request codes above are handled here; any other code is ignored.
         switch (event.type.requestCode) {
             case REQUEST_CARD_LIST:
@@ -263,7 +263,7 @@ public class XYCreditCardListFragment extends BasicFragment{
 
     private void handleCardListResult(NetEvent event) {
         // The loading indicator is hidden whatever the result.
-        hideLoading();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 errorPageHelper.showContentPage();
@@ -288,7 +288,7 @@ public class XYCreditCardListFragment extends BasicFragment{
     }
 
     private void handleApplyResult(NetEvent event) {
-        hideLoading();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 // Set on every successful response, including those whose status rejects the
@@ -301,7 +301,7 @@ public class XYCreditCardListFragment extends BasicFragment{
                 // SmallCardBank and SmallCardLoanBaseInfo, because the confirm screen receives
                 // those types.
                 if (status.equals("0")) {
-                    DKHelperUpload.reportEvent(getTitle(), getString(R.string.HK));
+                    DKHelperUpload.reportEvent(getPageName(), getString(R.string.HK));
                     SmallCardLoanBaseInfo info = new SmallCardLoanBaseInfo();
                     SmallCardBank bankCardInfo = new SmallCardBank();
                     XYBankCardInfo xyBankCardInfo =  xyApplyResultInfo.getBankCardInfo();

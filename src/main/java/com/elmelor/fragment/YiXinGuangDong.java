@@ -153,7 +153,7 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "广州专享贷/提交成功页";
     }
 

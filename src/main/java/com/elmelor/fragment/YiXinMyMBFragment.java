@@ -160,7 +160,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message message = handler.obtainMessage();
                 message.what = 629145;
                 message.sendToTarget();
@@ -185,7 +185,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
             if (DkHelperAppaction.getInstance().isLoggedIn()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoadingDialog(false);
+                    showProgress(false);
                     new Thread(requestRunnable).start();
                 } else {
                     activity.showStatus(true, "");
@@ -206,7 +206,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "我的贷款申请/宜信普惠";
     }
 
@@ -311,7 +311,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 synchronized (lock) {
                     requesting = true;
                 }
-                showLoadingDialog(true);
+                showProgress(true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -342,7 +342,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                             });
                         } catch (BusinessException e) {
                             e.printStackTrace();
-                            handleBusinessException(e);
+                            handleException(e);
                             Message message = handler.obtainMessage();
                             message.what = 629145;
                             message.sendToTarget();
@@ -381,7 +381,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
             // looper, not on the worker threads.
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     setLoadingVisibility(3);
                     bindData();
                     activity.showContent();
@@ -389,9 +389,9 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // A failure does not dismiss popSubSuccess, so the popup stays open after a failed
                 // authorization.
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int errorCode = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String errorMessage = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMessage);
                     break;
@@ -400,7 +400,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // The static Util.reportAuthorized flag records the result for other screens that
                 // read it.
                 case 7:
-                    hideLoading();
+                    dismissProgress();
                     setLoadingVisibility(3);
                     popSubSuccess.dismiss();
                     showToast("授权成功");
@@ -411,12 +411,12 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 case 629145:
                     setLoadingVisibility(3);
                     activity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
 
 
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }

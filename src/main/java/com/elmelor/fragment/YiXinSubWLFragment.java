@@ -347,7 +347,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 Util.supplementState = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("paipai",2);
-                openActivityWithExtras(LoanApplicationTwoActivity.class, bundle);
+                openActivity(LoanApplicationTwoActivity.class, bundle);
             } else if (Util.fromPage == 1) {
                 Util.fromPage = 0;
                 openActivity(ProductSortActivity.class);
@@ -459,15 +459,15 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
 
     //授权上传信用报告
     private void authorizeCreditReport() {
-        if (isNetworkConnected()){
+        if (isNetworkAvailable()){
             PublicParamenterInfo publicParamenterInfo = new PublicParamenterInfo();
             publicParamenterInfo.setLoanApplyId(loanApplyId);
             publicParamenterInfo.setReportId(reportId);
-            showLoading(true);
-            // The request code 301 must match the check in onNetEvent, or the result will never
+            showProgress(true);
+            // The request code 301 must match the check in handleNetEvent, or the result will never
             // reach handleQueryResult. Loading is shown before the call and is hidden when the
             // result arrives.
-            DKHelperService.getInstance().getAuthCreditReport(publicParamenterInfo, new NetEventType<>(getEventHandler(),301, BaseResp.class,false));
+            DKHelperService.getInstance().getAuthCreditReport(publicParamenterInfo, new NetEventType<>(getEventClass(),301, BaseResp.class,false));
         } else {
             // Without a network, no request is sent and no loading is shown.
             showToast("网络异常，请检查您的网络");
@@ -475,8 +475,8 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         if (event.eventType.requestCode == 301) {
             handleQueryResult(event);
         }
@@ -491,9 +491,9 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 break;
             case SUCCESS:
                 try {
-                    // hideLoading runs again after the try block, so loading is cleared even if
+                    // dismissProgress runs again after the try block, so loading is cleared even if
                     // something in here throws.
-                    hideLoading();
+                    dismissProgress();
                     showToast("授权成功");
                     // If this throws, the outer catch prints it and the navigation below is
                     // skipped.
@@ -505,7 +505,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                                 Util.supplementState=1;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("paipai",2);
-                                openActivityWithExtras(LoanApplicationTwoActivity.class, bundle);
+                                openActivity(LoanApplicationTwoActivity.class, bundle);
                             }else if(Util.fromPage == 1){
                                 Util.fromPage = 0;
                                 openActivity(ProductSortActivity.class);
@@ -541,10 +541,10 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 event.getCode();
                 String failMsg = event.getMessage();
                 showToast(failMsg);

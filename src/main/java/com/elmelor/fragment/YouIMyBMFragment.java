@@ -127,8 +127,8 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		} else {
 			if (DkHelperAppaction.getInstance().isLogin()) {
 				activity.showStatus(false, "");
-				if (isLoggedIn()) {
-					showLoading(false);
+				if (isNetworkAvailable()) {
+					showProgress(false);
 					// The request runs off the UI thread; results come back only through handler
 					// messages.
 					new Thread(requestTask).start();
@@ -190,7 +190,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 	
 			} catch (BusinessException e) {
 				e.printStackTrace();
-				showError(e);
+				handleException(e);
 				Message message = handler.obtainMessage();
 				// Code for a thrown BusinessException; it shows the status view with empty text.
 				message.what = 629145;
@@ -205,22 +205,22 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				fillData();
 				activity.showContent();
 				break;
 			case 629145:
 				activity.showStatus(true,"");
-				hideLoading();
+				dismissProgress();
 				break;
 			case 2:
-				hideLoading();
-				hideLoading();
+				dismissProgress();
+				dismissProgress();
 				String failMsg = msg.getData().getString("REQ_MSG");
 				activity.showStatus(true, failMsg);
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		};

@@ -171,7 +171,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 				Constants.creditReportEntry = 1;
 				bundle.putString("SourcePage", "你我贷提交成功页");
 				bundle.putString("SourceClick", "去查询");
-				openPage(CreditReportHomeActivity.class,bundle);
+				openActivity(CreditReportHomeActivity.class,bundle);
 			} else {
 				try {
 					String status = LastingSharedPref.getInstance(activity)
@@ -192,32 +192,32 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 						bundle.putInt("flag",1);		
 						bundle.putString("SourcePage", "助手");
 						bundle.putString("SourceClick", "信用报告查询");
-						openPage(BankCreditReportActivity.class,bundle);
+						openActivity(BankCreditReportActivity.class,bundle);
 					}else {
 						if (status.equals("")) {
 							if (BstepStatus.equals("")) {
 								Constants.creditReportEntry = 1;	
 								bundle.putString("SourcePage", "你我贷提交成功页");
 								bundle.putString("SourceClick", "去查询");
-								openPage(BankCreditReportActivity.class,bundle);
+								openActivity(BankCreditReportActivity.class,bundle);
 							} else {
 								Constants.creditReportEntry = 1;	
 								bundle.putString("SourcePage", "你我贷提交成功页");
 								bundle.putString("SourceClick", "去查询");
-								openPage(BankCreditReportActivity.class,bundle);
+								openActivity(BankCreditReportActivity.class,bundle);
 							}
 						} else {
 							Constants.creditReportEntry = 1;
 							bundle.putString("SourcePage", "你我贷提交成功页");
 							bundle.putString("SourceClick", "去查询");
-							openPage(BankCreditReportActivity.class,bundle);
+							openActivity(BankCreditReportActivity.class,bundle);
 						}
 					}
 				} catch (Exception e) {
 					Constants.creditReportEntry = 1;
 					bundle.putString("SourcePage", "你我贷提交成功页");
 					bundle.putString("SourceClick", "去查询");
-					openPage(BankCreditReportActivity.class,bundle);
+					openActivity(BankCreditReportActivity.class,bundle);
 					e.printStackTrace();
 				}
 			}			

@@ -178,7 +178,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-提交成功页";
 	}
 

@@ -43,9 +43,6 @@ public abstract class BasicFragment extends Fragment {
 
     protected Activity activity;
 
-    /** 宿主Activity */
-    protected Activity context;
-
     protected Handler handler;
 
     /** 输入法领域对象 ,可以控制输入法的显示和隐藏*/
@@ -80,7 +77,6 @@ public abstract class BasicFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        this.context = activity;
         this.baseContext = activity.getBaseContext();
         this.appContext = activity.getApplicationContext();
 
@@ -378,20 +374,8 @@ public abstract class BasicFragment extends Fragment {
         activity.finish();
     }
 
-    // 页面统计名称：子类重写getPageName，或getTitle、getPageTitle、getTitleText之一
+    // 页面统计名称
     protected String getPageName() {
-        return getTitle();
-    }
-
-    protected String getTitle() {
-        return getPageTitle();
-    }
-
-    protected String getPageTitle() {
-        return getTitleText();
-    }
-
-    protected String getTitleText() {
         return getClass().getSimpleName();
     }
 
@@ -405,7 +389,7 @@ public abstract class BasicFragment extends Fragment {
         // class receives them.
         if(event != null){
             if(event.type.type == getEventClass()){
-                onNetEvent(event);
+                handleNetEvent(event);
             }
         }
     }
@@ -416,13 +400,6 @@ public abstract class BasicFragment extends Fragment {
      */
     protected final Type getEventClass(){
         return getClass();
-    }
-
-    /**
-     * 网络请求事件（子类重写此方法或handleNetEvent，调用super做通用处理）
-     */
-    protected void onNetEvent(NetEvent event){
-        handleNetEvent(event);
     }
 
     /**
@@ -480,169 +457,15 @@ public abstract class BasicFragment extends Fragment {
         return (T) view.findViewById(id);
     }
 
-
     // ---------- 子类沿用的其他写法 ----------
-
-    protected void showLoading(boolean cancelable) {
-        showProgress(cancelable);
-    }
-
-    protected void showLoadingDialog(boolean cancelable) {
-        showProgress(cancelable);
-    }
-
-    protected void showLoadingDialog(boolean cancelable, String text) {
-        showProgressWithText(cancelable, text);
-    }
-
-    protected void setLoading(boolean cancelable) {
-        showProgress(cancelable);
-    }
-
-    protected void hideLoading() {
-        dismissProgress();
-    }
-
-    protected void dismissLoading() {
-        dismissProgress();
-    }
-
-    protected void dismissLoadingDialog() {
-        dismissProgress();
-    }
-
-    protected void hideProgress() {
-        dismissProgress();
-    }
-
-    protected UtilProgressDialog getLoadingHelper() {
-        if (progressDialog == null) {
-            progressDialog = new UtilProgressDialog();
-        }
-        return progressDialog;
-    }
-
-    protected void showMessage(String message) {
-        showToast(message);
-    }
-
-    protected void hideKeyboard() {
-        hideSoftKeyboard();
-    }
-
-    protected void hideSoftInput() {
-        hideSoftKeyboard();
-    }
 
     protected void showKeyboard() {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
-    protected void showSoftInput() {
-        showKeyboard();
-    }
-
-    protected boolean isNetworkConnected() {
-        return isNetworkAvailable();
-    }
-
-    protected boolean isLoggedIn() {
-        return DkHelperAppaction.getInstance().isLoggedIn();
-    }
-
-    /** 网络是否可用(首页按它决定请求数据还是用缓存，无网络时提示) */
-    protected boolean m_isLoggedIn() {
-        return isNetworkAvailable();
-    }
-
-    protected <T extends View> T findView(View view, int id) {
-        return findViewWithType(view, id);
-    }
-
-    /** 网络请求的事件标记：本页的类 */
-    protected Type getRequestTag() {
-        return getEventClass();
-    }
-
-    protected Type getEventTag() {
-        return getEventClass();
-    }
-
-    protected Type getEventHandler() {
-        return getEventClass();
-    }
-
-    protected Type getEventOwner() {
-        return getEventClass();
-    }
-
-    protected Type getEventReceiver() {
-        return getEventClass();
-    }
-
-    protected Type getNetEventOwner() {
-        return getEventClass();
-    }
-
-    protected Type getNetHandler() {
-        return getEventClass();
-    }
-
-    protected Type getRequestOwner() {
-        return getEventClass();
-    }
-
-    public void handleBusinessException(BusinessException exception) {
-        handleException(exception);
-    }
-
-    public void showError(BusinessException exception) {
-        handleException(exception);
-    }
-
     public void showError(int code, String message) {
         dismissProgress();
         showTips(code, message);
-    }
-
-    public void handleError(int code, String message) {
-        showError(code, message);
-    }
-
-    public void handleErrorCode(int code, String message) {
-        showError(code, message);
-    }
-
-    public void handleNetError(int code, String message) {
-        showError(code, message);
-    }
-
-    public void launchActivity(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void launchActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        openActivityForResult(cls, bundle, requestCode);
-    }
-
-    public void launchActivityWithoutExtras(Class<?> cls) {
-        openActivity(cls);
-    }
-
-    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void openActivityWithData(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void openActivityWithExtras(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void openPage(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
     }
 
     public void openPage(Class<?> cls, boolean clearTop) {

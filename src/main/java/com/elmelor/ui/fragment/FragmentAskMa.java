@@ -173,7 +173,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         // code 121; any other result keeps the list as it is.
         if(requestCode == 121 && resultCode == 121){
             showState(5);
-            setLoading(true);
+            showProgress(true);
             loadList();
         }
 
@@ -238,7 +238,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
     private void checkLoginAndLoad(){
         if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             showState(5);
-            setLoading(true);
+            showProgress(true);
             loadList();
         } else {
             showState(2);
@@ -351,7 +351,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
             case R.id.er://没网重新加载
                 trackClick(0);
                 showState(5);
-                setLoading(true);
+                showProgress(true);
                 loadList();
                 break;
         }
@@ -392,7 +392,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
             }else{
                 showState(0);
             }
-            hideProgress();
+            dismissProgress();
         }
     }
 
@@ -400,7 +400,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         DKHelperService helperService = DKHelperService.getInstance();
         helperService.getAskMaList(
                 null,
-                new NetEventType<AskListResp>(getRequestTag(),
+                new NetEventType<AskListResp>(getEventClass(),
                         REQUEST_ASK_LIST, AskListResp.class, false));
     }
 
@@ -422,7 +422,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         synchronized (lock) {
             isLoading = false;
         }
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 AskListResp resp = (AskListResp) event.type.data;
@@ -467,15 +467,15 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         switch (trackScene){
             case 0:
                 //专家答疑_我的提问-点击页面刷新
-                UtilEvent.onEvent(this.context,"专家答疑_我的提问-点击页面刷新");
+                UtilEvent.onEvent(this.activity,"专家答疑_我的提问-点击页面刷新");
                 break;
             case 1:
                 //专家答疑_我的提问-下拉刷新
-                UtilEvent.onEvent(this.context,"专家答疑_我的提问-下拉刷新");
+                UtilEvent.onEvent(this.activity,"专家答疑_我的提问-下拉刷新");
                 break;
             case 2:
                 //专家答疑_我的提问-问题列表
-                UtilEvent.onEvent(this.context,"专家答疑_我的提问-问题列表");
+                UtilEvent.onEvent(this.activity,"专家答疑_我的提问-问题列表");
                 break;
         }
     }

@@ -150,7 +150,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return getString(R.string.he);
 	}
 
@@ -289,7 +289,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 获取验证码
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
-			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getEventClass(), 301, BankLoginValidInfoResp.class, false));
 		} else {
 			validCodeView.setLoading(false);
 			validCodeView.setCodeShown(false);
@@ -336,17 +336,17 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 登录请求
 	private void submitLogin() {
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			buildLoginRequest();
-			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getRequestTag(), 302, BankLoginResultResp.class, false));
+			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getEventClass(), 302, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));
 		}
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.type.eventCode == 301) {
 			handleValidCodeResult(event); // 验证码获取结果
 		} else if (event.type.eventCode == 302) {
@@ -382,11 +382,11 @@ public class FragmentBankLogin extends BasicFragment implements
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 			case FAILED: {
-				hideLoading();
+				dismissProgress();
 				if (loginTarget != 0) {
 					Constants.creditLoginTime = System.currentTimeMillis();
 				}
@@ -479,7 +479,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				break;
 			}
 			case FAILED: {
-				hideLoading();
+				dismissProgress();
 				Constants.accountNo = savedSid;
 				String errorMsg = event.getMessage();
 				event.getCode();
@@ -495,7 +495,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				String errorMsg = event.getMessage();
 				event.getCode();
 				showToast(errorMsg);
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}

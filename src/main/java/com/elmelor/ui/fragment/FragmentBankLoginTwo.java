@@ -152,7 +152,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.he);
     }
 
@@ -275,7 +275,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void requestValidCode() {
         if (isNetworkAvailable()) {
-            DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
+            DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<>(getEventClass(), 301, BankLoginValidInfoResp.class, false));
         } else {
             validCodeView.setLoadingMode(false);
             validCodeView.setImageOnlyMode(false);
@@ -287,15 +287,15 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         if (isNetworkAvailable()) {
             showProgress(true);
             fillLoginRequest();
-            DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getRequestTag(), 302, BankLoginResultResp.class, false));
+            DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getEventClass(), 302, BankLoginResultResp.class, false));
         } else {
             showToast(getString(R.string.yJ));
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         if (event.eventType.requestCode == 301) {
             handleValidCodeResult(event);
         } else if (event.eventType.requestCode == 302) {
@@ -330,10 +330,10 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideProgress();
+                dismissProgress();
                 break;
             case FAILED:
-                hideProgress();
+                dismissProgress();
                 if (targetType != 0) {
                     Constants.sidRefreshTime = System.currentTimeMillis();
                 }
@@ -419,7 +419,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 }
                 break;
             case FAILED:
-                hideProgress();
+                dismissProgress();
                 Constants.accountNo = backupSid;
                 String msg = event.getMessage();
                 event.getCode();
@@ -434,7 +434,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 msg = event.getMessage();
                 event.getCode();
                 showToast(msg);
-                hideProgress();
+                dismissProgress();
                 break;
         }
     }

@@ -216,7 +216,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return getString(R.string.bot_reg);
 	}
 
@@ -387,7 +387,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
 			DKHelperService.getInstance().getRegisterRegCode(null,
-					new NetEventType<BankLoginValidInfoResp>(getEventReceiver(), 301,
+					new NetEventType<BankLoginValidInfoResp>(getEventClass(), 301,
 							BankLoginValidInfoResp.class, false));
 		} else {
 			// Without a network the view leaves loading mode, so a later tap can retry.
@@ -400,9 +400,9 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	private void submitRegister() {
 		if (isNetworkAvailable()) {
 			// The loading view is hidden in the FAILED and ERROR branches of handleRegisterResult.
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getVerifyRegisterInfo(registerInfo,
-					new NetEventType<BankRegisterCommonResp>(getEventReceiver(), 302,
+					new NetEventType<BankRegisterCommonResp>(getEventClass(), 302,
 							BankRegisterCommonResp.class, false));
 		} else {
 			showToast("网络异常,请检查您的网络");
@@ -410,8 +410,8 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		// 301 and 302 match the request codes passed in requestValidCode and submitRegister.
 		if (event.type.requestCode == 301) {
 			handleLoginValidResult(event);
@@ -439,10 +439,10 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			hideLoading();
+			dismissProgress();
 			break;
 		case FAILED:
-			hideLoading();
+			dismissProgress();
 			String msg3 = event.getMessage();
 			event.getCode();
 			validCodeView.setLoadingMode(false);
@@ -475,7 +475,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			}
 			break;
 		case FAILED:
-			hideLoading();
+			dismissProgress();
 			final String msg1 = event.getMessage();
 			event.getCode();
 			// The typed code is cleared and a fresh image and sid are fetched, so a retry never
@@ -486,7 +486,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			break;
 		case ERROR:
 			showToast(event.getMessage());
-			hideLoading();
+			dismissProgress();
 			break;
 		}
 	}

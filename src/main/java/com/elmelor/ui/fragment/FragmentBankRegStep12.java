@@ -426,7 +426,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return getString(R.string.hg);
 	}
 
@@ -434,9 +434,9 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 	private void requestSendCode() {
 		if (isNetworkAvailable()) { // 获取手机验证码
 			fillPhoneCodeInfo();
-			showLoadingDialog(true);
+			showProgress(true);
 			DKHelperService.getInstance().getPhVerifyCode(phoneCodeInfo,
-					new NetEventType<>(getEventReceiver(), 301, BankRegisterCommonResp.class, false));
+					new NetEventType<>(getEventClass(), 301, BankRegisterCommonResp.class, false));
 		} else {
 			showToast("网络异常,请检查您的网络");
 		}
@@ -445,9 +445,9 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 	/** 注册 **/
 	private void requestRegister() {
 		if (isNetworkAvailable()) { // 征信注册
-			showLoadingDialog(true);
+			showProgress(true);
 			DKHelperService.getInstance().getSaveCreditUserInfo(extraInfo,
-					new NetEventType<>(getEventReceiver(), 302, BankRegisterCommonResp.class, false));
+					new NetEventType<>(getEventClass(), 302, BankRegisterCommonResp.class, false));
 		} else {
 			showToast("网络异常,请检查您的网络");
 		}
@@ -458,9 +458,9 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 		validCodeView.setLoadingMode(true);
 		if (!validCodeView.isLoading()) { // 判断是否正在加载中
 			if (isNetworkAvailable()) { // 获取验证吗的状态与网络是否正常进行控制
-				showLoadingDialog(true);
+				showProgress(true);
 				DKHelperService.getInstance().getSignInVerifyCode(null,
-						new NetEventType<>(getEventReceiver(), 303, BankLoginValidInfoResp.class, false));
+						new NetEventType<>(getEventClass(), 303, BankLoginValidInfoResp.class, false));
 			} else { // 没有网络的状态
 				validCodeView.setLoadingMode(false);
 				validCodeView.setImageOnlyMode(false);
@@ -471,17 +471,17 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 
 	private void requestLogin() {
 		if (isNetworkAvailable()) {
-			showLoadingDialog(false);
+			showProgress(false);
 			DKHelperService.getInstance().getSignIn(loginResultInfo,
-					new NetEventType<>(getEventReceiver(), 304, BankLoginResultResp.class, false));
+					new NetEventType<>(getEventClass(), 304, BankLoginResultResp.class, false));
 		} else {
 			showToast(getResources().getString(R.string.yJ));
 		}
 	}
 
 	@Override
-	protected void onNetEvent(final NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(final NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.type.requestId == 301) { // 获取短信验证码
 			handleSendCodeResult(event);
 		} else if (event.type.requestId == 302) { // 注册
@@ -518,11 +518,11 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				dismissLoadingDialog();
+				dismissProgress();
 				break;
 
 			case FAILED:
-				dismissLoadingDialog();
+				dismissProgress();
 				String msg = event.getMessage();
 				int code = event.getCode();
 				showToast(msg);
@@ -553,7 +553,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				break;
 
 			case FAILED:
-				dismissLoadingDialog();
+				dismissProgress();
 				String msg = event.getMessage();
 				int code = event.getCode();
 				showToast(msg);
@@ -561,7 +561,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 
 			case ERROR:
 				showToast(event.getMessage());
-				dismissLoadingDialog();
+				dismissProgress();
 				break;
 		}
 	}
@@ -585,7 +585,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				break;
 
 			case FAILED:
-				dismissLoadingDialog();
+				dismissProgress();
 				String msg = event.getMessage();
 				int code = event.getCode();
 				validCodeView.setLoadingMode(false);
@@ -595,7 +595,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 
 			case ERROR:
 				showToast(event.getMessage());
-				dismissLoadingDialog();
+				dismissProgress();
 				break;
 		}
 	}
@@ -648,7 +648,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				break;
 
 			case FAILED:
-				dismissLoadingDialog();
+				dismissProgress();
 				String msg = event.getMessage();
 				int code = event.getCode();
 				if (code == 2000) {
@@ -660,7 +660,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 
 			case ERROR:
 				showToast(event.getMessage());
-				dismissLoadingDialog();
+				dismissProgress();
 				break;
 		}
 	}
@@ -743,7 +743,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 					break;
 
 				default:
-					dismissLoadingDialog();
+					dismissProgress();
 					break;
 			}
 		}

@@ -181,8 +181,8 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
             }
         });
         // Loads the first image code as the form opens, so the user has one without tapping.
-        if (isLoggedIn()) {
-            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getRequestTag(),
+        if (isNetworkAvailable()) {
+            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getEventClass(),
                     301, BankLoginValidInfoResp.class, false));
         }
     }
@@ -222,7 +222,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.hf);
     }
 
@@ -390,8 +390,8 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
     }
 
     private void requestValidCode() {
-        if (isLoggedIn()) {
-            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getRequestTag(),
+        if (isNetworkAvailable()) {
+            DKHelperService.getInstance().getRegisterRegCode(null, new NetEventType<>(getEventClass(),
                     301, BankLoginValidInfoResp.class, false));
         } else {
             validCodeView.setLoadingMode(false);
@@ -401,9 +401,9 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
     }
 
     private void submitRegister() {
-        if (isLoggedIn()) {
-            showLoading(true);
-            DKHelperService.getInstance().getVerifyRegisterInfo(registerInfo, new NetEventType<>(getRequestTag(),
+        if (isNetworkAvailable()) {
+            showProgress(true);
+            DKHelperService.getInstance().getVerifyRegisterInfo(registerInfo, new NetEventType<>(getEventClass(),
                     302, BankRegisterCommonResp.class, false));
         } else {
             showToast("网络异常,请检查您的网络");
@@ -443,10 +443,10 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 String message = event.getMessage();
                 event.getCode();
                 validCodeView.setLoadingMode(false);
@@ -482,7 +482,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                 }
                 break;
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 String message = event.getMessage();
                 event.getCode();
                 // After a rejected submission the typed code is cleared and a new image is
@@ -494,7 +494,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
             case ERROR:
                 String message1 = event.getMessage();
                 showToast(message1);
-                hideLoading();
+                dismissProgress();
                 break;
             default:
                 break;

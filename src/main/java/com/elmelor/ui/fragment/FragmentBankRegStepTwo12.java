@@ -295,7 +295,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return getString(R.string.hg);
 	}
 
@@ -303,9 +303,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	private void requestPhoneCode() {
 		if (isNetworkAvailable()) {
 			buildPhoneCodeInfo();
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getPhVerifyCode(phoneCodeInfo,
-					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 301, BankRegisterCommonResp.class,
+					new NetEventType<BankRegisterCommonResp>(getEventClass(), 301, BankRegisterCommonResp.class,
 							false));
 		} else {
 			showToast("网络异常,请检查您的网络");
@@ -315,9 +315,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	// 提交注册征信账号
 	private void requestRegister() {
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getSaveCreditUserInfo(extraInfo,
-					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 302, BankRegisterCommonResp.class,
+					new NetEventType<BankRegisterCommonResp>(getEventClass(), 302, BankRegisterCommonResp.class,
 							false));
 		} else {
 			showToast("网络异常,请检查您的网络");
@@ -329,9 +329,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		validCodeView.setLoading(true);
 		if (!validCodeView.isLoaded()) {
 			if (isNetworkAvailable()) {
-				showLoading(true);
+				showProgress(true);
 				DKHelperService.getInstance().getSignInVerifyCode(null,
-						new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 303,
+						new NetEventType<BankLoginValidInfoResp>(getEventClass(), 303,
 								BankLoginValidInfoResp.class, false));
 			} else {
 				validCodeView.setLoading(false);
@@ -344,9 +344,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	// 登录
 	private void requestLogin() {
 		if (isNetworkAvailable()) {
-			showLoading(false);
+			showProgress(false);
 			DKHelperService.getInstance().getSignIn(loginInfo,
-					new NetEventType<BankLoginResultResp>(getRequestTag(), 304, BankLoginResultResp.class,
+					new NetEventType<BankLoginResultResp>(getEventClass(), 304, BankLoginResultResp.class,
 							false));
 		} else {
 			showToast(getResources().getString(R.string.yJ));
@@ -354,8 +354,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.eventType.requestCode == 301) {
 			handlePhoneCodeResult(event);
 		} else if (event.eventType.requestCode == 302) {
@@ -392,17 +392,17 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				hideLoading();
+				dismissProgress();
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String errorMessage = event.getMessage();
 				event.getCode();
 				DKHelperUpload.uploadEvent("征信注册页2", "提交");
 				 showToast(errorMessage);
 				break;
 			case ERROR:
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
@@ -421,13 +421,13 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					} else if (activity instanceof BankCreditReportTwoActivity) {
 						i = 1;
 					}
-					hideLoading();
+					dismissProgress();
 					startLoginActivity(i);
 				} catch (Exception e) {
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String errorInfo = event.getMessage();
 				event.getCode();
 				DKHelperUpload.uploadEvent( "征信注册页1", "下一步");
@@ -435,7 +435,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
@@ -461,7 +461,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String error = event.getMessage();
 				event.getCode();
 				DKHelperUpload.uploadEvent("征信注册页2",
@@ -472,7 +472,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
@@ -529,7 +529,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String error = event.getMessage();
 				int code = event.getCode();
 				DKHelperUpload.uploadEvent("征信注册页2", "提交");
@@ -540,7 +540,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
@@ -606,7 +606,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					}
 					break;
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 		}

@@ -343,7 +343,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 				synchronized (requestLock) {
 					requesting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackStep(1);
 				new Thread(requestRunnable).start();
 			}
@@ -399,7 +399,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-基本信息页";
 	}
 
@@ -456,7 +456,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			// request code.
 			trackStep(2);
 			Intent intent = new Intent();
-			intent.setClass(context, CityListActivity.class);
+			intent.setClass(activity, CityListActivity.class);
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -636,7 +636,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			int what = msg.what;
 			switch (what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				cmbActivity.getLoanApplicationInfo().setName(name);
 				cmbActivity.getLoanApplicationInfo().setGender(gender);
 				cmbActivity.getLoanApplicationInfo().setIncome(applyInfo.getIncome());
@@ -659,16 +659,16 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 				// Falls back to a fixed message when msg.obj is null.
 				String m = msg.obj == null ? "数据异常~" : msg.obj.toString();
 				showToast(m);
-				hideLoading();
+				dismissProgress();
 				break;
 			case 2:
-				hideLoading();
+				dismissProgress();
 				// Falls back to a fixed message when the failure callback gave no text.
 				String message2 = msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG");
 				showToast(message2);
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}

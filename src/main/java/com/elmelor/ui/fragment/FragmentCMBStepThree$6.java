@@ -24,7 +24,7 @@ class FragmentCMBStepThree$6
     {
       localBusinessException.printStackTrace();
       // Only BusinessException reaches the fragment's handler; other exceptions leave run().
-      this.fragment.handleBusinessException(localBusinessException);
+      this.fragment.handleException(localBusinessException);
     }
     finally
     {

@@ -65,7 +65,7 @@ public class FragmentCMBStepThree extends BasicFragment implements View.OnClickL
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "招商银行消费贷-其他信息页";
     }
 

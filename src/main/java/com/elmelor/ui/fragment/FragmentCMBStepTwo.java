@@ -183,7 +183,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			} catch (BusinessException e) {
 				e.printStackTrace();
-				handleBusinessException(e);
+				handleException(e);
 			} finally {
 				synchronized (submitLock) {
 					submitting = false;
@@ -262,7 +262,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-补充信息页";
 	}
 
@@ -416,13 +416,13 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		if (!submitting) {
 
 			if (! isNetworkAvailable()) {
-				showMessage(getString(R.string.fm));
+				showToast(getString(R.string.fm));
 			} else {
 
 				synchronized (submitLock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 
 				trackStepEvent(1);  // 投点
 
@@ -591,17 +591,17 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			switch (msg.what) {
 				case 2:
-						hideLoading();
+						dismissProgress();
 						int errCode = msg.getData().getInt("REQ_STATUS");
 
-						hideLoading();
+						dismissProgress();
 						String errDesc = (msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG"));
 
-						showMessage(errDesc);
+						showToast(errDesc);
 					break;
 
 				case 1:
-						hideLoading();
+						dismissProgress();
 
 						// The loanInfoId returned here is copied into the activity's response so
 						// later steps use it.
@@ -616,12 +616,12 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				case 0x99999:
 
 					String errDesc2 = (msg.obj == null ? "数据异常~" : msg.obj.toString());
-					showMessage(errDesc2);
-					hideLoading();
+					showToast(errDesc2);
+					dismissProgress();
 					break;
 
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 

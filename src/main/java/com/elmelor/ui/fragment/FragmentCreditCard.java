@@ -193,11 +193,11 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void loadCreditCardTab() {
         if (isNetworkAvailable()) {
-            showLoadingDialog(false);
+            showProgress(false);
             showState(0);
             CreditCardRpt rpt = new CreditCardRpt();
             rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventOwner(), 0, CreditCardTabResp.class, false, true));
+            DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventClass(), 0, CreditCardTabResp.class, false, true));
         } else {
             // Without network the error layout shows at once. Its retry button calls this method
             // again.
@@ -212,7 +212,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
         CreditCardRpt rpt = new CreditCardRpt();
         rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
         rpt.setType("1");
-        DKHelperService.getInstance().getHotCardList(rpt, new NetEventType<HotCreditCardResp>(getEventOwner(), 1, HotCreditCardResp.class, false, true));
+        DKHelperService.getInstance().getHotCardList(rpt, new NetEventType<HotCreditCardResp>(getEventClass(), 1, HotCreditCardResp.class, false, true));
     }
 
     @Override
@@ -268,8 +268,8 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // requestType is the second argument given to NetEventType: 0 for the tab request, 1 for
         // hot cards.
         switch (event.type.requestType) {
@@ -399,12 +399,12 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             case FAILED:
                 UtilLog.log("creditCardTab", "creditCardTab onFailed");
                 showState(3);
-                dismissLoadingDialog();
+                dismissProgress();
                 break;
             case ERROR:
                 UtilLog.log("creditCardTab", "creditCardTab onError");
                 showState(2);
-                dismissLoadingDialog();
+                dismissProgress();
                 break;
         }
     }
@@ -414,7 +414,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void handleHotCards(NetEvent event) {
         // Dismissed for every result, since this is the last request of a load.
-        dismissLoadingDialog();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 UtilLog.log("getHotCardlist", "getHotCardlist onSuccess");

@@ -165,7 +165,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		// from the time info onward.
 		if (Util.needRefresh == 1) {
 			Util.needRefresh = 0;
-			showLoading(true);
+			showProgress(true);
 			loadTimeInfo();
 		}
 	}
@@ -199,7 +199,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		listView.setAutoLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(itemClickListener);
-		showLoading(true);
+		showProgress(true);
 		loadTimeInfo();
 	}
 
@@ -257,7 +257,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					listAdapter.notifyDataSetChanged();
 					listView.setPullLoadEnable(false);
 				}
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 
 			} else {
@@ -266,11 +266,11 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			break;
 		case R.id.uL:
 			trackEvent(2);
-			showLoading(true);
+			showProgress(true);
 			loadProductList();
 			break;
 		case R.id.uM:
-			showLoading(true);
+			showProgress(true);
 			loadTimeInfo();
 			break;
 
@@ -293,7 +293,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "找贷款";
 	}
 
@@ -452,7 +452,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// amountValid starts false and is set only by the amount watcher or onHiddenChanged.
 			// Until then no product list is requested.
 			if (amountValid) {
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 			} else {
 				showToast("您输入的金额格式不正确");
@@ -482,7 +482,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				// The chosen index is stored in LastingSharedPref. cursor is reset so the new time
 				// option starts from the first page.
 				cursor = 0;
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 			} else {
 				showToast("您输入的金额格式不正确");
@@ -633,7 +633,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				}
 			} else {
 				showToast("提交失败");
-				dismissLoading();
+				dismissProgress();
 			}
 		}
 	}
@@ -757,7 +757,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	private void openFastBrowser(Intent intent, String url, String name,
 			int productId) {
-		dismissLoading();
+		dismissProgress();
 		intent.setClass(getActivity(), WebBrowserFastmode.class);
 		Bundle bundle2 = new Bundle();
 		bundle2.putString("url", url);
@@ -770,7 +770,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	private void requestLocation() {
 		if (LocationServiceUtils.isLocationServiceEnabled(getActivity())) {
-			showLoading(true);
+			showProgress(true);
 			registerLocateReceiver();
 			LocationUtil.getInstance().startLocation(getActivity(), 3);
 		} else {
@@ -998,7 +998,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					showState(4);
 					handleTimeInfo(resp);
 				} else {
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			case 2:
@@ -1010,7 +1010,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				} else {
 					Util.needRefresh = 1;
 					showState(1);
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			// When the list request fails, the last saved list is restored. With no saved list,
@@ -1036,7 +1036,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					Util.needRefresh = 1;
 					showState(3);
 				 }
-				dismissLoading();
+				dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
@@ -1067,19 +1067,19 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 							refreshList();
 						}
 					}
-					dismissLoading();
+					dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
 			case 8:
-				dismissLoading();
+				dismissProgress();
 				Intent intent = new Intent();
 				openFastBrowser(intent, productUrl, productName, productId);
 				break;
 			// Only status codes 3005 and 3006 (toast) and 3007 (dialog) give feedback. Any other
 			// failure code only dismisses the loading indicator.
 			case 9:
-				dismissLoading();
+				dismissProgress();
 				String message = msg.getData().getString("REQ_MSG");
 				int code = msg.getData().getInt("REQ_STATUS");
 				if (code == 3005) {
@@ -1114,7 +1114,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						loadState = 1;
 						showState(2);
 					}
-					dismissLoading();
+					dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
@@ -1123,7 +1123,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case MSG_FORMAT_AMOUNT:
 				amount = UtilText.formatAmount(amount);
 				amountEdit.setText(amount);
-				dismissLoading();
+				dismissProgress();
 				break;
 			// Shared fallback for a time-info or product-check request that could not run. Cached
 			// time info is used if present; otherwise the load-failed state is shown, whose layout
@@ -1137,7 +1137,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				} else {
 					showToast("网络异常，请检查您的网络");
 					showState(0);
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			default:

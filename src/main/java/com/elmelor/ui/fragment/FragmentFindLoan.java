@@ -266,14 +266,14 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
     };
 
     private void bindViews(View view) {
-        loanList = (RecyclerView) findView(view, R.id.wv);
-        typeFilter = (POrderText) findView(view, R.id.ww);
-        amountFilter = (POrderText) findView(view, R.id.wr);
-        periodFilter = (POrderText) findView(view, R.id.ws);
-        filterBar = (LinearLayout) findView(view, R.id.wu);
-        emptyLayout = (RelativeLayout) findView(view, R.id.wt);
-        windowLayout = (BaseWindowLayout) findView(view, R.id.wm);
-        historyText = (TextView) findView(view, R.id.wo);
+        loanList = (RecyclerView) findViewWithType(view, R.id.wv);
+        typeFilter = (POrderText) findViewWithType(view, R.id.ww);
+        amountFilter = (POrderText) findViewWithType(view, R.id.wr);
+        periodFilter = (POrderText) findViewWithType(view, R.id.ws);
+        filterBar = (LinearLayout) findViewWithType(view, R.id.wu);
+        emptyLayout = (RelativeLayout) findViewWithType(view, R.id.wt);
+        windowLayout = (BaseWindowLayout) findViewWithType(view, R.id.wm);
+        historyText = (TextView) findViewWithType(view, R.id.wo);
         // Lets setUserVisibleHint start loading, since it may be called before the view exists.
         viewCreated = true;
     }
@@ -530,8 +530,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         if (isNetworkAvailable()) {
             POrderSend Psend = new POrderSend();
             Psend.setCodeTypeIds("53,48,49");
-            showLoading(true);
-            DKHelperService.getInstance().getSearch(Psend, new NetEventType<ProductSearchResp>(getNetHandler(),
+            showProgress(true);
+            DKHelperService.getInstance().getSearch(Psend, new NetEventType<ProductSearchResp>(getEventClass(),
                     301, ProductSearchResp.class, false));
         } else {
             // Offline, the filters come from the bundled asset, but dataLoaded stays false. The
@@ -599,8 +599,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             POrderSend Pend = new POrderSend(amountItems.get(amountIndex).getCode1(), amountItems.get(amountIndex).getCode2(),
                     periodItems.get(periodIndex).getCode1(), periodItems.get(periodIndex).getCode2(), typeItems.get(typeIndex).getCode1());
 
-            showLoading(true);
-            DKHelperService.getInstance().getNewProductList(Pend, new NetEventType<FindLoadListInfoResp>(getNetHandler(),
+            showProgress(true);
+            DKHelperService.getInstance().getNewProductList(Pend, new NetEventType<FindLoadListInfoResp>(getEventClass(),
                     302, FindLoadListInfoResp.class, false));
         } else {
             loanList.setVisibility(View.INVISIBLE);
@@ -610,8 +610,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // 301 is the filter-options request and 302 the product-list request, as set in
         // loadSearchConditions and loadFindLoanList.
         if (event.type.requestId == 301) {
@@ -625,7 +625,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         ProductSearchResp searchResp;
         switch (event.getResult()) {
             case SUCCESS:
-                hideLoading();
+                dismissProgress();
                 searchResp = (ProductSearchResp) event.type.response;
                 saveSearchCache(searchResp);
                 applySearchConditions(searchResp);
@@ -634,7 +634,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             // Both FAILED and ERROR fall back to the bundled options, so the filter bar is always
             // filled.
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 // Fall back to the bundled filter options
                 String str = String.format(Locale.getDefault(), "findloan_choose.txt");
                 String jsonfindloan_mock = UtilText.readAssetText(getActivity(), str).replace("\n", "").replace(" ", "");
@@ -644,7 +644,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 loadFindLoanList();
                 break;
             case ERROR: {
-                hideLoading();
+                dismissProgress();
                 // Fall back to the bundled filter options
                 String str1 = String.format(Locale.getDefault(), "findloan_choose.txt");
                 String jsonfindloan_mock1 = UtilText.readAssetText(getActivity(), str1).replace("\n", "").replace(" ", "");
@@ -705,10 +705,10 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                         loanAdapter.setContentDataWithTip(contentList, productDescript, listInfo.getImgUrl(), contentList.size() < 6 ? false : true);
                     }
                 }
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 showToast(event.getMessage());
                 loanList.setVisibility(View.INVISIBLE);
                 windowLayout.setVisibility(View.VISIBLE);
@@ -716,11 +716,11 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 break;
             case ERROR: {
                 int code = event.getCode();
-                hideLoading();
-                // Only these three codes go to handleErrorCode. Any other error just hides the
+                dismissProgress();
+                // Only these three codes go to showError. Any other error just hides the
                 // retry window.
                 if (code == 1026 || code == 1016 || code == 2007) {
-                    handleErrorCode(event.getCode(), event.getMessage());
+                    showError(event.getCode(), event.getMessage());
                 } else {
                     windowLayout.setVisibility(View.GONE);
                 }

@@ -143,7 +143,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             submitActivity.showStatus(false, "");
             if (DkHelperAppaction.getInstance().isLogin()) {
                 if (isNetworkAvailable()) {
-                    showLoading(false);
+                    showProgress(false);
                     // A fresh load starts on every resume, so returning to the page refetches the
                     // details.
                     new Thread(loadTask).start();
@@ -156,7 +156,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "我的贷款申请/好贷";
     }
 
@@ -360,23 +360,23 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             // REQ_STATUS and REQ_MSG, 629145 exception.
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     fillDetails();
                     submitActivity.showContent();
                     break;
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int tempStatus = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String tempMsg = msg.getData().getString("REQ_MSG");
                     submitActivity.showStatus(true, tempMsg);
                     break;
                 case 629145:
                     submitActivity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
 

@@ -123,7 +123,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                 });
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message message = handler.obtainMessage();
                 message.what = 0x99999;
                 message.sendToTarget();
@@ -207,8 +207,8 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             // on every resume.
             if(DkHelperAppaction.getInstance().isLoggedIn()){
                 submitActivity.showStatus(false, "");
-                if (isNetworkConnected()) {
-                    showLoadingDialog(false);
+                if (isNetworkAvailable()) {
+                    showProgress(false);
                     new Thread(requestTask).start();
                 } else {
                     submitActivity.showStatus(true, "");
@@ -232,26 +232,26 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             Bundle bundle = null;
             switch (msg.what) {
                 case 1:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     bindDetails();
                     submitActivity.showContent();
                     break;
                 case 2:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     bundle = msg.getData();
                     int errorCode = bundle.getInt("REQ_STATUS");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     String message = bundle.getString("REQ_MSG");
                     submitActivity.showStatus(true, message);
                     break;
 
                 case 0x99999:
                     submitActivity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
 
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "我的贷款申请/好贷";
     }
 

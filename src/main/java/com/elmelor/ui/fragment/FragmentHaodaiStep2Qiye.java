@@ -277,12 +277,12 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         // here and cleared only in the finally block of submitTask.
         if (!submitting) {
             if (!isNetworkAvailable()) {
-                showMessage(getString(R.string.network_unavailable));
+                showToast(getString(R.string.network_unavailable));
             } else {
                 synchronized (submitLock) {
                     submitting = true;
                 }
-                showLoading(false);
+                showProgress(false);
                 new Thread(submitTask).start();
             }
         }
@@ -360,7 +360,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 // On success the id number entered here is copied into the in-memory profile
                 // before the host moves on to step 3.
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     Util.userProfile.setIdNo(cardIdView.getValue());
                     hostActivity.setCurrentStep(3);
                     hostActivity.setUserType(1);
@@ -368,27 +368,27 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                     break;
                 case 629145:
                     String message = null;
-                    // A null payload gets a fixed fallback text, so showMessage always receives a
+                    // A null payload gets a fixed fallback text, so showToast always receives a
                     // string.
                     if (msg.obj == null) {
                         message = "数据异常~";
                     } else {
                         message = msg.obj.toString();
                     }
-                    showMessage(message);
-                    hideLoading();
+                    showToast(message);
+                    dismissProgress();
 
                     break;
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     // Only REQ_MSG is shown. The status is read but not used.
                     int status = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String result = msg.getData().getString("REQ_MSG");
-                    showMessage(result);
+                    showToast(result);
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
             }
 
         }
@@ -400,7 +400,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.title_haodai_step2_qiye);
     }
 

@@ -360,13 +360,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
         if (!this.submitting) {
             if (!isNetworkAvailable()) {
-                this.showMessage(getString(R.string.cannot_submit));
+                this.showToast(getString(R.string.cannot_submit));
             } else {
 
                 synchronized (this.submitLock) {
                     this.submitting = true;
                 }
-                this.showLoading(false);
+                this.showProgress(false);
                 // The request runs off the main thread. Results come back through Handler
                 // messages.
                 new Thread(this.submitTask).start();
@@ -496,7 +496,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.title_haodai_step2);
     }
 
@@ -945,19 +945,19 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int state = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     // A null server message falls back to "提交失败~".
                     String errMsg2 = msg.getData().getString(
                             "REQ_MSG") != null ? msg
                             .getData().getString(
                                     "REQ_MSG")
                             : "提交失败~";
-                    showMessage(errMsg2);
+                    showToast(errMsg2);
                     break;
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     int whatSuc = msg.arg1;
                     // On success, income and ID card are copied into the shared
                     // Util.myMessageProfile before the host moves to step 3 and reloads its
@@ -973,11 +973,11 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                 case 629145:
                     String errMsg = msg.obj != null ? msg.obj.toString()
                             : "数据异常~";
-                    showMessage(errMsg);
-                    hideLoading();
+                    showToast(errMsg);
+                    dismissProgress();
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }

@@ -346,7 +346,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             synchronized (submitLock) {
                 submitting = true;
             }
-            showLoading(false);
+            showProgress(false);
             new Thread(submitTask).start(); // 开启线程提交信息
         }
     }
@@ -424,7 +424,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.db);
     }
 
@@ -501,10 +501,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     // message.
                     String text = msg.obj == null ? "数据异常~" : msg.obj.toString();
                     showToast(text);
-                    hideLoading();
+                    dismissProgress();
                     break;
                 case 1: {
-                    hideLoading();
+                    dismissProgress();
                     // Set before the activity finishes so onStop does not save the draft again.
                     FragmentHaodaiStep3.this.submitted = true;
 
@@ -533,10 +533,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 }
                 break;
                 case 2: {
-                    hideLoading();
+                    dismissProgress();
                     int status = msg.getData().getInt(
                             "REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String message = msg.getData().getString(
                             "REQ_MSG");
                     // A failure without a message shows a default text.
@@ -550,7 +550,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                 // Any other message only hides the loading indicator.
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }

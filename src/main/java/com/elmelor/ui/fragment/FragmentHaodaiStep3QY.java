@@ -410,7 +410,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			return;
 		}
 		if (!isNetworkAvailable()) {
-			showMessage(getString(R.string.fm));
+			showToast(getString(R.string.fm));
 			return;
 		}
 		// submitting is set before the worker thread starts and is cleared only in submitTask's
@@ -418,7 +418,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		synchronized (submitLock) {
 			submitting = true;
 		}
-		showLoading(false);
+		showProgress(false);
 		// The request runs off the main thread; results come back to handler as messages.
 		new Thread(submitTask).start();
 	}
@@ -463,7 +463,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 						result_code=e.getCode();
 						result_messge=e.getMessage();
 						e.printStackTrace();
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (submitLock) {
 							submitting = false;
@@ -547,7 +547,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 			return getString(R.string.cZ);
 	}
 
@@ -561,7 +561,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				//提交信息成功后更新缓存
 				MyMessageProfile temp= Util.myMessageProfile;
 					temp.setEstate(houseView.getValue());
@@ -591,22 +591,22 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				hostActivity.finish();
 				break;
 			case 2:
-				hideLoading();
+				dismissProgress();
 				int reqStatus = msg.getData().getInt("REQ_STATUS");
-				hideLoading();
+				dismissProgress();
 				String reqMsg = msg.getData().getString("REQ_MSG");
 				// A null server message falls back to a generic failure text.
 				String errorMsg = reqMsg == null ? "提交失败~" : reqMsg;
-				showMessage(errorMsg);
+				showToast(errorMsg);
 				break;
 			case 629145:
 				String errorMsg2 = msg.obj == null ? "数据异常~" : msg.obj
 						.toString();
-				showMessage(errorMsg2);
-				hideLoading();
+				showToast(errorMsg2);
+				dismissProgress();
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -1066,7 +1066,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 		} catch (Exception e) {
 			// 得到缓存异常
-			showMessage("");
+			showToast("");
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class FragmentHaodaiStepCity extends BasicFragment implements AdapterView
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "好贷-选择城市";
     }
 

@@ -183,7 +183,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		// when that activity also returns 121.
 		if (requestCode == 121 && resultCode == 121) {
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 		}
 	}
@@ -238,7 +238,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 	private void loadData() {
 		if (DkHelperAppaction.getInstance().isLoggedIn()) {
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 		} else {
 			showState(2);
@@ -304,7 +304,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 
 	/** 页面标题 */
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return getString(R.string.nA);
 	}
 
@@ -320,7 +320,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		case R.id.er:
 			trackEvent(0);
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 			break;
 		case R.id.bg:
@@ -348,17 +348,17 @@ public class FragmentHotQuestion extends BasicFragment implements
 	private void requestHotQuestionList() {
 		HotQuestionObj hotQuestionObj = new HotQuestionObj();
 		hotQuestionObj.setSort(lastSort);
-		// DEFAULT_STATE is the request code, and onNetEvent routes code 0 back to
+		// DEFAULT_STATE is the request code, and handleNetEvent routes code 0 back to
 		// onHotQuestionList.
 		DKHelperService.getInstance().getHotQuestionList(hotQuestionObj,
-				new NetEventType<>(getEventReceiver(), DEFAULT_STATE,
+				new NetEventType<>(getEventClass(), DEFAULT_STATE,
 						HotQuestionListResp.class, false));
 	}
 
 	/** 网络返回数据 */
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		switch (event.eventType.requestCode) {
 		case DEFAULT_STATE:
 			onHotQuestionList(event);
@@ -374,7 +374,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		synchronized (loadLock) {
 			isLoading = false;
 		}
-		hideLoading();
+		dismissProgress();
 		switch (event.getResult()) {
 		case SUCCESS:
 			Log.e(TAG, "getHotQuestionList onSuccess");
@@ -407,7 +407,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				showState(1);
 				stopListLoading();
 				showList();
-				hideLoading();
+				dismissProgress();
 				if (!loadedOnce) {
 					loadedOnce = true;
 				}
@@ -420,7 +420,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				showState(1);
 				stopListLoading();
 				showList();
-				hideLoading();
+				dismissProgress();
 				listView.setPullLoadEnable(false);
 			}
 			break;
@@ -428,19 +428,19 @@ public class FragmentHotQuestion extends BasicFragment implements
 			Log.e(TAG, "getHotQuestionList onFailed");
 			stopListLoading();
 			showState(4);
-			hideLoading();
+			dismissProgress();
 			if (!loadedOnce) {
 				loadedOnce = true;
 			}
 			break;
 		case ERROR:
 			Log.e(TAG, "getHotQuestionList onError");
-			// ERROR keeps the list visible and delegates to handleError, whereas FAILED switches
+			// ERROR keeps the list visible and delegates to showError, whereas FAILED switches
 			// to the network error layout.
 			showState(1);
 			stopListLoading();
-			handleError(event.getCode(), event.getMessage());
-			hideLoading();
+			showError(event.getCode(), event.getMessage());
+			dismissProgress();
 			if (!loadedOnce) {
 				loadedOnce = true;
 			}
@@ -467,7 +467,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 					showState(1);
 					showToast(getString(R.string.yJ));
 				}
-				hideLoading();
+				dismissProgress();
 			}
 		}
 	}
@@ -484,16 +484,16 @@ public class FragmentHotQuestion extends BasicFragment implements
 	private void trackEvent(int i) {
 		switch (i) {
 		case 0://点击重试
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-点击页面刷新");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-点击页面刷新");
 			break;
 		case 1://下拉刷新
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-下拉刷新");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-下拉刷新");
 			break;
 		case 2://查看更多
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-查看更多");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-查看更多");
 			break;
 		case 3://问题列表页
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-问题列表");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-问题列表");
 			break;
 		default:
 			break;

@@ -78,7 +78,7 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.tm);
     }
 

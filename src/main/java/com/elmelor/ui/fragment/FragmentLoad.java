@@ -190,7 +190,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					trackLoanClick(pId, pName);
 					if (status == 0) {
 						// 未生效
-						showMessage(loanGroups.get(groupPosition).getProductList()
+						showToast(loanGroups.get(groupPosition).getProductList()
 										.get(childPosition).getStatusMsg());
 
 					} else if (status == 1) {
@@ -206,7 +206,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					} else if (status == 2) {
 						// 需要更新
 						if (!AppInit.getInstance().hasUpdate()) {
-							showMessage("暂无更新");
+							showToast("暂无更新");
 					} else {
 							checkAppUpdate();
 						}
@@ -457,7 +457,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		if (isNetworkAvailable()) {
 			if (LocationServiceUtils
 					.isLocationEnabled(hostActivity)) {
-				showLoading(false);
+				showProgress(false);
 				// 注册定位监听
 				registerLocateReceiver();
 				LocationUtil
@@ -467,7 +467,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 				showLocationDialog("请在“设置”-“定位服务”中确认“定位”和“贷嘛”是否为开启状态");
 			}
 		} else {
-			showMessage("网络异常，请检查您的网络");
+			showToast("网络异常，请检查您的网络");
 		}
 	}
 
@@ -491,7 +491,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					public void onLayoutChange(View v, int left, int top,
 							int right, int bottom, int oldLeft, int oldTop,
 							int oldRight, int oldBottom) {
-						hideLoading();
+						dismissProgress();
 					}
 				});
 	}
@@ -561,15 +561,15 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	 */
 	private void loadWantLoanData() {
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getTblistwithtype(null,
-					new NetEventType<WantLoanResp>(getNetHandler(), TYPE_WANT_LOAN,
+					new NetEventType<WantLoanResp>(getEventClass(), TYPE_WANT_LOAN,
 							WantLoanResp.class, false));
 		} else {
 			// Offline fallback: an existing list is shown with a warning, otherwise the empty
 			// layout with retry appears.
 			if (loanGroups != null && loanGroups.size() != 0) {
-				showMessage("网络异常，请检查您的网络");
+				showToast("网络异常，请检查您的网络");
 				hasCachedData = true;
 				showWantLoanList();
 			} else {
@@ -602,16 +602,16 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			SupportCityInfo info = new SupportCityInfo();
 			info.setProductId(selectedProductId);
 			DKHelperService.getInstance().getSupportCity(info,
-					new NetEventType<BaseResp>(getNetHandler(), TYPE_SUPPORT_CITY,
+					new NetEventType<BaseResp>(getEventClass(), TYPE_SUPPORT_CITY,
 							BaseResp.class, false));
 		} else {
-			showMessage("网络异常，请检查您的网络");
+			showToast("网络异常，请检查您的网络");
 		}
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.eventType.requestType == TYPE_WANT_LOAN) {
 			handleWantLoanEvent(event);
 		} else if (event.eventType.requestType == TYPE_SUPPORT_CITY) {
@@ -642,19 +642,19 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					hasCachedData = true;
 					showWantLoanList();
 				}
-				hideLoading();
+				dismissProgress();
 			} catch (Exception e) {
 				e.printStackTrace();
-				hideLoading();
+				dismissProgress();
 			}
 			break;
 		case FAILED:
-			hideLoading();
+			dismissProgress();
 			// Cleared even when an older list stays visible, so the choose popup is refused until
 			// the next success.
 			hasCachedData = false;
 			if (loanGroups != null && loanGroups.size() != 0) {
-				showMessage(event.getMessage() == null ? getString(R.string.Ej)
+				showToast(event.getMessage() == null ? getString(R.string.Ej)
 						: event.getMessage());
 			} else {
 				emptyLayout.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			try {
 				// The response body is not inspected; a SUCCESS result alone opens the page.
 				BaseResp response = (BaseResp) event.eventType.data;
-				hideLoading();
+				dismissProgress();
 				openBrowserPage(selectedProductUrl, selectedProductName,
 						selectedProductId);
 			} catch (Exception e) {
@@ -689,15 +689,15 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			}
 			break;
 		case FAILED:
-			hideLoading();
+			dismissProgress();
 			String content = event.getMessage();
 			int errorCode = event.getCode();
 			// Codes 3005 and 3006 show a toast and 3007 shows a dialog. Other codes give no
 			// message.
 			if (errorCode == 3005) {
-				showMessage(content);
+				showToast(content);
 			} else if (errorCode == 3006) {
-				showMessage(content);
+				showToast(content);
 			} else if (errorCode == 3007) {
 				showAlertDialog(content);
 			}
@@ -705,7 +705,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			Util.productJumpType = 0;
 			break;
 		case ERROR:
-			hideLoading();
+			dismissProgress();
 			showError(event.getCode(), event.getMessage());
 			Util.productJumpType = 0;
 			break;
@@ -715,7 +715,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	}
 
 	private void openBrowserPage(String url, String productName, String pId) {
-		hideLoading();
+		dismissProgress();
 		// The jump type is reset before opening, so each check opens at most one page. With 0
 		// nothing opens.
 		if (Util.productJumpType == 1) {
@@ -776,7 +776,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	 */
 	protected  void showChooseLoadPopup() {
 
-		View view = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(activity).inflate(
                 R.layout.bW, null,
 				false);
         chooseLoadPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -950,7 +950,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					chooseLoadPopup.showAsDropDown(view);
 					listenerAssignment.notifyHelperToggled(false);
 				} else {
-					showMessage("网络异常，请检查您的网络");
+					showToast("网络异常，请检查您的网络");
 				}
 			} else {
 				if (chooseLoadPopup != null && chooseLoadPopup.isShowing()) {
@@ -972,7 +972,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 				chooseLoadPopup.dismiss();
 				chooseLoadPopup = null;
 			}
-			hideLoading();
+			dismissProgress();
 			Bundle bundle = new Bundle();
 			bundle.putString("fragment_time", term);
 			bundle.putString("fragment_money", amount);
@@ -1049,8 +1049,8 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 				}
 			} else {
 				Util.productJumpType = 0;
-				showMessage("定位失败");
-				hideLoading();
+				showToast("定位失败");
+				dismissProgress();
 			}
 			// The receiver removes itself after any broadcast, so each registration serves one
 			// location attempt.

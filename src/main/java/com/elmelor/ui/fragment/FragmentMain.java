@@ -312,7 +312,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         initViews(mainView);
         initListeners();
 
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             new Thread(raidersTask).start();
             requestBanner();
         } else {
@@ -432,7 +432,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // new list to hotLoanContents after this line would leave the adapter showing the old one.
         hotLoanAdapter = new HotLoanAdapter(activity.getApplicationContext(), hotLoanContents);
         hotLoanListView.setAdapter(hotLoanAdapter);
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             requestHotLoans();
         } else {
             showToast(getString(R.string.fm));
@@ -705,7 +705,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // Runs on every broadcast, which closes the loading dialog opened by
             // checkLocationAndLocate.
-            dismissLoading();
+            dismissProgress();
         }
     }
 
@@ -759,7 +759,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bundle.putString("share_redirectUrl", bannerInfo.getSharedContent().getRedirectUrl());
                     bundle.putString("share_desc", bannerInfo.getSharedContent().getDesc());
                 }
-                openActivityWithData(WebBrowser.class, bundle);
+                openActivity(WebBrowser.class, bundle);
             }
         }
     }
@@ -825,7 +825,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             dataBundle.putSerializable("productLoadToDetailInfo", productLoadToDetailInfo); // 热贷
             dataBundle.putString("source_page", "首页");
             dataBundle.putString("source_click", productName);
-            openActivityWithData(FindLoadDetialActivity.class, dataBundle);
+            openActivity(FindLoadDetialActivity.class, dataBundle);
             return;
         }
 
@@ -853,7 +853,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 Bundle bundle = new Bundle();
                 // 使用快捷登录
                 bundle.putInt("image", 1);
-                openActivityWithData(LandAndRegisterActivitiy.class, bundle);
+                openActivity(LandAndRegisterActivitiy.class, bundle);
                 getActivity().overridePendingTransition(R.anim.t, R.anim.u);
             }
         }
@@ -864,7 +864,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      */
     private void checkLocationAndLocate() {
         if (LocationServiceUtils.isLocationServiceEnabled(context)) {
-            showLoading(true);
+            showProgress(true);
             registerLocationReceiver();// 注册locatReceiver()
             LocationUtil.getInstance().startLocation(getActivity(), 0);
         }
@@ -895,7 +895,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             bundle.putString("productId", productId);
             bundle.putString("source_page", "首页");
             bundle.putString("source_click", productName);
-            openActivityWithData(WebBrowser.class, bundle);
+            openActivity(WebBrowser.class, bundle);
         }
     }
 
@@ -906,7 +906,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // Does nothing while a detail request is in flight. With no network it posts 629145, which
         // the handler shows as a no-network toast.
         if (!productRequesting) {
-            if (isNetworkConnected()) {
+            if (isNetworkAvailable()) {
                 synchronized (productLock) {
                     productRequesting = true;
                 }
@@ -971,7 +971,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         bundle.putInt("choose", 0);
         bundle.putString("source_page", "首页");
         bundle.putString("source_click", title);
-        openActivityWithData(WebBrowserFastmode.class, bundle);
+        openActivity(WebBrowserFastmode.class, bundle);
     }
 
     /**
@@ -1162,14 +1162,14 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      */
     private void requestFundInfo() {
         if (!fundRequesting) {
-            if (!isNetworkConnected()) {
+            if (!isNetworkAvailable()) {
                 showToast(getString(R.string.fm));
             } else {
                 synchronized (fundLock) {
                     fundRequesting = true;
                 }
-                showLoading(true);
-                getLoadingHelper().getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
+                showProgress(true);
+                getProgressDialog().getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -1276,7 +1276,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // Replaces the "SourcePage" value put above.
                 bundle.putString("SourcePage", "首页页面");
                 bundle.putString("SourceClick", "信用报告查询");
-                openActivityWithData(CreditReportHomeActivity.class, bundle);
+                openActivity(CreditReportHomeActivity.class, bundle);
             }
             else {
                 try {
@@ -1290,20 +1290,20 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         bundle.putInt("flag", 1);
                         bundle.putString("SourcePage", "首页页面");
                         bundle.putString("SourceClick", "信用报告查询");
-                        openActivityWithData(BankCreditReportActivity.class, bundle);
+                        openActivity(BankCreditReportActivity.class, bundle);
                     } else if (token.equals("")) {
                             if(address.equals(""))
                             {
                                 bundle.putInt("whitch", 1);
                                 bundle.putString("SourcePage", "首页页面");
                                 bundle.putString("SourceClick", "信用报告查询");
-                                openActivityWithData(BankCreditReportActivity.class, bundle);
+                                openActivity(BankCreditReportActivity.class, bundle);
                                 Constants.creditReportEntry = 1;
                             } else {
                                 bundle.putInt("whitch", 0);
                                 bundle.putString("SourcePage", "首页页面");
                                 bundle.putString("SourceClick", "信用报告查询");
-                                openActivityWithData(BankCreditReportActivity.class, bundle);
+                                openActivity(BankCreditReportActivity.class, bundle);
                                 Constants.creditReportEntry = 1;
                             }
                             }
@@ -1311,7 +1311,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         bundle.putInt("whitch", 0);
                         bundle.putString("SourcePage", "首页页面");
                         bundle.putString("SourceClick", "信用报告查询");
-                        openActivityWithData(BankCreditReportActivity.class, bundle);
+                        openActivity(BankCreditReportActivity.class, bundle);
                         Constants.creditReportEntry = 1;
                     }
                 } catch (Exception e) {
@@ -1319,7 +1319,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bundle.putInt("whitch", 0);
                     bundle.putString("SourcePage", "首页页面");
                     bundle.putString("SourceClick", "信用报告查询");
-                    openActivityWithData(BankCreditReportActivity.class, bundle);
+                    openActivity(BankCreditReportActivity.class, bundle);
                     Constants.creditReportEntry = 1;
                     e.printStackTrace();
                 }
@@ -1337,7 +1337,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // 使用快捷登录
                 bundle.putInt("image", 1);
                 bundle.putString("from", getString(R.string.gL));
-                openActivityWithData(LandAndRegisterActivitiy.class, bundle);
+                openActivity(LandAndRegisterActivitiy.class, bundle);
                 getActivity().overridePendingTransition(R.anim.t, R.anim.u);
             }
             break;
@@ -1346,7 +1346,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             logHomeEvent(3);
             bundle.putString("SourcePage", "首页");
             bundle.putString("SourceClick", "贷款计算");
-            openActivityWithData(CommonCounterActivity.class, bundle);
+            openActivity(CommonCounterActivity.class, bundle);
             break;
         // 导航推荐攻略
         case R.id.tL:
@@ -1357,7 +1357,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             if (raidersData != null) {
                 bundle.putInt("isShare", 1);
                 bundle.putSerializable("raiders", raidersData);
-                openActivityWithData(WebBrowserAction.class, bundle);
+                openActivity(WebBrowserAction.class, bundle);
             }
             break;
         case R.id.tU:
@@ -1408,7 +1408,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // 轮播图获取失败
             case 2: {
-                dismissLoading();
+                dismissProgress();
                 int errorCode = msg.getData().getInt("REQ_STATUS");
                 String errorInfo = msg.getData().getString("REQ_MSG");
                 break;
@@ -1459,27 +1459,27 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // page with accumulationContent serialised by Gson.
                 if ("1".equals(fundContent.getIsneed())) {
                     data.putString("from", "main");
-                    openActivityWithData(HouseingFundCityActivity.class, data);
+                    openActivity(HouseingFundCityActivity.class, data);
                 } else {
                     data.putString("data", new Gson().toJson(fundDetailResp.getContent().getAccumulationContent()));
-                    openActivityWithData(HouseingFundDetailActivity.class, data);
+                    openActivity(HouseingFundDetailActivity.class, data);
                 }
-                dismissLoading();
+                dismissProgress();
                 break;
             }
             case REQ_HOUSING_FUND_FAILED: {
-                dismissLoading();
+                dismissProgress();
                 int errorCode = msg.getData().getInt("REQ_STATUS");
                 String errorInfo = msg.getData().getString("REQ_MSG");
                 showToast(errorInfo);
                 break;
             }
             case HANDLER_GET_IFRAME_DETAIL_CALLBACK:
-                dismissLoading();
+                dismissProgress();
                 openFastmodePage(pendingProductUrl, pendingProductName, pendingProductId);
                 break;
             case HANDLER_GET_IFRAME_FALURE: {
-                dismissLoading();
+                dismissProgress();
                 String msg9 = msg.getData().getString("REQ_MSG");
                 int code = msg.getData().getInt("REQ_STATUS");
                 // 3005 and 3006 show a toast and 3007 shows a dialog. Any other code only closes
@@ -1498,7 +1498,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 showToast(getString(R.string.fm));
                 break;
             default:
-                dismissLoading();
+                dismissProgress();
                 break;
             }
         }

@@ -126,7 +126,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private static final int DEBOUNCE_INTERVAL_MS = 600;
     /**
-     * Request ids route each network result in onNetEvent(), so every value here and the literal
+     * Request ids route each network result in handleNetEvent(), so every value here and the literal
      * 301 used for the main functions must stay distinct.
      */
     private static final int REQUEST_BANNER = 0;
@@ -282,7 +282,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private boolean viewsCreated = false;
     /**
      * True only after setupPage() sent the banner, hot-loan and hot-card requests, which happens
-     * only when m_isLoggedIn() is true.
+     * only when isNetworkAvailable() is true.
      */
     private boolean dataRequested = false;
 
@@ -465,10 +465,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void bindViews(View view) {
         // Cast to MainActivityNew, so this fragment can only be hosted by that activity.
         mainActivity = (MainActivityNew) getActivity();
-        functionTopGrid = (GrapeGridview) findView(view, R.id.QT);
-        functionDownList = (RecyclerView) findView(view, R.id.QZ);
-        serverList = (RecyclerView) findView(view, R.id.Rl);
-        amountGrid = (GrapeGridview) findView(view, R.id.Rd);
+        functionTopGrid = (GrapeGridview) findViewWithType(view, R.id.QT);
+        functionDownList = (RecyclerView) findViewWithType(view, R.id.QZ);
+        serverList = (RecyclerView) findViewWithType(view, R.id.Rl);
+        amountGrid = (GrapeGridview) findViewWithType(view, R.id.Rd);
         bannerView = (ConvenientBanner) view.findViewById(R.id.nb);
         bannerLayout = (RelativeLayout) view.findViewById(R.id.afB);
         headerLayout = (RelativeLayout) view.findViewById(R.id.Rw);
@@ -572,14 +572,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         refreshLoginState();
         setupServerGrid();
 
-        // These two run every time; requestMainFunctions() checks m_isLoggedIn() itself and
+        // These two run every time; requestMainFunctions() checks isNetworkAvailable() itself and
         // otherwise falls back to cached or bundled functions.
         requestMainFunctions();
         requestAssessmentStatus();
 
-        // When m_isLoggedIn() is false, dataRequested stays false, so the next onCreateView() runs
+        // When isNetworkAvailable() is false, dataRequested stays false, so the next onCreateView() runs
         // setupPage() again.
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             dataRequested = true;
             requestBanners();
             requestHotLoans();
@@ -640,7 +640,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         bundle5.putInt("banner_is", 0);
                         bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
                         openActivity(WebBrowser.class, bundle5);
-                    } else if (m_isLoggedIn()) {
+                    } else if (isNetworkAvailable()) {
                         requestRateAndListNum();
                     } else {
                         showToast(getString(R.string.yJ));
@@ -823,14 +823,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void requestHousingFund() {
-        // With m_isLoggedIn() false the request is not sent and a toast is shown instead.
-        if (!m_isLoggedIn()) {
+        // With isNetworkAvailable() false the request is not sent and a toast is shown instead.
+        if (!isNetworkAvailable()) {
             showToast(getString(R.string.yJ));
         } else {
             // The loading indicator is dismissed in handleHousingResult().
-            showLoading(true);
+            showProgress(true);
             DKHelperService.getInstance().houseHunkISLogin(null,
-                    new NetEventType(getRequestTag(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
+                    new NetEventType(getEventClass(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
         }
     }
 
@@ -878,7 +878,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     bundle5.putInt("banner_is", 0);
                     bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
                     openActivity(WebBrowser.class, bundle5);
-                } else if (m_isLoggedIn()) {
+                } else if (isNetworkAvailable()) {
                     pendingRateToast = true;
                     requestRateAndListNum();
                 } else {
@@ -997,7 +997,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
     /**
      * Not logged in, or questionnaire status 0, shows the apply view (1). With the questionnaire
-     * done and m_isLoggedIn() true, the panel is hidden (0) until the rate result shows state 2 or
+     * done and isNetworkAvailable() true, the panel is hidden (0) until the rate result shows state 2 or
      * 3. Otherwise the retry view (3) is shown.
      */
     private void refreshLoginState() {
@@ -1006,7 +1006,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             int questionStatus = sharedPref.getQuestionnaireStatus();
             if (questionStatus == 0) {
                 showAssessmentState(1);
-            } else if (m_isLoggedIn()) {
+            } else if (isNetworkAvailable()) {
                 showAssessmentState(0);
                 requestRateAndListNum();
             } else {
@@ -1185,7 +1185,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
 
     private void openChat() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             Bundle bundle = new Bundle();
             bundle.putInt("img_selected", 0);
             bundle.putString("Chat_Name", "首页");
@@ -1293,18 +1293,18 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     public void requestMainFunctions() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             // A second call while a request is in flight is ignored.
             if (!mainFunctionsRequesting) {
                 synchronized (mainFunctionsLock) {
                     mainFunctionsRequesting = true;
                 }
-                showLoading(true);
+                showProgress(true);
                 DKHelperService.getInstance().getHomePageFunctions(null,
-                        new NetEventType(getRequestTag(), 301, MainFuctionResp.class, false));
+                        new NetEventType(getEventClass(), 301, MainFuctionResp.class, false));
             }
         } else {
-            // With m_isLoggedIn() false, the bundled defaults are used only when there is no
+            // With isNetworkAvailable() false, the bundled defaults are used only when there is no
             // cache; otherwise what is already shown stays.
             if (loadCachedMainFunctions() == null) {
                 refreshTopFunctions();
@@ -1313,8 +1313,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         switch (event.eventType.requestId) {
             case REQUEST_BANNER:
                 handleBannerResult(event);
@@ -1350,7 +1350,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         switch (event.getResult()) {
             case SUCCESS:
                 mainFunctionsLoaded = true;
-                dismissLoading();
+                dismissProgress();
                 MainFuctionResp response = (MainFuctionResp) event.eventType.data;
                 Map<String, List<MainFuctionTopInfo>> content = response.getContent();
                 topFunctions = content.get("functionTop");
@@ -1370,13 +1370,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             // On failure the current lists stay; bundled defaults are loaded only if nothing was
             // ever cached.
             case FAILED:
-                dismissLoading();
+                dismissProgress();
                 if (loadCachedMainFunctions() == null) {
                     refreshTopFunctions();
                 }
                 break;
             case ERROR:
-                dismissLoading();
+                dismissProgress();
                 if (loadCachedMainFunctions() == null) {
                     refreshTopFunctions();
                 }
@@ -1591,11 +1591,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         }
                         // 初始化报告状态
                         if (assessmentStatusInfo.getTelStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getMobileToken())) {
-                            LastingSharedPref.getInstance(context).setMobileToken(assessmentStatusInfo.getMobileToken());
+                            LastingSharedPref.getInstance(activity).setMobileToken(assessmentStatusInfo.getMobileToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(0, false);
                         }
                         if (assessmentStatusInfo.getCommerceStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getBussinessToken())) {
-                            LastingSharedPref.getInstance(context).setBusinessToken(assessmentStatusInfo.getBussinessToken());
+                            LastingSharedPref.getInstance(activity).setBusinessToken(assessmentStatusInfo.getBussinessToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(1, false);
                         }
                         // Replays the click that started a login in openCreditReport(), now with a
@@ -1632,7 +1632,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * dropped. A result arriving within 200 ms of the previous accepted one is ignored.
      */
     private synchronized void handleHousingResult(NetEvent event) {
-        dismissLoading();
+        dismissProgress();
         long cur = System.currentTimeMillis();
         if (cur - lastHousingClickTime < 200) {
             return;
@@ -1910,7 +1910,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             obj.setWidth(UtilPhone.getScreenWidth((Context) mainActivity) + "");
             obj.setHeight((UtilPhone.getScreenHeight(mainActivity)) + "");
             DKHelperService.getInstance().getBannerList(obj,
-                    new NetEventType(getRequestTag(), REQUEST_BANNER, BannerInfoResp.class,
+                    new NetEventType(getEventClass(), REQUEST_BANNER, BannerInfoResp.class,
                             false, true));
         }
     }
@@ -1922,7 +1922,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 hotLoansRequesting = true;
             }
             DKHelperService.getInstance().getHotLoan(null,
-                    new NetEventType(getRequestTag(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
+                    new NetEventType(getEventClass(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
                             false, true));
         }
     }
@@ -1935,7 +1935,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             }
             CreditCardRpt adInfo = new CreditCardRpt();
             adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
+            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getEventClass(), REQUEST_HOT_CARD,
                     HotCreditCardResp.class, false, true));
         }
     }
@@ -1951,7 +1951,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             if (!TextUtils.isEmpty(cityCode)) {
                 objects.setCityCode(cityCode);
             }
-            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
+            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getEventClass(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
         }
     }
 
@@ -1960,16 +1960,16 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             synchronized (assessmentLock) {
                 assessmentRequesting = true;
             }
-            DKHelperService.getInstance().getReportCheckStatus(null, new NetEventType(getRequestTag(), REQUEST_ASSESSMENT, LoanAssessmentStatusResp.class, false, true));
+            DKHelperService.getInstance().getReportCheckStatus(null, new NetEventType(getEventClass(), REQUEST_ASSESSMENT, LoanAssessmentStatusResp.class, false, true));
         }
     }
 
     /**
-     * Refetches only the blocks that have not loaded yet, and only when m_isLoggedIn() is true.
+     * Refetches only the blocks that have not loaded yet, and only when isNetworkAvailable() is true.
      * The rate block goes through refreshLoginState() so the panel state is set with it.
      */
     public void refreshAllData() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             if (!bannersLoaded) {
                 requestBanners();
             }

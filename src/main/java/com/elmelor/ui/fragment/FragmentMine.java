@@ -229,7 +229,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
 
             String phone = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode());
             balanceText.setText(phone);
-            int count = LastingSharedPref.getInstance(context).getViewHistoryCount();
+            int count = LastingSharedPref.getInstance(activity).getViewHistoryCount();
             // Counts above 99 are capped for display. For example, 150 becomes "99+" and 7 stays
             // "7".
             String countText = count > 99 ? "99+" : String.valueOf(count);
@@ -254,7 +254,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
      * other value shows the unverified icon.
      */
     public void refreshRealNameState() {
-        String authState = LastingSharedPref.getInstance(context).getRealNameAuthState();
+        String authState = LastingSharedPref.getInstance(activity).getRealNameAuthState();
         // The emptiness check comes first, so a null state never reaches equals.
         if (!TextUtils.isEmpty(authState) && authState.equals("1")) {
             realNameIcon.setImageResource(R.drawable.nB);
@@ -264,7 +264,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             // The prompt text comes from the cached document set, keyed "documents_in_app" in the
             // "save" preferences. It is shown only when that set exists and has a non-empty
             // name-auth entry. Otherwise it is hidden.
-            AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(context,
+            AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(activity,
                     "save", 0).get("documents_in_app",
                     AllDocumentsInfo.class);
             if (mAllDocumentsInfo != null) {
@@ -286,7 +286,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
      * has a non-empty name.
      */
     private void refreshRemindState() {
-        AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(context,
+        AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(activity,
                 "save", 0).get("documents_in_app",
                 AllDocumentsInfo.class);
         if (mAllDocumentsInfo != null) {
@@ -343,7 +343,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             // Set to 100 on both the direct click path and this resumed path, so the loan screen
             // gets the same entry type either way.
             Util.borrowEntryType = REQUEST_CODE_LOGIN;
-            openActivityWithBundle(MyBorrowMoneyApplyNewActivity1.class, bundle);
+            openActivity(MyBorrowMoneyApplyNewActivity1.class, bundle);
         }
 
         if (pendingViewHistory && DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -361,7 +361,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             Bundle bundle = new Bundle();
             bundle.putString("source_page", "我的页");
             bundle.putString("source_click", "我的收藏");
-            openActivityWithBundle(CollectionActivity.class, bundle);
+            openActivity(CollectionActivity.class, bundle);
         }
 
         if (pendingFreeCoupon && DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -370,7 +370,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             bundle.putString("pre_page", "我的页");
             bundle.putString("source_page", "我的页");
             bundle.putString("source_click", "我的免息券");
-            openActivityWithBundle(FreeCouponActivity.class, bundle);
+            openActivity(FreeCouponActivity.class, bundle);
         }
 
         if (pendingLogin) {
@@ -462,7 +462,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     // The user-info row starts no pending action. After logging in from here,
                     // onResume opens nothing further.
                     trackEvent(11);
-                    DKBasicInfoActivity.start(context);
+                    DKBasicInfoActivity.start(activity);
                     DKHelperUpload.reportEvent("我的页", "查看个人信息");
                 } else {
                     trackEvent(0);
@@ -470,7 +470,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle.putInt("image", 0);
                     bundle.putString("SourcePage", "我的页");
                     bundle.putString("SourceClick", "立即登录");
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     // overridePendingTransition takes effect only right after the activity start
                     // it follows, so it stays directly after the launch.
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
@@ -482,14 +482,14 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("SourcePage", "我的页|消息中心");
                 bundle1.putString("SourceClick", "消息中心");
-                openActivityWithBundle(MessageActivity.class, bundle1);
+                openActivity(MessageActivity.class, bundle1);
                 DKHelperUpload.reportEventWithExtra("我的页", "消息中心", "4.9.1");
                 break;
             }
             case R.id.awl: {
                 DKHelperUpload.reportEvent(getPageName(), getString(R.string.HO));
                 //实名认证
-                DKRealNameAuthActivity.start(context);
+                DKRealNameAuthActivity.start(activity);
                 break;
             }
             case R.id.agm:
@@ -502,7 +502,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     pendingViewHistory = true;
                     Bundle bundle = new Bundle();
                     bundle.putInt("image", 1);
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 break;
@@ -519,7 +519,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle.putString("pre_page", "我的页");
                     bundle.putString("source_click", "贷款进度查询");
                     Util.borrowEntryType = REQUEST_CODE_LOGIN;
-                    openActivityWithBundle(MyBorrowMoneyApplyNewActivity1.class, bundle);
+                    openActivity(MyBorrowMoneyApplyNewActivity1.class, bundle);
                     DKHelperUpload.reportEvent("我的页", "贷款进度查询");
                 } else {
                     pendingLoanProgress = true;
@@ -527,7 +527,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle.putInt("image", 1);
                     bundle.putString("SourcePage", "我的页");
                     bundle.putString("SourceClick", "我的贷款申请");
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     DKHelperUpload.reportEvent("我的页", "我的贷款申请");
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
@@ -537,7 +537,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 // Passes whether the badge was visible at the moment of the click, not the stored
                 // flag.
                 bundle.putBoolean("set_flag", repaymentBadgeIcon.getVisibility() == View.VISIBLE);
-                openActivityWithBundle(RepaymentNoticeNewActivity.class, bundle);
+                openActivity(RepaymentNoticeNewActivity.class, bundle);
 
                 DKHelperUpload.reportEventWithExtra(getPageName(), getString(R.string.Ec), "4.7.0");
                 break;
@@ -552,7 +552,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle2.putInt("image", 1);
                     bundle2.putString("SourcePage", "我的页");
                     bundle2.putString("SourceClick", "我的征信报告");
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle2);
+                    openActivity(LandAndRegisterActivitiy.class, bundle2);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的征信报告");
@@ -572,7 +572,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 bundle1.putString("pre_page", "我的页");
                 bundle1.putString("source_page", "我的页");
                 bundle1.putString("source_click", "邀请好友赚现金");
-                openActivityWithBundle(InviteFriendActivity.class, bundle1);
+                openActivity(InviteFriendActivity.class, bundle1);
                 DKHelperUpload.reportEvent("我的页", "邀请好友赚现金");
                 break;
             case R.id.ahf:
@@ -583,7 +583,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle3.putString("pre_page", "我的页");
                     bundle3.putString("source_page", "我的页");
                     bundle3.putString("source_click", "我的免息券");
-                    openActivityWithBundle(FreeCouponActivity.class, bundle3);
+                    openActivity(FreeCouponActivity.class, bundle3);
                 } else {
                     pendingFreeCoupon = true;
                     Bundle bundle4 = new Bundle();
@@ -591,7 +591,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle4.putString("from", "我的免息券");
                     bundle4.putString("SourcePage", "我的页");
                     bundle4.putString("SourceClick", "我的免息券");
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle4);
+                    openActivity(LandAndRegisterActivitiy.class, bundle4);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的免息券");
@@ -605,7 +605,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 DKHelperUpload.reportEventWithExtra(getPageName(), getString(R.string.uu), getString(R.string.Mh));
                 // The string is copied to the clipboard before the dialog opens, so it is there
                 // whichever dialog button is pressed.
-                SoftKeyboardUtils.copyToClipboard(context, getString(R.string.IR));
+                SoftKeyboardUtils.copyToClipboard(activity, getString(R.string.IR));
                 showCallDialog();
                 break;
             case R.id.ahG:
@@ -614,7 +614,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("source_page", "我的页");
                 bundle5.putString("source_click", "还款提醒");
-                openActivityWithBundle(RepaymentNoticeActivity.class, bundle5);
+                openActivity(RepaymentNoticeActivity.class, bundle5);
                 DKHelperUpload.reportEvent("我的页", "还款提醒");
                 break;
             case R.id.ahg:
@@ -623,7 +623,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     Bundle bundle6 = new Bundle();
                     bundle6.putString("source_page", "我的页");
                     bundle6.putString("source_click", "我的收藏");
-                    openActivityWithBundle(CollectionActivity.class, bundle6);
+                    openActivity(CollectionActivity.class, bundle6);
                 } else {
                     pendingCollection = true;
                     trackEvent(3);
@@ -631,7 +631,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle2.putInt("image", 1);
                     bundle2.putString("SourcePage", "我的页");
                     bundle2.putString("SourceClick", "我的收藏");
-                    openActivityWithBundle(LandAndRegisterActivitiy.class, bundle2);
+                    openActivity(LandAndRegisterActivitiy.class, bundle2);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的收藏");
@@ -648,8 +648,8 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
      * outside are ignored.
      */
     private void showCallDialog() {
-        final Dialog dialog = new Dialog(context, R.style.cF);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        final Dialog dialog = new Dialog(activity, R.style.cF);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dM, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
@@ -679,7 +679,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             public void onClick(View v) {
                 DKHelperUpload.reportEventWithExtra(getPageName(), getString(R.string.HN), getString(R.string.Mh));
                 if (MicroMsgHelper.isAvailable()) {
-                    MicroMsgHelper.open(context);
+                    MicroMsgHelper.open(activity);
                 } else {
                     showToast(getString(R.string.JU));
                 }
@@ -704,7 +704,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             bundle.putInt("changeLoanCreditRep", 1);
             bundle.putString("SourcePage", "我的页");
             bundle.putString("SourceClick", "我的信用报告");
-            openActivityWithBundle(CreditReportHomeActivity.class, bundle);
+            openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
                 // Both null and an empty bound name lead to the bank login branch.
@@ -722,7 +722,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle.putInt("ActivityChange", 0);
                     bundle.putString("SourcePage", "我的页");
                     bundle.putString("SourceClick", "我的信用报告");
-                    openActivityWithBundle(BankLoginActivity.class, bundle);
+                    openActivity(BankLoginActivity.class, bundle);
                 }
             } catch (Exception e) {
                 // Any exception from the checks or launches is only logged, and no screen opens.

@@ -428,7 +428,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				synchronized (lock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackFlowEvent(1);
 				new Thread(submitTask).start();
 			} else {
@@ -507,7 +507,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		case R.id.CX:
 			trackFlowEvent(2);
 			Intent intent = new Intent();
-			intent.setClass(context, CityListActivity.class);
+			intent.setClass(activity, CityListActivity.class);
 			startActivityForResult(intent, 0);
 			break;
 		// Cancel in either popup only dismisses, so the previous choice stays.
@@ -572,10 +572,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			case 629145:
 				String str = (msg.obj == null) ? "数据异常~" : msg.obj.toString();
 				showToast(str);
-				dismissLoading();
+				dismissProgress();
 				break;
 			case 1:
-				dismissLoading();
+				dismissProgress();
 
 				// The shared profile is cleared before being refilled, so no field from an earlier
 				// applicant remains. Gender "0" and "1" map to male and female; any other code
@@ -624,13 +624,13 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 				break;
 			case 2:
-				dismissLoading();
+				dismissProgress();
 				String errorMsg = msg.getData().getString("REQ_MSG") == null ? "提交失败~"
 						: msg.getData().getString("REQ_MSG");
 				showToast(errorMsg);
 				break;
 			default:
-				dismissLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -717,7 +717,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 											} catch (BusinessException e) {
 												e.printStackTrace();
 
-												handleBusinessException(e);
+												handleException(e);
 												resCode = e.getCode();
 												resMsg=e.getMessage();
 											}finally{

@@ -214,7 +214,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			String errorMsg;
 			switch (msg.what) {
 			case 1:
-				dismissLoading();
+				dismissProgress();
 				// Setting submitSucceeded stops onStop from writing this step's draft back after
 				// the drafts of all three steps are removed below.
 				submitSucceeded = true;
@@ -237,7 +237,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 			case 2:
 				trackSubmitEvent(2);
-				dismissLoading();
+				dismissProgress();
 				bundle = msg.getData();
 				status = bundle.getInt("REQ_STATUS");
 				errorMsg = bundle.getString("REQ_MSG") == null ? "提交失败~" : bundle.getString("REQ_MSG");
@@ -267,11 +267,11 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// Uses the message object's text, or a default when it is null.
 				errorMsg = msg.obj == null ? "数据异常~" : msg.obj.toString();
 				showToast(errorMsg);
-				dismissLoading();
+				dismissProgress();
 				break;
 			// Any other code only hides the loading indicator.
 			default:
-				dismissLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -284,7 +284,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return getString(R.string.fv);
 	}
 
@@ -447,7 +447,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			// With location services off, no location request is made and isSubmitting stays true
 			// until a button in the dialog clears it.
 			if (LocationServiceUtils.isLocationEnabled(pingAnActivity)) {
-				showLoading(false);
+				showProgress(false);
 				LocationUtil.getInstance().startLocation(pingAnActivity, 3);
 			} else {
 				showConfirmDialog("请在“设置”-“定位服务”中确认“定位”和“贷嘛”是否为开启状态");
@@ -681,13 +681,13 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 					submitThread.start();
 				} else {
 					locationReady = false;
-					dismissLoading();
+					dismissProgress();
 					isSubmitting = false;
 					showToast("提交失败");
 				}
 			} else {
 				locationReady = false;
-				dismissLoading();
+				dismissProgress();
 				isSubmitting = false;
 				showToast("提交失败");
 			}

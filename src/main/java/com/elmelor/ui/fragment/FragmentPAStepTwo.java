@@ -314,7 +314,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				synchronized (submitLock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackSubmitEvent(1);
 				new Thread(submitRunnable).start();
 			}
@@ -733,10 +733,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 					}
 					String errMsg = obj.toString();
 					showToast(errMsg);
-					hideLoading();
+					dismissProgress();
 					break;
 				case 1:
-					hideLoading();
+					dismissProgress();
 					// Relies on the worker setting loanApplyResp before this message is sent.
 					// Copies the new loan info id into the activity's response, then advances the
 					// activity to step 3.
@@ -747,17 +747,17 @@ public class FragmentPAStepTwo extends BasicFragment implements
 					pingAnActivity.refreshStep();
 					break;
 				case 2:
-					hideLoading();
+					dismissProgress();
 
 					msg.getData().getInt("REQ_STATUS");
-					hideLoading();
+					dismissProgress();
 					String errMsg2 = msg.getData().getString(
 							"REQ_MSG") == null ? "提交失败~" : msg
 							.getData().getString("REQ_MSG");
 					showToast(errMsg2);
 					break;
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 		}

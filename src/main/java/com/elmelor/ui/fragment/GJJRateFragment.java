@@ -337,14 +337,14 @@ public class GJJRateFragment extends BasicFragment {
 			// a RateInfoZ1 in obj and rebuilds the header and the adapter.
 			switch (msg.what) {
 			case 5:
-				showMessage("系统异常~");
-				hideLoading();
+				showToast("系统异常~");
+				dismissProgress();
 				break;
 			case 2:
-				hideLoading();
+				dismissProgress();
 				String rateMsg = msg.getData().getString(
 						"REQ_MSG");
-				showMessage(rateMsg);
+				showToast(rateMsg);
 				break;
 			case 1:
 				// Called before the null check, so it runs even when no rate data arrived.

@@ -615,7 +615,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	private void initViews(View view) {
 
 		hostActivity = getActivity();
-		hideSoftInput();
+		hideSoftKeyboard();
 		yearAdapter = new MyAdapter(hostActivity);
 		monthAdapter = new MyAdapter(hostActivity);
 		posterGirlAdapter = new MyAdapter(hostActivity);
@@ -1236,7 +1236,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return collectionType == 0 ? "房贷计算器/商业" : "房贷计算器/公积金";
 	}
 
@@ -1415,7 +1415,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			trackEvent(3);
 			yearAdapter.setItems(discountRates, 3);
 			showDiscountPopup(hostActivity);
-			hideSoftInput();
+			hideSoftKeyboard();
 			amountEdit.requestFocus();
 			if (collectionType == 1 && amountMode) {
 				UtilEvent.onEvent(hostActivity, "房贷计算器_公积金_金额-折扣");
@@ -1431,7 +1431,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			downPaymentWheel.setViewAdapter(yearAdapter);
 			downPaymentWheel.setCurrentItem(downPaymentIndex);
 			showDownPaymentPopup(hostActivity);
-			hideSoftInput();
+			hideSoftKeyboard();
 			amountEdit.requestFocus();
 			if (collectionType == 1 && !amountMode) {
 				UtilEvent.onEvent(hostActivity, "房贷计算器_公积金_面积-首付比例");
@@ -1453,7 +1453,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			if (!(showMonths == -1 || showMonths == 0)) {
 
 				showRatePopup(hostActivity);
-				hideSoftInput();
+				hideSoftKeyboard();
 				amountEdit.requestFocus();
 				if (collectionType == 1 && !amountMode) {
 					UtilEvent.onEvent(hostActivity, "房贷计算器_公积金_面积-贷款利率");
@@ -1567,7 +1567,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			termMonthWheel.setViewAdapter(monthAdapter);
 			termMonthWheel.setCurrentItem(monthIndex);
 			showTermPopup(hostActivity);
-			hideSoftInput();
+			hideSoftKeyboard();
 			amountEdit.requestFocus();
 			if (collectionType == 1 && !amountMode) {
 				UtilEvent.onEvent(hostActivity, "房贷计算器_公积金_面积-贷款期限");
@@ -1595,61 +1595,61 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	private void trackEvent(int event) {
 		switch (event) {
 		case 0:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金-金额");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金-金额");
 			break;
 		case 1:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金-面积");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金-面积");
 			break;
 		case 2:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-折扣");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-折扣");
 			break;
 		case 3:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-首付比例");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-首付比例");
 			break;
 		case 4:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-贷款期限");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-贷款期限");
 			break;
 		case 5:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-贷款利率");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-贷款利率");
 			break;
 		case 6:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-等额本息");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-等额本息");
 			break;
 		case 7:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-等额本金");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-等额本金");
 			break;
 		case 8:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-名词解释");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-名词解释");
 			break;
 		case 9:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-查看详情");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-查看详情");
 			break;
 		case 10:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_金额-收藏");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_金额-收藏");
 			break;
 		case 11:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-首付比例");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-首付比例");
 			break;
 		case 12:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-贷款期限");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-贷款期限");
 			break;
 		case 14:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-贷款利率");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-贷款利率");
 			break;
 		case 15:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-等额本息");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-等额本息");
 			break;
 		case 16:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-等额本金");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-等额本金");
 			break;
 		case 17:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-名词解释");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-名词解释");
 			break;
 		case 18:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-查看详情");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-查看详情");
 			break;
 		case 19:
-			UtilEvent.onEvent(this.context, "房贷计算器_商业_公积金_面积-收藏");
+			UtilEvent.onEvent(this.activity, "房贷计算器_商业_公积金_面积-收藏");
 			break;
 		default:
 			break;
@@ -1663,17 +1663,17 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			switch (msg.what) {
 			case 1:
 				showToast("收藏成功");
-				dismissLoading();
+				dismissProgress();
 				break;
 			case 2:
 				msg.getData().getInt("REQ_STATUS");
-				dismissLoading();
+				dismissProgress();
 				String string = msg.getData().getString("REQ_MSG");
 				showToast(string);
 				break;
 			case 5:
 				showToast("收藏失败");
-				dismissLoading();
+				dismissProgress();
 				break;
 			default:
 				super.handleMessage(msg);

@@ -89,7 +89,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "房贷计算器_组合";
     }
 
@@ -121,7 +121,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
      * filled before JugeIsNullAuto starts watching them.
      */
     private void initViews(View view){
-        hideKeyboard();
+        hideSoftKeyboard();
         this.commercialCalc = new CaculateCounterNew();
         this.cpfCalc = new CaculateCounterNew();
         yearAdapter = new MyAdapter(activity);
@@ -763,7 +763,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 }
                 break;
             case R.id.aus:
-                hideKeyboard();
+                hideSoftKeyboard();
                 // Adapters are rebound on every open because monthAdapter may still hold the
                 // discount list from a rate popup.
                 yearAdapter.setItems(this.yearPeriods, 0);
@@ -777,7 +777,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 break;
             case R.id.arR:
             case R.id.dK:
-                hideKeyboard();
+                hideSoftKeyboard();
                 if(loanMonths == -1){
                     showToast("请选择贷款期限~"); return;}
                 if(loanMonths == 0){
@@ -795,7 +795,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 break;
             case R.id.atB:
             case R.id.ev:
-                hideKeyboard();
+                hideSoftKeyboard();
                 if(loanMonths == -1){showToast("请选择贷款期限~");return;}
                 if(loanMonths == 0){showToast("贷款期限不能为0~");return;}
                 fundRateAdapter.setItems(this.fundRates);
@@ -977,17 +977,17 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
             switch (msg.what) {
                 case 1:
                     showToast("收藏成功");
-                    dismissLoading();
+                    dismissProgress();
                     break;
                 case 2:
                     int errorType = msg.getData().getInt("REQ_STATUS");
-                    dismissLoading();
+                    dismissProgress();
                     String errorMessage = msg.getData().getString("REQ_MSG");
                     showToast(errorMessage);
                     break;
                 case 5:
                     showToast("收藏失败");
-                    dismissLoading();
+                    dismissProgress();
                     break;
                 default:
                     super.handleMessage(msg);
@@ -997,34 +997,34 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private void trackEvent(int state){
         switch (state){
             case 0:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-我的");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-我的");
                 break;
             case 1:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-商业");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-商业");
                 break;
             case 2:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-公积金");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-公积金");
                 break;
             case 3:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-贷款期限");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-贷款期限");
                 break;
             case 4:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-商业贷款利率");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-商业贷款利率");
                 break;
             case 5:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-公积金贷款利率");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-公积金贷款利率");
                 break;
             case 6:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-等额本息");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-等额本息");
                 break;
             case 7:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-等额本金");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-等额本金");
                 break;
             case 8:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-查看详情");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-查看详情");
                 break;
             case 9:
-                UtilEvent.onEvent(this.context, "房贷计算器_组合-收藏");
+                UtilEvent.onEvent(this.activity, "房贷计算器_组合-收藏");
                 break;
             default:
                 break;

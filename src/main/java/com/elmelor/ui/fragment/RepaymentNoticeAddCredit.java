@@ -227,7 +227,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "添加信用卡还款提醒";
 	}
 
@@ -816,7 +816,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	public void submitNotice() {
 		DKHelperService.getInstance().addRepaymentNotice(noticeItem,
 				new NetEventType<>(
-						getEventHandler(), 0, BaseResp.class, false));
+						getEventClass(), 0, BaseResp.class, false));
 	}
 
 	
@@ -839,7 +839,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		synchronized (submitLock) {
 			submitting = false;
 		}
-		hideLoading();
+		dismissProgress();
 		switch (event.getStatus()) {
 		case SUCCESS:
 			showToast("添加成功");

@@ -324,7 +324,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		// again. The noticeItem that gets resent is the one last built by buildNoticeItem.
 		if (Util.resubmitFlag == 1) {
 			Util.resubmitFlag = 0;
-			showLoadingDialog(false);
+			showProgress(false);
 			submitNotice();
 		}
 	}
@@ -504,7 +504,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return loanType==0?"添加车贷还款提醒":"添加房贷还款提醒";
 	}
 
@@ -524,7 +524,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 				}
 				buildNoticeItem();
 				reportEvent(8);
-				showLoadingDialog(false);
+				showProgress(false);
 				submitNotice();
 				break;
 			}
@@ -735,7 +735,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	public void submitNotice() {
 		// Request id 0 is what handleNetEvent routes to handleSubmitResult.
 		DKHelperService.getInstance().addRepaymentNotice(noticeItem,
-				new NetEventType<BaseResp>(getRequestTag(), 0, BaseResp.class,false));
+				new NetEventType<BaseResp>(getEventClass(), 0, BaseResp.class,false));
 	}
 	@Override
 	protected void handleNetEvent(NetEvent event) {
@@ -753,7 +753,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 			// This is cleared before the result is checked, so a failed save can be tapped again.
 			submitting = false;
 		}
-		dismissLoadingDialog();
+		dismissProgress();
 		switch (event.getResult()) {
 			case SUCCESS:
 				showToast("保存成功");
@@ -773,7 +773,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		public void handleMessage(Message message) {
 			switch (message.what) {
 				case 1:
-					dismissLoadingDialog();
+					dismissProgress();
 					showToast("保存成功");
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
@@ -782,18 +782,18 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 					message.getData().getInt("REQ_STATUS");
 					String reqMsg = message.getData().getString("REQ_MSG");
 					showToast(reqMsg);
-					dismissLoadingDialog();
+					dismissProgress();
 					break;
 				}
 				// Shows message.obj as text, or a fixed fallback when obj is null.
 				case 629145: {
 					String text = message.obj == null ? "数据异常~" : message.obj.toString();
 					showToast(text);
-					dismissLoadingDialog();
+					dismissProgress();
 					break;
 				}
 				default:
-					dismissLoadingDialog();
+					dismissProgress();
 					break;
 			}
 		}

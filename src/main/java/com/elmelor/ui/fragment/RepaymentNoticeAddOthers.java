@@ -497,7 +497,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         // noticeItem built by the last submitNotice.
         if (Util.resubmitFlag == 1) {
             Util.resubmitFlag = 0;
-            showLoadingDialog(false);
+            showProgress(false);
             sendNoticeRequest();
         }
     }
@@ -608,7 +608,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
 
                 // Success closes the loading dialog, reports the result to the host and closes it.
                 case 1:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     showToast("保存成功");
                     host.setResult(Activity.RESULT_OK);
                     host.finish();
@@ -618,20 +618,20 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
                     // A missing message object falls back to a fixed text.
                     String content = (msg.obj == null) ? "数据异常~" : msg.obj.toString();
                     showToast(content);
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
 
                 case 2:
 
-                    dismissLoadingDialog();
+                    dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     // The toast text comes from the "REQ_MSG" entry of the message bundle.
                     String codemsg = msg.getData().getString("REQ_MSG");
                     showToast(codemsg);
                     break;
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
@@ -644,7 +644,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "添加其它";
     }
 
@@ -954,7 +954,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
     public void sendNoticeRequest() {
         // Request code 0 here is what handleNetEvent uses to route the reply to
         // handleSubmitResult.
-        DKHelperService.getInstance().addRepaymentNotice(noticeItem, new NetEventType<BaseResp>(getEventTag(), 0, BaseResp.class, false));
+        DKHelperService.getInstance().addRepaymentNotice(noticeItem, new NetEventType<BaseResp>(getEventClass(), 0, BaseResp.class, false));
     }
 
     private void handleSubmitResult(NetEvent event) {
@@ -962,7 +962,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
             // Cleared before anything else, so any reply allows the next submit.
             submitting = false;
         }
-        dismissLoadingDialog();
+        dismissProgress();
         // Results other than SUCCESS and FAILED only close the loading dialog.
         switch (event.getResult()) {
             case SUCCESS:
@@ -1036,7 +1036,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
                 // Set before the request goes out, so a second tap during the call is ignored.
                 submitting = true;
             }
-            showLoadingDialog(false);
+            showProgress(false);
             sendNoticeRequest();
         }
     }

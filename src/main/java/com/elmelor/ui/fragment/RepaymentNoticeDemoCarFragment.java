@@ -26,7 +26,7 @@ public class RepaymentNoticeDemoCarFragment extends BasicFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         // This screen has no title of its own.
         return null;
     }

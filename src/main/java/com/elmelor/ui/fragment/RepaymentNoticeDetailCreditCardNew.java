@@ -288,7 +288,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     }
 
     private void loadData() {
-        showLoading(true);
+        showProgress(true);
         requestDetail();
     }
 
@@ -371,7 +371,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "信用卡还款详情";
     }
 
@@ -403,7 +403,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             int what = msg.what;
             switch (what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     int type = msg.arg1;
                     // Same rendering as the SUCCESS branch of handleDetailResult; a change to one
                     // needs the same change in the other.
@@ -511,24 +511,24 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                         tvPushType.setText(ptypeStr);
                     } else if (type == MSG_MARK_PAID_DONE) {
                         viewUnrepayArea.setVisibility(View.GONE);
-                        showMessage("标记成功~");
+                        showToast("标记成功~");
                     } else if (type == MSG_EDIT_DONE) {
-                        showMessage("修改成功~");
+                        showToast("修改成功~");
                         Constants.enabled = true;
                         activity.finish();
                     }
                     break;
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String error = msg.getData().getString("REQ_MSG");
-                    showMessage(error);
+                    showToast(error);
                     break;
                 case 629145:
                     String text = msg.obj == null ? "数据异常" : msg.obj.toString();
-                    showMessage(text);
-                    hideLoading();
+                    showToast(text);
+                    dismissProgress();
                     break;
                 default:
                     break;
@@ -557,11 +557,11 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 // At least one reminder channel is required; without one, the save request is not
                 // sent.
                 if (!cbSms.isChecked() && !cbSystemPush.isChecked()) {
-                    showMessage("请选择提醒方式~");
+                    showToast("请选择提醒方式~");
                     return;
                 }
                 reportEvent(7);
-                showLoading(true);
+                showProgress(true);
                 String remark = etRemark.getText() == null ? "" : etRemark.getText().toString();
                 notice.setRemark(remark);
                 // The amount field may hold the display form with grouping commas. Commas are
@@ -688,7 +688,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             @Override
             public void onClick(View v) {
                 dialog.dismissDialog();
-                showLoading(true);
+                showProgress(true);
                 markAsRepaid();
             }
         });
@@ -704,12 +704,12 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
         PublicParamenterInfo p = new PublicParamenterInfo();
         p.setId(noticeId);
-        DKHelperService.getInstance().getRepaymentNoticeDetails(p, new NetEventType<>(getEventTag(), 0, RepaymentNoticeDetailResp.class, false));
+        DKHelperService.getInstance().getRepaymentNoticeDetails(p, new NetEventType<>(getEventClass(), 0, RepaymentNoticeDetailResp.class, false));
     }
 
     @Override
-    protected void onNetEvent(NetEvent e) {
-        super.onNetEvent(e);
+    protected void handleNetEvent(NetEvent e) {
+        super.handleNetEvent(e);
         NetEventType eventType = e.type;
         // Request codes are fixed when each request is issued: 0 in requestDetail, 1 in submitEdit
         // and 2 in markAsRepaid. Changing one side means changing the other.
@@ -729,7 +729,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     }
 
     private void handleDetailResult(NetEvent e) {
-        hideLoading();
+        dismissProgress();
         switch (e.getResult()) {
             case SUCCESS:
                 NetEventType eventType = e.type;
@@ -851,7 +851,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 tvPushType.setText(ptypeStr);
                 break;
             case FAILED:
-                showMessage(e.getMessage());
+                showToast(e.getMessage());
                 break;
             default:
                 break;
@@ -861,21 +861,21 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     public void markAsRepaid() {
         PublicParamenterInfo p = new PublicParamenterInfo();
         p.setId(noticeId);
-        DKHelperService.getInstance().markRepaymentNotice(p, new NetEventType<>(getEventTag(), 2, BaseResp.class, false));
+        DKHelperService.getInstance().markRepaymentNotice(p, new NetEventType<>(getEventClass(), 2, BaseResp.class, false));
     }
 
     /**
      * On success, the unpaid-bill list is hidden locally; the notice is not reloaded.
      */
     private void handleMarkResult(NetEvent e) {
-        hideLoading();
+        dismissProgress();
         switch (e.getResult()) {
             case SUCCESS:
                 viewUnrepayArea.setVisibility(View.GONE);
-                showMessage("标记成功~");
+                showToast("标记成功~");
                 break;
             case FAILED:
-                showMessage(e.getMessage());
+                showToast(e.getMessage());
                 break;
             default:
                 break;
@@ -887,7 +887,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
      * load.
      */
     public void submitEdit() {
-        DKHelperService.getInstance().modifyRepaymentNotice(notice, new NetEventType<>(getEventTag(), 1, BaseResp.class, false));
+        DKHelperService.getInstance().modifyRepaymentNotice(notice, new NetEventType<>(getEventClass(), 1, BaseResp.class, false));
     }
 
     /**
@@ -895,15 +895,15 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
      * redrawn.
      */
     private void handleEditResult(NetEvent e) {
-        hideLoading();
+        dismissProgress();
         switch (e.getResult()) {
             case SUCCESS:
-                showMessage("修改成功~");
+                showToast("修改成功~");
                 Constants.enabled = true;
                 activity.finish();
                 break;
             case FAILED:
-                showMessage(e.getMessage());
+                showToast(e.getMessage());
                 break;
             default:
                 break;

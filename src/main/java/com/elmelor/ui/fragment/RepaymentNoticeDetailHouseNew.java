@@ -96,7 +96,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    hideProgress();
+                    dismissProgress();
                     // Any exception while applying the detail, such as a bad number or a missing
                     // field, ends in the generic "数据异常~" toast instead of crashing.
                     try {
@@ -224,11 +224,11 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 case 629145:
                     String errMsg = msg.obj == null ? "数据异常" : msg.obj.toString();
                     showToast(errMsg);
-                    hideProgress();
+                    dismissProgress();
                     break;
                 case 2:
                     msg.getData().getInt("REQ_STATUS");
-                    hideProgress();
+                    dismissProgress();
                     String message = msg.getData().getString("REQ_MSG");
                     showToast(message);
                     break;
@@ -802,19 +802,19 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
     }
 
     /**
-     * The result comes back through onNetEvent under REQ_DETAIL.
+     * The result comes back through handleNetEvent under REQ_DETAIL.
      */
     private void requestDetail() {
         PublicParamenterInfo parameter = new PublicParamenterInfo();
         parameter.setId(noticeId);
         DKHelperService.getInstance().getRepaymentNoticeDetails(parameter,
-                new NetEventType<RepaymentNoticeDetailResp>(getEventTag(), REQ_DETAIL,
+                new NetEventType<RepaymentNoticeDetailResp>(getEventClass(), REQ_DETAIL,
                         RepaymentNoticeDetailResp.class, false));
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         switch (event.type.requestCode) {
             case REQ_DETAIL:
                 handleDetailResult(event);
@@ -837,7 +837,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
      * builds after initUi has already sent the request.
      */
     private void handleDetailResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 detailItem = ((RepaymentNoticeDetailResp) event.type.response).getContent();
@@ -1045,7 +1045,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "房贷/车贷还款详情";
     }
 
@@ -1301,11 +1301,11 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
      */
     public void submitModify() {
         DKHelperService.getInstance().modifyRepaymentNotice(submitItem,
-                new NetEventType<BaseResp>(getEventTag(), REQ_MODIFY, BaseResp.class, false));
+                new NetEventType<BaseResp>(getEventClass(), REQ_MODIFY, BaseResp.class, false));
     }
 
     private void handleModifyResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 // Flag is set before the activity closes; the screen that resumes can read it.
@@ -1325,11 +1325,11 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
         PublicParamenterInfo parameter = new PublicParamenterInfo();
         parameter.setId(noticeId);
         DKHelperService.getInstance().markRepaymentNotice(parameter,
-                new NetEventType<BaseResp>(getEventTag(), REQ_MARK_CLEARED, BaseResp.class, false));
+                new NetEventType<BaseResp>(getEventClass(), REQ_MARK_CLEARED, BaseResp.class, false));
     }
 
     private void handleMarkResult(NetEvent event) {
-        hideProgress();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
                 // Only the unpaid list is hidden; the rest of the detail stays as loaded.

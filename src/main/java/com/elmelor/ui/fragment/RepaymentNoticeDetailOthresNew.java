@@ -66,7 +66,7 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
  */
 public class RepaymentNoticeDetailOthresNew extends BasicFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	/**
-	 * These request codes travel with each call and route the response in onNetEvent.
+	 * These request codes travel with each call and route the response in handleNetEvent.
 	 */
 	private static final int	TYPE_LOAD_DETAIL	= 0;
 	// 修改
@@ -199,7 +199,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		// causes one refresh.
 		if (Util.needRefresh == 1) {
 			Util.needRefresh = 0;
-			showLoading(false);
+			showProgress(false);
 			requestDetail();
 		}
 	}
@@ -234,15 +234,15 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		saveBtn = (Button) view.findViewById(R.id.ee);
 		headText = (TextView) view.findViewById(R.id.fc);
 		//提醒周期
-		periodPopView = LayoutInflater.from(context).inflate(R.layout.ie, null);
+		periodPopView = LayoutInflater.from(activity).inflate(R.layout.ie, null);
 		periodWheel = (MyWheelView) periodPopView.findViewById(R.id.wy);
 		periodConfirm = (TextView) periodPopView.findViewById(R.id.eP);
 		//个性化定制
-		customPopView = LayoutInflater.from(context).inflate(R.layout.ie, null);
+		customPopView = LayoutInflater.from(activity).inflate(R.layout.ie, null);
 		customWheel = (MyWheelView) customPopView.findViewById(R.id.wy);
 		customConfirm = (TextView) customPopView.findViewById(R.id.eP);
 		//提前多久提醒
-		reminderPopView = LayoutInflater.from(context).inflate(R.layout.ib, null);
+		reminderPopView = LayoutInflater.from(activity).inflate(R.layout.ib, null);
 		reminderConfirm = (TextView) reminderPopView.findViewById(R.id.eP);
 		advanceDayWeel = (WheelView) reminderPopView.findViewById(R.id.aBx);
 		advanceHourWeel = (WheelView) reminderPopView.findViewById(R.id.aBy);
@@ -268,7 +268,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		// This is a placeholder so edits have a target before the detail arrives; a successful
 		// load replaces it.
 		repaymentNoticeItem = new RepaymentNoticeItem();
-		showLoading(false);
+		showProgress(false);
 		requestDetail();
 		// This runs after the request, and on this first call showViewMode does not request again.
 		showViewMode();
@@ -341,12 +341,12 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	private void requestDetail() {
 		PublicParamenterInfo prams = new PublicParamenterInfo();
 		prams.setId(prompt);
-		DKHelperService.getInstance().getRepaymentNoticeDetails(prams, new NetEventType<>(getEventTag(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
+		DKHelperService.getInstance().getRepaymentNoticeDetails(prams, new NetEventType<>(getEventClass(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		// Each response is matched to its handler by the request code it was sent with.
 		switch (event.type.requestCode) {
 		case TYPE_LOAD_DETAIL:
@@ -388,7 +388,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	}
 	// 请求结果
 	private void handleDetailResponse(NetEvent event) {
-		hideLoading();
+		dismissProgress();
 		switch (event.getResult()) {
 		case SUCCESS:
 			// The whole item is replaced, so edits made through the popups or checkboxes are lost
@@ -470,11 +470,11 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	public void requestMark() {
 		PublicParamenterInfo prams = new PublicParamenterInfo();
 		prams.setId(prompt);
-		DKHelperService.getInstance().markRepaymentNotice(prams, new NetEventType<>(getEventTag(), TYPE_MARK, BaseResp.class, false));
+		DKHelperService.getInstance().markRepaymentNotice(prams, new NetEventType<>(getEventClass(), TYPE_MARK, BaseResp.class, false));
 	}
 
 	private void handleMarkResponse(NetEvent event) {
-		hideLoading();
+		dismissProgress();
 		switch (event.getResult()) {
 		case SUCCESS:
 			showToast("标记成功~");
@@ -490,11 +490,11 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	 * the save handler.
 	 */
 	public void requestModify() {
-		DKHelperService.getInstance().modifyRepaymentNotice(repaymentNoticeItem, new NetEventType<>(getEventTag(), TYPE_MODIFY, BaseResp.class, false));
+		DKHelperService.getInstance().modifyRepaymentNotice(repaymentNoticeItem, new NetEventType<>(getEventClass(), TYPE_MODIFY, BaseResp.class, false));
 	}
 
 	private void handleModifyResponse(NetEvent event) {
-		hideLoading();
+		dismissProgress();
 		switch (event.getResult()) {
 		case SUCCESS:
 			showToast("修改成功~");
@@ -514,7 +514,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "其它提醒详情";
 	}
 
@@ -579,7 +579,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 			String remarkStr = remarkEdit.getText() == null ? "" : remarkEdit.getText().toString();
 			repaymentNoticeItem.setRemark(remarkStr);
 			trackEvent(5);
-			showLoading(true);
+			showProgress(true);
 			requestModify();
 			break;
 		case R.id.dN:
@@ -851,7 +851,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				int type = msg.arg1;
 				// This repeats the fill logic of handleDetailResponse, so keep the two in step.
 				if (type == MSG_ARG_DETAIL_LOADED) {
@@ -920,7 +920,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 			case 2:
 				Bundle bundle = msg.getData();
 				bundle.getInt("REQ_STATUS");
-				hideLoading();
+				dismissProgress();
 				// The text under REQ_MSG is shown as is.
 				String body = bundle.getString("REQ_MSG");
 				showToast(body);
@@ -929,7 +929,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 				// A null obj falls back to a generic message.
 				String failedMsg = msg.obj == null ? "数据异常" : msg.obj.toString();
 				showToast(failedMsg);
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}

@@ -343,11 +343,11 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 	private void requestCities() {
 		// With no network, no request is sent and the content with the retry button is shown.
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			XyCityInfoObj obj = new XyCityInfoObj();
 			obj.setCityType("1");
 			DKHelperService.getInstance().cityInfo(obj,
-					new NetEventType<CityInfoResp>(getEventTag(), 0,
+					new NetEventType<CityInfoResp>(getEventClass(), 0,
 							CityInfoResp.class, false));
 		} else {
 			dataLoaded = false;
@@ -356,8 +356,8 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent e) {
-		super.onNetEvent(e);
+	protected void handleNetEvent(NetEvent e) {
+		super.handleNetEvent(e);
 		if (e.type.requestCode == 0) {
 			handleCityResult(e);
 		}
@@ -369,12 +369,12 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 			cityInfoResp = (CityInfoResp) e.type.data;
 			showState(0);
 			populateCities();
-			hideLoading();
+			dismissProgress();
 			break;
 		// The server message replaces the error text only when it is non-empty.
 		case FAILED:
 			dataLoaded = false;
-			hideLoading();
+			dismissProgress();
 			String msg = e.getMessage();
 			loadingLayout.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 		case ERROR:
 			dataLoaded = false;
 			showState(0);
-			hideLoading();
+			dismissProgress();
 			sideBar.setVisibility(View.GONE);
 			break;
 		default:
