@@ -23,7 +23,7 @@ class AskItemClickListener implements AskListClickListener {
                 bundle.putInt("form_ask", 0);
                 bundle.putString("topicId",
                         String.valueOf(activity.askList.get(position).getTopicId()));
-                activity.openActivity(MyAskDetailActivity.class, bundle);
+                activity.overlay(MyAskDetailActivity.class, bundle);
             }
         } else {
             activity.showState(2);

@@ -63,8 +63,8 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     AskListClickListener itemClickListener = new AskItemClickListener(this);
 
     protected void initViews() {
-        setTitleBar(false, false, 0, "");
-        setTitleText("专家答疑");
+        setRightStutesBtn(false, false, 0, "");
+        setTitle("专家答疑");
         refreshLayout = (RelativeLayout) findViewById(R.id.av);
         // R.id.bt is looked up inside refreshLayout, so that layout must contain it.
         refreshButton = (Button) refreshLayout.findViewById(R.id.bt);
@@ -144,7 +144,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 bundle.putInt("form_activity", 0);
                 // Request code 121 is matched in onActivityResult().
-                openActivityForResult(IwantAskActivity.class, bundle, 121);
+                overlayForResult(IwantAskActivity.class, bundle, 121);
                 UtilUI.overrideEnterTransition(this);
 
             } else {
@@ -182,7 +182,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
                 Util.loginFrom = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("image", 1);
-                openActivity(LandAndRegisterActivitiy.class, bundle);
+                overlay(LandAndRegisterActivitiy.class, bundle);
                 this.overridePendingTransition(R.anim.t, R.anim.u);
                 break;
             }

@@ -38,7 +38,7 @@ class AskMessageHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }
@@ -51,19 +51,19 @@ class AskMessageHandler extends Handler {
                 // The toast shows the server message passed by AskListRequestListener.onFailure().
                 activity.showToast(errorMsg);
 
-                activity.hideProgress();
+                activity.end();
                 break;
             }
             case 6: {
                 activity.listView.onRefreshComplete();
                 activity.showState(0);
-                activity.hideProgress();
+                activity.end();
                 break;
             }
             // 请求异常
             case 7: {
                 activity.listView.onRefreshComplete();
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }
@@ -89,7 +89,7 @@ class AskMessageHandler extends Handler {
                 } else {
                     activity.showState(0);
                 }
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }

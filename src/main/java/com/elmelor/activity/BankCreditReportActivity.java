@@ -570,7 +570,7 @@ private void updateStepIndicators(){
 	 private void queryCreditReport(){
 		 showProgress(true);
 			// The 1 tags this request and must match the case in handleNetEvent.
-			DKHelperService.getInstance().getSignIn(loginInfo, new NetEventType<BankLoginResultResp>(getEventTag(), 1,
+			DKHelperService.getInstance().getSignIn(loginInfo, new NetEventType<BankLoginResultResp>(getEventClass(), 1,
 					BankLoginResultResp.class, false));
 	     }
 	

@@ -162,14 +162,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     /**
-     * 初始化View（子类重写此方法或initView）
+     * 初始化View
      */
-    protected void initViews() {
-        initView();
-    }
-
-    protected void initView() {
-    }
+    protected abstract void initViews();
 
     /** 创建mHandler，子类可重写 */
     protected void initHandler() {
@@ -182,13 +177,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected abstract void initData();
 
     /**
-     * 事件监听（子类重写此方法或initListener）
+     * 事件监听
      */
     protected void initListeners() {
-        initListener();
-    }
-
-    protected void initListener() {
     }
 
     /**
@@ -197,18 +188,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @LayoutRes
     protected abstract int getLayoutId();
 
-    /** 获取页面名称：子类重写getPageName，或getPageTitle、getTitleText之一 */
-    protected String getPageName() {
-        return getPageTitle();
-    }
-
-    protected String getPageTitle() {
-        return getTitleText();
-    }
-
-    protected String getTitleText() {
-        return getClass().getSimpleName();
-    }
+    /** 获取页面名称 */
+    protected abstract String getPageName();
 
     @Override
     public void onClick(View v) {
@@ -1052,7 +1033,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Only events tagged with this activity's exact runtime class are handled, so pages
         // sharing the bus don't handle each other's results.
         if (event != null && event.eventType.eventClass == getEventClass()) {
-            onNetEvent(event);
+            handleNetEvent(event);
         }
     }
 
@@ -1063,13 +1044,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
      */
     protected final Type getEventClass() {
         return this.getClass();
-    }
-
-    /**
-     * 网络事件处理（子类重写此方法或handleNetEvent，调用super做通用处理）
-     */
-    protected void onNetEvent(NetEvent event) {
-        handleNetEvent(event);
     }
 
     /**
@@ -1119,101 +1093,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
     }
 
-
     // ---------- 子类沿用的其他写法 ----------
-
-    protected void showLoading(boolean cancel) {
-        showProgress(cancel);
-    }
-
-    protected void showProgressDialog(boolean cancel) {
-        showProgress(cancel);
-    }
-
-    protected void hideLoading() {
-        end();
-    }
-
-    protected void dismissLoading() {
-        end();
-    }
-
-    protected void hideProgress() {
-        end();
-    }
-
-    protected void dismissProgressDialog() {
-        end();
-    }
-
-    protected void showMessage(String msg) {
-        showToast(msg);
-    }
-
-    public void setHeaderTitle(String title) {
-        setTitle(title);
-    }
-
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
-    public void setTitleName(String title) {
-        setTitle(title);
-    }
-
-    public void setTitleBar(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void initTitleBar(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void setupTitleBar(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void resetTitleBar(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void findTitleBarView(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void setTitleBarOptions(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void setRightButton(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void setHeaderRight(boolean show, boolean isBitmapType, int resId, String str) {
-        setRightStutesBtn(show, isBitmapType, resId, str);
-    }
-
-    public void findTitleTextView(boolean show, boolean noExit) {
-        setLeftStutesBtn(show, noExit);
-    }
-
-    public void setTitleBarStyle(boolean show, boolean noExit) {
-        setLeftStutesBtn(show, noExit);
-    }
-
-    public void setBackVisible(boolean show) {
-        setLeftShow(show);
-    }
-
-    public void showBackButton(boolean show) {
-        setLeftShow(show);
-    }
-
-    /** 页面由Fragment统计时为true */
-    public void setCreateFlag(boolean hasFragment) {
-        setExsitFragment(hasFragment);
-    }
 
     public void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
@@ -1221,52 +1101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
     }
 
-    public void openActivity(Class<?> cls) {
-        overlay(cls);
-    }
-
-    public void openActivity(Class<?> cls, Bundle bundle) {
-        overlay(cls, bundle);
-    }
-
-    public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        overlayForResult(cls, bundle, requestCode);
-    }
-
-    public void handleBusinessException(BusinessException e) {
-        handleException(e);
-    }
-
     public void handleError(int code, String msg) {
         end();
         showTips(code, msg);
-    }
-
-    public void handleRequestError(int code, String msg) {
-        handleError(code, msg);
-    }
-
-    protected Type getEventTag() {
-        return getEventClass();
-    }
-
-    protected Type getNetEventTag() {
-        return getEventClass();
-    }
-
-    protected Type getNetTag() {
-        return getEventClass();
-    }
-
-    protected Type getNetListener() {
-        return getEventClass();
-    }
-
-    public void hideSoftKeyboard() {
-        hideKeyboard();
-    }
-
-    protected <T extends View> T findView(@IdRes int viewId) {
-        return findViewWithType(viewId);
     }
 }

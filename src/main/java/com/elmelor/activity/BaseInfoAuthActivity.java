@@ -280,7 +280,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         stepViewFirst = (StepViewNew) findViewById(R.id.anj);
         stepViewSecond = (StepViewNew) findViewById(R.id.anw);
         cityLayout = (RelativeLayout) findViewById(R.id.afZ);
@@ -358,7 +358,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.dN);
     }
 
@@ -920,7 +920,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      * 提交资料
      */
     private void submit() {
-        showLoading(true);
+        showProgress(true);
         AuthCollectObj param = new AuthCollectObj();
         // The flow id and auth id come from LastingSharedPref, not from the intent.
         String flowId = LastingSharedPref.getInstance(this).getFlowId();
@@ -949,13 +949,13 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         frequent.put("mobile", contact2PhoneEdit.getText().toString());
         param.setFrequentContact(frequent.toString());
         param.setType("1");
-        // Operation 0 here is the value that onNetEvent routes to handleSubmitResult.
-        DKHelperService.getInstance().collectInfo(param, new NetEventType<>(getNetTag(), 0, BaseResp.class, false));
+        // Operation 0 here is the value that handleNetEvent routes to handleSubmitResult.
+        DKHelperService.getInstance().collectInfo(param, new NetEventType<>(getEventClass(), 0, BaseResp.class, false));
     }
 
     @Override
-    protected void onNetEvent(NetEvent e) {
-        super.onNetEvent(e);
+    protected void handleNetEvent(NetEvent e) {
+        super.handleNetEvent(e);
         switch (e.type.operation) {
             case 0:
                 handleSubmitResult(e);

@@ -101,7 +101,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 	 */
 	private Handler handler = new Handler();
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 		monthText = (TextView) findViewById(R.id.tv_bonus_month);
 		monthUnsettledText = (TextView) findViewById(R.id.tv_month_unsettled);
@@ -197,7 +197,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 	}	
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 
 	}
 
@@ -281,10 +281,10 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		sendInfo.setMonth(selectedMonth);
 		// When offline, no request is sent and the no-network page shows at once.
 		if (isNetworkAvailable()){
-			showLoading(true);
-			// Request code 1 is how onNetEvent routes this response to handleBonusDetail.
+			showProgress(true);
+			// Request code 1 is how handleNetEvent routes this response to handleBonusDetail.
 			DKHelperService.getInstance().getPickRecord(sendInfo,
-					new NetEventType<BonusDetailResp>(getEventTag(), 1, BonusDetailResp.class, false));
+					new NetEventType<BonusDetailResp>(getEventClass(), 1, BonusDetailResp.class, false));
 		}else {
 			showPageState(1);
 		}
@@ -292,8 +292,8 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.type.requestCode == 1) {
 			handleBonusDetail(event);
 		}
@@ -322,7 +322,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		case FAILED:
 			String code = String.valueOf(event.getCode());
 			String message = event.getMessage();
-			showMessage(message);
+			showToast(message);
 			showPageState(2);
 			end();
 			break;

@@ -46,7 +46,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	private ImageView progressImage;
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		setTitle("活动规则");
 		setRightStutesBtn(false, false, 0, "");
@@ -103,7 +103,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		
 	}
 
@@ -166,7 +166,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void checkLoginState() {
 		  // Loading is shown when sharing starts and ended in onShareFinish.
-		  showLoading(false);
+		  showProgress(false);
 	}
 	@Override
 	public void onShareDone() {

@@ -54,7 +54,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
             {            
                 case 1:
                 {
-                    hideLoading();
+                    end();
                     Intent intent2=new Intent();
                     // "0" means not yet applied, so the product's own flow opens. Any other value
                     // goes to the shared application page. getHasApplied() must not return null
@@ -124,8 +124,8 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                     // error
                     int errorType = msg.getData().getInt("REQ_STATUS");
                     String errorMsg = msg.getData().getString("REQ_MSG");
-                    showMessage(errorMsg);
-                    hideLoading();
+                    showToast(errorMsg);
+                    end();
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViews()
     {
-      initTitleBar(false,false,0,"");
+      setRightStutesBtn(false,false,0,"");
        applyButton = (Button) findViewById(R.id.aR);
        productImage = (ImageView)findViewById(R.id.aK);
        descriptionText = (TextView)findViewById(R.id.aL);
@@ -153,7 +153,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
        productCode =getIntent().getStringExtra("content");
        productId=getIntent().getStringExtra("productId");
        productName=getIntent().getStringExtra("productName");
-       setTitleText(productName);
+       setTitle(productName);
        myLoan = getIntent().getStringExtra("mylaon");
        
        // productCode comes from the "content" extra and must be non-null. Each known code sets
@@ -393,7 +393,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 		    	synchronized(lock) {
 		    		requesting=true;
 				}
-				showLoading(true);
+				showProgress(true);
 				new Thread(new Runnable() {					
 					@Override
 					public void run()
@@ -436,7 +436,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 						catch (BusinessException e)
 						{
 							e.printStackTrace();
-							handleBusinessException(e);
+							handleException(e);
 						}
 						finally {
 							// Clears the flag even when queryHasApplied throws a
@@ -450,7 +450,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 			    
 		    } else
 			{
-				showMessage("网络异常，请检查您的网络");
+				showToast("网络异常，请检查您的网络");
 			}
 		}
     }

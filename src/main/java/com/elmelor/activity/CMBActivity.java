@@ -66,13 +66,13 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
         // the public field.
         loanApplyInfo = new LoanApplyInfo();
         createFragment();
-        resetTitleBar(false, false, 0, "");// 重新刷新title
+        setRightStutesBtn(false, false, 0, "");// 重新刷新title
         String mTitle = getString(R.string.gv);
         updateStepViews();
         // The container is empty on first init, so the first fragment is added rather than
         // replaced. Later steps go through replaceFragment.
         getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment).commit();
-        setTitleText(mTitle);
+        setTitle(mTitle);
     }
 
     public void replaceFragment() {
@@ -162,7 +162,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // nothing
     }
 
@@ -172,7 +172,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return getString(R.string.gv);
     }
 

@@ -67,8 +67,8 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        setTitleText(getString(R.string.au));
-        resetTitleBar(false, false, 0, "");// 重置title
+        setTitle(getString(R.string.au));
+        setRightStutesBtn(false, false, 0, "");// 重置title
         listView = (StickyListHeadersListView) findViewById(R.id.nG);
         sideBar = (SideBar) findViewById(R.id.nI);
         letterHint = (TextView) findViewById(R.id.nH);
@@ -119,7 +119,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -129,7 +129,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 
@@ -237,7 +237,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                 loading = true;
             }
             // 加载中，这里可以开启Progress()
-            showLoading(true);
+            showProgress(true);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -298,7 +298,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    end();
                 /* 加载结束，这里关闭Progress() */
                     showCities();
                     break;
@@ -308,12 +308,12 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                     msg.getData().getInt("REQ_STATUS");
                     String errorMsg = msg.getData().getString("REQ_MSG");
                     showToast(errorMsg);
-                    hideLoading();
+                    end();
                     break;
                 case 629145:
                     showToast("网络异常，请检查您的网络");
                     loaded = false;
-                    hideLoading();
+                    end();
                     break;
             }
         }

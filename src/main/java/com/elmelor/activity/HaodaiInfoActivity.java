@@ -51,7 +51,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initViews() {
-		setupTitleBar(false, false, 0, "");
+		setRightStutesBtn(false, false, 0, "");
 		stepOneView = (StepViewNew) findViewById(R.id.CV);
 		stepTwoView = (StepViewNew) findViewById(R.id.Df);
 		stepThreeView = (StepViewNew) findViewById(R.id.Du);
@@ -99,7 +99,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 		// container.
 		getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment).commit();
 
-		setHeaderTitle(title);
+		setTitle(title);
 
 	}
 
@@ -196,7 +196,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return "好贷";
 	}
 

@@ -105,14 +105,14 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initData() {
 		context = this;
-		setupTitleBar(false, false, 0, "");
-		setHeaderTitle(getString(R.string.a));
+		setRightStutesBtn(false, false, 0, "");
+		setTitle(getString(R.string.a));
 
 		repayListView.setOnItemClickListener(itemClickListener);
 
 		retryButton.setOnClickListener(this);
 
-		showLoading(true);
+		showProgress(true);
 		//刷新
 		refreshRepayList();
 	}
@@ -127,7 +127,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return getString(R.string.eG);
 	}
 
@@ -141,7 +141,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 			case R.id.bt:
 				// Hidden first so only the progress indicator shows while the request runs.
 				loadingLayout.setVisibility(View.GONE);
-				showLoading(true);
+				showProgress(true);
 				refreshRepayList();
 				break;
 		}
@@ -174,7 +174,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 		// once.
 		if (Util.repayRefreshFlag == 1) {
 			Util.repayRefreshFlag = 0;
-			showLoading(true);
+			showProgress(true);
 
 			refreshRepayList();
 		}
@@ -219,7 +219,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			// With no network, loadingLayout with its retry button is shown instead of a request.
 			loadingLayout.setVisibility(View.VISIBLE);
-			dismissLoading();
+			end();
 		}
 	}
 
@@ -251,7 +251,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 
 				}
 
-				dismissLoading();
+				end();
 			}
 
 			@Override
@@ -265,7 +265,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 				if (!TextUtils.isEmpty(errMsg)) {
 					errorText.setText(errMsg);
 				}
-				dismissLoading();
+				end();
 			}
 
 			@Override
@@ -274,9 +274,9 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 					loading = false;
 				}
 				Log.e(TAG, "getRepaymentList onError");
-				handleRequestError(exceptionCode, msg);
+				handleError(exceptionCode, msg);
 				loadingLayout.setVisibility(View.VISIBLE);
-				dismissLoading();
+				end();
 			}
 		});
 	}
@@ -324,7 +324,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 				});
 			} catch (BusinessException e) {
 				e.printStackTrace();
-				handleBusinessException(e);
+				handleException(e);
 				//报错的时候显示一个错误界面
 				handler.obtainMessage(200).sendToTarget();
 			} finally {
@@ -358,23 +358,23 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 						repayAdapter = new RepayAdapter(context, repayList, animateFirstDisplayListener);
 						repayListView.setAdapter(repayAdapter);
 					}
-					dismissLoading();
+					end();
 					break;
 				case 2:
 					//收到错误信息
 					String errmsg = msg.getData().getString("REQ_MSG");
 					showToast(errmsg);
-					dismissLoading();
+					end();
 					break;
 				case 200:
 					loadingLayout.setVisibility(View.VISIBLE);
 					UtilEvent.trackEvent(IWantToRepayActivity.this, getString(R.string.dK));
-					dismissLoading();
+					end();
 					break;
 
 				// Only hides the progress indicator; the views are left as they are.
 				case 629145:
-					dismissLoading();
+					end();
 					break;
 				default:
 					break;

@@ -112,8 +112,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		initTitleBar(false, false, 0, "");
-		setTitleBarStyle(false, true);
+		setRightStutesBtn(false, false, 0, "");
+		setLeftStutesBtn(false, true);
 		context = this;
 		// Registered under a fixed key and removed with the same key in onDestroy. It receives the
 		// popup selections.
@@ -168,7 +168,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				}
 			} else {
 				showToast("提交失败");
-				dismissLoading();
+				end();
 			}
 		}
 
@@ -191,7 +191,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		// including the -1 default, takes periods from the server response.
 		loanSumType = getIntent().getIntExtra("loan_sum", -1);
 		periodSum = getIntent().getIntExtra("postionSun", 0);
-		setTitleText(loanName);
+		setTitle(loanName);
 		info = new LoanApplicationInfo();
 		careerBox.setOnClickListener(this);
 		purposeBox.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				dismissLoading();
+				end();
 				// resCode 0 opens the success screen with the submitted info. 3004 continues to
 				// the second application step with the returned loanApplyId. Other codes only hide
 				// the loading.
@@ -299,7 +299,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				}
 				break;
 			case 2 :
-				dismissLoading();	
+				end();	
 				int msgs = msg.getData().getInt("REQ_STATUS");
 				String msgqw = msg.getData().getString("REQ_MSG");
 				showToast(msgqw);
@@ -308,7 +308,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				try{
 					otherItem.setVisibility(View.VISIBLE);
 					// The first entry of each list becomes the default selection. An empty list
-					// throws inside this try, but dismissLoading below still runs.
+					// throws inside this try, but end() below still runs.
 					if (getTypeInput != null) {
 						
 						job = getTypeInput.getJOB();
@@ -342,7 +342,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 					}
 				}catch (Exception e) {
 				}
-				dismissLoading();
+				end();
 				break;
 			default:
 				break;
@@ -518,7 +518,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						DialogUtils.dismiss();
-						showLoading(true);
+						showProgress(true);
 						// When the user chooses to enable location, isBoolean marks the
 						// application for resubmission. The next onResume that sees
 						// Util.refreshFlag == 1 then calls doApp instead of reloading options.
@@ -592,7 +592,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						// receiver calls doApp once a result arrives, so lat/lng are set on info
 						// before the request.
 						if (LocationServiceUtils.isLocationServiceEnabled(LoanApplicationActivity.this)) {
-							showLoading(true);
+							showProgress(true);
 							registerReceiver();
 							LocationUtil.getInstance().startLocation(LoanApplicationActivity.this, 3);
 						} else {
@@ -756,7 +756,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						if (e.getCode() == 1026) {
 							isBoolean = true;
 						}
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (doAppLoanLock) {
 							doAppLoan = false;
@@ -785,7 +785,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				getCareerReq = true;
 			}
 			// This loading is dismissed by message 5.
-			showLoading(true);
+			showProgress(true);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -822,7 +822,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						if(e.getCode() == 1026) {
 							isBoolean = false ;
 						}
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (getCareerReqLock) {
 							getCareerReq = false;

@@ -144,13 +144,13 @@ public class MainActivity extends BaseActivity
 		
 		CodesObj codesObj = new CodesObj();
 		codesObj.setCodeTypeIds("2,3,4,5,6");
-		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
+		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getEventClass(), REQ_CODES, CodesResp.class, false));
 	}
 	
 	private void requestCampaign(){
 		// 清除活动展示标识。等请求返回之后再决定是否要显示
 		LastingSharedPref.getInstance(context).setShowCampaign("0");
-		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
+		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getEventClass(), REQ_CAMPAIGN, CampaignResp.class, false));
 	}
 	
 	private void onCampaignResult(NetEvent event){
@@ -409,13 +409,13 @@ public class MainActivity extends BaseActivity
 	protected void initViews() 
 	{
 		init();
-		setBackVisible(false);
-		setHeaderTitle("");
+		setLeftShow(false);
+		setTitle("");
 		
 		title.setVisibility(View.VISIBLE);
 		title_locate.setVisibility(View.VISIBLE);
 		
-		setRightButton(false, false, 0, "");
+		setRightStutesBtn(false, false, 0, "");
 		
 		saveDefaultUserProfile();
 		checkAppUpdate();
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity
 	}
 	
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "首页";
 	}
 	
@@ -634,12 +634,12 @@ public class MainActivity extends BaseActivity
 		indicator.setOnIndicateListener(new ViewIndicator.OnIndicateListener(){
 			@Override
 			public void onIndicate(View v, int which){
-				setRightButton(false, true, R.drawable.gJ, "");
+				setRightStutesBtn(false, true, R.drawable.gJ, "");
 				currentTab = which;
 				if(which == 0)
 				{
-					setBackVisible(false);
-					setHeaderTitle("");
+					setLeftShow(false);
+					setTitle("");
 					title.setVisibility(View.VISIBLE);
 					title_locate.setVisibility(View.VISIBLE);
 					trackTab(0);
@@ -669,9 +669,9 @@ public class MainActivity extends BaseActivity
 						fragments[1]=FragmentLoad.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[1]).commit();
 					}
-					setHeaderTitle("贷款");
-					setRightButton(true,false, 0,"筛选");
-					setBackVisible(false);
+					setTitle("贷款");
+					setRightStutesBtn(true,false, 0,"筛选");
+					setLeftShow(false);
 					trackTab(1);
 					title.setVisibility(View.GONE);
 					title_locate.setVisibility(View.GONE);
@@ -683,8 +683,8 @@ public class MainActivity extends BaseActivity
 						fragments[2]=FragmentHelper.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[2]).commit();
 					}
-					setHeaderTitle("助手");
-					setBackVisible(false);
+					setTitle("助手");
+					setLeftShow(false);
 					trackTab(3);
 					title.setVisibility(View.GONE);
 					title_locate.setVisibility(View.GONE);
@@ -696,12 +696,12 @@ public class MainActivity extends BaseActivity
 						fragments[3]=FragmentMine.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[3]).commit();
 					}
-					setHeaderTitle("我的");
-					setBackVisible(false);
+					setTitle("我的");
+					setLeftShow(false);
 					if (hasNewMessage) {
-						setRightButton(true,true, R.drawable.gK, "");
+						setRightStutesBtn(true,true, R.drawable.gK, "");
 					}else {
-						setRightButton(true,true, R.drawable.gJ, "");
+						setRightStutesBtn(true,true, R.drawable.gJ, "");
 					}
 					
 					trackTab(2);
@@ -724,13 +724,13 @@ public class MainActivity extends BaseActivity
 	
 	private void switchTab(int toTab)
 	{
-		setRightButton(false, true, R.drawable.gJ, "");
+		setRightStutesBtn(false, true, R.drawable.gJ, "");
 		// Unlike onIndicate, this path does not assign currentTab.
 		indicator.setIndicator(toTab);
 		if(toTab == 0)
 		{
-			setBackVisible(false);
-			setHeaderTitle("");
+			setLeftShow(false);
+			setTitle("");
 			title.setVisibility(View.VISIBLE);
 			title_locate.setVisibility(View.VISIBLE);
 			firstShow = false;
@@ -758,9 +758,9 @@ public class MainActivity extends BaseActivity
 				// state has already been saved, so these transactions allow state loss.
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[1]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("贷款");
-			setRightButton(true,false, 0,"筛选");
-			setBackVisible(false);
+			setTitle("贷款");
+			setRightStutesBtn(true,false, 0,"筛选");
+			setLeftShow(false);
 			trackTab(1);
 			title.setVisibility(View.GONE);
 			title_locate.setVisibility(View.GONE);
@@ -772,8 +772,8 @@ public class MainActivity extends BaseActivity
 				fragments[2]=FragmentHelper.newInstance();
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[2]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("助手");
-			setBackVisible(false);
+			setTitle("助手");
+			setLeftShow(false);
 			trackTab(3);
 			title.setVisibility(View.GONE);
 			title_locate.setVisibility(View.GONE);
@@ -785,12 +785,12 @@ public class MainActivity extends BaseActivity
 				fragments[3]=FragmentMine.newInstance();
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[3]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("我的");
-			setBackVisible(false);
+			setTitle("我的");
+			setLeftShow(false);
 			if (hasNewMessage) {
-				setRightButton(true,true, R.drawable.gK, "");
+				setRightStutesBtn(true,true, R.drawable.gK, "");
 			}else {
-				setRightButton(true,true, R.drawable.gJ, "");
+				setRightStutesBtn(true,true, R.drawable.gJ, "");
 			}
 			
 			trackTab(2);
@@ -836,9 +836,9 @@ public class MainActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onNetEvent(NetEvent event) 
+	protected void handleNetEvent(NetEvent event) 
 	{
-		super.onNetEvent(event);
+		super.handleNetEvent(event);
 		switch(event.eventType.requestCode)
 		{
 		case REQ_CODES:

@@ -83,9 +83,9 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initViews() {
-        setHeaderTitle("我的贷款申请");
-        showBackButton(false);
-        setHeaderRight(false, false, 0, "");
+        setTitle("我的贷款申请");
+        setLeftShow(false);
+        setRightStutesBtn(false, false, 0, "");
         listView = (XListView) findViewById(R.id.uI);
         emptyLayout = (RelativeLayout) findViewById(R.id.uK);
         retryLayout = (RelativeLayout) findViewById(R.id.uL);
@@ -111,7 +111,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
         setupListeners();
         retryLayout.setVisibility(View.GONE);
         // Load applications
-        showLoading(true);
+        showProgress(true);
         loadApplications();
     }
 
@@ -125,7 +125,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return getString(R.string.eD );
     }
 
@@ -157,7 +157,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
             // Load applications
             cursor = 0;
-            showLoading(true);
+            showProgress(true);
             loadApplications();
         }
 
@@ -204,7 +204,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             requestLoadPage();
         } else {
             retryLayout.setVisibility(View.VISIBLE);
-            hideLoading();
+            end();
         }
     }
 
@@ -253,7 +253,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                             if (applications != null)
                                 refreshAdapter();
                         }
-                        hideLoading();
+                        end();
                     }
 
                     @Override
@@ -261,7 +261,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         synchronized (loadLock) {
                             loading = false;
                         }
-                        hideLoading();
+                        end();
                         // A server-side failure shows the error layout, while an exception shows
                         // the retry layout instead. When the message is empty, the layout keeps
                         // its existing text.
@@ -278,7 +278,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         Log.e(TAG, "getMyLoanApplication onError");
                         handleError(type, desc);
                         retryLayout.setVisibility(View.VISIBLE);
-                        hideLoading();
+                        end();
                     }
                 });
     }
@@ -319,7 +319,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                     if (applications != null)
                         refreshAdapter();
                 }
-                hideLoading();
+                end();
                 break;
             // Codes 2 and 4 carry REQ_STATUS and REQ_MSG in the message data, but only the message
             // text is shown.
@@ -327,10 +327,10 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                 int status = msg.getData().getInt("REQ_STATUS");
                 String BizMessage = msg.getData().getString("REQ_MSG");
                 showToast(BizMessage);
-                hideLoading();
+                end();
                 break;
             case 3:
-                hideLoading();
+                end();
                 pendingAction = 0;
                 // Same delete bookkeeping as the direct delete callback. selectedPosition must
                 // still point at the long-pressed row, and applications must already hold a loaded
@@ -359,7 +359,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
                 break;
             case 4:
-                hideLoading();
+                end();
                 pendingAction = 0;
                 status = msg.getData().getInt("REQ_STATUS");
                 BizMessage = msg.getData().getString("REQ_MSG");
@@ -367,10 +367,10 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                 break;
             case 200:
                 retryLayout.setVisibility(View.VISIBLE);
-                hideLoading();
+                end();
                 break;
             case 629145:
-                hideLoading();
+                end();
                 break;
             default:
                 break;
@@ -422,7 +422,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                                 });
                     } catch (BusinessException e) {
                         e.printStackTrace();
-                        handleBusinessException(e);
+                        handleException(e);
                     } finally {
                         synchronized (deleteLock) {
                             deleting = false;
@@ -432,7 +432,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             }).start();
         } else {
             showToast("网络异常，请检查您的网络");
-            hideLoading();
+            end();
         }
     }
 
@@ -446,7 +446,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
         if (!isNetworkAvailable()) {
             showToast("网络异常，请检查您的网络");
-            hideLoading();
+            end();
         }
         synchronized (deleteLock) {
             deleting = true;
@@ -464,7 +464,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         final MyLoanAppliactionResp resp = (MyLoanAppliactionResp) response;
                         deleteResponse = resp.getContent();
 
-                        hideLoading();
+                        end();
                         pendingAction = 0;
                         // A successful delete removes the tapped row first, then appends whatever
                         // rows the server sends back to fill the gap. If none come back, total and
@@ -502,7 +502,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         }
                         Log.e(TAG, "deleteLoanApplication onFailed");
                         showToast(msg);
-                        hideLoading();
+                        end();
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         }
                         Log.e(TAG, "deleteLoanApplication onError");
                         handleError(type, desc);
-                        hideLoading();
+                        end();
                     }
                 });
     }
@@ -559,7 +559,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                         listView.stopRefresh();
                         retryLayout.setVisibility(View.GONE);
                         // Load applications
-                        showLoading(true);
+                        showProgress(true);
                         loadApplications();
                     }
                 }, 1000);
@@ -649,7 +649,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                     // the delete instead of a reload. The handler and the direct success callback
                     // both reset it to 0.
                     pendingAction = 1;
-                    showLoading(true);
+                    showProgress(true);
                     deleteApplication();
                     dialog.dismiss();
                 }
@@ -700,14 +700,14 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             trackEvent(3);
             retryLayout.setVisibility(View.GONE);
             // Load applications
-            showLoading(true);
+            showProgress(true);
             loadApplications();
             break;
         case R.id.uL:
             trackEvent(3);
             retryLayout.setVisibility(View.GONE);
             // Load applications
-            showLoading(true);
+            showProgress(true);
             loadApplications();
             break;
         default:

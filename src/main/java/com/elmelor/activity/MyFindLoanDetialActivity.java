@@ -134,7 +134,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
     /**
@@ -230,7 +230,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         synchronized (lock) {
             loading = true;
         }
-        showLoading(true);
+        showProgress(true);
         // The request runs off the main thread; results reach the UI only through the handler.
         new Thread(new Runnable() {
             @Override
@@ -271,7 +271,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
 
                 } catch (BusinessException e) {
                     e.printStackTrace();
-                    MyFindLoanDetialActivity.this.handleBusinessException(e);
+                    MyFindLoanDetialActivity.this.handleException(e);
                 }
                 finally {
                     // Clears the flag on every exit from run, including the exception path, so a
@@ -321,18 +321,18 @@ public class MyFindLoanDetialActivity extends BaseActivity {
 								.cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
 						String imgUrl = detailContent.getLogo();
 						ImageLoader.getInstance().displayImage(imgUrl, logoView, imageOptions, imageListener);
-						hideLoading();
+						end();
 					break;
 
 				case 2:
 					msg.getData().getInt("REQ_STATUS");
 					String statusMsg = msg.getData().getString("REQ_MSG");
 					showToast(statusMsg);
-					hideLoading();
+					end();
 					break;
 
 				case 629145:
-					hideLoading();
+					end();
 					showToast("系统异常，请您稍后再试");
 					break;
 			}

@@ -40,10 +40,10 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
     private String idNumber;
     @Override
     protected void initViews() {
-        tipView = (TextView) findView(R.id.Tj);
-        nameInput = (EditText) findView(R.id.Tm);
-        idNumberInput = (EditText) findView(R.id.Tn);
-        submitButton = (Button) findView(R.id.Ti);
+        tipView = (TextView) findViewWithType(R.id.Tj);
+        nameInput = (EditText) findViewWithType(R.id.Tm);
+        idNumberInput = (EditText) findViewWithType(R.id.Tn);
+        submitButton = (Button) findViewWithType(R.id.Ti);
     }
 
     @Override

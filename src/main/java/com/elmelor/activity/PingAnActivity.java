@@ -83,13 +83,13 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 		loanApplyInfo = new LoanApplyInfo();
 		// Must run before the add below, because currentFragment is null until then.
 		createStepFragment();
-		setTitleBar(false,false,0,"");
+		setRightStutesBtn(false,false,0,"");
 		updateStepViews();
 		// The first step is added without animation; later steps use replace with the custom
 		// animations.
 		getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment)
 				.commit();
-		setTitleText(title);
+		setTitle(title);
 	}
 
 	public void showFragment() {
@@ -190,7 +190,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return getString(R.string.fC);
 	}
 

@@ -41,9 +41,9 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        findTitleBarView(false, false, 0, "");
-        findTitleTextView(true, true);
-        setTitleName("邮政储蓄银行消费贷");
+        setRightStutesBtn(false, false, 0, "");
+        setLeftStutesBtn(true, true);
+        setTitle("邮政储蓄银行消费贷");
         stepViewOne = (StepViewNew) findViewById(R.id.xu);
         stepViewTwo = (StepViewNew) findViewById(R.id.xv);
 
@@ -63,7 +63,7 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储/贷款申请页";
     }
 
@@ -81,14 +81,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // The listener is registered under the page title. Fragments can switch steps only while
         // this page is between onResume and onStop.
-        ListenerManager.addListener(getPageTitle(), listener);
+        ListenerManager.addListener(getPageName(), listener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // This must use the same key as addListener, so both read getPageTitle().
-        ListenerManager.removeListener(getPageTitle());
+        // This must use the same key as addListener, so both read getPageName().
+        ListenerManager.removeListener(getPageName());
     }
 
     /**

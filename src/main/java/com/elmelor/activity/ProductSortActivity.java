@@ -195,7 +195,7 @@ public class ProductSortActivity extends BaseActivity implements
             ProductSortListObj requestObject = new ProductSortListObj();
             requestObject.setPartitionId(new Integer(sortId));
             showProgress(true);
-            DKHelperService.getInstance().getProductSortInfo(requestObject,new NetEventType<>(getEventTag(), 1, LoanSortInfoResp.class, false));
+            DKHelperService.getInstance().getProductSortInfo(requestObject,new NetEventType<>(getEventClass(), 1, LoanSortInfoResp.class, false));
         } else {
             showState(STATE_NO_NETWORK);
         }

@@ -53,7 +53,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         // This is called ahead of super.onCreate; keep the order so the flag is set before the
         // base onCreate runs.
-        setCreateFlag(true);
+        setExsitFragment(true);
         super.onCreate(savedInstanceState);
     }
 
@@ -65,7 +65,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
 
     @Override
     protected void initData() {
-        setTitleName("提交成功");
+        setTitle("提交成功");
         // A missing extra reads as 0. submitSum 0 is the fresh-submission path; any other value
         // means the page shows an existing application from MyLoanApplicationInfo.
         submitSum = getIntent().getIntExtra("SubmitSuccess_sum", 0);
@@ -74,10 +74,10 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
         loanName = getIntent().getStringExtra("loanName");
 
         if (submitSum == 0) {
-            findTitleTextView(true, false);
-            findTitleBarView(false, false, 0, "");
+            setLeftStutesBtn(true, false);
+            setRightStutesBtn(false, false, 0, "");
         } else {
-            findTitleBarView(false, false, 0, "");
+            setRightStutesBtn(false, false, 0, "");
         }
 
         // Only this branch reads loanApplicationInfo and loanApplyInfo. Only the else branch reads
@@ -86,11 +86,11 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
             loanApplicationInfo = (LoanApplicationInfo) getIntent().getSerializableExtra("loanApplicationInfo");
             loanApplyInfo = (LoanApplyInfo) getIntent().getSerializableExtra("loanApplyInfo");
             tipView.setVisibility(View.VISIBLE);
-            findTitleBarView(false, false, 0, "");
-            findTitleTextView(false, false);
+            setRightStutesBtn(false, false, 0, "");
+            setLeftStutesBtn(false, false);
         } else {
             myLoanInfo = (MyLoanApplicationInfo) getIntent().getSerializableExtra("MyLoanApplicationInfo");
-            findTitleBarView(true, false, 0, "产品详情");
+            setRightStutesBtn(true, false, 0, "产品详情");
             tipView.setVisibility(View.GONE);
             right_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -103,13 +103,13 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
                     if (myLoanInfo.getProductType() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("myvorrow", myLoanInfo);
-                        openActivity(MyFindLoanDetialActivity.class, bundle);
+                        overlay(MyFindLoanDetialActivity.class, bundle);
 
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("content", productCode);
                         bundle.putString("mylaon", "mylaon");
-                        openActivity(BorrowMoneyActivity.class, bundle);
+                        overlay(BorrowMoneyActivity.class, bundle);
                     }
                 }
             });
@@ -121,12 +121,12 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
 
         if (UtilSharedpreferences.isStoredProfileEmpty()) {
             // 首次点击进入完善资料界面
-            openActivity(InformaionPromptActivity.class);
+            overlay(InformaionPromptActivity.class);
         }
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SubmitSuccessFragmentActivity extends BaseActivity implements View.
      * extra.
      */
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         int titleResId = 0;
         switch (changeFragmentIndex) {
             case 0:

@@ -102,17 +102,17 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         haoDaiSurnInfo = (HaoDaiSurnInfo) getIntent().getSerializableExtra("haoDaiSurnInfo");
         submitSum = getIntent().getIntExtra("SubmitSuccess_sum", 0);
         if (submitSum == 0) {
-            findTitleTextView(false, false);
-            findTitleBarView(false, false, 0, "");
+            setLeftStutesBtn(false, false);
+            setRightStutesBtn(false, false, 0, "");
         } else {
-            findTitleTextView(false, false);
-            findTitleBarView(false, false, 0, "");
+            setLeftStutesBtn(false, false);
+            setRightStutesBtn(false, false, 0, "");
         }
         btnDone.setOnClickListener(this);
         String phone = LastingSharedPref.getInstance(this).getPhone();
         tvPhone.setText(UtilBusiness.formatPhone(phone));
 
-        setTitleName("提交成功");
+        setTitle("提交成功");
         tvTitle.setVisibility(View.VISIBLE);
 
         // Constants.haodaiResultInfo must be filled before this page opens. Type 0 shows the loan
@@ -136,13 +136,13 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
 
         if (UtilSharedpreferences.isStoredProfileEmpty()) {
             // 首次点击进入完善资料界面
-            openActivity(InformaionPromptActivity.class);
+            overlay(InformaionPromptActivity.class);
         }
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.gg);
     }
 

@@ -55,9 +55,9 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         context = SubmitSuccessMyBMActivity.this;
-        initTitleBar(false, false, 0, "产品详情");
+        setRightStutesBtn(false, false, 0, "产品详情");
         scrollContent = (ScrollView) findViewById(R.id.EF);
     }
 
@@ -112,7 +112,7 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -122,7 +122,7 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         // Reads loanInfo, so it is only usable after initData has set it.
         return getProductName();
     }
@@ -137,20 +137,20 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
         // reload hides it again.
         scrollContent.setVisibility(View.GONE);
         if (productCode.equals("DMPB65844640")) {
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             currentFragment = YouIMyBMFragment.newInstance(loanInfo);
             trackPage(3);
         } else if (productCode.equals("DMPB65844641")) {
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             currentFragment = MineLoanCMBFragment.newInstance(loanInfo);
             trackPage(4);
         } else if (productCode.equals("DMPB65844642")) {
             // This branch uses a fixed header instead of loanName.
-            setHeaderTitle("邮政储蓄银行...");
+            setTitle("邮政储蓄银行...");
             currentFragment = PostOfficeMyBMFragment.newInstance(loanInfo);
             trackPage(5);
         } else if (productCode.equals("DMPB65844628")) {
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             // Only "0" selects the personal fragment. Any other string selects the company
             // fragment, and a null loan type throws.
             if (loanInfo.getLoanType().equals("0")) {
@@ -164,16 +164,16 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
             // The type numbers passed to trackPage here must match the cases in trackPage.
             trackPage(2);
         } else if (productCode.equals("DMPB65844629")) {
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             currentFragment = PPLoanSubFragment.newInstance(loanInfo);
             trackPage(1);
         } else if (productCode.equals("DMPB69051865")) {
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             currentFragment = MineLoanPAFragment.newInstance(loanInfo);
             trackPage(6);
         } else {
             // 默认加载宜信普惠
-            setHeaderTitle(loanName);
+            setTitle(loanName);
             // Any product code not matched above lands here and is tracked as type 0.
             currentFragment = YiXinMyMBFragment.newInstance(loanInfo);
             trackPage(0);

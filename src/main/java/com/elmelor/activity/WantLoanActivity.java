@@ -176,14 +176,14 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     if (wantLoanInfos != null) {
                         bindAdapter();
                     }
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 case 2: {
                     int errno = msg.getData().getInt("REQ_STATUS");
                     String errmsg = msg.getData().getString("REQ_MSG");
                     showToast(errmsg);
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 // Reached when offline and when the list request throws BusinessException. If no
@@ -202,19 +202,19 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         retryLayout.setVisibility(View.VISIBLE);
                     }
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 // The browser opens with the productUrl, productName and productId saved when the
                 // product was tapped.
                 case 5: {
-                    dismissProgressDialog();// 停止进度条，
+                    end();// 停止进度条，
                     Intent mintent = new Intent();
                     openFastBrowser(mintent, productUrl, productName, productId);// 跳转到加载目标页面的URL
                     break;
                 }
                 case 6: {
-                    dismissProgressDialog();
+                    end();
                     String errmsg = msg.getData().getString("REQ_MSG");
                     int errno = msg.getData().getInt("REQ_STATUS");
                     // Only statuses 3005, 3006 and 3007 give feedback. 3007 uses a dialog instead
@@ -233,15 +233,15 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         expandableListView = (ExpandableListViewForScrollView) findViewById(com.dkhelperpro.R.id.ID);
         retryLayout = (RelativeLayout) findViewById(R.id.IE);
     }
 
     @Override
     protected void initData() {
-        setTitleText("我要贷款");
-        setTitleBarOptions(false, false, 0, "");
+        setTitle("我要贷款");
+        setRightStutesBtn(false, false, 0, "");
         retryLayout.setOnClickListener(this);
         // Start with an empty list, so the list is non-null before the first response arrives.
         wantLoanInfos = new ArrayList<>();
@@ -265,7 +265,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -481,7 +481,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
      */
     private void openFastBrowser(Intent intent, String url, String title,
                                  String proid) {
-        dismissProgressDialog();
+        end();
         intent.setClass(getApplicationContext(), WebBrowserFastmode.class);// 进入跳转页面
         Bundle bd = new Bundle();
         bd.putString("url", url);
@@ -494,7 +494,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
 
     private void requestLocation() {
         if (LocationServiceUtils.isLocationServiceEnabled(this)) {
-            showProgressDialog(true);
+            showProgress(true);
             // The receiver is registered before location starts so the result broadcast can be
             // received. Tag 3 is the value the receiver checks in Location_tag.
             registerLocateReceiver();
@@ -533,7 +533,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                 }
             } else {
                 showToast("提交失败");
-                dismissProgressDialog();
+                end();
             }
         }
     }
@@ -613,7 +613,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             requestingList = true;
         }
         // Dismissed by handler case 1, 2 or 629145, whichever the request ends in.
-        showProgressDialog(true);
+        showProgress(true);
         new Thread(new Runnable() {
 
             @Override

@@ -236,7 +236,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
             case KeyEvent.KEYCODE_BACK:
                 // The keyboard is hidden before navigating, so it does not stay open over the
                 // previous page.
-                hideSoftKeyboard();
+                hideKeyboard();
                 handleBack();
                 // The back key is always consumed, so the system never finishes the activity
                 // directly. handleBack decides what happens.

@@ -271,7 +271,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
         XyCityInfoObj obj = new XyCityInfoObj();
         obj.setCityType("2");
         DKHelperService.getInstance().cityInfo(obj,
-                new NetEventType<>(getNetEventTag(), defaultEventType,
+                new NetEventType<>(getEventClass(), defaultEventType,
                         XYDebitCityListResp.class, false));
     }
 
