@@ -28,7 +28,7 @@ class AskMessageHandler extends Handler {
                 try {
                     // Marks the asks as seen and broadcasts that state before showing the list.
                     // Any exception here still reaches hideProgress().
-                    LastingSharedPref.getInstance(activity.appContext).setAskNew(false);
+                    LastingSharedPref.getInstance(activity.appContext).setHelperDian(false);
                     // 发送新问嘛状态广播
                     AskNewReveiver.sendAskNewBroadcast(activity.appContext, "com.yixin.dkhepler.asknew_no");
 

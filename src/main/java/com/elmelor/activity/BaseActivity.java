@@ -746,7 +746,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                         public void onClick(View v) {
                             Util.reLogin = true;
                             Util.loginType = 1;
-                            LastingSharedPref.getInstance(getApplicationContext()).saveUserInfo(
+                            LastingSharedPref.getInstance(getApplicationContext()).setLandCredentials(
                                     null, null);
                             EventBusProvider.getInstance().post("init_recommend");
                             intent.setClass(BaseActivity.this,
@@ -765,7 +765,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                             Util.loginType = 0;
                             Util.reLogin = false;
                             // 清除用户数据保存
-                            LastingSharedPref.getInstance(getApplicationContext()).saveUserInfo(
+                            LastingSharedPref.getInstance(getApplicationContext()).setLandCredentials(
                                     null, null);
                             EventBusProvider.getInstance().post("init_recommend");
                             intent.setClass(BaseActivity.this,

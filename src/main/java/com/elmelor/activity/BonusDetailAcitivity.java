@@ -164,9 +164,9 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		monthText.setOnClickListener(this);
 		LastingSharedPref sp=LastingSharedPref.getInstance(this);
 		// The default number stays unless the stored service phone is non-empty.
-		if(!TextUtils.isEmpty(sp.getServicePhone()))
+		if(!TextUtils.isEmpty(sp.getCustomValue("service_phone")))
 		{
-			servicePhone = sp.getServicePhone();
+			servicePhone = sp.getCustomValue("service_phone");
 		}
 		phoneText.setText(Html.fromHtml("<u>"+servicePhone+"</u>"));
 		phoneText.setOnClickListener(this);

@@ -84,9 +84,9 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		LastingSharedPref sp = LastingSharedPref.getInstance(this);
-		if(!TextUtils.isEmpty(sp.getServicePhone()))
+		if(!TextUtils.isEmpty(sp.getCustomValue("service_phone")))
 		{
-			servicePhone = sp.getServicePhone();
+			servicePhone = sp.getCustomValue("service_phone");
 		}
 		phoneText.setText(Html.fromHtml("<u>"+servicePhone+"</u>"));
 		phoneText.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_invite:// 去邀请赚钱
 			String url = INVITE_URL;
 			LastingSharedPref sp = LastingSharedPref.getInstance(this);
-	        String ID = sp.getUserId();
+	        String ID = sp.getUserCode();
 	        // A null user id leaves the bare base URL as the share link.
 	        url = url + (ID==null?"":ID);
 	        showShare(getString(R.string.invite_share_title),url);

@@ -654,7 +654,7 @@ public class DKBasicInfoActivity extends BaseActivity {
             case SUCCESS:
                 profileChanged = false;
                 saveLocalProfile();
-                LastingSharedPref.getInstance(this).setBasicInfoSaved(1);
+                LastingSharedPref.getInstance(this).putCustomValue("basic_info_saved", "1");
                 setResult(RESULT_OK);
                 showSaveTipDialog();
                 EventBusProvider.getInstance().post("init_recommend");

@@ -345,9 +345,9 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 			Constants.lastUpdateTime = System.currentTimeMillis();
 			String searchTime = loginResultInfo.getSearchTime();
 			if (searchTime!=null && !searchTime.isEmpty()){
-				LastingSharedPref.getInstance(context).setCreditSearchTime(searchTime);
+				LastingSharedPref.getInstance(context).putCustomValue("credit_search_time", searchTime);
 			}else {
-				LastingSharedPref.getInstance(context).setCreditSearchTime(null);
+				LastingSharedPref.getInstance(context).putCustomValue("credit_search_time", null);
 			}
 
 			LastingSharedPref.getInstance(DkHelperAppaction.getInstance())

@@ -470,7 +470,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             }
         } else if (chatEvent != null && chatEvent.getType().equals("GFDAgent")) {
             GFDAgent.getInstance().setAgentNavBarColor(getResources().getColor(R.color.es));
-            GFDAgent.show(this, LastingSharedPref.getInstance(this).getPhone());
+            GFDAgent.show(this, LastingSharedPref.getInstance(this).getLandUsername());
         }
     }
 
@@ -1388,9 +1388,9 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                                 break;
                         }
                         if (!TextUtils.isEmpty(smallCardInfo.getFlowId())) {
-                            LastingSharedPref.getInstance(this).setSmallCardFlowId(smallCardInfo.getFlowId());
+                            LastingSharedPref.getInstance(this).setFlowId(smallCardInfo.getFlowId());
                         } else {
-                            LastingSharedPref.getInstance(this).setSmallCardFlowId("");
+                            LastingSharedPref.getInstance(this).setFlowId("");
                         }
                     }
                 } catch (Exception e) {
@@ -1598,7 +1598,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             PPDLoanAgent.getInstance().initLaunch(this, DkHelperAppaction.getInstance().getSavedSecondaryCode());
         } else if (productCode.equals("DMP20170420")) {
             GFDAgent.getInstance().setAgentNavBarColor(ContextCompat.getColor(this, R.color.es));
-            GFDAgent.show(this, LastingSharedPref.getInstance(this).getPhone());
+            GFDAgent.show(this, LastingSharedPref.getInstance(this).getLandUsername());
         }
     }
 
@@ -1991,8 +1991,8 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             if (intent.getIntExtra("data", 0) != 0) {
                 end();
-                String latitude = LastingSharedPref.getInstance(context).getLatitude();
-                String longitude = LastingSharedPref.getInstance(context).getLongitude();
+                String latitude = LastingSharedPref.getInstance(context).getLantitude();
+                String longitude = LastingSharedPref.getInstance(context).getLontitude();
                 if (latitude != null && longitude != null) {
                     if (productInfo.getProductCode().equals("DMPBJSMS")) {
                         Bundle bundle = new Bundle();
@@ -2055,7 +2055,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             if (!isLoanPageHost(webPageHost)) {
                 return "";
             }
-            String phoneNumber = LastingSharedPref.getInstance(context).getPhone();
+            String phoneNumber = LastingSharedPref.getInstance(context).getLandUsername();
             if (phoneNumber == null) {
                 phoneNumber = "";
             }

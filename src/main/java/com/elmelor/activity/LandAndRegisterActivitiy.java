@@ -215,7 +215,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
             }
         };
         // Pre-fill phone from previous session if available
-        String wd = LastingSharedPref.getInstance(this).getLastUsername();
+        String wd = LastingSharedPref.getInstance(this).getLandUsername();
         // phoneValid is set here too, so the first switchTab and color update see it even before
         // the watcher fires.
         if (!TextUtils.isEmpty(wd)) {
@@ -333,7 +333,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         Util.loginEntry = 0;
         if (Util.reLogin) {
             Util.reLogin = false;
-            LastingSharedPref.getInstance(getApplicationContext()).saveLoginInfo(null, null);
+            LastingSharedPref.getInstance(getApplicationContext()).setLandCredentials(null, null);
             startActivity(new Intent(context, MainActivityNew.class));
         } else {
             setResult(125);
@@ -788,7 +788,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     private void loginWithPassword() {
         // Saved username from the previous session. Null when none was stored, and then
         // sameAccount is left unchanged.
-        String wd = LastingSharedPref.getInstance(this).getLastUsername();
+        String wd = LastingSharedPref.getInstance(this).getLandUsername();
         String username = phoneEdit.getText().toString().replaceAll(" ", "");
         if (wd != null) {
             if (Util.reLogin) {
@@ -889,13 +889,13 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                                 UtilsFile.setAskList(this, null);
                             }
                             // Persist user info
-                            LastingSharedPref.getInstance(this).saveLoginInfo(loginInfo.getToken(), loginInfo.getUsername());
-                            LastingSharedPref.getInstance(this).setUsername(loginInfo.getUsername());
-                            LastingSharedPref.getInstance(this).setLoginName(loginInfo.getLoginName());
-                            LastingSharedPref.getInstance(this).setUcode(loginInfo.getUcode());
-                            LastingSharedPref.getInstance(this).setNameAuth(loginInfo.getNameAuth());
-                            LastingSharedPref.getInstance(this).markLoggedIn();
-                            LastingSharedPref.getInstance(this).clearLogoutFlag();
+                            LastingSharedPref.getInstance(this).setLandCredentials(loginInfo.getToken(), loginInfo.getUsername());
+                            LastingSharedPref.getInstance(this).setLandUsernameTwo(loginInfo.getUsername());
+                            LastingSharedPref.getInstance(this).putCustomValue("login_name", loginInfo.getLoginName());
+                            LastingSharedPref.getInstance(this).setUserCode(loginInfo.getUcode());
+                            LastingSharedPref.getInstance(this).putCustomValue("name_auth", loginInfo.getNameAuth());
+                            LastingSharedPref.getInstance(this).setLoginFirst(false);
+                            LastingSharedPref.getInstance(this).putCustomValue("logout_flag", null);
                             DemoHelper.getInstance().setCurrentUserName(loginInfo.getUcode());
                             DemoHelper.getInstance().setCurrentPassword(loginInfo.getUcode());
                             ComplexPreferences as = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
@@ -908,7 +908,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                             // Password state is "0" when a password is saved locally and "1"
                             // otherwise. The register path always stores "0".
                             String certPw = UtilSharedpreferences.isPasswordSaved() ? "0" : "1";
-                            LastingSharedPref.getInstance(this).setPasswordState(certPw);
+                            LastingSharedPref.getInstance(this).putCustomValue("password_state", certPw);
                             if (loginInfo.getUserProfile() == null) {
                                 LastingSharedPref.getInstance(this).setQuestionStatus(0);
                             } else if (TextUtils.isEmpty(loginInfo.getUserProfile().getQuestionStatus())) {
@@ -935,22 +935,22 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     startService(RegisterService.getStartIntent(this));
                     // Runs even when this login switched accounts, using the ucode just saved
                     // above.
-                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(this).getUcode());
+                    TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(this).getUserCode());
                     startService(HasRedPacketService.getStartIntent(this));
 
                     // A pending info upload is started and the info flag reset. Otherwise a
                     // leftover flag of "1" is reset without starting the upload.
-                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(this).getPendingInfo())) {
+                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(this).getCustomValue("pending_info"))) {
                         startService(MyInfoService.getStartIntent(this));
-                        LastingSharedPref.getInstance(this).setInfoFlag("0");
+                        LastingSharedPref.getInstance(this).putCustomValue("info_flag", "0");
                         String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                        LastingSharedPref.getInstance(this).setUserFlag(secondaryCodeTemp, "1");
+                        LastingSharedPref.getInstance(this).setUserStatus(secondaryCodeTemp, "1");
                     } else {
-                        String flag = LastingSharedPref.getInstance(this).getInfoFlag();
+                        String flag = LastingSharedPref.getInstance(this).getCustomValue("info_flag");
                         if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
-                            LastingSharedPref.getInstance(this).setInfoFlag("0");
+                            LastingSharedPref.getInstance(this).putCustomValue("info_flag", "0");
                             String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                            LastingSharedPref.getInstance(this).setUserFlag(secondaryCodeTemp, "1");
+                            LastingSharedPref.getInstance(this).setUserStatus(secondaryCodeTemp, "1");
                         }
                     }
                     finishLogin();
@@ -1016,12 +1016,12 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                 try {
                     end();
                     LandInfo reginfo = ((LandResp) event.type.response).getData();
-                    LastingSharedPref.getInstance(context).saveLoginInfo(reginfo.getToken(), reginfo.getUsername());
-                    LastingSharedPref.getInstance(context).setUsername(reginfo.getUsername());
-                    LastingSharedPref.getInstance(context).setLoginName(reginfo.getLoginName());
-                    LastingSharedPref.getInstance(context).setUcode(reginfo.getUcode());
-                    LastingSharedPref.getInstance(context).setNameAuth(reginfo.getNameAuth());
-                    LastingSharedPref.getInstance(context).setPasswordState("0");
+                    LastingSharedPref.getInstance(context).setLandCredentials(reginfo.getToken(), reginfo.getUsername());
+                    LastingSharedPref.getInstance(context).setLandUsernameTwo(reginfo.getUsername());
+                    LastingSharedPref.getInstance(context).putCustomValue("login_name", reginfo.getLoginName());
+                    LastingSharedPref.getInstance(context).setUserCode(reginfo.getUcode());
+                    LastingSharedPref.getInstance(context).putCustomValue("name_auth", reginfo.getNameAuth());
+                    LastingSharedPref.getInstance(context).putCustomValue("password_state", "0");
                     DemoHelper.getInstance().setCurrentUserName(reginfo.getUcode());
                     DemoHelper.getInstance().setCurrentPassword(reginfo.getUcode());
                     ComplexPreferences as = ComplexPreferences.getComplexPreferences(context, "save", Context.MODE_PRIVATE);
@@ -1059,20 +1059,20 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     // Start background services
                     startService(RegisterService.getStartIntent(context));
 
-                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getPendingInfo())) {
+                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getCustomValue("pending_info"))) {
                         context.startService(MyInfoService.getStartIntent(context));
-                        LastingSharedPref.getInstance(context).setInfoFlag("0");
+                        LastingSharedPref.getInstance(context).putCustomValue("info_flag", "0");
                         String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                        LastingSharedPref.getInstance(context).setUserFlag(secondaryCodeTemp, "1");
+                        LastingSharedPref.getInstance(context).setUserStatus(secondaryCodeTemp, "1");
                     } else {
-                        String flag2 = LastingSharedPref.getInstance(context).getInfoFlag();
+                        String flag2 = LastingSharedPref.getInstance(context).getCustomValue("info_flag");
                         if (!TextUtils.isEmpty(flag2) && flag2.equals("1")) {
-                            LastingSharedPref.getInstance(context).setInfoFlag("0");
+                            LastingSharedPref.getInstance(context).putCustomValue("info_flag", "0");
                             String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                            LastingSharedPref.getInstance(context).setUserFlag(secondaryCodeTemp, "1");
+                            LastingSharedPref.getInstance(context).setUserStatus(secondaryCodeTemp, "1");
                         }
                     }
-                    TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(context).getUcode());
+                    TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(context).getUserCode());
                 } catch (Exception e) {
                     e.printStackTrace();
                     end();
@@ -1109,8 +1109,8 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     private void loginChat() {
         // The ucode serves as both chat user name and password, matching what the login handlers
         // hand to DemoHelper.
-        final String cap = LastingSharedPref.getInstance(this).getUcode();
-        final String pass = LastingSharedPref.getInstance(this).getUcode();
+        final String cap = LastingSharedPref.getInstance(this).getUserCode();
+        final String pass = LastingSharedPref.getInstance(this).getUserCode();
         ChatClient.getInstance().login(cap, pass, new com.hyphenate.helpdesk.callback.Callback() {
             @Override
             public void onSuccess() {

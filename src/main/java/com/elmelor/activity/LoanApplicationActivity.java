@@ -159,8 +159,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 			// LastingSharedPref. Zero ends the attempt and hides the loading that submit showed.
 			int locationCode = intent.getIntExtra("data", 0);
 			if (locationCode != 0) {
-				String lat = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLatitude();
-				String lng = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLongitude();
+				String lat = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLantitude();
+				String lng = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLontitude();
 				if (lat != null && lng != null) {
 					info.setLat(lat);
 					info.setLng(lng);
@@ -211,7 +211,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			isAmountLegal = true;
 		}
 		try {
-			String waitCitys = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocationCity();
+			String waitCitys = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocatedCity();
 			// "全国" leaves the location unselected, so submit stays disabled. A null city throws at
 			// equals and the catch leaves addresstName false.
 			if (waitCitys.equals("全国") || waitCitys == null) {
@@ -630,7 +630,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			String getCityCode = data.getStringExtra("cityCode");
 			addresstVatue.setText(getCity);
 			
-			LastingSharedPref.getInstance(this).setLocationCity(getCity);
+			LastingSharedPref.getInstance(this).setLocatedCity(getCity);
 			info.setZoneName(getCity);
 			addresstName = true;
 			updateBtn();
@@ -714,7 +714,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				doAppLoan = true;
 			}
 			// The city code is read from preferences at submit time, not when the city was picked.
-			info.setCityCode(LastingSharedPref.getInstance(this).getCityCode());
+			info.setCityCode(LastingSharedPref.getInstance(this).getLocatedCityCode());
 			new Thread(new Runnable() {
 				@Override
 				public void run() {

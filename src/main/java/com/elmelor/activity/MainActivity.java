@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity
 	
 	private void requestCampaign(){
 		// 清除活动展示标识。等请求返回之后再决定是否要显示
-		LastingSharedPref.getInstance(context).setShowCampaign("0");
+		LastingSharedPref.getInstance(context).setShowAct("0");
 		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getEventClass(), REQ_CAMPAIGN, CampaignResp.class, false));
 	}
 	
@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity
 			}else if(TextUtils.isEmpty(campaign.getId())){
 				goon = false;
 				Log.d(TAG, "id is null, return");
-			}else if(LastingSharedPref.getInstance(context).getCampaignId().equals(campaign.getId())){
-				long lastTime = LastingSharedPref.getInstance(context).getCampaignShowTime();
+			}else if(LastingSharedPref.getInstance(context).getLastAdId().equals(campaign.getId())){
+				long lastTime = LastingSharedPref.getInstance(context).getLastReqAct();
 				long nowTime = System.currentTimeMillis();
 				if( nowTime <= lastTime ){
 					goon = false;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity
 						try {
 							File imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
 							if(imageUri != null){
-								LastingSharedPref.getInstance(context).setShowCampaign("1");
+								LastingSharedPref.getInstance(context).setShowAct("1");
 								// resumed and currentTab are read here from the download thread
 								// while the UI thread writes them.
 								if(resumed && currentTab == 0){
@@ -255,12 +255,12 @@ public class MainActivity extends BaseActivity
 	}
 	
 	final void showCampaignIfReady(){
-		if("0".equals(LastingSharedPref.getInstance(context).getShowCampaign())){
+		if("0".equals(LastingSharedPref.getInstance(context).getShowAct())){
 			Log.d(TAG, "showCampaign - showAct = 0, return");
 		}else{
 			// The flag is cleared before opening, so each downloaded campaign is shown at most
 			// once even if the image check below fails.
-			LastingSharedPref.getInstance(context).setShowCampaign("0");
+			LastingSharedPref.getInstance(context).setShowAct("0");
 			String sdCardPath = UtilPhone.getStoragePath(context);
 			final String imgPath = sdCardPath + "DKHepler/" + AD_FILE_NAME;
 			File imgFile = new File(imgPath);
@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
 				if(s == 0){ //读过了
-					LastingSharedPref.getInstance(MainActivity.this).setHasNewAsk(false);
+					LastingSharedPref.getInstance(MainActivity.this).setHelperDian(false);
 					newAskIcon.setVisibility(View.INVISIBLE);
 				}else{ //还未读
-					LastingSharedPref.getInstance(MainActivity.this).setHasNewAsk(true);
+					LastingSharedPref.getInstance(MainActivity.this).setHelperDian(true);
 					newAskIcon.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity
 		super.onResume();
 		resumed = true;
 		try {
-			if (LastingSharedPref.getInstance(this).hasNewAsk()) {
+			if (LastingSharedPref.getInstance(this).getHelperDian()) {
 				
 				newAskIcon.setVisibility(View.VISIBLE);
 				
@@ -445,8 +445,8 @@ public class MainActivity extends BaseActivity
 		}else{
 			MobclickAgent.onKillProcess(this);
 			// Session key and value are emptied before the process is ended with System.exit.
-			LastingSharedPref.getInstance(this).setSessionKey("");
-			LastingSharedPref.getInstance(this).setSessionValue("");
+			LastingSharedPref.getInstance(this).putCustomValue("session_key", "");
+			LastingSharedPref.getInstance(this).putCustomValue("session_value", "");
 			AppManager.getAppManager().exitApp(this.getApplicationContext());
 			finish();
 			System.exit(0);
@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity
 		LastingSharedPref pref = LastingSharedPref.getInstance(this);
 		
 		//判断如果userProfile为空
-		if(TextUtils.isEmpty(pref.getFirstEnterFlag())){
+		if(TextUtils.isEmpty(pref.getCustomValue("first_enter_flag"))){
 			//设置已进入标志
-			pref.setFirstEnterFlag("true");
+			pref.putCustomValue("first_enter_flag", "true");
 
 			//初始化性别数据
 			UserProfile userProfile = new UserProfile();
@@ -912,9 +912,9 @@ public class MainActivity extends BaseActivity
 		@Override
 		public void run() {
 			try {
-				String userAlias = LastingSharedPref.getInstance(MainActivity.this).getUserAlias();
-				String userID = LastingSharedPref.getInstance(MainActivity.this).getUserId();
-				String token = LastingSharedPref.getInstance(MainActivity.this).getToken();
+				String userAlias = LastingSharedPref.getInstance(MainActivity.this).getCustomValue("user_alias");
+				String userID = LastingSharedPref.getInstance(MainActivity.this).getUserCode();
+				String token = LastingSharedPref.getInstance(MainActivity.this).getLandToken();
 				DKHelperRequestFactory.getInstance().requestMessageList(getApplicationContext(),  userAlias, userID, token,
 						new DKHelperRequestListener() {
 							@Override

@@ -298,7 +298,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			// Any exception in this block is printed and swallowed, which leaves the dot at its
 			// layout default.
 			boolean helperDian = LastingSharedPref.getInstance(context)
-					.getHelperDot();
+					.getHelperDian();
 			txtReasonLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			txtReasonLink.getPaint().setAntiAlias(true);// 抗锯齿
 			if (helperDian) {
@@ -1078,7 +1078,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 				info.setPartitionId(id);
 				// 获取城市编码
 				String city = LastingSharedPref.getInstance(this)
-						.getCityCode();
+						.getLocatedCityCode();
 				if (!TextUtils.isEmpty(city)) {
 					info.setCityCode(city);
 				}

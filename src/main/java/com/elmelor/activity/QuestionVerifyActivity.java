@@ -135,7 +135,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         tipText.setText(Html.fromHtml("问题验证需要您回答以下5个<font color='#5a5a5a'>必答</font>问题，请在10分钟内提交。"));
         questions = new ArrayList<>();
         try {
-            String accountTag = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditLoginName();
+            String accountTag = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             // A null stored name becomes "", but if reading the preference throws, loginName stays
             // null.
             loginName = accountTag == null ? "" : accountTag;

@@ -200,7 +200,7 @@ public class QuestionnaireActivity extends BaseActivity {
             // openProductWeb sends through requestLocation.
             if (intent.getIntExtra("data", 0) != 0) {
                 end();
-                String lat = LastingSharedPref.getInstance(context).getLatitude();
+                String lat = LastingSharedPref.getInstance(context).getLantitude();
                 String lon = LastingSharedPref.getInstance(context).getLontitude();
                 // Navigation needs both coordinates to be cached. If either is null, the progress
                 // is closed and the user stays on this page with no message.

@@ -427,7 +427,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
             int i = intent.getIntExtra("data", 0);
             if (i != 0) {
                 end();
-                String latitude = LastingSharedPref.getInstance(context).getLatitude();
+                String latitude = LastingSharedPref.getInstance(context).getLantitude();
                 String lontitude = LastingSharedPref.getInstance(context).getLontitude();
                 // The stored coordinates can be null if none were ever saved. The browser opens
                 // only when both exist and the product is still DMP20160719.

@@ -617,14 +617,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // With pending info, MyInfoService is started and the question and status
                     // flags are set. Without it, the same flags are set only when the filled flag
                     // equals "1".
-                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getPendingMyInfo())) {
+                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getCustomValue("pending_my_info"))) {
                         context.startService(MyInfoService
                                 .getStartIntent(context));
                         LastingSharedPref.getInstance(context).setStartQuestion("0");
                         String code = DkHelperAppaction.getInstance().getStatusKey();
                         LastingSharedPref.getInstance(context).setUserStatus(code, "1");
                     } else {
-                        String isFilled = LastingSharedPref.getInstance(context).getInfoFilledFlag();
+                        String isFilled = LastingSharedPref.getInstance(context).getCustomValue("info_filled_flag");
                         if (!TextUtils.isEmpty(isFilled) && isFilled.equals("1")) {
                             LastingSharedPref.getInstance(context).setStartQuestion("0");
                             String code = DkHelperAppaction.getInstance().getStatusKey();

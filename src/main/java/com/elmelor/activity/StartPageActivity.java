@@ -139,7 +139,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         splashImage.setOnClickListener(this);
 
         // Reset on every launch; it becomes "1" only when the ad is tapped.
-        LastingSharedPref.getInstance(context).setAdClickFlag("0");
+        LastingSharedPref.getInstance(context).putCustomValue("ad_click_flag", "0");
 
         // 注册启动页更新回调
         ListenerManager.addListener(TAG, listener);
@@ -328,7 +328,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         PPDLoanAgent.getInstance().onLaunchResume(this);
         JPushInterface.onResume(context);
         // Checked on every resume, including the first. A skip flag of "1" jumps straight to main.
-        if ("1".equals(LastingSharedPref.getInstance(context).getSkipAdFlag())) {
+        if ("1".equals(LastingSharedPref.getInstance(context).getCustomValue("skip_ad_flag"))) {
             // 不显示广告图，直接进入主页
             handler.sendEmptyMessage(MSG_JUMP_MAIN);
         }
@@ -394,7 +394,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                             // Stops the countdown so its timed jump does not open main while the
                             // web page is shown.
                             countingDown = false;
-                            LastingSharedPref.getInstance(context).setAdClickFlag("1");
+                            LastingSharedPref.getInstance(context).putCustomValue("ad_click_flag", "1");
                             if (pageInfo != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("url", pageInfo.getDirectUrl());

@@ -109,7 +109,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
             setRightStutesBtn(false, false, 0, "");
         }
         btnDone.setOnClickListener(this);
-        String phone = LastingSharedPref.getInstance(this).getPhone();
+        String phone = LastingSharedPref.getInstance(this).getLandUsername();
         tvPhone.setText(UtilBusiness.formatPhone(phone));
 
         setTitle("提交成功");
@@ -312,12 +312,12 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
                         intent.putExtra("SourceClick", "去查询");
                     } else {
                         try {
-                            String savedBankName = LastingSharedPref.getInstance(this).getCreditBankName();
+                            String savedBankName = LastingSharedPref.getInstance(this).getCustomValue("credit_bank_name");
                             // Null bank name and null username become "", so the equals checks
                             // below cannot throw.
                             String currentCreditBankName = savedBankName == null ? "" : savedBankName;
 
-                            String username = LastingSharedPref.getInstance(this).getCreditUsername();
+                            String username = LastingSharedPref.getInstance(this).getBankUser();
                             if (username == null) {
                                 username = "";
                             }

@@ -259,7 +259,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
 
                 // 获取进程Token
                 String processToken = identityInfo.getProcessToken();
-                LastingSharedPref.getInstance(context).setIdentityProcessToken(processToken);
+                LastingSharedPref.getInstance(context).setProcessTokenIdt(processToken);
 
                 // 获取信息录入ID
                 String checkInputId = identityInfo.getCheckInputId();
@@ -273,7 +273,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                         trackIdentityEvent(2);
                         dialogUtils.dismiss();
                         VerifyIdentityActivity.this.finish();
-                        LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                        LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
                         DKHelperUpload.upload(getPageName(), "");
                     }
@@ -381,7 +381,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case 6040:
                 progressView.cancelAnimation();
                 VerifyIdentityActivity.this.finish();
-                LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                 overlay(IntelligencePhysicalActivity.class);
                 break;
             default:

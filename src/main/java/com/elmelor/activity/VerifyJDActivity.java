@@ -255,7 +255,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 JDAuthResp resp = (JDAuthResp) event.eventType.result;
                 // 获取进程Token
                 String processToken = resp.getContent().getProcessToken();
-                LastingSharedPref.getInstance(context).setJdProcessToken(processToken);
+                LastingSharedPref.getInstance(context).setProcessTokenJd(processToken);
                 final DialogUtils dialogUtils = new DialogUtils();
                 dialogUtils.showTipDialog(context, "", getString(R.string.verify_jd_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                         trackJDEvent(3);
                         dialogUtils.dismiss();
                         VerifyJDActivity.this.finish();
-                        LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                        LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
                         DKHelperUpload.upload("","");
                     }
@@ -329,7 +329,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             case 6040:
                 progressView.cancelAnimation();
                 VerifyJDActivity.this.finish();
-                LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                 overlay(IntelligencePhysicalActivity.class);
                 break;
             default:

@@ -523,9 +523,9 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             if (respon != 0 && reciveTag == 3) {
                 // 定位成功后检查地址信息是否已能获取到
                 String loca_city = LastingSharedPref.getInstance(WantLoanActivity.this)
-                        .getLocateCity();
+                        .getLocatedCity();
                 String loca_comm = LastingSharedPref.getInstance(WantLoanActivity.this)
-                        .getLocateCommunity();
+                        .getCustomValue("locate_community");
                 // The submit happens only when both a city and a community have been stored.
                 if (loca_city != null && loca_comm != null) {
                     Intent mintent = new Intent();

@@ -331,7 +331,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             DKHelperService.getInstance().sendH5LoanReslut(req, new NetEventType<BaseResp>(getEventClass(), REQUEST_SEND_H5_RESULT, BaseResp.class, false));
         } else {
             // 网络未连接，则先把产品id存到本地
-            LastingSharedPref.getInstance(appContext).saveNotificationProductId(productId);
+            LastingSharedPref.getInstance(appContext).putCustomValue("notification_product_id", productId);
         }
     }
 
@@ -377,7 +377,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                LastingSharedPref.getInstance(appContext).setQuestionnaireStatus(1);
+                LastingSharedPref.getInstance(appContext).setQuestionStatus(1);
                 QuestionnaireResp resData = (QuestionnaireResp)event.type.payload;
                 QuestionnaireInfo info1 = resData.getContent();
                 if (info1.getStatus().equals("0")) {
@@ -531,7 +531,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
             String curCookies = CookieManager.getInstance().getCookie(url);
-            LastingSharedPref.getInstance(WebBrowser.this).saveCookies(curCookies);
+            LastingSharedPref.getInstance(WebBrowser.this).setCookie(curCookies);
             currentUrl = url;
             if (clearHistoryPending) {
                 webView.clearHistory();
@@ -633,7 +633,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     }
 
     public static void syncCookies(Context context, String url) {
-        String curCookies = LastingSharedPref.getInstance(context).getCookies();
+        String curCookies = LastingSharedPref.getInstance(context).getCookie();
         if (curCookies != null) {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
@@ -668,7 +668,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
      * 获取保存在本地里的电话号码
      */
     private String getSavedPhoneNumber() {
-        String number = LastingSharedPref.getInstance(this).getPhoneNumber();
+        String number = LastingSharedPref.getInstance(this).getLandUsername();
         return number == null ? "" : number;
     }
 
@@ -676,7 +676,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
      * 获取保存在本地里的码值
      */
     private String getSavedToken() {
-        String token = LastingSharedPref.getInstance(this).getToken();
+        String token = LastingSharedPref.getInstance(this).getLandToken();
         return token == null ? "" : token;
     }
 
@@ -782,21 +782,21 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         @JavascriptInterface
         public String getCityInfo() {
             JSONObject jsonObj = new JSONObject();
-            String bdCity = LastingSharedPref.getInstance(WebBrowser.this).getLocationCity();
+            String bdCity = LastingSharedPref.getInstance(WebBrowser.this).getLocatedCity();
             if (TextUtils.isEmpty(bdCity)) {
-                bdCity=LastingSharedPref.getInstance(WebBrowser.this).getSelectedCity();
+                bdCity=LastingSharedPref.getInstance(WebBrowser.this).getCustomValue("selected_city");
                 if(TextUtils.isEmpty(bdCity))
                     bdCity="全国";
             }
             try {
                 jsonObj.put("cityName", bdCity);
                 String latitude = LastingSharedPref.getInstance(WebBrowser.this).getLantitude();
-                String longitude = LastingSharedPref.getInstance(WebBrowser.this).getLongitude();
+                String longitude = LastingSharedPref.getInstance(WebBrowser.this).getLontitude();
                 if (latitude != null && longitude != null) {
                     jsonObj.put("latitude", latitude);
                     jsonObj.put("longitude", longitude);
                 }else {
-                    String cityCode = LastingSharedPref.getInstance(WebBrowser.this).getCityCode();
+                    String cityCode = LastingSharedPref.getInstance(WebBrowser.this).getLocatedCityCode();
                     if (cityCode != null) {
                         jsonObj.put("cityCode", cityCode);
                     }
@@ -859,7 +859,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
 
         @JavascriptInterface
         public void questionComplete() {
-            LastingSharedPref.getInstance(appContext).setQuestionnaireStatus(1);
+            LastingSharedPref.getInstance(appContext).setQuestionStatus(1);
             EventBusProvider.getBus().post("init_recommend");
 
         }

@@ -428,9 +428,9 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String getCityInfo() {
             JSONObject obj = new JSONObject();
-            String address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getCityName();
+            String address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCity();
             if(TextUtils.isEmpty(address_name)) {
-                address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getBackupCityName();
+                address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedGoingCity();
                 if(TextUtils.isEmpty(address_name)) {
                     address_name = "全国";
                 }
@@ -440,14 +440,14 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
 
                 // 有经纬度则返回经纬度，否则返回城市编码
-                String lat = LastingSharedPref.getInstance(WebBrowserAction.this).getLatitude();
-                String lon = LastingSharedPref.getInstance(WebBrowserAction.this).getLongitude();
+                String lat = LastingSharedPref.getInstance(WebBrowserAction.this).getLantitude();
+                String lon = LastingSharedPref.getInstance(WebBrowserAction.this).getLontitude();
                 if (lat != null && lon != null) {
                     obj.put("latitude",lat);
                     obj.put("longitude",lon);
                 }
                 else {
-                    String cityCode = LastingSharedPref.getInstance(WebBrowserAction.this).getCityCode();
+                    String cityCode = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCityCode();
                     if (cityCode != null) {
                         obj.put("cityCode",cityCode);
                     }
@@ -512,7 +512,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
     private String getTokenPref() {
 
-        String token = LastingSharedPref.getInstance(this).getToken();
+        String token = LastingSharedPref.getInstance(this).getLandToken();
 
         if (token == null) {
             token = "";
@@ -522,7 +522,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
     private String getPhoneNumberPref() {
 
-        String phoneNumber = LastingSharedPref.getInstance(this).getPhoneNumber();
+        String phoneNumber = LastingSharedPref.getInstance(this).getLandUsername();
 
         if (phoneNumber ==null){
             phoneNumber = "";

@@ -347,7 +347,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
             try {
                 json.put("cityName", cityName);
                 //设置经纬度信息
-                String latitude = LastingSharedPref.getInstance(WebStrategyActivity.this).getLatitude();
+                String latitude = LastingSharedPref.getInstance(WebStrategyActivity.this).getLantitude();
                 String lontitude = LastingSharedPref.getInstance(WebStrategyActivity.this).getLontitude();
 
                 if (latitude != null && lontitude != null) {

@@ -714,7 +714,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		if (!TextUtils.isEmpty(lastingSharedPref.getLocatedCityCode())) {
 			applyInfo.setCityCode(lastingSharedPref.getLocatedCityCode());
 		}
-		applyInfo.setLat(lastingSharedPref.getLatitude());
+		applyInfo.setLat(lastingSharedPref.getLantitude());
 		applyInfo.setLng(lastingSharedPref.getLontitude());
 		applyInfo.setValidStatus("0");
 		if (isNetworkAvailable()) {
@@ -781,7 +781,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 			if (Location_tag == 3) { // 定位
 				if (tag != 0) {
 					LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(YiXinGuangZhouActivity.this);
-					String lat = lastingSharedPref.getLatitude();
+					String lat = lastingSharedPref.getLantitude();
 					String lng = lastingSharedPref.getLontitude();
 					// If either coordinate is missing, no request is sent.
 					if (lat != null && lng != null) {

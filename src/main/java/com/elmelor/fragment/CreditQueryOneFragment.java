@@ -55,11 +55,11 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
         // become "" so setText never gets null. Any exception leaves the hint text from the
         // layout.
         try {
-            String content = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditHintContent();
+            String content = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("credit_hint_content");
             if (content == null){
                 content = "";
             }
-            String title = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditHintTitle();
+            String title = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("credit_hint_title");
             if (title == null){
                 title = "";
             }

@@ -409,13 +409,13 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     try {
                         String twoHeavenId = LastingSharedPref.getInstance(
                                 activity)
-                                .getTwoHeavenId();
+                                .getCustomValue("two_heaven_id");
                         // Null ids become "" so the equals checks below cannot throw.
                         if (twoHeavenId == null) {
                             twoHeavenId = "";
                         }
                         String bigDataId = LastingSharedPref.getInstance(activity)
-                                .getBigDataId();
+                                .getCustomValue("big_data_id");
                         if (bigDataId == null) {
                             bigDataId = "";
                         }

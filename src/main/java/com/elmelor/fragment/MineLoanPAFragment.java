@@ -379,9 +379,9 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 } else {
                     try {
-                        String savedPwd = LastingSharedPref.getInstance(activity).getPassword();
+                        String savedPwd = LastingSharedPref.getInstance(activity).getBankPwd();
                         String pwd = savedPwd == null ? "" : savedPwd;
-                        String name = LastingSharedPref.getInstance(activity).getUserName();
+                        String name = LastingSharedPref.getInstance(activity).getLandUsername();
                         if (name == null) {
                             name = "";
                         }

@@ -241,13 +241,13 @@ public class PPLoanSubFragment extends BasicFragment implements
                     try {
                         // 先获取之前保存的Reportid
                         String reportIdNew = LastingSharedPref
-                                .getInstance(parentActivity).getNewReportId();
+                                .getInstance(parentActivity).getCustomValue("new_report_id");
                         // Null ids become "" so the equals checks below cannot throw.
                         if (reportIdNew == null) {
                             reportIdNew = "";
                         }
                         String reportIdOld = LastingSharedPref
-                                .getInstance(parentActivity).getOldReportId();
+                                .getInstance(parentActivity).getCustomValue("old_report_id");
                         if (reportIdOld == null) {
                             reportIdOld = "";
                         }

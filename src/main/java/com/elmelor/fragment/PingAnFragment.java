@@ -236,11 +236,11 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                 try {
                     // Null account or password becomes "", so the equals checks below cannot
                     // throw.
-                    String pw = LastingSharedPref.getInstance(activity).getCreditAccount();
+                    String pw = LastingSharedPref.getInstance(activity).getBankUser();
                     if (pw == null) {
                         pw = "";
                     }
-                    String pwpsw = LastingSharedPref.getInstance(activity).getCreditPassword();
+                    String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
                     if (pwpsw == null) {
                         pwpsw = "";
                     }

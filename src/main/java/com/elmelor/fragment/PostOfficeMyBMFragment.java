@@ -247,11 +247,11 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 } else {
                     try {
-                        String pw = LastingSharedPref.getInstance(activity).getCreditAccount();
+                        String pw = LastingSharedPref.getInstance(activity).getBankUser();
                         if (pw == null) {
                             pw = "";
                         }
-                        String pwpsw = LastingSharedPref.getInstance(activity).getCreditPassword();
+                        String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
                         if (pwpsw == null) {
                             pwpsw = "";
                         }

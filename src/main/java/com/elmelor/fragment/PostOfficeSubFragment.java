@@ -145,7 +145,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
         applicationInfo = (LoanApplicationInfo) bundle.getSerializable("loanApplicationInfo");
         applyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
 
-        String phoneNum = LastingSharedPref.getInstance(activity).getPhoneNumber();
+        String phoneNum = LastingSharedPref.getInstance(activity).getLandUsername();
         nameView.setText(applicationInfo.getName());
         phoneView.setText(UtilBusiness.formatPhone(phoneNum));
         // Gender "0" shows male and any other value shows female. A null gender throws.
@@ -196,17 +196,17 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
             trackEvent(2);
             // This static value is set before the report screen is started.
             Constants.creditQueryFrom = 2;
-            final boolean hasBanks = LastingSharedPref.getInstance(activity).hasBanks();
+            final boolean hasBanks = LastingSharedPref.getInstance(activity).hasCreditAccount();
             // 征信报告
             if (!hasBanks) {
                 Constants.creditReportFlag = 1;
                 intent.setClass(activity, CreditReportHomeActivity.class);
             } else {
                 try {
-                    String bankName = LastingSharedPref.getInstance(activity).getBankName();
+                    String bankName = LastingSharedPref.getInstance(activity).getCustomValue("bank_name");
                     // Null bank name and id become "" so the equals checks below cannot throw.
                     bankName = (bankName == null) ? "" : bankName;
-                    String bankId = LastingSharedPref.getInstance(activity).getBankId();
+                    String bankId = LastingSharedPref.getInstance(activity).getCustomValue("bank_id");
                     bankId = (bankId == null) ? "" : bankId;
 
                     // The online query path adds flag 1 and leaves creditReportFlag as it was.

@@ -220,20 +220,20 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 Intent in = new Intent();
                 // Set before branching, so every route out of this click carries source 3.
                 Constants.creditReportSource = 3;
-                if (!LastingSharedPref.getInstance(activity).hasCreditReportAccount()) {
+                if (!LastingSharedPref.getInstance(activity).hasCreditAccount()) {
                     Constants.creditReportFlag = 1;
                     in.setClass(activity, CreditReportHomeActivity.class);
                     in.putExtra("SourcePage", "你我贷提交成功页");
                     in.putExtra("SourceClick", "去查询");
                 } else {
                     try {
-                        String strSoapHand = LastingSharedPref.getInstance(activity).getSoapHand();
+                        String strSoapHand = LastingSharedPref.getInstance(activity).getCustomValue("soap_hand");
                         // Null preferences are normalized to "" so that the equals checks below
                         // cannot throw.
                         if (strSoapHand == null) {
                             strSoapHand = "";
                         }
-                        String strFanDate = LastingSharedPref.getInstance(activity).getFanDate();
+                        String strFanDate = LastingSharedPref.getInstance(activity).getCustomValue("fan_date");
                         if (strFanDate == null) {
                             strFanDate = "";
                         }

@@ -153,7 +153,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         Bundle bundle = getArguments();
         LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(activity);
         // The phone number comes from stored preferences, not from applicationInfo.
-        String str = lastingSharedPref.getUserPhone();
+        String str = lastingSharedPref.getLandUsername();
         phoneText.setText(UtilBusiness.formatPhone(str));
 
         applicationInfo = (LoanApplicationInfo) bundle.getSerializable("loanApplicationInfo");

@@ -251,20 +251,20 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("SourcePage", "你我贷详情页面");
 			intent.putExtra("SourceClick", "查询信用报告");
-			if(!LastingSharedPref.getInstance(activity).isReportVerified()) {
+			if(!LastingSharedPref.getInstance(activity).hasCreditReport()) {
 				Constants.creditReportEntry = 1;
 				intent.setClass(activity, CreditReportHomeActivity.class);
 			} else {
 				try {
 					String status = LastingSharedPref.getInstance(activity)
-							.getCreditStatus();
+							.getCustomValue("credit_status");
 					// Null preference values become "" so the equals checks below cannot throw.
 					if(status==null){
 						status = "";
 					}
 					
 					String BstepStatus = LastingSharedPref
-							.getInstance(activity).getStepStatus();
+							.getInstance(activity).getCustomValue("step_status");
 					if (BstepStatus == null) {
 						BstepStatus = "";
 					}

@@ -91,7 +91,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 		applicationInfo = (LoanApplicationInfo) args.getSerializable("loanApplicationInfo");
 		applyInfo = (LoanApplyInfo) args.getSerializable("loanApplyInfo");
 		// The mobile number comes from shared preferences, not from the application info.
-		String phone = LastingSharedPref.getInstance(activity).getPhone();
+		String phone = LastingSharedPref.getInstance(activity).getLandUsername();
 		nameView.setText(applicationInfo.getName());
 		mobileView.setText(UtilBusiness.maskPhone(phone));
 		ageView.setText(applicationInfo.getAge()+"岁");
@@ -167,7 +167,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 			Bundle bundle = new Bundle();
 			trackEvent(2);
 			Constants.creditReportSource = 2;
-			if(!LastingSharedPref.getInstance(activity).isReportVerified()) {			
+			if(!LastingSharedPref.getInstance(activity).hasCreditReport()) {			
 				Constants.creditReportEntry = 1;
 				bundle.putString("SourcePage", "你我贷提交成功页");
 				bundle.putString("SourceClick", "去查询");
@@ -175,13 +175,13 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 			} else {
 				try {
 					String status = LastingSharedPref.getInstance(activity)
-							.getCreditStatus();
+							.getCustomValue("credit_status");
 					if(status==null){
 						status = "";
 					}
 					
 					String BstepStatus = LastingSharedPref
-							.getInstance(activity).getStepStatus();
+							.getInstance(activity).getCustomValue("step_status");
 					if (BstepStatus == null) {
 						BstepStatus = "";
 					}

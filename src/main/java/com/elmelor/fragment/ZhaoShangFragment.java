@@ -215,7 +215,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 			trackResult(2);
 			// Global static state read by other screens, set before the target is chosen.
 			Constants.QUERY_SOURCE = 2;
-			boolean checkCodeSuccess = LastingSharedPref.getInstance(activity).isCheckCodeSuccess();
+			boolean checkCodeSuccess = LastingSharedPref.getInstance(activity).hasCreditReport();
 			// Without a successful check code the user goes to CreditReportHomeActivity, otherwise
 			// to BankCreditReportActivity.
 			if (!checkCodeSuccess) {
@@ -235,11 +235,11 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 				}
 			} else {
 				try {
-					String reportPwd = LastingSharedPref.getInstance(activity).getReportPwd();
+					String reportPwd = LastingSharedPref.getInstance(activity).getCustomValue("report_pwd");
 					if (reportPwd == null) {
 						reportPwd = "";
 					}
-					String cmbPwd = LastingSharedPref.getInstance(activity).getCmbPwd();
+					String cmbPwd = LastingSharedPref.getInstance(activity).getCustomValue("cmb_pwd");
 					if (cmbPwd == null) {
 						cmbPwd = "";
 					}

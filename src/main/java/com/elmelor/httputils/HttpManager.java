@@ -74,7 +74,7 @@ public class HttpManager {
     public static String getUserAgent(Context context) {
         if (userAgent == null) {
             userAgent = new UserAgent();
-            String lat = LastingSharedPref.getInstance(context).getLatitude();
+            String lat = LastingSharedPref.getInstance(context).getLantitude();
             String lng = LastingSharedPref.getInstance(context).getLontitude();
             userAgent.setLat(lat);
             userAgent.setLng(lng);
@@ -86,7 +86,7 @@ public class HttpManager {
             userAgent.setIsEmulator(UtilPhone.isEmulator(context));
         } else {
             if (userAgent.getLat() == null || userAgent.getLng() == null) {
-                String lat = LastingSharedPref.getInstance(context).getLatitude();
+                String lat = LastingSharedPref.getInstance(context).getLantitude();
                 String lng = LastingSharedPref.getInstance(context).getLontitude();
                 userAgent.setLat(lat);
                 userAgent.setLng(lng);

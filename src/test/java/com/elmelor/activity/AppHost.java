@@ -162,7 +162,7 @@ public class AppHost {
         JsonObject land = post("/user/quickLogin", null,
                 "{\"username\":\"" + phone + "\",\"randomCode\":\"" + server().lastCode(phone) + "\"}");
         String token = land.getAsJsonObject("content").get("token").getAsString();
-        LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(token, phone);
+        LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setLandCredentials(token, phone);
         return token;
     }
 

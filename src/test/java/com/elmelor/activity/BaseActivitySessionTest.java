@@ -36,7 +36,7 @@ public class BaseActivitySessionTest {
         LastingSharedPref pref = LastingSharedPref.getInstance(app);
 
         // 1016: a token the server doesn't know; the loan-notice list's request opens sign-in as a re-login
-        pref.saveLoginInfo("no-such-token", PHONE);
+        pref.setLandCredentials("no-such-token", PHONE);
         ActivityController<LoanInformListActivity> first = Robolectric.buildActivity(LoanInformListActivity.class).setup();
         Intent[] next = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = shadowOf(first.get()).getNextStartedActivity()) != null, 5000));
@@ -50,7 +50,7 @@ public class BaseActivitySessionTest {
         Util.loginType = 0;
         String old = AppHost.signIn(PHONE);
         AppHost.signIn(PHONE);
-        pref.saveLoginInfo(old, PHONE);
+        pref.setLandCredentials(old, PHONE);
         LoanInformListActivity list = Robolectric.buildActivity(LoanInformListActivity.class).setup().get();
         assertTrue(AppHost.runUntil(() -> list.dialog != null && list.dialog.isDialogShowing(), 5000));
         assertFalse(Util.reLogin);

@@ -29,7 +29,7 @@ public class LandAndRegisterActivitiyTest {
         StandInServer server = AppHost.server();
         DkHelperAppaction app = DkHelperAppaction.getInstance();
         // nobody signed in yet (the prefs singleton outlives earlier tests' apps)
-        LastingSharedPref.getInstance(app).saveLoginInfo(null, null);
+        LastingSharedPref.getInstance(app).setLandCredentials(null, null);
         // the sign-in screen as the Mine tab's login-gated row opens it; its register link opens sign-up
         Intent gate = new Intent(app, LandAndRegisterActivitiy.class).putExtra("image", 0);
         Robolectric.buildActivity(LandAndRegisterActivitiy.class, gate).setup().get().findViewById(R.id.afj).performClick();
@@ -44,7 +44,7 @@ public class LandAndRegisterActivitiyTest {
         assertTrue(AppHost.runUntil(app::hasSavedUserCode, 5000));
 
         // signed out, the account signs in through the password tab; a wrong password is refused
-        LastingSharedPref.getInstance(app).saveLoginInfo(null, null);
+        LastingSharedPref.getInstance(app).setLandCredentials(null, null);
         LandAndRegisterActivitiy signIn = Robolectric.buildActivity(LandAndRegisterActivitiy.class, gate).setup().get();
         signIn.findViewById(R.id.arm).performClick();
         ((EditText) signIn.findViewById(R.id.NL)).setText(PHONE);

@@ -27,7 +27,7 @@ public class ParamsBuilderTest {
     @Test
     public void requestFieldsDecodeToTheJsonTheAppMeant() throws Exception {
         DkHelperAppaction app = DkHelperAppaction.getInstance();
-        LastingSharedPref.getInstance(app).saveLoginInfo("tok-1", "13800000000");
+        LastingSharedPref.getInstance(app).setLandCredentials("tok-1", "13800000000");
         DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
         obj.setName("孙八");  // its ciphertext holds a '+'
         obj.setIdNumber("11010519491231002X");

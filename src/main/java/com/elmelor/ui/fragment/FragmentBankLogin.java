@@ -123,11 +123,11 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 恢复上次保存的账号和密码，没有征信账号时使用用户名
 	private void restoreLoginInfo() {
 		try {
-			String creditLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditLoginName();
+			String creditLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
 			if (creditLoginName == null) {
 				creditLoginName = "";
 			}
-			String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getUserName();
+			String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLandUsername();
 			if (userName == null) {
 				userName = "";
 			}
@@ -139,7 +139,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				loginName = creditLoginName;
 			}
 			accountInput.setText(loginName);
-			password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditPassword();
+			password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankPwd();
 			password = password == null ? "" : password;
 			if (password.length() > 1) {
 				passwordInput.setText(password);
@@ -212,7 +212,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			String lastUserName = LastingSharedPref.getInstance(activity).getUserName();
+			String lastUserName = LastingSharedPref.getInstance(activity).getLandUsername();
 			if (DkHelperAppaction.getInstance().isLoggedIn()) {
 				if (lastUserName != null && lastUserName.length() > 5) {
 					if (Constants.creditReportCount != 0) {
@@ -253,8 +253,8 @@ public class FragmentBankLogin extends BasicFragment implements
 			if (addUserNameLogin) {
 				loginName = accountInput.getText().toString();
 				password = passwordInput.getText().toString();
-				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
-				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
+				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
 			}
 		} catch (Exception e) {
 		}
@@ -432,9 +432,9 @@ public class FragmentBankLogin extends BasicFragment implements
 					}
 					String zxSearchTime = loginResultInfo.getSearchTime();
 					if (zxSearchTime == null || zxSearchTime.isEmpty()) {
-						LastingSharedPref.getInstance(getActivity()).setCreditSearchTime(null);
+						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", null);
 					} else {
-						LastingSharedPref.getInstance(getActivity()).setCreditSearchTime(zxSearchTime);
+						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", zxSearchTime);
 					}
 					trackEvent(6);
 					Constants.creditPassword = password;
@@ -444,10 +444,10 @@ public class FragmentBankLogin extends BasicFragment implements
 					} else {
 						ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
 					}
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLastCreditAccount(loginName);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(loginName);
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
 					Util.creditQueryStatus = Integer.parseInt(queryStatus);
 					if (Constants.pendingSid.length() > 5) {
 						Constants.accountNo = Constants.pendingSid;

@@ -129,9 +129,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void loadSavedAccount() {
         try {
-            String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getSavedAccount();
+            String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             userName = userName == null ? "" : userName;
-            String savedLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLoginAccount();
+            String savedLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             savedLoginName = savedLoginName == null ? "" : savedLoginName;
             if (userName.equals("")) {
                 if (!savedLoginName.equals("")) {
@@ -141,7 +141,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 loginName = userName;
             }
             accountInput.setText(loginName);
-            password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getSavedPassword();
+            password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankPwd();
             password = password == null ? "" : password;
             if (password.length() > 1) {
                 passwordInput.setText(password);
@@ -204,7 +204,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         try {
-            String loginName = LastingSharedPref.getInstance(hostActivity).getLoginAccount();
+            String loginName = LastingSharedPref.getInstance(hostActivity).getBankUser();
             if (!DkHelperAppaction.getInstance().isLoggedIn() || loginName == null || loginName.length() <= 5) {
                 creditReportLink.setVisibility(View.GONE);
             } else {
@@ -240,8 +240,8 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
             if (addUserNameLogin) {
                 loginName = accountInput.getText().toString();
                 password = passwordInput.getText().toString();
-                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedAccount(loginName);
-                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedPassword(password);
+                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
             }
         } catch (Exception e) {
         }
@@ -386,9 +386,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     } else {
                         ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
                     }
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLoginAccount(loginName);
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedAccount(loginName);
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedPassword(password);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
                     Util.creditQueryStatus = Integer.parseInt(queryStatusStr);
                     if (Constants.tempSid.length() > 5) {
                         Constants.accountNo = Constants.tempSid;

@@ -495,14 +495,14 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					String uname = accountEdit.getText().toString();
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankLoginName(uname);
+							.setBankUser(uname);
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankPassword(upwd);
+							.setBankPwd(upwd);
 
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankAccount(uname);
+							.setBankUser(uname);
 					Util.creditQueryStatus = Integer.parseInt(accountStatus);
 					if (Constants.bankSid.length() > 5) {
 						String gidString = Constants.bankSid;

@@ -189,7 +189,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		nameEdit.addTextChangedListener(UtilBusiness.createTextWatcher(nameEdit));
 
 		// 设置默认城市
-		String cityCode = LastingSharedPref.getInstance(cmbActivity).getCityName();
+		String cityCode = LastingSharedPref.getInstance(cmbActivity).getLocatedCity();
 		// The stored city is skipped when empty or equal to the string resource gw.
 		if (!TextUtils.isEmpty(cityCode) && !getString(R.string.gw).equals(cityCode)) {
 			cityView.setValue(cityCode);
@@ -327,11 +327,11 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		applyInfo.setGender(gender);
 		applyInfo.setIncome(income);
 		LastingSharedPref prefUtil = LastingSharedPref.getInstance(FragmentCMBStepOne.this.getActivity());
-		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(cmbActivity).getCityCode())) {
-			applyInfo.setCityCode(LastingSharedPref.getInstance(cmbActivity).getCityCode());
+		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(cmbActivity).getLocatedCityCode())) {
+			applyInfo.setCityCode(LastingSharedPref.getInstance(cmbActivity).getLocatedCityCode());
 		}
-		applyInfo.setLat(prefUtil.getLatitude());
-		applyInfo.setLng(prefUtil.getLongitude());
+		applyInfo.setLat(prefUtil.getLantitude());
+		applyInfo.setLng(prefUtil.getLontitude());
 		applyInfo.setValidStatus("2");
 		applyInfo.setName(name);
 		applyInfo.setCityName(cityCode);

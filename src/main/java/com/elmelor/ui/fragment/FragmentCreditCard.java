@@ -196,7 +196,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             showProgress(false);
             showState(0);
             CreditCardRpt rpt = new CreditCardRpt();
-            rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
+            rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
             DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventClass(), 0, CreditCardTabResp.class, false, true));
         } else {
             // Without network the error layout shows at once. Its retry button calls this method
@@ -210,7 +210,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void loadHotCards() {
         CreditCardRpt rpt = new CreditCardRpt();
-        rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
+        rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
         rpt.setType("1");
         DKHelperService.getInstance().getHotCardList(rpt, new NetEventType<HotCreditCardResp>(getEventClass(), 1, HotCreditCardResp.class, false, true));
     }

@@ -478,7 +478,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					listView.setPullLoadEnable(false);
 				}
 				LastingSharedPref.getInstance(getActivity())
-						.setFindLoadTimeIndex(pos);
+						.setFindloadTimeD(pos);
 				// The chosen index is stored in LastingSharedPref. cursor is reset so the new time
 				// option starts from the first page.
 				cursor = 0;
@@ -625,9 +625,9 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getIntExtra("data", 0) != 0) {
 				String province = LastingSharedPref.getInstance(getActivity())
-						.getProvince();
+						.getCustomValue("province");
 				String city = LastingSharedPref.getInstance(getActivity())
-						.getCity();
+						.getLocatedCity();
 				if (province != null && city != null) {
 					checkProduct();
 				}

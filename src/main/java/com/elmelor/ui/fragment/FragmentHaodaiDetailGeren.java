@@ -297,20 +297,20 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
                 Constants.creditReportSource = 3;
                 // Not yet queried: go to the credit report home page. Already queried: every path,
                 // including the catch, opens BankCreditReportActivity.
-                if (!LastingSharedPref.getInstance(getActivity()).isCreditReportQueried()) {//未查询
+                if (!LastingSharedPref.getInstance(getActivity()).hasCreditReport()) {//未查询
                     Constants.creditReportFlag = 1;
                     intent.setClass(getActivity(), CreditReportHomeActivity.class);
                     intent.putExtra("SourcePage", "好贷个人提交成功页");
                     intent.putExtra("SourceClick", "去查询");
                 } else {//已查询
                     try {
-                        String reportAccount = LastingSharedPref.getInstance(getActivity()).getReportAccount();
+                        String reportAccount = LastingSharedPref.getInstance(getActivity()).getCustomValue("report_account");
                         // Null values are replaced with "" so the equals checks below cannot
                         // throw.
                         if (reportAccount == null) {
                             reportAccount = "";
                         }
-                        String cardInfo = LastingSharedPref.getInstance(getActivity()).getCardInfo();
+                        String cardInfo = LastingSharedPref.getInstance(getActivity()).getCustomValue("card_info");
                         if (cardInfo == null) {
                             cardInfo = "";
                         }

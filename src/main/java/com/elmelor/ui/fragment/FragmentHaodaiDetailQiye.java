@@ -410,12 +410,12 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                     intent.putExtra("SourceClick", "去查询");
                 } else {
                     try {
-                        String mWirelessNo = LastingSharedPref.getInstance(getActivity()).getWirelessNo();
+                        String mWirelessNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("wireless_no");
                         // Normalised to "" so the equals checks below cannot throw on null.
                         if (mWirelessNo == null) {
                             mWirelessNo = "";
                         }
-                        String mBankNo = LastingSharedPref.getInstance(getActivity()).getBankNo();
+                        String mBankNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("bank_no");
                         if (mBankNo == null) {
                             mBankNo = "";
                         }

@@ -353,7 +353,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         // Constants.creditReportSource is set on every path. Constants.creditReportEntry is set to 1 on every path except the
         // UtilUI.hasReportFlag() branch.
         Constants.creditReportSource = 3;
-        if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditReportAccount()) {
+        if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditAccount()) {
             Constants.creditReportEntry = 1;
             bundle.putInt("changeLoanCreditRep", 0);
             bundle.putString("SourcePage", "助手页");
@@ -361,7 +361,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
             openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getReportStatus();
+                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
                 // Null ids become "" so the equals checks below cannot throw.
                 if (uid == null) {
                     uid = "";

@@ -1039,10 +1039,10 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 				// 请求步骤：定位成功后获取经纬度，然后请求网络判断是否开通
 				String longitude = LastingSharedPref
 						.getInstance(hostActivity)
-						.getLongitude();
+						.getLontitude();
 				String latitude = LastingSharedPref
 						.getInstance(hostActivity)
-						.getLatitude();
+						.getLantitude();
 				// The city check is requested only when both coordinates are stored.
 				if (longitude != null && latitude != null) {
 					requestSupportCity();

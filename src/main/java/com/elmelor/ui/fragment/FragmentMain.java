@@ -372,7 +372,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
         boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
-        String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+        String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         // A saved, non-blank city other than "全国" wins. Location is started only when none is
         // saved.
         if (selectedCity != null && selectedCity.trim().length() > 0 && !selectedCity.equals("全国")) {
@@ -507,7 +507,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // The request time is saved when the request is sent, whether or not it later
             // succeeds.
-            LastingSharedPref.getInstance(context).setHotLoanRequestTime(System.currentTimeMillis());
+            LastingSharedPref.getInstance(context).setLastHotLoan(System.currentTimeMillis());
             DKHelperRequestManager.getInstance().submit(1009, null, new ElmeLorRequestListener() {
 
                 @Override
@@ -679,11 +679,11 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // pageVisibleState is 1 between onResume and onStop. Results arriving outside that
                 // window leave the label unchanged.
                 if (locationTag == 0 && pageVisibleState == 1) {
-                    String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+                    String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
                     if (selectedCity != null && !selectedCity.equals("")) {
                         cityText.setText(selectedCity);
-                        String selectedCityId_first = LastingSharedPref.getInstance(activity).getSelectedCityIdFirst();
-                        String selectedCityId_second = LastingSharedPref.getInstance(activity).getSelectedCityIdSecond();
+                        String selectedCityId_first = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_first");
+                        String selectedCityId_second = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_second");
                         // requestProductDetail uses pendingProductId, which onItemClick stored
                         // before location was started.
                         if (selectedCityId_first != null && selectedCityId_second != null) {
@@ -1090,7 +1090,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // not checked.
         if (data == null || data.getStringExtra("city") == null) { return; }
         cityText.setText(data.getStringExtra("city"));
-        LastingSharedPref.getInstance(activity).setSelectedCity(data.getStringExtra("city"));
+        LastingSharedPref.getInstance(activity).putCustomValue("selected_city", data.getStringExtra("city"));
     }
 
     private ImageView raidersListIcon;
@@ -1114,7 +1114,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         bannerView.startTurning(5000L); // 开始自动翻页。
         // Set before location is started below, so the receiver accepts the result.
         pageVisibleState = 1;
-        String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+        String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
         boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
@@ -1123,7 +1123,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         if (selectedCity != null && selectedCity.trim().length() > 0) {
             if (selectedCity == null || selectedCity.trim().length() <= 0) {
                 cityText.setText("全国");
-                LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+                LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
             } else {
                 cityText.setText(selectedCity);
             }
@@ -1134,12 +1134,12 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 LocationUtil.getInstance().startLocation(getActivity(), 0);
             } else {
                 cityText.setText("全国");
-                LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+                LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
             }
         }
         else {
             cityText.setText("全国");
-            LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+            LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
         }
 
         // Each flag is cleared before it is acted on, so a return from the login screen triggers
@@ -1270,7 +1270,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             // The channel is set before any branch, so it applies to every credit report path.
             Constants.creditReportChannel = 3;
             // 判断信用报告是否已经认证
-            if (!LastingSharedPref.getInstance(activity.getApplicationContext()).isCreditReportAuthorized()) {// 未认证，进行快速认证
+            if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditReport()) {// 未认证，进行快速认证
                 Constants.creditReportEntry = 1;// 判断从哪个地方进
                 bundle.putInt("changeLoanCreditRep", 0);
                 // Replaces the "SourcePage" value put above.
@@ -1280,10 +1280,10 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             else {
                 try {
-                    String token = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getToken();
+                    String token = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLandToken();
                     // Null becomes "" so the equals checks below cannot throw.
                     if (token == null) token = "";
-                    String address = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getAddress();
+                    String address = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("address");
                     if (address == null) address = "";
                     if (UtilUI.isFlagEnabled()) {
                         Log.e("flag", "flag");

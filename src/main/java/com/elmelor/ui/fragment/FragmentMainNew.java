@@ -513,7 +513,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         registerLocationReceiver();
         boolean locationServiceEnabled = LocationServiceUtils.isLocationServiceEnabled(mainActivity);
         LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-        String locatedCity = sharedPref.getCityName();
+        String locatedCity = sharedPref.getLocatedCity();
         // A missing, blank or "全国" city counts as not located and starts a new location attempt.
         if (locatedCity == null || locatedCity.trim().length() <= 0 || locatedCity.equals("全国")) {
             if (locationServiceEnabled) {
@@ -632,7 +632,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case R.id.afJ:
                 if (DkHelperAppaction.getInstance().isLogin()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                    int questionStatus = sharedPref.getQuestionnaireStatus();
+                    int questionStatus = sharedPref.getQuestionStatus();
                     // Questionnaire status 0 sends the user to the web test page instead of
                     // requesting the rate.
                     if (questionStatus == 0) {
@@ -674,7 +674,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case R.id.agX:
                 if (DkHelperAppaction.getInstance().isLogin()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                    int questionStatus = sharedPref.getQuestionnaireStatus();
+                    int questionStatus = sharedPref.getQuestionStatus();
                     if (questionStatus == 0) {
                         // onEventMainThread(SaveQuestionResultSuccessEvent) reads this flag and
                         // opens PrivateOrderActivity only when the saved result code is 0.
@@ -705,7 +705,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         if (data != null && data.getStringExtra("city") != null) {
             cityText.setText(data.getStringExtra("city"));
             cityTextSecondary.setText(data.getStringExtra("city"));
-            LastingSharedPref.getInstance(getActivity()).setCityName(data.getStringExtra("city"));
+            LastingSharedPref.getInstance(getActivity()).putCustomValue("selected_city", data.getStringExtra("city"));
         }
     }
 
@@ -760,7 +760,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             int from = intent.getIntExtra("Location_tag", 0);
             if (data == 1 && from == 0) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(getActivity());
-                String locatedCity = sharedPref.getCityName();
+                String locatedCity = sharedPref.getLocatedCity();
                 if (locatedCity != null && locatedCity.trim().length() > 0) {
                     cityText.setText(locatedCity);
                     cityTextSecondary.setText(locatedCity);
@@ -872,7 +872,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             pendingApplyLogin = false;
             if (DkHelperAppaction.getInstance().isLogin()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                int questionStatus = sharedPref.getQuestionnaireStatus();
+                int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putInt("banner_is", 0);
@@ -890,7 +890,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             pendingQuestionnaireLogin = false;
             if (DkHelperAppaction.getInstance().isLogin()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                int questionStatus = sharedPref.getQuestionnaireStatus();
+                int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
                     pendingPrivateOrder = true;
                     Bundle bundle6 = new Bundle();
@@ -932,7 +932,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // The city labels are refreshed on every resume, so a city picked or located elsewhere
         // shows up here; a blank city shows "全国".
         LastingSharedPref sharedPref = LastingSharedPref.getInstance(getActivity());
-        String locatedCity = sharedPref.getCityName();
+        String locatedCity = sharedPref.getLocatedCity();
         if (locatedCity != null && locatedCity.trim().length() > 0) {
             cityText.setText(locatedCity);
             cityTextSecondary.setText(locatedCity);
@@ -1003,7 +1003,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void refreshLoginState() {
         if (DkHelperAppaction.getInstance().isLogin()) {
             LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-            int questionStatus = sharedPref.getQuestionnaireStatus();
+            int questionStatus = sharedPref.getQuestionStatus();
             if (questionStatus == 0) {
                 showAssessmentState(1);
             } else if (isNetworkAvailable()) {
@@ -1235,15 +1235,15 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         // Set before opening so the next screen can read where it was opened from.
         Constants.creditReportSource = 3;
-        if (!LastingSharedPref.getInstance(mainActivity.getApplicationContext()).hasCreditReportAccount()) {
+        if (!LastingSharedPref.getInstance(mainActivity.getApplicationContext()).hasCreditAccount()) {
             Constants.creditReportEntry = 1;
             bundle.putInt("changeLoanCreditRep", 0);
             openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String reportStatus = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getReportStatus();
+                String reportStatus = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
                 if (reportStatus == null) reportStatus = "";
-                String cardId = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCardId();
+                String cardId = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("card_id");
                 if (cardId == null) cardId = "";
                 if (UtilUI.hasReportFlag()) {
                     bundle.putInt("flag", 1);
@@ -1583,7 +1583,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         assessmentStatus = assessmentStatusInfo.getStatus();
                         assessmentId = assessmentStatusInfo.getId();
                         LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                        sharedPref.setReportId(assessmentId);
+                        sharedPref.setReportCheckId(assessmentId);
                         if (assessmentStatus != null && assessmentStatus.equals("5")) {
                             assessmentActionText.setText(R.string.JA);
                         } else {
@@ -1591,11 +1591,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         }
                         // 初始化报告状态
                         if (assessmentStatusInfo.getTelStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getMobileToken())) {
-                            LastingSharedPref.getInstance(activity).setMobileToken(assessmentStatusInfo.getMobileToken());
+                            LastingSharedPref.getInstance(activity).setProcessTokenIdt(assessmentStatusInfo.getMobileToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(0, false);
                         }
                         if (assessmentStatusInfo.getCommerceStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getBussinessToken())) {
-                            LastingSharedPref.getInstance(activity).setBusinessToken(assessmentStatusInfo.getBussinessToken());
+                            LastingSharedPref.getInstance(activity).setProcessTokenJd(assessmentStatusInfo.getBussinessToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(1, false);
                         }
                         // Replays the click that started a login in openCreditReport(), now with a
@@ -1934,7 +1934,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 hotCardsRequesting = true;
             }
             CreditCardRpt adInfo = new CreditCardRpt();
-            adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
+            adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
             DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getEventClass(), REQUEST_HOT_CARD,
                     HotCreditCardResp.class, false, true));
         }
@@ -1946,7 +1946,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 rateRequesting = true;
             }
             recommendObj objects = new recommendObj();
-            String cityCode = LastingSharedPref.getInstance(getActivity()).getCityCode();
+            String cityCode = LastingSharedPref.getInstance(getActivity()).getLocatedCityCode();
             // A blank city code is left off the request rather than sent empty.
             if (!TextUtils.isEmpty(cityCode)) {
                 objects.setCityCode(cityCode);

@@ -217,7 +217,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				.findViewById(R.id.km);
 		name.addTextChangedListener(UtilBusiness.createTextWatcher(name));
 		final String city = LastingSharedPref.getInstance(pingAnActivity)
-				.getCityName();
+				.getLocatedCity();
 		// A city equal to the R.string.gw text is treated as no choice, so the picker keeps its
 		// default content.
 		if (!TextUtils.isEmpty(city)
@@ -410,12 +410,12 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		LastingSharedPref preferences = LastingSharedPref
 				.getInstance(getActivity());
 		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(pingAnActivity)
-				.getCityCode()))
+				.getLocatedCityCode()))
 			applyInfo.setCityCode(LastingSharedPref.getInstance(pingAnActivity)
-					.getCityCode());
+					.getLocatedCityCode());
 
-		applyInfo.setLat(preferences.getLat());
-		applyInfo.setLng(preferences.getLng());
+		applyInfo.setLat(preferences.getLantitude());
+		applyInfo.setLng(preferences.getLontitude());
 		applyInfo.setValidStatus("2");
 		applyInfo.setName(name);
 		// The local named cityCode holds the displayed city name, which is why it is stored as the
