@@ -145,7 +145,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
                 bundle.putInt("form_activity", 0);
                 // Request code 121 is matched in onActivityResult().
                 overlayForResult(IwantAskActivity.class, bundle, 121);
-                UtilUI.overrideEnterTransition(this);
+                UtilUI.applyTransitionType2(this);
 
             } else {
                 showState(2);

@@ -49,7 +49,7 @@ public class GNHCountyActivity extends BaseActivity {
         i.putExtra(CITY_NAME_ARG, cityName);
         i.putExtra(CITY_ID_ARG, cityId);
         activity.startActivityForResult(i, requestCode);
-        UtilUI.startActivityTransition(activity);
+        UtilUI.applyTransitionType2(activity);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
 
                             // When logged in, the source extras go in a bundle with flag 1, and
                             // creditReportFlag is left unchanged.
-                            if (UtilUI.isCreditLoggedIn()) {
+                            if (UtilUI.isSessionExpired()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("flag", 1);
                                 bundle.putString("SourcePage", "提交成功");

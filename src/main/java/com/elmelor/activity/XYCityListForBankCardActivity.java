@@ -72,7 +72,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
     public static void start(Activity context, int requestCode) {
         Intent intent = new Intent(context, XYCityListForBankCardActivity.class);
         context.startActivityForResult(intent, requestCode);
-        UtilUI.startActivityAnimation(context);
+        UtilUI.applyTransitionType2(context);
     }
 
     @Override

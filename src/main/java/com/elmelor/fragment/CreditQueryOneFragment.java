@@ -97,7 +97,7 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
                 // Request code 0. onActivityResult does not check the request code, so any result
                 // delivered to this fragment is handled the same way.
                 openActivityForResult(QuestionVerifyActivity.class, applyBundle, 0);
-                UtilUI.playEnterAnimation(getActivity());
+                UtilUI.applyTransitionType2(getActivity());
                 break;
 
             case R.id.nQ:

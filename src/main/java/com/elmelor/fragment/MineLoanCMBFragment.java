@@ -421,7 +421,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                         }
                         // Only this branch passes flag=1 as an extra, and it leaves
                         // creditReportFlag unchanged.
-                        if (UtilUI.hasReportFlag()) {
+                        if (UtilUI.isSessionExpired()) {
                             ix.putExtra("flag", 1);
                             ix.setClass(activity,
                                     BankCreditReportActivity.class);

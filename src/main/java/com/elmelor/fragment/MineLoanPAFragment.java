@@ -387,7 +387,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                         }
                         // The input-locked path adds flag=1 and is the only one that leaves
                         // Constants.creditReportEntry unchanged.
-                        if (UtilUI.isInputLocked()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.putExtra("flag", 1);
                             intent.setClass(activity, BankCreditReportActivity.class);
                         } else {

@@ -252,7 +252,7 @@ public class PPLoanSubFragment extends BasicFragment implements
                             reportIdOld = "";
                         }
                         // This path sends flag 1 and leaves creditReportEntry unchanged.
-                        if (UtilUI.isNewVersion()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(parentActivity,
                                     BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);

@@ -246,7 +246,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                     }
                     // In restricted hours the report screen gets flag=1, and creditReportEntry is
                     // left unchanged.
-                    if ( UtilUI.isHourRestricted() == true ) {
+                    if ( UtilUI.isSessionExpired() == true ) {
                         intent.setClass(activity, BankCreditReportActivity.class);
                         intent.putExtra("flag", 1);
                         intent.putExtra("SourcePage", "平安银行提交成功页");

@@ -257,7 +257,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                         }
                         // In restricted hours flag=1 is sent and creditReportEntry is left
                         // unchanged. All other paths set it to 1.
-                        boolean hour = UtilUI.isHourRestricted();
+                        boolean hour = UtilUI.isSessionExpired();
                         if (hour == true) {
                             intent.putExtra("flag", 1);
                             intent.setClass(activity, BankCreditReportActivity.class);

@@ -211,7 +211,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
 
                     // The online query path adds flag 1 and leaves creditReportFlag as it was.
                     // Every other path in this block sets creditReportFlag to 1.
-                    if (UtilUI.isOnlineBankQuery()) {
+                    if (UtilUI.isSessionExpired()) {
                         intent.putExtra("flag", 1);
                         intent.setClass(activity, BankCreditReportActivity.class);
                     } else {

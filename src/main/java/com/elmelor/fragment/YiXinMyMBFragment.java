@@ -237,7 +237,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                         if (strFanDate == null) {
                             strFanDate = "";
                         }
-                        boolean hasEBankToken = UtilUI.hasEBankToken();
+                        boolean hasEBankToken = UtilUI.isSessionExpired();
                         // Only this path passes flag=1 and leaves Constants.creditReportFlag
                         // unchanged. Every other branch, including the exception path, opens
                         // BankCreditReportActivity with creditReportFlag set to 1.

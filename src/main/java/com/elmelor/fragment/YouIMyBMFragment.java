@@ -271,7 +271,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 
 					// Every verified path opens BankCreditReportActivity. Only a generated report
 					// adds flag=1 and leaves creditReportEntry unchanged.
-					if(UtilUI.isReportGenerated()) {						
+					if(UtilUI.isSessionExpired()) {						
 						intent.putExtra("flag",1);
 						intent.setClass(activity, BankCreditReportActivity.class);
 					}else {

@@ -188,7 +188,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 
 					// Every verified path opens BankCreditReportActivity. The generated-report
 					// path uses different source extras and adds flag=1.
-					if(UtilUI.isReportGenerated()) {
+					if(UtilUI.isSessionExpired()) {
 						bundle.putInt("flag",1);		
 						bundle.putString("SourcePage", "助手");
 						bundle.putString("SourceClick", "信用报告查询");

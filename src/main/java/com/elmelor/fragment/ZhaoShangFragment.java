@@ -245,7 +245,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 					}
 					// Only this path adds the "flag" extra and leaves REPORT_JUMP_FLAG unchanged.
 					// Every password combination below opens the same screen and sets it to 1.
-					if (UtilUI.isFlagged()){
+					if (UtilUI.isSessionExpired()){
 						intent.setClass(activity, BankCreditReportActivity.class);
 						intent.putExtra("flag",1);
 						intent.putExtra("SourcePage","招商银行提交成功页");

@@ -317,7 +317,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
 
                         // This is the only path that adds "flag" = 1 and leaves creditReportFlag
                         // unchanged.
-                        if (UtilUI.hasCreditReport()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(getActivity(), BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);
                             intent.putExtra("SourcePage", "好贷个人提交成功页");

@@ -421,7 +421,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                         }
                         // Only this branch adds flag 1, and it leaves creditReportEntryType as it
                         // was.
-                        if (UtilUI.isReportAvailable()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(getActivity(), BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);
                             intent.putExtra("SourcePage", "好贷企业提交成功页");

@@ -351,7 +351,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     private void f() {
         Bundle bundle = new Bundle();
         // Constants.creditReportSource is set on every path. Constants.creditReportEntry is set to 1 on every path except the
-        // UtilUI.hasReportFlag() branch.
+        // UtilUI.isSessionExpired() branch.
         Constants.creditReportSource = 3;
         if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditAccount()) {
             Constants.creditReportEntry = 1;
@@ -370,7 +370,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 if (bid == null) {
                     bid = "";
                 }
-                if (UtilUI.hasReportFlag()) {
+                if (UtilUI.isSessionExpired()) {
                     bundle.putInt("flag", 1);
                     bundle.putString("SourcePage", "助手页");
                     bundle.putString("SourceClick", "信用报告查询");

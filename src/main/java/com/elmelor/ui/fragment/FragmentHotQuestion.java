@@ -227,7 +227,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				intent.setClass(getActivity(), IwantAskActivity.class);
 				intent.putExtra("form_activity", 0);
 				startActivityForResult(intent, 121);
-				UtilUI.playEnterAnim(getActivity());
+				UtilUI.applyTransitionType2(getActivity());
 			} else {
 				showState(2);
 			}

@@ -1285,7 +1285,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     if (token == null) token = "";
                     String address = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("address");
                     if (address == null) address = "";
-                    if (UtilUI.isFlagEnabled()) {
+                    if (UtilUI.isSessionExpired()) {
                         Log.e("flag", "flag");
                         bundle.putInt("flag", 1);
                         bundle.putString("SourcePage", "首页页面");

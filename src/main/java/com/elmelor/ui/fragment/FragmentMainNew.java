@@ -1227,7 +1227,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
     /**
      * Without a stored credit-report account, the home page opens. Otherwise
-     * BankCreditReportActivity opens: with flag 1 if UtilUI.hasReportFlag(), with whitch 1 only
+     * BankCreditReportActivity opens: with flag 1 if UtilUI.isSessionExpired(), with whitch 1 only
      * when both report status and card id are empty (null counts as empty), and with whitch 0 in
      * every other case, including any exception.
      */
@@ -1245,7 +1245,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 if (reportStatus == null) reportStatus = "";
                 String cardId = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("card_id");
                 if (cardId == null) cardId = "";
-                if (UtilUI.hasReportFlag()) {
+                if (UtilUI.isSessionExpired()) {
                     bundle.putInt("flag", 1);
                     openActivity(BankCreditReportActivity.class, bundle);
                 } else if (reportStatus.equals("")) {
