@@ -134,7 +134,7 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 	}
 
 	private void handleUnbindResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			showToast("解绑成功");
 			reportStep(3);
@@ -155,7 +155,7 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 			// stays open so the user can try again.
 			end();
 			String errMsg = event.getMessage();
-			event.getErrorCode();
+			event.getCode();
 			showToast(errMsg);
 			break;
 		case ERROR:

@@ -190,7 +190,7 @@ public class AllBillsActivity extends BaseActivity {
 		synchronized (loadLock) {
 			loading = false;
 		}
-		switch (paramNetEvent.getStatus()) {
+		switch (paramNetEvent.getResult()) {
 		case SUCCESS:// 成功
 			UtilLog.logDebug("getAllBills", "getAllBills onSuccess");
 			AllBillsZ localAllBillsZ = ((AllBillResp) paramNetEvent.type.response)
@@ -215,8 +215,8 @@ public class AllBillsActivity extends BaseActivity {
 			UtilLog.logDebug("getAllBills", "getAllBills onError");
 			// Error codes 1026 and 1016 leave the layouts unchanged. Any other error shows the
 			// error layout.
-			if ((paramNetEvent.getErrorCode() == 1026)
-					|| (paramNetEvent.getErrorCode() == 1016)) {
+			if ((paramNetEvent.getCode() == 1026)
+					|| (paramNetEvent.getCode() == 1016)) {
 				break;
 			} else {
 				showState(2);
@@ -232,7 +232,7 @@ public class AllBillsActivity extends BaseActivity {
 		synchronized (updateLock) {
 			updating = false;
 		}
-		switch (paramNetEvent.getStatus()) {
+		switch (paramNetEvent.getResult()) {
 		case SUCCESS:// 成功
 			UtilLog.logDebug("updateStatus", "updateStatus onSuccess");
 			// The list is updated locally instead of being fetched again, and

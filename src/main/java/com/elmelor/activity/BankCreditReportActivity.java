@@ -576,7 +576,7 @@ private void updateStepIndicators(){
 	
 
 		private void handleNetEvent2(NetEvent ev) {
-			switch(ev.getStatus()){
+			switch(ev.getResult()){
 			case SUCCESS: {
 				end();
 				try {

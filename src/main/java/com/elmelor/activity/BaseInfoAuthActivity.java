@@ -971,7 +971,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private void handleSubmitResult(NetEvent e) {
         end();
-        switch (e.getStatus()) {
+        switch (e.getResult()) {
             case SUCCESS:
                 UtilLog.debug(TAG, "baseInfoAuth onSuccess");
                 // The draft is saved only on success. On failure the page stays open with the

@@ -1049,7 +1049,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleGnhAccessResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 GNHAccessBesp accessResp = (GNHAccessBesp) netEvent.type.response;
@@ -1087,7 +1087,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleGnhAppleResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
@@ -1135,7 +1135,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         synchronized (lock) {
             requesting = false;
         }
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 errorStub.setVisibility(View.GONE);
@@ -1227,7 +1227,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleILoanResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
@@ -1287,7 +1287,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleIdentityResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 SmallCardAccessResp accessResp = (SmallCardAccessResp) netEvent.type.response;
                 SmallCardAccessInfo accessInfo = accessResp.getContent();
@@ -1323,7 +1323,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleSmallCardDetailResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 SmallCardLoanDetailResp smallCardResp = (SmallCardLoanDetailResp) netEvent.type.response;
@@ -1407,7 +1407,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleImmediateApplyResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());

@@ -422,7 +422,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     }
     
     private void handleDetailEvent(NetEvent event) {
-    	switch(event.getStatus()) {
+    	switch(event.getResult()) {
     	case SUCCESS:{
     		// Any exception in this block is swallowed before showState(0), so the list stays
     		// hidden. end() below still runs.
@@ -499,7 +499,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     	}
     }
     private void handlePayEvent(NetEvent event) {
-    	switch(event.getStatus()) {
+    	switch(event.getResult()) {
     	case SUCCESS: {
     		PayReqResp payResp = (PayReqResp) event.type.data;
             // 返回结果

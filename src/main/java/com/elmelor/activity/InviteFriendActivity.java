@@ -473,14 +473,14 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             case FAILED:
                 UtilLog.logDebug(TAG, "getActivityTop3 onFailed");
                 showState(2);
-                String errorCode = "" + event.getErrorCode();
-                String errorMsg = event.getErrorMsg();
+                String errorCode = "" + event.getCode();
+                String errorMsg = event.getMessage();
                 break;
             case ERROR:
-                UtilLog.logDebug(TAG, "getActivityTop3 onError : " + event.getErrorCode());
+                UtilLog.logDebug(TAG, "getActivityTop3 onError : " + event.getCode());
                 showState(1);
-                errorCode = "" + event.getErrorCode();
-                errorMsg = event.getErrorMsg();
+                errorCode = "" + event.getCode();
+                errorMsg = event.getMessage();
                 break;
         }
         end();
@@ -513,14 +513,14 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 break;
             case FAILED:
                 UtilLog.logDebug(TAG, "openRedPacket onFailed");
-                showToast(event.getErrorMsg());
-                String errorCode = "" + event.getErrorCode();
-                String errorMsg = event.getErrorMsg();
+                showToast(event.getMessage());
+                String errorCode = "" + event.getCode();
+                String errorMsg = event.getMessage();
                 break;
             case ERROR:
-                UtilLog.logDebug(TAG, "openRedPacket onError : " + event.getErrorCode());
-                errorCode = "" + event.getErrorCode();
-                errorMsg = event.getErrorMsg();
+                UtilLog.logDebug(TAG, "openRedPacket onError : " + event.getCode());
+                errorCode = "" + event.getCode();
+                errorMsg = event.getMessage();
                 break;
         }
     }

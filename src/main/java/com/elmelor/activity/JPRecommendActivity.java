@@ -218,8 +218,8 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
             case FAILED:
                 end();
                 windowLayout.setWindow(3);
-                String errorMsg = event.getErrorMsg();
-                event.getErrorCode();
+                String errorMsg = event.getMessage();
+                event.getCode();
                 showToast(errorMsg);
 
                 break;

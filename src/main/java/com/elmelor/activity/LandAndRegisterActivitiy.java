@@ -463,7 +463,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
 
     private void onSendCodeResult(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     BaseResp resp = (BaseResp) event.type.response;
@@ -501,7 +501,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
 
     private void onQuickCodeResult(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 showToast(getString(R.string.Kd));
                 // Sharing one timer means a quick-login code also blocks the normal send-code link
@@ -866,7 +866,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
      */
     private void handleLoginResult(NetEvent event, boolean verifyStatus) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     LandInfo loginInfo = ((LandResp) event.type.response).getData();
@@ -1011,7 +1011,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     private void handleRegisterResult(NetEvent event) {
         // Handles the set-password response (request 4). It stores the returned account like a
         // fresh login, then closes the screen.
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS: {
                 try {
                     end();

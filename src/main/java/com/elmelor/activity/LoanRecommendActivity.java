@@ -367,7 +367,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
   }
 
   private void handleLoanResult(NetEvent event) {
-    switch (event.getStatus()) {
+    switch (event.getResult()) {
       case SUCCESS:
         try {
           LoanRecommendResp resp = (LoanRecommendResp) event.type.data;

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity
 	}
 	
 	private void onCampaignResult(NetEvent event){
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			campaign = ((CampaignResp)event.eventType.response).getContent();
 			

@@ -555,7 +555,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		}
     	end();
 
-    	switch (netEv.getStatus()) {
+    	switch (netEv.getResult()) {
 		case SUCCESS:
 			AskDetailResp resp = (AskDetailResp) netEv.eventType.resp;
 			askDetail = resp.getContent();
@@ -692,7 +692,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		}
 		end();
 
-    	switch (netEv.getStatus()) {
+    	switch (netEv.getResult()) {
     	case SUCCESS:
 
 			// On success the ask list is marked for refresh and this screen closes. On failure the
@@ -752,7 +752,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		}
 	   	end();
 
-	   	switch (netEv.getStatus()) {
+	   	switch (netEv.getResult()) {
 			case SUCCESS:
 				AskDetailResp resp = (AskDetailResp) netEv.eventType.resp;
 				askDetail = resp.getContent();

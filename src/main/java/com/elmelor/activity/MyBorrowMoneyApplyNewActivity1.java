@@ -330,7 +330,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         } else {
             listView.stopLoadMore();
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 pageContent = ((MyLoanAppliactionResp) event.type.response).getContent();
                 if (pageContent != null) {
@@ -410,7 +410,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
 
     private void handleDeleteResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 deleteContent = ((MyLoanAppliactionResp) event.type.response).getContent();
                 // Clearing pendingAction stops onResume from sending this delete again.
@@ -477,7 +477,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     // SmallCard贷款详情查询结果
     private void handleSmallCardDetailResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 SmallCardLoanDetailInfo info = ((SmallCardLoanDetailResp) event.type.response).getContent();
                 if (info != null) {
@@ -506,7 +506,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     // WLD贷款状态查询结果
     private void handleWldDetailResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 WLDLoanDetailInfo info = ((WLDLoanDetailResp) event.type.response).getContent();
                 if (info != null) {

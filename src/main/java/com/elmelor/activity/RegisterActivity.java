@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleRegisterResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 try {
                     // 隐藏进度框
@@ -676,7 +676,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param netEvent
      */
     private void handleSendCodeResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 try {
                     // 获取Response
@@ -722,7 +722,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 隐藏进度框
         end();
         // The progress is hidden for every status, including ERROR, which shows no toast here.
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 // Toast提示
                 showToast(context.getString(R.string.Kd));

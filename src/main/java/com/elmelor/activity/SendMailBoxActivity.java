@@ -379,7 +379,7 @@ public class SendMailBoxActivity extends BaseActivity  implements View.OnClickLi
 	 * 请求邮箱结果
 	 */
 	private void handleMailResult(NetEvent event){
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
 					BaseResp resp = (BaseResp) event.eventType.data;

@@ -721,7 +721,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
      * kept.
      */
     private void handleQueryResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 SmallCardQueryResp resp = (SmallCardQueryResp) event.eventType.result;
                 queryInfo = resp.getContent();
@@ -782,7 +782,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
      * A failed confirm shows the server message as a toast and keeps the current layout.
      */
     private void handleConfirmResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 SmallCardConfirmResp resp = (SmallCardConfirmResp) event.eventType.result;
                 // The status comes back as text and is parsed to an int. Codes not listed in

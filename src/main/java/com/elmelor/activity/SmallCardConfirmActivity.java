@@ -273,7 +273,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     private void handleApplyResult(NetEvent event) {
-        switch (event.getStatus()){
+        switch (event.getResult()){
             case SUCCESS: {
                 SmallCardConfirmResp resp = (SmallCardConfirmResp) event.eventType.data;
                 resCode = resp.getResCode();

@@ -525,7 +525,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void handleFormResponse(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			SmallCardLoanFormResp response = (SmallCardLoanFormResp) event.eventType.response;
 			resCode = response.getResCode();
@@ -579,8 +579,8 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		// through windowClickListener.
 		case FAILED:
 			end();
-			resCode = event.getResCode();
-			resMsg = event.getResMsg();
+			resCode = event.getCode();
+			resMsg = event.getMessage();
 
 			bottomLayout.setVisibility(View.GONE);
 			showToast(resMsg);
@@ -589,8 +589,8 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		// An error only records the code and message. No toast is shown and the window state is
 		// left as it was.
 		case ERROR:
-			this.resCode = event.getResCode();
-			this.resMsg = event.getResMsg();
+			this.resCode = event.getCode();
+			this.resMsg = event.getMessage();
 
 			bottomLayout.setVisibility(View.GONE);
 			break;
@@ -598,7 +598,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void handleApplyResponse(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			SmallCardLoanBaseResp response = (SmallCardLoanBaseResp) event.eventType.response;
 			resCode = response.getResCode();
@@ -614,13 +614,13 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 			break;
 		case FAILED:
 			end();
-			resMsg = event.getResMsg();
-			resCode = event.getResCode();
+			resMsg = event.getMessage();
+			resCode = event.getCode();
 			showToast(resMsg);
 			break;
 		case ERROR:
-			resCode = event.getResCode();
-			resMsg = event.getResMsg();
+			resCode = event.getCode();
+			resMsg = event.getMessage();
 			break;
 		}
 	}

@@ -249,7 +249,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         String reLoginMessage = null; 
         String receiverInfo = null; 
 
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
         // 认证成功
             case SUCCESS: {
                 UtilLog.log(activityTag, "authIdentity onSuccess");

@@ -248,7 +248,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             // 认证成功
             case SUCCESS: {
                 UtilLog.log(activityTag, "authJd onSuccess");

@@ -241,7 +241,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
         if (isFinishing()) {
             return;
         }
-        switch (ne.getStatus()) {
+        switch (ne.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "authIdentity onSuccess");
                 processToken = ((IdentityAuthResp) ne.eventType.result).getContent().getProcessToken();
@@ -285,7 +285,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
         if (isFinishing()) {
             return;
         }
-        switch (ne.getStatus()) {
+        switch (ne.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "getReportByProcessToken onSuccess");
                 DialogUtils dialog = new DialogUtils();

@@ -152,7 +152,7 @@ public class ViewHistoryActivity extends BaseActivity {
         loading = false;
         end();
 
-        switch (ne.getStatus()) {
+        switch (ne.getResult()) {
             case SUCCESS: {
                 UtilLog.logDebug(TAG, "InitViewHistory success");
 
@@ -193,7 +193,7 @@ public class ViewHistoryActivity extends BaseActivity {
         loading = false;
         end();
 
-        switch (ne.getStatus()) {
+        switch (ne.getResult()) {
             case SUCCESS: {
                 GetViewHistoryResp getViewHistoryResp = (GetViewHistoryResp) ne.eventType.result;
                 GetViewHistoryInfo content = getViewHistoryResp.getContent();

@@ -108,7 +108,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
     protected void handleNetEvent(NetEvent ne) {
         super.handleNetEvent(ne);
         end();
-        switch (ne.getStatus()) {
+        switch (ne.getResult()) {
             case SUCCESS:
                 WLDLoanGetProviencesResp resp = (WLDLoanGetProviencesResp) ne.eventType.result;
                 if (resp.getContent().getProviences().size() > 0) {

@@ -374,7 +374,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         synchronized (cityLock) {
             citySending = false;
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 loadingLayout.setVisibility(View.GONE);
                 try {
@@ -403,7 +403,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         synchronized (statusLock) {
             statusLoading = false;
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 loadPostUrl();
                 break;

@@ -527,7 +527,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
     }
 
     private void handleApplyResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 GNHPreApprovalResp resp = (GNHPreApprovalResp) event.type.response;
                 dismissProgress();

@@ -496,7 +496,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
     private void handleSaveResult(NetEvent event) {
         dismissProgress();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 onSaveSuccess();
                 break;

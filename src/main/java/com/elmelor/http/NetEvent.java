@@ -59,28 +59,4 @@ public class NetEvent {
     public Result getResult() {
         return result;
     }
-
-    public Result getStatus() {
-        return result;
-    }
-
-    public Result getState() {
-        return result;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMsg() {
-        return message;
-    }
-
-    public int getResCode() {
-        return code;
-    }
-
-    public String getResMsg() {
-        return message;
-    }
 }

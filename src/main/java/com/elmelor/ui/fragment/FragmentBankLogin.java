@@ -356,7 +356,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 	// 验证码请求结果
 	private void handleValidCodeResult(NetEvent event) {
-		switch (event.getState()) {
+		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
 					validInfo = ((BankLoginValidInfoResp) event.type.response).getContent();
@@ -410,7 +410,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 	// 登录请求结果
 	private void handleLoginResult(NetEvent event) {
-		switch (event.getState()) {
+		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
 					Constants.creditLoginPending = false;

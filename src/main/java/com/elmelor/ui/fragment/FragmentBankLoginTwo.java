@@ -304,7 +304,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     private void handleValidCodeResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     validInfo = ((BankLoginValidInfoResp) event.eventType.response).getContent();
@@ -354,7 +354,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     private void handleLoginResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     Constants.creditNeedLogin = false;

@@ -370,7 +370,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 注册并获取验证码请求
 	private void handlePhoneCodeResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
@@ -409,7 +409,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 提交注册征信账号
 	private void handleRegisterResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
@@ -442,7 +442,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 获取图片验证码
 	private void handleValidCodeResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					BankLoginValidInfo info = ((BankLoginValidInfoResp) event.eventType.response)
@@ -478,7 +478,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	}
 
 	private void handleLoginResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.bankSessionExpired = false;

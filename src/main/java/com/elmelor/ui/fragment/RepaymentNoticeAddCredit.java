@@ -840,7 +840,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 			submitting = false;
 		}
 		dismissProgress();
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			showToast("添加成功");
 			hostActivity.setResult(Activity.RESULT_OK);
