@@ -216,7 +216,7 @@ public class AuthCardActivity extends BaseActivity implements View.OnClickListen
                 trackStep(1);
                 // 弹出框确认
                 dialog = new DialogUtils();
-                dialog.showConfirmDialog(context, getString(R.string.bM), getString(R.string.eS),
+                dialog.showMessageDialogNoTitle(context, getString(R.string.bM), getString(R.string.eS),
                         getString(R.string.LC));
                 dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override

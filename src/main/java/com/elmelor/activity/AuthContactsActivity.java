@@ -243,12 +243,12 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
             case FAILED:
                 if (event.getCode() == 4209) {
                     final DialogUtils dialog = new DialogUtils();
-                    dialog.showDialog(context, "", event.getMessage(), "");
+                    dialog.showMessageDialogNoTitle(context, "", event.getMessage(), "");
                     dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             trackEvent(1);
-                            dialog.dismiss();
+                            dialog.dismissDialog();
                             LastingSharedPref.getInstance(context).setNeedRefreshMain("1");
                             finish();
                             DKHelperUpload.uploadEvent(getPageName(), "常用联系人验证成功弹窗-确定");

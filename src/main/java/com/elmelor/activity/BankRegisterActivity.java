@@ -100,13 +100,13 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     public void showExitDialog() {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDialog(this);
+        dialog.showTitleMessageDialog(this);
         dialog.getMessageView().setText("尚未完成信息填写，确定要退出吗？");
         dialog.getCancelButton().setText("取消");
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getConfirmButton().setText("退出");
@@ -115,7 +115,7 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Logged before finish so the exit is recorded while the activity is still alive.
                 trackRegisterEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 finish();
             }
         });

@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Both buttons clear the saved user info and post "init_recommend". Re-login opens the
         // login page for a result with request code 0.
         if (code == 1026 || code == 1016) {
-            dialog.showConfirmDialog(BaseActivity.this,
+            dialog.showMessageDialogNoTitle(BaseActivity.this,
                     str, "重新登录", "退出");
             dialog.getLeftButton().setOnClickListener(
                     new View.OnClickListener() {
@@ -784,7 +784,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 && !(AppManager.getAppManager().currentActivity() instanceof BankCreditReportActivity)) {
             Constants.creditReportUser = null;
             Constants.creditReportSession = null;
-            dialog.showConfirmDialog(BaseActivity.this,
+            dialog.showMessageDialogNoTitle(BaseActivity.this,
                     str, "重新登录", "退出");
             dialog.getLeftButton().setOnClickListener(
                     new View.OnClickListener() {

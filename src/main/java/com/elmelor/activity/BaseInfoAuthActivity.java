@@ -909,7 +909,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         // The dialog is not cancelable, so its single button is the only way to close the notice.
@@ -1068,14 +1068,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private void showExitDialog() {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDoubleButtonDialog(this, getString(R.string.kB),
+        dialog.showFourTextDialog(this, getString(R.string.kB),
                 getString(R.string.kC), getString(R.string.kz), getString(R.string.kA));
         // Confirm saves the current entries as a draft and sets refreshFlag before closing. Cancel
         // only dismisses the dialog.
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.dismissDialog();
                 Util.refreshFlag = 1;
                 saveAuthInfo();
                 finish();
@@ -1084,7 +1084,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }

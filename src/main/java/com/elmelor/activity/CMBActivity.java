@@ -244,7 +244,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     public void showDialog(String msg) {
         //开启弹窗，确认是否退出
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.createDialog(this);
+        dialogUtils.showTitleMessageDialog(this);
         dialogUtils.getMessageView().setText(msg);
         // 取消
         dialogUtils.getLeftButton().setText(getString(R.string.ae));
@@ -259,7 +259,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentFragment instanceof FragmentCMBStepThree) {
                     trackStepEvent(9);
                 }
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         // 确定，退出
@@ -275,7 +275,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentFragment instanceof FragmentCMBStepThree) {
                     trackStepEvent(8);
                 }
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 finish();
             }
         });

@@ -331,7 +331,7 @@ public class CollectionActivity extends BaseActivity {
             // A new confirm dialog is created on every long press. Returning false reports the
             // long press as not consumed.
             dialogUtils = new DialogUtils();
-            dialogUtils.showConfirmDialog(CollectionActivity.this);
+            dialogUtils.showTitleMessageDialog(CollectionActivity.this);
             // 点击确认
             dialogUtils.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -342,7 +342,7 @@ public class CollectionActivity extends BaseActivity {
                     operationType = 1;
                     deleteCollect(String.valueOf(collects.get(position).getId()), String.valueOf(collects.get(position).getType()));
                     trackEvent(0);
-                    dialogUtils.dismiss();
+                    dialogUtils.dismissDialog();
                 }
             });
             return false;
@@ -358,14 +358,14 @@ public class CollectionActivity extends BaseActivity {
     public void showDeleteDialog(String msg, final String result, final String id) {
 
         final DialogUtils dialog = new DialogUtils();
-        dialog.showMessageDialog(CollectionActivity.this);
-        dialog.getMessageText().setText(msg);
+        dialog.showTitleMessageDialog(CollectionActivity.this);
+        dialog.getMessageView().setText(msg);
         dialog.getLeftButton().setText("取消");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
 
         });
@@ -373,7 +373,7 @@ public class CollectionActivity extends BaseActivity {
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
-                                              dialog.dismiss();
+                                              dialog.dismissDialog();
                                               deleteCollect(result,id);
                                           }
 

@@ -1529,13 +1529,13 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         try {
             if (tipsDialog == null || !tipsDialog.isShowing()) {
                 tipsDialog = new DialogUtils();
-                tipsDialog.showDialog(context);
+                tipsDialog.showTitleMessageDialog(context);
                 tipsDialog.getMessageView().setText(message);
                 tipsDialog.getLeftButton().setText("取消");
                 tipsDialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tipsDialog.dismiss();
+                        tipsDialog.dismissDialog();
                     }
                 });
                 tipsDialog.getRightButton().setText("立即开启");
@@ -1543,7 +1543,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         LocationServiceUtils.openLocationSettings(context);
-                        tipsDialog.dismiss();
+                        tipsDialog.dismissDialog();
                     }
                 });
             }
@@ -1558,7 +1558,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             tipsDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tipsDialog.dismiss();
+                    tipsDialog.dismissDialog();
                 }
             });
         }
@@ -2068,21 +2068,21 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             if (url.endsWith(".apk") && !isFinishing()) {
                 final DialogUtils downloadDialog = new DialogUtils();
-                downloadDialog.showTwoButtonDialog(context, getString(R.string.Mw), getString(R.string.My), getString(R.string.Mx));
+                downloadDialog.showMessageDialogNoTitle(context, getString(R.string.Mw), getString(R.string.My), getString(R.string.Mx));
                 downloadDialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(url);
                         Intent loadapk = new Intent("android.intent.action.VIEW", uri);
                         startActivity(loadapk);
-                        downloadDialog.dismiss();
+                        downloadDialog.dismissDialog();
                         DKHelperUpload.reportEventFlag("download4H5", url + "|" + productId, true);
                     }
                 });
                 downloadDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        downloadDialog.dismiss();
+                        downloadDialog.dismissDialog();
                     }
                 });
                 downloadDialog.setCancelable(true);

@@ -326,12 +326,12 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         // Left button discards the input and closes the page. Right button tries to submit instead
         // of leaving.
         final DialogUtils utils = new DialogUtils();
-        utils.showDialog(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
+        utils.showMessageDialogNoTitle(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
         utils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.aR));
-                utils.dismiss();
+                utils.dismissDialog();
                 finish();
             }
         });
@@ -339,7 +339,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.ba));
-                utils.dismiss();
+                utils.dismissDialog();
                 // This path can be reached with an incomplete form, unlike the submit button,
                 // which is disabled until isFormComplete is true. That is why completeness is
                 // checked here.

@@ -261,7 +261,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 
 	public void showExitDialog(String msg) {
 		final DialogUtils dialogUtils = new DialogUtils();
-		dialogUtils.showDialog(this);
+		dialogUtils.showTitleMessageDialog(this);
 		dialogUtils.getMessageView().setText(msg);
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {

@@ -447,18 +447,18 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
     // 离开确认提示弹窗，确定,取消
     private void showLeaveConfirmDialog() {
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.showTwoButtonDialog(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
+        dialogUtils.showMessageDialogNoTitle(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
         dialogUtils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 finish();
             }
         });
         dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 // Saving from the leave dialog goes ahead only for a complete form; otherwise a
                 // toast is shown and the page stays.
                 if (isFormFilled()) {
@@ -477,17 +477,17 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
     private void showStatusDialog(String msg) {
         // Any dialog already open is closed first, so only one status message shows at a time.
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         dialog = new DialogUtils();
         // A null message is shown as empty text.
         msg = msg == null ? "" : msg;
-        dialog.showOneButtonDialog(this, getString(R.string.iG), msg, getString(R.string.nT));
+        dialog.showSingleButtonDialog(this, getString(R.string.iG), msg, getString(R.string.nT));
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    dialog.dismiss();
+                    dialog.dismissDialog();
                 }
             }
         });

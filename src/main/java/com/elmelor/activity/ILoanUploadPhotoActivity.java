@@ -1039,7 +1039,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      */
     private void showExitConfirm() {
         final DialogUtils dlg = new DialogUtils();
-        dlg.showTwoButtonDialog(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
+        dlg.showMessageDialogNoTitle(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
         dlg.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1071,7 +1071,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
         }
         dialog = new DialogUtils();
         String msg = message == null ? "" : message;
-        dialog.showOneButtonDialog(this, getString(R.string.iG), msg, getString(R.string.nT));
+        dialog.showSingleButtonDialog(this, getString(R.string.iG), msg, getString(R.string.nT));
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

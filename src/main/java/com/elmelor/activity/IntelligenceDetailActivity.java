@@ -215,15 +215,15 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
         // 重新检测按钮弹框
         case R.id.afj:
 	        // A new dialog is built on every tap, and its button listeners are attached after
-	        // showConfirmDialog so both buttons exist.
+	        // showMessageDialogNoTitle so both buttons exist.
 	        dialogUtils = new DialogUtils();
-	        dialogUtils.showConfirmDialog(context,getResources().getString(R.string.sT), "我再想想", "重新检测");
+	        dialogUtils.showMessageDialogNoTitle(context,getResources().getString(R.string.sT), "我再想想", "重新检测");
 	        
 	        dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 	
 	            @Override
 	            public void onClick(View v) {
-	                dialogUtils.dismiss();
+	                dialogUtils.dismissDialog();
 	                trackEvent(1,"");
 	                DKHelperUpload.reportEvent("资质检测重新检测确认弹窗", "我再想想");
 	            }
@@ -232,7 +232,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	
 	            @Override
 	            public void onClick(View v) {
-	                dialogUtils.dismiss();	                
+	                dialogUtils.dismissDialog();	                
 	                // Confirming sends the pay request (request code 2). Its response is handled
 	                // in handlePayEvent, not here.
 	                checkLoginState();

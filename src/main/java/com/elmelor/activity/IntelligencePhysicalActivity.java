@@ -186,7 +186,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
         String confirm = getString(R.string.tb, 4 - finishedCount);
 
         dialog = new DialogUtils();
-        dialog.showTwoButtonDialog(this,  content, confirm, "继续评测", "生成报告");
+        dialog.showFourTextDialog(this,  content, confirm, "继续评测", "生成报告");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -502,14 +502,14 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	public void showLoactionDialog(String content) {
 		DialogUtils DialogUtils = new DialogUtils();
-		DialogUtils.showDialog(this);
-		DialogUtils.getContentText().setText(content);
+		DialogUtils.showTitleMessageDialog(this);
+		DialogUtils.getMessageView().setText(content);
 		DialogUtils.getLeftButton().setText("取消");
 		DialogUtils.getLeftButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismiss();
+						DialogUtils.dismissDialog();
 					}
 				});
 		DialogUtils.getRightButton().setText("立即开启");
@@ -517,7 +517,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismiss();
+						DialogUtils.dismissDialog();
 						showProgress(true);
 						// When the user chooses to enable location, isBoolean marks the
 						// application for resubmission. The next onResume that sees
@@ -654,17 +654,17 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	private void showExitDialog() {
 		if (dialogUtils != null) {
-			dialogUtils.dismiss();
+			dialogUtils.dismissDialog();
 		}
 		dialogUtils = new DialogUtils();
-		dialogUtils.showTwoButtonDialog(context, "尚未完成信息填写，确定要返回吗？",
+		dialogUtils.showMessageDialogNoTitle(context, "尚未完成信息填写，确定要返回吗？",
 				 "取消", "确定");
 		dialogUtils.getLeftButton().setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (dialogUtils != null) {
-								dialogUtils.dismiss();
+								dialogUtils.dismissDialog();
 							}
 						}
 					});

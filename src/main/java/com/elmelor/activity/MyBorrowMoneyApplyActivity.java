@@ -640,7 +640,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             applicationId = Integer.parseInt(applications.get(position).getId());
 
             dialog = new DialogUtils();
-            dialog.showDeleteDialog(context);
+            dialog.showMessageConfirmDialog(context);
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -651,7 +651,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                     pendingAction = 1;
                     showProgress(true);
                     deleteApplication();
-                    dialog.dismiss();
+                    dialog.dismissDialog();
                 }
 
             });

@@ -651,7 +651,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
             // The id must be numeric text, because Integer.parseInt throws otherwise.
             selectedId = Integer.parseInt(loanApplications.get(position - 1).getId());
             dialog = new DialogUtils();
-            dialog.showDeleteDialog(activityContext);
+            dialog.showMessageConfirmDialog(activityContext);
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -660,7 +660,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                     pendingAction = 1;
                     showProgress(true);
                     requestDelete();
-                    dialog.dismiss();
+                    dialog.dismissDialog();
                 }
             });
             // Returning false leaves the long-press unconsumed.

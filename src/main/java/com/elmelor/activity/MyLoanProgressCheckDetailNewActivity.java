@@ -1490,14 +1490,14 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 
 	public void showDialog(String msg, String button1Text) {
 		dialog = new DialogUtils();
-		dialog.initDialog(context);
-		dialog.getContentView().setText(msg);
+		dialog.showMessageConfirmDialog(context);
+		dialog.getMessageView().setText(msg);
 		dialog.getConfirmButton().setText(button1Text);
 		dialog.getConfirmButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		// The dialog is not cancelable; the confirm button's listener dismisses it.

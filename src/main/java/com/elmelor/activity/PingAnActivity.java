@@ -265,7 +265,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void showExitDialog(String message) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(PingAnActivity.this);
+		utils.showTitleMessageDialog(PingAnActivity.this);
 		utils.getMessageView().setText(message);
 		utils.getCancelButton().setText(getString(R.string.ae));
 		utils.getCancelButton().setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 				} else if (currentFragment instanceof FragmentPAStepThree) {
 					trackStepEvent(9);
 				}
-				utils.dismiss();
+				utils.dismissDialog();
 			}
 		});
 		utils.getConfirmButton().setText(R.string.hv);
@@ -294,7 +294,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 				} else if (currentFragment instanceof FragmentPAStepThree) {
 					trackStepEvent(8);
 				}
-				utils.dismiss();
+				utils.dismissDialog();
 				finish();
 
 			}

@@ -189,14 +189,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         // Any earlier dialog is closed first, so repeated Back presses leave only one dialog on
         // screen.
         if (dialogUtils != null) {
-            dialogUtils.dismiss();
+            dialogUtils.dismissDialog();
         }
         dialogUtils = new DialogUtils();
-        dialogUtils.showTwoButtonDialog(this, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
+        dialogUtils.showMessageDialogNoTitle(this, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
         dialogUtils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 trackClick(2);
             }
         });
@@ -204,11 +204,11 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 if (dialogUtils != null) {
-                    dialogUtils.dismiss();
+                    dialogUtils.dismissDialog();
                 }
                 trackClick(1);
                 finish();
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
 

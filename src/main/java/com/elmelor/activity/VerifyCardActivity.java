@@ -112,11 +112,11 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
 
     public void showLeaveDialog() {
         dialog = new DialogUtils();
-        dialog.showConfirmDialog(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
+        dialog.showMessageDialogNoTitle(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialog.dismiss();
+                dialog.dismissDialog();
                 if (authPopup != null) {
                     authPopup.dismiss();
                 }
@@ -127,7 +127,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialog.dismiss();
+                dialog.dismissDialog();
                 DKHelperUpload.reportEvent(getPageName(), "离开信用卡解读确认弹窗-不离开");
             }
         });
@@ -136,12 +136,12 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
 
     public void showAuthDialog(final int authState) {
         dialog = new DialogUtils();
-        dialog.showConfirmDialog(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
+        dialog.showMessageDialogNoTitle(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 logEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 finish();
                 DKHelperUpload.reportEvent(getPageName(), "离开信用卡解读确认弹窗-离开");
             }
@@ -150,7 +150,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View arg0) {
                 logEvent(2);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 showPopWindow(authState);
                 DKHelperUpload.reportEvent(getPageName(), "离开信用卡解读确认弹窗-不离开");
             }
@@ -250,12 +250,12 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
                 UtilLog.logDebug(TAG, "authCard onSuccess");
                 final CardAuthResp authCard = (CardAuthResp) event.eventType.data;
                 final DialogUtils successDialog = new DialogUtils();
-                successDialog.showTipDialog(context, "", this.getString(R.string.bL), "");
+                successDialog.showSingleButtonDialog(context, "", this.getString(R.string.bL), "");
                 successDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         logEvent(3);
-                        successDialog.dismiss();
+                        successDialog.dismissDialog();
                         finish();
                         LastingSharedPref.getInstance(context)
                                 .setNeedRefreshMain("1");
@@ -332,7 +332,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
      */
     private void showPopWindow(int authState) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopup = new PopWindowAuthCard(this, authState);
         authPopup.show(contentLayout);

@@ -128,13 +128,13 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     public void checkLoginState() {
         progressView.pauseAnimation();
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_identity_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_identity_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackIdentityEvent(0);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 if (authPopWindow != null) {
                     authPopWindow.dismiss();
                 }
@@ -147,7 +147,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 progressView.resumeAnimation();
                 trackIdentityEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
             }
         });
@@ -161,13 +161,13 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     public void showIdentityLeaveDialogThenPop(final int type) {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_identity_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_identity_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackIdentityEvent(0);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 VerifyIdentityActivity.this.finish();
                 DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-离开");
             }
@@ -176,7 +176,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View arg0) {
                 trackIdentityEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 showIdentityPopWindow(type);
                 DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
             }
@@ -266,12 +266,12 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 LastingSharedPref.getInstance(context).setCheckInputId(checkInputId);
 
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.showTipDialog(context, "", getString(R.string.verify_identity_success_tip), "");
+                dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_identity_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         trackIdentityEvent(2);
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                         VerifyIdentityActivity.this.finish();
                         LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
@@ -323,7 +323,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     private void showIdentityPopWindow(int type) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type);
         authPopWindow.show(popParent);
@@ -338,7 +338,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     private void showIdentityPopWindowWithInfo(int type , String error,String mSendMsg,String mSMSReceiver) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type,error,mSendMsg,mSMSReceiver);
         authPopWindow.show(popParent);

@@ -123,13 +123,13 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     public void checkLoginState() {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_jd_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_jd_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackJDEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 if (authPopWindow != null) {
                     authPopWindow.dismiss();
                 }
@@ -141,7 +141,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 trackJDEvent(2);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
         });
@@ -154,13 +154,13 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     public void showJDLeaveDialogThenPop(final int type) {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_jd_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_jd_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackJDEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 VerifyJDActivity.this.finish();
                 DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-离开");
             }
@@ -169,7 +169,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 trackJDEvent(2);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 showJDPopWindow(type);
                 DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
@@ -257,12 +257,12 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 String processToken = resp.getContent().getProcessToken();
                 LastingSharedPref.getInstance(context).setProcessTokenJd(processToken);
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.showTipDialog(context, "", getString(R.string.verify_jd_success_tip), "");
+                dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_jd_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         trackJDEvent(3);
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                         VerifyJDActivity.this.finish();
                         LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
@@ -300,7 +300,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     private void showJDPopWindow(int type) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthJD(VerifyJDActivity.this, type);
         authPopWindow.show(popParent);

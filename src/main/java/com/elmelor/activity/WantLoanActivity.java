@@ -548,7 +548,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 trackEvent(13);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -558,7 +558,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 trackEvent(12);
                 LocationServiceUtils.openLocationSettings(WantLoanActivity.this);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }
@@ -739,7 +739,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 trackEvent(14);
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
     }

@@ -452,7 +452,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             errorView.setVisibility(View.GONE);
             if (url.endsWith(".apk") && !isFinishing()) {
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.createDialog(WebBrowserFastmode.this, getString(R.string.download_dialog_title), getString(R.string.download_dialog_content),
+                dialogUtils.showSingleButtonDialog(WebBrowserFastmode.this, getString(R.string.download_dialog_title), getString(R.string.download_dialog_content),
                         getString(R.string.download_dialog_button));
                 dialogUtils.getConfirmButton().setOnClickListener(new OnClickListener() {
 
@@ -461,7 +461,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                         DKHelperUpload.uploadEvent("download4H5", url+"|"+productId, true);
                     }
                 });
@@ -469,7 +469,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                     }
                 });
                 dialogUtils.setCancelable(true);

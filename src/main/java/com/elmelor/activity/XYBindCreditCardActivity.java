@@ -180,7 +180,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
      */
     private void showExitDialog() {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showTwoButtonDialog(this, getString(R.string.kB), getString(R.string.kC),
+        dialog.showFourTextDialog(this, getString(R.string.kB), getString(R.string.kC),
                 getString(R.string.kz), getString(R.string.kA));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -391,7 +391,7 @@ public class XYBindDebitCardActivity extends BaseActivity
         final DialogUtils dialog = new DialogUtils();
 
         String message = getString(R.string.iE, phone);
-        dialog.showOneButtonDialog(this,
+        dialog.showSingleButtonDialog(this,
                 getString(R.string.iH),
                 message,
                 getString(R.string.aH));

@@ -665,14 +665,14 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	private void showExitConfirmDialog() {
 		// Dismisses any earlier dialog so only one confirmation is on screen.
 		if (dialog != null) {
-			dialog.dismiss();
+			dialog.dismissDialog();
 		}
 		dialog = new DialogUtils();
-		dialog.showConfirmDialog(context, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
+		dialog.showMessageDialogNoTitle(context, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
 		dialog.getLeftButton().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				dialog.dismissDialog();
 			}
 		});
 		dialog.getRightButton().setOnClickListener(new OnClickListener() {
@@ -680,10 +680,10 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onClick(View v) {
 				if (dialog != null) {
-					dialog.dismiss();
+					dialog.dismissDialog();
 				}
 				finish();
-				dialog.dismiss();
+				dialog.dismissDialog();
 			}
 		});
 	}
@@ -739,13 +739,13 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	 */
 	public void showLocationDialog(String message) {
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showDialog(this);
+		dialog.showTitleMessageDialog(this);
 		dialog.getMessageView().setText(message);
 		dialog.getLeftButton().setText("取消");
 		dialog.getLeftButton().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				dialog.dismissDialog();
 
 			}
 		});
@@ -755,7 +755,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onClick(View v) {
 				LocationServiceUtils.openLocationSettings(YiXinGuangZhouActivity.this);
-				dialog.dismiss();
+				dialog.dismissDialog();
 			}
 		});
 	}

@@ -380,7 +380,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         // Non-cancelable, so the OK button is the only way to close it.
@@ -574,12 +574,12 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
     private void showExitConfirmDialog() {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showTwoButtonDialog(activity, getString(R.string.exit_confirm_message), getString(R.string.exit_button), getString(R.string.save_button));
+        dialog.showMessageDialogNoTitle(activity, getString(R.string.exit_confirm_message), getString(R.string.exit_button), getString(R.string.save_button));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DKHelperUpload.reportEvent(getPageName(), new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.exit_button)).toString());
-                dialog.dismiss();
+                dialog.dismissDialog();
                 // Dismiss comes before popStep so the dialog is closed before the step is removed.
                 goBack();
             }
@@ -588,7 +588,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
             @Override
             public void onClick(View v) {
                 DKHelperUpload.reportEvent(getPageName(),  new StringBuilder(getString(R.string.event_exit_dialog)).append("-").append(getString(R.string.save_button)).toString());
-                dialog.dismiss();
+                dialog.dismissDialog();
                 // Save from the exit dialog takes the same path as the submit button. Blank fields
                 // get a toast instead, because the submit button's enabled state is not checked
                 // here.

@@ -590,13 +590,13 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
     public void showLocationDialog(String msg) {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDialog(activity);
+        dialog.showTitleMessageDialog(activity);
         dialog.getMessageView().setText(msg);
         dialog.getLeftButton().setText("取消");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -604,7 +604,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             @Override
             public void onClick(View v) {
                 LocationServiceUtils.openLocationSettings(activity);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }

@@ -190,7 +190,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		dialogUtils = new DialogUtils();
 		dialogUtils.createLoginCodeDialog(getActivity());
 		validCodeView = dialogUtils.getValidCodeView();
-		loginCodeEdit = dialogUtils.getCodeEdit();
+		loginCodeEdit = dialogUtils.getClearEditText();
 		confirmButton = dialogUtils.getConfirmButton();
 		loginCodeValidator = new EditTextValidator(getActivity()).setButton(confirmButton).add(
 				new ValidationModel(loginCodeEdit, new LoginCodeValidation())).build();
@@ -199,7 +199,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 		confirmButton.setText("OK");
@@ -512,7 +512,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					Constants.bankLoggedIn = true;// 已登陆
 					Constants.bankLoginTime = System.currentTimeMillis();
 					showToast("登录成功~");
-					dialogUtils.dismiss();
+					dialogUtils.dismissDialog();
 					if (activity instanceof BankRegisterActivity) {
 						DKHelperUpload.uploadEvent("征信注册页2", "提交");
 						Intent intent = new Intent(getActivity(),

@@ -474,14 +474,14 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	 */
 	public void showConfirmDialog(String msg) {
 		final DialogUtils dialogUtils = new DialogUtils();
-		dialogUtils.showDialog(cmbActivity);
-		dialogUtils.getMessageText().setText(msg);
+		dialogUtils.showTitleMessageDialog(cmbActivity);
+		dialogUtils.getMessageView().setText(msg);
 		dialogUtils.getLeftButton().setText("取消");
 		dialogUtils.getLeftButton().setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 		dialogUtils.getRightButton().setText("确定");
@@ -489,7 +489,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 				cmbActivity.finish();
 			}
 		});

@@ -469,7 +469,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	 */
 	public void showErrorDialog(String msg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(cmbActivity);
+		utils.showTitleMessageDialog(cmbActivity);
 
 		utils.getMessageView().setText(msg);
 		utils.getCancelButton().setText("取消");
@@ -478,7 +478,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 					}
 				});
 		utils.getConfirmButton().setText("确定");
@@ -486,7 +486,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 						cmbActivity.finish();
 					}
 				});

@@ -790,13 +790,13 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	public void showLocationDialog(String str) {
 		final DialogUtils dialog = new DialogUtils();
 		dialog.showTwoButtonDialog(getActivity());
-		dialog.getContentView().setText(str);
+		dialog.getMessageView().setText(str);
 		dialog.getCancelButton().setText("取消");
 		dialog.getCancelButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		dialog.getConfirmButton().setText("立即开启");
@@ -805,7 +805,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void onClick(View v) {
 						LocationServiceUtils.openLocationSettings(getActivity());
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 	}
@@ -927,14 +927,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	public void showAlertDialog(String str) {
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showOneButtonDialog(getActivity(), "提示", str, "知道了");
-		dialog.getContentView().setText(str);
+		dialog.showSingleButtonDialog(getActivity(), "提示", str, "知道了");
+		dialog.getMessageView().setText(str);
 		dialog.getConfirmButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						UtilEvent.onEvent(getActivity(), "宜人贷极速模式-知道了");
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		// Returning false leaves the back key unconsumed after the dialog is dismissed.
@@ -943,7 +943,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			public boolean onKey(DialogInterface dialogInterface, int keyCode,
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					dialog.dismiss();
+					dialog.dismissDialog();
 				}
 				return false;
 			}

@@ -443,14 +443,14 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
     public void showConfirmDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.showDialog(hostActivity);
-        dialogUtils.getMessageText().setText(msg);
+        dialogUtils.showTitleMessageDialog(hostActivity);
+        dialogUtils.getMessageView().setText(msg);
         dialogUtils.getCancelButton().setText("取消");
         dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         dialogUtils.getConfirmButton().setText("确定");
@@ -458,7 +458,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 hostActivity.finish();
             }
         });

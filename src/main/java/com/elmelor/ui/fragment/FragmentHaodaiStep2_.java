@@ -550,14 +550,14 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
      */
     public void showDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.show(hostActivity);
+        dialogUtils.showTitleMessageDialog(hostActivity);
         dialogUtils.getMessageView().setText(msg);
         dialogUtils.getCancelButton().setText("取消");
         dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         dialogUtils.getConfirmButton().setText("确定");
@@ -565,7 +565,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 hostActivity.finish();//结束Activity
             }
         });

@@ -588,15 +588,15 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void showExitDialog(String content) {
         final DialogUtils dialogUtil = new DialogUtils();
-        dialogUtil.showDialog(parentActivity);
-        dialogUtil.getMessageText().setText(content);
+        dialogUtil.showTitleMessageDialog(parentActivity);
+        dialogUtil.getMessageView().setText(content);
         dialogUtil.getCancelButton().setText("取消");
         dialogUtil.getCancelButton().setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtil.dismiss();
+                        dialogUtil.dismissDialog();
                     }
                 });
 
@@ -607,7 +607,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtil.dismiss();
+                        dialogUtil.dismissDialog();
                         parentActivity.finish();
                     }
                 });

@@ -663,20 +663,20 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 */
 	public void showErrorDialog(String body){
 		final DialogUtils dialogUtils=new DialogUtils();
-		dialogUtils.show(hostActivity);
+		dialogUtils.showTitleMessageDialog(hostActivity);
 		dialogUtils.getMessageView().setText(body);
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 	    dialogUtils.getConfirmButton().setText("确定");
 		dialogUtils.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 				hostActivity.finish();
 			}
 		});

@@ -519,14 +519,14 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			// the current text stays.
 			if (dialogUtils == null || !dialogUtils.isShowing()) {
 				dialogUtils = new DialogUtils();
-				dialogUtils.createTwoButtonDialog(hostActivity);
-				dialogUtils.getContentView().setText(text);
+				dialogUtils.showTitleMessageDialog(hostActivity);
+				dialogUtils.getMessageView().setText(text);
 				dialogUtils.getLeftButton().setText("取消");
 				dialogUtils.getLeftButton().setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						dialogUtils.dismiss();
+						dialogUtils.dismissDialog();
 					}
 				});
 				dialogUtils.getRightButton().setText("立即开启");
@@ -536,7 +536,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					public void onClick(View v) {
 						LocationServiceUtils
 								.openLocationSettings(hostActivity);
-						dialogUtils.dismiss();
+						dialogUtils.dismissDialog();
 					}
 				});
 				dialogUtils.show(false);
@@ -752,14 +752,14 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		try {
 			if (dialogUtils == null || !dialogUtils.isShowing()) {
 				dialogUtils = new DialogUtils();
-				dialogUtils.createOneButtonDialog(hostActivity, "提示", text, "知道了");
-				dialogUtils.getContentView().setText(text);
+				dialogUtils.showSingleButtonDialog(hostActivity, "提示", text, "知道了");
+				dialogUtils.getMessageView().setText(text);
 				dialogUtils.getRightButton().setOnClickListener(
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								trackEvent(14);
-								dialogUtils.dismiss();
+								dialogUtils.dismissDialog();
 							}
 						});
 

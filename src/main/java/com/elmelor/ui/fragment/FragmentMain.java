@@ -786,7 +786,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
 
             @Override
             public void onClick(View v) {
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });
@@ -1060,14 +1060,14 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
 
     public void showOpenLocationDialog(String message) {
         final DialogUtils utils = new DialogUtils();
-        utils.showDoubleButtonDialog(activity);
+        utils.showTitleMessageDialog(activity);
         utils.getMessageView().setText(message);
         utils.getCancelButton().setText("取消");
         utils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });
@@ -1077,7 +1077,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             @Override
             public void onClick(View v) {
                 LocationServiceUtils.openLocationSettings(activity);
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });

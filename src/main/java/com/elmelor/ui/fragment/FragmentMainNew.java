@@ -1879,13 +1879,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     public void showLocationDialog(String info) {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDialog(mainActivity);
-        dialog.getContentText().setText(info);
+        dialog.showTitleMessageDialog(mainActivity);
+        dialog.getMessageView().setText(info);
         dialog.getLeftButton().setText("取消");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -1893,7 +1893,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 LocationServiceUtils.openLocationSettings(mainActivity);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }

@@ -532,15 +532,15 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	 */
 	public void showDialog(String msg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.show(pingAnActivity);
-		utils.getContentView().setText(msg);
+		utils.showTitleMessageDialog(pingAnActivity);
+		utils.getMessageView().setText(msg);
 		utils.getCancelButton().setText("取消");
 		utils.getCancelButton().setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 					}
 				});
 		utils.getConfirmButton().setText("确定");
@@ -549,7 +549,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 						pingAnActivity.finish();
 					}
 				});

@@ -562,14 +562,14 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 */
 	public void showConfirmDialog(String confirmMsg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(pingAnActivity);
+		utils.showTitleMessageDialog(pingAnActivity);
 		utils.getMessageView().setText(confirmMsg);
 		utils.getLeftButton().setText("取消");
 		utils.getLeftButton().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				utils.dismiss();
+				utils.dismissDialog();
 				isSubmitting = false;
 			}
 		});
@@ -579,7 +579,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			@Override
 			public void onClick(View v) {
 
-				utils.dismiss();
+				utils.dismissDialog();
 				isSubmitting = false;
 				LocationServiceUtils.openLocationSettings(pingAnActivity);
 

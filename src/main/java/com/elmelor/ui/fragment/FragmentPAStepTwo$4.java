@@ -18,6 +18,6 @@ class FragmentPAStepTwo$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.dismiss();
+		dialog.dismissDialog();
 	}
 }

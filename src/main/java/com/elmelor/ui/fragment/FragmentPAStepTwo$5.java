@@ -19,7 +19,7 @@ class FragmentPAStepTwo$5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.dismiss();
+		dialog.dismissDialog();
 		outer.pingAnActivity.finish();
 	}
 }

@@ -378,7 +378,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void showConfirmDialog(String msg) {
 
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showDialog(pingAnActivity);
+		dialog.showTitleMessageDialog(pingAnActivity);
 		dialog.getMessageView().setText(msg);
 		dialog.getCancelButton().setText("取消");
 		dialog.getCancelButton().setOnClickListener(new FragmentPAStepTwo$4(this, dialog));

@@ -561,63 +561,7 @@ public class DialogUtils {
 		this.dialog = dialog;
 	}
 
-
 	// ---------- 其他页面沿用的写法：建好弹窗后按钮与文字用getter取 ----------
-
-	/** 有标题、内容、左右两个按钮的弹窗 */
-	public void showDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void show(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void createDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void createTwoButtonDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void showMessageDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void showConfirmDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	public void showDoubleButtonDialog(Context context) {
-		showTitleMessageDialog(context);
-	}
-
-	/** 内容加左右两个按钮，无标题 */
-	public void showTwoButtonDialog(Context context, String message, String left, String right) {
-		showMessageDialogNoTitle(context, message, left, right);
-	}
-
-	public void showConfirmDialog(Context context, String message, String left, String right) {
-		showMessageDialogNoTitle(context, message, left, right);
-	}
-
-	public void showChoiceDialog(Context context, String message, String left, String right) {
-		showMessageDialogNoTitle(context, message, left, right);
-	}
-
-	public void showDialog(Context context, String message, String left, String right) {
-		showMessageDialogNoTitle(context, message, left, right);
-	}
-
-	/** 标题、内容加左右两个按钮 */
-	public void showTwoButtonDialog(Context context, String title, String message, String left, String right) {
-		showFourTextDialog(context, title, message, left, right);
-	}
-
-	public void showDoubleButtonDialog(Context context, String title, String message, String left, String right) {
-		showFourTextDialog(context, title, message, left, right);
-	}
 
 	/** 标题、内容加一个按钮；按钮由getConfirmButton、getRightButton、getCancelButton都可取到 */
 	public void showSingleButtonDialog(Context context, String title, String message, String buttonText) {
@@ -626,56 +570,15 @@ public class DialogUtils {
 		leftButton = null;
 	}
 
-	public void showOneButtonDialog(Context context, String title, String message, String buttonText) {
-		showSingleButtonDialog(context, title, message, buttonText);
-	}
-
-	public void createOneButtonDialog(Context context, String title, String message, String buttonText) {
-		showSingleButtonDialog(context, title, message, buttonText);
-	}
-
-	public void showTipDialog(Context context, String title, String message, String buttonText) {
-		showSingleButtonDialog(context, title, message, buttonText);
-	}
-
-	public void createDialog(Context context, String title, String message, String buttonText) {
-		showSingleButtonDialog(context, title, message, buttonText);
-	}
-
-	/** 内容加一个确定按钮 */
-	public void showDeleteDialog(Context context) {
-		showMessageConfirmDialog(context);
-	}
-
-	public void initDialog(Context context) {
-		showMessageConfirmDialog(context);
-	}
-
 	/** 验证码弹窗，确定按钮为右侧按钮 */
 	public void createLoginCodeDialog(Context context) {
 		showValidCodeDialog(context);
 		confirmButton = rightButton;
 	}
 
-	public ClearEditText getCodeEdit() {
-		return clearEditText;
-	}
-
 	/** 关闭弹窗的按钮：两个按钮时为左侧按钮，一个按钮时为该按钮 */
 	public Button getCancelButton() {
 		return leftButton != null ? leftButton : confirmButton;
-	}
-
-	public TextView getContentView() {
-		return messageView;
-	}
-
-	public TextView getMessageText() {
-		return messageView;
-	}
-
-	public TextView getContentText() {
-		return messageView;
 	}
 
 	public void setCancelable(boolean cancelable) {
@@ -694,9 +597,5 @@ public class DialogUtils {
 
 	public boolean isShowing() {
 		return dialog != null && dialog.isShowing();
-	}
-
-	public void dismiss() {
-		dismissDialog();
 	}
 }
