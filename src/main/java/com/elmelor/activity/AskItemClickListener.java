@@ -16,7 +16,7 @@ class AskItemClickListener implements AskListClickListener {
     public void onAskItemClick(int position) {
         activity.trackEvent(4);
         // Logged-out users get the login prompt instead of the detail page.
-        if (DkHelperAppaction.getInstance().isLogin()) { // 已经登录
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) { // 已经登录
             if (activity.askList != null && activity.askList.size() != 0) {
                 Bundle bundle = new Bundle();
                 // "form_ask" and "topicId" are the keys MyAskDetailActivity receives.

@@ -134,13 +134,13 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
         // A logout shows the login prompt; a login does not reload here.
         if (Util.loginChanged) {
             Util.loginChanged = false;
-            if (!DkHelperAppaction.getInstance().isLogin()) {
+            if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 showState(2);
             }
         }
         if (Util.wantAsk) {
             Util.wantAsk = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("form_activity", 0);
                 // Request code 121 is matched in onActivityResult().
@@ -157,7 +157,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     private void loadData() {
         // When logged in: hide every state layout, show the spinner and request. Otherwise show
         // the login prompt.
-        if (DkHelperAppaction.getInstance().isLogin()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             showState(5);
             showProgress(true);
             requestAskList();

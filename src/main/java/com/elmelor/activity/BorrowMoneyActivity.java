@@ -329,7 +329,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
         	}
         	
 			DkHelperAppaction appaction =  DkHelperAppaction.getInstance();
-			if(appaction.isLoggedIn()){
+			if(appaction.hasSavedUserCode()){
 				//请求是否申请了借款
 				loadHasApplied();
 			}else{

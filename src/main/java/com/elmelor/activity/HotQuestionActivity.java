@@ -56,7 +56,7 @@ public class HotQuestionActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.afi:
             case R.id.afj:
-                if (DkHelperAppaction.getInstance().isLoggedIn()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     Intent intent = new Intent(this, IwantAskActivity.class);
                     intent.putExtra("form_activity", 0);
                     intent.putExtra("from_hot", true);

@@ -243,7 +243,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			}
 		} else {
 			llRemind.setVisibility(View.VISIBLE);
-			tv_title.setText(UtilBusiness.formatUserName(DkHelperAppaction.getInstance().getUserName()) + " ， 您好 ！");
+			tv_title.setText(UtilBusiness.formatUserName(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
 		}
 	}
 
@@ -723,7 +723,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 								.getInstance()
 								.applyLoan(context,
 										DkHelperAppaction.getInstance()
-												.getToken(), info,
+												.getSavedUserCode(), info,
 										new DKHelperRequestListener() {
 
 											@Override
@@ -790,7 +790,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().getProductTypeInput(context, DkHelperAppaction.getInstance().getToken(),
+						DKHelperRequestFactory.getInstance().getProductTypeInput(context, DkHelperAppaction.getInstance().getSavedUserCode(),
 										new DKHelperRequestListener() {
 											
 											@Override

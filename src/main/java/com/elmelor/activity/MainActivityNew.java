@@ -249,7 +249,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // the campaign instead of retrying.
         if (pendingCampaignOpen) {
             pendingCampaignOpen = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openCampaign();
             }
         }
@@ -303,7 +303,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                         // it later, only if login then succeeded.
                         if (campaignInfo.getIsNeedLogin() != null
                                 && campaignInfo.getIsNeedLogin().equals("1")) {
-                            if (DkHelperAppaction.getInstance().isLogin()) {
+                            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                                 openCampaign();
                             } else {
                                 pendingCampaignOpen = true;
@@ -340,7 +340,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             // again.
             if (page == 3) {
                 String realNameState = LastingSharedPref.getInstance(MainActivityNew.this).getRealNameAuthState();
-                if (DkHelperAppaction.getInstance().isLogin()
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()
                         && (TextUtils.isEmpty(realNameState) || !realNameState.equals("1"))) {
                     requestUserBasicInfo();
                 }

@@ -395,7 +395,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                 public void run() {
                     try {
                         DKHelperRequestFactory.getInstance().deleteLoanApplication(getApplicationContext(),
-                                DkHelperAppaction.getInstance().getUserToken(), applicationId, cursor, new DKHelperRequestListener() {
+                                DkHelperAppaction.getInstance().getSavedUserCode(), applicationId, cursor, new DKHelperRequestListener() {
                                     @Override
                                     public void onSuccess(BaseResp response) {
                                         synchronized (deleteLock) {

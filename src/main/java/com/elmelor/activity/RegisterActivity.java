@@ -621,13 +621,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         context.startService(MyInfoService
                                 .getStartIntent(context));
                         LastingSharedPref.getInstance(context).setStartQuestion("0");
-                        String code = DkHelperAppaction.getInstance().getStatusKey();
+                        String code = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                         LastingSharedPref.getInstance(context).setUserStatus(code, "1");
                     } else {
                         String isFilled = LastingSharedPref.getInstance(context).getCustomValue("info_filled_flag");
                         if (!TextUtils.isEmpty(isFilled) && isFilled.equals("1")) {
                             LastingSharedPref.getInstance(context).setStartQuestion("0");
-                            String code = DkHelperAppaction.getInstance().getStatusKey();
+                            String code = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                             LastingSharedPref.getInstance(context).setUserStatus(code, "1");
                         }
 

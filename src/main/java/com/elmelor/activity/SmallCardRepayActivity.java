@@ -211,7 +211,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             case R.id.aml:
                 // Logged-in users open the chat at once when online. Logged-out users go to login
                 // with openChatPending set, so onResume opens the chat after they return.
-                if (DkHelperAppaction.getInstance().isLoggedIn()) {//登录
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {//登录
                     if (isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);

@@ -118,7 +118,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     WantLoanActivity.this.childPosition = childPosition;
                     productUrl = wantLoanInfos.get(groupPosition)
                             .getProductList().get(childPosition).getProductUrl();
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         onProductSelected(productName, productId, groupPosition,
                                 childPosition, productCode);
                     } else {
@@ -257,7 +257,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         // reopen the product on a later resume.
         if (needReloadOnResume) {
             needReloadOnResume = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 onProductSelected(productName, productId, groupPosition,
                         childPosition, productCode);
             }

@@ -266,7 +266,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             webView.setWebChromeClient(wcc);
             // 根据不同bannertype展示不同类型webview
             if (gnhId != -1019) {
-                String param = "?token=" + DkHelperAppaction.getInstance().getToken();
+                String param = "?token=" + DkHelperAppaction.getInstance().getSavedUserCode();
                 webView.loadUrl(url + param);
             } else if (bannerType == 0 || flagExtra || staticPage) {
                 webView.loadUrl(url);
@@ -712,7 +712,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         @JavascriptInterface
         public String getPhoneNumber() {
             String result = "";
-            if(DkHelperAppaction.getInstance().isLogin()) {
+            if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedPhoneNumber();
             }else {
                 if (Build.VERSION.SDK_INT <= 19) {
@@ -725,7 +725,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 } else {
                     launchLoginAndWait();
                 }
-                if(DkHelperAppaction.getInstance().isLogin()) {
+                if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     result = getSavedPhoneNumber();
                 }else {
                     result = "";
@@ -746,7 +746,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         @JavascriptInterface
         public String getToken() {
             String result = "";
-            if(DkHelperAppaction.getInstance().isLogin()) {
+            if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedToken();
             }else {
                 if (Build.VERSION.SDK_INT <= 19) {
@@ -759,7 +759,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 } else {
                     launchLoginAndWait();
                 }
-                if(DkHelperAppaction.getInstance().isLogin()) {
+                if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     result = getSavedToken();
                 }else {
                     result = "";
@@ -951,7 +951,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
 
     private void postWebRequest() {
         try {
-            String params = "token=" + DkHelperAppaction.getInstance().getToken()
+            String params = "token=" + DkHelperAppaction.getInstance().getSavedUserCode()
                     + "&mechine=" + HttpManager.getUserAgent(this)
                     + "&application=" + HttpManager.getAppInfo(this)
                     + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId)

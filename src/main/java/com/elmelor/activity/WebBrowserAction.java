@@ -360,7 +360,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         public String getPhoneNumber(){
 
             String phoneNumber = "";
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 phoneNumber = getPhoneNumberPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
@@ -373,7 +373,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 }else {
                     waitForLogin();
                 }
-                if (DkHelperAppaction.getInstance().isLoggedIn()){
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()){
                     phoneNumber = getPhoneNumberPref();
                 }
             }
@@ -383,7 +383,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String getToken(){
             String token = "";
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 token = getTokenPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
@@ -396,7 +396,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 }else {
                     waitForLogin();
                 }
-                if (DkHelperAppaction.getInstance().isLoggedIn()){
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()){
                     token = getTokenPref();
                 }
             }

@@ -107,7 +107,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void loadPostUrl() {
         loadingLayout.setVisibility(View.GONE);
         try {
-            String result = "token=" + DkHelperAppaction.getInstance().getToken() +
+            String result = "token=" + DkHelperAppaction.getInstance().getSavedUserCode() +
                     "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
                     HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
             webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
@@ -378,7 +378,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             case SUCCESS:
                 loadingLayout.setVisibility(View.GONE);
                 try {
-                    String result = "token=" + DkHelperAppaction.getInstance().getToken() +
+                    String result = "token=" + DkHelperAppaction.getInstance().getSavedUserCode() +
                             "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
                             HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
                     webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));

@@ -55,47 +55,6 @@ public class DkHelperAppaction extends Application {
         return !TextUtils.isEmpty(getSavedUserCode());
     }
 
-    public boolean isLogin() {
-        return hasSavedUserCode();
-    }
-
-    public boolean isLoggedIn() {
-        return hasSavedUserCode();
-    }
-
-    public String getToken() {
-        return getSavedUserCode();
-    }
-
-    public String getUserToken() {
-        return getSavedUserCode();
-    }
-
-    public String getUserName() {
-        return getSavedSecondaryCode();
-    }
-
-    public String getPhoneNumber() {
-        return getSavedSecondaryCode();
-    }
-
-    public String getPhone() {
-        return getSavedSecondaryCode();
-    }
-
-    public String getAccount() {
-        return getSavedSecondaryCode();
-    }
-
-    public String getTipData() {
-        return getSavedSecondaryCode();
-    }
-
-    // 用户状态（问卷等）按用户名保存
-    public String getStatusKey() {
-        return getSavedSecondaryCode();
-    }
-
     // Context已有int getUserId()，用户号以此名取
     public String getUserCode() {
         return pref().getUserCode();

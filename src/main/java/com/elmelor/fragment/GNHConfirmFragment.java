@@ -261,7 +261,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
             // A logged-in user with network opens the chat. Otherwise Util.loginForChat is set and
             // the login screen opens.
             case com.dkhelperpro.R.id.afj:
-                if (DkHelperAppaction.getInstance().isLoggedIn()) { // 已登陆
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) { // 已登陆
                     if (isNetworkAvailable()) { // 查看网络
                         Bundle onLineBundle = new Bundle();
                         onLineBundle.putInt("img_selected", 2);

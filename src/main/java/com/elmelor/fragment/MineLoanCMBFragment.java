@@ -185,7 +185,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         super.onResume();
         // While logged in, every resume refetches on a new thread. A logged-out user is sent to
         // MainActivity and nothing is loaded.
-        if (DkHelperAppaction.getInstance().isLoggedIn()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
         activity.showStatus(false, "");
         if (isNetworkAvailable()) {
             showProgress(false);

@@ -197,7 +197,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         super.onResume();
         // Not logged in starts MainActivity and loads nothing. Logged in starts a new loader
         // thread each time needsRefresh() is true, so repeated resumes can run several requests.
-        if (DkHelperAppaction.getInstance().isLoggedIn()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             activity.showStatus(false, "");
             if (isNetworkAvailable()) {
                 showProgress(false);

@@ -120,7 +120,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         } else {
             // Details are refetched on every resume while logged in. Without network only the
             // status view is shown.
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
                     showProgress(false);

@@ -203,7 +203,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
         stepFour.setLeftVisible(true,R.color.bo);
         stepFour.setCurrent(true);
         userNameView.setText(userName);
-        phone = DkHelperAppaction.getInstance().getPhone();
+        phone = DkHelperAppaction.getInstance().getSavedSecondaryCode();
         // Inserts spaces after the 3rd and 7th characters, so "13812345678" becomes "138 1234
         // 5678". The substrings need at least 7 characters. An empty phone gives "", and the
         // colour span below then covers no characters.

@@ -182,7 +182,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         } else {
             // The details are fetched again on every resume that is logged in and online. A user
             // who is not logged in is sent to MainActivity, and this activity stays open.
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
                     showProgress(false);

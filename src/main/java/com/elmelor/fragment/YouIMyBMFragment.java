@@ -125,7 +125,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 			Util.finishLoanPage = false;
 			getActivity().finish();
 		} else {
-			if (DkHelperAppaction.getInstance().isLogin()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				activity.showStatus(false, "");
 				if (isNetworkAvailable()) {
 					showProgress(false);

@@ -213,7 +213,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		super.onResume();
 		try {
 			String lastUserName = LastingSharedPref.getInstance(activity).getLandUsername();
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				if (lastUserName != null && lastUserName.length() > 5) {
 					if (Constants.creditReportCount != 0) {
 						historyReportView.setVisibility(View.VISIBLE);

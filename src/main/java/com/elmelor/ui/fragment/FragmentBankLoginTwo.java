@@ -205,7 +205,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         super.onResume();
         try {
             String loginName = LastingSharedPref.getInstance(hostActivity).getBankUser();
-            if (!DkHelperAppaction.getInstance().isLoggedIn() || loginName == null || loginName.length() <= 5) {
+            if (!DkHelperAppaction.getInstance().hasSavedUserCode() || loginName == null || loginName.length() <= 5) {
                 creditReportLink.setVisibility(View.GONE);
             } else {
                 if (Constants.historyReportCount != 0) {

@@ -183,7 +183,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		applyInfo = new CMBFragmentOne();
 		gender = "0";
 
-		userInfoText.setText(getString(R.string.gR, UtilBusiness.formatAccount(DkHelperAppaction.getInstance().getAccount())));
+		userInfoText.setText(getString(R.string.gR, UtilBusiness.formatAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		EditText nameEdit = (EditText) nameView.findViewById(R.id.km);
 		nameEdit.addTextChangedListener(UtilBusiness.createTextWatcher(nameEdit));

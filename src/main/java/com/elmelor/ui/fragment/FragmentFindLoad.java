@@ -156,7 +156,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		// first, so the product opens at most once per click.
 		if (pendingLocateResult) {
 			pendingLocateResult = false;
-			if (DkHelperAppaction.getInstance().isLogin()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				openProductUrl(productName, productId, selectedIndex,
 						productCode);
 			}
@@ -716,7 +716,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				}
 			} else if (opt1 == 3) {
 				productUrl = product.get(pos).getProductUrl();
-				if (DkHelperAppaction.getInstance().isLogin()) {
+				if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 					openProductUrl(productName, productId, pos, productCode);
 				} else {
 					// Without login, the click is remembered here. onResume repeats openProductUrl

@@ -141,7 +141,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             getActivity().finish();
         } else {
             submitActivity.showStatus(false, "");
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (isNetworkAvailable()) {
                     showProgress(false);
                     // A fresh load starts on every resume, so returning to the page refetches the

@@ -205,7 +205,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
         }else{
             // Logged out sends the user to MainActivity and skips the request. Logged in refetches
             // on every resume.
-            if(DkHelperAppaction.getInstance().isLoggedIn()){
+            if(DkHelperAppaction.getInstance().hasSavedUserCode()){
                 submitActivity.showStatus(false, "");
                 if (isNetworkAvailable()) {
                     showProgress(false);

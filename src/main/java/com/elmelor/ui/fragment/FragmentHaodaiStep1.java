@@ -233,7 +233,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                 new ValidationModel(editText, new AccountValidation())).attachListeners();
 
         periodAdapter = new MyAdapterNoticeDate(activity);
-        String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getPhoneNumber());
+        String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode());
         greetingView.setText(timePrefix + "，您好！");
 
 
@@ -464,7 +464,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                     // the flow to the next step.
                     int resCode = msg.arg1;
 
-                    Constants.haodaiResultInfo.setPhone(DkHelperAppaction.getInstance().getPhoneNumber());
+                    Constants.haodaiResultInfo.setPhone(DkHelperAppaction.getInstance().getSavedSecondaryCode());
                     Constants.haodaiResultInfo.setName(nameView.getValue());
                     Constants.haodaiResultInfo.setLoanEdu(amountView.getValue());
                     Constants.haodaiResultInfo.setLoanPeroid(periodView.getValue());

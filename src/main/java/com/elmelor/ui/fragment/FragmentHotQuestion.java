@@ -153,7 +153,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		// "0" requests the first page, and the response handler clears the list when lastSort is
 		// "0".
 		lastSort = "0";
-		if (DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			loadHotQuestions();
 		} else {
 			showState(2);
@@ -169,7 +169,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		if (questions != null && !questions.isEmpty()) {
 			int lastIndex = questions.size() - 1;
 			lastSort = questions.get(lastIndex).getSort();
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				loadHotQuestions();
 			} else {
 				showState(2);
@@ -191,7 +191,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden && !DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (!hidden && !DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			showState(2);
 		}
 	}
@@ -216,13 +216,13 @@ public class FragmentHotQuestion extends BasicFragment implements
 		}
 		if (Util.checkLoginOnResume) {
 			Util.checkLoginOnResume = false;
-			if (!DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				showState(2);
 			}
 		}
 		if (Util.askQuestionPending) {/* 已登录时打开提问页面 */
 			Util.askQuestionPending = false;
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), IwantAskActivity.class);
 				intent.putExtra("form_activity", 0);
@@ -236,7 +236,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 
 	/** 请求数据 */
 	private void loadData() {
-		if (DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			showState(5);
 			showProgress(true);
 			loadHotQuestions();

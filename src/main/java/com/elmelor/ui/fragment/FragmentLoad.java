@@ -222,7 +222,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 						selectedProductUrl = loanGroups.get(groupPosition)
 								.getProductList().get(childPosition)
 								.getProductUrl();
-						if (DkHelperAppaction.getInstance().isLogin()) {
+						if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 							openProductPage(selectedProductName, selectedProductId, selectedGroupPosition, selectedChildPosition, selectedProductCode);
 						} else {
 							pendingReturn = true;
@@ -347,7 +347,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		// login round trip.
 		if (pendingReturn) {
 			pendingReturn = false;
-			if (DkHelperAppaction.getInstance().isLogin()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				openProductPage(selectedProductName, selectedProductId, selectedGroupPosition, selectedChildPosition, selectedProductCode);
 			}
 		}

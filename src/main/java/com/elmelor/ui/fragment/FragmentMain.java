@@ -844,7 +844,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             pendingProductUrl = item.getProductUrl();
             pendingProductCode = productCode;
             logBannerEvent(0, productName);
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openProductPage(pendingProductName, pendingProductId, pendingProductCode, pendingProductUrl);
             } else {
                 // A static flag, consumed in the next onResume of any FragmentMain instance.
@@ -1329,7 +1329,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         case R.id.Cb:
             logHomeEvent(2);
             // 判断用户是否登录
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 requestFundInfo();
             } else {
                 // onResume sees this flag and calls requestFundInfo after the login screen closes.

@@ -340,7 +340,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             // entries.
             switch (type) {
                 case 0: // 在线客服
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         openChat();
                     } else {
                         // The chat is opened again from onResume() once login succeeds.
@@ -350,7 +350,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     DKHelperUpload.uploadClickEvent("首页|贷款服务", "在线客服", "4.9.1");
                     break;
                 case 1: // 进度查询
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         // Util.borrowApplyFrom is static state read by the next screen, so it is
                         // set before the activity opens.
                         Util.borrowApplyFrom = 100;
@@ -366,7 +366,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     DKHelperUpload.uploadClickEvent("首页|贷款服务", "查征信", "4.9.1");
                     break;
                 case 3: // 查公积金
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         requestHousingFund();
                     } else {
                         // pendingCreditLogin replays the housing-fund request, not a credit-report
@@ -630,7 +630,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 break;
             case R.id.agV:
             case R.id.afJ:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
                     int questionStatus = sharedPref.getQuestionStatus();
                     // Questionnaire status 0 sends the user to the web test page instead of
@@ -660,19 +660,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 DKHelperUpload.uploadClickEvent("首页|快贷通道-更多", "更多", "4.9.1");
                 break;
             case R.id.afI:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     DKBasicInfoActivity.start(getActivity());
                 }
                 DKHelperUpload.uploadClickEvent("首页|智能推荐区", "个人信息", "4.9.1");
                 break;
             case R.id.afG:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     openActivity(PrivateOrderActivity.class);
                 }
                 DKHelperUpload.uploadClickEvent("首页|智能推荐区", "立即申请|加载正常", "4.9.1");
                 break;
             case R.id.agX:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
                     int questionStatus = sharedPref.getQuestionStatus();
                     if (questionStatus == 0) {
@@ -717,7 +717,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     public void openCreditReport() {
         if (!TextUtils.isEmpty(assessmentStatus)) {
-            if (!assessmentStatus.equals("1") && DkHelperAppaction.getInstance().isLogin()) {
+            if (!assessmentStatus.equals("1") && DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (assessmentStatus.equals("2") || assessmentStatus.equals("6")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://www.loanapp.example/20180309pay/pay.html");
@@ -841,7 +841,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         bannerView.startTurning(5000L);
         if (pendingBannerLogin) {
             pendingBannerLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openBanner(selectedBanner);
             }
         }
@@ -849,7 +849,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // the list chosen by topTabType still has an item at selectedFunctionIndex.
         if (Util.pendingFunctionLogin) {
             Util.pendingFunctionLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (topTabType == 1) {
                     dispatchFunction(Integer.valueOf(downFunctions.get(selectedFunctionIndex).getType()), downFunctions
                             .get(selectedFunctionIndex).getMultiId(), downFunctions.get(selectedFunctionIndex).getDirectUrl(), downFunctions
@@ -870,7 +870,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // handleRateResult() show a toast when the rate arrives.
         if (pendingApplyLogin) {
             pendingApplyLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
                 int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
@@ -888,7 +888,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         if (pendingQuestionnaireLogin) {
             pendingQuestionnaireLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
                 int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
@@ -903,20 +903,20 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         if (pendingBorrowLogin) {
             pendingBorrowLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Util.borrowApplyFrom = 100;
                 openActivity(MyBorrowMoneyApplyNewActivity1.class);
             }
         }
         if (pendingCreditLogin) {
             pendingCreditLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 requestHousingFund();
             }
         }
         if (pendingChatLogin) {
             pendingChatLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openChat();
             }
         }
@@ -1001,7 +1001,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * 3. Otherwise the retry view (3) is shown.
      */
     private void refreshLoginState() {
-        if (DkHelperAppaction.getInstance().isLogin()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
             int questionStatus = sharedPref.getQuestionStatus();
             if (questionStatus == 0) {
@@ -1070,7 +1070,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private void handleTopItemClick(List<MainFuctionTopInfo> functionList, int position) {
         if (!TextUtils.isEmpty(functionList.get(position).getIsNeedLogin()) && functionList.get(position).getIsNeedLogin().equals("1")) {
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (!TextUtils.isEmpty(functionList.get(position).getType())) {
                     dispatchFunction(Integer.valueOf(functionList.get(position).getType()), functionList.get(position).getMultiId(), functionList
                             .get(position).getDirectUrl(), functionList.get(position).getName());
@@ -1847,7 +1847,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             if ("0".equals(banner.getIsNeedLogin())) {
                 openBanner(banner);
             } else {
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     openBanner(banner);
                 } else {
                     // The banner is kept so onResume() can open it once login succeeds.

@@ -211,7 +211,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// or a restore changes it.
 		gender = "0";
 		tipView.setText(getString(R.string.gR,
-				UtilBusiness.formatTipData(DkHelperAppaction.getInstance().getTipData())));
+				UtilBusiness.formatTipData(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		final EditText name = (EditText) nameView
 				.findViewById(R.id.km);
