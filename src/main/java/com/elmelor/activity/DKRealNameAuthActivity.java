@@ -126,7 +126,7 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        InputFilter spaceIdFilter = UtilBusiness.getIdNoInputFilter(this);
+        InputFilter spaceIdFilter = UtilBusiness.idCardFilter(this);
 
         // setFilters replaces every filter already on the field, so only this one applies.
         idCardEdit.setFilters(new InputFilter[] {spaceIdFilter});

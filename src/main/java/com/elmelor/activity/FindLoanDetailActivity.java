@@ -584,7 +584,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(productInfo.getPeakLoanAmount()) && !TextUtils.isEmpty(productInfo.getLoanAmount())) {
             String rangeText;
             if (Integer.parseInt(productInfo.getPeakLoanAmount()) >= 10000) {
-                rangeText = UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(productInfo.getLoanAmount()) / 10000f), 2) + "~" + UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(productInfo.getPeakLoanAmount()) / 10000f), 2) + "万";
+                rangeText = UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(productInfo.getLoanAmount()) / 10000f), 2) + "~" + UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(productInfo.getPeakLoanAmount()) / 10000f), 2) + "万";
             } else {
                 rangeText = productInfo.getLoanAmount() + "~" + productInfo.getPeakLoanAmount() + "元";
             }
@@ -739,22 +739,22 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             BigDecimal bigAmount = new BigDecimal(Float.parseFloat(amount));
             BigDecimal bigRate = new BigDecimal(rate);
             int monthPeriod = Integer.parseInt(period);
-            rateText.setText(UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(rate) * 100), 2) + "%");
+            rateText.setText(UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(rate) * 100), 2) + "%");
             if (periodEx.equals("月")) {
                 counter = new CaculateCounterNew();
                 counter.setLoanPayment(bigAmount);
                 counter.setLoanMonth(monthPeriod);
                 counter.setYearRate(bigRate);
                 CatulateCounterUtilNew.calculate(counter);
-                interestText.setText(UtilBusiness.formatDecimal(String.valueOf(counter.getAllLixi()), 2));
-                monthPayValue = UtilBusiness.formatDecimal(String.valueOf(counter.getMonthPlay()), 2);
+                interestText.setText(UtilBusiness.formatAmount(String.valueOf(counter.getAllLixi()), 2));
+                monthPayValue = UtilBusiness.formatAmount(String.valueOf(counter.getMonthPlay()), 2);
                 monthPayText.setText(monthPayValue);
             } else if (periodEx.equals("日")) {
                 // Daily products: interest = amount * daily rate * days, total = interest + amount
                 totalRepayment = bigAmount.multiply(bigRate).multiply(new BigDecimal(monthPeriod)).add(bigAmount);
                 repaidOfInterest = bigAmount.multiply(bigRate).multiply(new BigDecimal(monthPeriod));
-                interestText.setText(UtilBusiness.formatDecimal(String.valueOf(repaidOfInterest), 2));
-                monthPayValue = UtilBusiness.formatDecimal(String.valueOf(totalRepayment), 2);
+                interestText.setText(UtilBusiness.formatAmount(String.valueOf(repaidOfInterest), 2));
+                monthPayValue = UtilBusiness.formatAmount(String.valueOf(totalRepayment), 2);
                 monthPayText.setText(monthPayValue);
             }
         }

@@ -239,9 +239,9 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		cityEdit.setText(cityName);
 		paramNameEdit = (ClearEditText) findViewById(R.id.BW);
 		paramTipsEdit = (ClearEditText) findViewById(R.id.BX);
-		paramTipsEdit.addTextChangedListener(UtilBusiness.createTextWatcher(paramTipsEdit));
+		paramTipsEdit.addTextChangedListener(UtilBusiness.noSpaceWatcher(paramTipsEdit));
 		passwordEdit = (ClearEditText) findViewById(R.id.BT);
-		passwordEdit.addTextChangedListener(UtilBusiness.createTextWatcher(passwordEdit));
+		passwordEdit.addTextChangedListener(UtilBusiness.noSpaceWatcher(passwordEdit));
 		validCodeEdit = (ClearEditText) findViewById(R.id.ul);
 		validCodeView = (ValidCodeView) findViewById(R.id.aAs);
 		saveCheckBox = (CheckBox) findViewById(R.id.BU);
@@ -980,7 +980,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 						.inflate(R.layout.il, null);
 				ClearEditText tempEdit = (ClearEditText) tempLayout
 						.findViewById(R.id.BS);
-				tempEdit.addTextChangedListener(UtilBusiness.createTextWatcher(tempEdit));
+				tempEdit.addTextChangedListener(UtilBusiness.noSpaceWatcher(tempEdit));
 				if (!TextUtils.isEmpty(tips)) {
 					tempEdit.setHint(label + "(" + tips + ")");
 				} else {

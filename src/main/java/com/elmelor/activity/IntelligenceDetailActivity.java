@@ -334,7 +334,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 				} else {
 					montrRate = "0";
 				}
-				monthRateText.setText("月费率：" + UtilBusiness.formatDecimal(String.valueOf(montrRate), 2)
+				monthRateText.setText("月费率：" + UtilBusiness.formatAmount(String.valueOf(montrRate), 2)
 						+ "%");
 				// 标签
 				labelText.setText(UtilText.formatLabel(info.getLabel()));

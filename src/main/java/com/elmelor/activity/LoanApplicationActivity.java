@@ -243,7 +243,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			}
 		} else {
 			llRemind.setVisibility(View.VISIBLE);
-			tv_title.setText(UtilBusiness.formatUserName(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
+			tv_title.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
 		}
 	}
 

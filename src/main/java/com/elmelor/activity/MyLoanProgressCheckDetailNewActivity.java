@@ -1023,7 +1023,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 				float rateFloat = Float.parseFloat(info.getMonthRate());
 				String fString = String.valueOf(rateFloat * 100);
 
-				String monthRate = UtilBusiness.formatDecimal(String.valueOf(fString), 2)
+				String monthRate = UtilBusiness.formatAmount(String.valueOf(fString), 2)
 						+ "%";
 				SpannableString spMonthRate = new SpannableString(monthRate);
 				int lenof = monthRate.length(); // 长度

@@ -288,8 +288,8 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
                 if (repayInfo != null) {
                     repayAdapter = new SmallCardRepayAdapter(context, repayInfo);
                     recyclerView.setAdapter(repayAdapter);
-                    String noRepayAmount = UtilBusiness.formatDecimal(repayInfo.getNoRepayAmount(), 2);
-                    String noRepayAccrual = UtilBusiness.formatDecimal(repayInfo.getNoRepayAccrual(), 2);
+                    String noRepayAmount = UtilBusiness.formatAmount(repayInfo.getNoRepayAmount(), 2);
+                    String noRepayAccrual = UtilBusiness.formatAmount(repayInfo.getNoRepayAccrual(), 2);
                     noRepayAmountView.setText(UtilText.getSizedText(context, noRepayAmount, 20, 16, true));
                     noRepayAccrualView.setText(UtilText.getSizedText(context, noRepayAccrual, 20, 16, true));
                 }

@@ -110,7 +110,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         }
         btnDone.setOnClickListener(this);
         String phone = LastingSharedPref.getInstance(this).getLandUsername();
-        tvPhone.setText(UtilBusiness.formatPhone(phone));
+        tvPhone.setText(UtilBusiness.maskAccount(phone));
 
         setTitle("提交成功");
         tvTitle.setVisibility(View.VISIBLE);

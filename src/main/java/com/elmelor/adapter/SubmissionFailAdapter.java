@@ -97,7 +97,7 @@ public class SubmissionFailAdapter extends BaseAdapter {
                     Float t = Float.parseFloat(items.get(position).getMonthRate());
                     tempRate = String.valueOf(t * 100);
                 }
-                holder.monthRate.setText(UtilBusiness.formatDecimal( String.valueOf(tempRate), 2));
+                holder.monthRate.setText(UtilBusiness.formatAmount( String.valueOf(tempRate), 2));
 
                 // The label is "月费率" only when the period unit is exactly "月". Any other non-null
                 // unit gets "日费率", and a null unit falls back to "月费率".

@@ -250,7 +250,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     glassIndex = j;
                     sureInfo.setJinkou(j);
                     BigDecimal gjinsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-                    glassText.setText(UtilBusiness.formatMoney(String.valueOf(gjinsure), 0));
+                    glassText.setText(UtilBusiness.formatAmount(String.valueOf(gjinsure), 0));
                     sureInfo.setBoli_insure(gjinsure);
                     collectInfo.setGrassBroken(String.valueOf(gjinsure));
                     break;
@@ -265,21 +265,21 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     }
                     // The scratch premium comes from the price band, not from the label text.
                     int price2 = calcPremiumByLevel(j, car_price);
-                    scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price2), 0));
+                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
                     sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
                     collectInfo.setCarScratch(String.valueOf(price2));
                     break;
                 case 3:
                     transportIndex = j;
                     BigDecimal price3 = new BigDecimal(label);
-                    transportText.setText(UtilBusiness.formatMoney(String.valueOf(label), 0));
+                    transportText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
                     sureInfo.setTransport_fees(price3);
                     collectInfo.setChechuanAmount(String.valueOf(label));
                     break;
                 case 4:
                     trafficIndex = j;
                     BigDecimal price4 = new BigDecimal(label);
-                    trafficText.setText(UtilBusiness.formatMoney(String.valueOf(label), 0));
+                    trafficText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
                     // The traffic insurance choice also sets the seat tier, which selects the row
                     // of thirdPartyPremiums. The third-party premium and the covers computed after
                     // it are therefore recalculated.
@@ -292,7 +292,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     passengerIndex = j;
                     // Each passenger seat costs 50, so choosing "3" gives 150.
                     int peopleprice = Integer.parseInt(label) * 50;
-                    passengerText.setText(UtilBusiness.formatMoney(String.valueOf(peopleprice), 0));
+                    passengerText.setText(UtilBusiness.formatAmount(String.valueOf(peopleprice), 0));
                     sureInfo.setCheshagnrenyuan_insure(new BigDecimal(peopleprice));
                     collectInfo.setInsurancePepole(String.valueOf(peopleprice));
                     break;
@@ -1071,7 +1071,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     // Re-checking third-party cover restarts at the lowest coverage level for the
                     // current seat tier.
                     String value = thirdPartyPremiums[seatSum][0];
-                    thirdPartyText.setText(UtilBusiness.formatMoney(value, 0));
+                    thirdPartyText.setText(UtilBusiness.formatAmount(value, 0));
                     sureInfo.setThree_duty(new BigDecimal(value));
                     collectInfo.setThirdInsuranceAmount(value);
                     trackInsuranceEvent(6);
@@ -1096,7 +1096,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 }
                 if (isChecked) {
                     BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-                    damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure), 0));
+                    damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
                     collectInfo.setInsuranceSdew(String.valueOf(damageInsure));
                     trackInsuranceEvent(8);
                 } else {
@@ -1111,7 +1111,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 if (thirdPartyEnabled) {
                     if (isChecked) {
                         BigDecimal insure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-                        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(insure), 0));
+                        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(insure), 0));
                         collectInfo.setInsuranceLiability(String.valueOf(insure));
                         trackInsuranceEvent(10);
                     } else {
@@ -1128,7 +1128,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 if (isChecked) {
                     loseEnabled = true;
                     BigDecimal loseInsure = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-                    loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure), 0));
+                    loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure), 0));
                     collectInfo.setInsuranceLose(String.valueOf(loseInsure));
                     trackInsuranceEvent(12);
                 } else {
@@ -1148,7 +1148,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 }
                 if (isChecked) {
                     BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-                    stealText.setText(UtilBusiness.formatMoney(String.valueOf(theftInsure), 0));
+                    stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
                     collectInfo.setInsuranceSteal(String.valueOf(theftInsure));
                     trackInsuranceEvent(14);
                 } else {
@@ -1164,7 +1164,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 glassEnabled = isChecked;
                 if (isChecked) {
                     BigDecimal glassInsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-                    glassText.setText(UtilBusiness.formatMoney(String.valueOf(glassInsure), 0));
+                    glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure), 0));
                     sureInfo.setBoli_insure(glassInsure);
                     collectInfo.setGrassBroken(glassInsure.toString());
                     trackInsuranceEvent(16);
@@ -1178,7 +1178,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             case R.id.gQ: //自然损失险
                 if (isChecked) {
                     BigDecimal naturalInsure = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
-                    natureText.setText(UtilBusiness.formatMoney(String.valueOf(naturalInsure), 0));
+                    natureText.setText(UtilBusiness.formatAmount(String.valueOf(naturalInsure), 0));
                     collectInfo.setInsuranceNature(String.valueOf(naturalInsure));
                     trackInsuranceEvent(18);
                 } else {
@@ -1192,7 +1192,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 passengerEnabled = isChecked;
                 if (isChecked) {
                     BigDecimal passengerInsure = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
-                    passengerText.setText(UtilBusiness.formatMoney(String.valueOf(passengerInsure), 0));
+                    passengerText.setText(UtilBusiness.formatAmount(String.valueOf(passengerInsure), 0));
                     collectInfo.setInsurancePepole(String.valueOf(passengerInsure));
                     trackInsuranceEvent(20);
                 } else {
@@ -1219,7 +1219,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         carPrice = sureInfo.getBuyCarMoney().intValue();
                     }
                     int price = calcPremiumByLevel(0, carPrice);
-                    scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price), 0));
+                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price), 0));
                     sureInfo.setHuahen_insure(BigDecimal.valueOf(price));
                     collectInfo.setCarScratch(String.valueOf(price));
                     trackInsuranceEvent(22);
@@ -1276,7 +1276,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     .add(commercial_insure);
 
             // 购车总费用
-            totalCostText.setText(UtilBusiness.formatMoney(String.valueOf(total_buy_car), 2));
+            totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(total_buy_car), 2));
 
             collectInfo.setCostAmount(total_buy_car.toString());
 
@@ -1285,25 +1285,25 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     .valueOf(time))).subtract(car_price);
             // Example: price 125000, down payment 37500 and 36 payments of 2700. Then 37500 +
             // 97200 = 134700, so the interest shown is 9700.
-            totalInterestText.setText(UtilBusiness.formatMoney(String.valueOf(totalInterest), 2));
+            totalInterestText.setText(UtilBusiness.formatAmount(String.valueOf(totalInterest), 2));
 
             // 首期支出
             BigDecimal firstPay = firstMoney.add(need_spend).add(commercial_insure);
             // This is what is paid up front: down payment, required costs and commercial
             // insurance, with no monthly payment.
-            firstPayText.setText(UtilBusiness.formatMoney(String.valueOf(firstPay), 2));
+            firstPayText.setText(UtilBusiness.formatAmount(String.valueOf(firstPay), 2));
             collectInfo.setFirstPayAmount(String.valueOf(firstPay));
 
             // 月供
-            monthlyRepayText.setText(UtilBusiness.formatMoney(String.valueOf(monthRepay), 2));
+            monthlyRepayText.setText(UtilBusiness.formatAmount(String.valueOf(monthRepay), 2));
             collectInfo.setMonthRepayAmount(String.valueOf(monthRepay));
 
             // 必要支出
-            needSpendText.setText(UtilBusiness.formatMoney(String.valueOf(need_spend), 2));
+            needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(need_spend), 2));
             collectInfo.setNeedSpend(String.valueOf(need_spend));
 
             // 商业保险
-            commercialText.setText(UtilBusiness.formatMoney(String.valueOf(commercial_insure), 2));
+            commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercial_insure), 2));
             collectInfo.setCommericalAmount(String.valueOf(commercial_insure));
 
         } catch (Exception e) {
@@ -1336,21 +1336,21 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 .add(sureInfo.getHuahen_insure());
 
         BigDecimal buycarcost = totalcar.add(spendcost).add(commercialCost);
-        totalCostText.setText(UtilBusiness.formatMoney(String.valueOf(buycarcost), 2));
+        totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(buycarcost), 2));
         collectInfo.setCostAmount(String.valueOf(buycarcost));
-        needSpendText.setText(UtilBusiness.formatMoney(String.valueOf(spendcost), 2));
+        needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(spendcost), 2));
         collectInfo.setNeedSpend(String.valueOf(spendcost));
-        commercialText.setText(UtilBusiness.formatMoney(String.valueOf(commercialCost), 2));
+        commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercialCost), 2));
         collectInfo.setCommericalAmount(String.valueOf(commercialCost));
     }
 
     private void updateTaxDisplay() {
         // A null sureInfo shows zeros and writes "0" for all four amounts on the collect record.
         if (sureInfo != null) {
-            purchaseTaxText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getPurchase_tax()), 0));
-            boardText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getShangpai_cost()), 0));
-            transportText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getTransport_fees()), 0));
-            trafficText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getTraffic_accident()), 0));
+            purchaseTaxText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getPurchase_tax()), 0));
+            boardText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getShangpai_cost()), 0));
+            transportText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getTransport_fees()), 0));
+            trafficText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getTraffic_accident()), 0));
             collectInfo.setPurchaseTax(String.valueOf(sureInfo.getPurchase_tax()));
             collectInfo.setBoardAmount(String.valueOf(sureInfo.getShangpai_cost()));
         } else {
@@ -1444,25 +1444,25 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         sureInfo.setThree_duty(BigDecimal.valueOf(Integer.parseInt(thirdPartyInsuraance)));
         collectInfo.setThirdInsuranceAmount(thirdPartyInsuraance);
         BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(wuguoInsure), 0));
+        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
         BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-        loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure1), 0));
+        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         collectInfo.setInsuranceLose(loseInsure1.toString());
         BigDecimal damageInsure1 = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-        damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure1), 0));
+        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure1), 0));
         collectInfo.setInsuranceSdew(damageInsure1.toString());
         BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-        stealText.setText(UtilBusiness.formatMoney(String.valueOf(liabilityInsure1), 0));
+        stealText.setText(UtilBusiness.formatAmount(String.valueOf(liabilityInsure1), 0));
         collectInfo.setInsuranceSteal(liabilityInsure1.toString());
         BigDecimal glassInsure2 = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-        glassText.setText(UtilBusiness.formatMoney(String.valueOf(glassInsure2), 0));
+        glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure2), 0));
         collectInfo.setGrassBroken(glassInsure2.toString());
         BigDecimal natureInsure1 = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
-        natureText.setText(UtilBusiness.formatMoney(String.valueOf(natureInsure1), 0));
+        natureText.setText(UtilBusiness.formatAmount(String.valueOf(natureInsure1), 0));
         collectInfo.setInsuranceNature(natureInsure1.toString());
         BigDecimal maxpeople = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
-        passengerText.setText(UtilBusiness.formatMoney(String.valueOf(maxpeople), 0));
+        passengerText.setText(UtilBusiness.formatAmount(String.valueOf(maxpeople), 0));
         collectInfo.setInsurancePepole(maxpeople.toString());
         int carPrice = 0;
         if (sureInfo.getBuyCarMoney() == null || sureInfo.getBuyCarMoney().equals("")) {
@@ -1471,7 +1471,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             carPrice = sureInfo.getBuyCarMoney().intValue();
         }
         int price2 = calcPremiumByLevel(0, carPrice);
-        scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price2), 0));
+        scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
         sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
         collectInfo.setCarScratch(String.valueOf(price2));
     }
@@ -1480,23 +1480,23 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         // Three_duty is stored first, and each result is saved to sureInfo before the next call.
         // Later calculations therefore read the updated figures.
         String seatInsurance = thirdPartyPremiums[sureInfo.getSeatSum()][sureInfo.getThree_sum()];
-        thirdPartyText.setText(UtilBusiness.formatMoney(String.valueOf(seatInsurance), 0));
+        thirdPartyText.setText(UtilBusiness.formatAmount(String.valueOf(seatInsurance), 0));
         sureInfo.setThree_duty(new BigDecimal(seatInsurance));
         collectInfo.setThirdInsuranceAmount(seatInsurance);
         BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-        loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure1), 0));
+        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         sureInfo.setCar_insure(loseInsure1);
         collectInfo.setInsuranceLose(loseInsure1.toString());
         BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-        stealText.setText(UtilBusiness.formatMoney(String.valueOf(theftInsure), 0));
+        stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
         sureInfo.setDaoqiang_duty(theftInsure);
         collectInfo.setInsuranceSteal(theftInsure.toString());
         BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-        damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure), 0));
+        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
         sureInfo.setMianpei_insure(damageInsure);
         collectInfo.setInsuranceSdew(damageInsure.toString());
         BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(wuguoInsure), 0));
+        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         sureInfo.setWuguo_insure(wuguoInsure);
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
     }

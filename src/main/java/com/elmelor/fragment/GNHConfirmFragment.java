@@ -311,8 +311,8 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         monthlyRepayment = (amountDecimal.divide(termDecimal, 16, BigDecimal.ROUND_HALF_UP))
                 .add((amountDecimal.multiply(rateDecimal)));
         BigDecimal feeDecimal = amountDecimal.multiply(feeRateDecimal); // 贷款手续费
-        String repayment = UtilBusiness.formatDecimal(monthlyRepayment.toString(), 2);
-        String fee = UtilBusiness.formatDecimal(feeDecimal.toString(), 2);
+        String repayment = UtilBusiness.formatAmount(monthlyRepayment.toString(), 2);
+        String fee = UtilBusiness.formatAmount(feeDecimal.toString(), 2);
         repaymentText.setText(UtilText.formatAmountText(getActivity(), repayment, 20, 16, true));
         feeText.setText(UtilText.formatAmountText(getActivity(), fee, 20, 16, true));
         periodText.setText(loanTerms.get(termIndex).getPeroidVal() + "个月");

@@ -297,7 +297,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
          reportStatus = cmbDetails.getContent().getReportStatus();
         updateVisibilityByStatus();
         cmbName.setText(loanApplyInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // The else pairs with the inner if. An empty gender leaves the view as it was, "0" picks
         // one string, and any other value picks the other.
         if (!TextUtils.isEmpty(loanApplyInfo.getGendar()))

@@ -268,7 +268,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         applyReportStatusVisibility();
         // 申请贷款信息
         cmbName.setText(loanApplyInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // Null or empty gender leaves the previous text; "0" picks hm, anything else gF.
         if (!TextUtils.isEmpty(loanApplyInfo.getGendar())) {
             if ("0".equals(loanApplyInfo.getGendar())) {

@@ -314,7 +314,7 @@ public class PPLoanSubFragment extends BasicFragment implements
         textAge.setText(loanApplyInfo.getAge() + "岁");
         // Income must be an integer string. For example, "8000" shows as "8000元".
         textIncome.setText(Integer.parseInt(loanApplyInfo.getIncome()) + "元");
-        textPhone.setText(UtilBusiness.formatPhone(loanApplyInfo.getMobilePhone()));
+        textPhone.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // Amount in yuan is shown in units of ten thousand. For example, "50000" gives "5.0万" and
         // "123456" gives "12.3456万".
         double d = Double.parseDouble(loanApplyInfo.getApplayAmount());

@@ -113,7 +113,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
         loanApplyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
 
         cmbName.setText(loanApplicationInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
         // "0" selects R.string.hm and any other value R.string.gF. A null gender throws.
         if (loanApplicationInfo.getGender().equals("0")) {
             cnbGender.setText(getString(R.string.hm));

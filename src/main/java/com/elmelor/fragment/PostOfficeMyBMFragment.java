@@ -203,7 +203,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         updateReportLayout();
 
         nameView.setText(loanApplyInfo.getName());// 姓名
-        phoneView.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));  //手机号
+        phoneView.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));  //手机号
 
         if (loanApplyInfo.getGendar().equals("0")) {// "性别 0-男，1-女"
             genderView.setText("男");

@@ -147,7 +147,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
 
         String phoneNum = LastingSharedPref.getInstance(activity).getLandUsername();
         nameView.setText(applicationInfo.getName());
-        phoneView.setText(UtilBusiness.formatPhone(phoneNum));
+        phoneView.setText(UtilBusiness.maskAccount(phoneNum));
         // Gender "0" shows male and any other value shows female. A null gender throws.
         if (applicationInfo.getGender().equals("0")) {
             genderView.setText("男");

@@ -429,7 +429,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         updateStatusViews();
         try {
             tvName.setText(baseInfo.getName());
-            tvPhone.setText(UtilBusiness.maskPhone(baseInfo.getMobilePhone()));
+            tvPhone.setText(UtilBusiness.maskAccount(baseInfo.getMobilePhone()));
             tvAge.setText(baseInfo.getAge() + "岁");
             // The whole body sits inside one catch-all. A failing step, such as a non-integer
             // income, a null state string or a null career, stops the remaining views from being

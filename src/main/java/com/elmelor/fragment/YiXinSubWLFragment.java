@@ -154,7 +154,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(activity);
         // The phone number comes from stored preferences, not from applicationInfo.
         String str = lastingSharedPref.getLandUsername();
-        phoneText.setText(UtilBusiness.formatPhone(str));
+        phoneText.setText(UtilBusiness.maskAccount(str));
 
         applicationInfo = (LoanApplicationInfo) bundle.getSerializable("loanApplicationInfo");
         applyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
@@ -176,7 +176,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         }
         periodText.setText(UtilText.formatPeriod(applicationInfo.getApplyPeroid()));
         ageText.setText(applicationInfo.getAge() + "岁");
-        String formatedIncome = UtilBusiness.formatMoney(applicationInfo.getIncome(), 0);
+        String formatedIncome = UtilBusiness.formatAmount(applicationInfo.getIncome(), 0);
         incomeText.setText(formatedIncome + "元");
         zoneText.setText(applicationInfo.getZoneName());
 

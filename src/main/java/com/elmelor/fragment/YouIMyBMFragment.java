@@ -228,7 +228,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 	
 	private void fillData() {
 		nameView.setText(applyInfo.getName());
-		mobileView.setText(UtilBusiness.maskPhone(applyInfo.getMobilePhone()));
+		mobileView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
 		ageView.setText(applyInfo.getAge() + "岁");
 		// Income must be an integer string; "5000.5" throws NumberFormatException.
 		incomeView.setText(Integer.parseInt(applyInfo.getIncome()) + "元");

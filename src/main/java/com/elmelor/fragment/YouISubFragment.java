@@ -93,7 +93,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 		// The mobile number comes from shared preferences, not from the application info.
 		String phone = LastingSharedPref.getInstance(activity).getLandUsername();
 		nameView.setText(applicationInfo.getName());
-		mobileView.setText(UtilBusiness.maskPhone(phone));
+		mobileView.setText(UtilBusiness.maskAccount(phone));
 		ageView.setText(applicationInfo.getAge()+"岁");
 		// Income must be an integer string or parseInt throws.
 		incomeView.setText(Integer.parseInt(applicationInfo.getIncome()) + "元");

@@ -132,7 +132,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 		loanApplyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
 		cmbName.setText(loanApplicationInfo.getName());
 
-		cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
+		cmbPhoneNumber.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
 
 		// 性别
 		if (loanApplicationInfo.getGender().equals("0")) {

@@ -183,10 +183,10 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		applyInfo = new CMBFragmentOne();
 		gender = "0";
 
-		userInfoText.setText(getString(R.string.gR, UtilBusiness.formatAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
+		userInfoText.setText(getString(R.string.gR, UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		EditText nameEdit = (EditText) nameView.findViewById(R.id.km);
-		nameEdit.addTextChangedListener(UtilBusiness.createTextWatcher(nameEdit));
+		nameEdit.addTextChangedListener(UtilBusiness.noSpaceWatcher(nameEdit));
 
 		// 设置默认城市
 		String cityCode = LastingSharedPref.getInstance(cmbActivity).getLocatedCity();
@@ -223,7 +223,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		genderGroup = (RadioGroup) v.findViewById(R.id.fW);
 		amountEdit = (EditText) v.findViewById(R.id.kq);
 
-		InputFilter filter = UtilBusiness.getIdCardFilter(cmbActivity);
+		InputFilter filter = UtilBusiness.idCardFilter(cmbActivity);
 		EditText cardIdEdit = (EditText) cardIdView.findViewById(R.id.km);
 		cardIdEdit.setFilters(new InputFilter[] { filter });
 		ImageView cityImageView = (ImageView) cityView.findViewById(R.id.pR);

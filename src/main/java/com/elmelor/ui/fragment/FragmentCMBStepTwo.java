@@ -281,7 +281,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 	private void bindListeners() {
 
-		etxCmdCompany.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdCompany));
+		etxCmdCompany.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdCompany));
 		// Returning true for Enter consumes the key, so it has no further effect in this field.
 		etxCmdCompany.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -294,7 +294,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 			}
 		});
 
-		etxCmdJob.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdJob));
+		etxCmdJob.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdJob));
 		etxCmdJob.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override

@@ -206,7 +206,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
         try {
             nameView.setText(applyInfo.getName());
             ageView.setText("" + applyInfo.getAge());
-            mobileView.setText(UtilBusiness.formatMobile(applyInfo.getMobilePhone()));
+            mobileView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
             // Only the exact string "0" shows 未婚; any other value shows 已婚. The credit card,
             // social insurance and provident fund lines follow the same rule.
             maritalStatusView.setText(personInfo.getMarraigeState().equals("0") ? "未婚" : "已婚");

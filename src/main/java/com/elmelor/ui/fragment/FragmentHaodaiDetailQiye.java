@@ -317,7 +317,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             nameView.setText(applyInfo.getName());
             // Concatenated to a String so setText does not treat the int as a resource id.
             ageView.setText("" + applyInfo.getAge());
-            phoneView.setText(UtilBusiness.maskPhone(applyInfo.getMobilePhone()));
+            phoneView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
             // Only "0" shows unmarried; any other value shows married.
             marriageView.setText(companyInfo.getMarraigeState().equals("0") ? "未婚" : "已婚");
             zoneView.setText(applyInfo.getZone_name());

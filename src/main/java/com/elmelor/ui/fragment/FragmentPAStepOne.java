@@ -211,11 +211,11 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// or a restore changes it.
 		gender = "0";
 		tipView.setText(getString(R.string.gR,
-				UtilBusiness.formatTipData(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
+				UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		final EditText name = (EditText) nameView
 				.findViewById(R.id.km);
-		name.addTextChangedListener(UtilBusiness.createTextWatcher(name));
+		name.addTextChangedListener(UtilBusiness.noSpaceWatcher(name));
 		final String city = LastingSharedPref.getInstance(pingAnActivity)
 				.getLocatedCity();
 		// A city equal to the R.string.gw text is treated as no choice, so the picker keeps its
@@ -266,7 +266,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 		amountEdit = (EditText) view.findViewById(R.id.kq);
 
-		InputFilter filter =UtilBusiness.createIdCardFilter(pingAnActivity);
+		InputFilter filter =UtilBusiness.idCardFilter(pingAnActivity);
 		final EditText id = (EditText) idCardView.findViewById(R.id.km);
 		id.setFilters(new InputFilter[] { filter});
 

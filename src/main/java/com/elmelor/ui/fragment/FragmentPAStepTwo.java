@@ -218,10 +218,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 	private void bindListeners() {
 		etxCmdCompany.addTextChangedListener(UtilBusiness
-				.getTextWatcher(etxCmdCompany));
+				.noSpaceWatcher(etxCmdCompany));
 		etxCmdCompany.setOnEditorActionListener(new FragmentPAStepTwo$1(this));
 		etxCmdJob
-				.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdJob));
+				.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdJob));
 		etxCmdJob
 				.setOnEditorActionListener(new FragmentPAStepTwo$2(this));
 		inputWatcher = new InputCompleteTextWatcher(
