@@ -325,7 +325,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 				// 月费率
 				String montrRate = null;
 				// The month rate arrives as a fraction string and is scaled to a percentage:
-				// "0.0078" becomes about 0.78 before formatDecimal(…, 2) and "%" are applied. A
+				// "0.0078" becomes about 0.78 before formatAmount(…, 2) and "%" are applied. A
 				// null rate shows 0, and a non-numeric string throws and stops binding.
 				if (info.getMonthRate() != null) {
 					float r = Float.parseFloat(info.getMonthRate());

@@ -1018,7 +1018,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			mPassRate.setText(spPassRate, TextView.BufferType.SPANNABLE);
 
 			if (!TextUtils.isEmpty(info.getMonthRate())) {
-				// monthRate is a fractional string. "0.0125" gives about 1.25 before formatDecimal
+				// monthRate is a fractional string. "0.0125" gives about 1.25 before formatAmount
 				// is applied with 2 places and the "%" is appended.
 				float rateFloat = Float.parseFloat(info.getMonthRate());
 				String fString = String.valueOf(rateFloat * 100);

@@ -90,7 +90,7 @@ public class SubmissionFailAdapter extends BaseAdapter {
                 holder.productDesc.setText(items.get(position).getProductDesc());
                 holder.persons.setText(String.valueOf(items.get(position).getPersons()));
                 // monthRate is a fraction string, scaled by 100 to a percentage before
-                // formatDecimal(..., 2). For example, "0.0125" becomes roughly 1.25. A null rate
+                // formatAmount(..., 2). For example, "0.0125" becomes roughly 1.25. A null rate
                 // passes "0" through the same formatting.
                 String tempRate = "0";
                 if (items.get(position).getMonthRate() != null) {
