@@ -212,7 +212,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             maritalStatusView.setText(personInfo.getMarraigeState().equals("0") ? "未婚" : "已婚");
             String region = !TextUtils.isEmpty(applyInfo.getZone_name()) ? applyInfo.getZone_name() : applyInfo.getCityName();
             regionView.setText(region);
-            List<LoanPeriod> loanOccupations = UtilsBusinessData.getCareerList();
+            List<LoanPeriod> loanOccupations = UtilsBusinessData.getEmploymentTypes();
             careerView.setText(findDisplayText(loanOccupations, applyInfo.getCareer()));
             // Shows only the last four characters, e.g. "110101199001011234" gives "1234".
             cardIdView.setText(personInfo.getCardId().substring(personInfo.getCardId().length() - 4));
@@ -221,12 +221,12 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             // Converts the amount to units of 10,000 as a float, e.g. "150000" gives "15.0万".
             amountView.setText((Float.parseFloat(applyInfo.getApplayAmount())) / 10000 + "万");
             periodView.setText(UtilText.formatPeriod(applyInfo.getApplyPeroid()));
-            loanUseView.setText(findDisplayText(UtilsBusinessData.getLoanUseList(), personInfo.getLoanUse()));
-            houseStateView.setText(findDisplayText(UtilsBusinessData.getHouseStateList(), personInfo.getHouseState()));
-            carStateView.setText(findDisplayText(UtilsBusinessData.getCarStateList(), personInfo.getCarState()));
+            loanUseView.setText(findDisplayText(UtilsBusinessData.getLoanPurposes(), personInfo.getLoanUse()));
+            houseStateView.setText(findDisplayText(UtilsBusinessData.getHousingOwnership(), personInfo.getHouseState()));
+            carStateView.setText(findDisplayText(UtilsBusinessData.getVehicleOwnership(), personInfo.getCarState()));
             creditCardView.setText(personInfo.getCardState().equals("0") ? "无信用卡" : "有信用卡");
             incomeView.setText(applyInfo.getIncome());
-            incomeFormView.setText(findDisplayText(UtilsBusinessData.getIncomeFormList(), personInfo.getIncomeForm()));
+            incomeFormView.setText(findDisplayText(UtilsBusinessData.getIncomeSources(), personInfo.getIncomeForm()));
             hireDateView.setText(personInfo.getHireDate());
             socialInsuranceView.setText(personInfo.getIsSocialHalf().equals("0") ? "否" : "是");
             providentFundView.setText(personInfo.getIsCpfHalf().equals("0") ? "否" : "是");

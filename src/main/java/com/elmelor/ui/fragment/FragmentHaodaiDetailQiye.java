@@ -329,11 +329,11 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             // "125000" gives "12.5万".
             amountView.setText(Float.parseFloat(applyInfo.getApplayAmount()) / 10000 + "万");
             periodView.setText(UtilText.formatPeriod(applyInfo.getApplyPeroid()));
-            industryView.setText(getDisplayText(UtilsBusinessData.getCompanyIndustryList(), companyInfo.getCompanyIndustry()));
-            companyTypeView.setText(getDisplayText(UtilsBusinessData.getCompanyTypeList(), companyInfo.getCompanyType()));
+            industryView.setText(getDisplayText(UtilsBusinessData.getIndustryTypes(), companyInfo.getCompanyIndustry()));
+            companyTypeView.setText(getDisplayText(UtilsBusinessData.getCompanyTypes(), companyInfo.getCompanyType()));
             licenseDateView.setText(companyInfo.getLicenseDate());
-            carStateView.setText(getDisplayText(UtilsBusinessData.getCarStateList(), companyInfo.getCarState()));
-            houseStateView.setText(getDisplayText(UtilsBusinessData.getHouseStateList(), companyInfo.getHouseState()));
+            carStateView.setText(getDisplayText(UtilsBusinessData.getVehicleOwnership(), companyInfo.getCarState()));
+            houseStateView.setText(getDisplayText(UtilsBusinessData.getHousingOwnership(), companyInfo.getHouseState()));
             // Only "0" shows none; anything else shows present.
             debtView.setText(companyInfo.getDebtState().equals("0") ? "无" : "有");
 

@@ -163,8 +163,8 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         // Sets the type on the shared Constants.haodaiResultInfo, which other screens can read.
         Constants.haodaiResultInfo.setType(0);
 
-        this.loanUseList = UtilsBusinessData.getLoanUseList();
-        this.incomeFormList = UtilsBusinessData.getIncomeFormList();
+        this.loanUseList = UtilsBusinessData.getLoanPurposes();
+        this.incomeFormList = UtilsBusinessData.getIncomeSources();
 
         this.loanUseAdapter = new MyAdapterNoticeDate(this.activity);
         this.incomeFormAdapter = new MyAdapterNoticeDate(this.activity);
@@ -751,7 +751,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
     /**
      * Loan-use codes "1" to "12" map to wheel index code minus one and to a fixed label. These
-     * must stay in the same order as UtilsBusinessData.getLoanUseList(). An unknown code keeps the
+     * must stay in the same order as UtilsBusinessData.getLoanPurposes(). An unknown code keeps the
      * old index and shows an empty label, but the code itself is still kept.
      */
     public void restoreSavedInfo() {

@@ -170,9 +170,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 	 */
     private void initOptionData() {
         // 从UtilsBusinessData获取选项数据
-        careerOptions = UtilsBusinessData.getCareerOptions();
-        carStateOptions = UtilsBusinessData.getCarStateOptions();
-        houseStateOptions = UtilsBusinessData.getHouseStateOptions();
+        careerOptions = UtilsBusinessData.getEmploymentTypes();
+        carStateOptions = UtilsBusinessData.getVehicleOwnership();
+        houseStateOptions = UtilsBusinessData.getHousingOwnership();
         carStateAdapter = new MyAdapterNoticeDate(hostActivity);
         careerAdapter = new MyAdapterNoticeDate(hostActivity);
         houseStateAdapter = new MyAdapterNoticeDate(hostActivity);

@@ -215,9 +215,9 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 * 初始化适配器
 	 */
 	private void initAdapters() {
-		industryList = UtilsBusinessData.getIndustryList();
-		carList = UtilsBusinessData.getCarStateList();
-		houseList = UtilsBusinessData.getHouseStateList();
+		industryList = UtilsBusinessData.getIndustryTypes();
+		carList = UtilsBusinessData.getVehicleOwnership();
+		houseList = UtilsBusinessData.getHousingOwnership();
 		carAdapter = new MyAdapterNoticeDate(activity);
 		industryAdapter = new MyAdapterNoticeDate(activity);
 		houseAdapter = new MyAdapterNoticeDate(activity);
