@@ -115,7 +115,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // onStop() removes the listener under the same key, so the two strings must match.
-        ListenerManager.addAskListClickListener("FragmentAskMa", itemClickListener);
+        ListenerManager.setAskListClickListener("FragmentAskMa", itemClickListener);
         // Each flag is cleared before it is acted on, so each one causes a single reload. Several
         // set flags can call loadData() more than once, but requestAskList() drops calls while a
         // request is running.

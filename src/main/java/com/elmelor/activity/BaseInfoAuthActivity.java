@@ -369,7 +369,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         // rebuilt on every resume.
         super.onResume();
         // 添加监听
-        ListenerManager.addLoanApplicationListener("LoanApplicationNewActivity", relationListener);
+        ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", relationListener);
         popTransaction = new PopLoanApplicationTransaction();
     }
 

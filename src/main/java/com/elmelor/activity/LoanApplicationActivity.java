@@ -117,7 +117,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		context = this;
 		// Registered under a fixed key and removed with the same key in onDestroy. It receives the
 		// popup selections.
-		ListenerManager.addLoanApplicationListener("LoanApplicationActivity",
+		ListenerManager.setLoanApplicationListener("LoanApplicationActivity",
 				listener);
 		nameEdit = (EditText) findViewById(R.id.et_name);
 		careerBox = (RelativeLayout) findViewById(R.id.select_career_box);

@@ -192,7 +192,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     super.onResume();
     // Registered on every resume and removed in onStop under the same key, so job choices only
     // arrive while the page is visible.
-    ListenerManager.addLoanApplicationListener("LoanApplicationNewActivity", loanListener);
+    ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", loanListener);
     transactionPopup = new PopLoanApplicationTransaction();
 
     // The flag is reset before submitting, so a pending submit fires once per set, not on every

@@ -123,10 +123,10 @@ public class MainActivity extends BaseActivity
 		context = this;
 		// 注册侦听
 		// 消息侦听
-		ListenerManager.addAskNewListener(MainActivity.class.getName(), askNewListener);
-		ListenerManager.addMessageNewListener(MainActivity.class.getName(), messageNewListener);
+		ListenerManager.setAskNewListener(MainActivity.class.getName(), askNewListener);
+		ListenerManager.setMessageNewListener(MainActivity.class.getName(), messageNewListener);
 		// 筛选字眼侦听
-		ListenerManager.addHelperChooseListener(MainActivity.class.getName(), helperChooseListener);
+		ListenerManager.setHelperChooseListener(MainActivity.class.getName(), helperChooseListener);
 		
 		newAskIcon = (ImageView) findViewById(R.id.tJ);
 		newMessageIcon = (ImageView) findViewById(R.id.tW);
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity
 		if (AppInit.getInstance().isInitialized()) { 
 			doAppUpdate();
 		}else { //否则等待初始化完成
-			ListenerManager.addAppUpdateListener(MainActivity.class.getName(), appUpdateListener);
+			ListenerManager.setAppUpdateListener(MainActivity.class.getName(), appUpdateListener);
 		}
 	}
 	
@@ -568,9 +568,9 @@ public class MainActivity extends BaseActivity
 	
 	@Override protected void onDestroy() 
 	{
-		ListenerManager.removeAskNewListeners(MainActivity.class.getName());
-		ListenerManager.removeMessageNewListeners(MainActivity.class.getName());
-		ListenerManager.removeHelperChooseListeners(MainActivity.class.getName());
+		ListenerManager.removeAskNewListener(MainActivity.class.getName());
+		ListenerManager.removeMessageNewListener(MainActivity.class.getName());
+		ListenerManager.removeHelperChooseListener(MainActivity.class.getName());
 		
 		currentFragment = null;
 		for(Fragment fragment:fragments){

@@ -81,14 +81,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // The listener is registered under the page title. Fragments can switch steps only while
         // this page is between onResume and onStop.
-        ListenerManager.addListener(getPageName(), listener);
+        ListenerManager.setPostOfficeListener(getPageName(), listener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // This must use the same key as addListener, so both read getPageName().
-        ListenerManager.removeListener(getPageName());
+        // This must use the same key as setPostOfficeListener, so both read getPageName().
+        ListenerManager.removePostOfficeListener(getPageName());
     }
 
     /**

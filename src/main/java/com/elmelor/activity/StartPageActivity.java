@@ -142,7 +142,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         LastingSharedPref.getInstance(context).putCustomValue("ad_click_flag", "0");
 
         // 注册启动页更新回调
-        ListenerManager.addListener(TAG, listener);
+        ListenerManager.setStartPageListener(TAG, listener);
     }
 
     /**

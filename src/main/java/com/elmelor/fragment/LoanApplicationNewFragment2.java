@@ -284,10 +284,10 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         super.onHiddenChanged(hidden);
         if (hidden) {
             // 不在最前端显示 相当于调用了onPause();
-            ListenerManager.registerListener("LoanApplicationNewActivity", listener);
+            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
         } else {
             // 在最前端显示 相当于调用了onResume();
-            ListenerManager.unregisterListener("LoanApplicationNewActivity");
+            ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
         }
     }
 
@@ -304,7 +304,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             }
 
         }
-        ListenerManager.registerListener("LoanApplicationNewActivity", listener);
+        ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
         mPopTransaction = new PopLoanApplicationTransaction();
         // 注册广播监听器，用来接收定位回调信息
         registerLocateReceiver();
@@ -658,7 +658,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     @Override
     public void onStop() {
         super.onStop();
-        ListenerManager.unregisterListener("LoanApplicationNewActivity");
+        ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
         // The receiver is registered anew in every onResume; unregistering one that is not
         // registered throws, and that is ignored here.
         try {

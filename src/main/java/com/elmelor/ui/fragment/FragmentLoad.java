@@ -342,7 +342,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		super.onResume();
 		// Registered on resume and removed in onStop, so choose events reach this fragment only
 		// while it is started.
-		ListenerManager.putChooseListener("fragmentLoad_choose", chooseListener);
+		ListenerManager.setHelperChooseListener("fragmentLoad_choose", chooseListener);
 		// The flag is cleared before the login check, so the jump is attempted at most once per
 		// login round trip.
 		if (pendingReturn) {
@@ -553,7 +553,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			hostActivity.unregisterReceiver(locateReceiver);
 		} catch (Exception e) {
 		}
-		ListenerManager.removeChooseListener("fragmentLoad_choose");
+		ListenerManager.removeHelperChooseListener("fragmentLoad_choose");
 	}
 
 	/**
