@@ -251,7 +251,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                             dialog.dismissDialog();
                             LastingSharedPref.getInstance(context).setNeedRefreshMain("1");
                             finish();
-                            DKHelperUpload.uploadEvent(getPageName(), "常用联系人验证成功弹窗-确定");
+                            DKHelperUpload.reportEvent(getPageName(), "常用联系人验证成功弹窗-确定");
                         }
                     });
                     dialog.setCancelable(false);

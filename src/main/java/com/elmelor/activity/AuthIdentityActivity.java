@@ -204,7 +204,7 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("name", name);
                 bundle.putString("card_num", cardNum);
                 overlay(AuthIdentityStep2Activity.class, bundle);
-                DKHelperUpload.uploadEvent("", "");
+                DKHelperUpload.reportEvent("", "");
                 break;
 
             default:

@@ -679,7 +679,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 if (!edited) {
                     // 未编辑
                     finish();
-                    DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "确认");
+                    DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "确认");
                     return;
                 }
                 String name1 = contact1NameEdit.getText().toString();
@@ -728,7 +728,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 }
                 // This is reached only when every field passed and the network is available.
                 submit();
-                DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "继续");
+                DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "继续");
                 break;
             case R.id.afj:
                 // 在线专家
@@ -744,7 +744,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                         showToast("网络异常，请检查您的网络");
                     }
                 }
-                DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "在线客服");
+                DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "在线客服");
                 break;
             default:
                 break;

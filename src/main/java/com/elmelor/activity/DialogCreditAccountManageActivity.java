@@ -248,16 +248,16 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.Es:
-				DKHelperUpload.uploadEvent("征信报告请输入图片验证码","关闭");
+				DKHelperUpload.reportEvent("征信报告请输入图片验证码","关闭");
 				finish();
 				break;
 			case R.id.VJ:
-				DKHelperUpload.uploadEvent("征信报告请输入图片验证码","图片验证码");
+				DKHelperUpload.reportEvent("征信报告请输入图片验证码","图片验证码");
 				buildLoginRequest();
 				break;
 			case R.id.VI://登录
 				if (verifyCode.length() == 6) {
-					DKHelperUpload.uploadEvent("征信报告请输入图片验证码","登录");
+					DKHelperUpload.reportEvent("征信报告请输入图片验证码","登录");
 					requestLogin();
 				}
 				break;

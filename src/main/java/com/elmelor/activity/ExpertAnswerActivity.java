@@ -124,12 +124,12 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
                 getSupportFragmentManager().beginTransaction().show(fragments[temp]).commit();
                 if (0 == temp) {
                     // Upload labels give the list page being left and the tab that was clicked.
-                    DKHelperUpload.uploadClick("热门问题列表页", "我的提问");
+                    DKHelperUpload.reportEvent("热门问题列表页", "我的提问");
                 } else {
                     if (!tabSwitched) {
                         tabSwitched = true;
                     } else {
-                        DKHelperUpload.uploadClick("我的提问列表页", "热门问题");
+                        DKHelperUpload.reportEvent("我的提问列表页", "热门问题");
                     }
                 }
             }

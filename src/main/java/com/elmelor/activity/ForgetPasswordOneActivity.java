@@ -115,7 +115,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                 if (canResend) {
                     if (phoneValid) {
                         //统计点击“获取验证码”
-                        DKHelperUpload.uploadClick(getString(R.string.zm),getString(R.string.HI));
+                        DKHelperUpload.reportEvent(getString(R.string.zm),getString(R.string.HI));
                         sendSmsCode();
                     } else {
                         showToast(getString(R.string.JP));
@@ -494,7 +494,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                 // so this is not reached.
                 if (phoneValid) {
                     requestResetCode();
-                    DKHelperUpload.uploadClick("贷嘛忘记密码1页", "发送验证码");
+                    DKHelperUpload.reportEvent("贷嘛忘记密码1页", "发送验证码");
                     phoneInput.clearFocus();
                 }
                 break;
@@ -503,7 +503,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                 if (!nextBtn.isSelected()) {
                     hideKeyboard();
                     submitVerifyCode();
-                    DKHelperUpload.uploadClick("贷嘛忘记密码1页", "设置新密码");
+                    DKHelperUpload.reportEvent("贷嘛忘记密码1页", "设置新密码");
                 }
                 break;
             case R.id.IS:

@@ -330,7 +330,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         utils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.aR));
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.aR));
                 utils.dismissDialog();
                 finish();
             }
@@ -338,7 +338,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         utils.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.ba));
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.ba));
                 utils.dismissDialog();
                 // This path can be reached with an incomplete form, unlike the submit button,
                 // which is disabled until isFormComplete is true. That is why completeness is
@@ -486,7 +486,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DKHelperUpload.uploadEvent(getPageName(), getString(R.string.HK));
+                    DKHelperUpload.reportEvent(getPageName(), getString(R.string.HK));
                     // The code is trimmed before it is sent.
                     requestCheckSmsCode(codeInput.getText().toString().trim());
                 }
@@ -582,7 +582,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                 handleBack();
                 break;
             case R.id.ej:
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.aI));
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.aI));
                 checkMobileAndSubmit();
                 break;
             case R.id.awM:
@@ -595,7 +595,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);
                         bundle.putString("Chat_Name", "给你花");
-                        DKHelperUpload.uploadEvent(getPageName(), getString(R.string.HL));
+                        DKHelperUpload.reportEvent(getPageName(), getString(R.string.HL));
                         overlay(LoginActivity.class, bundle);
                     } else {
                         showToast(getString(R.string.JW));

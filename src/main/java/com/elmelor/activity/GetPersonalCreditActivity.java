@@ -152,7 +152,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
             //信用卡记录
             case R.id.yO:
                 trackTabClick(1);
-                DKHelperUpload.uploadClick("信用报告详情页", "信用卡记录");
+                DKHelperUpload.reportEvent("信用报告详情页", "信用卡记录");
                 bundle.putString("loginName", this.loginName);
                 bundle.putString("sourcePage", "信用报告详情页");
                 bundle.putString("sourceClick", "信用卡记录");
@@ -162,7 +162,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
             //贷款记录
             case R.id.yV:
                 trackTabClick(2);
-                DKHelperUpload.uploadClick("信用报告详情页", "贷款记录");
+                DKHelperUpload.reportEvent("信用报告详情页", "贷款记录");
                 bundle.putString("loginName", this.loginName);
                 bundle.putInt("rptId", rptId);
                 bundle.putString("sourcePage", "信用报告详情页");
@@ -172,7 +172,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
             //查询记录
             case R.id.zd:
                 trackTabClick(3);
-                DKHelperUpload.uploadClick("信用报告详情页", "查询记录");
+                DKHelperUpload.reportEvent("信用报告详情页", "查询记录");
                 bundle.putString("loginName", this.loginName);
                 bundle.putInt("rptId", rptId);
                 bundle.putString("sourcePage", "信用报告详情页");
@@ -181,7 +181,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.yN:
                 trackTabClick(4);
-                DKHelperUpload.uploadClick("信用报告详情页", "发送报告至邮箱");
+                DKHelperUpload.reportEvent("信用报告详情页", "发送报告至邮箱");
                 // Unlike the other targets, the mail page takes the id as a String under its own
                 // key. For example, rptId 123 is sent as "123".
                 bundle.putString("SendMailBoxActivity_rptId", "" + rptId);

@@ -104,13 +104,13 @@ public class LoanInformActivity extends BaseActivity {
                 // label.
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     DKBasicInfoActivity.start(LoanInformActivity.this);
-                    DKHelperUpload.uploadEvent(productName + "贷款通知页", "完善信息，急速助贷", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra(productName + "贷款通知页", "完善信息，急速助贷", "4.9.1");
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("image", 0);
                     overlay(LandAndRegisterActivitiy.class, bundle);
                     overridePendingTransition(R.anim.I, R.anim.J);
-                    DKHelperUpload.uploadEvent(productName + "贷款通知页", "立即登录", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra(productName + "贷款通知页", "立即登录", "4.9.1");
                 }
             }
         });
@@ -271,7 +271,7 @@ public class LoanInformActivity extends BaseActivity {
         public void onProductClick(RProductsInfo product, int position) {
             // The label is name and id joined by "|": a product "A" with id 7 gives "A|7". The
             // position is uploaded alongside it.
-            DKHelperUpload.uploadEvent(productName + "贷款通知页", product.getProductName() + "|" + product.getProductId(), position, "4.9.1");
+            DKHelperUpload.reportEventWithIndexExtra(productName + "贷款通知页", product.getProductName() + "|" + product.getProductId(), position, "4.9.1");
             Util.detailEntrance = 1;
             Bundle bundle = new Bundle();
             bundle.putString("ProductName", product.getProductName());
@@ -292,7 +292,7 @@ public class LoanInformActivity extends BaseActivity {
             } else if (questionstatus == 1) {
                 overlay(PrivateOrderActivity.class);
             }
-            DKHelperUpload.uploadEvent(productName + "贷款通知页", "更多适合您的产品", "4.9.1");
+            DKHelperUpload.reportEventWithExtra(productName + "贷款通知页", "更多适合您的产品", "4.9.1");
         }
     };
 }

@@ -153,7 +153,7 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
             Bundle b = new Bundle();
             b.putInt("id", i.getId());
             overlay(LoanInformActivity.class, b);
-            DKHelperUpload.uploadEvent("贷款通知页", i.getProductName(), childPosition, "4.9.1");
+            DKHelperUpload.reportEventWithIndexExtra("贷款通知页", i.getProductName(), childPosition, "4.9.1");
         }
     };
 

@@ -142,7 +142,7 @@ public class LoanRateActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.abr:
                         trackTab(0);
-                        DKHelperUpload.uploadEvent("贷款利率查询", "商业贷款利率");
+                        DKHelperUpload.reportEvent("贷款利率查询", "商业贷款利率");
                         if (fragments[0] == null) {
                             fragments[0] = ShangDaiRateFragment.newInstance();
                             getSupportFragmentManager().beginTransaction().add(R.id.yj, fragments[0]).commit();
@@ -151,7 +151,7 @@ public class LoanRateActivity extends BaseActivity {
                         break;
                     case R.id.abn:
                         trackTab(1);
-                        DKHelperUpload.uploadEvent("贷款利率查询", "公积金贷款利率");
+                        DKHelperUpload.reportEvent("贷款利率查询", "公积金贷款利率");
                         // The 公积金 fragment is created and added on first selection only; later
                         // selections just show it.
                         if (fragments[1] == null) {

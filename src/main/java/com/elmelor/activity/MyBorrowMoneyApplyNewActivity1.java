@@ -635,7 +635,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                             }
                         }
                         // The raw list position is uploaded, not the list index.
-                        DKHelperUpload.uploadItemClick(listPageName, info.getProductName() + "|" + info.getProductId(), position);
+                        DKHelperUpload.reportEventWithIndex(listPageName, info.getProductName() + "|" + info.getProductId(), position);
                     }
                 } catch (Exception e) {
                 }
@@ -747,7 +747,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("progress_flag", getRightRedPointVisible());
                 overlay(RepaymentNoticeNewActivity.class, bundle);
-                DKHelperUpload.uploadClickWithVersion("贷款进度查询列表页", getString(R.string.Ec), "4.7.0");
+                DKHelperUpload.reportEventWithExtra("贷款进度查询列表页", getString(R.string.Ec), "4.7.0");
                 break;
             case R.id.agL:
                 if (pageContent != null && !TextUtils.isEmpty(pageContent.getBannerUrl())) {
@@ -756,7 +756,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                     bundle.putString("url",
                             pageContent.getBannerUrl());
                     overlay(WebBrowser.class, bundle);
-                    DKHelperUpload.uploadClickWithVersion("贷款进度查询列表页", "banner", "4.9.0");
+                    DKHelperUpload.reportEventWithExtra("贷款进度查询列表页", "banner", "4.9.0");
                 }
                 break;
             case R.id.er:
@@ -774,7 +774,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                 bundle = new Bundle();
                 bundle.putInt("which", 1);
                 overlay(MainActivityNew.class, bundle);
-                DKHelperUpload.uploadClick("贷款进度查询列表页", "找贷款");
+                DKHelperUpload.reportEvent("贷款进度查询列表页", "找贷款");
                 break;
         }
     }

@@ -1943,7 +1943,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     showToast("请输入正确的姓名");
                 }
                 // This event is reported on every click, whether or not the input was valid.
-                DKHelperUpload.reportEvent(productName + "资质不符页", "身份认证弹窗-继续", "4.8.0");
+                DKHelperUpload.reportEventWithExtra(productName + "资质不符页", "身份认证弹窗-继续", "4.8.0");
             }
         });
         idVerifyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -127,7 +127,7 @@ public class RaidersListActivity extends BaseActivity implements View.OnClickLis
                 bundle.putSerializable("raiders", Util.raidersCache.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
-                DKHelperUpload.uploadEvent("攻略列表页", "攻略详情_" + Util.raidersCache.get(position - 1).getTitle());
+                DKHelperUpload.reportEvent("攻略列表页", "攻略详情_" + Util.raidersCache.get(position - 1).getTitle());
             } catch (Exception e) {
 
             }

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Otherwise a toast explains why.
                 if (canResend) {
                     if (phoneValid) {
-                        DKHelperUpload.recordEvent(getString(R.string.zw),
+                        DKHelperUpload.reportEvent(getString(R.string.zw),
                                 getString(R.string.HI));
                         requestVoiceCode();
                     } else {
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("请输入6—22位密码");
                         break;
                     } else {
-                        DKHelperUpload.recordEvent("贷嘛注册页", "注册");
+                        DKHelperUpload.reportEvent("贷嘛注册页", "注册");
                         hideKeyboard();
                         doRegister();
                     }
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Nothing is sent while the number is invalid. During the countdown, onTick makes
                 // the link unclickable.
                 if (phoneValid) {
-                    DKHelperUpload.recordEvent("贷嘛注册页", "发送验证码");
+                    DKHelperUpload.reportEvent("贷嘛注册页", "发送验证码");
                     sendSmsCode();
                     phoneEdit.clearFocus();
                 }

@@ -110,7 +110,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                             .getStartIntent(getApplicationContext()));
                 }
                 finish();
-                DKHelperUpload.recordEvent("年龄填写页", "跳过");
+                DKHelperUpload.reportEvent("年龄填写页", "跳过");
                 break;
             case R.id.eg:
                 if (!TextUtils.isEmpty(ageValue)){
@@ -126,7 +126,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                         startService(MyInfoService
                                 .getStartIntent(getApplicationContext()));
                         finish();
-                        DKHelperUpload.recordEvent("年龄填写页", "完成");
+                        DKHelperUpload.reportEvent("年龄填写页", "完成");
                     }
 
                 }else{

@@ -374,6 +374,6 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        DKHelperUpload.uploadClick("还款计划页", clickLabel);
+        DKHelperUpload.reportEvent("还款计划页", clickLabel);
     }
 }

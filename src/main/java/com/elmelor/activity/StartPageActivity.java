@@ -410,7 +410,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                                     bundle.putString("share_desc", pageInfo.getSharedContent().getDesc());
                                 }
 
-                                DKHelperUpload.uploadClick("启动页", "图片");
+                                DKHelperUpload.reportEvent("启动页", "图片");
                                 overlay(WebBrowser.class, bundle);
                             } else {
                                 // Without page info the tap just opens main.
@@ -426,7 +426,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                 countingDown = false;
                 handler.sendEmptyMessage(MSG_JUMP_MAIN);
 
-                DKHelperUpload.uploadClick("启动页", "跳过");
+                DKHelperUpload.reportEvent("启动页", "跳过");
                 break;
             default:
                 break;

@@ -102,7 +102,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case R.id.btn_close:
                 trackIdentityEvent(3);
                 checkLoginState();
-                DKHelperUpload.upload("身份验证等待页面", "");
+                DKHelperUpload.reportEvent("身份验证等待页面", "");
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackIdentityEvent(3);
                 checkLoginState();
-                DKHelperUpload.upload("身份验证等待页面", "");
+                DKHelperUpload.reportEvent("身份验证等待页面", "");
             }
         } else {
             interceptKeyDown = super.onKeyDown(keyCode, event);
@@ -139,7 +139,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                     authPopWindow.dismiss();
                 }
                 VerifyIdentityActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 progressView.resumeAnimation();
                 trackIdentityEvent(1);
                 dialog.dismissDialog();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -169,7 +169,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 trackIdentityEvent(0);
                 dialog.dismissDialog();
                 VerifyIdentityActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 trackIdentityEvent(1);
                 dialog.dismissDialog();
                 showIdentityPopWindow(type);
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -275,7 +275,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                         VerifyIdentityActivity.this.finish();
                         LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
-                        DKHelperUpload.upload(getPageName(), "");
+                        DKHelperUpload.reportEvent(getPageName(), "");
                     }
                 });
                 dialogUtils.setCancelable(false);

@@ -98,7 +98,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_close:
                 trackJDEvent(0);
                 checkLoginState();
-                DKHelperUpload.upload("", "");
+                DKHelperUpload.reportEvent("", "");
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackJDEvent(0);
                 checkLoginState();
-                DKHelperUpload.upload("", "");
+                DKHelperUpload.reportEvent("", "");
             }
         } else {
             interceptKeyDown = super.onKeyDown(keyCode, event);
@@ -134,7 +134,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                     authPopWindow.dismiss();
                 }
                 VerifyJDActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View arg0) {
                 trackJDEvent(2);
                 dialog.dismissDialog();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -162,7 +162,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 trackJDEvent(1);
                 dialog.dismissDialog();
                 VerifyJDActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 trackJDEvent(2);
                 dialog.dismissDialog();
                 showJDPopWindow(type);
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -266,7 +266,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                         VerifyJDActivity.this.finish();
                         LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
-                        DKHelperUpload.upload("","");
+                        DKHelperUpload.reportEvent("","");
                     }
                 });
                 dialogUtils.setCancelable(false);

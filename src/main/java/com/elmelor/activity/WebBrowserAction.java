@@ -422,7 +422,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
             bundle.putInt("id", itemId);
             overlay(CreditCardDetailActivity.class, bundle);
 
-            DKHelperUpload.upload("信用卡列表页H5", bannerTitle+"|"+itemId, itemCode, "4.9.0");
+            DKHelperUpload.reportEventFrom("信用卡列表页H5", bannerTitle+"|"+itemId, itemCode, "4.9.0");
         }
 
         @JavascriptInterface

@@ -249,7 +249,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 } else {
                     showToast("网络异常，请检查您的网络");
                 }
-                DKHelperUpload.uploadClick(title + "H5页", "在线客服");
+                DKHelperUpload.reportEvent(title + "H5页", "在线客服");
                 break;
             default:
                 break;
@@ -324,7 +324,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 logDialogEvent(1);
                 dialog.dismiss();
                 finish();
-                DKHelperUpload.uploadClick(title + "-贷款确认弹窗页", "资料没填全，稍后提交");
+                DKHelperUpload.reportEvent(title + "-贷款确认弹窗页", "资料没填全，稍后提交");
             }
         });
         btnDecide.setOnClickListener(new OnClickListener() { // 不申请了
@@ -333,7 +333,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 logDialogEvent(3);
                 dialog.dismiss();
                 finish();
-                DKHelperUpload.uploadClick(title + "-贷款确认弹窗页", "不申请了");
+                DKHelperUpload.reportEvent(title + "-贷款确认弹窗页", "不申请了");
             }
         });
     }
@@ -366,7 +366,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         if (res != null) {
             String resCode = String.valueOf(res.getResCode());
             String resMsg = res.getResMsg();
-            DKHelperUpload.uploadClick("贷款确认弹窗页", "资料填写完成，已提交");
+            DKHelperUpload.reportEvent("贷款确认弹窗页", "资料填写完成，已提交");
         }
     }
 
@@ -462,7 +462,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         dialogUtils.dismissDialog();
-                        DKHelperUpload.uploadEvent("download4H5", url+"|"+productId, true);
+                        DKHelperUpload.reportEventFlag("download4H5", url+"|"+productId, true);
                     }
                 });
                 dialogUtils.getCancelButton().setOnClickListener(new OnClickListener() {

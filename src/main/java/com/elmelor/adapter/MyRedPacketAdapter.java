@@ -163,7 +163,7 @@ public class MyRedPacketAdapter extends BaseAdapter {
                             redPacketInfo.setIsExpand(true);
                             // Analytics fire only on expand, not on collapse.
                             UtilEvent.onEvent(context, "我的红包页-" + redPacketInfo.getGiftName() + "使用规则");
-                            DKHelperUpload.uploadEvent("我的红包页", redPacketInfo.getGiftName() + "-使用规则");
+                            DKHelperUpload.reportEvent("我的红包页", redPacketInfo.getGiftName() + "-使用规则");
                         }
                         // Redraws every row because other rows may just have been collapsed.
                         thisAdapter.notifyDataSetChanged();

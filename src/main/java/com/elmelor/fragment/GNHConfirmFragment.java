@@ -369,7 +369,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                 break;
         }
         // An unknown tag uploads a null value.
-        DKHelperUpload.uploadClick("给你花借款申请确认页", value);
+        DKHelperUpload.reportEvent("给你花借款申请确认页", value);
     }
 
     public void showTermPopup(Activity activity) {

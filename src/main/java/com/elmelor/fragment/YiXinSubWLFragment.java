@@ -296,7 +296,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 // Html.fromHtml drops the underline tags, so the uploaded label is the plain text
                 // "查询信用报告".
                 clickLabel = queryReportText.getText().toString();
-                DKHelperUpload.uploadClick(submitPageName, clickLabel);
+                DKHelperUpload.reportEvent(submitPageName, clickLabel);
                 break;
         }
     }
@@ -383,7 +383,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     clickLabel = "暂不授权";
                 }
             }
-            DKHelperUpload.uploadClick(submitPageName, clickLabel);
+            DKHelperUpload.reportEvent(submitPageName, clickLabel);
         } else {
             if (flowType == 0) {
                 reportEvent(1);
@@ -451,7 +451,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     clickLabel = "授权";
                 }
             }
-            DKHelperUpload.uploadClick(submitPageName, clickLabel);
+            DKHelperUpload.reportEvent(submitPageName, clickLabel);
 
         }
 

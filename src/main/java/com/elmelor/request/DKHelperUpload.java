@@ -185,59 +185,6 @@ public class DKHelperUpload {
         executor.shutdown();
     }
 
-    // 其他页面调用的名称：与上面的上报相同
-    public static void recordEvent(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void upload(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void uploadClick(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void uploadEvent(String page, String event) {
-        reportEvent(page, event);
-    }
-
-    public static void uploadEvent(String page, String event, String appendix) {
-        reportEventWithExtra(page, event, appendix);
-    }
-
-    public static void uploadClickEvent(String page, String event, String appendix) {
-        reportEventWithExtra(page, event, appendix);
-    }
-
-    public static void uploadClickWithVersion(String page, String event, String appendix) {
-        reportEventWithExtra(page, event, appendix);
-    }
-
-    public static void uploadItemClick(String page, String event, int position) {
-        reportEventWithIndex(page, event, position);
-    }
-
-    public static void uploadEvent(String page, String event, int position, String appendix) {
-        reportEventWithIndexExtra(page, event, position, appendix);
-    }
-
-    public static void uploadClickEvent(String page, String event, int position, String appendix) {
-        reportEventWithIndexExtra(page, event, position, appendix);
-    }
-
-    public static void uploadPositionEvent(String page, String event, int position, String appendix) {
-        reportEventWithIndexExtra(page, event, position, appendix);
-    }
-
-    public static void uploadEvent(String page, String event, boolean flag) {
-        reportEventFlag(page, event, flag);
-    }
-
-    public static void upload(String from, String page, String action, String appendix) {
-        reportEventFrom(from, page, action, appendix);
-    }
-
     /**
      * 统计点击跳转记录(来源页、点击、目标页、接口、结果码、结果信息)，由 UploadTask 记录并上传
      */
@@ -251,11 +198,6 @@ public class DKHelperUpload {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void uploadEvent(String sourcePage, String sourceClick, String targetPage, String targetUrl,
-                                   String resCode, String resMsg) {
-        upload(sourcePage, sourceClick, targetPage, targetUrl, resCode, resMsg);
     }
 
     /**
@@ -276,8 +218,4 @@ public class DKHelperUpload {
         return currentPage;
     }
 
-
-    public static void reportEvent(String page, String event, String extra) {
-        reportEventWithExtra(page, event, extra);
-    }
 }

@@ -170,7 +170,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				break;
 			case R.id.aAs:
 				trackEvent(2);
-				DKHelperUpload.upload("征信登录页", "获取动态码");
+				DKHelperUpload.reportEvent("征信登录页", "获取动态码");
 				if (!validCodeView.isLoading()) {
 					validCodeView.setLoading(true);
 					requestValidCode();
@@ -178,12 +178,12 @@ public class FragmentBankLogin extends BasicFragment implements
 				break;
 			case R.id.dI:
 				trackEvent(4);
-				DKHelperUpload.upload("征信登录页", "登录");
+				DKHelperUpload.reportEvent("征信登录页", "登录");
 				submitLogin();
 				break;
 			case R.id.fr: {
 				trackEvent(5);
-				DKHelperUpload.upload("征信登录页", "直接注册");
+				DKHelperUpload.reportEvent("征信登录页", "直接注册");
 				if (activity instanceof BankCreditReportActivity) {
 					((BankCreditReportActivity) activity).showRegisterStep1();
 				} else {
@@ -198,7 +198,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 			case R.id.axM: {
 				trackEvent(7);
-				DKHelperUpload.upload("征信登录页", "查看历史报告");
+				DKHelperUpload.reportEvent("征信登录页", "查看历史报告");
 				Bundle bundle = new Bundle();
 				bundle.putString("SourcePage", "征信登录页");
 				bundle.putString("SourceClick", "查看历史报告");

@@ -375,7 +375,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
 							.getContent().getSid();
-					DKHelperUpload.uploadEvent( "征信注册页2", "获取动态码");
+					DKHelperUpload.reportEvent( "征信注册页2", "获取动态码");
 					getCodeButton.setEnabled(false);
 					// 启动定时器,更改按钮状态
 					timer = new Timer();
@@ -398,7 +398,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				dismissProgress();
 				String errorMessage = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2", "提交");
+				DKHelperUpload.reportEvent("征信注册页2", "提交");
 				 showToast(errorMessage);
 				break;
 			case ERROR:
@@ -414,7 +414,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
 							.getContent().getSid();
-					DKHelperUpload.uploadEvent("征信注册页2", "提交");
+					DKHelperUpload.reportEvent("征信注册页2", "提交");
 					int i = 0;
 					if (activity instanceof BankRegisterActivity) {
 						i = 0;
@@ -430,7 +430,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				dismissProgress();
 				String errorInfo = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent( "征信注册页1", "下一步");
+				DKHelperUpload.reportEvent( "征信注册页1", "下一步");
 				 showToast(errorInfo);
 				break;
 			case ERROR:
@@ -449,7 +449,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 							.getContent();
 					sid = info.getSid();
 					String imgCode = info.getVerifyCode();
-					DKHelperUpload.uploadEvent("征信注册页2",
+					DKHelperUpload.reportEvent("征信注册页2",
 							"确定-获取动态验证码");
 					if (imgCode.length() > 0) {
 						Bitmap bm = UtilApp.base64ToBitmap(imgCode);
@@ -464,7 +464,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				dismissProgress();
 				String error = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2",
+				DKHelperUpload.reportEvent("征信注册页2",
 						"确定-获取图片验证码");
 				validCodeView.setLoading(false);
 				validCodeView.setLoaded(false);
@@ -514,7 +514,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					showToast("登录成功~");
 					dialogUtils.dismissDialog();
 					if (activity instanceof BankRegisterActivity) {
-						DKHelperUpload.uploadEvent("征信注册页2", "提交");
+						DKHelperUpload.reportEvent("征信注册页2", "提交");
 						Intent intent = new Intent(getActivity(),
 								MyCreditReportActivity.class);
 						intent.putExtra("SourcePage", "征信注册页2");
@@ -522,7 +522,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						startActivity(intent);
 						getActivity().finish();
 					} else if (activity instanceof BankCreditReportTwoActivity) {
-						DKHelperUpload.uploadEvent("征信注册页2", "提交");
+						DKHelperUpload.reportEvent("征信注册页2", "提交");
 						((BankCreditReportTwoActivity) activity).checkLoginState();
 					}
 				} catch (Exception e) {
@@ -532,7 +532,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				dismissProgress();
 				String error = event.getMessage();
 				int code = event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2", "提交");
+				DKHelperUpload.reportEvent("征信注册页2", "提交");
 				 if (code == 2000) {
 					requestValidCode();
 				}

@@ -512,7 +512,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("ID", purposeOne.getCode1());
                     bundle.putString("Name", purposeOne.getName());
                     openActivity(CreditCardListActivity.class, bundle);
-                    DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", purposeOne.getName(), 0, "4.9.0");
+                    DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", purposeOne.getName(), 0, "4.9.0");
                 }
                 break;
             case R.id.ahw:
@@ -522,14 +522,14 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("ID", purposeTwo.getCode1());
                     bundle.putString("Name", purposeTwo.getName());
                     openActivity(CreditCardListActivity.class, bundle);
-                    DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", purposeTwo.getName(), 1, "4.9.0");
+                    DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", purposeTwo.getName(), 1, "4.9.0");
                 }
                 break;
             case R.id.arq:
                 Bundle bunde = new Bundle();
                 bunde.putInt("isBank", 0);
                 openActivity(CreditCardListActivity.class, bunde);
-                DKHelperUpload.uploadEvent("信用卡页|热门信用卡", "全部信用卡", "4.9.0");
+                DKHelperUpload.reportEventWithExtra("信用卡页|热门信用卡", "全部信用卡", "4.9.0");
                 break;
             case R.id.ahM:
                 // Only types "0" and "1" open a page: "0" a card detail by its card id parsed as
@@ -546,7 +546,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                         bundle5.putString("url", selectedCardSelect.getUrl());
                         openActivity(WebBrowser.class, bundle5);
                     }
-                    DKHelperUpload.uploadEvent("信用卡页|小编精选", selectedCardSelect.getTitle(), "4.9.0");
+                    DKHelperUpload.reportEventWithExtra("信用卡页|小编精选", selectedCardSelect.getTitle(), "4.9.0");
                 }
                 break;
         }
@@ -574,7 +574,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("Name", info.getBankName());
                     openActivity(CreditCardListActivity.class, bundle);
                 }
-                DKHelperUpload.uploadPositionEvent("信用卡页|银行选卡入口", info.getBankName(), position, "4.9.0");
+                DKHelperUpload.reportEventWithIndexExtra("信用卡页|银行选卡入口", info.getBankName(), position, "4.9.0");
             } else {
                 // An unsupported bank only shows a centered toast. Its text size of 16 is in sp.
                 Toast toast = Toast.makeText(getActivity(), R.string.yQ, Toast.LENGTH_SHORT);
@@ -600,7 +600,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             bundle.putInt("banner_is", 0);
             bundle.putString("url", info.getUrl());
             openActivity(WebBrowser.class, bundle);
-            DKHelperUpload.uploadPositionEvent("信用卡页|特色专题", info.getTitle(), position, "4.9.0");
+            DKHelperUpload.reportEventWithIndexExtra("信用卡页|特色专题", info.getTitle(), position, "4.9.0");
         }
     };
 
@@ -620,7 +620,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             openActivity(CreditCardListActivity.class, bundle);
             // Grid items come after the two fixed slots, which report positions 0 and 1, so the
             // reported position is shifted by 2.
-            DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", info.getName(), position + 2, "4.9.0");
+            DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", info.getName(), position + 2, "4.9.0");
 
         }
     };
@@ -640,7 +640,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", hotCreditCardList.get(position).getId());
                 openActivity(CreditCardDetailActivity.class, bundle);
-                DKHelperUpload.uploadPositionEvent("信用卡页|热门信用卡", cardContent.getName(), position, "4.9.0");
+                DKHelperUpload.reportEventWithIndexExtra("信用卡页|热门信用卡", cardContent.getName(), position, "4.9.0");
             }
         }
     };

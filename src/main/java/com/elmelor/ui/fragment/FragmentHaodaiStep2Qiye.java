@@ -342,7 +342,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 statTitle = productName + "企业" + "补充信息页";
                 nextStepLabel = "下一步";
 
-                DKHelperUpload.uploadEvent(statTitle, nextStepLabel, resultTitle, "/loan/loanInfoSupplement", ""+resultCode, resultMsg);
+                DKHelperUpload.upload(statTitle, nextStepLabel, resultTitle, "/loan/loanInfoSupplement", ""+resultCode, resultMsg);
             }
         }
     };

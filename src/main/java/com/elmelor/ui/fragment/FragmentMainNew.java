@@ -297,7 +297,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             // The position indexes topFunctions directly, so the grid adapter must hold the same
             // list in the same order.
-            DKHelperUpload.uploadClickEvent("首页|头部区-" + topFunctions.get(arg2).getName(), topFunctions.get(arg2).getName(), arg2, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|头部区-" + topFunctions.get(arg2).getName(), topFunctions.get(arg2).getName(), arg2, "4.5.0");
             // Set before handling so the replay in onResume() reads the matching list after a
             // login.
             topTabType = 0;
@@ -311,7 +311,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     MainItemClickListener downItemClickListener = new MainItemClickListener() {
         @Override
         public void onItemClick(int type) {
-            DKHelperUpload.uploadClickEvent("首页|专题区-" + downFunctions.get(type).getName(), downFunctions.get(type).getName(), type, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|专题区-" + downFunctions.get(type).getName(), downFunctions.get(type).getName(), type, "4.5.0");
             topTabType = 1;
             handleTopItemClick(downFunctions, type);
         }
@@ -324,7 +324,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            DKHelperUpload.uploadClickEvent("首页|金额区-" + amountFunctions.get(arg2).getName(), amountFunctions.get(arg2).getName(), arg2, "4.7.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|金额区-" + amountFunctions.get(arg2).getName(), amountFunctions.get(arg2).getName(), arg2, "4.7.0");
             topTabType = 2;
             handleTopItemClick(amountFunctions, arg2);
         }
@@ -347,7 +347,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         pendingChatLogin = true; // 登录之后在打开该界面
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "在线客服", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "在线客服", "4.9.1");
                     break;
                 case 1: // 进度查询
                     if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -359,11 +359,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         pendingBorrowLogin = true;
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "进度查询", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "进度查询", "4.9.1");
                     break;
                 case 2: // 查征信报告
                     openCreditReportHome();
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "查征信", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "查征信", "4.9.1");
                     break;
                 case 3: // 查公积金
                     if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -374,19 +374,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         pendingCreditLogin = true;
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "查公积金", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "查公积金", "4.9.1");
                     break;
                 case 4: //还款提醒
                     openActivity(RepaymentNoticeNewActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "还款提醒", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "还款提醒", "4.9.1");
                     break;
                 case 5: //贷款攻略
                     openActivity(RaidersListActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "贷款攻略", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "贷款攻略", "4.9.1");
                     break;
                 case 6: // 贷款计算器
                     openActivity(CommonCounterActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "贷款计算器", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "贷款计算器", "4.9.1");
                     break;
                 default:
                     break;
@@ -412,7 +412,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             bundle.putString("ProductName", hotLoan.getProductName());
             bundle.putInt("ProductID", hotLoan.getProductId());
             openActivity(FindLoanDetailActivity.class, bundle);
-            DKHelperUpload.uploadClickEvent("首页|快贷通道", hotLoan.getProductName() + "|" + hotLoan.getProductId(), arg2, "4.9.1");
+            DKHelperUpload.reportEventWithIndexExtra("首页|快贷通道", hotLoan.getProductName() + "|" + hotLoan.getProductId(), arg2, "4.9.1");
 
         }
     };
@@ -434,7 +434,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", hotCards.get(arg2).getId());
                 openActivity(CreditCardDetailActivity.class, bundle);
-                DKHelperUpload.uploadClickEvent("首页|热门信用卡", cardContent.getName(), arg2, "4.7.0");
+                DKHelperUpload.reportEventWithIndexExtra("首页|热门信用卡", cardContent.getName(), arg2, "4.7.0");
             }
         }
     };
@@ -615,18 +615,18 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putInt("isBank", 0);
                 openActivity(CreditCardListActivity.class, bundle);
-                DKHelperUpload.uploadClickEvent("首页|热门信用卡-全部信用卡", "全部信用卡", "4.7.0");
+                DKHelperUpload.reportEventWithExtra("首页|热门信用卡-全部信用卡", "全部信用卡", "4.7.0");
                 break;
             case R.id.Rv:
             case R.id.QR:
                 openActivityForResult(CityListActivity.class, 0);
-                DKHelperUpload.uploadClickEvent("首页", "城市定位", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页", "城市定位", "4.9.1");
                 break;
             case R.id.agY:
                 openCreditReport();
                 // The tracked label follows the same rule as the button text: status "5" means
                 // query, any other status means assessment.
-                DKHelperUpload.uploadClickEvent("首页|贷款评测", (assessmentStatus != null && assessmentStatus.equals("5")) ? "去查询" : "去评测", "5.0.0");
+                DKHelperUpload.reportEventWithExtra("首页|贷款评测", (assessmentStatus != null && assessmentStatus.equals("5")) ? "去查询" : "去评测", "5.0.0");
                 break;
             case R.id.agV:
             case R.id.afJ:
@@ -649,7 +649,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     pendingApplyLogin = true;
                     goToLogin();
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "测一测", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "测一测", "4.9.1");
                 break;
             case R.id.auJ:
                 // Util.findLoanMultiId is cleared so the find-loan tab opens unfiltered.
@@ -657,19 +657,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Util.findLoanMultiId = null;
                 // Tab switching is done by the host through this event, not by this fragment.
                 EventBusProvider.getInstance().post(new ChatEvent("toFragmentFindLoan", 1));
-                DKHelperUpload.uploadClickEvent("首页|快贷通道-更多", "更多", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|快贷通道-更多", "更多", "4.9.1");
                 break;
             case R.id.afI:
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     DKBasicInfoActivity.start(getActivity());
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "个人信息", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "个人信息", "4.9.1");
                 break;
             case R.id.afG:
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     openActivity(PrivateOrderActivity.class);
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "立即申请|加载正常", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "立即申请|加载正常", "4.9.1");
                 break;
             case R.id.agX:
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -689,7 +689,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     pendingQuestionnaireLogin = true;
                     goToLogin();
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "立即申请|加载失败", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "立即申请|加载失败", "4.9.1");
                 break;
             default:
                 break;
@@ -1861,7 +1861,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                 }
             }
-            DKHelperUpload.uploadClickEvent("首页|banner", banner.getName() + "|" + banner.getId(), position, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|banner", banner.getName() + "|" + banner.getId(), position, "4.5.0");
         }
 
     }

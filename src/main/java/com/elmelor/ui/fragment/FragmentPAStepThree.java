@@ -190,7 +190,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				}
 				statTitle = pingAnActivity.title + "其他页";
 				statAction = "确认提交";
-				DKHelperUpload.uploadEvent(statTitle, statAction, statPage, "/loan/loanInfoSupplement", "" + resultCode, resultMsg);
+				DKHelperUpload.upload(statTitle, statAction, statPage, "/loan/loanInfoSupplement", "" + resultCode, resultMsg);
 			}
 		}
 	};

@@ -35,7 +35,7 @@ class FragmentPAStepTwo$6 implements Runnable {
 			outer.nextStepName = "下一步";
 			String newTime2 = outer.pingAnActivity.title + "其他页";
 			String url = "/loan/loanInfoSupplement";
-			DKHelperUpload.uploadEvent(outer.pageName, outer.nextStepName, newTime2,
+			DKHelperUpload.upload(outer.pageName, outer.nextStepName, newTime2,
 					url, "" + outer.resultCode, outer.resultMsg);
 		}
 	}
