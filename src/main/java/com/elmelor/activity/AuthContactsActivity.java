@@ -128,7 +128,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 String firstPhone = firstPhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(firstPhone) || firstPhone.length() < 11 || !UtilText.isValidPhone(firstPhone)) {
+                if (TextUtils.isEmpty(firstPhone) || firstPhone.length() < 11 || !UtilText.isMobile(firstPhone)) {
                     showToast(getString(R.string.cn));
                     firstPhoneEdit.requestFocus();
                     showKeyBord();
@@ -144,7 +144,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 String secondPhone = secondPhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(secondPhone) || secondPhone.length() < 11 || !UtilText.isValidPhone(secondPhone)) {
+                if (TextUtils.isEmpty(secondPhone) || secondPhone.length() < 11 || !UtilText.isMobile(secondPhone)) {
                     showToast(getString(R.string.cn));
                     secondPhoneEdit.requestFocus();
                     showKeyBord();

@@ -692,9 +692,9 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 String phone1 = contact1PhoneEdit.getText().toString();
-                // The length test runs before isMobileNumber. At least 11 characters are required,
+                // The length test runs before isMobile. At least 11 characters are required,
                 // so a 10-digit "1380000000" fails here.
-                if (TextUtils.isEmpty(phone1) || phone1.length() < 11 || !UtilText.isMobileNumber(phone1)) {
+                if (TextUtils.isEmpty(phone1) || phone1.length() < 11 || !UtilText.isMobile(phone1)) {
                     showToast(getString(R.string.cn));
                     contact1PhoneEdit.requestFocus();
                     showKeyBord();
@@ -708,7 +708,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 String phone2 = contact2PhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(phone2) || phone2.length() < 11 || !UtilText.isMobileNumber(phone2)) {
+                if (TextUtils.isEmpty(phone2) || phone2.length() < 11 || !UtilText.isMobile(phone2)) {
                     showToast(getString(R.string.cn));
                     contact2PhoneEdit.requestFocus();
                     showKeyBord();

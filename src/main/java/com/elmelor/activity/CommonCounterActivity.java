@@ -339,7 +339,7 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
         if (amountEdited) {
             amountEdited = false;
             String amountText = collectInfo.getLoanTotal();
-            if (UtilText.isValidNumber(amountText)) {
+            if (UtilText.isValidAmount(amountText)) {
                 amountValid = true;
             } else {
                 amountValid = false;
@@ -355,7 +355,7 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
         if (rateEdited) {
             rateEdited = false;
             String rateText = collectInfo.getLoanRate(); //利率
-            if (UtilText.isValidNumber(rateText)) {
+            if (UtilText.isValidAmount(rateText)) {
                 rateValid = true;
             } else {
                 rateValid = false;

@@ -191,7 +191,7 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 String idCard = idCardEdit.getText().toString();
-                if (TextUtils.isEmpty(idCard) || !UtilText.isValidIdNo(idCard)) {
+                if (TextUtils.isEmpty(idCard) || !UtilText.isValidIdCard(idCard)) {
                     showToast(getString(R.string.cZ));
                     idCardEdit.requestFocus();
                     showKeyBord();

@@ -156,7 +156,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						digit1Txt.setText("");
 						break;
 					case 1:
-						digit1Str = UtilText.charAt(text, 1);
+						digit1Str = UtilText.getCharAt(text, 1);
 						inputCode = digit1Str;
 						digit2Str = "";
 						digit3Str = "";
@@ -166,8 +166,8 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						showDigits();
 						break;
 					case 2:
-						digit1Str = UtilText.charAt(text, 1);
-						digit2Str = UtilText.charAt(text, 2);
+						digit1Str = UtilText.getCharAt(text, 1);
+						digit2Str = UtilText.getCharAt(text, 2);
 						inputCode = digit1Str + digit2Str;
 						digit3Str = "";
 						digit4Str = "";
@@ -176,9 +176,9 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						showDigits();
 						break;
 					case 3:
-						digit1Str = UtilText.charAt(text, 1);
-						digit2Str = UtilText.charAt(text, 2);
-						digit3Str = UtilText.charAt(text, 3);
+						digit1Str = UtilText.getCharAt(text, 1);
+						digit2Str = UtilText.getCharAt(text, 2);
+						digit3Str = UtilText.getCharAt(text, 3);
 						inputCode = digit1Str + digit2Str + digit3Str;
 						digit4Str = "";
 						digit5Str = "";
@@ -186,10 +186,10 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						showDigits();
 						break;
 					case 4:
-						digit1Str = UtilText.charAt(text, 1);
-						digit2Str = UtilText.charAt(text, 2);
-						digit3Str = UtilText.charAt(text, 3);
-						digit4Str = UtilText.charAt(text, 4);
+						digit1Str = UtilText.getCharAt(text, 1);
+						digit2Str = UtilText.getCharAt(text, 2);
+						digit3Str = UtilText.getCharAt(text, 3);
+						digit4Str = UtilText.getCharAt(text, 4);
 						inputCode = digit1Str + digit2Str + digit3Str
 								+ digit4Str;
 						digit5Str = "";
@@ -197,23 +197,23 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						showDigits();
 						break;
 					case 5:
-						digit1Str = UtilText.charAt(text, 1);
-						digit2Str = UtilText.charAt(text, 2);
-						digit3Str = UtilText.charAt(text, 3);
-						digit4Str = UtilText.charAt(text, 4);
-						digit5Str = UtilText.charAt(text, 5);
+						digit1Str = UtilText.getCharAt(text, 1);
+						digit2Str = UtilText.getCharAt(text, 2);
+						digit3Str = UtilText.getCharAt(text, 3);
+						digit4Str = UtilText.getCharAt(text, 4);
+						digit5Str = UtilText.getCharAt(text, 5);
 						inputCode = digit1Str + digit2Str + digit3Str
 								+ digit4Str + digit5Str;
 						digit6Str = "";
 						showDigits();
 						break;
 					case 6:
-						digit1Str = UtilText.charAt(text, 1);
-						digit2Str = UtilText.charAt(text, 2);
-						digit3Str = UtilText.charAt(text, 3);
-						digit4Str = UtilText.charAt(text, 4);
-						digit5Str = UtilText.charAt(text, 5);
-						digit6Str = UtilText.charAt(text, 6);
+						digit1Str = UtilText.getCharAt(text, 1);
+						digit2Str = UtilText.getCharAt(text, 2);
+						digit3Str = UtilText.getCharAt(text, 3);
+						digit4Str = UtilText.getCharAt(text, 4);
+						digit5Str = UtilText.getCharAt(text, 5);
+						digit6Str = UtilText.getCharAt(text, 6);
 						inputCode = digit1Str + digit2Str + digit3Str
 								+ digit4Str + digit5Str + digit6Str;
 						showDigits();

@@ -249,7 +249,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
             public void afterTextChanged(Editable s) {
                 //获取验证码的颜色格式判定、下一步按钮的可用状态判定、同意获取验证码的样式判定
                 String tmpPhone = s.toString().replaceAll(" ", "");
-                phoneValid = UtilText.isPhoneNumber(tmpPhone);
+                phoneValid = UtilText.isMobile(tmpPhone);
                 updateGetCodeColor();
                 updateNextButton();
                 updateAgreementSpan(phoneValid);

@@ -191,8 +191,8 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         tvRepay.setText(monthRepay);
         String amount = UtilBusiness.formatAmount(applyAmount, 2);
         String period = trimUnit(applyPeriod);
-        tvAmount.setText(UtilText.getSizeSpanText(context, amount, 20, 16, true));
-        tvPeriod.setText(UtilText.getSizeSpanText(context, period, 20, 0, false));
+        tvAmount.setText(UtilText.formatAmountText(context, amount, 20, 16, true));
+        tvPeriod.setText(UtilText.formatAmountText(context, period, 20, 0, false));
 
         //消息未读标识
         try {

@@ -293,7 +293,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			public void afterTextChanged(Editable s) {
 				String str = s.toString();
                 int latestPosition = str.length();
-                if (latestPosition > 0 && UtilText.isInvalidChar(str.substring(latestPosition-1, latestPosition))) {
+                if (latestPosition > 0 && UtilText.isSpecialChar(str.substring(latestPosition-1, latestPosition))) {
                 	passwordEdit.setText(str.substring(0, latestPosition - 1));
                 }
 			}

@@ -151,8 +151,8 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         repayText.setText(monthRepay);
         String finalMoney = UtilBusiness.formatAmount(applyAmount, 2);
         String finalPeriod = stripPeriodUnit(applyPeriod);
-        amountText.setText(UtilText.getSizeSpanText(context, finalMoney, 20, 16, true));
-        periodText.setText(UtilText.getSizeSpanText(context, finalPeriod, 20, 0, false));
+        amountText.setText(UtilText.formatAmountText(context, finalMoney, 20, 16, true));
+        periodText.setText(UtilText.formatAmountText(context, finalPeriod, 20, 0, false));
         try {
             // If reading the preference throws, the badge keeps its visibility from the layout.
             if (LastingSharedPref.getInstance(context).getHelperDian()) {

@@ -596,8 +596,8 @@ private String accountKey;
         pendingProfile = new MyMessageProfile();
         String realNameText = realName.getValue();
         if (!TextUtils.isEmpty(realNameText)) {
-            // Names shorter than two characters are rejected even if isValidRealName accepts them.
-            if (!UtilText.isValidRealName(realNameText)||realNameText.length()<2) {
+            // Names shorter than two characters are rejected even if isValidName accepts them.
+            if (!UtilText.isValidName(realNameText)||realNameText.length()<2) {
                 showToast("真实姓名格式不正确");
                 return;
             }
@@ -652,7 +652,7 @@ private String accountKey;
 
         String email = usuallEmail.getValue();
         if (!TextUtils.isEmpty(email)) {
-            if (!UtilText.isValidEmail(email)) {
+            if (!UtilText.isEmail(email)) {
                 showToast(getString(R.string.iQ));
                 return;
             }

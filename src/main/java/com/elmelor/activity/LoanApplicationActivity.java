@@ -381,7 +381,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				info.setName(s.toString());
-				if (UtilText.isLegalName(s.toString().toUpperCase())) {
+				if (UtilText.isValidName(s.toString().toUpperCase())) {
 					isNameLegal = true;
 				} else {
 					isNameLegal = false;
@@ -583,7 +583,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			break;
 		case R.id.btn_submit:
 			if (canSubmit) {
-				if (UtilText.isLegalName(info.getName())) {
+				if (UtilText.isValidName(info.getName())) {
 					// The submit rule is a nonzero multiple of 100. 15000 passes; 15050 and 0 are
 					// rejected with a toast.
 					int amount = Integer.parseInt(info.getApplyAmount());

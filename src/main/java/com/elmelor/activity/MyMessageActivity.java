@@ -671,7 +671,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // 邮箱
         String emailValue = usuallEmail.getValue();
         if (!TextUtils.isEmpty(emailValue)) {
-            if (!UtilText.isValidEmail(emailValue)) {
+            if (!UtilText.isEmail(emailValue)) {
                 showToast(getString(R.string.iQ));
                 return;
             }

@@ -100,7 +100,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
 
     /**
      * The name must be non-empty, pass UtilText.isValidName and have more than one char, so a
-     * 1-char name fails. The id must be non-empty and pass UtilText.isValidIdNumber.
+     * 1-char name fails. The id must be non-empty and pass UtilText.isValidIdCard.
      */
     private boolean checkLoginState() {
         boolean nameFlag = false;
@@ -108,7 +108,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(name) && UtilText.isValidName(name) && name.length() > 1) {
             nameFlag = true;
         }
-        if (!TextUtils.isEmpty(idNumber) && UtilText.isValidIdNumber(idNumber)) {
+        if (!TextUtils.isEmpty(idNumber) && UtilText.isValidIdCard(idNumber)) {
             idNumberFlag = true;
         }
         if (nameFlag && idNumberFlag) {

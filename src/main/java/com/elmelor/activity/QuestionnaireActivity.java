@@ -1930,7 +1930,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 // nothing.
                 if (!TextUtils.isEmpty(nameEditText.getText().toString()) && nameEditText.getText().toString().length() >= 2
                         && UtilText.isValidName(nameEditText.getText().toString())) {
-                    if (!TextUtils.isEmpty(idNoEditText.getText().toString()) && UtilText.isValidIdNumber(idNoEditText.getText().toString())) {
+                    if (!TextUtils.isEmpty(idNoEditText.getText().toString()) && UtilText.isValidIdCard(idNoEditText.getText().toString())) {
                         if (productCode.equals("DMP20170215")) {
                             requestSmallCardAccess(nameEditText.getText().toString(), idNoEditText.getText().toString());
                         } else if (productCode.equals("DMP20170613")) {

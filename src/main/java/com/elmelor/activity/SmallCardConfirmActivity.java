@@ -117,7 +117,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
 
         bankName.setText(loanInfo.getBankCardInfo().getBankName());
         bankEnName.setText(loanInfo.getBankCardInfo().getEnName());
-        cardNoText.setText(UtilText.formatCardNumber(loanInfo.getBankCardInfo().getCardNo()));
+        cardNoText.setText(UtilText.formatCardNo(loanInfo.getBankCardInfo().getCardNo()));
         String amount = UtilBusiness.formatAmount(loanInfo.getToAccountAmount(), 2);
         amountText.setText(UtilText.formatAmountText(context, amount, 20, 16, true));
         loanRow.setName("实际借款：");

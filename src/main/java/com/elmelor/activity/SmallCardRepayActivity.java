@@ -290,8 +290,8 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
                     recyclerView.setAdapter(repayAdapter);
                     String noRepayAmount = UtilBusiness.formatAmount(repayInfo.getNoRepayAmount(), 2);
                     String noRepayAccrual = UtilBusiness.formatAmount(repayInfo.getNoRepayAccrual(), 2);
-                    noRepayAmountView.setText(UtilText.getSizedText(context, noRepayAmount, 20, 16, true));
-                    noRepayAccrualView.setText(UtilText.getSizedText(context, noRepayAccrual, 20, 16, true));
+                    noRepayAmountView.setText(UtilText.formatAmountText(context, noRepayAmount, 20, 16, true));
+                    noRepayAccrualView.setText(UtilText.formatAmountText(context, noRepayAccrual, 20, 16, true));
                 }
                 end();
                 break;

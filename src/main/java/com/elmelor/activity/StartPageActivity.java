@@ -255,7 +255,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean isLogoCached(String url) {
         boolean cached = false;
-        String fileName = "." + UtilText.toCacheName(url);
+        String fileName = "." + UtilText.toFileName(url);
         logoFilePath = UtilPhone.getStoragePath(context) + "DKHepler/Record/" + fileName;
         File file = new File(logoFilePath);
         boolean isFileExist = file.exists();

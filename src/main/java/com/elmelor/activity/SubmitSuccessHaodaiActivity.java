@@ -130,7 +130,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         // The amount string is divided by 10000 and shown in 万: "150000" becomes "15.0万". A
         // non-numeric value throws NumberFormatException.
         tvLoanEdu.setText(Float.parseFloat(value.getLoanEdu()) / 10000.0 + "万");
-        tvLoanPeriod.setText(UtilText.formatLoanPeriod(value.getLoanPeroid()));
+        tvLoanPeriod.setText(UtilText.formatPeriod(value.getLoanPeroid()));
 
         updateButtons();
 

@@ -358,8 +358,8 @@ public class WLDEmergencyContactAuthActivity extends BaseActivity implements Vie
             } else {
                 String mobile = mobileInput.getText().toString();
                 // Mobile numbers shorter than 11 characters are rejected before
-                // UtilText.isMobileNumber is even asked.
-                if (TextUtils.isEmpty(mobile) || mobile.length() < 11 || !UtilText.isMobileNumber(mobile)) {
+                // UtilText.isMobile is even asked.
+                if (TextUtils.isEmpty(mobile) || mobile.length() < 11 || !UtilText.isMobile(mobile)) {
                     showToast(getString(R.string.JP));
                     mobileInput.requestFocus();
                     showKeyBord();

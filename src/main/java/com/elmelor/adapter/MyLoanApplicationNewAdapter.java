@@ -181,7 +181,7 @@ public class MyLoanApplicationNewAdapter extends BaseAdapter {
 			} else {
 				holder.txtPurposeLabel.setText("贷款期限：");
 				// A period that already carries a unit (月, 天, 周, 年) or the text "null" is shown as
-				// is. Other non-empty values go through formatLoanPeriod, and an empty value
+				// is. Other non-empty values go through formatPeriod, and an empty value
 				// leaves the old text.
 				if (info.getApplyPeroid().contains("月")
 						|| info.getApplyPeroid().contains("天")
@@ -193,7 +193,7 @@ public class MyLoanApplicationNewAdapter extends BaseAdapter {
 				} else {
 					if (!info.getApplyPeroid().equals("")) {
 						holder.txtPurposeValue.setText(UtilText
-								.formatLoanPeriod(info.getApplyPeroid()));
+								.formatPeriod(info.getApplyPeroid()));
 					}
 				}
 			}

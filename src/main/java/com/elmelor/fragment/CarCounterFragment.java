@@ -537,7 +537,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 String amount = s.toString();
                 try {
                     amountEdited = true;
-                    int result = UtilText.checkAmountFormat(amount);
+                    int result = UtilText.validateNumber(amount);
                     // Result 1 is a usable amount and 0 a malformed one that gets a toast. Result
                     // 2 is rejected without a toast. Both rejections zero the down payment and the
                     // shared price.
@@ -619,7 +619,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 String amount = s.toString();
                 try {
-                    int result = UtilText.checkAmountFormat(amount);
+                    int result = UtilText.validateNumber(amount);
                     if (result == 1) {
                         BigDecimal total = new BigDecimal(amount);
                         sureInfo.setFirstMoney(total);

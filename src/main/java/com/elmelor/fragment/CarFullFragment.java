@@ -1065,7 +1065,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                 try {
                     // A result of 1 means valid, 0 a bad format with a message, and 2 invalid
                     // without a message. Any other value leaves amountValid unchanged.
-                    int validation = UtilText.checkNumber(loanAmountString);
+                    int validation = UtilText.validateNumber(loanAmountString);
 
                     if (validation == 1) { // 校验通过
                         BigDecimal loanValue = new BigDecimal(loanAmountString);

@@ -431,9 +431,9 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         }
 
         familyContactPhone = familyPhoneInput.getText().toString();
-        // At least 11 characters are required before the format check; UtilText.isValidPhoneNumber
+        // At least 11 characters are required before the format check; UtilText.isMobile
         // then decides the rest.
-        if (TextUtils.isEmpty(familyContactPhone) || familyContactPhone.length() < 11 || !UtilText.isValidPhoneNumber(familyContactPhone)) {
+        if (TextUtils.isEmpty(familyContactPhone) || familyContactPhone.length() < 11 || !UtilText.isMobile(familyContactPhone)) {
             showToast(getString(R.string.invalid_phone));
             familyPhoneInput.requestFocus();
             showKeyboard();
@@ -449,7 +449,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         }
 
         colleagueContactPhone = colleaguePhoneInput.getText().toString();
-        if (TextUtils.isEmpty(colleagueContactPhone) || colleagueContactPhone.length() < 11 || !UtilText.isValidPhoneNumber(colleagueContactPhone)) {
+        if (TextUtils.isEmpty(colleagueContactPhone) || colleagueContactPhone.length() < 11 || !UtilText.isMobile(colleagueContactPhone)) {
             showToast(getString(R.string.invalid_phone));
             colleaguePhoneInput.requestFocus();
             showKeyboard();

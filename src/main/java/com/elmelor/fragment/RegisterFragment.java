@@ -231,7 +231,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
             // The saved value holds display spaces. They are stripped and the number is
             // re-formatted so the 3-4-4 grouping is rebuilt.
             String initialPhone = SAVED_VOICE_PHONE_NUMBER.replace(" ", "");
-            phoneEdit.setText(UtilText.formatPhoneNumber(initialPhone));
+            phoneEdit.setText(UtilText.formatPhone(initialPhone));
         } else {
             setVoiceCodeEnabled(false); //没有缓存的手机号时，语音验证状态初始为不可用
         }
@@ -335,7 +335,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 phoneNumber = s.toString();
                 // Validation and requests use the number with the display spaces removed.
                 phoneNumber = phoneNumber.replaceAll(" ", "");
-                isPhoneValid = UtilText.isPhoneNumber(phoneNumber);
+                isPhoneValid = UtilText.isMobile(phoneNumber);
                 refreshGetCodeStyle();
                 updateSubmitButton();
                 // The voice-code option follows phone validity on every edit.

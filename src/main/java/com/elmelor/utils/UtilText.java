@@ -34,27 +34,11 @@ public class UtilText {
         return text.substring(index - 1, index);
     }
 
-    public static String charAt(String text, int index) {
-        return getCharAt(text, index);
-    }
-
     // ---------- 姓名 ----------
 
     /** 中文姓名：2到15个汉字，可含间隔号"·" */
     public static boolean isValidName(String name) {
         return name != null && name.matches("^[\\u4e00-\\u9fa5][\\u4e00-\\u9fa5·•]{0,13}[\\u4e00-\\u9fa5]$");
-    }
-
-    public static boolean isLegalName(String name) {
-        return isValidName(name);
-    }
-
-    public static boolean isValidRealName(String name) {
-        return isValidName(name);
-    }
-
-    public static boolean isValidNameInput(String name) {
-        return isValidName(name);
     }
 
     // ---------- 身份证号 ----------
@@ -94,22 +78,6 @@ public class UtilText {
         }
     }
 
-    public static boolean isIdCard(String idCard) {
-        return isValidIdCard(idCard);
-    }
-
-    public static boolean isIdCardValid(String idCard) {
-        return isValidIdCard(idCard);
-    }
-
-    public static boolean isValidIdNo(String idCard) {
-        return isValidIdCard(idCard);
-    }
-
-    public static boolean isValidIdNumber(String idCard) {
-        return isValidIdCard(idCard);
-    }
-
     // ---------- 手机号、邮箱、账号、密码 ----------
 
     /** 11位手机号，1开头、第二位3到9 */
@@ -117,41 +85,13 @@ public class UtilText {
         return phone != null && phone.replace(" ", "").matches("^1[3-9]\\d{9}$");
     }
 
-    public static boolean isMobileNumber(String phone) {
-        return isMobile(phone);
-    }
-
-    public static boolean isPhoneNumber(String phone) {
-        return isMobile(phone);
-    }
-
-    public static boolean isValidPhone(String phone) {
-        return isMobile(phone);
-    }
-
-    public static boolean isValidPhoneNumber(String phone) {
-        return isMobile(phone);
-    }
-
-    public static boolean isPhoneFormat(String phone) {
-        return isMobile(phone);
-    }
-
     public static boolean isEmail(String email) {
         return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    }
-
-    public static boolean isValidEmail(String email) {
-        return isEmail(email);
     }
 
     /** 只含字母和数字 */
     public static boolean isAlphanumeric(String text) {
         return text != null && text.matches("^[A-Za-z0-9]+$");
-    }
-
-    public static boolean isValidAccount(String text) {
-        return isAlphanumeric(text);
     }
 
     /** 6到16位，字母和数字 */
@@ -162,10 +102,6 @@ public class UtilText {
     /** 非字母、数字、汉字的字符 */
     public static boolean isSpecialChar(String text) {
         return text != null && !text.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]*$");
-    }
-
-    public static boolean isInvalidChar(String text) {
-        return isSpecialChar(text);
     }
 
     // ---------- 数字、金额 ----------
@@ -179,24 +115,12 @@ public class UtilText {
         return amount != null && amount.matches("^\\d+(\\.\\d{1,2})?$");
     }
 
-    public static boolean isValidNumber(String number) {
-        return isValidAmount(number);
-    }
-
     /** 1：数字格式正确；0：格式不正确；2：为空 */
     public static int validateNumber(String number) {
         if (TextUtils.isEmpty(number)) {
             return 2;
         }
         return number.matches("^\\d+(\\.\\d+)?$") ? 1 : 0;
-    }
-
-    public static int checkAmountFormat(String amount) {
-        return validateNumber(amount);
-    }
-
-    public static int checkNumber(String number) {
-        return validateNumber(number);
     }
 
     /** 千分位，如"1234567"为"1,234,567"；非数字原样返回 */
@@ -228,14 +152,6 @@ public class UtilText {
         return span;
     }
 
-    public static SpannableString getSizeSpanText(Context context, String text, int bigSize, int smallSize, boolean split) {
-        return formatAmountText(context, text, bigSize, smallSize, split);
-    }
-
-    public static SpannableString getSizedText(Context context, String text, int bigSize, int smallSize, boolean split) {
-        return formatAmountText(context, text, bigSize, smallSize, split);
-    }
-
     /** 数字部分大字号，其后的单位（如"%"、"万"）小字号 */
     public static SpannableString styleNumberText(String text, int numberSize, int unitSize) {
         String value = text == null ? "" : text;
@@ -255,10 +171,6 @@ public class UtilText {
             return "";
         }
         return period.endsWith("个月") ? period : period + "个月";
-    }
-
-    public static String formatLoanPeriod(String period) {
-        return formatPeriod(period);
     }
 
     /** 显示的期限取出期数，如"12个月"为"12" */
@@ -283,10 +195,6 @@ public class UtilText {
             sb.append(digits.charAt(i));
         }
         return sb.toString();
-    }
-
-    public static String formatPhoneNumber(String phone) {
-        return formatPhone(phone);
     }
 
     /** 被邀请人手机号中间四位隐藏 */
@@ -317,10 +225,6 @@ public class UtilText {
         return "**** **** **** " + cardNo.substring(cardNo.length() - 4);
     }
 
-    public static String formatCardNumber(String cardNo) {
-        return formatCardNo(cardNo);
-    }
-
     /** 经纬度保留六位小数 */
     public static String formatCoordinate(String coordinate) {
         try {
@@ -343,10 +247,6 @@ public class UtilText {
         return MD5Util.md5(url == null ? "" : url);
     }
 
-    public static String toCacheName(String url) {
-        return toFileName(url);
-    }
-
     // ---------- assets ----------
 
     public static String readAssetText(Context context, String fileName) {
@@ -363,9 +263,5 @@ public class UtilText {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String readAssetFile(Context context, String fileName) {
-        return readAssetText(context, fileName);
     }
 }

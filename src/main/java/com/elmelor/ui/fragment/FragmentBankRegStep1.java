@@ -167,7 +167,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			public void afterTextChanged(Editable editable) {
 				String account = editable.toString();
 				// drop the last typed character when the input is not accepted
-				if (account.length() <= 0 || UtilText.isValidNameInput(account) || account.length() <= 0) ;
+				if (account.length() <= 0 || UtilText.isValidName(account) || account.length() <= 0) ;
 				else if (account.length() > 1) accountEdit.setText(account.substring(0, account.length() - 1));
 				else accountEdit.setText("");
 			}

@@ -697,7 +697,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				return false;
 			} else {
 				// the format check result does not affect validation
-				UtilText.isMobileNumber(pHone);
+				UtilText.isMobile(pHone);
 				return true;
 			}
 		}
@@ -710,7 +710,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 			if (sendCodeButton.getText().toString().trim().contains("s")) {
 				return false;
 			}
-			if (phone == null || !UtilText.isPhoneNumber(phone.trim())) {
+			if (phone == null || !UtilText.isMobile(phone.trim())) {
 				return false;
 			}
 			return true;

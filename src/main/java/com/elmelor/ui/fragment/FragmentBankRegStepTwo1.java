@@ -242,7 +242,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
             case R.id.eL:
                 // Stricter than CardValidation. A 16-character entry enables the button but is
                 // rejected here. Other certificate types skip this check.
-                if (!(UtilText.isIdCardValid(cardEdit.getText().toString().trim())) && cardType.equals("0")) {
+                if (!(UtilText.isValidIdCard(cardEdit.getText().toString().trim())) && cardType.equals("0")) {
                     showToast("身份证号码格式不正确");
                     return;
                 }

@@ -568,7 +568,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 			boolean isValid = false;
 			text = text.replace(" ", "");
 			if (text != null && text.trim().length() == 11) {
-				UtilText.isPhoneFormat(text);
+				UtilText.isMobile(text);
 				isValid = true;
 			}
 			return isValid;
@@ -643,7 +643,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				if (view == accountEdit) {
 					String input = accountEdit.getText().toString().trim();
 					if (input.length() < 6
-							|| (!UtilText.isValidAccount(input)
+							|| (!UtilText.isAlphanumeric(input)
 							&& !input.contains("-")
 							&& !input.contains("_") && !input
 							.contains("/"))) {

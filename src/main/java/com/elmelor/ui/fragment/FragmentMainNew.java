@@ -1392,7 +1392,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private List<MainFuctionTopInfo> loadLocalMainFunctions() {
         String fileName = String.format(Locale.getDefault(), "main_functions.txt");
-        String jsonString = UtilText.readAssetFile(getActivity(), fileName).replace("\n", "").replace(" ", "");
+        String jsonString = UtilText.readAssetText(getActivity(), fileName).replace("\n", "").replace(" ", "");
         MainFuctionResp defaultFunctions = gson.fromJson(jsonString, MainFuctionResp.class);
         cacheMainFunctions(defaultFunctions);
         return defaultFunctions.getContent().get("functionTop");

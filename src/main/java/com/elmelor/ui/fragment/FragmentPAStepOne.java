@@ -461,7 +461,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				return;
 			}
 			if (TextUtils.isEmpty(idCardView.getContent())
-					|| (!UtilText.isIdCard(idCardView
+					|| (!UtilText.isValidIdCard(idCardView
 							.getContent()))) {
 				showToast(getString(R.string.aj));
 				return;
