@@ -362,10 +362,10 @@ public class LoanApplicationActivity extends BaseActivity implements
 						isInputComplete = isComplete;
 					}
 				});
-		classifyOnfigView.addEditText(nameEdit);
-		classifyOnfigView.addEditText(etWorkCity);
-		classifyOnfigView.addEditText(etDetails);
-		classifyOnfigView.addEditText(amountEdit);
+		classifyOnfigView.addWatchedView(nameEdit);
+		classifyOnfigView.addWatchedView(etWorkCity);
+		classifyOnfigView.addWatchedView(etDetails);
+		classifyOnfigView.addWatchedView(amountEdit);
 
 		// 输入事件
 		nameEdit.addTextChangedListener(new TextWatcher() {

@@ -3,7 +3,6 @@ package com.elmelor.views;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -69,48 +68,6 @@ public class InputCompleteTextWatcher implements TextWatcher {
             listener.onInputComplete(allFilled);
         }
 
-    }
-
-    // ---------- 其他页面沿用的写法 ----------
-
-    public void addTextView(TextView view) {
-        addWatchedView(view);
-    }
-
-    public void addEditText(EditText view) {
-        addWatchedView(view);
-    }
-
-    public void addView(TextView view) {
-        addWatchedView(view);
-    }
-
-    public void watch(TextView view) {
-        addWatchedView(view);
-    }
-
-    public void check() {
-        checkComplete();
-    }
-
-    public void checkInput() {
-        checkComplete();
-    }
-
-    public void build() {
-        checkComplete();
-    }
-
-    public void start() {
-        checkComplete();
-    }
-
-    public void startWatch() {
-        checkComplete();
-    }
-
-    public void startWatching() {
-        checkComplete();
     }
 
     public interface InputCompleteListener {

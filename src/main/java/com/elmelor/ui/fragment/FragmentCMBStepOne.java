@@ -271,14 +271,14 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			}
 		});
 
-		inputWatcher.watch((TextView) cardIdView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) nameView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) incomeView.findViewById(R.id.km));
-		inputWatcher.watch(amountEdit);
-		inputWatcher.watch((TextView) periodView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) cityView.findViewById(R.id.Hs));
-		inputWatcher.watch((TextView) purposeView.findViewById(R.id.Hs));
-		inputWatcher.start();
+		inputWatcher.addWatchedView((TextView) cardIdView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) nameView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) incomeView.findViewById(R.id.km));
+		inputWatcher.addWatchedView(amountEdit);
+		inputWatcher.addWatchedView((TextView) periodView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) cityView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) purposeView.findViewById(R.id.Hs));
+		inputWatcher.checkComplete();
 		submitButton.setOnClickListener(this);
 		cityView.setOnClickListener(this);
 		purposeView.setOnClickListener(this);

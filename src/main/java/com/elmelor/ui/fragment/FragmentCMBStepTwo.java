@@ -314,11 +314,11 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 					}
 				});
 
-		textWatcher.addView((TextView) step2SalayHandoutForm
+		textWatcher.addWatchedView((TextView) step2SalayHandoutForm
 				.findViewById(R.id.km));
-		textWatcher.addView(etxCmdCompany);
-		textWatcher.addView(etxCmdJob);
-		textWatcher.startWatching();
+		textWatcher.addWatchedView(etxCmdCompany);
+		textWatcher.addWatchedView(etxCmdJob);
+		textWatcher.checkComplete();
 		btn_next.setOnClickListener(this);
 		popupConfirmView.setOnClickListener(this);
 	}

@@ -212,12 +212,12 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
             }
         });
 
-        inputWatcher.addTextView((TextView) companyTypeView.findViewById(R.id.tv_content));
-        inputWatcher.addTextView((TextView) licenseDateView.findViewById(R.id.tv_content));
-        inputWatcher.addTextView((TextView) incomePrivateView.findViewById(R.id.et_content));
-        inputWatcher.addTextView((TextView) incomePublicView.findViewById(R.id.et_content));
-        inputWatcher.addTextView((TextView) cardIdView.findViewById(R.id.et_content));
-        inputWatcher.checkInput();
+        inputWatcher.addWatchedView((TextView) companyTypeView.findViewById(R.id.tv_content));
+        inputWatcher.addWatchedView((TextView) licenseDateView.findViewById(R.id.tv_content));
+        inputWatcher.addWatchedView((TextView) incomePrivateView.findViewById(R.id.et_content));
+        inputWatcher.addWatchedView((TextView) incomePublicView.findViewById(R.id.et_content));
+        inputWatcher.addWatchedView((TextView) cardIdView.findViewById(R.id.et_content));
+        inputWatcher.checkComplete();
         companyTypeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         wheelConfirmText.setOnClickListener(this);
@@ -750,7 +750,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         }
         // This runs even with no draft, so the button state matches the profile id number that may
         // have been restored.
-        inputWatcher.checkInput();
+        inputWatcher.checkComplete();
     }
 
     public void restoreUserIdNo() {

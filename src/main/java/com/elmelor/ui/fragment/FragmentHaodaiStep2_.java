@@ -248,13 +248,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             }
         });
 
-        watcher.addTextView((TextView) this.loanUseNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.hireDateNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.incomeFormNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.idCardNotice.findViewById(R.id.et_content));
-        watcher.addTextView((TextView) this.incomeNotice.findViewById(R.id.et_content));
+        watcher.addWatchedView((TextView) this.loanUseNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.hireDateNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.incomeFormNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.idCardNotice.findViewById(R.id.et_content));
+        watcher.addWatchedView((TextView) this.incomeNotice.findViewById(R.id.et_content));
 
-        watcher.startWatch();
+        watcher.checkComplete();
 
         this.submitButton.setOnClickListener(this);
         this.loanUseNotice.setOnClickListener(this);

@@ -251,10 +251,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     }
                 }
         );
-        iw.addTextView((TextView) careerView.findViewById(R.id.Hs));
-        iw.addTextView((TextView) carStateView.findViewById(R.id.Hs));
-        iw.addTextView((TextView) houseStateView.findViewById(R.id.Hs));
-        iw.startWatching();
+        iw.addWatchedView((TextView) careerView.findViewById(R.id.Hs));
+        iw.addWatchedView((TextView) carStateView.findViewById(R.id.Hs));
+        iw.addWatchedView((TextView) houseStateView.findViewById(R.id.Hs));
+        iw.checkComplete();
 
         // 提交按钮
         submitButton.setOnClickListener(this);

@@ -299,12 +299,12 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				updateSubmitButton(enabled);
 			}
 		});
-		inputWatcher.addTextView((TextView) industryView.findViewById(R.id.Hs));
-		inputWatcher.addTextView((TextView) carView.findViewById(R.id.Hs));
-		inputWatcher.addTextView((TextView) houseView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) industryView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) carView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) houseView.findViewById(R.id.Hs));
 
 		// Evaluates once so the button starts in the state matching the current row labels.
-		inputWatcher.check();
+		inputWatcher.checkComplete();
 
 		submitButton.setOnClickListener(this);
 		industryView.setOnClickListener(this);
@@ -970,7 +970,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 		}
 		// Rechecks after the rows are filled so the submit button matches the restored values.
-		inputWatcher.check();
+		inputWatcher.checkComplete();
 	}
 
 	//恢复个人个人中心的存储信息

@@ -336,19 +336,19 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 						updateNextButton(inputCompleted);
 					}
 				});
-		validCodeWatcher.addTextView((TextView) idCardView
+		validCodeWatcher.addWatchedView((TextView) idCardView
 				.findViewById(R.id.km));
-		validCodeWatcher.addTextView((TextView) nameView
+		validCodeWatcher.addWatchedView((TextView) nameView
 				.findViewById(R.id.km));
 
-		validCodeWatcher.addTextView((TextView) amountEdit);
-		validCodeWatcher.addTextView((TextView) periodView
+		validCodeWatcher.addWatchedView((TextView) amountEdit);
+		validCodeWatcher.addWatchedView((TextView) periodView
 				.findViewById(R.id.km));
-		validCodeWatcher.addTextView((TextView) cityView
+		validCodeWatcher.addWatchedView((TextView) cityView
 				.findViewById(R.id.Hs));
-		validCodeWatcher.addTextView((TextView) purposeView
+		validCodeWatcher.addWatchedView((TextView) purposeView
 				.findViewById(R.id.Hs));
-		validCodeWatcher.build();
+		validCodeWatcher.checkComplete();
 
 		submitButton.setOnClickListener(this);
 

@@ -226,8 +226,8 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				.setOnEditorActionListener(new FragmentPAStepTwo$2(this));
 		inputWatcher = new InputCompleteTextWatcher(
 				new FragmentPAStepTwo$3(this));
-		inputWatcher.addEditText(etxCmdCompany);
-		inputWatcher.addEditText(etxCmdJob);
+		inputWatcher.addWatchedView(etxCmdCompany);
+		inputWatcher.addWatchedView(etxCmdJob);
 		// Evaluates once at bind time, so the button state covers text that was present before the
 		// watcher was attached.
 		inputWatcher.checkComplete();
