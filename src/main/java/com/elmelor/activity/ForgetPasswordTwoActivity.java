@@ -225,8 +225,8 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setLandUsernameTwo(body.getUsername());
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setUserCode(body.getUcode());
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setRealNameAuthState(body.getNameAuth());
-                    DemoHelper.getInstance().registerChatUser(body.getUcode());
-                    DemoHelper.getInstance().loginChatUser(body.getUcode());
+                    DemoHelper.getInstance().saveUserCode(body.getUcode());
+                    DemoHelper.getInstance().login(body.getUcode());
                     EventBusProvider.getInstance().post("landOnFinish");
                     EventBusProvider.getInstance().post("init_recommend");
                     showToast("登录成功");

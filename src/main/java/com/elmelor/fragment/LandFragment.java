@@ -440,7 +440,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                         LastingSharedPref.getInstance(activity).clearViewHistoryCount();
 
                         DemoHelper.getInstance().setCurrentUserName(landInfo.getUcode());
-                        DemoHelper.getInstance().loginChat(landInfo.getUcode());
+                        DemoHelper.getInstance().login(landInfo.getUcode());
 
                         ComplexPreferences complexPreferences = ComplexPreferences
                                 .getInstance(activity, "save", Activity.MODE_PRIVATE);

@@ -623,7 +623,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     LastingSharedPref.getInstance(activity).setMyInfoTip("0");
 
                     DemoHelper.getInstance().saveUserCode(data.getUcode());
-                    DemoHelper.getInstance().loginWithUserCode(data.getUcode());
+                    DemoHelper.getInstance().login(data.getUcode());
 
                     ComplexPreferences preferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
                     // The stored profile is passed through clearProfile and written back. A new

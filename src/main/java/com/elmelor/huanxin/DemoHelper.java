@@ -55,26 +55,9 @@ public class DemoHelper {
         return Preferences.getInstance();
     }
 
-    /** 注册即保存：聊天账号就是用户的ucode */
-    public void registerChatUser(String userCode) {
-        saveUserCode(userCode);
-    }
-
     public void saveUserCode(String userCode) {
         setCurrentUserName(userCode);
         setCurrentPassword(userCode);
-    }
-
-    public void loginChat(String userCode) {
-        login(userCode);
-    }
-
-    public void loginChatUser(String userCode) {
-        login(userCode);
-    }
-
-    public void loginWithUserCode(String userCode) {
-        login(userCode);
     }
 
     public void login(final String userCode, final Callback callback) {
@@ -106,7 +89,7 @@ public class DemoHelper {
         });
     }
 
-    private void login(String userCode) {
+    public void login(String userCode) {
         login(userCode, null);
     }
 }
