@@ -117,16 +117,16 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
      * one.
      */
     private void updateStepViews() {
-        stepViewTwo.setActive(false);
-        stepViewThree.setActive(false);
+        stepViewTwo.setCurrent(false);
+        stepViewThree.setCurrent(false);
 
         switch (currentStep) {
             case 3:
-                stepViewThree.setActive(true);
-                stepViewThree.setLineColor(true, R.color.az);
+                stepViewThree.setCurrent(true);
+                stepViewThree.setLeftVisible(true, R.color.az);
                 //此处不要break
             case 2:
-                stepViewTwo.setActive(true);
+                stepViewTwo.setCurrent(true);
                 if (currentStep == 3) {
                     //显示打钩图标
                     stepViewTwo.setIconColor(true,R.color.az);
@@ -134,10 +134,10 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                     //显示step2图标
                     stepViewTwo.setIconColor(true,R.color.cm);
                 }
-                stepViewTwo.setLineColor(true, R.color.az);
+                stepViewTwo.setLeftVisible(true, R.color.az);
                 //此处不要break
             case 1:
-                stepViewOne.setActive(true);
+                stepViewOne.setCurrent(true);
                 // The current step shows its step icon. A finished earlier step shows the az
                 // colour.
                 if (currentStep == 1) {

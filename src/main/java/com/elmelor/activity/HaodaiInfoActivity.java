@@ -154,27 +154,27 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	 * finished steps get az. For step 2: step one az, step two cm, step three off.
 	 */
 	private void updateStepViews(){
-		stepTwoView.setStepActive(false);
-		stepThreeView.setStepActive(false);
+		stepTwoView.setCurrent(false);
+		stepThreeView.setCurrent(false);
 		// 当前步骤及之前的步骤依次点亮（case 有意贯穿）
 		switch (currentStep) {
 			case 3:
-				stepThreeView.setStepActive(true);
-				stepThreeView.setLineColor(true, R.color.az);
+				stepThreeView.setCurrent(true);
+				stepThreeView.setLeftVisible(true, R.color.az);
 			case 2:
-				stepTwoView.setStepActive(true);
+				stepTwoView.setCurrent(true);
 				if (currentStep == 3) {
-					stepTwoView.setStepColor(true, R.color.az);
+					stepTwoView.setIconColor(true, R.color.az);
 				} else {
-					stepTwoView.setStepColor(true, R.color.cm);
+					stepTwoView.setIconColor(true, R.color.cm);
 				}
-				stepTwoView.setLineColor(true, R.color.az);
+				stepTwoView.setLeftVisible(true, R.color.az);
 			case 1:
-				stepOneView.setStepActive(true);
+				stepOneView.setCurrent(true);
 				if (currentStep == 1) {
-					stepOneView.setStepColor(true, R.color.cm);
+					stepOneView.setIconColor(true, R.color.cm);
 				} else {
-					stepOneView.setStepColor(true, R.color.az);
+					stepOneView.setIconColor(true, R.color.az);
 				}
 		}
 	}

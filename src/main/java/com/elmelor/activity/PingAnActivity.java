@@ -137,26 +137,26 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 		// Steps two and three are cleared first so that going back deactivates them. The cases
 		// fall through on purpose, so step 3 activates 3, 2 and 1, and step 2 activates 2 and 1.
 		// The current step's circle gets cm and completed steps get az.
-		stepViewTwo.setStepActive(false);
-		stepViewThree.setStepActive(false);
+		stepViewTwo.setCurrent(false);
+		stepViewThree.setCurrent(false);
 		switch (currentStep) {
 			case 3:
-				stepViewThree.setStepActive(true);
-				stepViewThree.setLineColor(true, R.color.az);
+				stepViewThree.setCurrent(true);
+				stepViewThree.setLeftVisible(true, R.color.az);
 			case 2:
-				stepViewTwo.setStepActive(true);
+				stepViewTwo.setCurrent(true);
 				if (currentStep == 3) {
-					stepViewTwo.setCircleColor(true, R.color.az);
+					stepViewTwo.setIconColor(true, R.color.az);
 				} else {
-					stepViewTwo.setCircleColor(true, R.color.cm);
+					stepViewTwo.setIconColor(true, R.color.cm);
 				}
-				stepViewTwo.setLineColor(true, R.color.az);
+				stepViewTwo.setLeftVisible(true, R.color.az);
 			case 1:
-				stepViewOne.setStepActive(true);
+				stepViewOne.setCurrent(true);
 				if (currentStep == 1) {
-					stepViewOne.setCircleColor(true, R.color.cm);
+					stepViewOne.setIconColor(true, R.color.cm);
 				} else {
-					stepViewOne.setCircleColor(true, R.color.az);
+					stepViewOne.setIconColor(true, R.color.az);
 				}
 				break;
 		}

@@ -128,14 +128,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         // step 2's line with the same colour.
         switch (index) {
             case 0:
-                stepViewOne.setActive(true);
-                stepViewOne.setCircleColor(true, R.color.cm);
+                stepViewOne.setCurrent(true);
+                stepViewOne.setIconColor(true, R.color.cm);
                 break;
             case 1:
-                stepViewTwo.setActive(true);
-                stepViewTwo.setLineColor(true, R.color.az);
-                stepViewOne.setActive(true);
-                stepViewOne.setCircleColor(true, R.color.az);
+                stepViewTwo.setCurrent(true);
+                stepViewTwo.setLeftVisible(true, R.color.az);
+                stepViewOne.setCurrent(true);
+                stepViewOne.setIconColor(true, R.color.az);
                 break;
             default:
                 break;

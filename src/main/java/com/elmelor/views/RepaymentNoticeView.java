@@ -201,24 +201,4 @@ public class RepaymentNoticeView extends LinearLayout {
          */
         void onArrowClick();
     }
-
-    public String getContent() {
-        return getValue();
-    }
-
-    public String getContentText() {
-        return getValue();
-    }
-
-    public String getText() {
-        return getValue();
-    }
-
-    public void setContent(String value) {
-        setValue(value);
-    }
-
-    public void setContentText(String value) {
-        setValue(value);
-    }
 }

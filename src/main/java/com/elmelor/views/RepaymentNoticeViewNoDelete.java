@@ -205,12 +205,4 @@ public class RepaymentNoticeViewNoDelete extends LinearLayout {
     public interface ClickListener {
         void onClick2();
     }
-
-    public String getContent() {
-        return getValue();
-    }
-
-    public void setContent(String value) {
-        setValue(value);
-    }
 }

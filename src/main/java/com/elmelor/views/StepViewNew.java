@@ -158,31 +158,9 @@ public class StepViewNew extends LinearLayout {
 
     // ---------- 其他页面沿用的写法 ----------
 
-    /** 当前步骤标记 */
-    public void setActive(boolean active) {
-        setCurrent(active);
-    }
-
-    public void setStepActive(boolean active) {
-        setCurrent(active);
-    }
-
-    /** 进入本步骤的连线（左侧） */
-    public void setLineColor(boolean visible, int color) {
-        setLeftVisible(visible, color);
-    }
-
     /** 步骤图标：已完成时勾选，并着色图标的背景 */
     public void setIconColor(boolean checked, int color) {
         setChecked(checked);
         checkBox.setBackgroundColor(getResources().getColor(color));
-    }
-
-    public void setCircleColor(boolean checked, int color) {
-        setIconColor(checked, color);
-    }
-
-    public void setStepColor(boolean checked, int color) {
-        setIconColor(checked, color);
     }
 }

@@ -134,19 +134,6 @@ public class ValidCodeView extends LinearLayout {
     }
 
 
-    public void setLoading(boolean loading) {
-        setLoadingMode(loading);
-    }
-
-    /** 是否显示验证码图片 */
-    public void setCodeShown(boolean shown) {
-        setImageOnlyMode(shown);
-    }
-
-    public void setLoaded(boolean loaded) {
-        setImageOnlyMode(loaded);
-    }
-
     public boolean isLoaded() {
         return imageOnlyMode;
     }

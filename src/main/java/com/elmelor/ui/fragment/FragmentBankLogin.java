@@ -172,7 +172,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				trackEvent(2);
 				DKHelperUpload.reportEvent("征信登录页", "获取动态码");
 				if (!validCodeView.isLoading()) {
-					validCodeView.setLoading(true);
+					validCodeView.setLoadingMode(true);
 					requestValidCode();
 				}
 				break;
@@ -291,8 +291,8 @@ public class FragmentBankLogin extends BasicFragment implements
 		if (isNetworkAvailable()) {
 			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getEventClass(), 301, BankLoginValidInfoResp.class, false));
 		} else {
-			validCodeView.setLoading(false);
-			validCodeView.setCodeShown(false);
+			validCodeView.setLoadingMode(false);
+			validCodeView.setImageOnlyMode(false);
 			showToast(getString(R.string.yJ));
 		}
 	}
@@ -375,8 +375,8 @@ public class FragmentBankLogin extends BasicFragment implements
 					String bm = validInfo.getVerifyCode();
 					if (bm.length() > 0) {
 						Bitmap image = UtilApp.base64ToBitmap(bm);
-						validCodeView.setLoading(false);
-						validCodeView.setCodeShown(true);
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(image);
 					}
 				} catch (Exception ex) {
@@ -392,16 +392,16 @@ public class FragmentBankLogin extends BasicFragment implements
 				}
 				String errorMsg = event.getMessage();
 				event.getCode();
-				validCodeView.setLoading(false);
-				validCodeView.setCodeShown(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(errorMsg);
 				break;
 			}
 			case ERROR: {
 				String errorMsg = event.getMessage();
 				event.getCode();
-				validCodeView.setLoading(false);
-				validCodeView.setCodeShown(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(errorMsg);
 				break;
 			}
@@ -484,7 +484,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				String errorMsg = event.getMessage();
 				event.getCode();
 				if (!validCodeView.isLoading()) {
-					validCodeView.setLoading(true);
+					validCodeView.setLoadingMode(true);
 					requestValidCode();
 				}
 				validCodeInput.setText("");

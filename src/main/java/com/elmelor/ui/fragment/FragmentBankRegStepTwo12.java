@@ -326,7 +326,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 获取登录获取验证码
 	private void requestValidCode() {
-		validCodeView.setLoading(true);
+		validCodeView.setLoadingMode(true);
 		if (!validCodeView.isLoaded()) {
 			if (isNetworkAvailable()) {
 				showProgress(true);
@@ -334,8 +334,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						new NetEventType<BankLoginValidInfoResp>(getEventClass(), 303,
 								BankLoginValidInfoResp.class, false));
 			} else {
-				validCodeView.setLoading(false);
-				validCodeView.setLoaded(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(getResources().getString(R.string.yJ));
 			}
 		}
@@ -453,8 +453,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 							"确定-获取动态验证码");
 					if (imgCode.length() > 0) {
 						Bitmap bm = UtilApp.base64ToBitmap(imgCode);
-						validCodeView.setLoading(false);
-						validCodeView.setLoaded(true);
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(bm);
 					}
 				} catch (Exception e) {
@@ -466,8 +466,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				event.getCode();
 				DKHelperUpload.reportEvent("征信注册页2",
 						"确定-获取图片验证码");
-				validCodeView.setLoading(false);
-				validCodeView.setLoaded(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				 showToast(error);
 				break;
 			case ERROR:

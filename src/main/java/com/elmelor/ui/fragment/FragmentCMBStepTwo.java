@@ -444,7 +444,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				// and sends "3".
 				int i = wheelView.getCurrentItem();
 				selectedIndex = i;
-				step2SalayHandoutForm.setContent(incomeFormList
+				step2SalayHandoutForm.setValue(incomeFormList
 						.get(i).getName());
 				incomeForm = incomeFormList.get(i).getId();
 
@@ -753,7 +753,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 				incomeForm = cmbFragmentTwo.getIncomeForm();
 
-				step2SalayHandoutForm.setContent(imcomeFormName);
+				step2SalayHandoutForm.setValue(imcomeFormName);
 			}
 		}
 	}

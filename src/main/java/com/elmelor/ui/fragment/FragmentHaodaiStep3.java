@@ -467,21 +467,21 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             int selectedItem = carStateWheel.getCurrentItem();
             carStateIndex = selectedItem;
             carStateCode=carStateOptions.get(selectedItem).getValue();
-            carStateView.setContent(carStateOptions.get(selectedItem).getDispaly());
+            carStateView.setValue(carStateOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == careerConfirmText) {
 
             int selectedItem = careerWheel.getCurrentItem();
             careerIndex = selectedItem;
             careerCode=careerOptions.get(selectedItem).getValue();
-            careerView.setContent(careerOptions.get(selectedItem).getDispaly());
+            careerView.setValue(careerOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == houseConfirmText) {
 
             int selectedItem = houseStateWheel.getCurrentItem();
             houseStateIndex = selectedItem;
             houseStateCode=houseStateOptions.get(selectedItem).getValue();
-            houseStateView.setContent(houseStateOptions.get(selectedItem).getDispaly());
+            houseStateView.setValue(houseStateOptions.get(selectedItem).getDispaly());
             dismissPopup();
         }
     }
@@ -516,9 +516,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                     // 更新个人资料
                     MyMessageProfile profile = Util.myMessageProfile;
-                    profile.setJob(careerView.getContent());
-                    profile.setEstate(houseStateView.getContent());
-                    profile.setCarState(carStateView.getContent());
+                    profile.setJob(careerView.getValue());
+                    profile.setEstate(houseStateView.getValue());
+                    profile.setCarState(carStateView.getValue());
 
                     final int sum = msg.arg1;
                     final Intent submitSuccessIntent = new Intent(parentActivity,
@@ -680,9 +680,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
         // are always saved.
         if (!submitted) {
             HaodaiSubmitInfo enity = new HaodaiSubmitInfo();
-            String careerText = careerView.getContent();
-            String carStateText = carStateView.getContent();
-            String houseStateText = houseStateView.getContent();
+            String careerText = careerView.getValue();
+            String carStateText = carStateView.getValue();
+            String houseStateText = houseStateView.getValue();
             if (!"请选择".equals(careerText)) {
                 enity.setCareer(careerCode);
             }
@@ -762,7 +762,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         careerIndex = 5;
                         break;
                 }
-                careerView.setContent(strLabel);
+                careerView.setValue(strLabel);
                 careerCode = haodaiGerenThereEntity.getCareer();
             }
             if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCarState())){
@@ -782,7 +782,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         carStateIndex = 2;
                         break;
                 }
-                carStateView.setContent(strLabel);
+                carStateView.setValue(strLabel);
                 carStateCode =haodaiGerenThereEntity.getCarState();
 
             }
@@ -816,7 +816,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         houseStateIndex = 5;
                         break;
                 }
-                houseStateView.setContent(strLabel);
+                houseStateView.setValue(strLabel);
                 houseStateCode = haodaiGerenThereEntity.getHouseState();
 
             }
@@ -873,7 +873,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < careerOptions.size(); i++) {
                             if (did.equals(careerOptions.get(i).getDisplayStr())) {
-                                careerView.setContent(did);
+                                careerView.setValue(did);
                                 careerCode = toStateCode(did);
                                 submitInfo.setCareer(careerCode);
                                 break;
@@ -903,7 +903,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < carStateOptions.size(); i++) {
                             if (did.equals(carStateOptions.get(i).getDisplayStr())) {
-                                carStateView.setContent(did);
+                                carStateView.setValue(did);
                                 carStateCode = toStateCode(did);
                                 submitInfo.setCardState(carStateCode);
                                 break;
@@ -933,7 +933,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < houseStateOptions.size(); i++) {
                             if (did.equals(houseStateOptions.get(i).getDisplayStr())) {
-                                houseStateView.setContent(did);
+                                houseStateView.setValue(did);
                                 houseStateCode = toStateCode(did);
                                 submitInfo.setHouseState(houseStateCode);
                                 break;

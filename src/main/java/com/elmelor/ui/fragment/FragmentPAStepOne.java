@@ -198,7 +198,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			FindLoadDetailTime item = loanTimeList.get(i);
 			if (timeNew.equals(item.getPeroidVal())) {
 				periodIndex = i;
-				periodView.setContent(item.getPeroidVal());
+				periodView.setValue(item.getPeroidVal());
 				loanPeriodName = item.getPeroidName();
 				return;
 			}
@@ -222,7 +222,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// default content.
 		if (!TextUtils.isEmpty(city)
 				&& !getString(R.string.gw).equals(city)) {
-			cityView.setContent(city);
+			cityView.setValue(city);
 		}
 		genderGroup.setOnCheckedChangeListener(this);
 		// AccountValidation also updates nameValid and accountName, which updateNextButton and the
@@ -317,8 +317,8 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			condition = false;
 		}
 
-		boolean idCardComplete = idCardView.getContent().length() == 15 ? true
-				: idCardView.getContent().length() == 18 ? true : false;
+		boolean idCardComplete = idCardView.getValue().length() == 15 ? true
+				: idCardView.getValue().length() == 18 ? true : false;
 		submitButton.setEnabled(inputCompleted
 				&& condition
 				&& nameValid
@@ -394,10 +394,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	 */
 	private void submitApply() {
 		String name = nameView
-				.getContent();
-		String idCard = idCardView.getContent();
+				.getValue();
+		String idCard = idCardView.getValue();
 		String amount = amountEdit.getText().toString().trim();
-		String cityCode = cityView.getContent();
+		String cityCode = cityView.getValue();
 
 		applyInfo.setApplyAmount((amount));
 		applyInfo.setApplyPeroid(loanPeriodName);
@@ -456,13 +456,13 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			// Checks run in the order name, ID, amount, and stop at the first failure with its own
 			// toast.
 			if (!UtilText.isValidName(nameView
-					.getContent().toString())) {
+					.getValue().toString())) {
 				showToast(getString(R.string.eW));
 				return;
 			}
-			if (TextUtils.isEmpty(idCardView.getContent())
+			if (TextUtils.isEmpty(idCardView.getValue())
 					|| (!UtilText.isValidIdCard(idCardView
-							.getContent()))) {
+							.getValue()))) {
 				showToast(getString(R.string.aj));
 				return;
 			}
@@ -484,14 +484,14 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				int currentItem = periodWheel.getCurrentItem();
 				periodIndex = currentItem;
 				periodView
-						.setContent(periodList.get(currentItem)
+						.setValue(periodList.get(currentItem)
 								.getDisplayStr());
 				loanPeriodName = periodList.get(currentItem).getDispaly();
 				dismissPopup();
 			} else if (v == purposeConfirm) {
 				int currentItem = purposeWheel.getCurrentItem();
 				purposeIndex = currentItem;
-				purposeView.setContent((purposeList.get(currentItem).getDisplayStr()));
+				purposeView.setValue((purposeList.get(currentItem).getDisplayStr()));
 				applyPurpose = purposeList.get(currentItem).getValue();
 				dismissPopup();
 			}
@@ -523,7 +523,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// The request code is not checked. Any OK result carrying data sets the city from its
 		// "city" extra.
 		if ((resultCode == Activity.RESULT_OK) && (data != null)) {
-			cityView.setContent(data.getStringExtra("city"));
+			cityView.setValue(data.getStringExtra("city"));
 		}
 	}
 
@@ -604,10 +604,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 						applyInfo.getApplyPeroid());
 				pingAnActivity.getLoanApplicationInfo().setApplyPurpose(
 						purposeView
-								.getContent());
+								.getValue());
 				pingAnActivity.getLoanApplicationInfo().setCityCode(
 						cityView
-								.getContent());
+								.getValue());
 
 				pingAnActivity.loanApplyInfo.setLoanInfoId(loanApplyResp
 						.getContent().getLoanInfoId());
@@ -861,19 +861,19 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// Amount and period are not saved.
 		CMBFragmentOne temp = new CMBFragmentOne();
 
-		if (!TextUtils.isEmpty(nameView.getContent()))
+		if (!TextUtils.isEmpty(nameView.getValue()))
 			temp.setName(nameView
-					.getContent());
-		if (!TextUtils.isEmpty(idCardView.getContent()))
+					.getValue());
+		if (!TextUtils.isEmpty(idCardView.getValue()))
 			temp.setCardId(idCardView
-					.getContent());
+					.getValue());
 		temp.setGender(gender);
-		if (!(purposeView.getContent().equals("请选择")))
+		if (!(purposeView.getValue().equals("请选择")))
 			temp.setApplyPurpose(applyPurpose);
 		if (!(cityView
-				.getContent().equals("全国")))
+				.getValue().equals("全国")))
 			temp.setCityName(cityView
-					.getContent());
+					.getValue());
 
 		Activity act = activity;
 		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
@@ -892,10 +892,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			return;
 		}
 		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setContent(temp.getName());
+			nameView.setValue(temp.getName());
 		}
 		if (!TextUtils.isEmpty(temp.getCardId())) {
-			idCardView.setContent(temp.getCardId());
+			idCardView.setValue(temp.getCardId());
 		}
 		if (!TextUtils.isEmpty(temp.getGender())) {
 			String gender_temp = temp.getGender();
@@ -935,11 +935,11 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			default:
 				break;
 			}
-			purposeView.setContent(applyPurpose_temp);
+			purposeView.setValue(applyPurpose_temp);
 			applyPurpose = temp.getApplyPurpose();
 		}
 		if (!TextUtils.isEmpty(temp.getCityName())) {
-			cityView.setContent(temp.getCityName());
+			cityView.setValue(temp.getCityName());
 		}
 	}
 
@@ -952,10 +952,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			return;
 		}
 		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setContent(temp.getName());
+			nameView.setValue(temp.getName());
 		}
 		if (!TextUtils.isEmpty(temp.getIdNo())) {
-			idCardView.setContent(temp.getIdNo());
+			idCardView.setValue(temp.getIdNo());
 		}
 		if (!TextUtils.isEmpty(temp.getSex())) {
 			// The stored sex code is first turned into its name through the profile's list. If no

@@ -393,10 +393,10 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 * "1".
 	 */
 	private void updateSaveButton() {
-		boolean isLoanStatusNoSelect = step3LoanStatus.getText().toString().trim().equals("请选择");
-		boolean isTimeStatusNoSelect = step3TimeStatus.getText().toString().trim().equals("请选择");
-		boolean isInsuranceCompanyNoSelect = step3InsuranceCompanyName.getText().toString().trim().equals("请选择");
-		boolean isInsuranceTakeEffectTimeNoSelect = step3InsuranceTakeEffectTime.getText().toString().trim().equals("请选择");
+		boolean isLoanStatusNoSelect = step3LoanStatus.getValue().toString().trim().equals("请选择");
+		boolean isTimeStatusNoSelect = step3TimeStatus.getValue().toString().trim().equals("请选择");
+		boolean isInsuranceCompanyNoSelect = step3InsuranceCompanyName.getValue().toString().trim().equals("请选择");
+		boolean isInsuranceTakeEffectTimeNoSelect = step3InsuranceTakeEffectTime.getValue().toString().trim().equals("请选择");
 
 		if ("1".equals(isInsurance)) {
 			btnSave.setEnabled(!isLoanStatusNoSelect && !isTimeStatusNoSelect && !isInsuranceCompanyNoSelect && !isInsuranceTakeEffectTimeNoSelect);
@@ -419,7 +419,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		pingAnEntity = new PingAnFragmentThree();
 		pingAnEntity.setIsSurance(isInsurance);
 		if ("1".equals(isInsurance)) {
-			pingAnEntity.setSuranceCompanyName(step3InsuranceCompanyName.getText());
+			pingAnEntity.setSuranceCompanyName(step3InsuranceCompanyName.getValue());
 			pingAnEntity.setSuranceStartTime("" + insuranceStartTime);
 		}
 		pingAnEntity.setOtherBankLoanState(otherBankLoanState); // 0:没有在其他银行申请贷款 1：有在其他银行申请贷款
@@ -860,18 +860,18 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			PingAnFragmentThree pingAnFragmentThree = new PingAnFragmentThree();
 			pingAnFragmentThree.setIsSurance(isInsurance);
 			if ("1".equals(isInsurance)) {
-				if (!step3InsuranceCompanyName.getText().equals("请选择")) {
-					pingAnFragmentThree.setSuranceCompanyName(step3InsuranceCompanyName.getText());
+				if (!step3InsuranceCompanyName.getValue().equals("请选择")) {
+					pingAnFragmentThree.setSuranceCompanyName(step3InsuranceCompanyName.getValue());
 				}
-				if (!step3InsuranceTakeEffectTime.getText().equals("请选择")) {
+				if (!step3InsuranceTakeEffectTime.getValue().equals("请选择")) {
 					pingAnFragmentThree.setSuranceStartTime(""+insuranceStartTime);
 				}
 
 			}
-			if (!step3LoanStatus.getText().equals("请选择")) {
+			if (!step3LoanStatus.getValue().equals("请选择")) {
 				pingAnFragmentThree.setOtherBankLoanState(otherBankLoanState);
 			}
-			if (!step3TimeStatus.getText().equals("请选择")) {
+			if (!step3TimeStatus.getValue().equals("请选择")) {
 				pingAnFragmentThree.setOverdueState(overdueState);
 			}
 			pingAnFragmentThree.setOwnBankLoanState(ownBankLoanState);

@@ -209,9 +209,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	 * "请选择" placeholder.
 	 */
 	void updateSaveButton(boolean textFill) {
-		boolean higherError = step2HigherForm.getContentText().toString().trim()
+		boolean higherError = step2HigherForm.getValue().toString().trim()
 				.equals("请选择");
-		boolean cpfError = step2Gongjijin.getContentText().toString().trim()
+		boolean cpfError = step2Gongjijin.getValue().toString().trim()
 				.equals("请选择");
 		btnSave.setEnabled(textFill && !higherError && !cpfError);
 	}
@@ -345,12 +345,12 @@ public class FragmentPAStepTwo extends BasicFragment implements
 			if (v == eduConfirmView) {
 				int index = eduWheel.getCurrentItem();
 				eduIndex = index;
-				step2HigherForm.setContentText(eduList.get(index).getName());
+				step2HigherForm.setValue(eduList.get(index).getName());
 				eduDegree = eduList.get(index).getId();
 			} else {
 				int index = cpfWheel.getCurrentItem();
 				cpfIndex = index;
-				step2Gongjijin.setContentText(cpfList.get(index).getName());
+				step2Gongjijin.setValue(cpfList.get(index).getName());
 				cpfHalf = cpfList.get(index).getId();
 			}
 			inputWatcher.checkComplete();
@@ -515,7 +515,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void onStop() {
 		super.onStop();
 		PingAnFragmentTwo pingAnFragment2 = new PingAnFragmentTwo();
-		if (!step2HigherForm.getContentText().equals("请选择")) {
+		if (!step2HigherForm.getValue().equals("请选择")) {
 			pingAnFragment2.setEduDegree(eduDegree);
 		}
 		pingAnFragment2.setMarraigeState(marriageState);
@@ -527,7 +527,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		if (!TextUtils.isEmpty(etxCmdJob.getText().toString())) {
 			pingAnFragment2.setPosition(etxCmdJob.getText().toString());
 		}
-		if (!step2Gongjijin.getContentText().equals("请选择")) {
+		if (!step2Gongjijin.getValue().equals("请选择")) {
 			pingAnFragment2.setIsCpfHalf(cpfHalf);
 		}
 		ComplexPreferences preferences = ComplexPreferences
@@ -589,7 +589,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 						break;
 				}
 				eduDegree = pingAnFragment.getEduDegree();
-				step2HigherForm.setContentText(xueli);
+				step2HigherForm.setValue(xueli);
 			}
 			if (!TextUtils.isEmpty(pingAnFragment.getMarraigeState())) {
 
@@ -663,7 +663,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 						cpfIndex = 3;
 						break;
 				}
-				step2Gongjijin.setContentText(cpf);
+				step2Gongjijin.setValue(cpf);
 				cpfHalf = pingAnFragment.getIsCpfHalf();
 			}
 
