@@ -442,8 +442,8 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         }
         // This uses the same file and key as loadSavedInfo. The draft holds the relation display
         // texts, not the relation codes.
-        ComplexPreferences dkPreferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
-        dkPreferences.putObject("xy_auth_info", authInfo);
+        ComplexPreferences dkPreferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+        dkPreferences.put("xy_auth_info", authInfo);
         dkPreferences.commit();
     }
 
@@ -503,8 +503,8 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      * 初始化信息
      */
     private void loadSavedInfo() {
-        ComplexPreferences dkPreferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
-        authInfo = dkPreferences.getObject("xy_auth_info", XiaoYingAuthInfo.class);
+        ComplexPreferences dkPreferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+        authInfo = dkPreferences.get("xy_auth_info", XiaoYingAuthInfo.class);
         // Without a saved draft the fields keep their layout defaults, and a new, empty
         // XiaoYingAuthInfo is kept for later saves.
         if (authInfo != null) {

@@ -745,7 +745,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 counter.setLoanPayment(bigAmount);
                 counter.setLoanMonth(monthPeriod);
                 counter.setYearRate(bigRate);
-                CatulateCounterUtilNew.calculate(counter);
+                CatulateCounterUtilNew.calculateEqualInstallmentTotal(counter);
                 interestText.setText(UtilBusiness.formatAmount(String.valueOf(counter.getAllLixi()), 2));
                 monthPayValue = UtilBusiness.formatAmount(String.valueOf(counter.getMonthPlay()), 2);
                 monthPayText.setText(monthPayValue);

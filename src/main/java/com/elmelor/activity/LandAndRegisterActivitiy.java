@@ -225,8 +225,8 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         switchTab(0);
         updateSendCodeColor();
         // Clear cached profile data
-        ComplexPreferences as = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-        as.clear();
+        ComplexPreferences as = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+        as.clearAll();
         // The static flag survives across screens, so the link may already be visible from an
         // earlier failure or countdown.
         if (Util.showQuickLoginLink) {
@@ -898,12 +898,12 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                             LastingSharedPref.getInstance(this).putCustomValue("logout_flag", null);
                             DemoHelper.getInstance().setCurrentUserName(loginInfo.getUcode());
                             DemoHelper.getInstance().setCurrentPassword(loginInfo.getUcode());
-                            ComplexPreferences as = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
+                            ComplexPreferences as = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
                             UserProfile none = loginInfo.getUserProfile();
                             if (none == null) {
                                 none = new UserProfile();
                             }
-                            as.putObject("userProfile", none);
+                            as.put("userProfile", none);
                             as.commit();
                             // Password state is "0" when a password is saved locally and "1"
                             // otherwise. The register path always stores "0".
@@ -925,8 +925,8 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     if (!sameAccount) {
                         Util.loginEntry = 0;
                         Util.reLogin = false;
-                        ComplexPreferences asx = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-                        asx.clear();
+                        ComplexPreferences asx = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+                        asx.clearAll();
                         overlay(MainActivityNew.class);
                         overridePendingTransition(R.anim.J, R.anim.L);
                     }
@@ -1024,14 +1024,14 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     LastingSharedPref.getInstance(context).putCustomValue("password_state", "0");
                     DemoHelper.getInstance().setCurrentUserName(reginfo.getUcode());
                     DemoHelper.getInstance().setCurrentPassword(reginfo.getUcode());
-                    ComplexPreferences as = ComplexPreferences.getComplexPreferences(context, "save", Context.MODE_PRIVATE);
+                    ComplexPreferences as = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
                     // The merged profile falls back to an empty UserProfile so that "userProfile"
                     // is always present after commit.
-                    UserProfile none = UtilSharedpreferences.clearProfile(as.getObject("userProfile", UserProfile.class));
+                    UserProfile none = UtilSharedpreferences.clearProfile(as.get("userProfile", UserProfile.class));
                     if (none == null) {
                         none = new UserProfile();
                     }
-                    as.putObject("userProfile", none);
+                    as.put("userProfile", none);
                     as.commit();
                     // Redirect to home on register-and-login
                     if (!(Util.loginEntry == 1 && !Util.keepPageAfterRegister && !Util.popupLogin)) {

@@ -591,7 +591,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						// Submission never calls doApp directly. It starts location, and the
 						// receiver calls doApp once a result arrives, so lat/lng are set on info
 						// before the request.
-						if (LocationServiceUtils.isLocationServiceEnabled(LoanApplicationActivity.this)) {
+						if (LocationServiceUtils.isLocationEnabled(LoanApplicationActivity.this)) {
 							showProgress(true);
 							registerReceiver();
 							LocationUtil.getInstance().startLocation(LoanApplicationActivity.this, 3);

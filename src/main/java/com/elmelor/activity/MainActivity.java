@@ -560,8 +560,8 @@ public class MainActivity extends BaseActivity
 			userProfile.setUserProfile_carState(list_CarState);
 			
 			// 把数据保存到本地
-			final ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-			preferences.putObject("userProfile", userProfile);
+			final ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+			preferences.put("userProfile", userProfile);
 			preferences.commit();
 		}
 	}
@@ -857,8 +857,8 @@ public class MainActivity extends BaseActivity
 		// keeps the current one.
 		if(codesResp != null && codesResp.getResCode() == 0){
 			if(codesResp.getContent() != null){
-				final ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-				UserProfile userProfile = preferences.getObject("userProfile", UserProfile.class);
+				final ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+				UserProfile userProfile = preferences.get("userProfile", UserProfile.class);
 				if(userProfile != null){
 					Codes content = codesResp.getContent();
 					if(content.getUserProfile_carState() != null){
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity
 					if(content.getUserProfile_sex() != null){
 						userProfile.setUserProfile_sex(content.getUserProfile_sex());
 					}
-					preferences.putObject("userProfile", userProfile);
+					preferences.put("userProfile", userProfile);
 					preferences.commit();
 				}
 			}

@@ -173,7 +173,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         count.setLoanPayment(loanPayment);
         count.setLoanMonth(month);
         count.setYearRate(yearrate);
-        CatulateCounterUtilNew.calculate(count);
+        CatulateCounterUtilNew.calculateEqualInstallmentTotal(count);
 
         // Parse errors above this point are not caught. Errors here, such as an empty payment
         // list, leave the fields showing their layout text.

@@ -631,7 +631,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                     .getRealNameAuthState();
             if (TextUtils.isEmpty(localStatus) || !localStatus.equals("1")) {
                 AllDocumentsInfo documents = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE)
-                        .getObject("documents_in_app", AllDocumentsInfo.class);
+                        .get("documents_in_app", AllDocumentsInfo.class);
                 if (documents != null) {
                     DocumentInfo documentInfo = documents.getMyNameAuthDesc();
                     if (documentInfo != null && !TextUtils.isEmpty(documentInfo.getName())) {
@@ -650,28 +650,28 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
         if (searchContent != null) {
             ComplexPreferences preferences = ComplexPreferences.getInstance(context,
                     "save", Context.MODE_PRIVATE);
-            preferences.putObject("getSearchConent", header);
+            preferences.put("getSearchConent", header);
             preferences.commit();
         }
     }
 
     private ProductSearchResp getCachedSearchResp() {
         return ComplexPreferences.getInstance(context,
-                "save", Context.MODE_PRIVATE).getObject("getSearchConent", ProductSearchResp.class);
+                "save", Context.MODE_PRIVATE).get("getSearchConent", ProductSearchResp.class);
     }
 
     private void cacheProductsResp(RecommendProductsResp products) {
         if (searchContent != null) {
             ComplexPreferences preferences = ComplexPreferences.getInstance(context,
                     "save", Context.MODE_PRIVATE);
-            preferences.putObject("getProductsList", products);
+            preferences.put("getProductsList", products);
             preferences.commit();
         }
     }
 
     private RecommendProductsResp getCachedProductsResp() {
         return ComplexPreferences.getInstance(context,
-                "save", Context.MODE_PRIVATE).getObject("getProductsList", RecommendProductsResp.class);
+                "save", Context.MODE_PRIVATE).get("getProductsList", RecommendProductsResp.class);
     }
 
     /**

@@ -364,7 +364,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
      */
     private void startLocationCheck() {
         if (isNetworkAvailable()) {
-            if (LocationServiceUtils.isLocationServiceEnabled(context)) {
+            if (LocationServiceUtils.isLocationEnabled(context)) {
                 showProgress(false);
                 registerLocateReceiver();
                 LocationUtil.getInstance().startLocation(this, 3);

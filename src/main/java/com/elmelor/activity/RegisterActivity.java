@@ -572,16 +572,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     // 保存用户信息
                     ComplexPreferences complexPreferences = ComplexPreferences
-                            .getComplexPreferences(context, "save",
+                            .getInstance(context, "save",
                                     MODE_PRIVATE);
 
-                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.getObject(
+                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.get(
                             "userProfile", UserProfile.class));
                     if (userProfile == null) {
                         userProfile = new UserProfile();
                     }
                     // 保存当前登录账号
-                    complexPreferences.putObject("userProfile", userProfile);
+                    complexPreferences.put("userProfile", userProfile);
                     complexPreferences.commit();
                     // Registration goes on to the main page only when landType is 1 and neither
                     // landStayPage nor landReturn is set. Otherwise the login screen is told over

@@ -493,7 +493,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestLocation() {
-        if (LocationServiceUtils.isLocationServiceEnabled(this)) {
+        if (LocationServiceUtils.isLocationEnabled(this)) {
             showProgress(true);
             // The receiver is registered before location starts so the result broadcast can be
             // received. Tag 3 is the value the receiver checks in Location_tag.

@@ -539,7 +539,7 @@ public class XYBindDebitCardActivity extends BaseActivity
                 // form instead of the submitted card.
                 clearForm();
                 // clearAll wipes every entry in the "save" preferences, including the form cache.
-                ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE).clearAll();
+                ComplexPreferences.getInstance(this, "save", MODE_PRIVATE).clearAll();
                 Bundle bundle = new Bundle();
                 bundle.putInt("FromResults", 0);
                 bundle.putString("pre_page", "绑定还款银行卡页");
@@ -693,16 +693,16 @@ public class XYBindDebitCardActivity extends BaseActivity
             formCache.setCityCode("");
         }
 
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
         // This is the same key and preferences file that restoreFormCache reads and that clearAll
         // empties after a successful bind.
-        preferences.putObject("xy_bind_debit_card_form_cache", formCache);
+        preferences.put("xy_bind_debit_card_form_cache", formCache);
         preferences.commit();
     }
 
     private void restoreFormCache(){
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
-        XYBindDebitCardFormCacheInfo formCache = preferences.getObject("xy_bind_debit_card_form_cache",
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+        XYBindDebitCardFormCacheInfo formCache = preferences.get("xy_bind_debit_card_form_cache",
                 XYBindDebitCardFormCacheInfo.class);
         if(formCache != null){
             cardNo = formCache.getCardNo();

@@ -249,7 +249,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 case 1:
                     glassIndex = j;
                     sureInfo.setJinkou(j);
-                    BigDecimal gjinsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
+                    BigDecimal gjinsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
                     glassText.setText(UtilBusiness.formatAmount(String.valueOf(gjinsure), 0));
                     sureInfo.setBoli_insure(gjinsure);
                     collectInfo.setGrassBroken(String.valueOf(gjinsure));
@@ -546,7 +546,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         // The price field is entered in units of ten thousand yuan, matching the
                         // "万" in the collect dialog title. So "12.5" becomes 125000.
                         BigDecimal totalValue = total.multiply(BigDecimal.valueOf(10000L));// 购车价格
-                        BigDecimal tax = CatulateCounterUtilNew.calcPurchaseTax(total.multiply(BigDecimal
+                        BigDecimal tax = CatulateCounterUtilNew.calculateTaxOnPrice(total.multiply(BigDecimal
                                 .valueOf(10000L)));
                         // The price is shared through the activity so that restoreFromActivity can
                         // refill the field when this fragment is shown again. Rejected input
@@ -869,7 +869,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 amountValid = false;
             } else {
                 BigDecimal totalValue = total.multiply(BigDecimal.valueOf(10000L));
-                BigDecimal tax = CatulateCounterUtilNew.calcPurchaseTax(total.multiply(BigDecimal
+                BigDecimal tax = CatulateCounterUtilNew.calculateTaxOnPrice(total.multiply(BigDecimal
                         .valueOf(10000L)));// 购置税
                 sureInfo.setBuyCarMoney(totalValue);
                 sureInfo.setPurchase_tax(tax);
@@ -1095,7 +1095,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     break;
                 }
                 if (isChecked) {
-                    BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
+                    BigDecimal damageInsure = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
                     damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
                     collectInfo.setInsuranceSdew(String.valueOf(damageInsure));
                     trackInsuranceEvent(8);
@@ -1110,7 +1110,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // No-fault cover needs third-party cover; otherwise the box is unchecked again.
                 if (thirdPartyEnabled) {
                     if (isChecked) {
-                        BigDecimal insure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
+                        BigDecimal insure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
                         liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(insure), 0));
                         collectInfo.setInsuranceLiability(String.valueOf(insure));
                         trackInsuranceEvent(10);
@@ -1127,7 +1127,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             case R.id.gN: //车辆损失险
                 if (isChecked) {
                     loseEnabled = true;
-                    BigDecimal loseInsure = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
+                    BigDecimal loseInsure = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
                     loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure), 0));
                     collectInfo.setInsuranceLose(String.valueOf(loseInsure));
                     trackInsuranceEvent(12);
@@ -1147,7 +1147,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     break;
                 }
                 if (isChecked) {
-                    BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
+                    BigDecimal theftInsure = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
                     stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
                     collectInfo.setInsuranceSteal(String.valueOf(theftInsure));
                     trackInsuranceEvent(14);
@@ -1163,7 +1163,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // onClick.
                 glassEnabled = isChecked;
                 if (isChecked) {
-                    BigDecimal glassInsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
+                    BigDecimal glassInsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
                     glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure), 0));
                     sureInfo.setBoli_insure(glassInsure);
                     collectInfo.setGrassBroken(glassInsure.toString());
@@ -1177,7 +1177,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 break;
             case R.id.gQ: //自然损失险
                 if (isChecked) {
-                    BigDecimal naturalInsure = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
+                    BigDecimal naturalInsure = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
                     natureText.setText(UtilBusiness.formatAmount(String.valueOf(naturalInsure), 0));
                     collectInfo.setInsuranceNature(String.valueOf(naturalInsure));
                     trackInsuranceEvent(18);
@@ -1191,7 +1191,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             case R.id.gR: //车上人员责任险
                 passengerEnabled = isChecked;
                 if (isChecked) {
-                    BigDecimal passengerInsure = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
+                    BigDecimal passengerInsure = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
                     passengerText.setText(UtilBusiness.formatAmount(String.valueOf(passengerInsure), 0));
                     collectInfo.setInsurancePepole(String.valueOf(passengerInsure));
                     trackInsuranceEvent(20);
@@ -1443,25 +1443,25 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         // This is stored before the calculations below, which read sureInfo.
         sureInfo.setThree_duty(BigDecimal.valueOf(Integer.parseInt(thirdPartyInsuraance)));
         collectInfo.setThirdInsuranceAmount(thirdPartyInsuraance);
-        BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
+        BigDecimal wuguoInsure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
         liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
-        BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
+        BigDecimal loseInsure1 = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
         loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         collectInfo.setInsuranceLose(loseInsure1.toString());
-        BigDecimal damageInsure1 = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
+        BigDecimal damageInsure1 = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
         damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure1), 0));
         collectInfo.setInsuranceSdew(damageInsure1.toString());
-        BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
+        BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
         stealText.setText(UtilBusiness.formatAmount(String.valueOf(liabilityInsure1), 0));
         collectInfo.setInsuranceSteal(liabilityInsure1.toString());
-        BigDecimal glassInsure2 = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
+        BigDecimal glassInsure2 = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
         glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure2), 0));
         collectInfo.setGrassBroken(glassInsure2.toString());
-        BigDecimal natureInsure1 = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
+        BigDecimal natureInsure1 = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
         natureText.setText(UtilBusiness.formatAmount(String.valueOf(natureInsure1), 0));
         collectInfo.setInsuranceNature(natureInsure1.toString());
-        BigDecimal maxpeople = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
+        BigDecimal maxpeople = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
         passengerText.setText(UtilBusiness.formatAmount(String.valueOf(maxpeople), 0));
         collectInfo.setInsurancePepole(maxpeople.toString());
         int carPrice = 0;
@@ -1483,19 +1483,19 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         thirdPartyText.setText(UtilBusiness.formatAmount(String.valueOf(seatInsurance), 0));
         sureInfo.setThree_duty(new BigDecimal(seatInsurance));
         collectInfo.setThirdInsuranceAmount(seatInsurance);
-        BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
+        BigDecimal loseInsure1 = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
         loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         sureInfo.setCar_insure(loseInsure1);
         collectInfo.setInsuranceLose(loseInsure1.toString());
-        BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
+        BigDecimal theftInsure = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
         stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
         sureInfo.setDaoqiang_duty(theftInsure);
         collectInfo.setInsuranceSteal(theftInsure.toString());
-        BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
+        BigDecimal damageInsure = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
         damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
         sureInfo.setMianpei_insure(damageInsure);
         collectInfo.setInsuranceSdew(damageInsure.toString());
-        BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
+        BigDecimal wuguoInsure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
         liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         sureInfo.setWuguo_insure(wuguoInsure);
         collectInfo.setInsuranceLiability(wuguoInsure.toString());

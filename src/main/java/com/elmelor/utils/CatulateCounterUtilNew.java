@@ -545,11 +545,6 @@ public class CatulateCounterUtilNew {
 
     // ---------- 其他页面沿用的写法 ----------
 
-    /** 按期利率的等额本息，结果写回caculateCounter（见calculateEqualInstallmentTotal） */
-    public static void calculate(CaculateCounterNew caculateCounter) {
-        calculateEqualInstallmentTotal(caculateCounter);
-    }
-
     /**
      * 车贷月供：贷款额为车价减首付，年利率yearRate，等额本息分months期；利率为0时平均分摊
      */
@@ -564,37 +559,5 @@ public class CatulateCounterUtilNew {
         BigDecimal monthRate = yearRate.divide(BigDecimal.valueOf(12), 16, 4);
         BigDecimal factor = monthRate.add(BigDecimal.valueOf(1)).pow(months);
         return loan.multiply(monthRate).multiply(factor).divide(factor.subtract(BigDecimal.valueOf(1)), 16, 4);
-    }
-
-    public static BigDecimal calcPurchaseTax(BigDecimal carPrice) {
-        return calculateTaxOnPrice(carPrice);
-    }
-
-    public static BigDecimal calcDeductibleInsure(CarSureInfo carSureInfo) {
-        return calculateNonDeductibleInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcNoFaultInsure(CarSureInfo carSureInfo) {
-        return calculateNoFaultInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcCarLossInsure(CarSureInfo carSureInfo) {
-        return calculateCarInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcTheftInsure(CarSureInfo carSureInfo) {
-        return calculateTheftInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcGlassInsure(CarSureInfo carSureInfo) {
-        return calculateGlassInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcNatureInsure(CarSureInfo carSureInfo) {
-        return calculateNatureInsure(carSureInfo);
-    }
-
-    public static BigDecimal calcPassengerInsure(CarSureInfo carSureInfo, int passengerCount) {
-        return calculatePassengerInsure(carSureInfo, passengerCount);
     }
 }

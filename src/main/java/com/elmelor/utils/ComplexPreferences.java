@@ -155,21 +155,4 @@ public class ComplexPreferences {
 	}
 
 	
-
-	public static ComplexPreferences getComplexPreferences(Context context,
-			String namePreferences, int mode) {
-		return getInstance(context, namePreferences, mode);
-	}
-
-	public void putObject(String key, Object object) {
-		put(key, object);
-	}
-
-	public <T> T getObject(String key, Class<T> clazz) {
-		return get(key, clazz);
-	}
-
-	public void clear() {
-		clearAll();
-	}
 }

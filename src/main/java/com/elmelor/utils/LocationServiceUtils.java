@@ -19,25 +19,13 @@ public class LocationServiceUtils {
         return isProviderEnabled(context, LocationManager.GPS_PROVIDER);
     }
 
-    public static boolean isGpsProviderEnabled(Context context) {
-        return isGpsEnabled(context);
-    }
-
     public static boolean isNetworkLocationEnabled(Context context) {
         return isProviderEnabled(context, LocationManager.NETWORK_PROVIDER);
-    }
-
-    public static boolean isNetworkProviderEnabled(Context context) {
-        return isNetworkLocationEnabled(context);
     }
 
     /** GPS或网络定位任一开启即可定位 */
     public static boolean isLocationEnabled(Context context) {
         return isGpsEnabled(context) || isNetworkLocationEnabled(context);
-    }
-
-    public static boolean isLocationServiceEnabled(Context context) {
-        return isLocationEnabled(context);
     }
 
     public static void openLocationSettings(Context context) {

@@ -34,7 +34,7 @@ public class DKBasicInfoActivityTest {
         AppHost.signIn("13800000301");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         // the dictionaries the wheel lists come with the main screen
-        assertTrue(AppHost.runUntil(() -> ComplexPreferences.getComplexPreferences(main, "save", 0)
+        assertTrue(AppHost.runUntil(() -> ComplexPreferences.getInstance(main, "save", 0)
                 .get("dict_table_for_user_profile", Codes.class) != null, 10000));
         ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(3).select();
         main.findViewById(R.id.s).performClick();

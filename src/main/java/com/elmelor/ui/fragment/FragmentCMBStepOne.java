@@ -704,15 +704,15 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		if (!TextUtils.isEmpty(cityView.getValue()) && !"全国".equals(cityView.getValue()) && !"请选择".equals(cityView.getValue())) {
 			one.setCityName(cityView.getValue());
 		}
-		ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-		preferences.putObject("cmbOneEntity", one);
+		ComplexPreferences preferences = ComplexPreferences.getInstance(activity, "save", 0);
+		preferences.put("cmbOneEntity", one);
 		preferences.commit();
 	}
 
 	public void restoreFormState() {
 		// Reads back the draft written in onStop. Only non-empty fields are applied, so the
 		// defaults from initState stay for the rest.
-		CMBFragmentOne one = ComplexPreferences.getComplexPreferences(activity, "save", 0).getObject("cmbOneEntity", CMBFragmentOne.class);
+		CMBFragmentOne one = ComplexPreferences.getInstance(activity, "save", 0).get("cmbOneEntity", CMBFragmentOne.class);
 		if (one != null) {
 			if (!TextUtils.isEmpty(one.getName())) {
 				nameView.setValue(one.getName());

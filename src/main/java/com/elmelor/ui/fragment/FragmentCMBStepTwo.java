@@ -662,8 +662,8 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		//放入类型
 		cmbFragmentTwo.setIncomeForm(incomeForm);
 		
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-		complexPreferences.putObject("cmbTwoEntity", cmbFragmentTwo);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		complexPreferences.put("cmbTwoEntity", cmbFragmentTwo);
 		complexPreferences.commit();
 	}
 	
@@ -672,8 +672,8 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	 */
 	public void restoreSavedState() {
 
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-		CMBFragmentTwo cmbFragmentTwo = complexPreferences.getObject("cmbTwoEntity", CMBFragmentTwo.class);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		CMBFragmentTwo cmbFragmentTwo = complexPreferences.get("cmbTwoEntity", CMBFragmentTwo.class);
 
 		if (cmbFragmentTwo != null) {
 			if (!TextUtils.isEmpty(cmbFragmentTwo.getUnitName())) {

@@ -769,7 +769,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	}
 
 	private void requestLocation() {
-		if (LocationServiceUtils.isLocationServiceEnabled(getActivity())) {
+		if (LocationServiceUtils.isLocationEnabled(getActivity())) {
 			showProgress(true);
 			registerLocateReceiver();
 			LocationUtil.getInstance().startLocation(getActivity(), 3);

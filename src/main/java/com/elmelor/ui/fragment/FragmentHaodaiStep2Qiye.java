@@ -679,15 +679,15 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
             haodai.setCardId(cardIdView.getValue());
         }
 
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-        complexPreferences.putObject("haoDaiGongTwoEntity", haodai);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+        complexPreferences.put("haoDaiGongTwoEntity", haodai);
         complexPreferences.commit();
 
     }
 
     public void restoreSavedData() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-        HaodaiSubmitInfo saveGong = complexPreferences.getObject("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+        HaodaiSubmitInfo saveGong = complexPreferences.get("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
         if (saveGong != null) {
             if (!TextUtils.isEmpty(saveGong.getCompanyType())) {
                 String disCompanyType = "";
@@ -754,10 +754,10 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     }
 
     public void restoreUserIdNo() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
         // This reads the same "save" preferences file as the draft. A non-empty id number fills
         // the card field, and a saved draft card id later replaces it.
-        UserProfile mUserProfile = complexPreferences.getObject("userProfile", UserProfile.class);
+        UserProfile mUserProfile = complexPreferences.get("userProfile", UserProfile.class);
         if(mUserProfile != null) {
             if (!TextUtils.isEmpty(mUserProfile.getIdNo())) {
                 cardIdView.setValue(mUserProfile.getIdNo());

@@ -744,8 +744,8 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         submitInfo.setIsCpfHalf(isCpfHalf);
         submitInfo.setIsSocialHalf(isSocialHalf);
 
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE);
-        preferences.putObject("haodaiGerenTwoEntity", submitInfo);
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE);
+        preferences.put("haodaiGerenTwoEntity", submitInfo);
         preferences.commit();
     }
 
@@ -755,7 +755,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
      * old index and shows an empty label, but the code itself is still kept.
      */
     public void restoreSavedInfo() {
-        HaodaiSubmitInfo submitInfo = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE).getObject("haodaiGerenTwoEntity", HaodaiSubmitInfo.class);
+        HaodaiSubmitInfo submitInfo = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE).get("haodaiGerenTwoEntity", HaodaiSubmitInfo.class);
         if (submitInfo != null) {
             if (!TextUtils.isEmpty(submitInfo.getLoanUse())) {
                 String showResult = "";
@@ -897,7 +897,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
      * fields as they are.
      */
     public void loadUserProfile() {
-        UserProfile profile = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE).getObject("userProfile", UserProfile.class);
+        UserProfile profile = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE).get("userProfile", UserProfile.class);
         if (profile != null) {
             if (!TextUtils.isEmpty(profile.getSalary())) {
                 this.incomeNotice.setValue(profile.getSalary());

@@ -509,7 +509,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     FragmentHaodaiStep3.this.submitted = true;
 
                     // 删除已提交的缓存数据
-                    ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
+                    ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
                     mComplexPreferences.remove("haodaiOneEntity");
                     mComplexPreferences.remove("haodaiGerenTwoEntity");
                     mComplexPreferences.remove("haodaiGerenThereEntity");
@@ -694,8 +694,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             }
             enity.setMarraigeState(marriedStateCode);
             enity.setCardState(cardStateCode);
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-            mComplexPreferences.putObject("haodaiGerenThereEntity", enity);
+            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            mComplexPreferences.put("haodaiGerenThereEntity", enity);
             mComplexPreferences.commit();
         }
     }
@@ -730,8 +730,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void restoreSavedState() {
         //载入保存的状态
-        ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-        HaodaiSubmitInfo haodaiGerenThereEntity = mComplexPreferences.getObject("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
+        ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+        HaodaiSubmitInfo haodaiGerenThereEntity = mComplexPreferences.get("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
         if (haodaiGerenThereEntity != null) {
             String strLabel = "";
             if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCareer())) {
@@ -843,8 +843,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void prefillFromProfile() {
         try {
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-            UserProfile user = mComplexPreferences.getObject("userProfile", UserProfile.class);
+            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            UserProfile user = mComplexPreferences.get("userProfile", UserProfile.class);
             // 获取存储的用户信息不为空
             if (user != null) {
 

@@ -575,7 +575,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				submitted=true;
 				// 清空缓存
 				Activity context = (Activity)activity;
-				ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences((Context)context,
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
 						"save", 0);
 				// Removes the drafts of all three steps, including the one onStop writes under
 				// haoDaiGongThereEntity.
@@ -750,9 +750,9 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			mInfo.setLoanState(loanState);
 
 			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences((Context)context,
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
 					"save", 0);
-			complexPreferences.putObject("haoDaiGongThereEntity", mInfo);
+			complexPreferences.put("haoDaiGongThereEntity", mInfo);
 			complexPreferences.commit();
 		}
 	}
@@ -790,8 +790,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		Activity context = (Activity)activity;
 		// Reads the draft that onStop saved; when there is none, only the submit-button check
 		// below runs.
-		ComplexPreferences complexPreferences=ComplexPreferences.getComplexPreferences((Context)context, "save", 0);
-		HaodaiSubmitInfo tempSubmit=complexPreferences.getObject("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
+		ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
+		HaodaiSubmitInfo tempSubmit=complexPreferences.get("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
 
 		if(tempSubmit!=null){
 			//行业
@@ -982,8 +982,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		try {
 			//判断缓存中是否有数据，点击按照缓存的数据
 			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences=ComplexPreferences.getComplexPreferences((Context)context, "save", 0);
-			UserProfile tempPer=complexPreferences.getObject("userProfile", UserProfile.class);
+			ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
+			UserProfile tempPer=complexPreferences.get("userProfile", UserProfile.class);
 			if(tempPer!=null){
 				String carState=tempPer.getCarState();
 				//车产

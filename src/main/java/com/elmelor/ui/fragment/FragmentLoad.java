@@ -291,9 +291,9 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 		retryButton.setOnClickListener(this);
 
-		prefs = ComplexPreferences.getComplexPreferences(getActivity(),
+		prefs = ComplexPreferences.getInstance(getActivity(),
 				"save", Context.MODE_PRIVATE);
-		loadTimeResp = prefs.getObject("chooseLoadTime",
+		loadTimeResp = prefs.get("chooseLoadTime",
 				FindLoadTimeInfoResp.class);
         // Default loan terms in months, from 3 to 48, used when no saved term list exists.
         if (loadTimeResp == null) {
@@ -313,7 +313,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		try {
 			// A non-empty cached list is shown without any network request. Later refreshes come
 			// only from onHiddenChanged after the interval or from the retry button.
-			cachedWantLoanResp = prefs.getObject("loan_WantLoanResp",
+			cachedWantLoanResp = prefs.get("loan_WantLoanResp",
 					WantLoanResp.class);
 			if (cachedWantLoanResp != null) {
 				// 本地缓存有数据时直接显示，否则请求网络
@@ -584,10 +584,10 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	 * content.
 	 */
 	private void saveWantLoanResp(WantLoanResp wantLoanResp) {
-		ComplexPreferences preferences2 = ComplexPreferences.getComplexPreferences(
+		ComplexPreferences preferences2 = ComplexPreferences.getInstance(
 				getActivity(), "save",
 				Context.MODE_PRIVATE);
-		preferences2.putObject("loan_WantLoanResp", wantLoanResp);
+		preferences2.put("loan_WantLoanResp", wantLoanResp);
 		preferences2.commit();
 		loanGroups = wantLoanResp.getContent();
 	}

@@ -371,7 +371,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // 获取定位缓存城市
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
-        boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
+        boolean isServiceEnable = LocationServiceUtils.isLocationEnabled(activity);
         String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         // A saved, non-blank city other than "全国" wins. Location is started only when none is
         // saved.
@@ -863,7 +863,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      * 定位判断
      */
     private void checkLocationAndLocate() {
-        if (LocationServiceUtils.isLocationServiceEnabled(context)) {
+        if (LocationServiceUtils.isLocationEnabled(context)) {
             showProgress(true);
             registerLocationReceiver();// 注册locatReceiver()
             LocationUtil.getInstance().startLocation(getActivity(), 0);
@@ -1117,7 +1117,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
-        boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
+        boolean isServiceEnable = LocationServiceUtils.isLocationEnabled(activity);
         // A saved non-blank city, "全国" included, is shown as is. Otherwise location is started
         // when the service and a provider are on. Failing that, "全国" is shown and saved.
         if (selectedCity != null && selectedCity.trim().length() > 0) {

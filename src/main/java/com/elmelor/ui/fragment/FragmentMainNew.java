@@ -506,12 +506,12 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void setupPage() {
-        boolean networkEnabled = LocationServiceUtils.isNetworkProviderEnabled(mainActivity);
-        boolean gpsEnabled = LocationServiceUtils.isGpsProviderEnabled(mainActivity);
+        boolean networkEnabled = LocationServiceUtils.isNetworkLocationEnabled(mainActivity);
+        boolean gpsEnabled = LocationServiceUtils.isGpsEnabled(mainActivity);
         // The receiver is registered before startLocation() is called below, so the location
         // result broadcast has a listener when it arrives.
         registerLocationReceiver();
-        boolean locationServiceEnabled = LocationServiceUtils.isLocationServiceEnabled(mainActivity);
+        boolean locationServiceEnabled = LocationServiceUtils.isLocationEnabled(mainActivity);
         LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
         String locatedCity = sharedPref.getLocatedCity();
         // A missing, blank or "全国" city counts as not located and starts a new location attempt.
@@ -1278,8 +1278,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private void cacheMainFunctions(MainFuctionResp response) {
         if (response.getContent() != null) {
-            ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(getActivity(), "save", getActivity().MODE_PRIVATE);
-            complexPreferences.putObject("MainFuctionResp", response);
+            ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+            complexPreferences.put("MainFuctionResp", response);
             complexPreferences.commit();
         }
     }
@@ -1288,8 +1288,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * Returns null when nothing has been cached yet.
      */
     private MainFuctionResp loadCachedMainFunctions() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(getActivity(), "save", getActivity().MODE_PRIVATE);
-        return complexPreferences.getObject("MainFuctionResp", MainFuctionResp.class);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+        return complexPreferences.get("MainFuctionResp", MainFuctionResp.class);
     }
 
     public void requestMainFunctions() {

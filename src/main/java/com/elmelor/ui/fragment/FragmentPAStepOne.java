@@ -876,17 +876,17 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 					.getValue());
 
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		complexPref.putObject("pingAnOneEntity", temp);
+		complexPref.put("pingAnOneEntity", temp);
 		complexPref.commit();
 	}
 
 	public void restoreSavedData() {
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		CMBFragmentOne temp = complexPref.getObject("pingAnOneEntity",
+		CMBFragmentOne temp = complexPref.get("pingAnOneEntity",
 				CMBFragmentOne.class);
 		if (temp == null) {
 			return;
@@ -945,9 +945,9 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 	public void restoreUserProfile() {
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		UserProfile temp = complexPref.getObject("userProfile", UserProfile.class);
+		UserProfile temp = complexPref.get("userProfile", UserProfile.class);
 		if (temp == null) {
 			return;
 		}

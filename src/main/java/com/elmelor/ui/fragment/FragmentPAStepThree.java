@@ -218,7 +218,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// Setting submitSucceeded stops onStop from writing this step's draft back after
 				// the drafts of all three steps are removed below.
 				submitSucceeded = true;
-				ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
 				complexPreferences.remove("pingAnOneEntity");
 				complexPreferences.remove("pingAnTwoEntity");
 				complexPreferences.remove("pingAnThereEntity");
@@ -248,7 +248,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// shows the server message, or a default when it is null.
 				if (3003 == status) {
 					submitSucceeded = true;
-					ComplexPreferences complexPreference = ComplexPreferences.getComplexPreferences(activity, "save", 0);
+					ComplexPreferences complexPreference = ComplexPreferences.getInstance(activity, "save", 0);
 					complexPreference.remove("pingAnOneEntity");
 					complexPreference.remove("pingAnTwoEntity");
 					complexPreference.remove("pingAnThereEntity");
@@ -879,15 +879,15 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				pingAnFragmentThree.setIsLoanSettle(isLoanSettle);
 			}
 
-			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-			complexPreferences.putObject("pingAnThereEntity", pingAnFragmentThree);
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+			complexPreferences.put("pingAnThereEntity", pingAnFragmentThree);
 			complexPreferences.commit();
 		}
 	}
 
 	public void restoreState() {
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-		PingAnFragmentThree pingAnFragmentThree = complexPreferences.getObject("pingAnThereEntity", PingAnFragmentThree.class);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+		PingAnFragmentThree pingAnFragmentThree = complexPreferences.get("pingAnThereEntity", PingAnFragmentThree.class);
 		if (pingAnFragmentThree != null) {
 			if ("1".equals(pingAnFragmentThree.getIsSurance())) {
 				rbnTwoLoanYes.setChecked(true);

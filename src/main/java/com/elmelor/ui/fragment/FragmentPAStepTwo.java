@@ -531,9 +531,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 			pingAnFragment2.setIsCpfHalf(cpfHalf);
 		}
 		ComplexPreferences preferences = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		preferences.putObject("pingAnTwoEntity", pingAnFragment2);
+		preferences.put("pingAnTwoEntity", pingAnFragment2);
 		preferences.commit();
 	}
 
@@ -547,9 +547,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void restoreFromCache() {
 		PingAnFragmentTwo pingAnFragment;
 		ComplexPreferences preferences = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		pingAnFragment = preferences.getObject("pingAnTwoEntity",
+		pingAnFragment = preferences.get("pingAnTwoEntity",
 				PingAnFragmentTwo.class);
 		if (pingAnFragment != null) {
 			if (!TextUtils.isEmpty(pingAnFragment.getEduDegree())) {
@@ -680,9 +680,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void restoreHouseState() {
 		UserProfile profile;
 		ComplexPreferences app = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		profile = app.getObject("userProfile", UserProfile.class);
+		profile = app.get("userProfile", UserProfile.class);
 
 
 		if (profile != null && !TextUtils.isEmpty(profile.getEstate())) {
