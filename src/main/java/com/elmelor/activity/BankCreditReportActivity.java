@@ -271,8 +271,8 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		// management clears the flag, so a refresh while that page is open does not close it.
 		if(stage != 1 && Util.closeAccountPages){
 					try {
-						AppManager.getInstance().finishActivity(CreditAccountManageActivity.class);
-						AppManager.getInstance().finishActivity(BankCreditReportTwoActivity.class);
+						AppManager.getAppManager().finishActivity(CreditAccountManageActivity.class);
+						AppManager.getAppManager().finishActivity(BankCreditReportTwoActivity.class);
 					} catch (Exception e) {
 				
 					}

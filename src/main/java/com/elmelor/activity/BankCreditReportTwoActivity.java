@@ -244,8 +244,8 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
         // account management. Failures while closing are ignored.
         if ((currentStep != 1) && !Util.fromAccountManage) {
             try {
-                AppManager.getInstance().finishActivity(CreditAccountManageActivity.class);
-                AppManager.getInstance().finishActivity(BankCreditReportActivity.class);
+                AppManager.getAppManager().finishActivity(CreditAccountManageActivity.class);
+                AppManager.getAppManager().finishActivity(BankCreditReportActivity.class);
             } catch (Exception e) {
             }
         }

@@ -973,7 +973,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         end();
         switch (e.getResult()) {
             case SUCCESS:
-                UtilLog.debug(TAG, "baseInfoAuth onSuccess");
+                UtilLog.logDebug(TAG, "baseInfoAuth onSuccess");
                 // The draft is saved only on success. On failure the page stays open with the
                 // entered values.
                 saveAuthInfo();
@@ -995,14 +995,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case FAILED:
-                UtilLog.debug(TAG, "baseInfoAuth onFailed : " + e.getCode());
+                UtilLog.logDebug(TAG, "baseInfoAuth onFailed : " + e.getCode());
                 // The known codes -1, 1005, 1007 and 1008 get local texts. Any other code falls
                 // back to the message from the response.
                 String msg = getErrorMessage(e.getCode());
                 showToast(TextUtils.isEmpty(msg) ? e.getMessage() : msg);
                 break;
             case ERROR:
-                UtilLog.debug(TAG, "baseInfoAuth onError : " + e.getCode());
+                UtilLog.logDebug(TAG, "baseInfoAuth onError : " + e.getCode());
                 msg = getErrorMessage(e.getCode());
                 showToast(TextUtils.isEmpty(msg) ? e.getMessage() : msg);
                 break;

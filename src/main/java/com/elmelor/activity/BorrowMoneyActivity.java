@@ -401,7 +401,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 						try
 						{
 			                //查询是否申请过该产品
-							DKHelperRequestFactory.getInstance().queryHasApplied(getApplicationContext(), DkHelperAppaction.getInstance().getUserCode(), productId,
+							DKHelperRequestFactory.getService().queryHasApplied(getApplicationContext(), DkHelperAppaction.getInstance().getUserCode(), productId,
 			                        new DKHelperRequestListener() {
 										
 										@Override

@@ -130,7 +130,7 @@ public class CreditReportHomeActivity extends BaseActivity {
 		DKHelperUpload.reportEvent("信用报告引导页", "查询个人信用报告");
 		try {
 
-			AppManager.getInstance().finishActivity(
+			AppManager.getAppManager().finishActivity(
 					CreditReportHomeActivity.class);
 			finish();
 		} catch (Exception e) {

@@ -177,7 +177,7 @@ public class DKBasicInfoActivity extends BaseActivity {
      * birthday row for the new auth state.
      */
     public void onEventMainThread(DKRealNameAuthStateChangedEvent event) {
-        UserProfile userProfile = UserProfileParser.getInstance().getProfile(this);
+        UserProfile userProfile = UserProfileParser.getInstance().getUserProfile(this);
         showAuthInfo(userProfile);
         refreshNameVisibility();
     }
@@ -684,7 +684,7 @@ public class DKBasicInfoActivity extends BaseActivity {
                 fillProfile(userProfile);
                 // The server copy replaces the locally cached profile. onEventMainThread and
                 // saveLocalProfile later read from this cache.
-                UserProfileParser.getInstance().saveProfile(this, userBasicInfo.getUserProfile());
+                UserProfileParser.getInstance().saveUserProfile(this, userBasicInfo.getUserProfile());
                 break;
             default:
                 break;
@@ -697,7 +697,7 @@ public class DKBasicInfoActivity extends BaseActivity {
      */
     private void saveLocalProfile() {
         Context context = DKBasicInfoActivity.this;
-        UserProfile profile = UserProfileParser.getInstance().getProfile(context);
+        UserProfile profile = UserProfileParser.getInstance().getUserProfile(context);
         profile.setPhoneRealName(phoneRealName);
 
         if (salaryTypeView.getVisibility() == View.VISIBLE) {
@@ -730,7 +730,7 @@ public class DKBasicInfoActivity extends BaseActivity {
             profile.setCreditLimit("");
         }
 
-        UserProfileParser.getInstance().saveProfile(context, profile);
+        UserProfileParser.getInstance().saveUserProfile(context, profile);
     }
 
     private void updateCreditLimitVisibility() {
@@ -1028,7 +1028,7 @@ public class DKBasicInfoActivity extends BaseActivity {
         // rebound for the current pickerType, and the position restored only after the adapter is
         // set; otherwise the index would refer to the previous list. Callers must set pickerType
         // first.
-        popWindow = PopWindowUtil.showPopWindow(this, popContentView);
+        popWindow = PopWindowUtil.showPopupWindow(this, popContentView);
         bindPickerAdapter();
         restorePickerPosition();
     }

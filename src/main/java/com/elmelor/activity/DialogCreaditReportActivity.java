@@ -167,7 +167,7 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
                     // closed, so the user lands on it rather than on the page beneath.
                     overlay(GetPersonalCreditActivity.class, bundle);
                     finish();
-                    AppManager.getInstance().finishActivity(BankCreditReportActivity.class);
+                    AppManager.getAppManager().finishActivity(BankCreditReportActivity.class);
                     break;
                 case 4:
                     //获取征信报告

@@ -251,11 +251,11 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 			finish();
 			DKHelperUpload.reportEvent("注册成功,请填写验证码", "关闭");
 			if (flag == 0) {
-				AppManager.getInstance().finishActivity(
+				AppManager.getAppManager().finishActivity(
 						BankCreditReportActivity.class);
 			} else if (flag == 1) {
 				AppManager
-						.getInstance().finishActivity(BankRegisterActivity.class);
+						.getAppManager().finishActivity(BankRegisterActivity.class);
 			}
 
 			break;
@@ -315,10 +315,10 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 			closeFlag = 1;
 			finish();
 			if(flag==0){
-				AppManager.getInstance().finishActivity(
+				AppManager.getAppManager().finishActivity(
 						BankCreditReportActivity.class);
 			}else if(flag==1){
-				AppManager.getInstance().finishActivity(
+				AppManager.getAppManager().finishActivity(
 						BankRegisterActivity.class);
 			}
 		}
@@ -472,7 +472,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 					loadCrediteport.putExtra("SourceClick", "确定");
 					startActivity(loadCrediteport);
 					finish();
-					AppManager.getInstance().finishActivity(
+					AppManager.getAppManager().finishActivity(
 							BankRegisterActivity.class);
 				} else if (flag == 1) {
 					closeFlag = 1;

@@ -766,18 +766,18 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                UtilLog.log(TAG, "realNameAuth onSuccess");
+                UtilLog.logDebug(TAG, "realNameAuth onSuccess");
                 Bundle bundle = new Bundle();
                 bundle.putInt("keyID", userId);
                 overlay(GNHFormActivity.class, bundle);
                 finish();
                 break;
             case FAILED:
-                UtilLog.log(TAG, "realNameAuth onFailed : " + event.getCode());
+                UtilLog.logDebug(TAG, "realNameAuth onFailed : " + event.getCode());
                 showToast(event.getMessage());
                 break;
             case ERROR:
-                UtilLog.log(TAG, "realNameAuth onError : " + event.getCode());
+                UtilLog.logDebug(TAG, "realNameAuth onError : " + event.getCode());
                 break;
         }
     }

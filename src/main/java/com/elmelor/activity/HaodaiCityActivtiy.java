@@ -243,7 +243,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                 public void run() {
                     try {
                         // 获取城市信息
-                        DKHelperRequestFactory.getInstance().getHaodaiCities(context,
+                        DKHelperRequestFactory.getService().getHaodaiCities(context,
                                 new DKHelperRequestListener() {
 
                                     @Override

@@ -241,19 +241,19 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	private void trackStepBack(int step){
 		switch (step){
 			case 1:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_贷款申请-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_贷款申请-返回");
 				break;
 			case 2:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_补充信息（个人）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_补充信息（个人）-返回");
 				break;
 			case 3:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_补充信息（企业）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_补充信息（企业）-返回");
 				break;
 			case 4:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_其他（个人）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_其他（个人）-返回");
 				break;
 			case 5:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_其他（企业）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_其他（企业）-返回");
 				break;
 		}
 

@@ -633,7 +633,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			popupWindow.dismiss();
 		}
 		
-		popupWindow = PopWindowUtil.showPopWindow(this, popupView);
+		popupWindow = PopWindowUtil.showPopupWindow(this, popupView);
 		
 		setupWheel(popupView);
 	}

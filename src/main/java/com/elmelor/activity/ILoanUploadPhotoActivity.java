@@ -588,7 +588,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
             } else {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    tempFileName = UtilsCode.getFilePrefix()
+                    tempFileName = UtilsCode.getUniqueCode()
                             + "_" + System.currentTimeMillis() + ".jpg";
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(imageDir + tempFileName)));
@@ -638,7 +638,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                 // write fails, the original file is sent.
                 if (file.length() > maxSizeKb * 1000) {
                     if (bitmap != null) {
-                        tempFileName = UtilsCode.getFilePrefix() + "_" + System.currentTimeMillis() + ".jpg";
+                        tempFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                         String savePath = imageDir + tempFileName;
                         if (saveBitmapToFile(bitmap, savePath)) {
                             // A temporary source is the camera's own output file. It is removed
@@ -650,7 +650,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 } else if (!temporary) {
-                    String savePath = imageDir + UtilsCode.getFilePrefix() + "_" + System.currentTimeMillis() + ".jpg";
+                    String savePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                     if (UtilImage.copyFile(path, savePath)) {
                         file = new File(savePath);
                     }
@@ -843,7 +843,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                     } else {
                         Bitmap uriBmp = (Bitmap) data.getExtras().get("data");
                         if (uriBmp != null) {
-                            tempFileName = UtilsCode.getFilePrefix() + "_"
+                            tempFileName = UtilsCode.getUniqueCode() + "_"
                                     + System.currentTimeMillis() + ".jpg";
                             String tempPath = imageDir + tempFileName;
                             saveBitmapToFile(uriBmp, tempPath);

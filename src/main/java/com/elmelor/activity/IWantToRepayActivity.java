@@ -82,7 +82,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("source_page", "我要还款");
 			intent.putExtra("source_click", title);
 
-			UtilEvent.trackEvent(IWantToRepayActivity.this, "我要还款-" + title);
+			UtilEvent.onEvent(IWantToRepayActivity.this, "我要还款-" + title);
 
 			startActivity(intent);
 
@@ -151,7 +151,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 	private void showRepayTip(int id) {
 		switch (id) {
 			case 0:
-				UtilEvent.trackEvent(this, getString(R.string.dJ));
+				UtilEvent.onEvent(this, getString(R.string.dJ));
 				break;
 			default:
 				break;
@@ -293,7 +293,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			try {
-				DKHelperRequestFactory.getInstance().getRepaymentList(IWantToRepayActivity.this.context, "uid", new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().getRepaymentList(IWantToRepayActivity.this.context, "uid", new DKHelperRequestListener() {
 					//读取数据监听，有成功和失败两种状态
 					@Override
 					public void onSuccess(BaseResp response) {
@@ -368,7 +368,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case 200:
 					loadingLayout.setVisibility(View.VISIBLE);
-					UtilEvent.trackEvent(IWantToRepayActivity.this, getString(R.string.dK));
+					UtilEvent.onEvent(IWantToRepayActivity.this, getString(R.string.dK));
 					end();
 					break;
 

@@ -231,7 +231,7 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
 
     private void bindUserProfile() {
         if (recommendInfo.getUserProfile() != null) {
-            UserProfileParser.getInstance().setUserProfile(context, recommendInfo.getUserProfile());
+            UserProfileParser.getInstance().saveUserProfile(context, recommendInfo.getUserProfile());
             profileFirstValue = UserProfileParser.getInstance().getRealNameStatus(context);
             profileSecondValue = UserProfileParser.getInstance().getBasicInfoStatus(context);
             // Both status strings must be numeric, or parseInt throws NumberFormatException.

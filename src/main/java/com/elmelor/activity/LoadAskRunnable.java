@@ -16,7 +16,7 @@ class LoadAskRunnable implements Runnable {
 
         // Runs on a worker thread. Results arrive through AskListRequestListener.
         try {
-            DKHelperRequestFactory.getInstance().getAskList(activity.appContext, DkHelperAppaction.getInstance().getSavedUserCode(),
+            DKHelperRequestFactory.getService().getAskList(activity.appContext, DkHelperAppaction.getInstance().getSavedUserCode(),
                     new AskListRequestListener(this));
         } catch (BusinessException e) {
             e.printStackTrace();

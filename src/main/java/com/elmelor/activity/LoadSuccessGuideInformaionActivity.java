@@ -388,27 +388,27 @@ private String accountKey;
         }
         if (pickerId == sexPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, sexPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, sexPopupView);
             setupWheel(sexWheel, sexAdapter, sexPopupView, sexIndex);
 
         } else if (pickerId == jobPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, jobPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, jobPopupView);
             setupWheel(jobWheel, jobAdapter, jobPopupView, jobIndex);
 
         } else if (pickerId == estatePickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, estatePopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, estatePopupView);
             setupWheel(estateWheel, estateAdapter, estatePopupView, estateIndex);
 
         } else if (pickerId == carPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, carPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, carPopupView);
             setupWheel(carWheel, carAdapter, carPopupView, carIndex);
 
         } else if (pickerId == debtPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, debtPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, debtPopupView);
             setupWheel(debtWheel, debtAdapter, debtPopupView, debtIndex);
 
         }

@@ -720,7 +720,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				public void run() {
 					try {
 						DKHelperRequestFactory
-								.getInstance()
+								.getService()
 								.applyLoan(context,
 										DkHelperAppaction.getInstance()
 												.getSavedUserCode(), info,
@@ -790,7 +790,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().getProductTypeInput(context, DkHelperAppaction.getInstance().getSavedUserCode(),
+						DKHelperRequestFactory.getService().getProductTypeInput(context, DkHelperAppaction.getInstance().getSavedUserCode(),
 										new DKHelperRequestListener() {
 											
 											@Override

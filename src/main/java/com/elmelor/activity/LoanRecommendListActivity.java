@@ -171,9 +171,9 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
 
   private void trackProductClick(int index, String name) {
     if (name != null) {
-      UtilEvent.onEvent(this, "list_recommend_loanClick", "贷款产品推荐结果页-" + name);
+      UtilEvent.onEventWithLabel(this, "list_recommend_loanClick", "贷款产品推荐结果页-" + name);
       // The index becomes part of the event id: position 2 gives "list_recommend_loanClick_name2".
-      UtilEvent.onEvent(this, "list_recommend_loanClick_name" + index, "贷款产品推荐结果页-" + name);
+      UtilEvent.onEventWithLabel(this, "list_recommend_loanClick_name" + index, "贷款产品推荐结果页-" + name);
     }
   }
 

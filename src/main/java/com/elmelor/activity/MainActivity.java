@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity
 			// Session key and value are emptied before the process is ended with System.exit.
 			LastingSharedPref.getInstance(this).putCustomValue("session_key", "");
 			LastingSharedPref.getInstance(this).putCustomValue("session_value", "");
-			AppManager.getAppManager().exitApp(this.getApplicationContext());
+			AppManager.getAppManager().finishAllActivities();
 			finish();
 			System.exit(0);
 		}
@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity
 				String userAlias = LastingSharedPref.getInstance(MainActivity.this).getCustomValue("user_alias");
 				String userID = LastingSharedPref.getInstance(MainActivity.this).getUserCode();
 				String token = LastingSharedPref.getInstance(MainActivity.this).getLandToken();
-				DKHelperRequestFactory.getInstance().requestMessageList(getApplicationContext(),  userAlias, userID, token,
+				DKHelperRequestFactory.getService().requestMessageList(getApplicationContext(),  userAlias, userID, token,
 						new DKHelperRequestListener() {
 							@Override
 							public void onSuccess(BaseResp resp) {

@@ -499,7 +499,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
     private void checkUpdateIfNeeded() {
         AppInit appInit = AppInit.getInstance();
-        if (appInit.isNeedCheckUpdate()) {
+        if (appInit.hasNewVersion()) {
             checkUpdate();
         }
     }
@@ -886,7 +886,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                                 // next showCampaign on the home tab open the ad. If the screen is
                                 // resumed and on tab 0 right now, it opens immediately. The
                                 // resumed and currentTabIndex statics are read from this thread.
-                                if (UtilImage.downloadToFile(campaignInfo.getImgUrl(),
+                                if (UtilImage.downloadImage(campaignInfo.getImgUrl(),
                                         dir, AD_FILE_NAME) != null) {
                                     LastingSharedPref.getInstance(MainActivityNew.this).setShowAct("1");
                                     if (resumed && (currentTabIndex == 0)) {
@@ -983,7 +983,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    if (UtilImage.downloadToFile(MainActivityNew.this.campaignInfo.getImgUrl(),
+                    if (UtilImage.downloadImage(MainActivityNew.this.campaignInfo.getImgUrl(),
                             dir, "adt") != null) {
                         LastingSharedPref.getInstance(MainActivityNew.this).setLastShowTopAd(nowTime);
                         // delayHandler was created on the main thread with the activity, so the

@@ -572,7 +572,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
                     // From here on topicId is the server's id, which later delete, resolve and
                     // follow-up requests use.
                     topicId = String.valueOf(askDetail.getTopicId());
-                    dateText.setText(UtilTime.formatDateMarker(askDetail.getDateMarker()));
+                    dateText.setText(UtilTime.describeTimeAgo(askDetail.getDateMarker()));
                     
                     // A non-numeric or missing value throws. Control jumps to the catch below, so
                     // the fields after this line keep their old values.
@@ -768,7 +768,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 	                    questionText.setText(tempText);
 	                    questionText.append(askDetail.getTopic());
 	                    topicId = String.valueOf(askDetail.getTopicId());
-	                    dateText.setText(UtilTime.formatDateMarker(askDetail.getDateMarker()));
+	                    dateText.setText(UtilTime.describeTimeAgo(askDetail.getDateMarker()));
 	                    
 	                    evaluationStatus = Integer.parseInt(askDetail.getEvaluationStatus());
 	                    

@@ -394,7 +394,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        DKHelperRequestFactory.getInstance().deleteLoanApplication(getApplicationContext(),
+                        DKHelperRequestFactory.getService().deleteLoanApplication(getApplicationContext(),
                                 DkHelperAppaction.getInstance().getSavedUserCode(), applicationId, cursor, new DKHelperRequestListener() {
                                     @Override
                                     public void onSuccess(BaseResp response) {

@@ -382,12 +382,12 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                                     if (UtilImage.downloadImage(pageContent.getBannerImg(), bannerDir, PRO_IMAGE_NAME) != null) {
                                         fileHandler.sendEmptyMessage(0);
                                     } else {
-                                        UtilLog.log(LOG_TAG, "imageUri is null, return");
+                                        UtilLog.logDebug(LOG_TAG, "imageUri is null, return");
                                     }
                                 } catch (MalformedURLException e) {
-                                    UtilLog.log(LOG_TAG, "MalformedURLException: " + e);
+                                    UtilLog.logDebug(LOG_TAG, "MalformedURLException: " + e);
                                 } catch (IOException e) {
-                                    UtilLog.log(LOG_TAG, "IOException: " + e);
+                                    UtilLog.logDebug(LOG_TAG, "IOException: " + e);
                                 }
                             }
                         }).start();

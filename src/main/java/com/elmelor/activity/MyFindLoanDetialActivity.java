@@ -238,7 +238,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
 
 
                 try {
-                    DKHelperRequestFactory.getInstance().requestFindLoanDetail(MyFindLoanDetialActivity.this, productId,
+                    DKHelperRequestFactory.getService().requestFindLoanDetail(MyFindLoanDetialActivity.this, productId,
                             new DKHelperRequestListener() {
 
                                 @Override

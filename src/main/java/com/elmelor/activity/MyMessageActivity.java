@@ -496,22 +496,22 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             popupWindow.dismiss();
         }
         if (type == POPUP_SEX) {
-            popupWindow = PopWindowUtil.showPopup(activity, sexPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, sexPopupView);
             setupWheel(sexWheel, sexAdapter, sexPopupView, sexIndex);
         } else if (type == POPUP_JOB) {
-            popupWindow = PopWindowUtil.showPopup(activity, jobPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, jobPopupView);
             setupWheel(jobWheel, jobAdapter, jobPopupView, jobIndex);
         } else if (type == POPUP_ESTATE) {
-            popupWindow = PopWindowUtil.showPopup(activity, estatePopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, estatePopupView);
             setupWheel(estateWheel, estateAdapter, estatePopupView, estateIndex);
         } else if (type == POPUP_CAR_STATE) {
-            popupWindow = PopWindowUtil.showPopup(activity, carStatePopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, carStatePopupView);
             setupWheel(carStateWheel, carStateAdapter, carStatePopupView, carStateIndex);
         } else if (type == POPUP_DEBT_STATE) {
-            popupWindow = PopWindowUtil.showPopup(activity, debtPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, debtPopupView);
             setupWheel(debtWheel, debtAdapter, debtPopupView, debtStateIndex);
         } else if (type == POPUP_CREDIT_STATE) {
-            popupWindow = PopWindowUtil.showPopup(activity, creditPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, creditPopupView);
             setupWheel(creditWheel, creditAdapter, creditPopupView, creditStateIndex);
         }
     }

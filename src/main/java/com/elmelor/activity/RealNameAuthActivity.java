@@ -480,7 +480,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                             // This reassigns the field that checkLoginState set for the camera
                             // output. onActivityResult has already read that path before any
                             // upload starts.
-                            imageFileName = UtilsCode.getFileNamePrefix() + "_" + System.currentTimeMillis() + ".jpg";
+                            imageFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                             String fileName = imageDir + imageFileName;
                             if (saveBitmap(bitmap, fileName)) {
                                 // needDel is true only for camera shots, whose file this activity
@@ -497,7 +497,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                         // A picked hand photo under the limit is copied into imageDir and the copy
                         // is uploaded. ID sides under the limit are uploaded from their own path.
                         if (type == 2 && !needDel) {
-                            String newPath = imageDir + UtilsCode.getFileNamePrefix() + "_" +
+                            String newPath = imageDir + UtilsCode.getUniqueCode() + "_" +
                                     System.currentTimeMillis() +
                                     ".jpg";
                             if (UtilImage.copyFile(path, newPath)) {
@@ -1037,7 +1037,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The name is kept in imageFileName so onActivityResult can rebuild the same
                     // path even when the result carries no intent.
-                    imageFileName = UtilsCode.getFileNamePrefix() + "_" + System.currentTimeMillis() + ".jpg";
+                    imageFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(imageDir + imageFileName)));
                     startActivityForResult(intent, 0);

@@ -423,7 +423,7 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
                     // The home flag is set and MyPageMoreActivity closed before this screen
                     // finishes.
                     MainActivityNew.needResetToHome = true;
-                    AppManager.getInstance().finishActivity(MyPageMoreActivity.class);
+                    AppManager.getAppManager().finishActivity(MyPageMoreActivity.class);
                     finish();   //关闭当前界面
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -252,7 +252,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         switch (event.getResult()) {
         // 认证成功
             case SUCCESS: {
-                UtilLog.log(activityTag, "authIdentity onSuccess");
+                UtilLog.logDebug(activityTag, "authIdentity onSuccess");
                 
                 IdentityAuthResp obj = (IdentityAuthResp) event.eventType.result;
                 IdentityInfo identityInfo = obj.getContent();
@@ -287,7 +287,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             }
             // 认证失败
             case FAILED: {
-                UtilLog.log(activityTag, "authIdentity onFailed");
+                UtilLog.logDebug(activityTag, "authIdentity onFailed");
                 if (event.getCode() == 4207) {
                     IdentityInfo identityInfo = ((IdentityAuthResp) event.eventType.result).getContent();
                     reLoginMessage = identityInfo.getSendMsg();
@@ -301,7 +301,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             }
             // 请求出错
             case ERROR: {
-                UtilLog.log(activityTag, "authIdentity onError : " + event.getCode());
+                UtilLog.logDebug(activityTag, "authIdentity onError : " + event.getCode());
                 
                 String resCode = event.getCode() + "";//返回码
                 String resMessage = event.getMessage();//描述

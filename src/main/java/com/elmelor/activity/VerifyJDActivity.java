@@ -251,7 +251,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
         switch (event.getResult()) {
             // 认证成功
             case SUCCESS: {
-                UtilLog.log(activityTag, "authJd onSuccess");
+                UtilLog.logDebug(activityTag, "authJd onSuccess");
                 JDAuthResp resp = (JDAuthResp) event.eventType.result;
                 // 获取进程Token
                 String processToken = resp.getContent().getProcessToken();
@@ -275,13 +275,13 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             }
             // 认证失败
             case FAILED: {
-                UtilLog.log(activityTag, "authJd onFailed");
+                UtilLog.logDebug(activityTag, "authJd onFailed");
                 handleAuthError(event.getCode(), event.getMessage());
                 break;
             }
             // 请求出错
             case ERROR: {
-                UtilLog.log(activityTag, "authJd onError : " + event.getCode());
+                UtilLog.logDebug(activityTag, "authJd onError : " + event.getCode());
                 if (event.getCode() != 1026
                         && event.getCode() != 1016) {
                     progressView.cancelAnimation();

@@ -620,7 +620,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 try {
                     DKHelperRequestFactory
-                            .getInstance()
+                            .getService()
                             .requestWantLoanList(WantLoanActivity.this.getApplicationContext(),
                                     "", "",
                                     new DKHelperRequestListener() {
@@ -690,7 +690,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 try {
                     DKHelperRequestFactory
-                            .getInstance()
+                            .getService()
                             .submitFastModeApply(WantLoanActivity.this.getApplicationContext(),
                                     productId,
                                     new DKHelperRequestListener() {

@@ -576,13 +576,13 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         switch (position){
             case 0:
                 if (shareMode == 1) {
-                    UtilEvent.trackEvent(this, "攻略消息详情-返回");
+                    UtilEvent.onEvent(this, "攻略消息详情-返回");
                 }else {
-                    UtilEvent.trackEvent(this, title+"详情-返回");
+                    UtilEvent.onEvent(this, title+"详情-返回");
                 }
                 break;
             case 1:
-                UtilEvent.trackEvent(this,"攻略详情-分享");
+                UtilEvent.onEvent(this,"攻略详情-分享");
                 break;
         }
     }

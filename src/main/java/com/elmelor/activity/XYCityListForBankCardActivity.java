@@ -179,7 +179,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
                 model.setCityName(cityName);
                 model.setCityCode(cityCode);
                 // 设置城市简称
-                model.setTopLetters(PinYin2Abbreviation.getAbbreviation(cityName));
+                model.setTopLetters(PinYin2Abbreviation.toAbbreviation(cityName));
 
                 String pinyin = new HanyuParser().toPinyin(cityName);
                 // Only the first pinyin character picks the section, e.g. a name whose pinyin

@@ -117,7 +117,7 @@ public class YouILoanActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getInstance().loanApply(YouILoanActivity.this, applyInfo,
+                    DKHelperRequestFactory.getService().loanApply(YouILoanActivity.this, applyInfo,
                             new DKHelperRequestListener() {
                                 @Override
                                 public void onSuccess(BaseResp baseResp) {

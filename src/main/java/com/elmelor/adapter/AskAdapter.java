@@ -86,7 +86,7 @@ public class AskAdapter extends BaseAdapter {
         }
 
         holder.answerTotalView.setText(items.get(position).getAnswerTotal());
-        holder.dateView.setText(UtilTime.formatDateMarker(items.get(position).getDateMarker()));
+        holder.dateView.setText(UtilTime.describeTimeAgo(items.get(position).getDateMarker()));
 
         // Set on every bind so the captured position matches the item now shown in this recycled
         // row.

@@ -105,7 +105,7 @@ public class MessageActionAdapter extends BaseAdapter {
         // createTime must be a decimal long string. Null or non-numeric text throws
         // NumberFormatException out of getView.
         long longTime = Long.parseLong(createTime);
-        String content_time = UtilTime.formatTime(longTime);
+        String content_time = UtilTime.describeRecent(String.valueOf(longTime));
         viewHolder.txtMessageActionTime.setText(content_time);
         viewHolder.txtMessageActionContent.setText(entity.getMessage());
         // Only hot level 1 shows the flag. Every other value hides it, which also clears a flag

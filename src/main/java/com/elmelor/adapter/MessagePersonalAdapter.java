@@ -72,7 +72,7 @@ public class MessagePersonalAdapter extends BaseAdapter {
 
         String createTime = entity.getCreateTime();
         // createTime must parse as a long. Null or non-numeric text throws NumberFormatException.
-        String content_time = UtilTime.formatTime(Long.parseLong(createTime));
+        String content_time = UtilTime.describeRecent(String.valueOf(Long.parseLong(createTime)));
         viewHolder.txtMessagePersonalTime.setText(content_time);
 
         return convertView;

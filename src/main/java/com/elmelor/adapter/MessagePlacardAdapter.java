@@ -69,7 +69,7 @@ public class MessagePlacardAdapter extends BaseAdapter {
         // createTime must be a decimal long string. Null or non-numeric text throws
         // NumberFormatException out of getView.
         long longTime = Long.parseLong(createTime);
-        String content_time = UtilTime.formatTime(longTime);
+        String content_time = UtilTime.describeRecent(String.valueOf(longTime));
         viewHolder.txtMessageActionTime.setText(content_time);
         // All three fields are set on every bind, so nothing carries over from a recycled row.
         viewHolder.txtMessageActionContent.setText(entity.getMessage());

@@ -108,7 +108,7 @@ public class RaidersListAdapterNew extends BaseAdapter {
 
         }
         holder.intro.setText(intro);
-        String time = UtilTime.formatTime(items.get(position).getPublishTime());
+        String time = UtilTime.describeRecent(items.get(position).getPublishTime());
         holder.publishTime.setText(time);
 
         String pictureUrl = items.get(position).getImgUrl();

@@ -30,12 +30,4 @@ public class AppInit {
     public boolean hasNewVersion() {
         return !UtilApp.isAppVersionMatched(DkHelperAppaction.getInstance());
     }
-
-    public boolean hasUpdate() {
-        return hasNewVersion();
-    }
-
-    public boolean isNeedCheckUpdate() {
-        return hasNewVersion();
-    }
 }

@@ -23,10 +23,6 @@ public class AppManager {
         return instance;
     }
 
-    public static AppManager getInstance() {
-        return getAppManager();
-    }
-
     public void addActivity(Activity activity) {
         activityStack.add(activity);
     }
@@ -38,10 +34,6 @@ public class AppManager {
     /** 栈顶（当前）Activity，栈空时为null */
     public Activity currentActivity() {
         return activityStack.isEmpty() ? null : activityStack.lastElement();
-    }
-
-    public Activity getTopActivity() {
-        return currentActivity();
     }
 
     public int getActivityCount() {
@@ -63,10 +55,5 @@ public class AppManager {
             activity.finish();
         }
         activityStack.clear();
-    }
-
-    /** 退出应用 */
-    public void exitApp(Context context) {
-        finishAllActivities();
     }
 }

@@ -113,12 +113,12 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
     private void trackPageClick(int tag){
         switch (tag){
             case 0:
-                UtilEvent.trackEvent(getActivity(), "信用报告查询1_2_3_4-问题验证");
+                UtilEvent.onEvent(getActivity(), "信用报告查询1_2_3_4-问题验证");
                 DKHelperUpload.reportEvent("征信问题验证选择页", "问题验证");
                 break;
 
             case 1:
-                UtilEvent.trackEvent(getActivity(), "信用报告查询1_2_3_4-银行卡验证");
+                UtilEvent.onEvent(getActivity(), "信用报告查询1_2_3_4-银行卡验证");
                 DKHelperUpload.reportEvent("征信问题验证选择页", "银行卡验证");
                 break;
         }

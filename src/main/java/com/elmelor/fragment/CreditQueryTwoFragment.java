@@ -69,7 +69,7 @@ public class CreditQueryTwoFragment extends BasicFragment implements OnClickList
         // Only tag 0 sends an event. Any other tag does nothing.
         switch (tag){
             case 0:
-                UtilEvent.trackEvent(getActivity().getApplicationContext(), "我的-登录_注册");
+                UtilEvent.onEvent(getActivity().getApplicationContext(), "我的-登录_注册");
                 break;
             }
     }

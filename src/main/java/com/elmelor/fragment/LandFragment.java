@@ -564,13 +564,13 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
     private void trackClick(int id){
         switch (id){
             case 0://立即登录
-                UtilEvent.onEvent(activity,"login_product",sourcePrefix+"登录页-立即登录");
+                UtilEvent.onEventWithLabel(activity,"login_product",sourcePrefix+"登录页-立即登录");
                 break;
             case 1://忘记密码
-                UtilEvent.onEvent(activity,"login_forget_pw",sourcePrefix+"登录页-忘记密码");
+                UtilEvent.onEventWithLabel(activity,"login_forget_pw",sourcePrefix+"登录页-忘记密码");
                 break;
             case 2://注册
-                UtilEvent.onEvent(activity,"login_register",sourcePrefix+"登录页-注册");
+                UtilEvent.onEventWithLabel(activity,"login_register",sourcePrefix+"登录页-注册");
                 break;
             default:
                 break;

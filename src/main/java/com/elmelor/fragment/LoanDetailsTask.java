@@ -19,7 +19,7 @@ class LoanDetailsTask implements Runnable {
     public void run() {
         try {
             DKHelperRequestFactory
-                    .getInstance()
+                    .getService()
                     .requestLoanDetails(fragment.getActivity(),
                             fragment.submitInfo,
                             new LoanDetailsListener(this));

@@ -257,7 +257,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         public void run() {
             try {
                 haodaiSubmitInfo = new HaodaiSubmitInfo();
-                DKHelperRequestFactory.getInstance().requestCMBDetails(getActivity(), loanId, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().requestCMBDetails(getActivity(), loanId, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp resp) {
                         cmbDetails = (CMBDetailsZ) resp;

@@ -21,7 +21,7 @@ class MineLoanPAFragment$1 implements Runnable {
     public void run() {
         try {
             this.fragment.submitInfo = new HaodaiSubmitInfo();
-            DKHelperRequestFactory.getInstance().requestLoanDetail(this.fragment.getActivity(), this.fragment.loanId, new MineLoanPAFragment$1$1(this));
+            DKHelperRequestFactory.getService().requestLoanDetail(this.fragment.getActivity(), this.fragment.loanId, new MineLoanPAFragment$1$1(this));
             return;
         }
         catch(BusinessException e) {

@@ -129,7 +129,7 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getInstance().loanApply(activity, applyInfo, new DKHelperRequestListener() {
+                    DKHelperRequestFactory.getService().loanApply(activity, applyInfo, new DKHelperRequestListener() {
                         @Override
                         public void onSuccess(BaseResp baseResp) {
                             // 第二步用这次申请的loanApplyId和loanInfoId

@@ -108,7 +108,7 @@ public class PostOfficeFragmentStep2 extends BasicFragment implements View.OnCli
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, supplementInfo,
+                    DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, supplementInfo,
                             new DKHelperRequestListener() {
                                 @Override
                                 public void onSuccess(BaseResp baseResp) {

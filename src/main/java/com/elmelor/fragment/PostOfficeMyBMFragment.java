@@ -144,7 +144,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo,
+                DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo,
                         new DKHelperRequestListener() {
 
                             @Override

@@ -132,7 +132,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -316,7 +316,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                     @Override
                     public void run() {
                         try {
-                            DKHelperRequestFactory.getInstance().authorizeCreditReport(activity, loanId, reportId, new DKHelperRequestListener() {
+                            DKHelperRequestFactory.getService().authorizeCreditReport(activity, loanId, reportId, new DKHelperRequestListener() {
                                 @Override
                                 public void onSuccess(final BaseResp baseResp) {
                                     synchronized (lock) {

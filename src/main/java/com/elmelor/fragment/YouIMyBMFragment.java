@@ -158,7 +158,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		@Override
 		public void run() {
 			try {
-				DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
 	
 					@Override
 					public void onSuccess(BaseResp response) {

@@ -305,10 +305,10 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	private void trackResult(int result) {
 		switch (result) {
 			case 1:
-				UtilEvent.trackEvent(activity, "招行消费贷-提交成功-暂不查询");
+				UtilEvent.onEvent(activity, "招行消费贷-提交成功-暂不查询");
 				break;
 			case 2:
-				UtilEvent.trackEvent(activity, "招行消费贷-提交成功-去查询");
+				UtilEvent.onEvent(activity, "招行消费贷-提交成功-去查询");
 				break;
 		}
 	}

@@ -29,8 +29,4 @@ public class DKHelperRequestFactory {
 		}
 		return service;
 	}
-
-	public static IDKHelperService getInstance() {
-		return getService();
-	}
 }

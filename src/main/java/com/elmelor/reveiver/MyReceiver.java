@@ -69,13 +69,13 @@ public class MyReceiver extends BroadcastReceiver {
 					// Nothing opens when the app is not alive.
 					if(UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())){
 						// 系统消息采取默认，进入首页
-						if(AppManager.getInstance().getActivityCount() == 0){
+						if(AppManager.getAppManager().getActivityCount() == 0){
 							Intent launch = new Intent(context, StartPageActivity.class);  
 							launch.putExtras(bundle);  
 							launch.setFlags(335544320);  
 							context.startActivity(launch);
 						}else{
-							Activity activity = AppManager.getInstance().getTopActivity();
+							Activity activity = AppManager.getAppManager().currentActivity();
 					        Intent startActivity = new Intent(context, activity.getClass());  
 					        startActivity.putExtras(bundle);  
 					        startActivity.setFlags(335544320);  
@@ -248,12 +248,12 @@ public class MyReceiver extends BroadcastReceiver {
 	 * Same fallback as type "0", except no push extras are forwarded.
 	 */
 	private void launchAppActivity(Context context, ReceiverInfo receiverInfo){
-		if(AppManager.getInstance().getActivityCount() == 0){
+		if(AppManager.getAppManager().getActivityCount() == 0){
 			Intent launch = new Intent(context, StartPageActivity.class);  
 			launch.setFlags(335544320);  
 			context.startActivity(launch);
 		}else{
-			Activity activity = AppManager.getInstance().getTopActivity();
+			Activity activity = AppManager.getAppManager().currentActivity();
 	        Intent startActivity = new Intent(context, activity.getClass());  
 	        startActivity.setFlags(335544320);  
 	        context.startActivity(startActivity);

@@ -76,12 +76,12 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 			Intent intent;
 			if (typeStr != null && typeStr.equals("0")) {
 				if (UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())) {
-					if (AppManager.getInstance().getActivityCount() == 0) {
+					if (AppManager.getAppManager().getActivityCount() == 0) {
 						intent = new Intent(context, StartPageActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} else {
-						Activity topActivity = AppManager.getInstance().getTopActivity();
+						Activity topActivity = AppManager.getAppManager().currentActivity();
 						intent = new Intent(context, topActivity.getClass());
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
@@ -203,12 +203,12 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	private void backStart(Context context, ReceiverInfo rInfo) {
 		Intent intent;
-		if (AppManager.getInstance().getActivityCount() == 0) {
+		if (AppManager.getAppManager().getActivityCount() == 0) {
 			intent = new Intent(context, StartPageActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else {
-			Activity topActivity = AppManager.getInstance().getTopActivity();
+			Activity topActivity = AppManager.getAppManager().currentActivity();
 			intent = new Intent(context, topActivity.getClass());
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

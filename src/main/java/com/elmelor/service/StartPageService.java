@@ -294,17 +294,17 @@ public class StartPageService extends IntentService {
                     String fileName = "." + UtilText.toFileName(logoUrl);
                     File result = UtilImage.downloadImage(logoUrl, file, fileName);
                     if (result != null) {
-                        UtilLog.logMessage(TAG, "load image success");
+                        UtilLog.logDebug(TAG, "load image success");
                         //logo下载成功后，记录保存的文件名
                         LastingSharedPref.getInstance(getApplicationContext()).setStartpageUrl(
                                 fileName);
                     } else {
-                        UtilLog.logMessage(TAG, "load image fail");
+                        UtilLog.logDebug(TAG, "load image fail");
                     }
                 } catch (MalformedURLException e) {
-                    UtilLog.logMessage(TAG, "MalformedURLException: " + e);
+                    UtilLog.logDebug(TAG, "MalformedURLException: " + e);
                 } catch (IOException e) {
-                    UtilLog.logMessage(TAG, "IOException: " + e);
+                    UtilLog.logDebug(TAG, "IOException: " + e);
                 }
 
             }

@@ -20,8 +20,4 @@ public class NetWorkHelper {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

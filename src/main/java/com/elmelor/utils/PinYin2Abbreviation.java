@@ -40,8 +40,4 @@ public class PinYin2Abbreviation {
         }
         return sb.toString();
     }
-
-    public static String getAbbreviation(String text) {
-        return toAbbreviation(text);
-    }
 }

@@ -20,16 +20,4 @@ public class PopWindowUtil {
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         return popupWindow;
     }
-
-    public static PopupWindow showPopup(Activity activity, View contentView) {
-        return showPopupWindow(activity, contentView);
-    }
-
-    public static PopupWindow showPopWindow(Activity activity, View contentView) {
-        return showPopupWindow(activity, contentView);
-    }
-
-    public static PopupWindow show(Activity activity, View contentView) {
-        return showPopupWindow(activity, contentView);
-    }
 }

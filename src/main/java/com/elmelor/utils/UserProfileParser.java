@@ -29,22 +29,10 @@ public class UserProfileParser {
         return profile != null ? profile : new UserProfile();
     }
 
-    public UserProfile getProfile(Context context) {
-        return getUserProfile(context);
-    }
-
     public void saveUserProfile(Context context, UserProfile profile) {
         ComplexPreferences preferences = ComplexPreferences.getInstance(context, PREF_NAME, Context.MODE_PRIVATE);
         preferences.put(KEY, profile);
         preferences.commit();
-    }
-
-    public void saveProfile(Context context, UserProfile profile) {
-        saveUserProfile(context, profile);
-    }
-
-    public void setUserProfile(Context context, UserProfile profile) {
-        saveUserProfile(context, profile);
     }
 
     /** 实名认证状态，未认证为"0" */

@@ -24,16 +24,4 @@ public class UtilEvent {
     public static void onEventWithLabel(Context context,String event,String label){
         MobclickAgent.onEvent(context, event,label);
     }
-
-    public static void onEvent(Context context, String event, String label) {
-        onEventWithLabel(context, event, label);
-    }
-
-    public static void onEventValue(Context context, String event, String label) {
-        onEventWithLabel(context, event, label);
-    }
-
-    public static void trackEvent(Context context, String event) {
-        onEvent(context, event);
-    }
 }

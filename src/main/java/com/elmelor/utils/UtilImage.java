@@ -143,10 +143,6 @@ public class UtilImage {
         return file;
     }
 
-    public static File downloadToFile(String url, File dir, String fileName) throws IOException {
-        return downloadImage(url, dir, fileName);
-    }
-
     /** 下载到path，成功返回true */
     public static boolean downloadFile(String url, String path) {
         try {

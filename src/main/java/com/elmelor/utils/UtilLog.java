@@ -20,20 +20,4 @@ public class UtilLog {
     public static void logError(String step, String log) {
     }
 
-
-    public static void logMessage(String step, String log) {
-        logDebug(step, log);
-    }
-
-    public static void log(String message) {
-        logMessage(message);
-    }
-
-    public static void log(String step, String log) {
-        logDebug(step, log);
-    }
-
-    public static void debug(String step, String log) {
-        logDebug(step, log);
-    }
 }

@@ -270,18 +270,4 @@ public class UtilTime {
 
     }
 
-
-    /** 问答列表的时间标记，如"5分钟前" */
-    public static String formatDateMarker(String dateMarker) {
-        return describeTimeAgo(dateMarker);
-    }
-
-    /** 消息列表的时间 */
-    public static String formatTime(String time) {
-        return describeRecent(time);
-    }
-
-    public static String formatTime(long time) {
-        return describeRecent(String.valueOf(time));
-    }
 }

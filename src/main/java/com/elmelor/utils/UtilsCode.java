@@ -11,14 +11,6 @@ public class UtilsCode {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    public static String getFilePrefix() {
-        return getUniqueCode();
-    }
-
-    public static String getFileNamePrefix() {
-        return getUniqueCode();
-    }
-
     public static String createFileName() {
         return getUniqueCode() + "_" + System.currentTimeMillis();
     }

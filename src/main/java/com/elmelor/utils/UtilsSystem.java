@@ -31,7 +31,7 @@ public class UtilsSystem {
 
     /** 应用是否有打开的页面 */
     public static boolean isAppRunning(Context context) {
-        return AppManager.getInstance().getActivityCount() > 0;
+        return AppManager.getAppManager().getActivityCount() > 0;
     }
 
     public static int getScreenWidth(Activity activity) {

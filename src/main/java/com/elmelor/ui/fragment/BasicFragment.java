@@ -218,7 +218,7 @@ public abstract class BasicFragment extends Fragment {
 
     /** 检查网络 */
     protected boolean isNetworkAvailable() {
-        return NetWorkHelper.isConnected(appContext);
+        return NetWorkHelper.isNetworkAvailable(appContext);
     }
 
     /** 显示Toast */

@@ -112,7 +112,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		registerLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// 初始化验证对象
-		validator = new EditTextValidator(activity).setButton(loginButton).add(new ValidationModel(accountInput, new AccountValidation())).add(new ValidationModel(passwordInput, new PWDValidation())).add(new ValidationModel(validCodeInput, new ValidCodeValidation())).execute();
+		validator = new EditTextValidator(activity).setView(loginButton).addModel(new ValidationModel(accountInput, new AccountValidation())).addModel(new ValidationModel(passwordInput, new PWDValidation())).addModel(new ValidationModel(validCodeInput, new ValidCodeValidation())).attachListeners();
 		bindClickListeners();
 		requestValidCode();
 		if (addUserNameLogin) {

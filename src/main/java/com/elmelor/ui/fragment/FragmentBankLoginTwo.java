@@ -110,10 +110,10 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         registerLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        formValidator = new EditTextValidator(hostActivity).setButton(loginButton)
-                .add(new ValidationModel(accountInput, new AccountValidation()))
-                .add(new ValidationModel(passwordInput, new PWDValidation()))
-                .add(new ValidationModel(validCodeInput, new ValidCodeValidation())).execute();
+        formValidator = new EditTextValidator(hostActivity).setView(loginButton)
+                .addModel(new ValidationModel(accountInput, new AccountValidation()))
+                .addModel(new ValidationModel(passwordInput, new PWDValidation()))
+                .addModel(new ValidationModel(validCodeInput, new ValidCodeValidation())).attachListeners();
         bindClickListeners();
         requestValidCode();
         if (addUserNameLogin)

@@ -320,7 +320,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        popupWindow = PopWindowUtil.showPopup(activity, wheelContainer);
+        popupWindow = PopWindowUtil.showPopupWindow(activity, wheelContainer);
         setupWheel(wheelContainer);
     }
 

@@ -106,16 +106,16 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		accountEdit = (ClearEditText) accountTip.findViewById(R.id.uv);
 		passwordEdit = (ClearEditText) passwordTip.findViewById(R.id.uv);
 		registerValidator = new EditTextValidator(getActivity())
-				.setButton(registerButton)
-				.add(new ValidationModel(accountEdit,
+				.setView(registerButton)
+				.addModel(new ValidationModel(accountEdit,
 						new AccountValidation()))
-				.add(new ValidationModel(passwordEdit, new PWDValidation()))
-				.add(new ValidationModel(phoneEdit,
+				.addModel(new ValidationModel(passwordEdit, new PWDValidation()))
+				.addModel(new ValidationModel(phoneEdit,
 						new PhoneValidation1()))
-				.add(new ValidationModel(phoneCodeEdit,
-						new CodeValidation())).build();
-		phoneCodeValidator = new EditTextValidator(getActivity()).setButton(getCodeButton)
-				.add(new ValidationModel(phoneEdit, new PhoneValidation2())).build();
+				.addModel(new ValidationModel(phoneCodeEdit,
+						new CodeValidation())).attachListeners();
+		phoneCodeValidator = new EditTextValidator(getActivity()).setView(getCodeButton)
+				.addModel(new ValidationModel(phoneEdit, new PhoneValidation2())).attachListeners();
 		getCodeButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		accountEdit.setOnFocusChangeListener(focusListener);
@@ -192,8 +192,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		validCodeView = dialogUtils.getValidCodeView();
 		loginCodeEdit = dialogUtils.getClearEditText();
 		confirmButton = dialogUtils.getConfirmButton();
-		loginCodeValidator = new EditTextValidator(getActivity()).setButton(confirmButton).add(
-				new ValidationModel(loginCodeEdit, new LoginCodeValidation())).build();
+		loginCodeValidator = new EditTextValidator(getActivity()).setView(confirmButton).addModel(
+				new ValidationModel(loginCodeEdit, new LoginCodeValidation())).attachListeners();
 		requestValidCode();
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {

@@ -195,8 +195,8 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			cityView.setValue(cityCode);
 		}
 		genderGroup.setOnCheckedChangeListener(this);
-		formValidator = new EditTextValidator(activity).setButton(submitButton).add(new ValidationModel(nameEdit, new AccountValidation()))
-				.execute();
+		formValidator = new EditTextValidator(activity).setView(submitButton).addModel(new ValidationModel(nameEdit, new AccountValidation()))
+				.attachListeners();
 		initPurposeItems();
 		purposeAdapter = new MyAdapterNoticeDate(activity);
 		purposeAdapter.setItems(purposeItems);
@@ -360,7 +360,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		public void run() {
 			try {
 				// 创建请求
-				DKHelperRequestFactory.getInstance().applyCmbLoan(activity, applyInfo, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().applyCmbLoan(activity, applyInfo, new DKHelperRequestListener() {
 					@Override
 					public void onSuccess(BaseResp response) {
 						loanApplyResp = (LoanApplyResp) response;

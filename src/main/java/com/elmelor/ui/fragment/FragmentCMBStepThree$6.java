@@ -18,7 +18,7 @@ class FragmentCMBStepThree$6
   {
     try
     {
-      DKHelperRequestFactory.getInstance().requestCmbStepThree(this.fragment.context, this.fragment.params, new FragmentCMBStepThree$6$1(this));
+      DKHelperRequestFactory.getService().requestCmbStepThree(this.fragment.context, this.fragment.params, new FragmentCMBStepThree$6$1(this));
     }
     catch (BusinessException localBusinessException)
     {

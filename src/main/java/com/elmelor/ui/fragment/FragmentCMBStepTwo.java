@@ -156,7 +156,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		public void run() {
 			try {
 
-				 DKHelperRequestFactory.getInstance().submitCmbStepTwo(activity, cmbFragment,
+				 DKHelperRequestFactory.getService().submitCmbStepTwo(activity, cmbFragment,
 						new DKHelperRequestListener() {
 							@Override
 							public void onSuccess(BaseResp response) {

@@ -288,7 +288,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     private void handleCreditCardTab(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                UtilLog.log("creditCardTab", "creditCardTab onSuccess");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onSuccess");
                 // Hide every section first so that a section missing from a reloaded response does
                 // not stay visible from an earlier one. Each is shown again only when its list is
                 // non-empty.
@@ -397,12 +397,12 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 break;
             // FAILED shows the empty layout, while ERROR below shows the network error layout.
             case FAILED:
-                UtilLog.log("creditCardTab", "creditCardTab onFailed");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onFailed");
                 showState(3);
                 dismissProgress();
                 break;
             case ERROR:
-                UtilLog.log("creditCardTab", "creditCardTab onError");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onError");
                 showState(2);
                 dismissProgress();
                 break;
@@ -417,7 +417,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
         dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
-                UtilLog.log("getHotCardlist", "getHotCardlist onSuccess");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onSuccess");
                 // Hidden first so an empty reload removes an old hot card list. The rest of the
                 // page is still shown when there are no hot cards.
                 hotCardLayout.setVisibility(View.GONE);
@@ -436,11 +436,11 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 showState(1);
                 break;
             case FAILED:
-                UtilLog.log("getHotCardlist", "getHotCardlist onFailed");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onFailed");
                 showState(3);
                 break;
             case ERROR:
-                UtilLog.log("getHotCardlist", "getHotCardlist onError");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onError");
                 showState(2);
                 break;
         }

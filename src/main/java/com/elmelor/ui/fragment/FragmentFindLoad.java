@@ -310,7 +310,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void run() {
 						try {
-							DKHelperRequestFactory.getInstance().requestFindLoadTimeInfo(getActivity(),
+							DKHelperRequestFactory.getService().requestFindLoadTimeInfo(getActivity(),
 									new DKHelperRequestListener() {
 
 										@Override
@@ -369,7 +369,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					public void run() {
 						try {
 							DKHelperRequestFactory
-									.getInstance()
+									.getService()
 									.requestFindLoadList(getActivity(), selectedOptAttr, amount,
 											cursor, "0", "0",
 											new DKHelperRequestListener() {
@@ -709,7 +709,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				startActivity(details);
 			} else if (opt1 == 2) {
 				showToast(product.get(pos).getStatusMsg());
-				if (!AppInit.getInstance().hasUpdate()) {
+				if (!AppInit.getInstance().hasNewVersion()) {
 					showToast("暂无更新");
 				} else {
 					checkAndUpdate();
@@ -878,7 +878,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void run() {
 						try {
-							DKHelperRequestFactory.getInstance().requestProductCheck(getActivity(),
+							DKHelperRequestFactory.getService().requestProductCheck(getActivity(),
 									String.valueOf(productId),
 									new DKHelperRequestListener() {
 

@@ -96,7 +96,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
     private Runnable requestTask = new Runnable() {
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().requestLoanDetails(submitActivity, requestInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().requestLoanDetails(submitActivity, requestInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp result) {

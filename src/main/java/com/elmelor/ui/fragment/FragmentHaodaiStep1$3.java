@@ -18,7 +18,7 @@ class FragmentHaodaiStep1$3 implements Runnable {
     public void run() {
         // request data sync from network
         try {
-            DKHelperRequestFactory.getInstance().loanApply(outer.activity,
+            DKHelperRequestFactory.getService().loanApply(outer.activity,
                     outer.applicationInfo, new FragmentHaodaiStep1$3$1(this));
         } catch (BusinessException e) {
             outer.resCode = e.getCode();

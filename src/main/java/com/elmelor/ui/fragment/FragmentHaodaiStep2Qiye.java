@@ -234,7 +234,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
         // The only caller passes popupRequestCode itself, so this branch is always taken.
         if(wheelType == popupRequestCode) {
-            popupWindow = PopWindowUtil.showPopWindow(activity, popupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, popupView);
             setupWheelView(popupView);
         }
     }
@@ -300,7 +300,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, submitInfo, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp response) {
                         resultCode = response.getResCode();

@@ -281,13 +281,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             this.popupWindow.dismiss();
         }
         if (popupWhat == POPUP_LOAN_USE) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.loanUseView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.loanUseView);
             initLoanUsePopup(this.loanUseView);
         } else if (popupWhat == POPUP_INCOME_FORM) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.incomeFormView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.incomeFormView);
             this.initIncomeFormPopup(this.incomeFormView);
         } else if (popupWhat == POPUP_HIRE_DATE) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.hireDateView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.hireDateView);
             this.initHireDatePopup(this.hireDateView);
         }
     }
@@ -382,7 +382,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, FragmentHaodaiStep2_.this.submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, FragmentHaodaiStep2_.this.submitInfo, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp resp) {
                         FragmentHaodaiStep2_.this.resultCode = resp.getResCode();

@@ -360,7 +360,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 // Runs on a worker thread. The callbacks pass results to the main thread through
                 // messageHandler: what = 1 for success, and what = 2 for failure with the status
                 // and message in the bundle.
-                DKHelperRequestFactory.getInstance().submitHaodaiInfo(hostActivity, submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitHaodaiInfo(hostActivity, submitInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {

@@ -330,13 +330,13 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			popupWindow.dismiss();
 		}
 		if (index == POPUP_FIRST) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, industryPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, industryPopupView);
 			setupIndustryWheel(industryPopupView);
 		} else if (index == POPUP_SECOND) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, carPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, carPopupView);
 			setupCarWheel(carPopupView);
 		} else if (index == POPUP_THIRD) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, housePopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, housePopupView);
 			setupHouseWheel(housePopupView);
 		}
 	}
@@ -428,7 +428,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().submitHaodaiInfo(activity, submitInfo,
+						DKHelperRequestFactory.getService().submitHaodaiInfo(activity, submitInfo,
 								new DKHelperRequestListener() {
 									@Override
 									public void onSuccess(BaseResp resultVO) {

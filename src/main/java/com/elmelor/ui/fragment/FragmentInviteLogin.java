@@ -294,7 +294,7 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
                 }
             }).start();
         } catch (Exception e) {
-            UtilLog.log("Exception - " + e);
+            UtilLog.logMessage("Exception - " + e);
         }
     }
 

@@ -205,7 +205,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 					} else if (status == 2) {
 						// 需要更新
-						if (!AppInit.getInstance().hasUpdate()) {
+						if (!AppInit.getInstance().hasNewVersion()) {
 							showToast("暂无更新");
 					} else {
 							checkAppUpdate();
@@ -1015,9 +1015,9 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	private void trackLoanClick(String productId, String productName) {
 		if (productName != null) {
 			// Two events per click: one under a shared id and one keyed by the product id.
-			UtilEvent.onEventValue(hostActivity, "loan_loanClick_id",
+			UtilEvent.onEventWithLabel(hostActivity, "loan_loanClick_id",
 					"贷款-" + productName);
-			UtilEvent.onEventValue(hostActivity,
+			UtilEvent.onEventWithLabel(hostActivity,
 					"loan_loanClick_" + productId, "贷款-" + productName);
 		}
 	}

@@ -198,7 +198,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchBannerList(activity, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchBannerList(activity, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -253,7 +253,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchLoanStrategyList(activity, "1", new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchLoanStrategyList(activity, "1", new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -915,7 +915,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     @Override
                     public void run() {
                         try {
-                            DKHelperRequestFactory.getInstance().fetchProductDetail(getActivity(), pendingProductId, new DKHelperRequestListener() {
+                            DKHelperRequestFactory.getService().fetchProductDetail(getActivity(), pendingProductId, new DKHelperRequestListener() {
 
                                 @Override
                                 public void onSuccess(BaseResp baseResp) {
@@ -1197,7 +1197,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchAccumulationFundInfo(activity, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchAccumulationFundInfo(activity, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {

@@ -637,7 +637,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 DKHelperUpload.reportEvent("我的页", "我的收藏");
                 break;
             case R.id.IS:
-                AppManager.getInstance().removeActivity(mainActivity);
+                AppManager.getAppManager().removeActivity(mainActivity);
                 mainActivity.finish();
                 break;
         }

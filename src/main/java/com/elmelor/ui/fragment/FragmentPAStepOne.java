@@ -228,8 +228,8 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// AccountValidation also updates nameValid and accountName, which updateNextButton and the
 		// success handler read.
 		nameValidator = new EditTextValidator(activity)
-				.setButton(submitButton)
-				.add(new ValidationModel(name, new AccountValidation())).execute();
+				.setView(submitButton)
+				.addModel(new ValidationModel(name, new AccountValidation())).attachListeners();
 		// initPurposeList and initPeriodList replace the list objects. The adapters must be given
 		// the lists after these calls, or they would keep the earlier empty lists.
 		initPurposeList();
@@ -675,7 +675,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 											try {
 												DKHelperRequestFactory
-														.getInstance().loanApply(
+														.getService().loanApply(
 																activity,
 																applyInfo,
 																new DKHelperRequestListener() {

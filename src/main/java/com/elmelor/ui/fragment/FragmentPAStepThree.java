@@ -144,7 +144,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		@Override
 		public void run() {
 			try {
-				DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, pingAnEntity, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, pingAnEntity, new DKHelperRequestListener() {
 					@Override
 					public void onSuccess(BaseResp baseResp) {
 						resultCode = baseResp.getResCode();

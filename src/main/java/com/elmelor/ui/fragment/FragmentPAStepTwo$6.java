@@ -18,7 +18,7 @@ class FragmentPAStepTwo$6 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			DKHelperRequestFactory.getInstance().loanInfoSupplement(outer.activity,
+			DKHelperRequestFactory.getService().loanInfoSupplement(outer.activity,
 					outer.pingAnFragment, new FragmentPAStepTwo$6$1(this));
 		} catch (BusinessException e) {
 			outer.resultCode = e.getCode();

@@ -246,10 +246,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 			popupWindow.dismiss();
 		}
 		if (flag == POPUP_EDU) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, eduPickerView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, eduPickerView);
 			setupEduWheel(eduPickerView);
 		} else if (flag == POPUP_CPF) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, cpfPickerView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, cpfPickerView);
 			setupCpfWheel(cpfPickerView);
 		}
 	}

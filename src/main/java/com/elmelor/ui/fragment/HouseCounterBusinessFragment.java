@@ -1299,7 +1299,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		popupWindow = PopWindowUtil.show(activity, termPopupView);
+		popupWindow = PopWindowUtil.showPopupWindow(activity, termPopupView);
 		bindTermPopup(termPopupView);
 
 	}
@@ -1311,7 +1311,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		popupWindow = PopWindowUtil.show(activity, ratePopupView);
+		popupWindow = PopWindowUtil.showPopupWindow(activity, ratePopupView);
 		if (collectionType == 0) {
 			businessAdapter.setItems(commonRates);
 			rateWheel.setViewAdapter(businessAdapter);
@@ -1331,7 +1331,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		popupWindow = PopWindowUtil.show(activity,
+		popupWindow = PopWindowUtil.showPopupWindow(activity,
 				downPaymentPopupView);
 		bindPopupDownPayment(downPaymentPopupView);
 	}
@@ -1341,7 +1341,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		popupWindow = PopWindowUtil.show(activity, discountPopupView);
+		popupWindow = PopWindowUtil.showPopupWindow(activity, discountPopupView);
 		if (discountWheel != null) {
 			// yearAdapter is shared; the caller must set its items (discountRates) before this
 			// call.

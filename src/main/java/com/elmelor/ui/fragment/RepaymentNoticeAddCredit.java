@@ -431,20 +431,20 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		}
 
 		if (type == POPUP_REMIND_TYPE) {
-			popupWindow = PopWindowUtil.showPopup(activity, customPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, customPopupView);
 			setupRemindTypeWheel(customPopupView);
 		} else if (type == POPUP_BANK) {
-			popupWindow = PopWindowUtil.showPopup(activity, bankPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, bankPopupView);
 			setupBankWheel(bankPopupView);
 		} else if (type == POPUP_REPAY_DAY) {
-			popupWindow = PopWindowUtil.showPopup(activity, repayDayPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, repayDayPopupView);
 			setupRepayDayWheel(repayDayPopupView);
 		} else if (type == POPUP_BILL_DAY) {
 			periodAdapter.setPeriods(billDayOptions);
-			popupWindow = PopWindowUtil.showPopup(activity, billDayPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, billDayPopupView);
 			setupBillDayWheel(billDayPopupView);
 		} else if (type == POPUP_TIME) {
-			popupWindow = PopWindowUtil.showPopup(activity, timePopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, timePopupView);
 			setupTimeWheels(timePopupView);
 		}
 	}

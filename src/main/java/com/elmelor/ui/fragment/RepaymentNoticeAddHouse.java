@@ -834,17 +834,17 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		}
 
 		if (type == TAB_MESSAGE) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, messageWheelView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, messageWheelView);
 			setupMessageWheel(messageWheelView);
 		} else if (type == TAB_BANK) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, bankWheelView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, bankWheelView);
 			setupBankWheel(bankWheelView);
 
 		} else if (type == TAB_CYCLE) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, cycleWheelView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, cycleWheelView);
 			setupCycleWheel(cycleWheelView);
 		} else if (TAB_REMIND == type) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, remindPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, remindPopupView);
 			setupRemindWheels(remindPopupView);
 		}
 	}

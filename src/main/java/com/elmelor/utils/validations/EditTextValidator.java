@@ -107,22 +107,4 @@ public class EditTextValidator {
     public View getView() {
         return view;
     }
-
-    // ---------- 其他页面沿用的写法 ----------
-
-    public EditTextValidator setButton(View view) {
-        return setView(view);
-    }
-
-    public EditTextValidator add(ValidationModel model) {
-        return addModel(model);
-    }
-
-    public EditTextValidator build() {
-        return attachListeners();
-    }
-
-    public EditTextValidator execute() {
-        return attachListeners();
-    }
 }
