@@ -368,13 +368,13 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
                 break;
             default:
                 progressView.cancelAnimation();
-                UtilToast.show(context, msg, UtilToast.durationLong);
+                UtilToast.showToast(context, msg, UtilToast.durationLong);
                 finish();
                 break;
         }
         if (code == 6010 || code == 6020 || code == 6015 || code == 6016
                 || code == 6014 || code == 6012) {
-            UtilToast.show(context, msg, UtilToast.durationLong);
+            UtilToast.showToast(context, msg, UtilToast.durationLong);
         }
     }
 

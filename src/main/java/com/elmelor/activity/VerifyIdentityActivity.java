@@ -386,14 +386,14 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 break;
             default:
                 progressView.cancelAnimation();
-                UtilToast.show(context, error, UtilToast.durationLong);
+                UtilToast.showToast(context, error, UtilToast.durationLong);
                 VerifyIdentityActivity.this.finish();
                 break;
         }
         if (code == 4212
                 || code == 4208
                 || code == 4213) {
-            UtilToast.show(context, error, UtilToast.durationLong);
+            UtilToast.showToast(context, error, UtilToast.durationLong);
         }
     }
 

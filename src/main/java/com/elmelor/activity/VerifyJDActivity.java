@@ -334,13 +334,13 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 break;
             default:
                 progressView.cancelAnimation();
-                UtilToast.show(context, error, UtilToast.durationLong);
+                UtilToast.showToast(context, error, UtilToast.durationLong);
                 VerifyJDActivity.this.finish();
                 break;
         }
         if (code == 4212
                 || code == 4206 ) {
-            UtilToast.show(context, error, UtilToast.durationLong);
+            UtilToast.showToast(context, error, UtilToast.durationLong);
         }
     }
 

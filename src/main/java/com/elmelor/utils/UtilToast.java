@@ -72,8 +72,4 @@ public class UtilToast {
             showToast(activity, msg, Toast.LENGTH_SHORT);
 
     }
-
-    public static void show(Context context, String text, int duration) {
-        showToast(context, text, duration);
-    }
 }

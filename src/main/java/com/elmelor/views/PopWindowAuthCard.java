@@ -348,7 +348,7 @@ public class PopWindowAuthCard implements View.OnClickListener {
                 // When offline, only a toast is shown and the popup stays open, so the typed input
                 // is kept.
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(),
                             activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
@@ -363,7 +363,7 @@ public class PopWindowAuthCard implements View.OnClickListener {
 
             case R.id.dY:
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(),
                             activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
@@ -378,7 +378,7 @@ public class PopWindowAuthCard implements View.OnClickListener {
 
             case R.id.eb:
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(),
                             activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {

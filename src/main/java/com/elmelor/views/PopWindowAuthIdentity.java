@@ -461,7 +461,7 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
             case R.id.ey:
                 // When offline, only a toast is shown and the popup stays open.
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
                     ((VerifyLoanAssessmentActivity) activity).setServerPwd(inputFieldType1.getText().toString());
@@ -472,7 +472,7 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
 
             case R.id.eE:
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
                     // Types 2, 3 and 4 send their text as the first argument. Type 5 sends it as
@@ -485,7 +485,7 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
 
             case R.id.eB:
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
                     String serverPwd2 = inputFieldType2.getText().toString();
@@ -496,7 +496,7 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
 
             case R.id.eK:
                 if (!NetWorkHelper.isNetworkAvailable(activity)) {
-                    UtilToast.show(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
+                    UtilToast.showToast(DkHelperAppaction.getInstance(), activity.getString(R.string.yJ),
                             UtilToast.durationShort);
                 } else {
                     String serverPwd5 = inputFieldType5.getText().toString();
