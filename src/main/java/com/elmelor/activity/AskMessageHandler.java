@@ -27,7 +27,7 @@ class AskMessageHandler extends Handler {
                 activity.showState(1);
                 try {
                     // Marks the asks as seen and broadcasts that state before showing the list.
-                    // Any exception here still reaches hideProgress().
+                    // Any exception here still reaches end().
                     LastingSharedPref.getInstance(activity.appContext).setHelperDian(false);
                     // 发送新问嘛状态广播
                     AskNewReveiver.sendAskNewBroadcast(activity.appContext, "com.yixin.dkhepler.asknew_no");

@@ -125,7 +125,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Order matters: initViews needs activity, bindListeners must create inputWatcher before
-        // restoreSavedData calls checkInput, and restoreUserIdNo runs before restoreSavedData so a
+        // restoreSavedData calls checkComplete, and restoreUserIdNo runs before restoreSavedData so a
         // card id in the saved draft replaces the profile's id number.
         View v = inflater.inflate(R.layout.fragment_haodai_step2_qiye, null);
         activity = getActivity();
@@ -134,7 +134,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         initData();
         bindListeners();
         restoreUserIdNo();
-        // Restoring last lets the watcher's final checkInput see the restored values and set the
+        // Restoring last lets the watcher's final checkComplete see the restored values and set the
         // button state from them.
         restoreSavedData();
         return v;
