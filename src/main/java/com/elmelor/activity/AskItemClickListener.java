@@ -16,14 +16,14 @@ class AskItemClickListener implements AskListClickListener {
     public void onAskItemClick(int position) {
         activity.trackEvent(4);
         // Logged-out users get the login prompt instead of the detail page.
-        if (DkHelperAppaction.getInstance().isLogin()) { // 已经登录
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) { // 已经登录
             if (activity.askList != null && activity.askList.size() != 0) {
                 Bundle bundle = new Bundle();
                 // "form_ask" and "topicId" are the keys MyAskDetailActivity receives.
                 bundle.putInt("form_ask", 0);
                 bundle.putString("topicId",
                         String.valueOf(activity.askList.get(position).getTopicId()));
-                activity.openActivity(MyAskDetailActivity.class, bundle);
+                activity.overlay(MyAskDetailActivity.class, bundle);
             }
         } else {
             activity.showState(2);

@@ -63,8 +63,8 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     AskListClickListener itemClickListener = new AskItemClickListener(this);
 
     protected void initViews() {
-        setTitleBar(false, false, 0, "");
-        setTitleText("专家答疑");
+        setRightStutesBtn(false, false, 0, "");
+        setTitle("专家答疑");
         refreshLayout = (RelativeLayout) findViewById(R.id.av);
         // R.id.bt is looked up inside refreshLayout, so that layout must contain it.
         refreshButton = (Button) refreshLayout.findViewById(R.id.bt);
@@ -115,7 +115,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // onStop() removes the listener under the same key, so the two strings must match.
-        ListenerManager.addAskListClickListener("FragmentAskMa", itemClickListener);
+        ListenerManager.setAskListClickListener("FragmentAskMa", itemClickListener);
         // Each flag is cleared before it is acted on, so each one causes a single reload. Several
         // set flags can call loadData() more than once, but requestAskList() drops calls while a
         // request is running.
@@ -134,18 +134,18 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
         // A logout shows the login prompt; a login does not reload here.
         if (Util.loginChanged) {
             Util.loginChanged = false;
-            if (!DkHelperAppaction.getInstance().isLogin()) {
+            if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 showState(2);
             }
         }
         if (Util.wantAsk) {
             Util.wantAsk = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("form_activity", 0);
                 // Request code 121 is matched in onActivityResult().
-                openActivityForResult(IwantAskActivity.class, bundle, 121);
-                UtilUI.overrideEnterTransition(this);
+                overlayForResult(IwantAskActivity.class, bundle, 121);
+                UtilUI.applyTransitionType2(this);
 
             } else {
                 showState(2);
@@ -157,7 +157,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
     private void loadData() {
         // When logged in: hide every state layout, show the spinner and request. Otherwise show
         // the login prompt.
-        if (DkHelperAppaction.getInstance().isLogin()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             showState(5);
             showProgress(true);
             requestAskList();
@@ -182,7 +182,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
                 Util.loginFrom = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("image", 1);
-                openActivity(LandAndRegisterActivitiy.class, bundle);
+                overlay(LandAndRegisterActivitiy.class, bundle);
                 this.overridePendingTransition(R.anim.t, R.anim.u);
                 break;
             }

@@ -27,8 +27,8 @@ class AskMessageHandler extends Handler {
                 activity.showState(1);
                 try {
                     // Marks the asks as seen and broadcasts that state before showing the list.
-                    // Any exception here still reaches hideProgress().
-                    LastingSharedPref.getInstance(activity.appContext).setAskNew(false);
+                    // Any exception here still reaches end().
+                    LastingSharedPref.getInstance(activity.appContext).setHelperDian(false);
                     // 发送新问嘛状态广播
                     AskNewReveiver.sendAskNewBroadcast(activity.appContext, "com.yixin.dkhepler.asknew_no");
 
@@ -38,7 +38,7 @@ class AskMessageHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }
@@ -51,19 +51,19 @@ class AskMessageHandler extends Handler {
                 // The toast shows the server message passed by AskListRequestListener.onFailure().
                 activity.showToast(errorMsg);
 
-                activity.hideProgress();
+                activity.end();
                 break;
             }
             case 6: {
                 activity.listView.onRefreshComplete();
                 activity.showState(0);
-                activity.hideProgress();
+                activity.end();
                 break;
             }
             // 请求异常
             case 7: {
                 activity.listView.onRefreshComplete();
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }
@@ -89,7 +89,7 @@ class AskMessageHandler extends Handler {
                 } else {
                     activity.showState(0);
                 }
-                activity.hideProgress();
+                activity.end();
 
                 break;
             }

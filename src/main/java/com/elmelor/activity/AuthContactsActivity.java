@@ -128,7 +128,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 String firstPhone = firstPhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(firstPhone) || firstPhone.length() < 11 || !UtilText.isValidPhone(firstPhone)) {
+                if (TextUtils.isEmpty(firstPhone) || firstPhone.length() < 11 || !UtilText.isMobile(firstPhone)) {
                     showToast(getString(R.string.cn));
                     firstPhoneEdit.requestFocus();
                     showKeyBord();
@@ -144,7 +144,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 String secondPhone = secondPhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(secondPhone) || secondPhone.length() < 11 || !UtilText.isValidPhone(secondPhone)) {
+                if (TextUtils.isEmpty(secondPhone) || secondPhone.length() < 11 || !UtilText.isMobile(secondPhone)) {
                     showToast(getString(R.string.cn));
                     secondPhoneEdit.requestFocus();
                     showKeyBord();
@@ -243,15 +243,15 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
             case FAILED:
                 if (event.getCode() == 4209) {
                     final DialogUtils dialog = new DialogUtils();
-                    dialog.showDialog(context, "", event.getMessage(), "");
+                    dialog.showMessageDialogNoTitle(context, "", event.getMessage(), "");
                     dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             trackEvent(1);
-                            dialog.dismiss();
+                            dialog.dismissDialog();
                             LastingSharedPref.getInstance(context).setNeedRefreshMain("1");
                             finish();
-                            DKHelperUpload.uploadEvent(getPageName(), "常用联系人验证成功弹窗-确定");
+                            DKHelperUpload.reportEvent(getPageName(), "常用联系人验证成功弹窗-确定");
                         }
                     });
                     dialog.setCancelable(false);

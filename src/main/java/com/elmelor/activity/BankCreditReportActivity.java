@@ -271,8 +271,8 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		// management clears the flag, so a refresh while that page is open does not close it.
 		if(stage != 1 && Util.closeAccountPages){
 					try {
-						AppManager.getInstance().finishActivity(CreditAccountManageActivity.class);
-						AppManager.getInstance().finishActivity(BankCreditReportTwoActivity.class);
+						AppManager.getAppManager().finishActivity(CreditAccountManageActivity.class);
+						AppManager.getAppManager().finishActivity(BankCreditReportTwoActivity.class);
 					} catch (Exception e) {
 				
 					}
@@ -570,13 +570,13 @@ private void updateStepIndicators(){
 	 private void queryCreditReport(){
 		 showProgress(true);
 			// The 1 tags this request and must match the case in handleNetEvent.
-			DKHelperService.getInstance().getSignIn(loginInfo, new NetEventType<BankLoginResultResp>(getEventTag(), 1,
+			DKHelperService.getInstance().getSignIn(loginInfo, new NetEventType<BankLoginResultResp>(getEventClass(), 1,
 					BankLoginResultResp.class, false));
 	     }
 	
 
 		private void handleNetEvent2(NetEvent ev) {
-			switch(ev.getStatus()){
+			switch(ev.getResult()){
 			case SUCCESS: {
 				end();
 				try {

@@ -280,7 +280,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         stepViewFirst = (StepViewNew) findViewById(R.id.anj);
         stepViewSecond = (StepViewNew) findViewById(R.id.anw);
         cityLayout = (RelativeLayout) findViewById(R.id.afZ);
@@ -358,7 +358,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.dN);
     }
 
@@ -369,7 +369,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         // rebuilt on every resume.
         super.onResume();
         // 添加监听
-        ListenerManager.addLoanApplicationListener("LoanApplicationNewActivity", relationListener);
+        ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", relationListener);
         popTransaction = new PopLoanApplicationTransaction();
     }
 
@@ -442,8 +442,8 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         }
         // This uses the same file and key as loadSavedInfo. The draft holds the relation display
         // texts, not the relation codes.
-        ComplexPreferences dkPreferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
-        dkPreferences.putObject("xy_auth_info", authInfo);
+        ComplexPreferences dkPreferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+        dkPreferences.put("xy_auth_info", authInfo);
         dkPreferences.commit();
     }
 
@@ -503,8 +503,8 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      * 初始化信息
      */
     private void loadSavedInfo() {
-        ComplexPreferences dkPreferences = ComplexPreferences.getComplexPreferences(this, "save", MODE_PRIVATE);
-        authInfo = dkPreferences.getObject("xy_auth_info", XiaoYingAuthInfo.class);
+        ComplexPreferences dkPreferences = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+        authInfo = dkPreferences.get("xy_auth_info", XiaoYingAuthInfo.class);
         // Without a saved draft the fields keep their layout defaults, and a new, empty
         // XiaoYingAuthInfo is kept for later saves.
         if (authInfo != null) {
@@ -679,7 +679,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 if (!edited) {
                     // 未编辑
                     finish();
-                    DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "确认");
+                    DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "确认");
                     return;
                 }
                 String name1 = contact1NameEdit.getText().toString();
@@ -692,9 +692,9 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 String phone1 = contact1PhoneEdit.getText().toString();
-                // The length test runs before isMobileNumber. At least 11 characters are required,
+                // The length test runs before isMobile. At least 11 characters are required,
                 // so a 10-digit "1380000000" fails here.
-                if (TextUtils.isEmpty(phone1) || phone1.length() < 11 || !UtilText.isMobileNumber(phone1)) {
+                if (TextUtils.isEmpty(phone1) || phone1.length() < 11 || !UtilText.isMobile(phone1)) {
                     showToast(getString(R.string.cn));
                     contact1PhoneEdit.requestFocus();
                     showKeyBord();
@@ -708,7 +708,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 String phone2 = contact2PhoneEdit.getText().toString();
-                if (TextUtils.isEmpty(phone2) || phone2.length() < 11 || !UtilText.isMobileNumber(phone2)) {
+                if (TextUtils.isEmpty(phone2) || phone2.length() < 11 || !UtilText.isMobile(phone2)) {
                     showToast(getString(R.string.cn));
                     contact2PhoneEdit.requestFocus();
                     showKeyBord();
@@ -728,7 +728,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 }
                 // This is reached only when every field passed and the network is available.
                 submit();
-                DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "继续");
+                DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "继续");
                 break;
             case R.id.afj:
                 // 在线专家
@@ -744,7 +744,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                         showToast("网络异常，请检查您的网络");
                     }
                 }
-                DKHelperUpload.uploadEvent("小赢卡贷基本信息认证页", "在线客服");
+                DKHelperUpload.reportEvent("小赢卡贷基本信息认证页", "在线客服");
                 break;
             default:
                 break;
@@ -909,7 +909,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         // The dialog is not cancelable, so its single button is the only way to close the notice.
@@ -920,7 +920,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      * 提交资料
      */
     private void submit() {
-        showLoading(true);
+        showProgress(true);
         AuthCollectObj param = new AuthCollectObj();
         // The flow id and auth id come from LastingSharedPref, not from the intent.
         String flowId = LastingSharedPref.getInstance(this).getFlowId();
@@ -949,13 +949,13 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         frequent.put("mobile", contact2PhoneEdit.getText().toString());
         param.setFrequentContact(frequent.toString());
         param.setType("1");
-        // Operation 0 here is the value that onNetEvent routes to handleSubmitResult.
-        DKHelperService.getInstance().collectInfo(param, new NetEventType<>(getNetTag(), 0, BaseResp.class, false));
+        // Operation 0 here is the value that handleNetEvent routes to handleSubmitResult.
+        DKHelperService.getInstance().collectInfo(param, new NetEventType<>(getEventClass(), 0, BaseResp.class, false));
     }
 
     @Override
-    protected void onNetEvent(NetEvent e) {
-        super.onNetEvent(e);
+    protected void handleNetEvent(NetEvent e) {
+        super.handleNetEvent(e);
         switch (e.type.operation) {
             case 0:
                 handleSubmitResult(e);
@@ -971,9 +971,9 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private void handleSubmitResult(NetEvent e) {
         end();
-        switch (e.getStatus()) {
+        switch (e.getResult()) {
             case SUCCESS:
-                UtilLog.debug(TAG, "baseInfoAuth onSuccess");
+                UtilLog.logDebug(TAG, "baseInfoAuth onSuccess");
                 // The draft is saved only on success. On failure the page stays open with the
                 // entered values.
                 saveAuthInfo();
@@ -995,14 +995,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case FAILED:
-                UtilLog.debug(TAG, "baseInfoAuth onFailed : " + e.getCode());
+                UtilLog.logDebug(TAG, "baseInfoAuth onFailed : " + e.getCode());
                 // The known codes -1, 1005, 1007 and 1008 get local texts. Any other code falls
                 // back to the message from the response.
                 String msg = getErrorMessage(e.getCode());
                 showToast(TextUtils.isEmpty(msg) ? e.getMessage() : msg);
                 break;
             case ERROR:
-                UtilLog.debug(TAG, "baseInfoAuth onError : " + e.getCode());
+                UtilLog.logDebug(TAG, "baseInfoAuth onError : " + e.getCode());
                 msg = getErrorMessage(e.getCode());
                 showToast(TextUtils.isEmpty(msg) ? e.getMessage() : msg);
                 break;
@@ -1068,14 +1068,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private void showExitDialog() {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDoubleButtonDialog(this, getString(R.string.kB),
+        dialog.showFourTextDialog(this, getString(R.string.kB),
                 getString(R.string.kC), getString(R.string.kz), getString(R.string.kA));
         // Confirm saves the current entries as a draft and sets refreshFlag before closing. Cancel
         // only dismisses the dialog.
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.dismissDialog();
                 Util.refreshFlag = 1;
                 saveAuthInfo();
                 finish();
@@ -1084,7 +1084,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
         dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }

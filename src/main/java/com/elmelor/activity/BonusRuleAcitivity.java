@@ -46,7 +46,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	private ImageView progressImage;
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		setTitle("活动规则");
 		setRightStutesBtn(false, false, 0, "");
@@ -84,9 +84,9 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		LastingSharedPref sp = LastingSharedPref.getInstance(this);
-		if(!TextUtils.isEmpty(sp.getServicePhone()))
+		if(!TextUtils.isEmpty(sp.getCustomValue("service_phone")))
 		{
-			servicePhone = sp.getServicePhone();
+			servicePhone = sp.getCustomValue("service_phone");
 		}
 		phoneText.setText(Html.fromHtml("<u>"+servicePhone+"</u>"));
 		phoneText.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		
 	}
 
@@ -142,7 +142,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_invite:// 去邀请赚钱
 			String url = INVITE_URL;
 			LastingSharedPref sp = LastingSharedPref.getInstance(this);
-	        String ID = sp.getUserId();
+	        String ID = sp.getUserCode();
 	        // A null user id leaves the bare base URL as the share link.
 	        url = url + (ID==null?"":ID);
 	        showShare(getString(R.string.invite_share_title),url);
@@ -166,7 +166,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void checkLoginState() {
 		  // Loading is shown when sharing starts and ended in onShareFinish.
-		  showLoading(false);
+		  showProgress(false);
 	}
 	@Override
 	public void onShareDone() {

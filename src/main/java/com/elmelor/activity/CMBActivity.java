@@ -66,13 +66,13 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
         // the public field.
         loanApplyInfo = new LoanApplyInfo();
         createFragment();
-        resetTitleBar(false, false, 0, "");// 重新刷新title
+        setRightStutesBtn(false, false, 0, "");// 重新刷新title
         String mTitle = getString(R.string.gv);
         updateStepViews();
         // The container is empty on first init, so the first fragment is added rather than
         // replaced. Later steps go through replaceFragment.
         getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment).commit();
-        setTitleText(mTitle);
+        setTitle(mTitle);
     }
 
     public void replaceFragment() {
@@ -117,16 +117,16 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
      * one.
      */
     private void updateStepViews() {
-        stepViewTwo.setActive(false);
-        stepViewThree.setActive(false);
+        stepViewTwo.setCurrent(false);
+        stepViewThree.setCurrent(false);
 
         switch (currentStep) {
             case 3:
-                stepViewThree.setActive(true);
-                stepViewThree.setLineColor(true, R.color.az);
+                stepViewThree.setCurrent(true);
+                stepViewThree.setLeftVisible(true, R.color.az);
                 //此处不要break
             case 2:
-                stepViewTwo.setActive(true);
+                stepViewTwo.setCurrent(true);
                 if (currentStep == 3) {
                     //显示打钩图标
                     stepViewTwo.setIconColor(true,R.color.az);
@@ -134,10 +134,10 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                     //显示step2图标
                     stepViewTwo.setIconColor(true,R.color.cm);
                 }
-                stepViewTwo.setLineColor(true, R.color.az);
+                stepViewTwo.setLeftVisible(true, R.color.az);
                 //此处不要break
             case 1:
-                stepViewOne.setActive(true);
+                stepViewOne.setCurrent(true);
                 // The current step shows its step icon. A finished earlier step shows the az
                 // colour.
                 if (currentStep == 1) {
@@ -162,7 +162,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // nothing
     }
 
@@ -172,7 +172,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return getString(R.string.gv);
     }
 
@@ -244,7 +244,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     public void showDialog(String msg) {
         //开启弹窗，确认是否退出
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.createDialog(this);
+        dialogUtils.showTitleMessageDialog(this);
         dialogUtils.getMessageView().setText(msg);
         // 取消
         dialogUtils.getLeftButton().setText(getString(R.string.ae));
@@ -259,7 +259,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentFragment instanceof FragmentCMBStepThree) {
                     trackStepEvent(9);
                 }
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         // 确定，退出
@@ -275,7 +275,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentFragment instanceof FragmentCMBStepThree) {
                     trackStepEvent(8);
                 }
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 finish();
             }
         });

@@ -470,7 +470,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             }
         } else if (chatEvent != null && chatEvent.getType().equals("GFDAgent")) {
             GFDAgent.getInstance().setAgentNavBarColor(getResources().getColor(R.color.es));
-            GFDAgent.show(this, LastingSharedPref.getInstance(this).getPhone());
+            GFDAgent.show(this, LastingSharedPref.getInstance(this).getLandUsername());
         }
     }
 
@@ -584,7 +584,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(productInfo.getPeakLoanAmount()) && !TextUtils.isEmpty(productInfo.getLoanAmount())) {
             String rangeText;
             if (Integer.parseInt(productInfo.getPeakLoanAmount()) >= 10000) {
-                rangeText = UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(productInfo.getLoanAmount()) / 10000f), 2) + "~" + UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(productInfo.getPeakLoanAmount()) / 10000f), 2) + "万";
+                rangeText = UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(productInfo.getLoanAmount()) / 10000f), 2) + "~" + UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(productInfo.getPeakLoanAmount()) / 10000f), 2) + "万";
             } else {
                 rangeText = productInfo.getLoanAmount() + "~" + productInfo.getPeakLoanAmount() + "元";
             }
@@ -739,22 +739,22 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             BigDecimal bigAmount = new BigDecimal(Float.parseFloat(amount));
             BigDecimal bigRate = new BigDecimal(rate);
             int monthPeriod = Integer.parseInt(period);
-            rateText.setText(UtilBusiness.formatDecimal(String.valueOf(Float.parseFloat(rate) * 100), 2) + "%");
+            rateText.setText(UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(rate) * 100), 2) + "%");
             if (periodEx.equals("月")) {
                 counter = new CaculateCounterNew();
                 counter.setLoanPayment(bigAmount);
                 counter.setLoanMonth(monthPeriod);
                 counter.setYearRate(bigRate);
-                CatulateCounterUtilNew.calculate(counter);
-                interestText.setText(UtilBusiness.formatDecimal(String.valueOf(counter.getAllLixi()), 2));
-                monthPayValue = UtilBusiness.formatDecimal(String.valueOf(counter.getMonthPlay()), 2);
+                CatulateCounterUtilNew.calculateEqualInstallmentTotal(counter);
+                interestText.setText(UtilBusiness.formatAmount(String.valueOf(counter.getAllLixi()), 2));
+                monthPayValue = UtilBusiness.formatAmount(String.valueOf(counter.getMonthPlay()), 2);
                 monthPayText.setText(monthPayValue);
             } else if (periodEx.equals("日")) {
                 // Daily products: interest = amount * daily rate * days, total = interest + amount
                 totalRepayment = bigAmount.multiply(bigRate).multiply(new BigDecimal(monthPeriod)).add(bigAmount);
                 repaidOfInterest = bigAmount.multiply(bigRate).multiply(new BigDecimal(monthPeriod));
-                interestText.setText(UtilBusiness.formatDecimal(String.valueOf(repaidOfInterest), 2));
-                monthPayValue = UtilBusiness.formatDecimal(String.valueOf(totalRepayment), 2);
+                interestText.setText(UtilBusiness.formatAmount(String.valueOf(repaidOfInterest), 2));
+                monthPayValue = UtilBusiness.formatAmount(String.valueOf(totalRepayment), 2);
                 monthPayText.setText(monthPayValue);
             }
         }
@@ -1049,7 +1049,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleGnhAccessResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 GNHAccessBesp accessResp = (GNHAccessBesp) netEvent.type.response;
@@ -1087,7 +1087,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleGnhAppleResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
@@ -1135,7 +1135,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         synchronized (lock) {
             requesting = false;
         }
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 errorStub.setVisibility(View.GONE);
@@ -1227,7 +1227,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleILoanResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
@@ -1287,7 +1287,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleIdentityResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 SmallCardAccessResp accessResp = (SmallCardAccessResp) netEvent.type.response;
                 SmallCardAccessInfo accessInfo = accessResp.getContent();
@@ -1323,7 +1323,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleSmallCardDetailResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 SmallCardLoanDetailResp smallCardResp = (SmallCardLoanDetailResp) netEvent.type.response;
@@ -1388,9 +1388,9 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                                 break;
                         }
                         if (!TextUtils.isEmpty(smallCardInfo.getFlowId())) {
-                            LastingSharedPref.getInstance(this).setSmallCardFlowId(smallCardInfo.getFlowId());
+                            LastingSharedPref.getInstance(this).setFlowId(smallCardInfo.getFlowId());
                         } else {
-                            LastingSharedPref.getInstance(this).setSmallCardFlowId("");
+                            LastingSharedPref.getInstance(this).setFlowId("");
                         }
                     }
                 } catch (Exception e) {
@@ -1407,7 +1407,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleImmediateApplyResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 end();
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
@@ -1529,13 +1529,13 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         try {
             if (tipsDialog == null || !tipsDialog.isShowing()) {
                 tipsDialog = new DialogUtils();
-                tipsDialog.showDialog(context);
+                tipsDialog.showTitleMessageDialog(context);
                 tipsDialog.getMessageView().setText(message);
                 tipsDialog.getLeftButton().setText("取消");
                 tipsDialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tipsDialog.dismiss();
+                        tipsDialog.dismissDialog();
                     }
                 });
                 tipsDialog.getRightButton().setText("立即开启");
@@ -1543,7 +1543,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         LocationServiceUtils.openLocationSettings(context);
-                        tipsDialog.dismiss();
+                        tipsDialog.dismissDialog();
                     }
                 });
             }
@@ -1558,7 +1558,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             tipsDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tipsDialog.dismiss();
+                    tipsDialog.dismissDialog();
                 }
             });
         }
@@ -1598,7 +1598,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             PPDLoanAgent.getInstance().initLaunch(this, DkHelperAppaction.getInstance().getSavedSecondaryCode());
         } else if (productCode.equals("DMP20170420")) {
             GFDAgent.getInstance().setAgentNavBarColor(ContextCompat.getColor(this, R.color.es));
-            GFDAgent.show(this, LastingSharedPref.getInstance(this).getPhone());
+            GFDAgent.show(this, LastingSharedPref.getInstance(this).getLandUsername());
         }
     }
 
@@ -1991,8 +1991,8 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             if (intent.getIntExtra("data", 0) != 0) {
                 end();
-                String latitude = LastingSharedPref.getInstance(context).getLatitude();
-                String longitude = LastingSharedPref.getInstance(context).getLongitude();
+                String latitude = LastingSharedPref.getInstance(context).getLantitude();
+                String longitude = LastingSharedPref.getInstance(context).getLontitude();
                 if (latitude != null && longitude != null) {
                     if (productInfo.getProductCode().equals("DMPBJSMS")) {
                         Bundle bundle = new Bundle();
@@ -2055,7 +2055,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             if (!isLoanPageHost(webPageHost)) {
                 return "";
             }
-            String phoneNumber = LastingSharedPref.getInstance(context).getPhone();
+            String phoneNumber = LastingSharedPref.getInstance(context).getLandUsername();
             if (phoneNumber == null) {
                 phoneNumber = "";
             }
@@ -2068,21 +2068,21 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             if (url.endsWith(".apk") && !isFinishing()) {
                 final DialogUtils downloadDialog = new DialogUtils();
-                downloadDialog.showTwoButtonDialog(context, getString(R.string.Mw), getString(R.string.My), getString(R.string.Mx));
+                downloadDialog.showMessageDialogNoTitle(context, getString(R.string.Mw), getString(R.string.My), getString(R.string.Mx));
                 downloadDialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(url);
                         Intent loadapk = new Intent("android.intent.action.VIEW", uri);
                         startActivity(loadapk);
-                        downloadDialog.dismiss();
+                        downloadDialog.dismissDialog();
                         DKHelperUpload.reportEventFlag("download4H5", url + "|" + productId, true);
                     }
                 });
                 downloadDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        downloadDialog.dismiss();
+                        downloadDialog.dismissDialog();
                     }
                 });
                 downloadDialog.setCancelable(true);

@@ -326,20 +326,20 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         // Left button discards the input and closes the page. Right button tries to submit instead
         // of leaving.
         final DialogUtils utils = new DialogUtils();
-        utils.showDialog(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
+        utils.showMessageDialogNoTitle(this, getString(R.string.iD), getString(R.string.aR), getString(R.string.ba));
         utils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.aR));
-                utils.dismiss();
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.aR));
+                utils.dismissDialog();
                 finish();
             }
         });
         utils.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.ba));
-                utils.dismiss();
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.zi) + "-" + getString(R.string.ba));
+                utils.dismissDialog();
                 // This path can be reached with an incomplete form, unlike the submit button,
                 // which is disabled until isFormComplete is true. That is why completeness is
                 // checked here.
@@ -486,7 +486,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DKHelperUpload.uploadEvent(getPageName(), getString(R.string.HK));
+                    DKHelperUpload.reportEvent(getPageName(), getString(R.string.HK));
                     // The code is trimmed before it is sent.
                     requestCheckSmsCode(codeInput.getText().toString().trim());
                 }
@@ -582,7 +582,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                 handleBack();
                 break;
             case R.id.ej:
-                DKHelperUpload.uploadEvent(getPageName(), getString(R.string.aI));
+                DKHelperUpload.reportEvent(getPageName(), getString(R.string.aI));
                 checkMobileAndSubmit();
                 break;
             case R.id.awM:
@@ -595,7 +595,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);
                         bundle.putString("Chat_Name", "给你花");
-                        DKHelperUpload.uploadEvent(getPageName(), getString(R.string.HL));
+                        DKHelperUpload.reportEvent(getPageName(), getString(R.string.HL));
                         overlay(LoginActivity.class, bundle);
                     } else {
                         showToast(getString(R.string.JW));

@@ -51,7 +51,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initViews() {
-		setupTitleBar(false, false, 0, "");
+		setRightStutesBtn(false, false, 0, "");
 		stepOneView = (StepViewNew) findViewById(R.id.CV);
 		stepTwoView = (StepViewNew) findViewById(R.id.Df);
 		stepThreeView = (StepViewNew) findViewById(R.id.Du);
@@ -99,7 +99,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 		// container.
 		getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment).commit();
 
-		setHeaderTitle(title);
+		setTitle(title);
 
 	}
 
@@ -154,27 +154,27 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	 * finished steps get az. For step 2: step one az, step two cm, step three off.
 	 */
 	private void updateStepViews(){
-		stepTwoView.setStepActive(false);
-		stepThreeView.setStepActive(false);
+		stepTwoView.setCurrent(false);
+		stepThreeView.setCurrent(false);
 		// 当前步骤及之前的步骤依次点亮（case 有意贯穿）
 		switch (currentStep) {
 			case 3:
-				stepThreeView.setStepActive(true);
-				stepThreeView.setLineColor(true, R.color.az);
+				stepThreeView.setCurrent(true);
+				stepThreeView.setLeftVisible(true, R.color.az);
 			case 2:
-				stepTwoView.setStepActive(true);
+				stepTwoView.setCurrent(true);
 				if (currentStep == 3) {
-					stepTwoView.setStepColor(true, R.color.az);
+					stepTwoView.setIconColor(true, R.color.az);
 				} else {
-					stepTwoView.setStepColor(true, R.color.cm);
+					stepTwoView.setIconColor(true, R.color.cm);
 				}
-				stepTwoView.setLineColor(true, R.color.az);
+				stepTwoView.setLeftVisible(true, R.color.az);
 			case 1:
-				stepOneView.setStepActive(true);
+				stepOneView.setCurrent(true);
 				if (currentStep == 1) {
-					stepOneView.setStepColor(true, R.color.cm);
+					stepOneView.setIconColor(true, R.color.cm);
 				} else {
-					stepOneView.setStepColor(true, R.color.az);
+					stepOneView.setIconColor(true, R.color.az);
 				}
 		}
 	}
@@ -196,7 +196,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return "好贷";
 	}
 
@@ -241,19 +241,19 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	private void trackStepBack(int step){
 		switch (step){
 			case 1:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_贷款申请-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_贷款申请-返回");
 				break;
 			case 2:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_补充信息（个人）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_补充信息（个人）-返回");
 				break;
 			case 3:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_补充信息（企业）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_补充信息（企业）-返回");
 				break;
 			case 4:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_其他（个人）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_其他（个人）-返回");
 				break;
 			case 5:
-				UtilEvent.trackEvent(getApplicationContext(), "好贷网_其他（企业）-返回");
+				UtilEvent.onEvent(getApplicationContext(), "好贷网_其他（企业）-返回");
 				break;
 		}
 
@@ -261,7 +261,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 
 	public void showExitDialog(String msg) {
 		final DialogUtils dialogUtils = new DialogUtils();
-		dialogUtils.showDialog(this);
+		dialogUtils.showTitleMessageDialog(this);
 		dialogUtils.getMessageView().setText(msg);
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {

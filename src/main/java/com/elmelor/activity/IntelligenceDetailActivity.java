@@ -215,15 +215,15 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
         // 重新检测按钮弹框
         case R.id.afj:
 	        // A new dialog is built on every tap, and its button listeners are attached after
-	        // showConfirmDialog so both buttons exist.
+	        // showMessageDialogNoTitle so both buttons exist.
 	        dialogUtils = new DialogUtils();
-	        dialogUtils.showConfirmDialog(context,getResources().getString(R.string.sT), "我再想想", "重新检测");
+	        dialogUtils.showMessageDialogNoTitle(context,getResources().getString(R.string.sT), "我再想想", "重新检测");
 	        
 	        dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 	
 	            @Override
 	            public void onClick(View v) {
-	                dialogUtils.dismiss();
+	                dialogUtils.dismissDialog();
 	                trackEvent(1,"");
 	                DKHelperUpload.reportEvent("资质检测重新检测确认弹窗", "我再想想");
 	            }
@@ -232,7 +232,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	
 	            @Override
 	            public void onClick(View v) {
-	                dialogUtils.dismiss();	                
+	                dialogUtils.dismissDialog();	                
 	                // Confirming sends the pay request (request code 2). Its response is handled
 	                // in handlePayEvent, not here.
 	                checkLoginState();
@@ -325,7 +325,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 				// 月费率
 				String montrRate = null;
 				// The month rate arrives as a fraction string and is scaled to a percentage:
-				// "0.0078" becomes about 0.78 before formatDecimal(…, 2) and "%" are applied. A
+				// "0.0078" becomes about 0.78 before formatAmount(…, 2) and "%" are applied. A
 				// null rate shows 0, and a non-numeric string throws and stops binding.
 				if (info.getMonthRate() != null) {
 					float r = Float.parseFloat(info.getMonthRate());
@@ -334,7 +334,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 				} else {
 					montrRate = "0";
 				}
-				monthRateText.setText("月费率：" + UtilBusiness.formatDecimal(String.valueOf(montrRate), 2)
+				monthRateText.setText("月费率：" + UtilBusiness.formatAmount(String.valueOf(montrRate), 2)
 						+ "%");
 				// 标签
 				labelText.setText(UtilText.formatLabel(info.getLabel()));
@@ -422,7 +422,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     }
     
     private void handleDetailEvent(NetEvent event) {
-    	switch(event.getStatus()) {
+    	switch(event.getResult()) {
     	case SUCCESS:{
     		// Any exception in this block is swallowed before showState(0), so the list stays
     		// hidden. end() below still runs.
@@ -499,7 +499,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     	}
     }
     private void handlePayEvent(NetEvent event) {
-    	switch(event.getStatus()) {
+    	switch(event.getResult()) {
     	case SUCCESS: {
     		PayReqResp payResp = (PayReqResp) event.type.data;
             // 返回结果

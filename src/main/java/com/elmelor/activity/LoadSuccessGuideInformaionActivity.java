@@ -388,27 +388,27 @@ private String accountKey;
         }
         if (pickerId == sexPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, sexPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, sexPopupView);
             setupWheel(sexWheel, sexAdapter, sexPopupView, sexIndex);
 
         } else if (pickerId == jobPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, jobPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, jobPopupView);
             setupWheel(jobWheel, jobAdapter, jobPopupView, jobIndex);
 
         } else if (pickerId == estatePickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, estatePopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, estatePopupView);
             setupWheel(estateWheel, estateAdapter, estatePopupView, estateIndex);
 
         } else if (pickerId == carPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, carPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, carPopupView);
             setupWheel(carWheel, carAdapter, carPopupView, carIndex);
 
         } else if (pickerId == debtPickerId) {
 
-            popupWindow = PopWindowUtil.showPopup(activity, debtPopupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, debtPopupView);
             setupWheel(debtWheel, debtAdapter, debtPopupView, debtIndex);
 
         }
@@ -596,8 +596,8 @@ private String accountKey;
         pendingProfile = new MyMessageProfile();
         String realNameText = realName.getValue();
         if (!TextUtils.isEmpty(realNameText)) {
-            // Names shorter than two characters are rejected even if isValidRealName accepts them.
-            if (!UtilText.isValidRealName(realNameText)||realNameText.length()<2) {
+            // Names shorter than two characters are rejected even if isValidName accepts them.
+            if (!UtilText.isValidName(realNameText)||realNameText.length()<2) {
                 showToast("真实姓名格式不正确");
                 return;
             }
@@ -652,7 +652,7 @@ private String accountKey;
 
         String email = usuallEmail.getValue();
         if (!TextUtils.isEmpty(email)) {
-            if (!UtilText.isValidEmail(email)) {
+            if (!UtilText.isEmail(email)) {
                 showToast(getString(R.string.iQ));
                 return;
             }

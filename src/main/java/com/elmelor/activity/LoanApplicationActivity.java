@@ -112,12 +112,12 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		initTitleBar(false, false, 0, "");
-		setTitleBarStyle(false, true);
+		setRightStutesBtn(false, false, 0, "");
+		setLeftStutesBtn(false, true);
 		context = this;
 		// Registered under a fixed key and removed with the same key in onDestroy. It receives the
 		// popup selections.
-		ListenerManager.addLoanApplicationListener("LoanApplicationActivity",
+		ListenerManager.setLoanApplicationListener("LoanApplicationActivity",
 				listener);
 		nameEdit = (EditText) findViewById(R.id.et_name);
 		careerBox = (RelativeLayout) findViewById(R.id.select_career_box);
@@ -159,8 +159,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 			// LastingSharedPref. Zero ends the attempt and hides the loading that submit showed.
 			int locationCode = intent.getIntExtra("data", 0);
 			if (locationCode != 0) {
-				String lat = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLatitude();
-				String lng = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLongitude();
+				String lat = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLantitude();
+				String lng = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLontitude();
 				if (lat != null && lng != null) {
 					info.setLat(lat);
 					info.setLng(lng);
@@ -168,7 +168,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				}
 			} else {
 				showToast("提交失败");
-				dismissLoading();
+				end();
 			}
 		}
 
@@ -191,7 +191,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		// including the -1 default, takes periods from the server response.
 		loanSumType = getIntent().getIntExtra("loan_sum", -1);
 		periodSum = getIntent().getIntExtra("postionSun", 0);
-		setTitleText(loanName);
+		setTitle(loanName);
 		info = new LoanApplicationInfo();
 		careerBox.setOnClickListener(this);
 		purposeBox.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			isAmountLegal = true;
 		}
 		try {
-			String waitCitys = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocationCity();
+			String waitCitys = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocatedCity();
 			// "全国" leaves the location unselected, so submit stays disabled. A null city throws at
 			// equals and the catch leaves addresstName false.
 			if (waitCitys.equals("全国") || waitCitys == null) {
@@ -243,7 +243,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			}
 		} else {
 			llRemind.setVisibility(View.VISIBLE);
-			tv_title.setText(UtilBusiness.formatUserName(DkHelperAppaction.getInstance().getUserName()) + " ， 您好 ！");
+			tv_title.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
 		}
 	}
 
@@ -272,7 +272,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				dismissLoading();
+				end();
 				// resCode 0 opens the success screen with the submitted info. 3004 continues to
 				// the second application step with the returned loanApplyId. Other codes only hide
 				// the loading.
@@ -299,7 +299,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				}
 				break;
 			case 2 :
-				dismissLoading();	
+				end();	
 				int msgs = msg.getData().getInt("REQ_STATUS");
 				String msgqw = msg.getData().getString("REQ_MSG");
 				showToast(msgqw);
@@ -308,7 +308,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				try{
 					otherItem.setVisibility(View.VISIBLE);
 					// The first entry of each list becomes the default selection. An empty list
-					// throws inside this try, but dismissLoading below still runs.
+					// throws inside this try, but end() below still runs.
 					if (getTypeInput != null) {
 						
 						job = getTypeInput.getJOB();
@@ -342,7 +342,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 					}
 				}catch (Exception e) {
 				}
-				dismissLoading();
+				end();
 				break;
 			default:
 				break;
@@ -362,10 +362,10 @@ public class LoanApplicationActivity extends BaseActivity implements
 						isInputComplete = isComplete;
 					}
 				});
-		classifyOnfigView.addEditText(nameEdit);
-		classifyOnfigView.addEditText(etWorkCity);
-		classifyOnfigView.addEditText(etDetails);
-		classifyOnfigView.addEditText(amountEdit);
+		classifyOnfigView.addWatchedView(nameEdit);
+		classifyOnfigView.addWatchedView(etWorkCity);
+		classifyOnfigView.addWatchedView(etDetails);
+		classifyOnfigView.addWatchedView(amountEdit);
 
 		// 输入事件
 		nameEdit.addTextChangedListener(new TextWatcher() {
@@ -381,7 +381,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				info.setName(s.toString());
-				if (UtilText.isLegalName(s.toString().toUpperCase())) {
+				if (UtilText.isValidName(s.toString().toUpperCase())) {
 					isNameLegal = true;
 				} else {
 					isNameLegal = false;
@@ -502,14 +502,14 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	public void showLoactionDialog(String content) {
 		DialogUtils DialogUtils = new DialogUtils();
-		DialogUtils.showDialog(this);
-		DialogUtils.getContentText().setText(content);
+		DialogUtils.showTitleMessageDialog(this);
+		DialogUtils.getMessageView().setText(content);
 		DialogUtils.getLeftButton().setText("取消");
 		DialogUtils.getLeftButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismiss();
+						DialogUtils.dismissDialog();
 					}
 				});
 		DialogUtils.getRightButton().setText("立即开启");
@@ -517,8 +517,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismiss();
-						showLoading(true);
+						DialogUtils.dismissDialog();
+						showProgress(true);
 						// When the user chooses to enable location, isBoolean marks the
 						// application for resubmission. The next onResume that sees
 						// Util.refreshFlag == 1 then calls doApp instead of reloading options.
@@ -583,7 +583,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			break;
 		case R.id.btn_submit:
 			if (canSubmit) {
-				if (UtilText.isLegalName(info.getName())) {
+				if (UtilText.isValidName(info.getName())) {
 					// The submit rule is a nonzero multiple of 100. 15000 passes; 15050 and 0 are
 					// rejected with a toast.
 					int amount = Integer.parseInt(info.getApplyAmount());
@@ -591,8 +591,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 						// Submission never calls doApp directly. It starts location, and the
 						// receiver calls doApp once a result arrives, so lat/lng are set on info
 						// before the request.
-						if (LocationServiceUtils.isLocationServiceEnabled(LoanApplicationActivity.this)) {
-							showLoading(true);
+						if (LocationServiceUtils.isLocationEnabled(LoanApplicationActivity.this)) {
+							showProgress(true);
 							registerReceiver();
 							LocationUtil.getInstance().startLocation(LoanApplicationActivity.this, 3);
 						} else {
@@ -630,7 +630,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			String getCityCode = data.getStringExtra("cityCode");
 			addresstVatue.setText(getCity);
 			
-			LastingSharedPref.getInstance(this).setLocationCity(getCity);
+			LastingSharedPref.getInstance(this).setLocatedCity(getCity);
 			info.setZoneName(getCity);
 			addresstName = true;
 			updateBtn();
@@ -654,17 +654,17 @@ public class LoanApplicationActivity extends BaseActivity implements
 
 	private void showExitDialog() {
 		if (dialogUtils != null) {
-			dialogUtils.dismiss();
+			dialogUtils.dismissDialog();
 		}
 		dialogUtils = new DialogUtils();
-		dialogUtils.showTwoButtonDialog(context, "尚未完成信息填写，确定要返回吗？",
+		dialogUtils.showMessageDialogNoTitle(context, "尚未完成信息填写，确定要返回吗？",
 				 "取消", "确定");
 		dialogUtils.getLeftButton().setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (dialogUtils != null) {
-								dialogUtils.dismiss();
+								dialogUtils.dismissDialog();
 							}
 						}
 					});
@@ -714,16 +714,16 @@ public class LoanApplicationActivity extends BaseActivity implements
 				doAppLoan = true;
 			}
 			// The city code is read from preferences at submit time, not when the city was picked.
-			info.setCityCode(LastingSharedPref.getInstance(this).getCityCode());
+			info.setCityCode(LastingSharedPref.getInstance(this).getLocatedCityCode());
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						DKHelperRequestFactory
-								.getInstance()
+								.getService()
 								.applyLoan(context,
 										DkHelperAppaction.getInstance()
-												.getToken(), info,
+												.getSavedUserCode(), info,
 										new DKHelperRequestListener() {
 
 											@Override
@@ -756,7 +756,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						if (e.getCode() == 1026) {
 							isBoolean = true;
 						}
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (doAppLoanLock) {
 							doAppLoan = false;
@@ -785,12 +785,12 @@ public class LoanApplicationActivity extends BaseActivity implements
 				getCareerReq = true;
 			}
 			// This loading is dismissed by message 5.
-			showLoading(true);
+			showProgress(true);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().getProductTypeInput(context, DkHelperAppaction.getInstance().getToken(),
+						DKHelperRequestFactory.getService().getProductTypeInput(context, DkHelperAppaction.getInstance().getSavedUserCode(),
 										new DKHelperRequestListener() {
 											
 											@Override
@@ -822,7 +822,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 						if(e.getCode() == 1026) {
 							isBoolean = false ;
 						}
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (getCareerReqLock) {
 							getCareerReq = false;

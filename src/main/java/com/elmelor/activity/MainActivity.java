@@ -123,10 +123,10 @@ public class MainActivity extends BaseActivity
 		context = this;
 		// 注册侦听
 		// 消息侦听
-		ListenerManager.addAskNewListener(MainActivity.class.getName(), askNewListener);
-		ListenerManager.addMessageNewListener(MainActivity.class.getName(), messageNewListener);
+		ListenerManager.setAskNewListener(MainActivity.class.getName(), askNewListener);
+		ListenerManager.setMessageNewListener(MainActivity.class.getName(), messageNewListener);
 		// 筛选字眼侦听
-		ListenerManager.addHelperChooseListener(MainActivity.class.getName(), helperChooseListener);
+		ListenerManager.setHelperChooseListener(MainActivity.class.getName(), helperChooseListener);
 		
 		newAskIcon = (ImageView) findViewById(R.id.tJ);
 		newMessageIcon = (ImageView) findViewById(R.id.tW);
@@ -144,17 +144,17 @@ public class MainActivity extends BaseActivity
 		
 		CodesObj codesObj = new CodesObj();
 		codesObj.setCodeTypeIds("2,3,4,5,6");
-		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getNetListener(), REQ_CODES, CodesResp.class, false));
+		DKHelperService.getInstance().getCodesList(codesObj, new NetEventType<CodesResp>(getEventClass(), REQ_CODES, CodesResp.class, false));
 	}
 	
 	private void requestCampaign(){
 		// 清除活动展示标识。等请求返回之后再决定是否要显示
-		LastingSharedPref.getInstance(context).setShowCampaign("0");
-		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getNetListener(), REQ_CAMPAIGN, CampaignResp.class, false));
+		LastingSharedPref.getInstance(context).setShowAct("0");
+		DKHelperService.getInstance().adTopShow(null,new NetEventType<CampaignResp>(getEventClass(), REQ_CAMPAIGN, CampaignResp.class, false));
 	}
 	
 	private void onCampaignResult(NetEvent event){
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			campaign = ((CampaignResp)event.eventType.response).getContent();
 			
@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity
 			}else if(TextUtils.isEmpty(campaign.getId())){
 				goon = false;
 				Log.d(TAG, "id is null, return");
-			}else if(LastingSharedPref.getInstance(context).getCampaignId().equals(campaign.getId())){
-				long lastTime = LastingSharedPref.getInstance(context).getCampaignShowTime();
+			}else if(LastingSharedPref.getInstance(context).getLastAdId().equals(campaign.getId())){
+				long lastTime = LastingSharedPref.getInstance(context).getLastReqAct();
 				long nowTime = System.currentTimeMillis();
 				if( nowTime <= lastTime ){
 					goon = false;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity
 						try {
 							File imageUri = UtilImage.downloadImage(campaign.getImgUrl(), adDir, AD_FILE_NAME);
 							if(imageUri != null){
-								LastingSharedPref.getInstance(context).setShowCampaign("1");
+								LastingSharedPref.getInstance(context).setShowAct("1");
 								// resumed and currentTab are read here from the download thread
 								// while the UI thread writes them.
 								if(resumed && currentTab == 0){
@@ -255,12 +255,12 @@ public class MainActivity extends BaseActivity
 	}
 	
 	final void showCampaignIfReady(){
-		if("0".equals(LastingSharedPref.getInstance(context).getShowCampaign())){
+		if("0".equals(LastingSharedPref.getInstance(context).getShowAct())){
 			Log.d(TAG, "showCampaign - showAct = 0, return");
 		}else{
 			// The flag is cleared before opening, so each downloaded campaign is shown at most
 			// once even if the image check below fails.
-			LastingSharedPref.getInstance(context).setShowCampaign("0");
+			LastingSharedPref.getInstance(context).setShowAct("0");
 			String sdCardPath = UtilPhone.getStoragePath(context);
 			final String imgPath = sdCardPath + "DKHepler/" + AD_FILE_NAME;
 			File imgFile = new File(imgPath);
@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
 				if(s == 0){ //读过了
-					LastingSharedPref.getInstance(MainActivity.this).setHasNewAsk(false);
+					LastingSharedPref.getInstance(MainActivity.this).setHelperDian(false);
 					newAskIcon.setVisibility(View.INVISIBLE);
 				}else{ //还未读
-					LastingSharedPref.getInstance(MainActivity.this).setHasNewAsk(true);
+					LastingSharedPref.getInstance(MainActivity.this).setHelperDian(true);
 					newAskIcon.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity
 		super.onResume();
 		resumed = true;
 		try {
-			if (LastingSharedPref.getInstance(this).hasNewAsk()) {
+			if (LastingSharedPref.getInstance(this).getHelperDian()) {
 				
 				newAskIcon.setVisibility(View.VISIBLE);
 				
@@ -408,13 +408,13 @@ public class MainActivity extends BaseActivity
 	protected void initViews() 
 	{
 		init();
-		setBackVisible(false);
-		setHeaderTitle("");
+		setLeftShow(false);
+		setTitle("");
 		
 		title.setVisibility(View.VISIBLE);
 		title_locate.setVisibility(View.VISIBLE);
 		
-		setRightButton(false, false, 0, "");
+		setRightStutesBtn(false, false, 0, "");
 		setLeftStutesBtn(false, false);
 		
 		saveDefaultUserProfile();
@@ -445,9 +445,9 @@ public class MainActivity extends BaseActivity
 		}else{
 			MobclickAgent.onKillProcess(this);
 			// Session key and value are emptied before the process is ended with System.exit.
-			LastingSharedPref.getInstance(this).setSessionKey("");
-			LastingSharedPref.getInstance(this).setSessionValue("");
-			AppManager.getAppManager().exitApp(this.getApplicationContext());
+			LastingSharedPref.getInstance(this).putCustomValue("session_key", "");
+			LastingSharedPref.getInstance(this).putCustomValue("session_value", "");
+			AppManager.getAppManager().finishAllActivities();
 			finish();
 			System.exit(0);
 		}
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity
 		if (AppInit.getInstance().isInitialized()) { 
 			doAppUpdate();
 		}else { //否则等待初始化完成
-			ListenerManager.addAppUpdateListener(MainActivity.class.getName(), appUpdateListener);
+			ListenerManager.setAppUpdateListener(MainActivity.class.getName(), appUpdateListener);
 		}
 	}
 	
@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity
 		LastingSharedPref pref = LastingSharedPref.getInstance(this);
 		
 		//判断如果userProfile为空
-		if(TextUtils.isEmpty(pref.getFirstEnterFlag())){
+		if(TextUtils.isEmpty(pref.getCustomValue("first_enter_flag"))){
 			//设置已进入标志
-			pref.setFirstEnterFlag("true");
+			pref.putCustomValue("first_enter_flag", "true");
 
 			//初始化性别数据
 			UserProfile userProfile = new UserProfile();
@@ -560,17 +560,17 @@ public class MainActivity extends BaseActivity
 			userProfile.setUserProfile_carState(list_CarState);
 			
 			// 把数据保存到本地
-			final ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-			preferences.putObject("userProfile", userProfile);
+			final ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+			preferences.put("userProfile", userProfile);
 			preferences.commit();
 		}
 	}
 	
 	@Override protected void onDestroy() 
 	{
-		ListenerManager.removeAskNewListeners(MainActivity.class.getName());
-		ListenerManager.removeMessageNewListeners(MainActivity.class.getName());
-		ListenerManager.removeHelperChooseListeners(MainActivity.class.getName());
+		ListenerManager.removeAskNewListener(MainActivity.class.getName());
+		ListenerManager.removeMessageNewListener(MainActivity.class.getName());
+		ListenerManager.removeHelperChooseListener(MainActivity.class.getName());
 		
 		currentFragment = null;
 		for(Fragment fragment:fragments){
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity
 	}
 	
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "首页";
 	}
 	
@@ -634,13 +634,13 @@ public class MainActivity extends BaseActivity
 		indicator.setOnIndicateListener(new ViewIndicator.OnIndicateListener(){
 			@Override
 			public void onIndicate(View v, int which){
-				setRightButton(false, true, R.drawable.gJ, "");
+				setRightStutesBtn(false, true, R.drawable.gJ, "");
 				setLeftStutesBtn(false,false);
 				currentTab = which;
 				if(which == 0)
 				{
-					setBackVisible(false);
-					setHeaderTitle("");
+					setLeftShow(false);
+					setTitle("");
 					title.setVisibility(View.VISIBLE);
 					title_locate.setVisibility(View.VISIBLE);
 					trackTab(0);
@@ -670,9 +670,9 @@ public class MainActivity extends BaseActivity
 						fragments[1]=FragmentLoad.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[1]).commit();
 					}
-					setHeaderTitle("贷款");
-					setRightButton(true,false, 0,"筛选");
-					setBackVisible(false);
+					setTitle("贷款");
+					setRightStutesBtn(true,false, 0,"筛选");
+					setLeftShow(false);
 					trackTab(1);
 					title.setVisibility(View.GONE);
 					title_locate.setVisibility(View.GONE);
@@ -684,8 +684,8 @@ public class MainActivity extends BaseActivity
 						fragments[2]=FragmentHelper.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[2]).commit();
 					}
-					setHeaderTitle("助手");
-					setBackVisible(false);
+					setTitle("助手");
+					setLeftShow(false);
 					trackTab(3);
 					title.setVisibility(View.GONE);
 					title_locate.setVisibility(View.GONE);
@@ -697,12 +697,12 @@ public class MainActivity extends BaseActivity
 						fragments[3]=FragmentMine.newInstance();
 						getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[3]).commit();
 					}
-					setHeaderTitle("我的");
-					setBackVisible(false);
+					setTitle("我的");
+					setLeftShow(false);
 					if (hasNewMessage) {
-						setRightButton(true,true, R.drawable.gK, "");
+						setRightStutesBtn(true,true, R.drawable.gK, "");
 					}else {
-						setRightButton(true,true, R.drawable.gJ, "");
+						setRightStutesBtn(true,true, R.drawable.gJ, "");
 					}
 					
 					trackTab(2);
@@ -725,14 +725,14 @@ public class MainActivity extends BaseActivity
 	
 	private void switchTab(int toTab)
 	{
-		setRightButton(false, true, R.drawable.gJ, "");
+		setRightStutesBtn(false, true, R.drawable.gJ, "");
 		setLeftStutesBtn(false,false);
 		// Unlike onIndicate, this path does not assign currentTab.
 		indicator.setIndicator(toTab);
 		if(toTab == 0)
 		{
-			setBackVisible(false);
-			setHeaderTitle("");
+			setLeftShow(false);
+			setTitle("");
 			title.setVisibility(View.VISIBLE);
 			title_locate.setVisibility(View.VISIBLE);
 			firstShow = false;
@@ -760,9 +760,9 @@ public class MainActivity extends BaseActivity
 				// state has already been saved, so these transactions allow state loss.
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[1]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("贷款");
-			setRightButton(true,false, 0,"筛选");
-			setBackVisible(false);
+			setTitle("贷款");
+			setRightStutesBtn(true,false, 0,"筛选");
+			setLeftShow(false);
 			trackTab(1);
 			title.setVisibility(View.GONE);
 			title_locate.setVisibility(View.GONE);
@@ -774,8 +774,8 @@ public class MainActivity extends BaseActivity
 				fragments[2]=FragmentHelper.newInstance();
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[2]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("助手");
-			setBackVisible(false);
+			setTitle("助手");
+			setLeftShow(false);
 			trackTab(3);
 			title.setVisibility(View.GONE);
 			title_locate.setVisibility(View.GONE);
@@ -787,12 +787,12 @@ public class MainActivity extends BaseActivity
 				fragments[3]=FragmentMine.newInstance();
 				getSupportFragmentManager().beginTransaction().add(R.id.gn, fragments[3]).commitAllowingStateLoss();
 			}
-			setHeaderTitle("我的");
-			setBackVisible(false);
+			setTitle("我的");
+			setLeftShow(false);
 			if (hasNewMessage) {
-				setRightButton(true,true, R.drawable.gK, "");
+				setRightStutesBtn(true,true, R.drawable.gK, "");
 			}else {
-				setRightButton(true,true, R.drawable.gJ, "");
+				setRightStutesBtn(true,true, R.drawable.gJ, "");
 			}
 			
 			trackTab(2);
@@ -838,9 +838,9 @@ public class MainActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onNetEvent(NetEvent event) 
+	protected void handleNetEvent(NetEvent event) 
 	{
-		super.onNetEvent(event);
+		super.handleNetEvent(event);
 		switch(event.eventType.requestCode)
 		{
 		case REQ_CODES:
@@ -859,8 +859,8 @@ public class MainActivity extends BaseActivity
 		// keeps the current one.
 		if(codesResp != null && codesResp.getResCode() == 0){
 			if(codesResp.getContent() != null){
-				final ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this, "save", Context.MODE_PRIVATE);
-				UserProfile userProfile = preferences.getObject("userProfile", UserProfile.class);
+				final ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+				UserProfile userProfile = preferences.get("userProfile", UserProfile.class);
 				if(userProfile != null){
 					Codes content = codesResp.getContent();
 					if(content.getUserProfile_carState() != null){
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity
 					if(content.getUserProfile_sex() != null){
 						userProfile.setUserProfile_sex(content.getUserProfile_sex());
 					}
-					preferences.putObject("userProfile", userProfile);
+					preferences.put("userProfile", userProfile);
 					preferences.commit();
 				}
 			}
@@ -914,10 +914,10 @@ public class MainActivity extends BaseActivity
 		@Override
 		public void run() {
 			try {
-				String userAlias = LastingSharedPref.getInstance(MainActivity.this).getUserAlias();
-				String userID = LastingSharedPref.getInstance(MainActivity.this).getUserId();
-				String token = LastingSharedPref.getInstance(MainActivity.this).getToken();
-				DKHelperRequestFactory.getInstance().requestMessageList(getApplicationContext(),  userAlias, userID, token,
+				String userAlias = LastingSharedPref.getInstance(MainActivity.this).getCustomValue("user_alias");
+				String userID = LastingSharedPref.getInstance(MainActivity.this).getUserCode();
+				String token = LastingSharedPref.getInstance(MainActivity.this).getLandToken();
+				DKHelperRequestFactory.getService().requestMessageList(getApplicationContext(),  userAlias, userID, token,
 						new DKHelperRequestListener() {
 							@Override
 							public void onSuccess(BaseResp resp) {

@@ -251,7 +251,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // the campaign instead of retrying.
         if (pendingCampaignOpen) {
             pendingCampaignOpen = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openCampaign();
             }
         }
@@ -305,7 +305,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                         // it later, only if login then succeeded.
                         if (campaignInfo.getIsNeedLogin() != null
                                 && campaignInfo.getIsNeedLogin().equals("1")) {
-                            if (DkHelperAppaction.getInstance().isLogin()) {
+                            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                                 openCampaign();
                             } else {
                                 pendingCampaignOpen = true;
@@ -342,7 +342,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             // again.
             if (page == 3) {
                 String realNameState = LastingSharedPref.getInstance(MainActivityNew.this).getRealNameAuthState();
-                if (DkHelperAppaction.getInstance().isLogin()
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()
                         && (TextUtils.isEmpty(realNameState) || !realNameState.equals("1"))) {
                     requestUserBasicInfo();
                 }
@@ -501,7 +501,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
     private void checkUpdateIfNeeded() {
         AppInit appInit = AppInit.getInstance();
-        if (appInit.isNeedCheckUpdate()) {
+        if (appInit.hasNewVersion()) {
             checkUpdate();
         }
     }
@@ -912,7 +912,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                                 // next showCampaign on the home tab open the ad. If the screen is
                                 // resumed and on tab 0 right now, it opens immediately. The
                                 // resumed and currentTabIndex statics are read from this thread.
-                                if (UtilImage.downloadToFile(campaignInfo.getImgUrl(),
+                                if (UtilImage.downloadImage(campaignInfo.getImgUrl(),
                                         dir, AD_FILE_NAME) != null) {
                                     LastingSharedPref.getInstance(MainActivityNew.this).setShowAct("1");
                                     if (resumed && (currentTabIndex == 0)) {
@@ -1009,7 +1009,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    if (UtilImage.downloadToFile(MainActivityNew.this.campaignInfo.getImgUrl(),
+                    if (UtilImage.downloadImage(MainActivityNew.this.campaignInfo.getImgUrl(),
                             dir, "adt") != null) {
                         LastingSharedPref.getInstance(MainActivityNew.this).setLastShowTopAd(nowTime);
                         // delayHandler was created on the main thread with the activity, so the

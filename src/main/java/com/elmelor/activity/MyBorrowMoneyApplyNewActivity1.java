@@ -330,7 +330,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         } else {
             listView.stopLoadMore();
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 pageContent = ((MyLoanAppliactionResp) event.type.response).getContent();
                 if (pageContent != null) {
@@ -382,12 +382,12 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                                     if (UtilImage.downloadImage(pageContent.getBannerImg(), bannerDir, PRO_IMAGE_NAME) != null) {
                                         fileHandler.sendEmptyMessage(0);
                                     } else {
-                                        UtilLog.log(LOG_TAG, "imageUri is null, return");
+                                        UtilLog.logDebug(LOG_TAG, "imageUri is null, return");
                                     }
                                 } catch (MalformedURLException e) {
-                                    UtilLog.log(LOG_TAG, "MalformedURLException: " + e);
+                                    UtilLog.logDebug(LOG_TAG, "MalformedURLException: " + e);
                                 } catch (IOException e) {
-                                    UtilLog.log(LOG_TAG, "IOException: " + e);
+                                    UtilLog.logDebug(LOG_TAG, "IOException: " + e);
                                 }
                             }
                         }).start();
@@ -410,7 +410,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
 
     private void handleDeleteResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 deleteContent = ((MyLoanAppliactionResp) event.type.response).getContent();
                 // Clearing pendingAction stops onResume from sending this delete again.
@@ -477,7 +477,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     // SmallCard贷款详情查询结果
     private void handleSmallCardDetailResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 SmallCardLoanDetailInfo info = ((SmallCardLoanDetailResp) event.type.response).getContent();
                 if (info != null) {
@@ -506,7 +506,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     // WLD贷款状态查询结果
     private void handleWldDetailResponse(NetEvent event) {
         end();
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 WLDLoanDetailInfo info = ((WLDLoanDetailResp) event.type.response).getContent();
                 if (info != null) {
@@ -635,7 +635,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                             }
                         }
                         // The raw list position is uploaded, not the list index.
-                        DKHelperUpload.uploadItemClick(listPageName, info.getProductName() + "|" + info.getProductId(), position);
+                        DKHelperUpload.reportEventWithIndex(listPageName, info.getProductName() + "|" + info.getProductId(), position);
                     }
                 } catch (Exception e) {
                 }
@@ -651,7 +651,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
             // The id must be numeric text, because Integer.parseInt throws otherwise.
             selectedId = Integer.parseInt(loanApplications.get(position - 1).getId());
             dialog = new DialogUtils();
-            dialog.showDeleteDialog(activityContext);
+            dialog.showMessageConfirmDialog(activityContext);
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -660,7 +660,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                     pendingAction = 1;
                     showProgress(true);
                     requestDelete();
-                    dialog.dismiss();
+                    dialog.dismissDialog();
                 }
             });
             // Returning false leaves the long-press unconsumed.
@@ -747,7 +747,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("progress_flag", getRightRedPointVisible());
                 overlay(RepaymentNoticeNewActivity.class, bundle);
-                DKHelperUpload.uploadClickWithVersion("贷款进度查询列表页", getString(R.string.Ec), "4.7.0");
+                DKHelperUpload.reportEventWithExtra("贷款进度查询列表页", getString(R.string.Ec), "4.7.0");
                 break;
             case R.id.agL:
                 if (pageContent != null && !TextUtils.isEmpty(pageContent.getBannerUrl())) {
@@ -756,7 +756,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                     bundle.putString("url",
                             pageContent.getBannerUrl());
                     overlay(WebBrowser.class, bundle);
-                    DKHelperUpload.uploadClickWithVersion("贷款进度查询列表页", "banner", "4.9.0");
+                    DKHelperUpload.reportEventWithExtra("贷款进度查询列表页", "banner", "4.9.0");
                 }
                 break;
             case R.id.er:
@@ -774,7 +774,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                 bundle = new Bundle();
                 bundle.putInt("which", 1);
                 overlay(MainActivityNew.class, bundle);
-                DKHelperUpload.uploadClick("贷款进度查询列表页", "找贷款");
+                DKHelperUpload.reportEvent("贷款进度查询列表页", "找贷款");
                 break;
         }
     }

@@ -298,7 +298,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			// Any exception in this block is printed and swallowed, which leaves the dot at its
 			// layout default.
 			boolean helperDian = LastingSharedPref.getInstance(context)
-					.getHelperDot();
+					.getHelperDian();
 			txtReasonLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			txtReasonLink.getPaint().setAntiAlias(true);// 抗锯齿
 			if (helperDian) {
@@ -1018,12 +1018,12 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			mPassRate.setText(spPassRate, TextView.BufferType.SPANNABLE);
 
 			if (!TextUtils.isEmpty(info.getMonthRate())) {
-				// monthRate is a fractional string. "0.0125" gives about 1.25 before formatDecimal
+				// monthRate is a fractional string. "0.0125" gives about 1.25 before formatAmount
 				// is applied with 2 places and the "%" is appended.
 				float rateFloat = Float.parseFloat(info.getMonthRate());
 				String fString = String.valueOf(rateFloat * 100);
 
-				String monthRate = UtilBusiness.formatDecimal(String.valueOf(fString), 2)
+				String monthRate = UtilBusiness.formatAmount(String.valueOf(fString), 2)
 						+ "%";
 				SpannableString spMonthRate = new SpannableString(monthRate);
 				int lenof = monthRate.length(); // 长度
@@ -1078,7 +1078,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 				info.setPartitionId(id);
 				// 获取城市编码
 				String city = LastingSharedPref.getInstance(this)
-						.getCityCode();
+						.getLocatedCityCode();
 				if (!TextUtils.isEmpty(city)) {
 					info.setCityCode(city);
 				}
@@ -1490,14 +1490,14 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 
 	public void showDialog(String msg, String button1Text) {
 		dialog = new DialogUtils();
-		dialog.initDialog(context);
-		dialog.getContentView().setText(msg);
+		dialog.showMessageConfirmDialog(context);
+		dialog.getMessageView().setText(msg);
 		dialog.getConfirmButton().setText(button1Text);
 		dialog.getConfirmButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		// The dialog is not cancelable; the confirm button's listener dismisses it.

@@ -83,13 +83,13 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 		loanApplyInfo = new LoanApplyInfo();
 		// Must run before the add below, because currentFragment is null until then.
 		createStepFragment();
-		setTitleBar(false,false,0,"");
+		setRightStutesBtn(false,false,0,"");
 		updateStepViews();
 		// The first step is added without animation; later steps use replace with the custom
 		// animations.
 		getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment)
 				.commit();
-		setTitleText(title);
+		setTitle(title);
 	}
 
 	public void showFragment() {
@@ -137,26 +137,26 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 		// Steps two and three are cleared first so that going back deactivates them. The cases
 		// fall through on purpose, so step 3 activates 3, 2 and 1, and step 2 activates 2 and 1.
 		// The current step's circle gets cm and completed steps get az.
-		stepViewTwo.setStepActive(false);
-		stepViewThree.setStepActive(false);
+		stepViewTwo.setCurrent(false);
+		stepViewThree.setCurrent(false);
 		switch (currentStep) {
 			case 3:
-				stepViewThree.setStepActive(true);
-				stepViewThree.setLineColor(true, R.color.az);
+				stepViewThree.setCurrent(true);
+				stepViewThree.setLeftVisible(true, R.color.az);
 			case 2:
-				stepViewTwo.setStepActive(true);
+				stepViewTwo.setCurrent(true);
 				if (currentStep == 3) {
-					stepViewTwo.setCircleColor(true, R.color.az);
+					stepViewTwo.setIconColor(true, R.color.az);
 				} else {
-					stepViewTwo.setCircleColor(true, R.color.cm);
+					stepViewTwo.setIconColor(true, R.color.cm);
 				}
-				stepViewTwo.setLineColor(true, R.color.az);
+				stepViewTwo.setLeftVisible(true, R.color.az);
 			case 1:
-				stepViewOne.setStepActive(true);
+				stepViewOne.setCurrent(true);
 				if (currentStep == 1) {
-					stepViewOne.setCircleColor(true, R.color.cm);
+					stepViewOne.setIconColor(true, R.color.cm);
 				} else {
-					stepViewOne.setCircleColor(true, R.color.az);
+					stepViewOne.setIconColor(true, R.color.az);
 				}
 				break;
 		}
@@ -190,7 +190,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return getString(R.string.fC);
 	}
 
@@ -265,7 +265,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void showExitDialog(String message) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(PingAnActivity.this);
+		utils.showTitleMessageDialog(PingAnActivity.this);
 		utils.getMessageView().setText(message);
 		utils.getCancelButton().setText(getString(R.string.ae));
 		utils.getCancelButton().setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 				} else if (currentFragment instanceof FragmentPAStepThree) {
 					trackStepEvent(9);
 				}
-				utils.dismiss();
+				utils.dismissDialog();
 			}
 		});
 		utils.getConfirmButton().setText(R.string.hv);
@@ -294,7 +294,7 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 				} else if (currentFragment instanceof FragmentPAStepThree) {
 					trackStepEvent(8);
 				}
-				utils.dismiss();
+				utils.dismissDialog();
 				finish();
 
 			}

@@ -41,9 +41,9 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        findTitleBarView(false, false, 0, "");
-        findTitleTextView(true, true);
-        setTitleName("邮政储蓄银行消费贷");
+        setRightStutesBtn(false, false, 0, "");
+        setLeftStutesBtn(true, true);
+        setTitle("邮政储蓄银行消费贷");
         stepViewOne = (StepViewNew) findViewById(R.id.xu);
         stepViewTwo = (StepViewNew) findViewById(R.id.xv);
 
@@ -63,7 +63,7 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储/贷款申请页";
     }
 
@@ -81,14 +81,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // The listener is registered under the page title. Fragments can switch steps only while
         // this page is between onResume and onStop.
-        ListenerManager.addListener(getPageTitle(), listener);
+        ListenerManager.setPostOfficeListener(getPageName(), listener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // This must use the same key as addListener, so both read getPageTitle().
-        ListenerManager.removeListener(getPageTitle());
+        // This must use the same key as setPostOfficeListener, so both read getPageName().
+        ListenerManager.removePostOfficeListener(getPageName());
     }
 
     /**
@@ -128,14 +128,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         // step 2's line with the same colour.
         switch (index) {
             case 0:
-                stepViewOne.setActive(true);
-                stepViewOne.setCircleColor(true, R.color.cm);
+                stepViewOne.setCurrent(true);
+                stepViewOne.setIconColor(true, R.color.cm);
                 break;
             case 1:
-                stepViewTwo.setActive(true);
-                stepViewTwo.setLineColor(true, R.color.az);
-                stepViewOne.setActive(true);
-                stepViewOne.setCircleColor(true, R.color.az);
+                stepViewTwo.setCurrent(true);
+                stepViewTwo.setLeftVisible(true, R.color.az);
+                stepViewOne.setCurrent(true);
+                stepViewOne.setIconColor(true, R.color.az);
                 break;
             default:
                 break;
@@ -189,14 +189,14 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
         // Any earlier dialog is closed first, so repeated Back presses leave only one dialog on
         // screen.
         if (dialogUtils != null) {
-            dialogUtils.dismiss();
+            dialogUtils.dismissDialog();
         }
         dialogUtils = new DialogUtils();
-        dialogUtils.showTwoButtonDialog(this, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
+        dialogUtils.showMessageDialogNoTitle(this, "尚未完成信息填写，确定要返回吗？", "取消", "确定");
         dialogUtils.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 trackClick(2);
             }
         });
@@ -204,11 +204,11 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 if (dialogUtils != null) {
-                    dialogUtils.dismiss();
+                    dialogUtils.dismissDialog();
                 }
                 trackClick(1);
                 finish();
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
 

@@ -200,7 +200,7 @@ public class QuestionnaireActivity extends BaseActivity {
             // openProductWeb sends through requestLocation.
             if (intent.getIntExtra("data", 0) != 0) {
                 end();
-                String lat = LastingSharedPref.getInstance(context).getLatitude();
+                String lat = LastingSharedPref.getInstance(context).getLantitude();
                 String lon = LastingSharedPref.getInstance(context).getLontitude();
                 // Navigation needs both coordinates to be cached. If either is null, the progress
                 // is closed and the user stays on this page with no message.
@@ -1930,7 +1930,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 // nothing.
                 if (!TextUtils.isEmpty(nameEditText.getText().toString()) && nameEditText.getText().toString().length() >= 2
                         && UtilText.isValidName(nameEditText.getText().toString())) {
-                    if (!TextUtils.isEmpty(idNoEditText.getText().toString()) && UtilText.isValidIdNumber(idNoEditText.getText().toString())) {
+                    if (!TextUtils.isEmpty(idNoEditText.getText().toString()) && UtilText.isValidIdCard(idNoEditText.getText().toString())) {
                         if (productCode.equals("DMP20170215")) {
                             requestSmallCardAccess(nameEditText.getText().toString(), idNoEditText.getText().toString());
                         } else if (productCode.equals("DMP20170613")) {
@@ -1943,7 +1943,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     showToast("请输入正确的姓名");
                 }
                 // This event is reported on every click, whether or not the input was valid.
-                DKHelperUpload.reportEvent(productName + "资质不符页", "身份认证弹窗-继续", "4.8.0");
+                DKHelperUpload.reportEventWithExtra(productName + "资质不符页", "身份认证弹窗-继续", "4.8.0");
             }
         });
         idVerifyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Otherwise a toast explains why.
                 if (canResend) {
                     if (phoneValid) {
-                        DKHelperUpload.recordEvent(getString(R.string.zw),
+                        DKHelperUpload.reportEvent(getString(R.string.zw),
                                 getString(R.string.HI));
                         requestVoiceCode();
                     } else {
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("请输入6—22位密码");
                         break;
                     } else {
-                        DKHelperUpload.recordEvent("贷嘛注册页", "注册");
+                        DKHelperUpload.reportEvent("贷嘛注册页", "注册");
                         hideKeyboard();
                         doRegister();
                     }
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Nothing is sent while the number is invalid. During the countdown, onTick makes
                 // the link unclickable.
                 if (phoneValid) {
-                    DKHelperUpload.recordEvent("贷嘛注册页", "发送验证码");
+                    DKHelperUpload.reportEvent("贷嘛注册页", "发送验证码");
                     sendSmsCode();
                     phoneEdit.clearFocus();
                 }
@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleRegisterResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 try {
                     // 隐藏进度框
@@ -572,16 +572,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     // 保存用户信息
                     ComplexPreferences complexPreferences = ComplexPreferences
-                            .getComplexPreferences(context, "save",
+                            .getInstance(context, "save",
                                     MODE_PRIVATE);
 
-                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.getObject(
+                    UserProfile userProfile = UtilSharedpreferences.clearProfile(complexPreferences.get(
                             "userProfile", UserProfile.class));
                     if (userProfile == null) {
                         userProfile = new UserProfile();
                     }
                     // 保存当前登录账号
-                    complexPreferences.putObject("userProfile", userProfile);
+                    complexPreferences.put("userProfile", userProfile);
                     complexPreferences.commit();
                     // Registration goes on to the main page only when landType is 1 and neither
                     // landStayPage nor landReturn is set. Otherwise the login screen is told over
@@ -617,17 +617,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // With pending info, MyInfoService is started and the question and status
                     // flags are set. Without it, the same flags are set only when the filled flag
                     // equals "1".
-                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getPendingMyInfo())) {
+                    if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getCustomValue("pending_my_info"))) {
                         context.startService(MyInfoService
                                 .getStartIntent(context));
                         LastingSharedPref.getInstance(context).setStartQuestion("0");
-                        String code = DkHelperAppaction.getInstance().getStatusKey();
+                        String code = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                         LastingSharedPref.getInstance(context).setUserStatus(code, "1");
                     } else {
-                        String isFilled = LastingSharedPref.getInstance(context).getInfoFilledFlag();
+                        String isFilled = LastingSharedPref.getInstance(context).getCustomValue("info_filled_flag");
                         if (!TextUtils.isEmpty(isFilled) && isFilled.equals("1")) {
                             LastingSharedPref.getInstance(context).setStartQuestion("0");
-                            String code = DkHelperAppaction.getInstance().getStatusKey();
+                            String code = DkHelperAppaction.getInstance().getSavedSecondaryCode();
                             LastingSharedPref.getInstance(context).setUserStatus(code, "1");
                         }
 
@@ -676,7 +676,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param netEvent
      */
     private void handleSendCodeResult(NetEvent netEvent) {
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 try {
                     // 获取Response
@@ -722,7 +722,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 隐藏进度框
         end();
         // The progress is hidden for every status, including ERROR, which shows no toast here.
-        switch (netEvent.getStatus()) {
+        switch (netEvent.getResult()) {
             case SUCCESS:
                 // Toast提示
                 showToast(context.getString(R.string.Kd));

@@ -211,7 +211,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             case R.id.aml:
                 // Logged-in users open the chat at once when online. Logged-out users go to login
                 // with openChatPending set, so onResume opens the chat after they return.
-                if (DkHelperAppaction.getInstance().isLoggedIn()) {//登录
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {//登录
                     if (isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);
@@ -288,10 +288,10 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
                 if (repayInfo != null) {
                     repayAdapter = new SmallCardRepayAdapter(context, repayInfo);
                     recyclerView.setAdapter(repayAdapter);
-                    String noRepayAmount = UtilBusiness.formatDecimal(repayInfo.getNoRepayAmount(), 2);
-                    String noRepayAccrual = UtilBusiness.formatDecimal(repayInfo.getNoRepayAccrual(), 2);
-                    noRepayAmountView.setText(UtilText.getSizedText(context, noRepayAmount, 20, 16, true));
-                    noRepayAccrualView.setText(UtilText.getSizedText(context, noRepayAccrual, 20, 16, true));
+                    String noRepayAmount = UtilBusiness.formatAmount(repayInfo.getNoRepayAmount(), 2);
+                    String noRepayAccrual = UtilBusiness.formatAmount(repayInfo.getNoRepayAccrual(), 2);
+                    noRepayAmountView.setText(UtilText.formatAmountText(context, noRepayAmount, 20, 16, true));
+                    noRepayAccrualView.setText(UtilText.formatAmountText(context, noRepayAccrual, 20, 16, true));
                 }
                 end();
                 break;
@@ -374,6 +374,6 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        DKHelperUpload.uploadClick("还款计划页", clickLabel);
+        DKHelperUpload.reportEvent("还款计划页", clickLabel);
     }
 }

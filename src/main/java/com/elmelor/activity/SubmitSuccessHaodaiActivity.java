@@ -102,17 +102,17 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         haoDaiSurnInfo = (HaoDaiSurnInfo) getIntent().getSerializableExtra("haoDaiSurnInfo");
         submitSum = getIntent().getIntExtra("SubmitSuccess_sum", 0);
         if (submitSum == 0) {
-            findTitleTextView(false, false);
-            findTitleBarView(false, false, 0, "");
+            setLeftStutesBtn(false, false);
+            setRightStutesBtn(false, false, 0, "");
         } else {
-            findTitleTextView(false, false);
-            findTitleBarView(false, false, 0, "");
+            setLeftStutesBtn(false, false);
+            setRightStutesBtn(false, false, 0, "");
         }
         btnDone.setOnClickListener(this);
-        String phone = LastingSharedPref.getInstance(this).getPhone();
-        tvPhone.setText(UtilBusiness.formatPhone(phone));
+        String phone = LastingSharedPref.getInstance(this).getLandUsername();
+        tvPhone.setText(UtilBusiness.maskAccount(phone));
 
-        setTitleName("提交成功");
+        setTitle("提交成功");
         tvTitle.setVisibility(View.VISIBLE);
 
         // Constants.haodaiResultInfo must be filled before this page opens. Type 0 shows the loan
@@ -130,19 +130,19 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         // The amount string is divided by 10000 and shown in 万: "150000" becomes "15.0万". A
         // non-numeric value throws NumberFormatException.
         tvLoanEdu.setText(Float.parseFloat(value.getLoanEdu()) / 10000.0 + "万");
-        tvLoanPeriod.setText(UtilText.formatLoanPeriod(value.getLoanPeroid()));
+        tvLoanPeriod.setText(UtilText.formatPeriod(value.getLoanPeroid()));
 
         updateButtons();
 
         if (UtilSharedpreferences.isStoredProfileEmpty()) {
             // 首次点击进入完善资料界面
-            openActivity(InformaionPromptActivity.class);
+            overlay(InformaionPromptActivity.class);
         }
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.gg);
     }
 
@@ -312,19 +312,19 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
                         intent.putExtra("SourceClick", "去查询");
                     } else {
                         try {
-                            String savedBankName = LastingSharedPref.getInstance(this).getCreditBankName();
+                            String savedBankName = LastingSharedPref.getInstance(this).getCustomValue("credit_bank_name");
                             // Null bank name and null username become "", so the equals checks
                             // below cannot throw.
                             String currentCreditBankName = savedBankName == null ? "" : savedBankName;
 
-                            String username = LastingSharedPref.getInstance(this).getCreditUsername();
+                            String username = LastingSharedPref.getInstance(this).getBankUser();
                             if (username == null) {
                                 username = "";
                             }
 
                             // When logged in, the source extras go in a bundle with flag 1, and
                             // creditReportFlag is left unchanged.
-                            if (UtilUI.isCreditLoggedIn()) {
+                            if (UtilUI.isSessionExpired()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("flag", 1);
                                 bundle.putString("SourcePage", "提交成功");

@@ -102,7 +102,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case R.id.btn_close:
                 trackIdentityEvent(3);
                 checkLoginState();
-                DKHelperUpload.upload("身份验证等待页面", "");
+                DKHelperUpload.reportEvent("身份验证等待页面", "");
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackIdentityEvent(3);
                 checkLoginState();
-                DKHelperUpload.upload("身份验证等待页面", "");
+                DKHelperUpload.reportEvent("身份验证等待页面", "");
             }
         } else {
             interceptKeyDown = super.onKeyDown(keyCode, event);
@@ -128,18 +128,18 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     public void checkLoginState() {
         progressView.pauseAnimation();
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_identity_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_identity_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackIdentityEvent(0);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 if (authPopWindow != null) {
                     authPopWindow.dismiss();
                 }
                 VerifyIdentityActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -147,8 +147,8 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 progressView.resumeAnimation();
                 trackIdentityEvent(1);
-                dialog.dismiss();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
+                dialog.dismissDialog();
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -161,24 +161,24 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     public void showIdentityLeaveDialogThenPop(final int type) {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_identity_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_identity_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackIdentityEvent(0);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 VerifyIdentityActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 trackIdentityEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 showIdentityPopWindow(type);
-                DKHelperUpload.upload(getPageName(), "离开身份验证确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开身份验证确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -249,33 +249,33 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         String reLoginMessage = null; 
         String receiverInfo = null; 
 
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
         // 认证成功
             case SUCCESS: {
-                UtilLog.log(activityTag, "authIdentity onSuccess");
+                UtilLog.logDebug(activityTag, "authIdentity onSuccess");
                 
                 IdentityAuthResp obj = (IdentityAuthResp) event.eventType.result;
                 IdentityInfo identityInfo = obj.getContent();
 
                 // 获取进程Token
                 String processToken = identityInfo.getProcessToken();
-                LastingSharedPref.getInstance(context).setIdentityProcessToken(processToken);
+                LastingSharedPref.getInstance(context).setProcessTokenIdt(processToken);
 
                 // 获取信息录入ID
                 String checkInputId = identityInfo.getCheckInputId();
                 LastingSharedPref.getInstance(context).setCheckInputId(checkInputId);
 
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.showTipDialog(context, "", getString(R.string.verify_identity_success_tip), "");
+                dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_identity_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         trackIdentityEvent(2);
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                         VerifyIdentityActivity.this.finish();
-                        LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                        LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
-                        DKHelperUpload.upload(getPageName(), "");
+                        DKHelperUpload.reportEvent(getPageName(), "");
                     }
                 });
                 dialogUtils.setCancelable(false);
@@ -287,7 +287,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             }
             // 认证失败
             case FAILED: {
-                UtilLog.log(activityTag, "authIdentity onFailed");
+                UtilLog.logDebug(activityTag, "authIdentity onFailed");
                 if (event.getCode() == 4207) {
                     IdentityInfo identityInfo = ((IdentityAuthResp) event.eventType.result).getContent();
                     reLoginMessage = identityInfo.getSendMsg();
@@ -301,7 +301,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             }
             // 请求出错
             case ERROR: {
-                UtilLog.log(activityTag, "authIdentity onError : " + event.getCode());
+                UtilLog.logDebug(activityTag, "authIdentity onError : " + event.getCode());
                 
                 String resCode = event.getCode() + "";//返回码
                 String resMessage = event.getMessage();//描述
@@ -323,7 +323,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     private void showIdentityPopWindow(int type) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type);
         authPopWindow.show(popParent);
@@ -338,7 +338,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     private void showIdentityPopWindowWithInfo(int type , String error,String mSendMsg,String mSMSReceiver) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type,error,mSendMsg,mSMSReceiver);
         authPopWindow.show(popParent);
@@ -381,19 +381,19 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case 6040:
                 progressView.cancelAnimation();
                 VerifyIdentityActivity.this.finish();
-                LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                 overlay(IntelligencePhysicalActivity.class);
                 break;
             default:
                 progressView.cancelAnimation();
-                UtilToast.show(context, error, UtilToast.durationLong);
+                UtilToast.showToast(context, error, UtilToast.durationLong);
                 VerifyIdentityActivity.this.finish();
                 break;
         }
         if (code == 4212
                 || code == 4208
                 || code == 4213) {
-            UtilToast.show(context, error, UtilToast.durationLong);
+            UtilToast.showToast(context, error, UtilToast.durationLong);
         }
     }
 

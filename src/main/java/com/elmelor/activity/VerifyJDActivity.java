@@ -98,7 +98,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_close:
                 trackJDEvent(0);
                 checkLoginState();
-                DKHelperUpload.upload("", "");
+                DKHelperUpload.reportEvent("", "");
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackJDEvent(0);
                 checkLoginState();
-                DKHelperUpload.upload("", "");
+                DKHelperUpload.reportEvent("", "");
             }
         } else {
             interceptKeyDown = super.onKeyDown(keyCode, event);
@@ -123,26 +123,26 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     public void checkLoginState() {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_jd_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_jd_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackJDEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 if (authPopWindow != null) {
                     authPopWindow.dismiss();
                 }
                 VerifyJDActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 trackJDEvent(2);
-                dialog.dismiss();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
+                dialog.dismissDialog();
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -154,24 +154,24 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     public void showJDLeaveDialogThenPop(final int type) {
         dialog = new DialogUtils();
-        dialog.showChoiceDialog(context, getString(R.string.verify_jd_leave_tip),
+        dialog.showMessageDialogNoTitle(context, getString(R.string.verify_jd_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackJDEvent(1);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 VerifyJDActivity.this.finish();
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-离开");
             }
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 trackJDEvent(2);
-                dialog.dismiss();
+                dialog.dismissDialog();
                 showJDPopWindow(type);
-                DKHelperUpload.upload(getPageName(), "离开京东账号解读确认弹窗-不离开");
+                DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-不离开");
             }
         });
         dialog.setCancelable(false);
@@ -248,25 +248,25 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             // 认证成功
             case SUCCESS: {
-                UtilLog.log(activityTag, "authJd onSuccess");
+                UtilLog.logDebug(activityTag, "authJd onSuccess");
                 JDAuthResp resp = (JDAuthResp) event.eventType.result;
                 // 获取进程Token
                 String processToken = resp.getContent().getProcessToken();
-                LastingSharedPref.getInstance(context).setJdProcessToken(processToken);
+                LastingSharedPref.getInstance(context).setProcessTokenJd(processToken);
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.showTipDialog(context, "", getString(R.string.verify_jd_success_tip), "");
+                dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_jd_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         trackJDEvent(3);
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                         VerifyJDActivity.this.finish();
-                        LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                        LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                         overlay(IntelligencePhysicalActivity.class);
-                        DKHelperUpload.upload("","");
+                        DKHelperUpload.reportEvent("","");
                     }
                 });
                 dialogUtils.setCancelable(false);
@@ -275,13 +275,13 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             }
             // 认证失败
             case FAILED: {
-                UtilLog.log(activityTag, "authJd onFailed");
+                UtilLog.logDebug(activityTag, "authJd onFailed");
                 handleAuthError(event.getCode(), event.getMessage());
                 break;
             }
             // 请求出错
             case ERROR: {
-                UtilLog.log(activityTag, "authJd onError : " + event.getCode());
+                UtilLog.logDebug(activityTag, "authJd onError : " + event.getCode());
                 if (event.getCode() != 1026
                         && event.getCode() != 1016) {
                     progressView.cancelAnimation();
@@ -300,7 +300,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
      */
     private void showJDPopWindow(int type) {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         authPopWindow = new PopWindowAuthJD(VerifyJDActivity.this, type);
         authPopWindow.show(popParent);
@@ -329,18 +329,18 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             case 6040:
                 progressView.cancelAnimation();
                 VerifyJDActivity.this.finish();
-                LastingSharedPref.getInstance(context).setAuthResultFlag("1");
+                LastingSharedPref.getInstance(context).putCustomValue("auth_result_flag", "1");
                 overlay(IntelligencePhysicalActivity.class);
                 break;
             default:
                 progressView.cancelAnimation();
-                UtilToast.show(context, error, UtilToast.durationLong);
+                UtilToast.showToast(context, error, UtilToast.durationLong);
                 VerifyJDActivity.this.finish();
                 break;
         }
         if (code == 4212
                 || code == 4206 ) {
-            UtilToast.show(context, error, UtilToast.durationLong);
+            UtilToast.showToast(context, error, UtilToast.durationLong);
         }
     }
 

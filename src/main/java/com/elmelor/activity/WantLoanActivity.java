@@ -118,7 +118,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     WantLoanActivity.this.childPosition = childPosition;
                     productUrl = wantLoanInfos.get(groupPosition)
                             .getProductList().get(childPosition).getProductUrl();
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         onProductSelected(productName, productId, groupPosition,
                                 childPosition, productCode);
                     } else {
@@ -176,14 +176,14 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     if (wantLoanInfos != null) {
                         bindAdapter();
                     }
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 case 2: {
                     int errno = msg.getData().getInt("REQ_STATUS");
                     String errmsg = msg.getData().getString("REQ_MSG");
                     showToast(errmsg);
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 // Reached when offline and when the list request throws BusinessException. If no
@@ -202,19 +202,19 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         retryLayout.setVisibility(View.VISIBLE);
                     }
-                    dismissProgressDialog();
+                    end();
                     break;
                 }
                 // The browser opens with the productUrl, productName and productId saved when the
                 // product was tapped.
                 case 5: {
-                    dismissProgressDialog();// 停止进度条，
+                    end();// 停止进度条，
                     Intent mintent = new Intent();
                     openFastBrowser(mintent, productUrl, productName, productId);// 跳转到加载目标页面的URL
                     break;
                 }
                 case 6: {
-                    dismissProgressDialog();
+                    end();
                     String errmsg = msg.getData().getString("REQ_MSG");
                     int errno = msg.getData().getInt("REQ_STATUS");
                     // Only statuses 3005, 3006 and 3007 give feedback. 3007 uses a dialog instead
@@ -233,15 +233,15 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         expandableListView = (ExpandableListViewForScrollView) findViewById(com.dkhelperpro.R.id.ID);
         retryLayout = (RelativeLayout) findViewById(R.id.IE);
     }
 
     @Override
     protected void initData() {
-        setTitleText("我要贷款");
-        setTitleBarOptions(false, false, 0, "");
+        setTitle("我要贷款");
+        setRightStutesBtn(false, false, 0, "");
         retryLayout.setOnClickListener(this);
         // Start with an empty list, so the list is non-null before the first response arrives.
         wantLoanInfos = new ArrayList<>();
@@ -257,7 +257,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         // reopen the product on a later resume.
         if (needReloadOnResume) {
             needReloadOnResume = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 onProductSelected(productName, productId, groupPosition,
                         childPosition, productCode);
             }
@@ -265,7 +265,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -481,7 +481,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
      */
     private void openFastBrowser(Intent intent, String url, String title,
                                  String proid) {
-        dismissProgressDialog();
+        end();
         intent.setClass(getApplicationContext(), WebBrowserFastmode.class);// 进入跳转页面
         Bundle bd = new Bundle();
         bd.putString("url", url);
@@ -493,8 +493,8 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestLocation() {
-        if (LocationServiceUtils.isLocationServiceEnabled(this)) {
-            showProgressDialog(true);
+        if (LocationServiceUtils.isLocationEnabled(this)) {
+            showProgress(true);
             // The receiver is registered before location starts so the result broadcast can be
             // received. Tag 3 is the value the receiver checks in Location_tag.
             registerLocateReceiver();
@@ -523,9 +523,9 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             if (respon != 0 && reciveTag == 3) {
                 // 定位成功后检查地址信息是否已能获取到
                 String loca_city = LastingSharedPref.getInstance(WantLoanActivity.this)
-                        .getLocateCity();
+                        .getLocatedCity();
                 String loca_comm = LastingSharedPref.getInstance(WantLoanActivity.this)
-                        .getLocateCommunity();
+                        .getCustomValue("locate_community");
                 // The submit happens only when both a city and a community have been stored.
                 if (loca_city != null && loca_comm != null) {
                     Intent mintent = new Intent();
@@ -533,7 +533,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                 }
             } else {
                 showToast("提交失败");
-                dismissProgressDialog();
+                end();
             }
         }
     }
@@ -548,7 +548,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 trackEvent(13);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -558,7 +558,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 trackEvent(12);
                 LocationServiceUtils.openLocationSettings(WantLoanActivity.this);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }
@@ -613,14 +613,14 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             requestingList = true;
         }
         // Dismissed by handler case 1, 2 or 629145, whichever the request ends in.
-        showProgressDialog(true);
+        showProgress(true);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
                     DKHelperRequestFactory
-                            .getInstance()
+                            .getService()
                             .requestWantLoanList(WantLoanActivity.this.getApplicationContext(),
                                     "", "",
                                     new DKHelperRequestListener() {
@@ -690,7 +690,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 try {
                     DKHelperRequestFactory
-                            .getInstance()
+                            .getService()
                             .submitFastModeApply(WantLoanActivity.this.getApplicationContext(),
                                     productId,
                                     new DKHelperRequestListener() {
@@ -739,7 +739,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 trackEvent(14);
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
     }

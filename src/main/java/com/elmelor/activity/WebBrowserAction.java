@@ -360,7 +360,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         public String getPhoneNumber(){
 
             String phoneNumber = "";
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 phoneNumber = getPhoneNumberPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
@@ -373,7 +373,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 }else {
                     waitForLogin();
                 }
-                if (DkHelperAppaction.getInstance().isLoggedIn()){
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()){
                     phoneNumber = getPhoneNumberPref();
                 }
             }
@@ -383,7 +383,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String getToken(){
             String token = "";
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 token = getTokenPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
@@ -396,7 +396,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 }else {
                     waitForLogin();
                 }
-                if (DkHelperAppaction.getInstance().isLoggedIn()){
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()){
                     token = getTokenPref();
                 }
             }
@@ -422,15 +422,15 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
             bundle.putInt("id", itemId);
             overlay(CreditCardDetailActivity.class, bundle);
 
-            DKHelperUpload.upload("信用卡列表页H5", bannerTitle+"|"+itemId, itemCode, "4.9.0");
+            DKHelperUpload.reportEventFrom("信用卡列表页H5", bannerTitle+"|"+itemId, itemCode, "4.9.0");
         }
 
         @JavascriptInterface
         public String getCityInfo() {
             JSONObject obj = new JSONObject();
-            String address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getCityName();
+            String address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCity();
             if(TextUtils.isEmpty(address_name)) {
-                address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getBackupCityName();
+                address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedGoingCity();
                 if(TextUtils.isEmpty(address_name)) {
                     address_name = "全国";
                 }
@@ -440,14 +440,14 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
 
                 // 有经纬度则返回经纬度，否则返回城市编码
-                String lat = LastingSharedPref.getInstance(WebBrowserAction.this).getLatitude();
-                String lon = LastingSharedPref.getInstance(WebBrowserAction.this).getLongitude();
+                String lat = LastingSharedPref.getInstance(WebBrowserAction.this).getLantitude();
+                String lon = LastingSharedPref.getInstance(WebBrowserAction.this).getLontitude();
                 if (lat != null && lon != null) {
                     obj.put("latitude",lat);
                     obj.put("longitude",lon);
                 }
                 else {
-                    String cityCode = LastingSharedPref.getInstance(WebBrowserAction.this).getCityCode();
+                    String cityCode = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCityCode();
                     if (cityCode != null) {
                         obj.put("cityCode",cityCode);
                     }
@@ -512,7 +512,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
     private String getTokenPref() {
 
-        String token = LastingSharedPref.getInstance(this).getToken();
+        String token = LastingSharedPref.getInstance(this).getLandToken();
 
         if (token == null) {
             token = "";
@@ -522,7 +522,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
     private String getPhoneNumberPref() {
 
-        String phoneNumber = LastingSharedPref.getInstance(this).getPhoneNumber();
+        String phoneNumber = LastingSharedPref.getInstance(this).getLandUsername();
 
         if (phoneNumber ==null){
             phoneNumber = "";
@@ -576,13 +576,13 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         switch (position){
             case 0:
                 if (shareMode == 1) {
-                    UtilEvent.trackEvent(this, "攻略消息详情-返回");
+                    UtilEvent.onEvent(this, "攻略消息详情-返回");
                 }else {
-                    UtilEvent.trackEvent(this, title+"详情-返回");
+                    UtilEvent.onEvent(this, title+"详情-返回");
                 }
                 break;
             case 1:
-                UtilEvent.trackEvent(this,"攻略详情-分享");
+                UtilEvent.onEvent(this,"攻略详情-分享");
                 break;
         }
     }

@@ -107,7 +107,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     private void loadPostUrl() {
         loadingLayout.setVisibility(View.GONE);
         try {
-            String result = "token=" + DkHelperAppaction.getInstance().getToken() +
+            String result = "token=" + DkHelperAppaction.getInstance().getSavedUserCode() +
                     "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
                     HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
             webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
@@ -249,7 +249,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 } else {
                     showToast("网络异常，请检查您的网络");
                 }
-                DKHelperUpload.uploadClick(title + "H5页", "在线客服");
+                DKHelperUpload.reportEvent(title + "H5页", "在线客服");
                 break;
             default:
                 break;
@@ -324,7 +324,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 logDialogEvent(1);
                 dialog.dismiss();
                 finish();
-                DKHelperUpload.uploadClick(title + "-贷款确认弹窗页", "资料没填全，稍后提交");
+                DKHelperUpload.reportEvent(title + "-贷款确认弹窗页", "资料没填全，稍后提交");
             }
         });
         btnDecide.setOnClickListener(new OnClickListener() { // 不申请了
@@ -333,7 +333,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                 logDialogEvent(3);
                 dialog.dismiss();
                 finish();
-                DKHelperUpload.uploadClick(title + "-贷款确认弹窗页", "不申请了");
+                DKHelperUpload.reportEvent(title + "-贷款确认弹窗页", "不申请了");
             }
         });
     }
@@ -366,7 +366,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         if (res != null) {
             String resCode = String.valueOf(res.getResCode());
             String resMsg = res.getResMsg();
-            DKHelperUpload.uploadClick("贷款确认弹窗页", "资料填写完成，已提交");
+            DKHelperUpload.reportEvent("贷款确认弹窗页", "资料填写完成，已提交");
         }
     }
 
@@ -374,11 +374,11 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         synchronized (cityLock) {
             citySending = false;
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 loadingLayout.setVisibility(View.GONE);
                 try {
-                    String result = "token=" + DkHelperAppaction.getInstance().getToken() +
+                    String result = "token=" + DkHelperAppaction.getInstance().getSavedUserCode() +
                             "&mechine=" + HttpManager.getUserAgent(this) + "&application=" +
                             HttpManager.getAppInfo(this) + "&content=" + RequestParamsBuilder.buildProductIdContextParams(this, productId) + "&ase=1";
                     webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
@@ -403,7 +403,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         synchronized (statusLock) {
             statusLoading = false;
         }
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 loadPostUrl();
                 break;
@@ -452,7 +452,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             errorView.setVisibility(View.GONE);
             if (url.endsWith(".apk") && !isFinishing()) {
                 final DialogUtils dialogUtils = new DialogUtils();
-                dialogUtils.createDialog(WebBrowserFastmode.this, getString(R.string.download_dialog_title), getString(R.string.download_dialog_content),
+                dialogUtils.showSingleButtonDialog(WebBrowserFastmode.this, getString(R.string.download_dialog_title), getString(R.string.download_dialog_content),
                         getString(R.string.download_dialog_button));
                 dialogUtils.getConfirmButton().setOnClickListener(new OnClickListener() {
 
@@ -461,15 +461,15 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
-                        dialogUtils.dismiss();
-                        DKHelperUpload.uploadEvent("download4H5", url+"|"+productId, true);
+                        dialogUtils.dismissDialog();
+                        DKHelperUpload.reportEventFlag("download4H5", url+"|"+productId, true);
                     }
                 });
                 dialogUtils.getCancelButton().setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtils.dismiss();
+                        dialogUtils.dismissDialog();
                     }
                 });
                 dialogUtils.setCancelable(true);

@@ -72,7 +72,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
     public static void start(Activity context, int requestCode) {
         Intent intent = new Intent(context, XYCityListForBankCardActivity.class);
         context.startActivityForResult(intent, requestCode);
-        UtilUI.startActivityAnimation(context);
+        UtilUI.applyTransitionType2(context);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
                 model.setCityName(cityName);
                 model.setCityCode(cityCode);
                 // 设置城市简称
-                model.setTopLetters(PinYin2Abbreviation.getAbbreviation(cityName));
+                model.setTopLetters(PinYin2Abbreviation.toAbbreviation(cityName));
 
                 String pinyin = new HanyuParser().toPinyin(cityName);
                 // Only the first pinyin character picks the section, e.g. a name whose pinyin
@@ -271,7 +271,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
         XyCityInfoObj obj = new XyCityInfoObj();
         obj.setCityType("2");
         DKHelperService.getInstance().cityInfo(obj,
-                new NetEventType<>(getNetEventTag(), defaultEventType,
+                new NetEventType<>(getEventClass(), defaultEventType,
                         XYDebitCityListResp.class, false));
     }
 

@@ -90,14 +90,14 @@ public class SubmissionFailAdapter extends BaseAdapter {
                 holder.productDesc.setText(items.get(position).getProductDesc());
                 holder.persons.setText(String.valueOf(items.get(position).getPersons()));
                 // monthRate is a fraction string, scaled by 100 to a percentage before
-                // formatDecimal(..., 2). For example, "0.0125" becomes roughly 1.25. A null rate
+                // formatAmount(..., 2). For example, "0.0125" becomes roughly 1.25. A null rate
                 // passes "0" through the same formatting.
                 String tempRate = "0";
                 if (items.get(position).getMonthRate() != null) {
                     Float t = Float.parseFloat(items.get(position).getMonthRate());
                     tempRate = String.valueOf(t * 100);
                 }
-                holder.monthRate.setText(UtilBusiness.formatDecimal( String.valueOf(tempRate), 2));
+                holder.monthRate.setText(UtilBusiness.formatAmount( String.valueOf(tempRate), 2));
 
                 // The label is "月费率" only when the period unit is exactly "月". Any other non-null
                 // unit gets "日费率", and a null unit falls back to "月费率".

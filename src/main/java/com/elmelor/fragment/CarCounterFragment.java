@@ -253,8 +253,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 case 1:
                     glassIndex = j;
                     sureInfo.setJinkou(j);
-                    BigDecimal gjinsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-                    glassText.setText(UtilBusiness.formatMoney(String.valueOf(gjinsure), 0));
+                    BigDecimal gjinsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
+                    glassText.setText(UtilBusiness.formatAmount(String.valueOf(gjinsure), 0));
                     sureInfo.setBoli_insure(gjinsure);
                     collectInfo.setGrassBroken(String.valueOf(gjinsure));
                     break;
@@ -269,21 +269,21 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     }
                     // The scratch premium comes from the price band, not from the label text.
                     int price2 = calcPremiumByLevel(j, car_price);
-                    scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price2), 0));
+                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
                     sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
                     collectInfo.setCarScratch(String.valueOf(price2));
                     break;
                 case 3:
                     transportIndex = j;
                     BigDecimal price3 = new BigDecimal(label);
-                    transportText.setText(UtilBusiness.formatMoney(String.valueOf(label), 0));
+                    transportText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
                     sureInfo.setTransport_fees(price3);
                     collectInfo.setChechuanAmount(String.valueOf(label));
                     break;
                 case 4:
                     trafficIndex = j;
                     BigDecimal price4 = new BigDecimal(label);
-                    trafficText.setText(UtilBusiness.formatMoney(String.valueOf(label), 0));
+                    trafficText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
                     // The traffic insurance choice also sets the seat tier, which selects the row
                     // of thirdPartyPremiums. The third-party premium and the covers computed after
                     // it are therefore recalculated.
@@ -296,7 +296,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     passengerIndex = j;
                     // Each passenger seat costs 50, so choosing "3" gives 150.
                     int peopleprice = Integer.parseInt(label) * 50;
-                    passengerText.setText(UtilBusiness.formatMoney(String.valueOf(peopleprice), 0));
+                    passengerText.setText(UtilBusiness.formatAmount(String.valueOf(peopleprice), 0));
                     sureInfo.setCheshagnrenyuan_insure(new BigDecimal(peopleprice));
                     collectInfo.setInsurancePepole(String.valueOf(peopleprice));
                     break;
@@ -330,17 +330,17 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             switch (message.what) {
                 case 1:
                     showToast("收藏成功");
-                    hideLoading();
+                    dismissProgress();
                     return;
                 case 2:
                     int msgId = message.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String desc = message.getData().getString("REQ_MSG");
                     showToast(desc);
                     return;
 
                 case 629145:// 系统异常
-                    hideLoading();
+                    dismissProgress();
                     showToast("系统异常，请您稍后再试");
                     break;
             }
@@ -541,7 +541,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 String amount = s.toString();
                 try {
                     amountEdited = true;
-                    int result = UtilText.checkAmountFormat(amount);
+                    int result = UtilText.validateNumber(amount);
                     // Result 1 is a usable amount and 0 a malformed one that gets a toast. Result
                     // 2 is rejected without a toast. Both rejections zero the down payment and the
                     // shared price.
@@ -550,7 +550,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         // The price field is entered in units of ten thousand yuan, matching the
                         // "万" in the collect dialog title. So "12.5" becomes 125000.
                         BigDecimal totalValue = total.multiply(BigDecimal.valueOf(10000L));// 购车价格
-                        BigDecimal tax = CatulateCounterUtilNew.calcPurchaseTax(total.multiply(BigDecimal
+                        BigDecimal tax = CatulateCounterUtilNew.calculateTaxOnPrice(total.multiply(BigDecimal
                                 .valueOf(10000L)));
                         // The price is shared through the activity so that restoreFromActivity can
                         // refill the field when this fragment is shown again. Rejected input
@@ -623,7 +623,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 String amount = s.toString();
                 try {
-                    int result = UtilText.checkAmountFormat(amount);
+                    int result = UtilText.validateNumber(amount);
                     if (result == 1) {
                         BigDecimal total = new BigDecimal(amount);
                         sureInfo.setFirstMoney(total);
@@ -641,7 +641,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         priceInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     checkAmountInput();
                     return true;
                 }
@@ -651,7 +651,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         downPaymentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     return true;
                 }
                 return false;
@@ -691,7 +691,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "车贷计算器/贷款";
     }
 
@@ -766,7 +766,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 downPaymentInput.setSelection(downPaymentInput.getText().length());
                 break;
             case R.id.gn:
-                hideKeyboard();
+                hideSoftKeyboard();
                 // Focus moves to the price field before the ratio popup opens. When the chosen
                 // ratio then rewrites the down payment, the down-payment watcher sees no focus and
                 // does not reset the ratio to "--".
@@ -775,7 +775,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 trackTab(0);
                 break;
             case R.id.gk:
-                hideKeyboard();
+                hideSoftKeyboard();
                 popRepay.show(hostActivity, 0, loanYearsIndex, loanRateIndex);
                 trackTab(1);
                 break;
@@ -784,7 +784,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // Popups open only after a valid price, because their handlers compute from the
                 // car price.
                 if (amountValid) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 3, transportIndex);
                     trackInsuranceEvent(0);
                 }
@@ -792,7 +792,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //交强险
             case R.id.gX:
                 if (amountValid) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 4, trafficIndex);
                     trackInsuranceEvent(1);
                 }
@@ -800,7 +800,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //第三方责任险
             case R.id.fU:
                 if (amountValid && thirdPartyEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 0, thirdPartyIndex);
                     trackInsuranceEvent(2);
                 }
@@ -808,7 +808,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //玻璃单独破碎险
             case R.id.fZ:
                 if (amountValid && glassEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 1, glassIndex);
                     trackInsuranceEvent(3);
                 }
@@ -816,7 +816,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //车上人员责任险
             case R.id.gb:
                 if (amountComplete && passengerEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 5, passengerIndex);
                     trackInsuranceEvent(4);
                 }
@@ -824,7 +824,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             //车身划痕险
             case R.id.gc: {
                 if (amountValid && scratchEnabled) {
-                    hideKeyboard();
+                    hideSoftKeyboard();
                     popSafe.show(hostActivity, 2, scratchIndex);
                     trackInsuranceEvent(5);
                 }
@@ -873,7 +873,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 amountValid = false;
             } else {
                 BigDecimal totalValue = total.multiply(BigDecimal.valueOf(10000L));
-                BigDecimal tax = CatulateCounterUtilNew.calcPurchaseTax(total.multiply(BigDecimal
+                BigDecimal tax = CatulateCounterUtilNew.calculateTaxOnPrice(total.multiply(BigDecimal
                         .valueOf(10000L)));// 购置税
                 sureInfo.setBuyCarMoney(totalValue);
                 sureInfo.setPurchase_tax(tax);
@@ -1075,7 +1075,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     // Re-checking third-party cover restarts at the lowest coverage level for the
                     // current seat tier.
                     String value = thirdPartyPremiums[seatSum][0];
-                    thirdPartyText.setText(UtilBusiness.formatMoney(value, 0));
+                    thirdPartyText.setText(UtilBusiness.formatAmount(value, 0));
                     sureInfo.setThree_duty(new BigDecimal(value));
                     collectInfo.setThirdInsuranceAmount(value);
                     trackInsuranceEvent(6);
@@ -1099,8 +1099,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     break;
                 }
                 if (isChecked) {
-                    BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-                    damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure), 0));
+                    BigDecimal damageInsure = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
+                    damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
                     collectInfo.setInsuranceSdew(String.valueOf(damageInsure));
                     trackInsuranceEvent(8);
                 } else {
@@ -1114,8 +1114,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // No-fault cover needs third-party cover; otherwise the box is unchecked again.
                 if (thirdPartyEnabled) {
                     if (isChecked) {
-                        BigDecimal insure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-                        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(insure), 0));
+                        BigDecimal insure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
+                        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(insure), 0));
                         collectInfo.setInsuranceLiability(String.valueOf(insure));
                         trackInsuranceEvent(10);
                     } else {
@@ -1131,8 +1131,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             case R.id.gN: //车辆损失险
                 if (isChecked) {
                     loseEnabled = true;
-                    BigDecimal loseInsure = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-                    loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure), 0));
+                    BigDecimal loseInsure = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
+                    loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure), 0));
                     collectInfo.setInsuranceLose(String.valueOf(loseInsure));
                     trackInsuranceEvent(12);
                 } else {
@@ -1151,8 +1151,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     break;
                 }
                 if (isChecked) {
-                    BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-                    stealText.setText(UtilBusiness.formatMoney(String.valueOf(theftInsure), 0));
+                    BigDecimal theftInsure = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
+                    stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
                     collectInfo.setInsuranceSteal(String.valueOf(theftInsure));
                     trackInsuranceEvent(14);
                 } else {
@@ -1167,8 +1167,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // onClick.
                 glassEnabled = isChecked;
                 if (isChecked) {
-                    BigDecimal glassInsure = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-                    glassText.setText(UtilBusiness.formatMoney(String.valueOf(glassInsure), 0));
+                    BigDecimal glassInsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
+                    glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure), 0));
                     sureInfo.setBoli_insure(glassInsure);
                     collectInfo.setGrassBroken(glassInsure.toString());
                     trackInsuranceEvent(16);
@@ -1181,8 +1181,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 break;
             case R.id.gQ: //自然损失险
                 if (isChecked) {
-                    BigDecimal naturalInsure = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
-                    natureText.setText(UtilBusiness.formatMoney(String.valueOf(naturalInsure), 0));
+                    BigDecimal naturalInsure = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
+                    natureText.setText(UtilBusiness.formatAmount(String.valueOf(naturalInsure), 0));
                     collectInfo.setInsuranceNature(String.valueOf(naturalInsure));
                     trackInsuranceEvent(18);
                 } else {
@@ -1195,8 +1195,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             case R.id.gR: //车上人员责任险
                 passengerEnabled = isChecked;
                 if (isChecked) {
-                    BigDecimal passengerInsure = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
-                    passengerText.setText(UtilBusiness.formatMoney(String.valueOf(passengerInsure), 0));
+                    BigDecimal passengerInsure = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
+                    passengerText.setText(UtilBusiness.formatAmount(String.valueOf(passengerInsure), 0));
                     collectInfo.setInsurancePepole(String.valueOf(passengerInsure));
                     trackInsuranceEvent(20);
                 } else {
@@ -1223,7 +1223,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         carPrice = sureInfo.getBuyCarMoney().intValue();
                     }
                     int price = calcPremiumByLevel(0, carPrice);
-                    scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price), 0));
+                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price), 0));
                     sureInfo.setHuahen_insure(BigDecimal.valueOf(price));
                     collectInfo.setCarScratch(String.valueOf(price));
                     trackInsuranceEvent(22);
@@ -1280,7 +1280,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     .add(commercial_insure);
 
             // 购车总费用
-            totalCostText.setText(UtilBusiness.formatMoney(String.valueOf(total_buy_car), 2));
+            totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(total_buy_car), 2));
 
             collectInfo.setCostAmount(total_buy_car.toString());
 
@@ -1289,25 +1289,25 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     .valueOf(time))).subtract(car_price);
             // Example: price 125000, down payment 37500 and 36 payments of 2700. Then 37500 +
             // 97200 = 134700, so the interest shown is 9700.
-            totalInterestText.setText(UtilBusiness.formatMoney(String.valueOf(totalInterest), 2));
+            totalInterestText.setText(UtilBusiness.formatAmount(String.valueOf(totalInterest), 2));
 
             // 首期支出
             BigDecimal firstPay = firstMoney.add(need_spend).add(commercial_insure);
             // This is what is paid up front: down payment, required costs and commercial
             // insurance, with no monthly payment.
-            firstPayText.setText(UtilBusiness.formatMoney(String.valueOf(firstPay), 2));
+            firstPayText.setText(UtilBusiness.formatAmount(String.valueOf(firstPay), 2));
             collectInfo.setFirstPayAmount(String.valueOf(firstPay));
 
             // 月供
-            monthlyRepayText.setText(UtilBusiness.formatMoney(String.valueOf(monthRepay), 2));
+            monthlyRepayText.setText(UtilBusiness.formatAmount(String.valueOf(monthRepay), 2));
             collectInfo.setMonthRepayAmount(String.valueOf(monthRepay));
 
             // 必要支出
-            needSpendText.setText(UtilBusiness.formatMoney(String.valueOf(need_spend), 2));
+            needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(need_spend), 2));
             collectInfo.setNeedSpend(String.valueOf(need_spend));
 
             // 商业保险
-            commercialText.setText(UtilBusiness.formatMoney(String.valueOf(commercial_insure), 2));
+            commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercial_insure), 2));
             collectInfo.setCommericalAmount(String.valueOf(commercial_insure));
 
         } catch (Exception e) {
@@ -1340,21 +1340,21 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 .add(sureInfo.getHuahen_insure());
 
         BigDecimal buycarcost = totalcar.add(spendcost).add(commercialCost);
-        totalCostText.setText(UtilBusiness.formatMoney(String.valueOf(buycarcost), 2));
+        totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(buycarcost), 2));
         collectInfo.setCostAmount(String.valueOf(buycarcost));
-        needSpendText.setText(UtilBusiness.formatMoney(String.valueOf(spendcost), 2));
+        needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(spendcost), 2));
         collectInfo.setNeedSpend(String.valueOf(spendcost));
-        commercialText.setText(UtilBusiness.formatMoney(String.valueOf(commercialCost), 2));
+        commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercialCost), 2));
         collectInfo.setCommericalAmount(String.valueOf(commercialCost));
     }
 
     private void updateTaxDisplay() {
         // A null sureInfo shows zeros and writes "0" for all four amounts on the collect record.
         if (sureInfo != null) {
-            purchaseTaxText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getPurchase_tax()), 0));
-            boardText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getShangpai_cost()), 0));
-            transportText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getTransport_fees()), 0));
-            trafficText.setText(UtilBusiness.formatMoney(String.valueOf(sureInfo.getTraffic_accident()), 0));
+            purchaseTaxText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getPurchase_tax()), 0));
+            boardText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getShangpai_cost()), 0));
+            transportText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getTransport_fees()), 0));
+            trafficText.setText(UtilBusiness.formatAmount(String.valueOf(sureInfo.getTraffic_accident()), 0));
             collectInfo.setPurchaseTax(String.valueOf(sureInfo.getPurchase_tax()));
             collectInfo.setBoardAmount(String.valueOf(sureInfo.getShangpai_cost()));
         } else {
@@ -1475,26 +1475,26 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         // This is stored before the calculations below, which read sureInfo.
         sureInfo.setThree_duty(BigDecimal.valueOf(Integer.parseInt(thirdPartyInsuraance)));
         collectInfo.setThirdInsuranceAmount(thirdPartyInsuraance);
-        BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(wuguoInsure), 0));
+        BigDecimal wuguoInsure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
+        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
-        BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-        loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure1), 0));
+        BigDecimal loseInsure1 = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
+        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         collectInfo.setInsuranceLose(loseInsure1.toString());
-        BigDecimal damageInsure1 = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-        damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure1), 0));
+        BigDecimal damageInsure1 = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
+        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure1), 0));
         collectInfo.setInsuranceSdew(damageInsure1.toString());
-        BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-        stealText.setText(UtilBusiness.formatMoney(String.valueOf(liabilityInsure1), 0));
+        BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
+        stealText.setText(UtilBusiness.formatAmount(String.valueOf(liabilityInsure1), 0));
         collectInfo.setInsuranceSteal(liabilityInsure1.toString());
-        BigDecimal glassInsure2 = CatulateCounterUtilNew.calcGlassInsure(sureInfo);
-        glassText.setText(UtilBusiness.formatMoney(String.valueOf(glassInsure2), 0));
+        BigDecimal glassInsure2 = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
+        glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure2), 0));
         collectInfo.setGrassBroken(glassInsure2.toString());
-        BigDecimal natureInsure1 = CatulateCounterUtilNew.calcNatureInsure(sureInfo);
-        natureText.setText(UtilBusiness.formatMoney(String.valueOf(natureInsure1), 0));
+        BigDecimal natureInsure1 = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
+        natureText.setText(UtilBusiness.formatAmount(String.valueOf(natureInsure1), 0));
         collectInfo.setInsuranceNature(natureInsure1.toString());
-        BigDecimal maxpeople = CatulateCounterUtilNew.calcPassengerInsure(sureInfo, 1);
-        passengerText.setText(UtilBusiness.formatMoney(String.valueOf(maxpeople), 0));
+        BigDecimal maxpeople = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
+        passengerText.setText(UtilBusiness.formatAmount(String.valueOf(maxpeople), 0));
         collectInfo.setInsurancePepole(maxpeople.toString());
         int carPrice = 0;
         if (sureInfo.getBuyCarMoney() == null || sureInfo.getBuyCarMoney().equals("")) {
@@ -1503,7 +1503,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             carPrice = sureInfo.getBuyCarMoney().intValue();
         }
         int price2 = calcPremiumByLevel(0, carPrice);
-        scratchText.setText(UtilBusiness.formatMoney(String.valueOf(price2), 0));
+        scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
         sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
         collectInfo.setCarScratch(String.valueOf(price2));
     }
@@ -1512,23 +1512,23 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         // Three_duty is stored first, and each result is saved to sureInfo before the next call.
         // Later calculations therefore read the updated figures.
         String seatInsurance = thirdPartyPremiums[sureInfo.getSeatSum()][sureInfo.getThree_sum()];
-        thirdPartyText.setText(UtilBusiness.formatMoney(String.valueOf(seatInsurance), 0));
+        thirdPartyText.setText(UtilBusiness.formatAmount(String.valueOf(seatInsurance), 0));
         sureInfo.setThree_duty(new BigDecimal(seatInsurance));
         collectInfo.setThirdInsuranceAmount(seatInsurance);
-        BigDecimal loseInsure1 = CatulateCounterUtilNew.calcCarLossInsure(sureInfo);
-        loseText.setText(UtilBusiness.formatMoney(String.valueOf(loseInsure1), 0));
+        BigDecimal loseInsure1 = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
+        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
         sureInfo.setCar_insure(loseInsure1);
         collectInfo.setInsuranceLose(loseInsure1.toString());
-        BigDecimal theftInsure = CatulateCounterUtilNew.calcTheftInsure(sureInfo);
-        stealText.setText(UtilBusiness.formatMoney(String.valueOf(theftInsure), 0));
+        BigDecimal theftInsure = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
+        stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
         sureInfo.setDaoqiang_duty(theftInsure);
         collectInfo.setInsuranceSteal(theftInsure.toString());
-        BigDecimal damageInsure = CatulateCounterUtilNew.calcDeductibleInsure(sureInfo);
-        damageText.setText(UtilBusiness.formatMoney(String.valueOf(damageInsure), 0));
+        BigDecimal damageInsure = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
+        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
         sureInfo.setMianpei_insure(damageInsure);
         collectInfo.setInsuranceSdew(damageInsure.toString());
-        BigDecimal wuguoInsure = CatulateCounterUtilNew.calcNoFaultInsure(sureInfo);
-        liabilityText.setText(UtilBusiness.formatMoney(String.valueOf(wuguoInsure), 0));
+        BigDecimal wuguoInsure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
+        liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         sureInfo.setWuguo_insure(wuguoInsure);
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
     }

@@ -698,7 +698,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "车贷计算器/全款";
     }
 
@@ -805,7 +805,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                 // type numbers as the premiumTable rows and texListener; the second is the last
                 // chosen position.
                 if (thirdPartyChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 0, selectedThirdSum);
                     trackLoanEvent(2);
                 }
@@ -814,7 +814,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.fZ:
             if(inputValid&&amountValid) {
                 if (glassChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 1, selectedJinkou);
                     trackLoanEvent(3);
                 }
@@ -823,7 +823,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.gb:
             if(inputValid&&amountValid) {
                 if (passengerChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 5, selectedPassengers);
                     trackLoanEvent(4);
                 }
@@ -832,23 +832,23 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
         case R.id.gc:
             if(inputValid&&amountValid) {
                 if (scratchChecked) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
                     popSafeTransaction.show(activity, 2, selectedHuahen);
                     trackLoanEvent(5);
                 }
             }
             break;
         case R.id.gW:
-            hideSoftInput();
+            hideSoftKeyboard();
             if(inputValid&&amountValid) {
-                hideSoftInput();
+                hideSoftKeyboard();
                 popSafeTransaction.show(activity, 3, selectedTransport);
                 trackLoanEvent(0);
             }
             break;
         case R.id.gX:
             if(inputValid&&amountValid) {
-                hideSoftInput();
+                hideSoftKeyboard();
                 popSafeTransaction.show(activity, 4, selectedTraffic);
                 trackLoanEvent(1);
             }
@@ -889,7 +889,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             collectInfo.setCommericalAmount(String.valueOf(insuranceTotal));
         }
         catch (Exception e){
-            showMessage("数据异常~");
+            showToast("数据异常~");
         }
     }
 
@@ -1097,7 +1097,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                 try {
                     // A result of 1 means valid, 0 a bad format with a message, and 2 invalid
                     // without a message. Any other value leaves amountValid unchanged.
-                    int validation = UtilText.checkNumber(loanAmountString);
+                    int validation = UtilText.validateNumber(loanAmountString);
 
                     if (validation == 1) { // 校验通过
                         BigDecimal loanValue = new BigDecimal(loanAmountString);
@@ -1120,7 +1120,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                         collectInfo.setAmount(loanAmountString);
                         fillDefaults();}
                     } else if (validation == 0) { // 格式不正确
-                        showMessage("您输入的格式不正确");
+                        showToast("您输入的格式不正确");
                         amountValid=false;
                         CarCounterActivity.currentSourceClick = "0";
                     } else if (validation == 2) {
@@ -1142,7 +1142,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideSoftInput();
+                    hideSoftKeyboard();
 
                     validateAmount();
                     handled = true;
@@ -1158,7 +1158,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             if (!UtilText.isValidAmount(collectInfo.getAmount()))
             {
                 amountValid = false;
-                showMessage("您输入的金额格式不正确");
+                showToast("您输入的金额格式不正确");
             }
             else
             {
@@ -1260,18 +1260,18 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             // from the message data.
             switch (msg.what) {
             case 1:
-                showMessage("收藏成功");
-                dismissLoading();
+                showToast("收藏成功");
+                dismissProgress();
                 break;
             case 2:
                 msg.getData().getInt("REQ_STATUS");
-                dismissLoading();
+                dismissProgress();
                 String message = msg.getData().getString("REQ_MSG");
-                showMessage(message);
+                showToast(message);
                 break;
             case 629145:
-                dismissLoading();
-                showMessage("系统异常，请您稍后再试");
+                dismissProgress();
+                showToast("系统异常，请您稍后再试");
                 break;
             default:
                 break;

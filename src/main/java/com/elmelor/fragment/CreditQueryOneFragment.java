@@ -55,11 +55,11 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
         // become "" so setText never gets null. Any exception leaves the hint text from the
         // layout.
         try {
-            String content = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditHintContent();
+            String content = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("credit_hint_content");
             if (content == null){
                 content = "";
             }
-            String title = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditHintTitle();
+            String title = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("credit_hint_title");
             if (title == null){
                 title = "";
             }
@@ -96,8 +96,8 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
                 applyBundle.putString("SourceClick","问题验证");
                 // Request code 0. onActivityResult does not check the request code, so any result
                 // delivered to this fragment is handled the same way.
-                launchActivityForResult(QuestionVerifyActivity.class, applyBundle, 0);
-                UtilUI.playEnterAnimation(getActivity());
+                openActivityForResult(QuestionVerifyActivity.class, applyBundle, 0);
+                UtilUI.applyTransitionType2(getActivity());
                 break;
 
             case R.id.nQ:
@@ -113,13 +113,13 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
     private void trackPageClick(int tag){
         switch (tag){
             case 0:
-                UtilEvent.trackEvent(getActivity(), "信用报告查询1_2_3_4-问题验证");
-                DKHelperUpload.uploadClick("征信问题验证选择页", "问题验证");
+                UtilEvent.onEvent(getActivity(), "信用报告查询1_2_3_4-问题验证");
+                DKHelperUpload.reportEvent("征信问题验证选择页", "问题验证");
                 break;
 
             case 1:
-                UtilEvent.trackEvent(getActivity(), "信用报告查询1_2_3_4-银行卡验证");
-                DKHelperUpload.uploadClick("征信问题验证选择页", "银行卡验证");
+                UtilEvent.onEvent(getActivity(), "信用报告查询1_2_3_4-银行卡验证");
+                DKHelperUpload.reportEvent("征信问题验证选择页", "银行卡验证");
                 break;
         }
     }

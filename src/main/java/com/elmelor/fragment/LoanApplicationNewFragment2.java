@@ -284,10 +284,10 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         super.onHiddenChanged(hidden);
         if (hidden) {
             // 不在最前端显示 相当于调用了onPause();
-            ListenerManager.registerListener("LoanApplicationNewActivity", listener);
+            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
         } else {
             // 在最前端显示 相当于调用了onResume();
-            ListenerManager.unregisterListener("LoanApplicationNewActivity");
+            ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
         }
     }
 
@@ -304,7 +304,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             }
 
         }
-        ListenerManager.registerListener("LoanApplicationNewActivity", listener);
+        ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
         mPopTransaction = new PopLoanApplicationTransaction();
         // 注册广播监听器，用来接收定位回调信息
         registerLocateReceiver();
@@ -314,7 +314,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.OK:
-                hideKeyboard();
+                hideSoftKeyboard();
                 if (careerList!=null){
                     mPopTransaction.open(activity, 0, careerList, careerIndex);
                 }
@@ -330,7 +330,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                     // location broadcast arrives.
                     if (locationEnabled) {
                         if (LocationServiceUtils.isLocationEnabled(activity)) {
-                            showLoading(true);
+                            showProgress(true);
                             LocationUtil.getInstance().startLocation(activity, 3);
                         } else {
                             showLocationDialog("请在“设置”-“定位服务”中确认“定位”和“示例应用”是否为开启状态");
@@ -354,17 +354,17 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
     private void requestSubmit() {
         if (isNetworkAvailable()) {
-            // Request code 301 must match the check in onNetEvent.
+            // Request code 301 must match the check in handleNetEvent.
             DKHelperService.getInstance().getLoanInfoSupplement(submitInfo,
-                    new NetEventType<LoanApplyResp>(getNetHandler(), 301, LoanApplyResp.class, false));
+                    new NetEventType<LoanApplyResp>(getEventClass(), 301, LoanApplyResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent e) {
-        super.onNetEvent(e);
+    protected void handleNetEvent(NetEvent e) {
+        super.handleNetEvent(e);
         if (e.type.requestCode == 301) {
             handleSubmitResult(e);
         }
@@ -405,10 +405,10 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                 }
                 // Runs after every SUCCESS, even when reading the response threw.
                 getActivity().finish();
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED: {
-                hideLoading();
+                dismissProgress();
                 String msg = e.getMessage();
                 int code = e.getCode();
                 // 3002 and 3003 count as finished: drafts are cleared and
@@ -590,13 +590,13 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
     public void showLocationDialog(String msg) {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDialog(activity);
+        dialog.showTitleMessageDialog(activity);
         dialog.getMessageView().setText(msg);
         dialog.getLeftButton().setText("取消");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -604,7 +604,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             @Override
             public void onClick(View v) {
                 LocationServiceUtils.openLocationSettings(activity);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }
@@ -622,7 +622,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             int data = intent.getIntExtra("data", 0);
             if (data == 0) {// 定位失败时，不跳转页面
                 showToast("定位失败");
-                hideLoading();// 关闭加载动画
+                dismissProgress();// 关闭加载动画
             } else {// 定位成功之后，开始调用网络
                 String lantitude = LastingSharedPref.getInstance(activity).getLantitude();
                 String lontitude = LastingSharedPref.getInstance(activity).getLontitude();
@@ -658,7 +658,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     @Override
     public void onStop() {
         super.onStop();
-        ListenerManager.unregisterListener("LoanApplicationNewActivity");
+        ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
         // The receiver is registered anew in every onResume; unregistering one that is not
         // registered throws, and that is ignored here.
         try {

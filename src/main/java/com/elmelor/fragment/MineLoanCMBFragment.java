@@ -185,10 +185,10 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         super.onResume();
         // While logged in, every resume refetches on a new thread. A logged-out user is sent to
         // MainActivity and nothing is loaded.
-        if (DkHelperAppaction.getInstance().isLoggedIn()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
         activity.showStatus(false, "");
         if (isNetworkAvailable()) {
-            showLoadingDialog(false);
+            showProgress(false);
             new Thread(loadTask).start();
         } else {
             activity.showStatus(true, "");
@@ -208,18 +208,18 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     fillViews();
                     activity.showContent();
                     break;
                 case 629145:
                     Util.businessError = true;
                     activity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
                 case 2:
-                    dismissLoadingDialog();
-                    dismissLoadingDialog();
+                    dismissProgress();
+                    dismissProgress();
                     // 获取错误信息
                     String msgStr = msg.getData().getString(
                             "REQ_MSG");
@@ -227,7 +227,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     activity.showStatus(true, msgStr);
                     break;
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
@@ -257,7 +257,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         public void run() {
             try {
                 haodaiSubmitInfo = new HaodaiSubmitInfo();
-                DKHelperRequestFactory.getInstance().requestCMBDetails(getActivity(), loanId, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().requestCMBDetails(getActivity(), loanId, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp resp) {
                         cmbDetails = (CMBDetailsZ) resp;
@@ -282,7 +282,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                 });
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message msg = handler.obtainMessage();
                 msg.what = 629145;
                 msg.sendToTarget();
@@ -297,7 +297,7 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
          reportStatus = cmbDetails.getContent().getReportStatus();
         updateVisibilityByStatus();
         cmbName.setText(loanApplyInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // The else pairs with the inner if. An empty gender leaves the view as it was, "0" picks
         // one string, and any other value picks the other.
         if (!TextUtils.isEmpty(loanApplyInfo.getGendar()))
@@ -409,19 +409,19 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     try {
                         String twoHeavenId = LastingSharedPref.getInstance(
                                 activity)
-                                .getTwoHeavenId();
+                                .getCustomValue("two_heaven_id");
                         // Null ids become "" so the equals checks below cannot throw.
                         if (twoHeavenId == null) {
                             twoHeavenId = "";
                         }
                         String bigDataId = LastingSharedPref.getInstance(activity)
-                                .getBigDataId();
+                                .getCustomValue("big_data_id");
                         if (bigDataId == null) {
                             bigDataId = "";
                         }
                         // Only this branch passes flag=1 as an extra, and it leaves
                         // creditReportFlag unchanged.
-                        if (UtilUI.hasReportFlag()) {
+                        if (UtilUI.isSessionExpired()) {
                             ix.putExtra("flag", 1);
                             ix.setClass(activity,
                                     BankCreditReportActivity.class);

@@ -197,10 +197,10 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         super.onResume();
         // Not logged in starts MainActivity and loads nothing. Logged in starts a new loader
         // thread each time needsRefresh() is true, so repeated resumes can run several requests.
-        if (DkHelperAppaction.getInstance().isLoggedIn()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             activity.showStatus(false, "");
             if (isNetworkAvailable()) {
-                setLoading(false);
+                showProgress(false);
                 new Thread(loadTask).start();
             } else {
                 activity.showStatus(true, "");
@@ -237,7 +237,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     fillData();
                     activity.showContent();
                     break;
@@ -245,16 +245,16 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                     // Sets the shared Util.authFailed flag before showing the status view.
                     Util.authFailed = true;
                     activity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
                 case 2:
-                    hideLoading();
-                    hideLoading();
+                    dismissProgress();
+                    dismissProgress();
                     String errorMsg = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMsg);
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }
@@ -268,7 +268,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
         applyReportStatusVisibility();
         // 申请贷款信息
         cmbName.setText(loanApplyInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // Null or empty gender leaves the previous text; "0" picks hm, anything else gF.
         if (!TextUtils.isEmpty(loanApplyInfo.getGendar())) {
             if ("0".equals(loanApplyInfo.getGendar())) {
@@ -379,15 +379,15 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 } else {
                     try {
-                        String savedPwd = LastingSharedPref.getInstance(activity).getPassword();
+                        String savedPwd = LastingSharedPref.getInstance(activity).getBankPwd();
                         String pwd = savedPwd == null ? "" : savedPwd;
-                        String name = LastingSharedPref.getInstance(activity).getUserName();
+                        String name = LastingSharedPref.getInstance(activity).getLandUsername();
                         if (name == null) {
                             name = "";
                         }
                         // The input-locked path adds flag=1 and is the only one that leaves
                         // Constants.creditReportEntry unchanged.
-                        if (UtilUI.isInputLocked()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.putExtra("flag", 1);
                             intent.setClass(activity, BankCreditReportActivity.class);
                         } else {

@@ -134,7 +134,7 @@ public class PPLoanSubFragment extends BasicFragment implements
                 // credit report screens.
                 parentActivity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoadingDialog(false);
+                    showProgress(false);
                     new Thread(requestTask).start();
                 } else {
                     // Empty text gives the retry variant of the status view.
@@ -163,15 +163,15 @@ public class PPLoanSubFragment extends BasicFragment implements
             // LoanDetailsTask.
             switch (msg.what) {
                 case 1: // 请求成功
-                    dismissLoadingDialog();
+                    dismissProgress();
                     // Views are filled before the activity makes the content visible.
                     fillLoanInfo(); // 填充信息
                     parentActivity.showContent(); // 活动布局显示出来
                     break;
                 case 2: // 请求失败
-                    dismissLoadingDialog();
+                    dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     String message = msg.getData()
                             .getString("REQ_MSG");
                     // A null or empty message falls back to the retry view in showStatus.
@@ -179,17 +179,17 @@ public class PPLoanSubFragment extends BasicFragment implements
                     break;
                 case 629145: // 请求异常
                     parentActivity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return "我的贷款申请-拍拍贷";
     }
 
@@ -241,18 +241,18 @@ public class PPLoanSubFragment extends BasicFragment implements
                     try {
                         // 先获取之前保存的Reportid
                         String reportIdNew = LastingSharedPref
-                                .getInstance(parentActivity).getNewReportId();
+                                .getInstance(parentActivity).getCustomValue("new_report_id");
                         // Null ids become "" so the equals checks below cannot throw.
                         if (reportIdNew == null) {
                             reportIdNew = "";
                         }
                         String reportIdOld = LastingSharedPref
-                                .getInstance(parentActivity).getOldReportId();
+                                .getInstance(parentActivity).getCustomValue("old_report_id");
                         if (reportIdOld == null) {
                             reportIdOld = "";
                         }
                         // This path sends flag 1 and leaves creditReportEntry unchanged.
-                        if (UtilUI.isNewVersion()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(parentActivity,
                                     BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);
@@ -314,7 +314,7 @@ public class PPLoanSubFragment extends BasicFragment implements
         textAge.setText(loanApplyInfo.getAge() + "岁");
         // Income must be an integer string. For example, "8000" shows as "8000元".
         textIncome.setText(Integer.parseInt(loanApplyInfo.getIncome()) + "元");
-        textPhone.setText(UtilBusiness.formatPhone(loanApplyInfo.getMobilePhone()));
+        textPhone.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // Amount in yuan is shown in units of ten thousand. For example, "50000" gives "5.0万" and
         // "123456" gives "12.3456万".
         double d = Double.parseDouble(loanApplyInfo.getApplayAmount());

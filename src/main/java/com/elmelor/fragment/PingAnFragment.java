@@ -113,7 +113,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
         loanApplyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
 
         cmbName.setText(loanApplicationInfo.getName());
-        cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(DkHelperAppaction.getInstance().getPhoneNumber()));
+        cmbPhoneNumber.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
         // "0" selects R.string.hm and any other value R.string.gF. A null gender throws.
         if (loanApplicationInfo.getGender().equals("0")) {
             cnbGender.setText(getString(R.string.hm));
@@ -168,7 +168,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "平安银行/提交成功页";
     }
     @Override
@@ -236,17 +236,17 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                 try {
                     // Null account or password becomes "", so the equals checks below cannot
                     // throw.
-                    String pw = LastingSharedPref.getInstance(activity).getCreditAccount();
+                    String pw = LastingSharedPref.getInstance(activity).getBankUser();
                     if (pw == null) {
                         pw = "";
                     }
-                    String pwpsw = LastingSharedPref.getInstance(activity).getCreditPassword();
+                    String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
                     if (pwpsw == null) {
                         pwpsw = "";
                     }
                     // In restricted hours the report screen gets flag=1, and creditReportEntry is
                     // left unchanged.
-                    if ( UtilUI.isHourRestricted() == true ) {
+                    if ( UtilUI.isSessionExpired() == true ) {
                         intent.setClass(activity, BankCreditReportActivity.class);
                         intent.putExtra("flag", 1);
                         intent.putExtra("SourcePage", "平安银行提交成功页");

@@ -77,7 +77,7 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储银行消费贷-基本信息页";
     }
 
@@ -157,7 +157,7 @@ public class PostOfficeFragmentStep1 extends BasicFragment implements View.OnCli
 
     /** 本步的请求 */
     protected void request(DKHelperRequestListener listener) throws BusinessException {
-        DKHelperRequestFactory.getInstance().loanApply(activity, applyInfo, listener);
+        DKHelperRequestFactory.getService().loanApply(activity, applyInfo, listener);
     }
 
     /** 申请成功：第二步用这次申请的loanApplyId和loanInfoId，通知宿主进入第二步 */

@@ -52,7 +52,7 @@ public class PostOfficeFragmentStep2 extends PostOfficeFragmentStep1 {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "邮储银行消费贷-补充信息页";
     }
 
@@ -80,7 +80,7 @@ public class PostOfficeFragmentStep2 extends PostOfficeFragmentStep1 {
 
     @Override
     protected void request(DKHelperRequestListener listener) throws BusinessException {
-        DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, supplementInfo, listener);
+        DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, supplementInfo, listener);
     }
 
     /** 申请完成 */

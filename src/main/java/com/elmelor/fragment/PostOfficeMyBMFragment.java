@@ -120,10 +120,10 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         } else {
             // Details are refetched on every resume while logged in. Without network only the
             // status view is shown.
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoading(false);
+                    showProgress(false);
                     new Thread(fetchTask).start();
                 } else {
                     activity.showStatus(true, "");
@@ -144,7 +144,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo,
+                DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo,
                         new DKHelperRequestListener() {
 
                             @Override
@@ -188,7 +188,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
     };
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "我的贷款申请/邮储消费贷";
     }
 
@@ -203,7 +203,7 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         updateReportLayout();
 
         nameView.setText(loanApplyInfo.getName());// 姓名
-        phoneView.setText(UtilBusiness.formatPhoneNumber(loanApplyInfo.getMobilePhone()));  //手机号
+        phoneView.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));  //手机号
 
         if (loanApplyInfo.getGendar().equals("0")) {// "性别 0-男，1-女"
             genderView.setText("男");
@@ -247,17 +247,17 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 } else {
                     try {
-                        String pw = LastingSharedPref.getInstance(activity).getCreditAccount();
+                        String pw = LastingSharedPref.getInstance(activity).getBankUser();
                         if (pw == null) {
                             pw = "";
                         }
-                        String pwpsw = LastingSharedPref.getInstance(activity).getCreditPassword();
+                        String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
                         if (pwpsw == null) {
                             pwpsw = "";
                         }
                         // In restricted hours flag=1 is sent and creditReportEntry is left
                         // unchanged. All other paths set it to 1.
-                        boolean hour = UtilUI.isHourRestricted();
+                        boolean hour = UtilUI.isSessionExpired();
                         if (hour == true) {
                             intent.putExtra("flag", 1);
                             intent.setClass(activity, BankCreditReportActivity.class);
@@ -296,24 +296,24 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    dismissLoading();
+                    dismissProgress();
                     bindDetails();
                     activity.showContent();
                     break;
                 // Must match the value sent from fetchTask's BusinessException path.
                 case 629145:
                     activity.showStatus(true, "");
-                    dismissLoading();
+                    dismissProgress();
                     break;
                 case 2:
-                    dismissLoading();
+                    dismissProgress();
                     int status = msg.getData().getInt("REQ_STATUS");
-                    dismissLoading();
+                    dismissProgress();
                     String errorMsg = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMsg);
                     break;
                 default:
-                    dismissLoading();
+                    dismissProgress();
 
             }
         }

@@ -132,7 +132,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -160,7 +160,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message message = handler.obtainMessage();
                 message.what = 629145;
                 message.sendToTarget();
@@ -182,10 +182,10 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         } else {
             // The details are fetched again on every resume that is logged in and online. A user
             // who is not logged in is sent to MainActivity, and this activity stays open.
-            if (DkHelperAppaction.getInstance().isLoggedIn()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 activity.showStatus(false, "");
                 if (isNetworkAvailable()) {
-                    showLoadingDialog(false);
+                    showProgress(false);
                     new Thread(requestRunnable).start();
                 } else {
                     activity.showStatus(true, "");
@@ -206,7 +206,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "我的贷款申请/宜信普惠";
     }
 
@@ -220,24 +220,24 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 Intent in = new Intent();
                 // Set before branching, so every route out of this click carries source 3.
                 Constants.creditReportSource = 3;
-                if (!LastingSharedPref.getInstance(activity).hasCreditReportAccount()) {
+                if (!LastingSharedPref.getInstance(activity).hasCreditAccount()) {
                     Constants.creditReportFlag = 1;
                     in.setClass(activity, CreditReportHomeActivity.class);
                     in.putExtra("SourcePage", "你我贷提交成功页");
                     in.putExtra("SourceClick", "去查询");
                 } else {
                     try {
-                        String strSoapHand = LastingSharedPref.getInstance(activity).getSoapHand();
+                        String strSoapHand = LastingSharedPref.getInstance(activity).getCustomValue("soap_hand");
                         // Null preferences are normalized to "" so that the equals checks below
                         // cannot throw.
                         if (strSoapHand == null) {
                             strSoapHand = "";
                         }
-                        String strFanDate = LastingSharedPref.getInstance(activity).getFanDate();
+                        String strFanDate = LastingSharedPref.getInstance(activity).getCustomValue("fan_date");
                         if (strFanDate == null) {
                             strFanDate = "";
                         }
-                        boolean hasEBankToken = UtilUI.hasEBankToken();
+                        boolean hasEBankToken = UtilUI.isSessionExpired();
                         // Only this path passes flag=1 and leaves Constants.creditReportFlag
                         // unchanged. Every other branch, including the exception path, opens
                         // BankCreditReportActivity with creditReportFlag set to 1.
@@ -311,12 +311,12 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 synchronized (lock) {
                     requesting = true;
                 }
-                showLoadingDialog(true);
+                showProgress(true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            DKHelperRequestFactory.getInstance().authorizeCreditReport(activity, loanId, reportId, new DKHelperRequestListener() {
+                            DKHelperRequestFactory.getService().authorizeCreditReport(activity, loanId, reportId, new DKHelperRequestListener() {
                                 @Override
                                 public void onSuccess(final BaseResp baseResp) {
                                     synchronized (lock) {
@@ -342,7 +342,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                             });
                         } catch (BusinessException e) {
                             e.printStackTrace();
-                            handleBusinessException(e);
+                            handleException(e);
                             Message message = handler.obtainMessage();
                             message.what = 629145;
                             message.sendToTarget();
@@ -381,7 +381,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
             // looper, not on the worker threads.
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     setLoadingVisibility(3);
                     bindData();
                     activity.showContent();
@@ -389,9 +389,9 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // A failure does not dismiss popSubSuccess, so the popup stays open after a failed
                 // authorization.
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int errorCode = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String errorMessage = msg.getData().getString("REQ_MSG");
                     activity.showStatus(true, errorMessage);
                     break;
@@ -400,7 +400,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 // The static Util.reportAuthorized flag records the result for other screens that
                 // read it.
                 case 7:
-                    hideLoading();
+                    dismissProgress();
                     setLoadingVisibility(3);
                     popSubSuccess.dismiss();
                     showToast("授权成功");
@@ -411,12 +411,12 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 case 629145:
                     setLoadingVisibility(3);
                     activity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
 
 
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }
@@ -429,7 +429,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         updateStatusViews();
         try {
             tvName.setText(baseInfo.getName());
-            tvPhone.setText(UtilBusiness.maskPhone(baseInfo.getMobilePhone()));
+            tvPhone.setText(UtilBusiness.maskAccount(baseInfo.getMobilePhone()));
             tvAge.setText(baseInfo.getAge() + "岁");
             // The whole body sits inside one catch-all. A failing step, such as a non-integer
             // income, a null state string or a null career, stops the remaining views from being

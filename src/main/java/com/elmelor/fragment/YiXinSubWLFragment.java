@@ -153,8 +153,8 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         Bundle bundle = getArguments();
         LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(activity);
         // The phone number comes from stored preferences, not from applicationInfo.
-        String str = lastingSharedPref.getUserPhone();
-        phoneText.setText(UtilBusiness.formatPhone(str));
+        String str = lastingSharedPref.getLandUsername();
+        phoneText.setText(UtilBusiness.maskAccount(str));
 
         applicationInfo = (LoanApplicationInfo) bundle.getSerializable("loanApplicationInfo");
         applyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
@@ -176,7 +176,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         }
         periodText.setText(UtilText.formatPeriod(applicationInfo.getApplyPeroid()));
         ageText.setText(applicationInfo.getAge() + "岁");
-        String formatedIncome = UtilBusiness.formatMoney(applicationInfo.getIncome(), 0);
+        String formatedIncome = UtilBusiness.formatAmount(applicationInfo.getIncome(), 0);
         incomeText.setText(formatedIncome + "元");
         zoneText.setText(applicationInfo.getZoneName());
 
@@ -296,7 +296,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 // Html.fromHtml drops the underline tags, so the uploaded label is the plain text
                 // "查询信用报告".
                 clickLabel = queryReportText.getText().toString();
-                DKHelperUpload.uploadClick(submitPageName, clickLabel);
+                DKHelperUpload.reportEvent(submitPageName, clickLabel);
                 break;
         }
     }
@@ -347,7 +347,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 Util.supplementState = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("paipai",2);
-                openActivityWithExtras(LoanApplicationTwoActivity.class, bundle);
+                openActivity(LoanApplicationTwoActivity.class, bundle);
             } else if (Util.fromPage == 1) {
                 Util.fromPage = 0;
                 openActivity(ProductSortActivity.class);
@@ -383,7 +383,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     clickLabel = "暂不授权";
                 }
             }
-            DKHelperUpload.uploadClick(submitPageName, clickLabel);
+            DKHelperUpload.reportEvent(submitPageName, clickLabel);
         } else {
             if (flowType == 0) {
                 reportEvent(1);
@@ -451,7 +451,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     clickLabel = "授权";
                 }
             }
-            DKHelperUpload.uploadClick(submitPageName, clickLabel);
+            DKHelperUpload.reportEvent(submitPageName, clickLabel);
 
         }
 
@@ -459,15 +459,15 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
 
     //授权上传信用报告
     private void authorizeCreditReport() {
-        if (isNetworkConnected()){
+        if (isNetworkAvailable()){
             PublicParamenterInfo publicParamenterInfo = new PublicParamenterInfo();
             publicParamenterInfo.setLoanApplyId(loanApplyId);
             publicParamenterInfo.setReportId(reportId);
-            showLoading(true);
-            // The request code 301 must match the check in onNetEvent, or the result will never
+            showProgress(true);
+            // The request code 301 must match the check in handleNetEvent, or the result will never
             // reach handleQueryResult. Loading is shown before the call and is hidden when the
             // result arrives.
-            DKHelperService.getInstance().getAuthCreditReport(publicParamenterInfo, new NetEventType<>(getEventHandler(),301, BaseResp.class,false));
+            DKHelperService.getInstance().getAuthCreditReport(publicParamenterInfo, new NetEventType<>(getEventClass(),301, BaseResp.class,false));
         } else {
             // Without a network, no request is sent and no loading is shown.
             showToast("网络异常，请检查您的网络");
@@ -475,8 +475,8 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         if (event.eventType.requestCode == 301) {
             handleQueryResult(event);
         }
@@ -491,9 +491,9 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 break;
             case SUCCESS:
                 try {
-                    // hideLoading runs again after the try block, so loading is cleared even if
+                    // dismissProgress runs again after the try block, so loading is cleared even if
                     // something in here throws.
-                    hideLoading();
+                    dismissProgress();
                     showToast("授权成功");
                     // If this throws, the outer catch prints it and the navigation below is
                     // skipped.
@@ -505,7 +505,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                                 Util.supplementState=1;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("paipai",2);
-                                openActivityWithExtras(LoanApplicationTwoActivity.class, bundle);
+                                openActivity(LoanApplicationTwoActivity.class, bundle);
                             }else if(Util.fromPage == 1){
                                 Util.fromPage = 0;
                                 openActivity(ProductSortActivity.class);
@@ -541,10 +541,10 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideLoading();
+                dismissProgress();
                 break;
             case FAILED:
-                hideLoading();
+                dismissProgress();
                 event.getCode();
                 String failMsg = event.getMessage();
                 showToast(failMsg);

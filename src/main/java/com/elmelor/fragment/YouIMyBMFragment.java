@@ -125,10 +125,10 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 			Util.finishLoanPage = false;
 			getActivity().finish();
 		} else {
-			if (DkHelperAppaction.getInstance().isLogin()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				activity.showStatus(false, "");
-				if (isLoggedIn()) {
-					showLoading(false);
+				if (isNetworkAvailable()) {
+					showProgress(false);
 					// The request runs off the UI thread; results come back only through handler
 					// messages.
 					new Thread(requestTask).start();
@@ -158,7 +158,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		@Override
 		public void run() {
 			try {
-				DKHelperRequestFactory.getInstance().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().getMyLoanDetails(getActivity(), submitInfo, new DKHelperRequestListener() {
 	
 					@Override
 					public void onSuccess(BaseResp response) {
@@ -190,7 +190,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 	
 			} catch (BusinessException e) {
 				e.printStackTrace();
-				showError(e);
+				handleException(e);
 				Message message = handler.obtainMessage();
 				// Code for a thrown BusinessException; it shows the status view with empty text.
 				message.what = 629145;
@@ -205,22 +205,22 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				fillData();
 				activity.showContent();
 				break;
 			case 629145:
 				activity.showStatus(true,"");
-				hideLoading();
+				dismissProgress();
 				break;
 			case 2:
-				hideLoading();
-				hideLoading();
+				dismissProgress();
+				dismissProgress();
 				String failMsg = msg.getData().getString("REQ_MSG");
 				activity.showStatus(true, failMsg);
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		};
@@ -228,7 +228,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 	
 	private void fillData() {
 		nameView.setText(applyInfo.getName());
-		mobileView.setText(UtilBusiness.maskPhone(applyInfo.getMobilePhone()));
+		mobileView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
 		ageView.setText(applyInfo.getAge() + "岁");
 		// Income must be an integer string; "5000.5" throws NumberFormatException.
 		incomeView.setText(Integer.parseInt(applyInfo.getIncome()) + "元");
@@ -251,27 +251,27 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("SourcePage", "你我贷详情页面");
 			intent.putExtra("SourceClick", "查询信用报告");
-			if(!LastingSharedPref.getInstance(activity).isReportVerified()) {
+			if(!LastingSharedPref.getInstance(activity).hasCreditReport()) {
 				Constants.creditReportEntry = 1;
 				intent.setClass(activity, CreditReportHomeActivity.class);
 			} else {
 				try {
 					String status = LastingSharedPref.getInstance(activity)
-							.getCreditStatus();
+							.getCustomValue("credit_status");
 					// Null preference values become "" so the equals checks below cannot throw.
 					if(status==null){
 						status = "";
 					}
 					
 					String BstepStatus = LastingSharedPref
-							.getInstance(activity).getStepStatus();
+							.getInstance(activity).getCustomValue("step_status");
 					if (BstepStatus == null) {
 						BstepStatus = "";
 					}
 
 					// Every verified path opens BankCreditReportActivity. Only a generated report
 					// adds flag=1 and leaves creditReportEntry unchanged.
-					if(UtilUI.isReportGenerated()) {						
+					if(UtilUI.isSessionExpired()) {						
 						intent.putExtra("flag",1);
 						intent.setClass(activity, BankCreditReportActivity.class);
 					}else {

@@ -91,9 +91,9 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 		applicationInfo = (LoanApplicationInfo) args.getSerializable("loanApplicationInfo");
 		applyInfo = (LoanApplyInfo) args.getSerializable("loanApplyInfo");
 		// The mobile number comes from shared preferences, not from the application info.
-		String phone = LastingSharedPref.getInstance(activity).getPhone();
+		String phone = LastingSharedPref.getInstance(activity).getLandUsername();
 		nameView.setText(applicationInfo.getName());
-		mobileView.setText(UtilBusiness.maskPhone(phone));
+		mobileView.setText(UtilBusiness.maskAccount(phone));
 		ageView.setText(applicationInfo.getAge()+"岁");
 		// Income must be an integer string or parseInt throws.
 		incomeView.setText(Integer.parseInt(applicationInfo.getIncome()) + "元");
@@ -167,57 +167,57 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 			Bundle bundle = new Bundle();
 			trackEvent(2);
 			Constants.creditReportSource = 2;
-			if(!LastingSharedPref.getInstance(activity).isReportVerified()) {			
+			if(!LastingSharedPref.getInstance(activity).hasCreditReport()) {			
 				Constants.creditReportEntry = 1;
 				bundle.putString("SourcePage", "你我贷提交成功页");
 				bundle.putString("SourceClick", "去查询");
-				openPage(CreditReportHomeActivity.class,bundle);
+				openActivity(CreditReportHomeActivity.class,bundle);
 			} else {
 				try {
 					String status = LastingSharedPref.getInstance(activity)
-							.getCreditStatus();
+							.getCustomValue("credit_status");
 					if(status==null){
 						status = "";
 					}
 					
 					String BstepStatus = LastingSharedPref
-							.getInstance(activity).getStepStatus();
+							.getInstance(activity).getCustomValue("step_status");
 					if (BstepStatus == null) {
 						BstepStatus = "";
 					}
 
 					// Every verified path opens BankCreditReportActivity. The generated-report
 					// path uses different source extras and adds flag=1.
-					if(UtilUI.isReportGenerated()) {
+					if(UtilUI.isSessionExpired()) {
 						bundle.putInt("flag",1);		
 						bundle.putString("SourcePage", "助手");
 						bundle.putString("SourceClick", "信用报告查询");
-						openPage(BankCreditReportActivity.class,bundle);
+						openActivity(BankCreditReportActivity.class,bundle);
 					}else {
 						if (status.equals("")) {
 							if (BstepStatus.equals("")) {
 								Constants.creditReportEntry = 1;	
 								bundle.putString("SourcePage", "你我贷提交成功页");
 								bundle.putString("SourceClick", "去查询");
-								openPage(BankCreditReportActivity.class,bundle);
+								openActivity(BankCreditReportActivity.class,bundle);
 							} else {
 								Constants.creditReportEntry = 1;	
 								bundle.putString("SourcePage", "你我贷提交成功页");
 								bundle.putString("SourceClick", "去查询");
-								openPage(BankCreditReportActivity.class,bundle);
+								openActivity(BankCreditReportActivity.class,bundle);
 							}
 						} else {
 							Constants.creditReportEntry = 1;
 							bundle.putString("SourcePage", "你我贷提交成功页");
 							bundle.putString("SourceClick", "去查询");
-							openPage(BankCreditReportActivity.class,bundle);
+							openActivity(BankCreditReportActivity.class,bundle);
 						}
 					}
 				} catch (Exception e) {
 					Constants.creditReportEntry = 1;
 					bundle.putString("SourcePage", "你我贷提交成功页");
 					bundle.putString("SourceClick", "去查询");
-					openPage(BankCreditReportActivity.class,bundle);
+					openActivity(BankCreditReportActivity.class,bundle);
 					e.printStackTrace();
 				}
 			}			

@@ -132,7 +132,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 		loanApplyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
 		cmbName.setText(loanApplicationInfo.getName());
 
-		cmbPhoneNumber.setText(UtilBusiness.formatPhoneNumber(DkHelperAppaction.getInstance().getPhoneNumber()));
+		cmbPhoneNumber.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
 
 		// 性别
 		if (loanApplicationInfo.getGender().equals("0")) {
@@ -178,7 +178,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-提交成功页";
 	}
 
@@ -215,7 +215,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 			trackResult(2);
 			// Global static state read by other screens, set before the target is chosen.
 			Constants.QUERY_SOURCE = 2;
-			boolean checkCodeSuccess = LastingSharedPref.getInstance(activity).isCheckCodeSuccess();
+			boolean checkCodeSuccess = LastingSharedPref.getInstance(activity).hasCreditReport();
 			// Without a successful check code the user goes to CreditReportHomeActivity, otherwise
 			// to BankCreditReportActivity.
 			if (!checkCodeSuccess) {
@@ -235,17 +235,17 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 				}
 			} else {
 				try {
-					String reportPwd = LastingSharedPref.getInstance(activity).getReportPwd();
+					String reportPwd = LastingSharedPref.getInstance(activity).getCustomValue("report_pwd");
 					if (reportPwd == null) {
 						reportPwd = "";
 					}
-					String cmbPwd = LastingSharedPref.getInstance(activity).getCmbPwd();
+					String cmbPwd = LastingSharedPref.getInstance(activity).getCustomValue("cmb_pwd");
 					if (cmbPwd == null) {
 						cmbPwd = "";
 					}
 					// Only this path adds the "flag" extra and leaves REPORT_JUMP_FLAG unchanged.
 					// Every password combination below opens the same screen and sets it to 1.
-					if (UtilUI.isFlagged()){
+					if (UtilUI.isSessionExpired()){
 						intent.setClass(activity, BankCreditReportActivity.class);
 						intent.putExtra("flag",1);
 						intent.putExtra("SourcePage","招商银行提交成功页");
@@ -305,10 +305,10 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	private void trackResult(int result) {
 		switch (result) {
 			case 1:
-				UtilEvent.trackEvent(activity, "招行消费贷-提交成功-暂不查询");
+				UtilEvent.onEvent(activity, "招行消费贷-提交成功-暂不查询");
 				break;
 			case 2:
-				UtilEvent.trackEvent(activity, "招行消费贷-提交成功-去查询");
+				UtilEvent.onEvent(activity, "招行消费贷-提交成功-去查询");
 				break;
 		}
 	}

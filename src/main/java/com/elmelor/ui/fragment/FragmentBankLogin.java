@@ -112,7 +112,7 @@ public class FragmentBankLogin extends BasicFragment implements
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		registerLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// 初始化验证对象
-		validator = new EditTextValidator(activity).setButton(loginButton).add(new ValidationModel(accountInput, new AccountValidation())).add(new ValidationModel(passwordInput, new PWDValidation())).add(new ValidationModel(validCodeInput, new ValidCodeValidation())).execute();
+		validator = new EditTextValidator(activity).setView(loginButton).addModel(new ValidationModel(accountInput, new AccountValidation())).addModel(new ValidationModel(passwordInput, new PWDValidation())).addModel(new ValidationModel(validCodeInput, new ValidCodeValidation())).attachListeners();
 		bindClickListeners();
 		requestValidCode();
 		if (addUserNameLogin) {
@@ -123,11 +123,11 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 恢复上次保存的账号和密码，没有征信账号时使用用户名
 	private void restoreLoginInfo() {
 		try {
-			String creditLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditLoginName();
+			String creditLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
 			if (creditLoginName == null) {
 				creditLoginName = "";
 			}
-			String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getUserName();
+			String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLandUsername();
 			if (userName == null) {
 				userName = "";
 			}
@@ -139,7 +139,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				loginName = creditLoginName;
 			}
 			accountInput.setText(loginName);
-			password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCreditPassword();
+			password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankPwd();
 			password = password == null ? "" : password;
 			if (password.length() > 1) {
 				passwordInput.setText(password);
@@ -150,7 +150,7 @@ public class FragmentBankLogin extends BasicFragment implements
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPageName() {
 		return getString(R.string.he);
 	}
 
@@ -170,20 +170,20 @@ public class FragmentBankLogin extends BasicFragment implements
 				break;
 			case R.id.aAs:
 				trackEvent(2);
-				DKHelperUpload.upload("征信登录页", "获取动态码");
+				DKHelperUpload.reportEvent("征信登录页", "获取动态码");
 				if (!validCodeView.isLoading()) {
-					validCodeView.setLoading(true);
+					validCodeView.setLoadingMode(true);
 					requestValidCode();
 				}
 				break;
 			case R.id.dI:
 				trackEvent(4);
-				DKHelperUpload.upload("征信登录页", "登录");
+				DKHelperUpload.reportEvent("征信登录页", "登录");
 				submitLogin();
 				break;
 			case R.id.fr: {
 				trackEvent(5);
-				DKHelperUpload.upload("征信登录页", "直接注册");
+				DKHelperUpload.reportEvent("征信登录页", "直接注册");
 				if (activity instanceof BankCreditReportActivity) {
 					((BankCreditReportActivity) activity).showRegisterStep1();
 				} else {
@@ -198,7 +198,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 			case R.id.axM: {
 				trackEvent(7);
-				DKHelperUpload.upload("征信登录页", "查看历史报告");
+				DKHelperUpload.reportEvent("征信登录页", "查看历史报告");
 				Bundle bundle = new Bundle();
 				bundle.putString("SourcePage", "征信登录页");
 				bundle.putString("SourceClick", "查看历史报告");
@@ -212,8 +212,8 @@ public class FragmentBankLogin extends BasicFragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			String lastUserName = LastingSharedPref.getInstance(activity).getUserName();
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			String lastUserName = LastingSharedPref.getInstance(activity).getLandUsername();
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				if (lastUserName != null && lastUserName.length() > 5) {
 					if (Constants.creditReportCount != 0) {
 						historyReportView.setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public class FragmentBankLogin extends BasicFragment implements
 			if (addUserNameLogin) {
 				loginName = accountInput.getText().toString();
 				password = passwordInput.getText().toString();
-				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
-				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
+				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+				LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
 			}
 		} catch (Exception e) {
 		}
@@ -289,10 +289,10 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 获取验证码
 	private void requestValidCode() {
 		if (isNetworkAvailable()) {
-			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
+			DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<BankLoginValidInfoResp>(getEventClass(), 301, BankLoginValidInfoResp.class, false));
 		} else {
-			validCodeView.setLoading(false);
-			validCodeView.setCodeShown(false);
+			validCodeView.setLoadingMode(false);
+			validCodeView.setImageOnlyMode(false);
 			showToast(getString(R.string.yJ));
 		}
 	}
@@ -336,17 +336,17 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 登录请求
 	private void submitLogin() {
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			buildLoginRequest();
-			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getRequestTag(), 302, BankLoginResultResp.class, false));
+			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getEventClass(), 302, BankLoginResultResp.class, false));
 		} else {
 			showToast(getString(R.string.yJ));
 		}
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.type.eventCode == 301) {
 			handleValidCodeResult(event); // 验证码获取结果
 		} else if (event.type.eventCode == 302) {
@@ -356,7 +356,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 	// 验证码请求结果
 	private void handleValidCodeResult(NetEvent event) {
-		switch (event.getState()) {
+		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
 					validInfo = ((BankLoginValidInfoResp) event.type.response).getContent();
@@ -375,33 +375,33 @@ public class FragmentBankLogin extends BasicFragment implements
 					String bm = validInfo.getVerifyCode();
 					if (bm.length() > 0) {
 						Bitmap image = UtilApp.base64ToBitmap(bm);
-						validCodeView.setLoading(false);
-						validCodeView.setCodeShown(true);
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(image);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 			case FAILED: {
-				hideLoading();
+				dismissProgress();
 				if (loginTarget != 0) {
 					Constants.creditLoginTime = System.currentTimeMillis();
 				}
 				String errorMsg = event.getMessage();
 				event.getCode();
-				validCodeView.setLoading(false);
-				validCodeView.setCodeShown(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(errorMsg);
 				break;
 			}
 			case ERROR: {
 				String errorMsg = event.getMessage();
 				event.getCode();
-				validCodeView.setLoading(false);
-				validCodeView.setCodeShown(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(errorMsg);
 				break;
 			}
@@ -410,7 +410,7 @@ public class FragmentBankLogin extends BasicFragment implements
 
 	// 登录请求结果
 	private void handleLoginResult(NetEvent event) {
-		switch (event.getState()) {
+		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
 					Constants.creditLoginPending = false;
@@ -432,9 +432,9 @@ public class FragmentBankLogin extends BasicFragment implements
 					}
 					String zxSearchTime = loginResultInfo.getSearchTime();
 					if (zxSearchTime == null || zxSearchTime.isEmpty()) {
-						LastingSharedPref.getInstance(getActivity()).setCreditSearchTime(null);
+						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", null);
 					} else {
-						LastingSharedPref.getInstance(getActivity()).setCreditSearchTime(zxSearchTime);
+						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", zxSearchTime);
 					}
 					trackEvent(6);
 					Constants.creditPassword = password;
@@ -444,10 +444,10 @@ public class FragmentBankLogin extends BasicFragment implements
 					} else {
 						ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
 					}
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLastCreditAccount(loginName);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
 					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(loginName);
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditLoginName(loginName);
-					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setCreditPassword(password);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+					LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
 					Util.creditQueryStatus = Integer.parseInt(queryStatus);
 					if (Constants.pendingSid.length() > 5) {
 						Constants.accountNo = Constants.pendingSid;
@@ -479,12 +479,12 @@ public class FragmentBankLogin extends BasicFragment implements
 				break;
 			}
 			case FAILED: {
-				hideLoading();
+				dismissProgress();
 				Constants.accountNo = savedSid;
 				String errorMsg = event.getMessage();
 				event.getCode();
 				if (!validCodeView.isLoading()) {
-					validCodeView.setLoading(true);
+					validCodeView.setLoadingMode(true);
 					requestValidCode();
 				}
 				validCodeInput.setText("");
@@ -495,7 +495,7 @@ public class FragmentBankLogin extends BasicFragment implements
 				String errorMsg = event.getMessage();
 				event.getCode();
 				showToast(errorMsg);
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}

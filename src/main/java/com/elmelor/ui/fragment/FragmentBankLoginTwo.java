@@ -110,10 +110,10 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         registerLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        formValidator = new EditTextValidator(hostActivity).setButton(loginButton)
-                .add(new ValidationModel(accountInput, new AccountValidation()))
-                .add(new ValidationModel(passwordInput, new PWDValidation()))
-                .add(new ValidationModel(validCodeInput, new ValidCodeValidation())).execute();
+        formValidator = new EditTextValidator(hostActivity).setView(loginButton)
+                .addModel(new ValidationModel(accountInput, new AccountValidation()))
+                .addModel(new ValidationModel(passwordInput, new PWDValidation()))
+                .addModel(new ValidationModel(validCodeInput, new ValidCodeValidation())).attachListeners();
         bindClickListeners();
         requestValidCode();
         if (addUserNameLogin)
@@ -129,9 +129,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void loadSavedAccount() {
         try {
-            String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getSavedAccount();
+            String userName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             userName = userName == null ? "" : userName;
-            String savedLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLoginAccount();
+            String savedLoginName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             savedLoginName = savedLoginName == null ? "" : savedLoginName;
             if (userName.equals("")) {
                 if (!savedLoginName.equals("")) {
@@ -141,7 +141,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 loginName = userName;
             }
             accountInput.setText(loginName);
-            password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getSavedPassword();
+            password = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankPwd();
             password = password == null ? "" : password;
             if (password.length() > 1) {
                 passwordInput.setText(password);
@@ -152,7 +152,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.he);
     }
 
@@ -204,8 +204,8 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         try {
-            String loginName = LastingSharedPref.getInstance(hostActivity).getLoginAccount();
-            if (!DkHelperAppaction.getInstance().isLoggedIn() || loginName == null || loginName.length() <= 5) {
+            String loginName = LastingSharedPref.getInstance(hostActivity).getBankUser();
+            if (!DkHelperAppaction.getInstance().hasSavedUserCode() || loginName == null || loginName.length() <= 5) {
                 creditReportLink.setVisibility(View.GONE);
             } else {
                 if (Constants.historyReportCount != 0) {
@@ -240,8 +240,8 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
             if (addUserNameLogin) {
                 loginName = accountInput.getText().toString();
                 password = passwordInput.getText().toString();
-                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedAccount(loginName);
-                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedPassword(password);
+                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
             }
         } catch (Exception e) {
         }
@@ -275,7 +275,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void requestValidCode() {
         if (isNetworkAvailable()) {
-            DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<>(getRequestTag(), 301, BankLoginValidInfoResp.class, false));
+            DKHelperService.getInstance().getSignInVerifyCode(validCodeInfo, new NetEventType<>(getEventClass(), 301, BankLoginValidInfoResp.class, false));
         } else {
             validCodeView.setLoadingMode(false);
             validCodeView.setImageOnlyMode(false);
@@ -287,15 +287,15 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         if (isNetworkAvailable()) {
             showProgress(true);
             fillLoginRequest();
-            DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getRequestTag(), 302, BankLoginResultResp.class, false));
+            DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getEventClass(), 302, BankLoginResultResp.class, false));
         } else {
             showToast(getString(R.string.yJ));
         }
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         if (event.eventType.requestCode == 301) {
             handleValidCodeResult(event);
         } else if (event.eventType.requestCode == 302) {
@@ -304,7 +304,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     private void handleValidCodeResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     validInfo = ((BankLoginValidInfoResp) event.eventType.response).getContent();
@@ -330,10 +330,10 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideProgress();
+                dismissProgress();
                 break;
             case FAILED:
-                hideProgress();
+                dismissProgress();
                 if (targetType != 0) {
                     Constants.sidRefreshTime = System.currentTimeMillis();
                 }
@@ -354,7 +354,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     }
 
     private void handleLoginResult(NetEvent event) {
-        switch (event.getStatus()) {
+        switch (event.getResult()) {
             case SUCCESS:
                 try {
                     Constants.creditNeedLogin = false;
@@ -386,9 +386,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     } else {
                         ExecSQL.getInstance(getActivity()).insertAccount(new CreditAccountManage(loginName, password));
                     }
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setLoginAccount(loginName);
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedAccount(loginName);
-                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setSavedPassword(password);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(loginName);
+                    LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(password);
                     Util.creditQueryStatus = Integer.parseInt(queryStatusStr);
                     if (Constants.tempSid.length() > 5) {
                         Constants.accountNo = Constants.tempSid;
@@ -419,7 +419,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 }
                 break;
             case FAILED:
-                hideProgress();
+                dismissProgress();
                 Constants.accountNo = backupSid;
                 String msg = event.getMessage();
                 event.getCode();
@@ -434,7 +434,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                 msg = event.getMessage();
                 event.getCode();
                 showToast(msg);
-                hideProgress();
+                dismissProgress();
                 break;
         }
     }

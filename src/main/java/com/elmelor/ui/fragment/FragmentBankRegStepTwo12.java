@@ -106,16 +106,16 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		accountEdit = (ClearEditText) accountTip.findViewById(R.id.uv);
 		passwordEdit = (ClearEditText) passwordTip.findViewById(R.id.uv);
 		registerValidator = new EditTextValidator(getActivity())
-				.setButton(registerButton)
-				.add(new ValidationModel(accountEdit,
+				.setView(registerButton)
+				.addModel(new ValidationModel(accountEdit,
 						new AccountValidation()))
-				.add(new ValidationModel(passwordEdit, new PWDValidation()))
-				.add(new ValidationModel(phoneEdit,
+				.addModel(new ValidationModel(passwordEdit, new PWDValidation()))
+				.addModel(new ValidationModel(phoneEdit,
 						new PhoneValidation1()))
-				.add(new ValidationModel(phoneCodeEdit,
-						new CodeValidation())).build();
-		phoneCodeValidator = new EditTextValidator(getActivity()).setButton(getCodeButton)
-				.add(new ValidationModel(phoneEdit, new PhoneValidation2())).build();
+				.addModel(new ValidationModel(phoneCodeEdit,
+						new CodeValidation())).attachListeners();
+		phoneCodeValidator = new EditTextValidator(getActivity()).setView(getCodeButton)
+				.addModel(new ValidationModel(phoneEdit, new PhoneValidation2())).attachListeners();
 		getCodeButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		accountEdit.setOnFocusChangeListener(focusListener);
@@ -190,16 +190,16 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		dialogUtils = new DialogUtils();
 		dialogUtils.createLoginCodeDialog(getActivity());
 		validCodeView = dialogUtils.getValidCodeView();
-		loginCodeEdit = dialogUtils.getCodeEdit();
+		loginCodeEdit = dialogUtils.getClearEditText();
 		confirmButton = dialogUtils.getConfirmButton();
-		loginCodeValidator = new EditTextValidator(getActivity()).setButton(confirmButton).add(
-				new ValidationModel(loginCodeEdit, new LoginCodeValidation())).build();
+		loginCodeValidator = new EditTextValidator(getActivity()).setView(confirmButton).addModel(
+				new ValidationModel(loginCodeEdit, new LoginCodeValidation())).attachListeners();
 		requestValidCode();
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 		confirmButton.setText("OK");
@@ -295,7 +295,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return getString(R.string.hg);
 	}
 
@@ -303,9 +303,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	private void requestPhoneCode() {
 		if (isNetworkAvailable()) {
 			buildPhoneCodeInfo();
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getPhVerifyCode(phoneCodeInfo,
-					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 301, BankRegisterCommonResp.class,
+					new NetEventType<BankRegisterCommonResp>(getEventClass(), 301, BankRegisterCommonResp.class,
 							false));
 		} else {
 			showToast("网络异常,请检查您的网络");
@@ -315,9 +315,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	// 提交注册征信账号
 	private void requestRegister() {
 		if (isNetworkAvailable()) {
-			showLoading(true);
+			showProgress(true);
 			DKHelperService.getInstance().getSaveCreditUserInfo(extraInfo,
-					new NetEventType<BankRegisterCommonResp>(getRequestTag(), 302, BankRegisterCommonResp.class,
+					new NetEventType<BankRegisterCommonResp>(getEventClass(), 302, BankRegisterCommonResp.class,
 							false));
 		} else {
 			showToast("网络异常,请检查您的网络");
@@ -326,16 +326,16 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 获取登录获取验证码
 	private void requestValidCode() {
-		validCodeView.setLoading(true);
+		validCodeView.setLoadingMode(true);
 		if (!validCodeView.isLoaded()) {
 			if (isNetworkAvailable()) {
-				showLoading(true);
+				showProgress(true);
 				DKHelperService.getInstance().getSignInVerifyCode(null,
-						new NetEventType<BankLoginValidInfoResp>(getRequestTag(), 303,
+						new NetEventType<BankLoginValidInfoResp>(getEventClass(), 303,
 								BankLoginValidInfoResp.class, false));
 			} else {
-				validCodeView.setLoading(false);
-				validCodeView.setLoaded(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				showToast(getResources().getString(R.string.yJ));
 			}
 		}
@@ -344,9 +344,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	// 登录
 	private void requestLogin() {
 		if (isNetworkAvailable()) {
-			showLoading(false);
+			showProgress(false);
 			DKHelperService.getInstance().getSignIn(loginInfo,
-					new NetEventType<BankLoginResultResp>(getRequestTag(), 304, BankLoginResultResp.class,
+					new NetEventType<BankLoginResultResp>(getEventClass(), 304, BankLoginResultResp.class,
 							false));
 		} else {
 			showToast(getResources().getString(R.string.yJ));
@@ -354,8 +354,8 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	}
 
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		if (event.eventType.requestCode == 301) {
 			handlePhoneCodeResult(event);
 		} else if (event.eventType.requestCode == 302) {
@@ -370,12 +370,12 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 
 	// 注册并获取验证码请求
 	private void handlePhoneCodeResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
 							.getContent().getSid();
-					DKHelperUpload.uploadEvent( "征信注册页2", "获取动态码");
+					DKHelperUpload.reportEvent( "征信注册页2", "获取动态码");
 					getCodeButton.setEnabled(false);
 					// 启动定时器,更改按钮状态
 					timer = new Timer();
@@ -392,93 +392,93 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				hideLoading();
+				dismissProgress();
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String errorMessage = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2", "提交");
+				DKHelperUpload.reportEvent("征信注册页2", "提交");
 				 showToast(errorMessage);
 				break;
 			case ERROR:
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
 
 	// 提交注册征信账号
 	private void handleRegisterResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
 							.getContent().getSid();
-					DKHelperUpload.uploadEvent("征信注册页2", "提交");
+					DKHelperUpload.reportEvent("征信注册页2", "提交");
 					int i = 0;
 					if (activity instanceof BankRegisterActivity) {
 						i = 0;
 					} else if (activity instanceof BankCreditReportTwoActivity) {
 						i = 1;
 					}
-					hideLoading();
+					dismissProgress();
 					startLoginActivity(i);
 				} catch (Exception e) {
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String errorInfo = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent( "征信注册页1", "下一步");
+				DKHelperUpload.reportEvent( "征信注册页1", "下一步");
 				 showToast(errorInfo);
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
 
 	// 获取图片验证码
 	private void handleValidCodeResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					BankLoginValidInfo info = ((BankLoginValidInfoResp) event.eventType.response)
 							.getContent();
 					sid = info.getSid();
 					String imgCode = info.getVerifyCode();
-					DKHelperUpload.uploadEvent("征信注册页2",
+					DKHelperUpload.reportEvent("征信注册页2",
 							"确定-获取动态验证码");
 					if (imgCode.length() > 0) {
 						Bitmap bm = UtilApp.base64ToBitmap(imgCode);
-						validCodeView.setLoading(false);
-						validCodeView.setLoaded(true);
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(bm);
 					}
 				} catch (Exception e) {
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String error = event.getMessage();
 				event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2",
+				DKHelperUpload.reportEvent("征信注册页2",
 						"确定-获取图片验证码");
-				validCodeView.setLoading(false);
-				validCodeView.setLoaded(false);
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				 showToast(error);
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
 
 	private void handleLoginResult(NetEvent event) {
-		switch (event.getStatus()) {
+		switch (event.getResult()) {
 			case SUCCESS:
 				try {
 					Constants.bankSessionExpired = false;
@@ -495,14 +495,14 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					String uname = accountEdit.getText().toString();
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankLoginName(uname);
+							.setBankUser(uname);
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankPassword(upwd);
+							.setBankPwd(upwd);
 
 					LastingSharedPref.getInstance(
 							DkHelperAppaction.getInstance())
-							.setBankAccount(uname);
+							.setBankUser(uname);
 					Util.creditQueryStatus = Integer.parseInt(accountStatus);
 					if (Constants.bankSid.length() > 5) {
 						String gidString = Constants.bankSid;
@@ -512,9 +512,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					Constants.bankLoggedIn = true;// 已登陆
 					Constants.bankLoginTime = System.currentTimeMillis();
 					showToast("登录成功~");
-					dialogUtils.dismiss();
+					dialogUtils.dismissDialog();
 					if (activity instanceof BankRegisterActivity) {
-						DKHelperUpload.uploadEvent("征信注册页2", "提交");
+						DKHelperUpload.reportEvent("征信注册页2", "提交");
 						Intent intent = new Intent(getActivity(),
 								MyCreditReportActivity.class);
 						intent.putExtra("SourcePage", "征信注册页2");
@@ -522,17 +522,17 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						startActivity(intent);
 						getActivity().finish();
 					} else if (activity instanceof BankCreditReportTwoActivity) {
-						DKHelperUpload.uploadEvent("征信注册页2", "提交");
+						DKHelperUpload.reportEvent("征信注册页2", "提交");
 						((BankCreditReportTwoActivity) activity).checkLoginState();
 					}
 				} catch (Exception e) {
 				}
 				break;
 			case FAILED:
-				hideLoading();
+				dismissProgress();
 				String error = event.getMessage();
 				int code = event.getCode();
-				DKHelperUpload.uploadEvent("征信注册页2", "提交");
+				DKHelperUpload.reportEvent("征信注册页2", "提交");
 				 if (code == 2000) {
 					requestValidCode();
 				}
@@ -540,7 +540,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				break;
 			case ERROR:
 				showToast(event.getMessage());
-				hideLoading();
+				dismissProgress();
 				break;
 		}
 	}
@@ -568,7 +568,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 			boolean isValid = false;
 			text = text.replace(" ", "");
 			if (text != null && text.trim().length() == 11) {
-				UtilText.isPhoneFormat(text);
+				UtilText.isMobile(text);
 				isValid = true;
 			}
 			return isValid;
@@ -606,7 +606,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					}
 					break;
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 		}
@@ -643,7 +643,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 				if (view == accountEdit) {
 					String input = accountEdit.getText().toString().trim();
 					if (input.length() < 6
-							|| (!UtilText.isValidAccount(input)
+							|| (!UtilText.isAlphanumeric(input)
 							&& !input.contains("-")
 							&& !input.contains("_") && !input
 							.contains("/"))) {

@@ -183,20 +183,20 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		applyInfo = new CMBFragmentOne();
 		gender = "0";
 
-		userInfoText.setText(getString(R.string.gR, UtilBusiness.formatAccount(DkHelperAppaction.getInstance().getAccount())));
+		userInfoText.setText(getString(R.string.gR, UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		EditText nameEdit = (EditText) nameView.findViewById(R.id.km);
-		nameEdit.addTextChangedListener(UtilBusiness.createTextWatcher(nameEdit));
+		nameEdit.addTextChangedListener(UtilBusiness.noSpaceWatcher(nameEdit));
 
 		// 设置默认城市
-		String cityCode = LastingSharedPref.getInstance(cmbActivity).getCityName();
+		String cityCode = LastingSharedPref.getInstance(cmbActivity).getLocatedCity();
 		// The stored city is skipped when empty or equal to the string resource gw.
 		if (!TextUtils.isEmpty(cityCode) && !getString(R.string.gw).equals(cityCode)) {
 			cityView.setValue(cityCode);
 		}
 		genderGroup.setOnCheckedChangeListener(this);
-		formValidator = new EditTextValidator(activity).setButton(submitButton).add(new ValidationModel(nameEdit, new AccountValidation()))
-				.execute();
+		formValidator = new EditTextValidator(activity).setView(submitButton).addModel(new ValidationModel(nameEdit, new AccountValidation()))
+				.attachListeners();
 		hideSoftKeyboard();
 		initPurposeItems();
 		purposeAdapter = new MyAdapterNoticeDate(activity);
@@ -224,7 +224,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		genderGroup = (RadioGroup) v.findViewById(R.id.fW);
 		amountEdit = (EditText) v.findViewById(R.id.kq);
 
-		InputFilter filter = UtilBusiness.getIdCardFilter(cmbActivity);
+		InputFilter filter = UtilBusiness.idCardFilter(cmbActivity);
 		EditText cardIdEdit = (EditText) cardIdView.findViewById(R.id.km);
 		cardIdEdit.setFilters(new InputFilter[] { filter });
 		ImageView cityImageView = (ImageView) cityView.findViewById(R.id.pR);
@@ -272,14 +272,14 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			}
 		});
 
-		inputWatcher.watch((TextView) cardIdView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) nameView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) incomeView.findViewById(R.id.km));
-		inputWatcher.watch(amountEdit);
-		inputWatcher.watch((TextView) periodView.findViewById(R.id.km));
-		inputWatcher.watch((TextView) cityView.findViewById(R.id.Hs));
-		inputWatcher.watch((TextView) purposeView.findViewById(R.id.Hs));
-		inputWatcher.start();
+		inputWatcher.addWatchedView((TextView) cardIdView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) nameView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) incomeView.findViewById(R.id.km));
+		inputWatcher.addWatchedView(amountEdit);
+		inputWatcher.addWatchedView((TextView) periodView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) cityView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) purposeView.findViewById(R.id.Hs));
+		inputWatcher.checkComplete();
 		submitButton.setOnClickListener(this);
 		cityView.setOnClickListener(this);
 		purposeView.setOnClickListener(this);
@@ -328,11 +328,11 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		applyInfo.setGender(gender);
 		applyInfo.setIncome(income);
 		LastingSharedPref prefUtil = LastingSharedPref.getInstance(FragmentCMBStepOne.this.getActivity());
-		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(cmbActivity).getCityCode())) {
-			applyInfo.setCityCode(LastingSharedPref.getInstance(cmbActivity).getCityCode());
+		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(cmbActivity).getLocatedCityCode())) {
+			applyInfo.setCityCode(LastingSharedPref.getInstance(cmbActivity).getLocatedCityCode());
 		}
-		applyInfo.setLat(prefUtil.getLatitude());
-		applyInfo.setLng(prefUtil.getLongitude());
+		applyInfo.setLat(prefUtil.getLantitude());
+		applyInfo.setLng(prefUtil.getLontitude());
 		applyInfo.setValidStatus("2");
 		applyInfo.setName(name);
 		applyInfo.setCityName(cityCode);
@@ -344,7 +344,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 				synchronized (requestLock) {
 					requesting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackStep(1);
 				new Thread(requestRunnable).start();
 			}
@@ -361,7 +361,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		public void run() {
 			try {
 				// 创建请求
-				DKHelperRequestFactory.getInstance().applyCmbLoan(activity, applyInfo, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().applyCmbLoan(activity, applyInfo, new DKHelperRequestListener() {
 					@Override
 					public void onSuccess(BaseResp response) {
 						loanApplyResp = (LoanApplyResp) response;
@@ -400,7 +400,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-基本信息页";
 	}
 
@@ -457,7 +457,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			// request code.
 			trackStep(2);
 			Intent intent = new Intent();
-			intent.setClass(context, CityListActivity.class);
+			intent.setClass(activity, CityListActivity.class);
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -475,14 +475,14 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	 */
 	public void showConfirmDialog(String msg) {
 		final DialogUtils dialogUtils = new DialogUtils();
-		dialogUtils.showDialog(cmbActivity);
-		dialogUtils.getMessageText().setText(msg);
+		dialogUtils.showTitleMessageDialog(cmbActivity);
+		dialogUtils.getMessageView().setText(msg);
 		dialogUtils.getLeftButton().setText("取消");
 		dialogUtils.getLeftButton().setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 		dialogUtils.getRightButton().setText("确定");
@@ -490,7 +490,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 				cmbActivity.finish();
 			}
 		});
@@ -637,7 +637,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 			int what = msg.what;
 			switch (what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				cmbActivity.getLoanApplicationInfo().setName(name);
 				cmbActivity.getLoanApplicationInfo().setGender(gender);
 				cmbActivity.getLoanApplicationInfo().setIncome(applyInfo.getIncome());
@@ -660,16 +660,16 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 				// Falls back to a fixed message when msg.obj is null.
 				String m = msg.obj == null ? "数据异常~" : msg.obj.toString();
 				showToast(m);
-				hideLoading();
+				dismissProgress();
 				break;
 			case 2:
-				hideLoading();
+				dismissProgress();
 				// Falls back to a fixed message when the failure callback gave no text.
 				String message2 = msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG");
 				showToast(message2);
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -705,15 +705,15 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		if (!TextUtils.isEmpty(cityView.getValue()) && !"全国".equals(cityView.getValue()) && !"请选择".equals(cityView.getValue())) {
 			one.setCityName(cityView.getValue());
 		}
-		ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-		preferences.putObject("cmbOneEntity", one);
+		ComplexPreferences preferences = ComplexPreferences.getInstance(activity, "save", 0);
+		preferences.put("cmbOneEntity", one);
 		preferences.commit();
 	}
 
 	public void restoreFormState() {
 		// Reads back the draft written in onStop. Only non-empty fields are applied, so the
 		// defaults from initState stay for the rest.
-		CMBFragmentOne one = ComplexPreferences.getComplexPreferences(activity, "save", 0).getObject("cmbOneEntity", CMBFragmentOne.class);
+		CMBFragmentOne one = ComplexPreferences.getInstance(activity, "save", 0).get("cmbOneEntity", CMBFragmentOne.class);
 		if (one != null) {
 			if (!TextUtils.isEmpty(one.getName())) {
 				nameView.setValue(one.getName());

@@ -18,13 +18,13 @@ class FragmentCMBStepThree$6
   {
     try
     {
-      DKHelperRequestFactory.getInstance().requestCmbStepThree(this.fragment.context, this.fragment.params, new FragmentCMBStepThree$6$1(this));
+      DKHelperRequestFactory.getService().requestCmbStepThree(this.fragment.context, this.fragment.params, new FragmentCMBStepThree$6$1(this));
     }
     catch (BusinessException localBusinessException)
     {
       localBusinessException.printStackTrace();
       // Only BusinessException reaches the fragment's handler; other exceptions leave run().
-      this.fragment.handleBusinessException(localBusinessException);
+      this.fragment.handleException(localBusinessException);
     }
     finally
     {

@@ -156,7 +156,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		public void run() {
 			try {
 
-				 DKHelperRequestFactory.getInstance().submitCmbStepTwo(activity, cmbFragment,
+				 DKHelperRequestFactory.getService().submitCmbStepTwo(activity, cmbFragment,
 						new DKHelperRequestListener() {
 							@Override
 							public void onSuccess(BaseResp response) {
@@ -183,7 +183,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			} catch (BusinessException e) {
 				e.printStackTrace();
-				handleBusinessException(e);
+				handleException(e);
 			} finally {
 				synchronized (submitLock) {
 					submitting = false;
@@ -263,7 +263,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "招商银行消费贷-补充信息页";
 	}
 
@@ -282,7 +282,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 	private void bindListeners() {
 
-		etxCmdCompany.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdCompany));
+		etxCmdCompany.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdCompany));
 		// Returning true for Enter consumes the key, so it has no further effect in this field.
 		etxCmdCompany.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -295,7 +295,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 			}
 		});
 
-		etxCmdJob.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdJob));
+		etxCmdJob.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdJob));
 		etxCmdJob.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
@@ -315,11 +315,11 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 					}
 				});
 
-		textWatcher.addView((TextView) step2SalayHandoutForm
+		textWatcher.addWatchedView((TextView) step2SalayHandoutForm
 				.findViewById(R.id.km));
-		textWatcher.addView(etxCmdCompany);
-		textWatcher.addView(etxCmdJob);
-		textWatcher.startWatching();
+		textWatcher.addWatchedView(etxCmdCompany);
+		textWatcher.addWatchedView(etxCmdJob);
+		textWatcher.checkComplete();
 		btn_next.setOnClickListener(this);
 		popupConfirmView.setOnClickListener(this);
 	}
@@ -417,13 +417,13 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		if (!submitting) {
 
 			if (! isNetworkAvailable()) {
-				showMessage(getString(R.string.fm));
+				showToast(getString(R.string.fm));
 			} else {
 
 				synchronized (submitLock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 
 				trackStepEvent(1);  // 投点
 
@@ -445,7 +445,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				// and sends "3".
 				int i = wheelView.getCurrentItem();
 				selectedIndex = i;
-				step2SalayHandoutForm.setContent(incomeFormList
+				step2SalayHandoutForm.setValue(incomeFormList
 						.get(i).getName());
 				incomeForm = incomeFormList.get(i).getId();
 
@@ -470,7 +470,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	 */
 	public void showErrorDialog(String msg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(cmbActivity);
+		utils.showTitleMessageDialog(cmbActivity);
 
 		utils.getMessageView().setText(msg);
 		utils.getCancelButton().setText("取消");
@@ -479,7 +479,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 					}
 				});
 		utils.getConfirmButton().setText("确定");
@@ -487,7 +487,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 						cmbActivity.finish();
 					}
 				});
@@ -592,17 +592,17 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			switch (msg.what) {
 				case 2:
-						hideLoading();
+						dismissProgress();
 						int errCode = msg.getData().getInt("REQ_STATUS");
 
-						hideLoading();
+						dismissProgress();
 						String errDesc = (msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG"));
 
-						showMessage(errDesc);
+						showToast(errDesc);
 					break;
 
 				case 1:
-						hideLoading();
+						dismissProgress();
 
 						// The loanInfoId returned here is copied into the activity's response so
 						// later steps use it.
@@ -617,12 +617,12 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 				case 0x99999:
 
 					String errDesc2 = (msg.obj == null ? "数据异常~" : msg.obj.toString());
-					showMessage(errDesc2);
-					hideLoading();
+					showToast(errDesc2);
+					dismissProgress();
 					break;
 
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 
@@ -663,8 +663,8 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		//放入类型
 		cmbFragmentTwo.setIncomeForm(incomeForm);
 		
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-		complexPreferences.putObject("cmbTwoEntity", cmbFragmentTwo);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		complexPreferences.put("cmbTwoEntity", cmbFragmentTwo);
 		complexPreferences.commit();
 	}
 	
@@ -673,8 +673,8 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	 */
 	public void restoreSavedState() {
 
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-		CMBFragmentTwo cmbFragmentTwo = complexPreferences.getObject("cmbTwoEntity", CMBFragmentTwo.class);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		CMBFragmentTwo cmbFragmentTwo = complexPreferences.get("cmbTwoEntity", CMBFragmentTwo.class);
 
 		if (cmbFragmentTwo != null) {
 			if (!TextUtils.isEmpty(cmbFragmentTwo.getUnitName())) {
@@ -754,7 +754,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 				incomeForm = cmbFragmentTwo.getIncomeForm();
 
-				step2SalayHandoutForm.setContent(imcomeFormName);
+				step2SalayHandoutForm.setValue(imcomeFormName);
 			}
 		}
 	}

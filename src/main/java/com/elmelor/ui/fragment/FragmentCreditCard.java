@@ -193,11 +193,11 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void loadCreditCardTab() {
         if (isNetworkAvailable()) {
-            showLoadingDialog(false);
+            showProgress(false);
             showState(0);
             CreditCardRpt rpt = new CreditCardRpt();
-            rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventOwner(), 0, CreditCardTabResp.class, false, true));
+            rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
+            DKHelperService.getInstance().creditCardTab(rpt, new NetEventType<CreditCardTabResp>(getEventClass(), 0, CreditCardTabResp.class, false, true));
         } else {
             // Without network the error layout shows at once. Its retry button calls this method
             // again.
@@ -210,9 +210,9 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void loadHotCards() {
         CreditCardRpt rpt = new CreditCardRpt();
-        rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
+        rpt.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
         rpt.setType("1");
-        DKHelperService.getInstance().getHotCardList(rpt, new NetEventType<HotCreditCardResp>(getEventOwner(), 1, HotCreditCardResp.class, false, true));
+        DKHelperService.getInstance().getHotCardList(rpt, new NetEventType<HotCreditCardResp>(getEventClass(), 1, HotCreditCardResp.class, false, true));
     }
 
     @Override
@@ -268,8 +268,8 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // requestType is the second argument given to NetEventType: 0 for the tab request, 1 for
         // hot cards.
         switch (event.type.requestType) {
@@ -288,7 +288,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     private void handleCreditCardTab(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                UtilLog.log("creditCardTab", "creditCardTab onSuccess");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onSuccess");
                 // Hide every section first so that a section missing from a reloaded response does
                 // not stay visible from an earlier one. Each is shown again only when its list is
                 // non-empty.
@@ -397,14 +397,14 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 break;
             // FAILED shows the empty layout, while ERROR below shows the network error layout.
             case FAILED:
-                UtilLog.log("creditCardTab", "creditCardTab onFailed");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onFailed");
                 showState(3);
-                dismissLoadingDialog();
+                dismissProgress();
                 break;
             case ERROR:
-                UtilLog.log("creditCardTab", "creditCardTab onError");
+                UtilLog.logDebug("creditCardTab", "creditCardTab onError");
                 showState(2);
-                dismissLoadingDialog();
+                dismissProgress();
                 break;
         }
     }
@@ -414,10 +414,10 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
      */
     private void handleHotCards(NetEvent event) {
         // Dismissed for every result, since this is the last request of a load.
-        dismissLoadingDialog();
+        dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
-                UtilLog.log("getHotCardlist", "getHotCardlist onSuccess");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onSuccess");
                 // Hidden first so an empty reload removes an old hot card list. The rest of the
                 // page is still shown when there are no hot cards.
                 hotCardLayout.setVisibility(View.GONE);
@@ -436,11 +436,11 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 showState(1);
                 break;
             case FAILED:
-                UtilLog.log("getHotCardlist", "getHotCardlist onFailed");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onFailed");
                 showState(3);
                 break;
             case ERROR:
-                UtilLog.log("getHotCardlist", "getHotCardlist onError");
+                UtilLog.logDebug("getHotCardlist", "getHotCardlist onError");
                 showState(2);
                 break;
         }
@@ -512,7 +512,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("ID", purposeOne.getCode1());
                     bundle.putString("Name", purposeOne.getName());
                     openActivity(CreditCardListActivity.class, bundle);
-                    DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", purposeOne.getName(), 0, "4.9.0");
+                    DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", purposeOne.getName(), 0, "4.9.0");
                 }
                 break;
             case R.id.ahw:
@@ -522,14 +522,14 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("ID", purposeTwo.getCode1());
                     bundle.putString("Name", purposeTwo.getName());
                     openActivity(CreditCardListActivity.class, bundle);
-                    DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", purposeTwo.getName(), 1, "4.9.0");
+                    DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", purposeTwo.getName(), 1, "4.9.0");
                 }
                 break;
             case R.id.arq:
                 Bundle bunde = new Bundle();
                 bunde.putInt("isBank", 0);
                 openActivity(CreditCardListActivity.class, bunde);
-                DKHelperUpload.uploadEvent("信用卡页|热门信用卡", "全部信用卡", "4.9.0");
+                DKHelperUpload.reportEventWithExtra("信用卡页|热门信用卡", "全部信用卡", "4.9.0");
                 break;
             case R.id.ahM:
                 // Only types "0" and "1" open a page: "0" a card detail by its card id parsed as
@@ -546,7 +546,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                         bundle5.putString("url", selectedCardSelect.getUrl());
                         openActivity(WebBrowser.class, bundle5);
                     }
-                    DKHelperUpload.uploadEvent("信用卡页|小编精选", selectedCardSelect.getTitle(), "4.9.0");
+                    DKHelperUpload.reportEventWithExtra("信用卡页|小编精选", selectedCardSelect.getTitle(), "4.9.0");
                 }
                 break;
         }
@@ -574,7 +574,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     bundle.putString("Name", info.getBankName());
                     openActivity(CreditCardListActivity.class, bundle);
                 }
-                DKHelperUpload.uploadPositionEvent("信用卡页|银行选卡入口", info.getBankName(), position, "4.9.0");
+                DKHelperUpload.reportEventWithIndexExtra("信用卡页|银行选卡入口", info.getBankName(), position, "4.9.0");
             } else {
                 // An unsupported bank only shows a centered toast. Its text size of 16 is in sp.
                 Toast toast = Toast.makeText(getActivity(), R.string.yQ, Toast.LENGTH_SHORT);
@@ -600,7 +600,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             bundle.putInt("banner_is", 0);
             bundle.putString("url", info.getUrl());
             openActivity(WebBrowser.class, bundle);
-            DKHelperUpload.uploadPositionEvent("信用卡页|特色专题", info.getTitle(), position, "4.9.0");
+            DKHelperUpload.reportEventWithIndexExtra("信用卡页|特色专题", info.getTitle(), position, "4.9.0");
         }
     };
 
@@ -620,7 +620,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
             openActivity(CreditCardListActivity.class, bundle);
             // Grid items come after the two fixed slots, which report positions 0 and 1, so the
             // reported position is shifted by 2.
-            DKHelperUpload.uploadPositionEvent("信用卡页|优选用途卡", info.getName(), position + 2, "4.9.0");
+            DKHelperUpload.reportEventWithIndexExtra("信用卡页|优选用途卡", info.getName(), position + 2, "4.9.0");
 
         }
     };
@@ -640,7 +640,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", hotCreditCardList.get(position).getId());
                 openActivity(CreditCardDetailActivity.class, bundle);
-                DKHelperUpload.uploadPositionEvent("信用卡页|热门信用卡", cardContent.getName(), position, "4.9.0");
+                DKHelperUpload.reportEventWithIndexExtra("信用卡页|热门信用卡", cardContent.getName(), position, "4.9.0");
             }
         }
     };

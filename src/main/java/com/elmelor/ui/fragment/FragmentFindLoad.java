@@ -156,7 +156,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		// first, so the product opens at most once per click.
 		if (pendingLocateResult) {
 			pendingLocateResult = false;
-			if (DkHelperAppaction.getInstance().isLogin()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				openProductUrl(productName, productId, selectedIndex,
 						productCode);
 			}
@@ -165,7 +165,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		// from the time info onward.
 		if (Util.needRefresh == 1) {
 			Util.needRefresh = 0;
-			showLoading(true);
+			showProgress(true);
 			loadTimeInfo();
 		}
 	}
@@ -199,7 +199,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		listView.setAutoLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(itemClickListener);
-		showLoading(true);
+		showProgress(true);
 		loadTimeInfo();
 	}
 
@@ -257,7 +257,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					listAdapter.notifyDataSetChanged();
 					listView.setPullLoadEnable(false);
 				}
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 
 			} else {
@@ -266,11 +266,11 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			break;
 		case R.id.uL:
 			trackEvent(2);
-			showLoading(true);
+			showProgress(true);
 			loadProductList();
 			break;
 		case R.id.uM:
-			showLoading(true);
+			showProgress(true);
 			loadTimeInfo();
 			break;
 
@@ -293,7 +293,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "找贷款";
 	}
 
@@ -310,7 +310,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void run() {
 						try {
-							DKHelperRequestFactory.getInstance().requestFindLoadTimeInfo(getActivity(),
+							DKHelperRequestFactory.getService().requestFindLoadTimeInfo(getActivity(),
 									new DKHelperRequestListener() {
 
 										@Override
@@ -369,7 +369,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					public void run() {
 						try {
 							DKHelperRequestFactory
-									.getInstance()
+									.getService()
 									.requestFindLoadList(getActivity(), selectedOptAttr, amount,
 											cursor, "0", "0",
 											new DKHelperRequestListener() {
@@ -452,7 +452,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// amountValid starts false and is set only by the amount watcher or onHiddenChanged.
 			// Until then no product list is requested.
 			if (amountValid) {
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 			} else {
 				showToast("您输入的金额格式不正确");
@@ -478,11 +478,11 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					listView.setPullLoadEnable(false);
 				}
 				LastingSharedPref.getInstance(getActivity())
-						.setFindLoadTimeIndex(pos);
+						.setFindloadTimeD(pos);
 				// The chosen index is stored in LastingSharedPref. cursor is reset so the new time
 				// option starts from the first page.
 				cursor = 0;
-				showLoading(true);
+				showProgress(true);
 				loadProductList();
 			} else {
 				showToast("您输入的金额格式不正确");
@@ -625,15 +625,15 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getIntExtra("data", 0) != 0) {
 				String province = LastingSharedPref.getInstance(getActivity())
-						.getProvince();
+						.getCustomValue("province");
 				String city = LastingSharedPref.getInstance(getActivity())
-						.getCity();
+						.getLocatedCity();
 				if (province != null && city != null) {
 					checkProduct();
 				}
 			} else {
 				showToast("提交失败");
-				dismissLoading();
+				dismissProgress();
 			}
 		}
 	}
@@ -709,14 +709,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				startActivity(details);
 			} else if (opt1 == 2) {
 				showToast(product.get(pos).getStatusMsg());
-				if (!AppInit.getInstance().hasUpdate()) {
+				if (!AppInit.getInstance().hasNewVersion()) {
 					showToast("暂无更新");
 				} else {
 					checkAndUpdate();
 				}
 			} else if (opt1 == 3) {
 				productUrl = product.get(pos).getProductUrl();
-				if (DkHelperAppaction.getInstance().isLogin()) {
+				if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 					openProductUrl(productName, productId, pos, productCode);
 				} else {
 					// Without login, the click is remembered here. onResume repeats openProductUrl
@@ -757,7 +757,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	private void openFastBrowser(Intent intent, String url, String name,
 			int productId) {
-		dismissLoading();
+		dismissProgress();
 		intent.setClass(getActivity(), WebBrowserFastmode.class);
 		Bundle bundle2 = new Bundle();
 		bundle2.putString("url", url);
@@ -769,8 +769,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	}
 
 	private void requestLocation() {
-		if (LocationServiceUtils.isLocationServiceEnabled(getActivity())) {
-			showLoading(true);
+		if (LocationServiceUtils.isLocationEnabled(getActivity())) {
+			showProgress(true);
 			registerLocateReceiver();
 			LocationUtil.getInstance().startLocation(getActivity(), 3);
 		} else {
@@ -790,13 +790,13 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	public void showLocationDialog(String str) {
 		final DialogUtils dialog = new DialogUtils();
 		dialog.showTwoButtonDialog(getActivity());
-		dialog.getContentView().setText(str);
+		dialog.getMessageView().setText(str);
 		dialog.getCancelButton().setText("取消");
 		dialog.getCancelButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		dialog.getConfirmButton().setText("立即开启");
@@ -805,7 +805,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void onClick(View v) {
 						LocationServiceUtils.openLocationSettings(getActivity());
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 	}
@@ -878,7 +878,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					@Override
 					public void run() {
 						try {
-							DKHelperRequestFactory.getInstance().requestProductCheck(getActivity(),
+							DKHelperRequestFactory.getService().requestProductCheck(getActivity(),
 									String.valueOf(productId),
 									new DKHelperRequestListener() {
 
@@ -927,14 +927,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	public void showAlertDialog(String str) {
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showOneButtonDialog(getActivity(), "提示", str, "知道了");
-		dialog.getContentView().setText(str);
+		dialog.showSingleButtonDialog(getActivity(), "提示", str, "知道了");
+		dialog.getMessageView().setText(str);
 		dialog.getConfirmButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						UtilEvent.onEvent(getActivity(), "宜人贷极速模式-知道了");
-						dialog.dismiss();
+						dialog.dismissDialog();
 					}
 				});
 		// Returning false leaves the back key unconsumed after the dialog is dismissed.
@@ -943,7 +943,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			public boolean onKey(DialogInterface dialogInterface, int keyCode,
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					dialog.dismiss();
+					dialog.dismissDialog();
 				}
 				return false;
 			}
@@ -998,7 +998,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					showState(4);
 					handleTimeInfo(resp);
 				} else {
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			case 2:
@@ -1010,7 +1010,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				} else {
 					Util.needRefresh = 1;
 					showState(1);
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			// When the list request fails, the last saved list is restored. With no saved list,
@@ -1036,7 +1036,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					Util.needRefresh = 1;
 					showState(3);
 				 }
-				dismissLoading();
+				dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
@@ -1067,19 +1067,19 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 							refreshList();
 						}
 					}
-					dismissLoading();
+					dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
 			case 8:
-				dismissLoading();
+				dismissProgress();
 				Intent intent = new Intent();
 				openFastBrowser(intent, productUrl, productName, productId);
 				break;
 			// Only status codes 3005 and 3006 (toast) and 3007 (dialog) give feedback. Any other
 			// failure code only dismisses the loading indicator.
 			case 9:
-				dismissLoading();
+				dismissProgress();
 				String message = msg.getData().getString("REQ_MSG");
 				int code = msg.getData().getInt("REQ_STATUS");
 				if (code == 3005) {
@@ -1114,7 +1114,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						loadState = 1;
 						showState(2);
 					}
-					dismissLoading();
+					dismissProgress();
 				} catch (Exception e) {
 				}
 				break;
@@ -1123,7 +1123,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			case MSG_FORMAT_AMOUNT:
 				amount = UtilText.formatAmount(amount);
 				amountEdit.setText(amount);
-				dismissLoading();
+				dismissProgress();
 				break;
 			// Shared fallback for a time-info or product-check request that could not run. Cached
 			// time info is used if present; otherwise the load-failed state is shown, whose layout
@@ -1137,7 +1137,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				} else {
 					showToast("网络异常，请检查您的网络");
 					showState(0);
-					dismissLoading();
+					dismissProgress();
 				}
 				break;
 			default:

@@ -141,9 +141,9 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             getActivity().finish();
         } else {
             submitActivity.showStatus(false, "");
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (isNetworkAvailable()) {
-                    showLoading(false);
+                    showProgress(false);
                     // A fresh load starts on every resume, so returning to the page refetches the
                     // details.
                     new Thread(loadTask).start();
@@ -156,7 +156,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "我的贷款申请/好贷";
     }
 
@@ -206,13 +206,13 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
         try {
             nameView.setText(applyInfo.getName());
             ageView.setText("" + applyInfo.getAge());
-            mobileView.setText(UtilBusiness.formatMobile(applyInfo.getMobilePhone()));
+            mobileView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
             // Only the exact string "0" shows 未婚; any other value shows 已婚. The credit card,
             // social insurance and provident fund lines follow the same rule.
             maritalStatusView.setText(personInfo.getMarraigeState().equals("0") ? "未婚" : "已婚");
             String region = !TextUtils.isEmpty(applyInfo.getZone_name()) ? applyInfo.getZone_name() : applyInfo.getCityName();
             regionView.setText(region);
-            List<LoanPeriod> loanOccupations = UtilsBusinessData.getCareerList();
+            List<LoanPeriod> loanOccupations = UtilsBusinessData.getEmploymentTypes();
             careerView.setText(findDisplayText(loanOccupations, applyInfo.getCareer()));
             // Shows only the last four characters, e.g. "110101199001011234" gives "1234".
             cardIdView.setText(personInfo.getCardId().substring(personInfo.getCardId().length() - 4));
@@ -221,12 +221,12 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             // Converts the amount to units of 10,000 as a float, e.g. "150000" gives "15.0万".
             amountView.setText((Float.parseFloat(applyInfo.getApplayAmount())) / 10000 + "万");
             periodView.setText(UtilText.formatPeriod(applyInfo.getApplyPeroid()));
-            loanUseView.setText(findDisplayText(UtilsBusinessData.getLoanUseList(), personInfo.getLoanUse()));
-            houseStateView.setText(findDisplayText(UtilsBusinessData.getHouseStateList(), personInfo.getHouseState()));
-            carStateView.setText(findDisplayText(UtilsBusinessData.getCarStateList(), personInfo.getCarState()));
+            loanUseView.setText(findDisplayText(UtilsBusinessData.getLoanPurposes(), personInfo.getLoanUse()));
+            houseStateView.setText(findDisplayText(UtilsBusinessData.getHousingOwnership(), personInfo.getHouseState()));
+            carStateView.setText(findDisplayText(UtilsBusinessData.getVehicleOwnership(), personInfo.getCarState()));
             creditCardView.setText(personInfo.getCardState().equals("0") ? "无信用卡" : "有信用卡");
             incomeView.setText(applyInfo.getIncome());
-            incomeFormView.setText(findDisplayText(UtilsBusinessData.getIncomeFormList(), personInfo.getIncomeForm()));
+            incomeFormView.setText(findDisplayText(UtilsBusinessData.getIncomeSources(), personInfo.getIncomeForm()));
             hireDateView.setText(personInfo.getHireDate());
             socialInsuranceView.setText(personInfo.getIsSocialHalf().equals("0") ? "否" : "是");
             providentFundView.setText(personInfo.getIsCpfHalf().equals("0") ? "否" : "是");
@@ -297,27 +297,27 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
                 Constants.creditReportSource = 3;
                 // Not yet queried: go to the credit report home page. Already queried: every path,
                 // including the catch, opens BankCreditReportActivity.
-                if (!LastingSharedPref.getInstance(getActivity()).isCreditReportQueried()) {//未查询
+                if (!LastingSharedPref.getInstance(getActivity()).hasCreditReport()) {//未查询
                     Constants.creditReportFlag = 1;
                     intent.setClass(getActivity(), CreditReportHomeActivity.class);
                     intent.putExtra("SourcePage", "好贷个人提交成功页");
                     intent.putExtra("SourceClick", "去查询");
                 } else {//已查询
                     try {
-                        String reportAccount = LastingSharedPref.getInstance(getActivity()).getReportAccount();
+                        String reportAccount = LastingSharedPref.getInstance(getActivity()).getCustomValue("report_account");
                         // Null values are replaced with "" so the equals checks below cannot
                         // throw.
                         if (reportAccount == null) {
                             reportAccount = "";
                         }
-                        String cardInfo = LastingSharedPref.getInstance(getActivity()).getCardInfo();
+                        String cardInfo = LastingSharedPref.getInstance(getActivity()).getCustomValue("card_info");
                         if (cardInfo == null) {
                             cardInfo = "";
                         }
 
                         // This is the only path that adds "flag" = 1 and leaves creditReportFlag
                         // unchanged.
-                        if (UtilUI.hasCreditReport()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(getActivity(), BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);
                             intent.putExtra("SourcePage", "好贷个人提交成功页");
@@ -360,23 +360,23 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
             // REQ_STATUS and REQ_MSG, 629145 exception.
             switch (msg.what) {
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     fillDetails();
                     submitActivity.showContent();
                     break;
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int tempStatus = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String tempMsg = msg.getData().getString("REQ_MSG");
                     submitActivity.showStatus(true, tempMsg);
                     break;
                 case 629145:
                     submitActivity.showStatus(true, "");
-                    hideLoading();
+                    dismissProgress();
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
 

@@ -96,7 +96,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
     private Runnable requestTask = new Runnable() {
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().requestLoanDetails(submitActivity, requestInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().requestLoanDetails(submitActivity, requestInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp result) {
@@ -123,7 +123,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                 });
             } catch (BusinessException e) {
                 e.printStackTrace();
-                handleBusinessException(e);
+                handleException(e);
                 Message message = handler.obtainMessage();
                 message.what = 0x99999;
                 message.sendToTarget();
@@ -205,10 +205,10 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
         }else{
             // Logged out sends the user to MainActivity and skips the request. Logged in refetches
             // on every resume.
-            if(DkHelperAppaction.getInstance().isLoggedIn()){
+            if(DkHelperAppaction.getInstance().hasSavedUserCode()){
                 submitActivity.showStatus(false, "");
-                if (isNetworkConnected()) {
-                    showLoadingDialog(false);
+                if (isNetworkAvailable()) {
+                    showProgress(false);
                     new Thread(requestTask).start();
                 } else {
                     submitActivity.showStatus(true, "");
@@ -232,26 +232,26 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             Bundle bundle = null;
             switch (msg.what) {
                 case 1:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     bindDetails();
                     submitActivity.showContent();
                     break;
                 case 2:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     bundle = msg.getData();
                     int errorCode = bundle.getInt("REQ_STATUS");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     String message = bundle.getString("REQ_MSG");
                     submitActivity.showStatus(true, message);
                     break;
 
                 case 0x99999:
                     submitActivity.showStatus(true, "");
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
 
                 default:
-                    dismissLoadingDialog();
+                    dismissProgress();
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "我的贷款申请/好贷";
     }
 
@@ -317,7 +317,7 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             nameView.setText(applyInfo.getName());
             // Concatenated to a String so setText does not treat the int as a resource id.
             ageView.setText("" + applyInfo.getAge());
-            phoneView.setText(UtilBusiness.maskPhone(applyInfo.getMobilePhone()));
+            phoneView.setText(UtilBusiness.maskAccount(applyInfo.getMobilePhone()));
             // Only "0" shows unmarried; any other value shows married.
             marriageView.setText(companyInfo.getMarraigeState().equals("0") ? "未婚" : "已婚");
             zoneView.setText(applyInfo.getZone_name());
@@ -329,11 +329,11 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
             // "125000" gives "12.5万".
             amountView.setText(Float.parseFloat(applyInfo.getApplayAmount()) / 10000 + "万");
             periodView.setText(UtilText.formatPeriod(applyInfo.getApplyPeroid()));
-            industryView.setText(getDisplayText(UtilsBusinessData.getCompanyIndustryList(), companyInfo.getCompanyIndustry()));
-            companyTypeView.setText(getDisplayText(UtilsBusinessData.getCompanyTypeList(), companyInfo.getCompanyType()));
+            industryView.setText(getDisplayText(UtilsBusinessData.getIndustryTypes(), companyInfo.getCompanyIndustry()));
+            companyTypeView.setText(getDisplayText(UtilsBusinessData.getCompanyTypes(), companyInfo.getCompanyType()));
             licenseDateView.setText(companyInfo.getLicenseDate());
-            carStateView.setText(getDisplayText(UtilsBusinessData.getCarStateList(), companyInfo.getCarState()));
-            houseStateView.setText(getDisplayText(UtilsBusinessData.getHouseStateList(), companyInfo.getHouseState()));
+            carStateView.setText(getDisplayText(UtilsBusinessData.getVehicleOwnership(), companyInfo.getCarState()));
+            houseStateView.setText(getDisplayText(UtilsBusinessData.getHousingOwnership(), companyInfo.getHouseState()));
             // Only "0" shows none; anything else shows present.
             debtView.setText(companyInfo.getDebtState().equals("0") ? "无" : "有");
 
@@ -410,18 +410,18 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                     intent.putExtra("SourceClick", "去查询");
                 } else {
                     try {
-                        String mWirelessNo = LastingSharedPref.getInstance(getActivity()).getWirelessNo();
+                        String mWirelessNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("wireless_no");
                         // Normalised to "" so the equals checks below cannot throw on null.
                         if (mWirelessNo == null) {
                             mWirelessNo = "";
                         }
-                        String mBankNo = LastingSharedPref.getInstance(getActivity()).getBankNo();
+                        String mBankNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("bank_no");
                         if (mBankNo == null) {
                             mBankNo = "";
                         }
                         // Only this branch adds flag 1, and it leaves creditReportEntryType as it
                         // was.
-                        if (UtilUI.isReportAvailable()) {
+                        if (UtilUI.isSessionExpired()) {
                             intent.setClass(getActivity(), BankCreditReportActivity.class);
                             intent.putExtra("flag", 1);
                             intent.putExtra("SourcePage", "好贷企业提交成功页");

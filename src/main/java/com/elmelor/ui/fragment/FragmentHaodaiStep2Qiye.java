@@ -125,7 +125,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Order matters: initViews needs activity, bindListeners must create inputWatcher before
-        // restoreSavedData calls checkInput, and restoreUserIdNo runs before restoreSavedData so a
+        // restoreSavedData calls checkComplete, and restoreUserIdNo runs before restoreSavedData so a
         // card id in the saved draft replaces the profile's id number.
         View v = inflater.inflate(R.layout.fragment_haodai_step2_qiye, null);
         activity = getActivity();
@@ -134,7 +134,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         initData();
         bindListeners();
         restoreUserIdNo();
-        // Restoring last lets the watcher's final checkInput see the restored values and set the
+        // Restoring last lets the watcher's final checkComplete see the restored values and set the
         // button state from them.
         restoreSavedData();
         return v;
@@ -213,12 +213,12 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
             }
         });
 
-        inputWatcher.addTextView((TextView) companyTypeView.findViewById(R.id.tv_content));
-        inputWatcher.addTextView((TextView) licenseDateView.findViewById(R.id.tv_content));
-        inputWatcher.addTextView((TextView) incomePrivateView.findViewById(R.id.et_content));
-        inputWatcher.addTextView((TextView) incomePublicView.findViewById(R.id.et_content));
-        inputWatcher.addTextView((TextView) cardIdView.findViewById(R.id.et_content));
-        inputWatcher.checkInput();
+        inputWatcher.addWatchedView((TextView) companyTypeView.findViewById(R.id.tv_content));
+        inputWatcher.addWatchedView((TextView) licenseDateView.findViewById(R.id.tv_content));
+        inputWatcher.addWatchedView((TextView) incomePrivateView.findViewById(R.id.et_content));
+        inputWatcher.addWatchedView((TextView) incomePublicView.findViewById(R.id.et_content));
+        inputWatcher.addWatchedView((TextView) cardIdView.findViewById(R.id.et_content));
+        inputWatcher.checkComplete();
         companyTypeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         wheelConfirmText.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
         // The only caller passes popupRequestCode itself, so this branch is always taken.
         if(wheelType == popupRequestCode) {
-            popupWindow = PopWindowUtil.showPopWindow(activity, popupView);
+            popupWindow = PopWindowUtil.showPopupWindow(activity, popupView);
             setupWheelView(popupView);
         }
     }
@@ -278,12 +278,12 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         // here and cleared only in the finally block of submitTask.
         if (!submitting) {
             if (!isNetworkAvailable()) {
-                showMessage(getString(R.string.network_unavailable));
+                showToast(getString(R.string.network_unavailable));
             } else {
                 synchronized (submitLock) {
                     submitting = true;
                 }
-                showLoading(false);
+                showProgress(false);
                 new Thread(submitTask).start();
             }
         }
@@ -301,7 +301,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, submitInfo, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp response) {
                         resultCode = response.getResCode();
@@ -343,7 +343,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 statTitle = productName + "企业" + "补充信息页";
                 nextStepLabel = "下一步";
 
-                DKHelperUpload.uploadEvent(statTitle, nextStepLabel, resultTitle, "/loan/loanInfoSupplement", ""+resultCode, resultMsg);
+                DKHelperUpload.upload(statTitle, nextStepLabel, resultTitle, "/loan/loanInfoSupplement", ""+resultCode, resultMsg);
             }
         }
     };
@@ -361,7 +361,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 // On success the id number entered here is copied into the in-memory profile
                 // before the host moves on to step 3.
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     Util.userProfile.setIdNo(cardIdView.getValue());
                     hostActivity.setCurrentStep(3);
                     hostActivity.setUserType(1);
@@ -369,27 +369,27 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                     break;
                 case 629145:
                     String message = null;
-                    // A null payload gets a fixed fallback text, so showMessage always receives a
+                    // A null payload gets a fixed fallback text, so showToast always receives a
                     // string.
                     if (msg.obj == null) {
                         message = "数据异常~";
                     } else {
                         message = msg.obj.toString();
                     }
-                    showMessage(message);
-                    hideLoading();
+                    showToast(message);
+                    dismissProgress();
 
                     break;
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     // Only REQ_MSG is shown. The status is read but not used.
                     int status = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String result = msg.getData().getString("REQ_MSG");
-                    showMessage(result);
+                    showToast(result);
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
             }
 
         }
@@ -401,7 +401,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getString(R.string.title_haodai_step2_qiye);
     }
 
@@ -444,14 +444,14 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
     public void showConfirmDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.showDialog(hostActivity);
-        dialogUtils.getMessageText().setText(msg);
+        dialogUtils.showTitleMessageDialog(hostActivity);
+        dialogUtils.getMessageView().setText(msg);
         dialogUtils.getCancelButton().setText("取消");
         dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         dialogUtils.getConfirmButton().setText("确定");
@@ -459,7 +459,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 hostActivity.finish();
             }
         });
@@ -680,15 +680,15 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
             haodai.setCardId(cardIdView.getValue());
         }
 
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-        complexPreferences.putObject("haoDaiGongTwoEntity", haodai);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+        complexPreferences.put("haoDaiGongTwoEntity", haodai);
         complexPreferences.commit();
 
     }
 
     public void restoreSavedData() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
-        HaodaiSubmitInfo saveGong = complexPreferences.getObject("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+        HaodaiSubmitInfo saveGong = complexPreferences.get("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
         if (saveGong != null) {
             if (!TextUtils.isEmpty(saveGong.getCompanyType())) {
                 String disCompanyType = "";
@@ -751,14 +751,14 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         }
         // This runs even with no draft, so the button state matches the profile id number that may
         // have been restored.
-        inputWatcher.checkInput();
+        inputWatcher.checkComplete();
     }
 
     public void restoreUserIdNo() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", activity.MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
         // This reads the same "save" preferences file as the draft. A non-empty id number fills
         // the card field, and a saved draft card id later replaces it.
-        UserProfile mUserProfile = complexPreferences.getObject("userProfile", UserProfile.class);
+        UserProfile mUserProfile = complexPreferences.get("userProfile", UserProfile.class);
         if(mUserProfile != null) {
             if (!TextUtils.isEmpty(mUserProfile.getIdNo())) {
                 cardIdView.setValue(mUserProfile.getIdNo());

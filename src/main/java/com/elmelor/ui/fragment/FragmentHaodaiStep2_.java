@@ -163,8 +163,8 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         // Sets the type on the shared Constants.haodaiResultInfo, which other screens can read.
         Constants.haodaiResultInfo.setType(0);
 
-        this.loanUseList = UtilsBusinessData.getLoanUseList();
-        this.incomeFormList = UtilsBusinessData.getIncomeFormList();
+        this.loanUseList = UtilsBusinessData.getLoanPurposes();
+        this.incomeFormList = UtilsBusinessData.getIncomeSources();
 
         this.loanUseAdapter = new MyAdapterNoticeDate(this.activity);
         this.incomeFormAdapter = new MyAdapterNoticeDate(this.activity);
@@ -249,13 +249,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             }
         });
 
-        watcher.addTextView((TextView) this.loanUseNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.hireDateNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.incomeFormNotice.findViewById(R.id.tv_content));
-        watcher.addTextView((TextView) this.idCardNotice.findViewById(R.id.et_content));
-        watcher.addTextView((TextView) this.incomeNotice.findViewById(R.id.et_content));
+        watcher.addWatchedView((TextView) this.loanUseNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.hireDateNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.incomeFormNotice.findViewById(R.id.tv_content));
+        watcher.addWatchedView((TextView) this.idCardNotice.findViewById(R.id.et_content));
+        watcher.addWatchedView((TextView) this.incomeNotice.findViewById(R.id.et_content));
 
-        watcher.startWatch();
+        watcher.checkComplete();
 
         this.submitButton.setOnClickListener(this);
         this.loanUseNotice.setOnClickListener(this);
@@ -282,13 +282,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             this.popupWindow.dismiss();
         }
         if (popupWhat == POPUP_LOAN_USE) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.loanUseView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.loanUseView);
             initLoanUsePopup(this.loanUseView);
         } else if (popupWhat == POPUP_INCOME_FORM) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.incomeFormView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.incomeFormView);
             this.initIncomeFormPopup(this.incomeFormView);
         } else if (popupWhat == POPUP_HIRE_DATE) {
-            this.popupWindow = PopWindowUtil.showPopWindow(this.activity, this.hireDateView);
+            this.popupWindow = PopWindowUtil.showPopupWindow(this.activity, this.hireDateView);
             this.initHireDatePopup(this.hireDateView);
         }
     }
@@ -361,13 +361,13 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
         if (!this.submitting) {
             if (!isNetworkAvailable()) {
-                this.showMessage(getString(R.string.cannot_submit));
+                this.showToast(getString(R.string.cannot_submit));
             } else {
 
                 synchronized (this.submitLock) {
                     this.submitting = true;
                 }
-                this.showLoading(false);
+                this.showProgress(false);
                 // The request runs off the main thread. Results come back through Handler
                 // messages.
                 new Thread(this.submitTask).start();
@@ -383,7 +383,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, FragmentHaodaiStep2_.this.submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, FragmentHaodaiStep2_.this.submitInfo, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp resp) {
                         FragmentHaodaiStep2_.this.resultCode = resp.getResCode();
@@ -497,7 +497,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.title_haodai_step2);
     }
 
@@ -551,14 +551,14 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
      */
     public void showDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils();
-        dialogUtils.show(hostActivity);
+        dialogUtils.showTitleMessageDialog(hostActivity);
         dialogUtils.getMessageView().setText(msg);
         dialogUtils.getCancelButton().setText("取消");
         dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
             }
         });
         dialogUtils.getConfirmButton().setText("确定");
@@ -566,7 +566,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                dialogUtils.dismiss();
+                dialogUtils.dismissDialog();
                 hostActivity.finish();//结束Activity
             }
         });
@@ -745,18 +745,18 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         submitInfo.setIsCpfHalf(isCpfHalf);
         submitInfo.setIsSocialHalf(isSocialHalf);
 
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE);
-        preferences.putObject("haodaiGerenTwoEntity", submitInfo);
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE);
+        preferences.put("haodaiGerenTwoEntity", submitInfo);
         preferences.commit();
     }
 
     /**
      * Loan-use codes "1" to "12" map to wheel index code minus one and to a fixed label. These
-     * must stay in the same order as UtilsBusinessData.getLoanUseList(). An unknown code keeps the
+     * must stay in the same order as UtilsBusinessData.getLoanPurposes(). An unknown code keeps the
      * old index and shows an empty label, but the code itself is still kept.
      */
     public void restoreSavedInfo() {
-        HaodaiSubmitInfo submitInfo = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE).getObject("haodaiGerenTwoEntity", HaodaiSubmitInfo.class);
+        HaodaiSubmitInfo submitInfo = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE).get("haodaiGerenTwoEntity", HaodaiSubmitInfo.class);
         if (submitInfo != null) {
             if (!TextUtils.isEmpty(submitInfo.getLoanUse())) {
                 String showResult = "";
@@ -898,7 +898,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
      * fields as they are.
      */
     public void loadUserProfile() {
-        UserProfile profile = ComplexPreferences.getComplexPreferences(this.activity, "save", Context.MODE_PRIVATE).getObject("userProfile", UserProfile.class);
+        UserProfile profile = ComplexPreferences.getInstance(this.activity, "save", Context.MODE_PRIVATE).get("userProfile", UserProfile.class);
         if (profile != null) {
             if (!TextUtils.isEmpty(profile.getSalary())) {
                 this.incomeNotice.setValue(profile.getSalary());
@@ -946,19 +946,19 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    hideLoading();
+                    dismissProgress();
                     int state = msg.getData().getInt("REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     // A null server message falls back to "提交失败~".
                     String errMsg2 = msg.getData().getString(
                             "REQ_MSG") != null ? msg
                             .getData().getString(
                                     "REQ_MSG")
                             : "提交失败~";
-                    showMessage(errMsg2);
+                    showToast(errMsg2);
                     break;
                 case 1:
-                    hideLoading();
+                    dismissProgress();
                     int whatSuc = msg.arg1;
                     // On success, income and ID card are copied into the shared
                     // Util.myMessageProfile before the host moves to step 3 and reloads its
@@ -974,11 +974,11 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                 case 629145:
                     String errMsg = msg.obj != null ? msg.obj.toString()
                             : "数据异常~";
-                    showMessage(errMsg);
-                    hideLoading();
+                    showToast(errMsg);
+                    dismissProgress();
                     break;
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }

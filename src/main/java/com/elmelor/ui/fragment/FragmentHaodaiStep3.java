@@ -170,9 +170,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 	 */
     private void initOptionData() {
         // 从UtilsBusinessData获取选项数据
-        careerOptions = UtilsBusinessData.getCareerOptions();
-        carStateOptions = UtilsBusinessData.getCarStateOptions();
-        houseStateOptions = UtilsBusinessData.getHouseStateOptions();
+        careerOptions = UtilsBusinessData.getEmploymentTypes();
+        carStateOptions = UtilsBusinessData.getVehicleOwnership();
+        houseStateOptions = UtilsBusinessData.getHousingOwnership();
         carStateAdapter = new MyAdapterNoticeDate(hostActivity);
         careerAdapter = new MyAdapterNoticeDate(hostActivity);
         houseStateAdapter = new MyAdapterNoticeDate(hostActivity);
@@ -252,10 +252,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     }
                 }
         );
-        iw.addTextView((TextView) careerView.findViewById(R.id.Hs));
-        iw.addTextView((TextView) carStateView.findViewById(R.id.Hs));
-        iw.addTextView((TextView) houseStateView.findViewById(R.id.Hs));
-        iw.startWatching();
+        iw.addWatchedView((TextView) careerView.findViewById(R.id.Hs));
+        iw.addWatchedView((TextView) carStateView.findViewById(R.id.Hs));
+        iw.addWatchedView((TextView) houseStateView.findViewById(R.id.Hs));
+        iw.checkComplete();
 
         // 提交按钮
         submitButton.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             synchronized (submitLock) {
                 submitting = true;
             }
-            showLoading(false);
+            showProgress(false);
             new Thread(submitTask).start(); // 开启线程提交信息
         }
     }
@@ -361,7 +361,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 // Runs on a worker thread. The callbacks pass results to the main thread through
                 // messageHandler: what = 1 for success, and what = 2 for failure with the status
                 // and message in the bundle.
-                DKHelperRequestFactory.getInstance().submitHaodaiInfo(hostActivity, submitInfo, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().submitHaodaiInfo(hostActivity, submitInfo, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -425,7 +425,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return getString(R.string.db);
     }
 
@@ -468,21 +468,21 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             int selectedItem = carStateWheel.getCurrentItem();
             carStateIndex = selectedItem;
             carStateCode=carStateOptions.get(selectedItem).getValue();
-            carStateView.setContent(carStateOptions.get(selectedItem).getDispaly());
+            carStateView.setValue(carStateOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == careerConfirmText) {
 
             int selectedItem = careerWheel.getCurrentItem();
             careerIndex = selectedItem;
             careerCode=careerOptions.get(selectedItem).getValue();
-            careerView.setContent(careerOptions.get(selectedItem).getDispaly());
+            careerView.setValue(careerOptions.get(selectedItem).getDispaly());
             dismissPopup();
         } else if (v == houseConfirmText) {
 
             int selectedItem = houseStateWheel.getCurrentItem();
             houseStateIndex = selectedItem;
             houseStateCode=houseStateOptions.get(selectedItem).getValue();
-            houseStateView.setContent(houseStateOptions.get(selectedItem).getDispaly());
+            houseStateView.setValue(houseStateOptions.get(selectedItem).getDispaly());
             dismissPopup();
         }
     }
@@ -502,24 +502,24 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     // message.
                     String text = msg.obj == null ? "数据异常~" : msg.obj.toString();
                     showToast(text);
-                    hideLoading();
+                    dismissProgress();
                     break;
                 case 1: {
-                    hideLoading();
+                    dismissProgress();
                     // Set before the activity finishes so onStop does not save the draft again.
                     FragmentHaodaiStep3.this.submitted = true;
 
                     // 删除已提交的缓存数据
-                    ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
+                    ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
                     mComplexPreferences.remove("haodaiOneEntity");
                     mComplexPreferences.remove("haodaiGerenTwoEntity");
                     mComplexPreferences.remove("haodaiGerenThereEntity");
 
                     // 更新个人资料
                     MyMessageProfile profile = Util.myMessageProfile;
-                    profile.setJob(careerView.getContent());
-                    profile.setEstate(houseStateView.getContent());
-                    profile.setCarState(carStateView.getContent());
+                    profile.setJob(careerView.getValue());
+                    profile.setEstate(houseStateView.getValue());
+                    profile.setCarState(carStateView.getValue());
 
                     final int sum = msg.arg1;
                     final Intent submitSuccessIntent = new Intent(parentActivity,
@@ -534,10 +534,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 }
                 break;
                 case 2: {
-                    hideLoading();
+                    dismissProgress();
                     int status = msg.getData().getInt(
                             "REQ_STATUS");
-                    hideLoading();
+                    dismissProgress();
                     String message = msg.getData().getString(
                             "REQ_MSG");
                     // A failure without a message shows a default text.
@@ -551,7 +551,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                 // Any other message only hides the loading indicator.
                 default:
-                    hideLoading();
+                    dismissProgress();
                     break;
             }
         }
@@ -589,15 +589,15 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void showExitDialog(String content) {
         final DialogUtils dialogUtil = new DialogUtils();
-        dialogUtil.showDialog(parentActivity);
-        dialogUtil.getMessageText().setText(content);
+        dialogUtil.showTitleMessageDialog(parentActivity);
+        dialogUtil.getMessageView().setText(content);
         dialogUtil.getCancelButton().setText("取消");
         dialogUtil.getCancelButton().setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtil.dismiss();
+                        dialogUtil.dismissDialog();
                     }
                 });
 
@@ -608,7 +608,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                     @Override
                     public void onClick(View v) {
-                        dialogUtil.dismiss();
+                        dialogUtil.dismissDialog();
                         parentActivity.finish();
                     }
                 });
@@ -681,9 +681,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
         // are always saved.
         if (!submitted) {
             HaodaiSubmitInfo enity = new HaodaiSubmitInfo();
-            String careerText = careerView.getContent();
-            String carStateText = carStateView.getContent();
-            String houseStateText = houseStateView.getContent();
+            String careerText = careerView.getValue();
+            String carStateText = carStateView.getValue();
+            String houseStateText = houseStateView.getValue();
             if (!"请选择".equals(careerText)) {
                 enity.setCareer(careerCode);
             }
@@ -695,8 +695,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
             }
             enity.setMarraigeState(marriedStateCode);
             enity.setCardState(cardStateCode);
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-            mComplexPreferences.putObject("haodaiGerenThereEntity", enity);
+            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            mComplexPreferences.put("haodaiGerenThereEntity", enity);
             mComplexPreferences.commit();
         }
     }
@@ -731,8 +731,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void restoreSavedState() {
         //载入保存的状态
-        ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-        HaodaiSubmitInfo haodaiGerenThereEntity = mComplexPreferences.getObject("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
+        ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+        HaodaiSubmitInfo haodaiGerenThereEntity = mComplexPreferences.get("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
         if (haodaiGerenThereEntity != null) {
             String strLabel = "";
             if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCareer())) {
@@ -763,7 +763,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         careerIndex = 5;
                         break;
                 }
-                careerView.setContent(strLabel);
+                careerView.setValue(strLabel);
                 careerCode = haodaiGerenThereEntity.getCareer();
             }
             if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCarState())){
@@ -783,7 +783,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         carStateIndex = 2;
                         break;
                 }
-                carStateView.setContent(strLabel);
+                carStateView.setValue(strLabel);
                 carStateCode =haodaiGerenThereEntity.getCarState();
 
             }
@@ -817,7 +817,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         houseStateIndex = 5;
                         break;
                 }
-                houseStateView.setContent(strLabel);
+                houseStateView.setValue(strLabel);
                 houseStateCode = haodaiGerenThereEntity.getHouseState();
 
             }
@@ -844,8 +844,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void prefillFromProfile() {
         try {
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getComplexPreferences(hostActivity, "save", Context.MODE_PRIVATE);
-            UserProfile user = mComplexPreferences.getObject("userProfile", UserProfile.class);
+            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            UserProfile user = mComplexPreferences.get("userProfile", UserProfile.class);
             // 获取存储的用户信息不为空
             if (user != null) {
 
@@ -874,7 +874,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < careerOptions.size(); i++) {
                             if (did.equals(careerOptions.get(i).getDisplayStr())) {
-                                careerView.setContent(did);
+                                careerView.setValue(did);
                                 careerCode = toStateCode(did);
                                 submitInfo.setCareer(careerCode);
                                 break;
@@ -904,7 +904,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < carStateOptions.size(); i++) {
                             if (did.equals(carStateOptions.get(i).getDisplayStr())) {
-                                carStateView.setContent(did);
+                                carStateView.setValue(did);
                                 carStateCode = toStateCode(did);
                                 submitInfo.setCardState(carStateCode);
                                 break;
@@ -934,7 +934,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     if (match) {
                         for (int i = 0; i < houseStateOptions.size(); i++) {
                             if (did.equals(houseStateOptions.get(i).getDisplayStr())) {
-                                houseStateView.setContent(did);
+                                houseStateView.setValue(did);
                                 houseStateCode = toStateCode(did);
                                 submitInfo.setHouseState(houseStateCode);
                                 break;

@@ -215,9 +215,9 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 * 初始化适配器
 	 */
 	private void initAdapters() {
-		industryList = UtilsBusinessData.getIndustryList();
-		carList = UtilsBusinessData.getCarStateList();
-		houseList = UtilsBusinessData.getHouseStateList();
+		industryList = UtilsBusinessData.getIndustryTypes();
+		carList = UtilsBusinessData.getVehicleOwnership();
+		houseList = UtilsBusinessData.getHousingOwnership();
 		carAdapter = new MyAdapterNoticeDate(activity);
 		industryAdapter = new MyAdapterNoticeDate(activity);
 		houseAdapter = new MyAdapterNoticeDate(activity);
@@ -300,12 +300,12 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				updateSubmitButton(enabled);
 			}
 		});
-		inputWatcher.addTextView((TextView) industryView.findViewById(R.id.Hs));
-		inputWatcher.addTextView((TextView) carView.findViewById(R.id.Hs));
-		inputWatcher.addTextView((TextView) houseView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) industryView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) carView.findViewById(R.id.Hs));
+		inputWatcher.addWatchedView((TextView) houseView.findViewById(R.id.Hs));
 
 		// Evaluates once so the button starts in the state matching the current row labels.
-		inputWatcher.check();
+		inputWatcher.checkComplete();
 
 		submitButton.setOnClickListener(this);
 		industryView.setOnClickListener(this);
@@ -331,13 +331,13 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			popupWindow.dismiss();
 		}
 		if (index == POPUP_FIRST) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, industryPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, industryPopupView);
 			setupIndustryWheel(industryPopupView);
 		} else if (index == POPUP_SECOND) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, carPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, carPopupView);
 			setupCarWheel(carPopupView);
 		} else if (index == POPUP_THIRD) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, housePopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, housePopupView);
 			setupHouseWheel(housePopupView);
 		}
 	}
@@ -411,7 +411,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			return;
 		}
 		if (!isNetworkAvailable()) {
-			showMessage(getString(R.string.fm));
+			showToast(getString(R.string.fm));
 			return;
 		}
 		// submitting is set before the worker thread starts and is cleared only in submitTask's
@@ -419,7 +419,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		synchronized (submitLock) {
 			submitting = true;
 		}
-		showLoading(false);
+		showProgress(false);
 		// The request runs off the main thread; results come back to handler as messages.
 		new Thread(submitTask).start();
 	}
@@ -429,7 +429,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				@Override
 				public void run() {
 					try {
-						DKHelperRequestFactory.getInstance().submitHaodaiInfo(activity, submitInfo,
+						DKHelperRequestFactory.getService().submitHaodaiInfo(activity, submitInfo,
 								new DKHelperRequestListener() {
 									@Override
 									public void onSuccess(BaseResp resultVO) {
@@ -464,7 +464,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 						result_code=e.getCode();
 						result_messge=e.getMessage();
 						e.printStackTrace();
-						handleBusinessException(e);
+						handleException(e);
 					} finally {
 						synchronized (submitLock) {
 							submitting = false;
@@ -548,7 +548,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	}
 
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 			return getString(R.string.cZ);
 	}
 
@@ -562,7 +562,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				hideLoading();
+				dismissProgress();
 				//提交信息成功后更新缓存
 				MyMessageProfile temp= Util.myMessageProfile;
 					temp.setEstate(houseView.getValue());
@@ -576,7 +576,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				submitted=true;
 				// 清空缓存
 				Activity context = (Activity)activity;
-				ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences((Context)context,
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
 						"save", 0);
 				// Removes the drafts of all three steps, including the one onStop writes under
 				// haoDaiGongThereEntity.
@@ -592,22 +592,22 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				hostActivity.finish();
 				break;
 			case 2:
-				hideLoading();
+				dismissProgress();
 				int reqStatus = msg.getData().getInt("REQ_STATUS");
-				hideLoading();
+				dismissProgress();
 				String reqMsg = msg.getData().getString("REQ_MSG");
 				// A null server message falls back to a generic failure text.
 				String errorMsg = reqMsg == null ? "提交失败~" : reqMsg;
-				showMessage(errorMsg);
+				showToast(errorMsg);
 				break;
 			case 629145:
 				String errorMsg2 = msg.obj == null ? "数据异常~" : msg.obj
 						.toString();
-				showMessage(errorMsg2);
-				hideLoading();
+				showToast(errorMsg2);
+				dismissProgress();
 				break;
 			default:
-				hideLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -664,20 +664,20 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	 */
 	public void showErrorDialog(String body){
 		final DialogUtils dialogUtils=new DialogUtils();
-		dialogUtils.show(hostActivity);
+		dialogUtils.showTitleMessageDialog(hostActivity);
 		dialogUtils.getMessageView().setText(body);
 		dialogUtils.getCancelButton().setText("取消");
 		dialogUtils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 			}
 		});
 	    dialogUtils.getConfirmButton().setText("确定");
 		dialogUtils.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialogUtils.dismiss();
+				dialogUtils.dismissDialog();
 				hostActivity.finish();
 			}
 		});
@@ -751,9 +751,9 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			mInfo.setLoanState(loanState);
 
 			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences((Context)context,
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
 					"save", 0);
-			complexPreferences.putObject("haoDaiGongThereEntity", mInfo);
+			complexPreferences.put("haoDaiGongThereEntity", mInfo);
 			complexPreferences.commit();
 		}
 	}
@@ -791,8 +791,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		Activity context = (Activity)activity;
 		// Reads the draft that onStop saved; when there is none, only the submit-button check
 		// below runs.
-		ComplexPreferences complexPreferences=ComplexPreferences.getComplexPreferences((Context)context, "save", 0);
-		HaodaiSubmitInfo tempSubmit=complexPreferences.getObject("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
+		ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
+		HaodaiSubmitInfo tempSubmit=complexPreferences.get("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
 
 		if(tempSubmit!=null){
 			//行业
@@ -971,7 +971,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 		}
 		// Rechecks after the rows are filled so the submit button matches the restored values.
-		inputWatcher.check();
+		inputWatcher.checkComplete();
 	}
 
 	//恢复个人个人中心的存储信息
@@ -983,8 +983,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		try {
 			//判断缓存中是否有数据，点击按照缓存的数据
 			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences=ComplexPreferences.getComplexPreferences((Context)context, "save", 0);
-			UserProfile tempPer=complexPreferences.getObject("userProfile", UserProfile.class);
+			ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
+			UserProfile tempPer=complexPreferences.get("userProfile", UserProfile.class);
 			if(tempPer!=null){
 				String carState=tempPer.getCarState();
 				//车产
@@ -1067,7 +1067,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 		} catch (Exception e) {
 			// 得到缓存异常
-			showMessage("");
+			showToast("");
 		}
 	}
 }

@@ -351,9 +351,9 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     private void f() {
         Bundle bundle = new Bundle();
         // Constants.creditReportSource is set on every path. Constants.creditReportEntry is set to 1 on every path except the
-        // UtilUI.hasReportFlag() branch.
+        // UtilUI.isSessionExpired() branch.
         Constants.creditReportSource = 3;
-        if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditReportAccount()) {
+        if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditAccount()) {
             Constants.creditReportEntry = 1;
             bundle.putInt("changeLoanCreditRep", 0);
             bundle.putString("SourcePage", "助手页");
@@ -361,7 +361,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
             openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getReportStatus();
+                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
                 // Null ids become "" so the equals checks below cannot throw.
                 if (uid == null) {
                     uid = "";
@@ -370,7 +370,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 if (bid == null) {
                     bid = "";
                 }
-                if (UtilUI.hasReportFlag()) {
+                if (UtilUI.isSessionExpired()) {
                     bundle.putInt("flag", 1);
                     bundle.putString("SourcePage", "助手页");
                     bundle.putString("SourceClick", "信用报告查询");

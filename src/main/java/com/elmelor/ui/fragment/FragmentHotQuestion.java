@@ -153,7 +153,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		// "0" requests the first page, and the response handler clears the list when lastSort is
 		// "0".
 		lastSort = "0";
-		if (DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			loadHotQuestions();
 		} else {
 			showState(2);
@@ -169,7 +169,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		if (questions != null && !questions.isEmpty()) {
 			int lastIndex = questions.size() - 1;
 			lastSort = questions.get(lastIndex).getSort();
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				loadHotQuestions();
 			} else {
 				showState(2);
@@ -183,7 +183,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		// when that activity also returns 121.
 		if (requestCode == 121 && resultCode == 121) {
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 		}
 	}
@@ -191,7 +191,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden && !DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (!hidden && !DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			showState(2);
 		}
 	}
@@ -216,18 +216,18 @@ public class FragmentHotQuestion extends BasicFragment implements
 		}
 		if (Util.checkLoginOnResume) {
 			Util.checkLoginOnResume = false;
-			if (!DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				showState(2);
 			}
 		}
 		if (Util.askQuestionPending) {/* 已登录时打开提问页面 */
 			Util.askQuestionPending = false;
-			if (DkHelperAppaction.getInstance().isLoggedIn()) {
+			if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), IwantAskActivity.class);
 				intent.putExtra("form_activity", 0);
 				startActivityForResult(intent, 121);
-				UtilUI.playEnterAnim(getActivity());
+				UtilUI.applyTransitionType2(getActivity());
 			} else {
 				showState(2);
 			}
@@ -236,9 +236,9 @@ public class FragmentHotQuestion extends BasicFragment implements
 
 	/** 请求数据 */
 	private void loadData() {
-		if (DkHelperAppaction.getInstance().isLoggedIn()) {
+		if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 		} else {
 			showState(2);
@@ -304,7 +304,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 
 	/** 页面标题 */
 	@Override
-	protected String getPageTitle() {
+	protected String getPageName() {
 		return getString(R.string.nA);
 	}
 
@@ -320,7 +320,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		case R.id.er:
 			trackEvent(0);
 			showState(5);
-			showLoading(true);
+			showProgress(true);
 			loadHotQuestions();
 			break;
 		case R.id.bg:
@@ -348,17 +348,17 @@ public class FragmentHotQuestion extends BasicFragment implements
 	private void requestHotQuestionList() {
 		HotQuestionObj hotQuestionObj = new HotQuestionObj();
 		hotQuestionObj.setSort(lastSort);
-		// DEFAULT_STATE is the request code, and onNetEvent routes code 0 back to
+		// DEFAULT_STATE is the request code, and handleNetEvent routes code 0 back to
 		// onHotQuestionList.
 		DKHelperService.getInstance().getHotQuestionList(hotQuestionObj,
-				new NetEventType<>(getEventReceiver(), DEFAULT_STATE,
+				new NetEventType<>(getEventClass(), DEFAULT_STATE,
 						HotQuestionListResp.class, false));
 	}
 
 	/** 网络返回数据 */
 	@Override
-	protected void onNetEvent(NetEvent event) {
-		super.onNetEvent(event);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
 		switch (event.eventType.requestCode) {
 		case DEFAULT_STATE:
 			onHotQuestionList(event);
@@ -374,7 +374,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		synchronized (loadLock) {
 			isLoading = false;
 		}
-		hideLoading();
+		dismissProgress();
 		switch (event.getResult()) {
 		case SUCCESS:
 			Log.e(TAG, "getHotQuestionList onSuccess");
@@ -407,7 +407,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				showState(1);
 				stopListLoading();
 				showList();
-				hideLoading();
+				dismissProgress();
 				if (!loadedOnce) {
 					loadedOnce = true;
 				}
@@ -420,7 +420,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				showState(1);
 				stopListLoading();
 				showList();
-				hideLoading();
+				dismissProgress();
 				listView.setPullLoadEnable(false);
 			}
 			break;
@@ -428,19 +428,19 @@ public class FragmentHotQuestion extends BasicFragment implements
 			Log.e(TAG, "getHotQuestionList onFailed");
 			stopListLoading();
 			showState(4);
-			hideLoading();
+			dismissProgress();
 			if (!loadedOnce) {
 				loadedOnce = true;
 			}
 			break;
 		case ERROR:
 			Log.e(TAG, "getHotQuestionList onError");
-			// ERROR keeps the list visible and delegates to handleError, whereas FAILED switches
+			// ERROR keeps the list visible and delegates to showError, whereas FAILED switches
 			// to the network error layout.
 			showState(1);
 			stopListLoading();
-			handleError(event.getCode(), event.getMessage());
-			hideLoading();
+			showError(event.getCode(), event.getMessage());
+			dismissProgress();
 			if (!loadedOnce) {
 				loadedOnce = true;
 			}
@@ -467,7 +467,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 					showState(1);
 					showToast(getString(R.string.yJ));
 				}
-				hideLoading();
+				dismissProgress();
 			}
 		}
 	}
@@ -484,16 +484,16 @@ public class FragmentHotQuestion extends BasicFragment implements
 	private void trackEvent(int i) {
 		switch (i) {
 		case 0://点击重试
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-点击页面刷新");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-点击页面刷新");
 			break;
 		case 1://下拉刷新
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-下拉刷新");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-下拉刷新");
 			break;
 		case 2://查看更多
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-查看更多");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-查看更多");
 			break;
 		case 3://问题列表页
-			UtilEvent.onEvent(this.context, "专家答疑_热门问题-问题列表");
+			UtilEvent.onEvent(this.activity, "专家答疑_热门问题-问题列表");
 			break;
 		default:
 			break;

@@ -198,7 +198,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchBannerList(activity, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchBannerList(activity, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -253,7 +253,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchLoanStrategyList(activity, "1", new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchLoanStrategyList(activity, "1", new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -312,7 +312,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         initViews(mainView);
         initListeners();
 
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             new Thread(raidersTask).start();
             requestBanner();
         } else {
@@ -371,8 +371,8 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // 获取定位缓存城市
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
-        boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
-        String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+        boolean isServiceEnable = LocationServiceUtils.isLocationEnabled(activity);
+        String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         // A saved, non-blank city other than "全国" wins. Location is started only when none is
         // saved.
         if (selectedCity != null && selectedCity.trim().length() > 0 && !selectedCity.equals("全国")) {
@@ -432,7 +432,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // new list to hotLoanContents after this line would leave the adapter showing the old one.
         hotLoanAdapter = new HotLoanAdapter(activity.getApplicationContext(), hotLoanContents);
         hotLoanListView.setAdapter(hotLoanAdapter);
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             requestHotLoans();
         } else {
             showToast(getString(R.string.fm));
@@ -507,7 +507,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // The request time is saved when the request is sent, whether or not it later
             // succeeds.
-            LastingSharedPref.getInstance(context).setHotLoanRequestTime(System.currentTimeMillis());
+            LastingSharedPref.getInstance(context).setLastHotLoan(System.currentTimeMillis());
             DKHelperRequestManager.getInstance().submit(1009, null, new ElmeLorRequestListener() {
 
                 @Override
@@ -679,11 +679,11 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // pageVisibleState is 1 between onResume and onStop. Results arriving outside that
                 // window leave the label unchanged.
                 if (locationTag == 0 && pageVisibleState == 1) {
-                    String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+                    String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
                     if (selectedCity != null && !selectedCity.equals("")) {
                         cityText.setText(selectedCity);
-                        String selectedCityId_first = LastingSharedPref.getInstance(activity).getSelectedCityIdFirst();
-                        String selectedCityId_second = LastingSharedPref.getInstance(activity).getSelectedCityIdSecond();
+                        String selectedCityId_first = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_first");
+                        String selectedCityId_second = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_second");
                         // requestProductDetail uses pendingProductId, which onItemClick stored
                         // before location was started.
                         if (selectedCityId_first != null && selectedCityId_second != null) {
@@ -705,7 +705,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // Runs on every broadcast, which closes the loading dialog opened by
             // checkLocationAndLocate.
-            dismissLoading();
+            dismissProgress();
         }
     }
 
@@ -759,7 +759,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bundle.putString("share_redirectUrl", bannerInfo.getSharedContent().getRedirectUrl());
                     bundle.putString("share_desc", bannerInfo.getSharedContent().getDesc());
                 }
-                openActivityWithData(WebBrowser.class, bundle);
+                openActivity(WebBrowser.class, bundle);
             }
         }
     }
@@ -786,7 +786,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
 
             @Override
             public void onClick(View v) {
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });
@@ -825,7 +825,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             dataBundle.putSerializable("productLoadToDetailInfo", productLoadToDetailInfo); // 热贷
             dataBundle.putString("source_page", "首页");
             dataBundle.putString("source_click", productName);
-            openActivityWithData(FindLoadDetialActivity.class, dataBundle);
+            openActivity(FindLoadDetialActivity.class, dataBundle);
             return;
         }
 
@@ -844,7 +844,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             pendingProductUrl = item.getProductUrl();
             pendingProductCode = productCode;
             logBannerEvent(0, productName);
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openProductPage(pendingProductName, pendingProductId, pendingProductCode, pendingProductUrl);
             } else {
                 // A static flag, consumed in the next onResume of any FragmentMain instance.
@@ -853,7 +853,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 Bundle bundle = new Bundle();
                 // 使用快捷登录
                 bundle.putInt("image", 1);
-                openActivityWithData(LandAndRegisterActivitiy.class, bundle);
+                openActivity(LandAndRegisterActivitiy.class, bundle);
                 getActivity().overridePendingTransition(R.anim.t, R.anim.u);
             }
         }
@@ -863,8 +863,8 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      * 定位判断
      */
     private void checkLocationAndLocate() {
-        if (LocationServiceUtils.isLocationServiceEnabled(context)) {
-            showLoading(true);
+        if (LocationServiceUtils.isLocationEnabled(context)) {
+            showProgress(true);
             registerLocationReceiver();// 注册locatReceiver()
             LocationUtil.getInstance().startLocation(getActivity(), 0);
         }
@@ -895,7 +895,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             bundle.putString("productId", productId);
             bundle.putString("source_page", "首页");
             bundle.putString("source_click", productName);
-            openActivityWithData(WebBrowser.class, bundle);
+            openActivity(WebBrowser.class, bundle);
         }
     }
 
@@ -906,7 +906,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // Does nothing while a detail request is in flight. With no network it posts 629145, which
         // the handler shows as a no-network toast.
         if (!productRequesting) {
-            if (isNetworkConnected()) {
+            if (isNetworkAvailable()) {
                 synchronized (productLock) {
                     productRequesting = true;
                 }
@@ -915,7 +915,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     @Override
                     public void run() {
                         try {
-                            DKHelperRequestFactory.getInstance().fetchProductDetail(getActivity(), pendingProductId, new DKHelperRequestListener() {
+                            DKHelperRequestFactory.getService().fetchProductDetail(getActivity(), pendingProductId, new DKHelperRequestListener() {
 
                                 @Override
                                 public void onSuccess(BaseResp baseResp) {
@@ -971,7 +971,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         bundle.putInt("choose", 0);
         bundle.putString("source_page", "首页");
         bundle.putString("source_click", title);
-        openActivityWithData(WebBrowserFastmode.class, bundle);
+        openActivity(WebBrowserFastmode.class, bundle);
     }
 
     /**
@@ -1060,14 +1060,14 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
 
     public void showOpenLocationDialog(String message) {
         final DialogUtils utils = new DialogUtils();
-        utils.showDoubleButtonDialog(activity);
+        utils.showTitleMessageDialog(activity);
         utils.getMessageView().setText(message);
         utils.getCancelButton().setText("取消");
         utils.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });
@@ -1077,7 +1077,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             @Override
             public void onClick(View v) {
                 LocationServiceUtils.openLocationSettings(activity);
-                utils.dismiss();
+                utils.dismissDialog();
             }
 
         });
@@ -1090,7 +1090,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // not checked.
         if (data == null || data.getStringExtra("city") == null) { return; }
         cityText.setText(data.getStringExtra("city"));
-        LastingSharedPref.getInstance(activity).setSelectedCity(data.getStringExtra("city"));
+        LastingSharedPref.getInstance(activity).putCustomValue("selected_city", data.getStringExtra("city"));
     }
 
     private ImageView raidersListIcon;
@@ -1114,16 +1114,16 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         bannerView.startTurning(5000L); // 开始自动翻页。
         // Set before location is started below, so the receiver accepts the result.
         pageVisibleState = 1;
-        String selectedCity = LastingSharedPref.getInstance(activity).getSelectedCity();
+        String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
         boolean gpsSatus = LocationServiceUtils.isGpsEnabled(activity);
         boolean netSatus = LocationServiceUtils.isNetworkLocationEnabled(activity);
-        boolean isServiceEnable = LocationServiceUtils.isLocationServiceEnabled(activity);
+        boolean isServiceEnable = LocationServiceUtils.isLocationEnabled(activity);
         // A saved non-blank city, "全国" included, is shown as is. Otherwise location is started
         // when the service and a provider are on. Failing that, "全国" is shown and saved.
         if (selectedCity != null && selectedCity.trim().length() > 0) {
             if (selectedCity == null || selectedCity.trim().length() <= 0) {
                 cityText.setText("全国");
-                LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+                LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
             } else {
                 cityText.setText(selectedCity);
             }
@@ -1134,12 +1134,12 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 LocationUtil.getInstance().startLocation(getActivity(), 0);
             } else {
                 cityText.setText("全国");
-                LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+                LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
             }
         }
         else {
             cityText.setText("全国");
-            LastingSharedPref.getInstance(activity).setSelectedCity("全国");
+            LastingSharedPref.getInstance(activity).putCustomValue("selected_city", "全国");
         }
 
         // Each flag is cleared before it is acted on, so a return from the login screen triggers
@@ -1162,14 +1162,14 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      */
     private void requestFundInfo() {
         if (!fundRequesting) {
-            if (!isNetworkConnected()) {
+            if (!isNetworkAvailable()) {
                 showToast(getString(R.string.fm));
             } else {
                 synchronized (fundLock) {
                     fundRequesting = true;
                 }
-                showLoading(true);
-                getLoadingHelper().getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
+                showProgress(true);
+                getProgressDialog().getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -1197,7 +1197,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         @Override
         public void run() {
             try {
-                DKHelperRequestFactory.getInstance().fetchAccumulationFundInfo(activity, new DKHelperRequestListener() {
+                DKHelperRequestFactory.getService().fetchAccumulationFundInfo(activity, new DKHelperRequestListener() {
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
@@ -1270,40 +1270,40 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             // The channel is set before any branch, so it applies to every credit report path.
             Constants.creditReportChannel = 3;
             // 判断信用报告是否已经认证
-            if (!LastingSharedPref.getInstance(activity.getApplicationContext()).isCreditReportAuthorized()) {// 未认证，进行快速认证
+            if (!LastingSharedPref.getInstance(activity.getApplicationContext()).hasCreditReport()) {// 未认证，进行快速认证
                 Constants.creditReportEntry = 1;// 判断从哪个地方进
                 bundle.putInt("changeLoanCreditRep", 0);
                 // Replaces the "SourcePage" value put above.
                 bundle.putString("SourcePage", "首页页面");
                 bundle.putString("SourceClick", "信用报告查询");
-                openActivityWithData(CreditReportHomeActivity.class, bundle);
+                openActivity(CreditReportHomeActivity.class, bundle);
             }
             else {
                 try {
-                    String token = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getToken();
+                    String token = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getLandToken();
                     // Null becomes "" so the equals checks below cannot throw.
                     if (token == null) token = "";
-                    String address = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getAddress();
+                    String address = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("address");
                     if (address == null) address = "";
-                    if (UtilUI.isFlagEnabled()) {
+                    if (UtilUI.isSessionExpired()) {
                         Log.e("flag", "flag");
                         bundle.putInt("flag", 1);
                         bundle.putString("SourcePage", "首页页面");
                         bundle.putString("SourceClick", "信用报告查询");
-                        openActivityWithData(BankCreditReportActivity.class, bundle);
+                        openActivity(BankCreditReportActivity.class, bundle);
                     } else if (token.equals("")) {
                             if(address.equals(""))
                             {
                                 bundle.putInt("whitch", 1);
                                 bundle.putString("SourcePage", "首页页面");
                                 bundle.putString("SourceClick", "信用报告查询");
-                                openActivityWithData(BankCreditReportActivity.class, bundle);
+                                openActivity(BankCreditReportActivity.class, bundle);
                                 Constants.creditReportEntry = 1;
                             } else {
                                 bundle.putInt("whitch", 0);
                                 bundle.putString("SourcePage", "首页页面");
                                 bundle.putString("SourceClick", "信用报告查询");
-                                openActivityWithData(BankCreditReportActivity.class, bundle);
+                                openActivity(BankCreditReportActivity.class, bundle);
                                 Constants.creditReportEntry = 1;
                             }
                             }
@@ -1311,7 +1311,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         bundle.putInt("whitch", 0);
                         bundle.putString("SourcePage", "首页页面");
                         bundle.putString("SourceClick", "信用报告查询");
-                        openActivityWithData(BankCreditReportActivity.class, bundle);
+                        openActivity(BankCreditReportActivity.class, bundle);
                         Constants.creditReportEntry = 1;
                     }
                 } catch (Exception e) {
@@ -1319,7 +1319,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     bundle.putInt("whitch", 0);
                     bundle.putString("SourcePage", "首页页面");
                     bundle.putString("SourceClick", "信用报告查询");
-                    openActivityWithData(BankCreditReportActivity.class, bundle);
+                    openActivity(BankCreditReportActivity.class, bundle);
                     Constants.creditReportEntry = 1;
                     e.printStackTrace();
                 }
@@ -1329,7 +1329,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         case R.id.Cb:
             logHomeEvent(2);
             // 判断用户是否登录
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 requestFundInfo();
             } else {
                 // onResume sees this flag and calls requestFundInfo after the login screen closes.
@@ -1337,7 +1337,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // 使用快捷登录
                 bundle.putInt("image", 1);
                 bundle.putString("from", getString(R.string.gL));
-                openActivityWithData(LandAndRegisterActivitiy.class, bundle);
+                openActivity(LandAndRegisterActivitiy.class, bundle);
                 getActivity().overridePendingTransition(R.anim.t, R.anim.u);
             }
             break;
@@ -1346,7 +1346,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             logHomeEvent(3);
             bundle.putString("SourcePage", "首页");
             bundle.putString("SourceClick", "贷款计算");
-            openActivityWithData(CommonCounterActivity.class, bundle);
+            openActivity(CommonCounterActivity.class, bundle);
             break;
         // 导航推荐攻略
         case R.id.tL:
@@ -1357,7 +1357,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             if (raidersData != null) {
                 bundle.putInt("isShare", 1);
                 bundle.putSerializable("raiders", raidersData);
-                openActivityWithData(WebBrowserAction.class, bundle);
+                openActivity(WebBrowserAction.class, bundle);
             }
             break;
         case R.id.tU:
@@ -1408,7 +1408,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             // 轮播图获取失败
             case 2: {
-                dismissLoading();
+                dismissProgress();
                 int errorCode = msg.getData().getInt("REQ_STATUS");
                 String errorInfo = msg.getData().getString("REQ_MSG");
                 break;
@@ -1459,27 +1459,27 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 // page with accumulationContent serialised by Gson.
                 if ("1".equals(fundContent.getIsneed())) {
                     data.putString("from", "main");
-                    openActivityWithData(HouseingFundCityActivity.class, data);
+                    openActivity(HouseingFundCityActivity.class, data);
                 } else {
                     data.putString("data", new Gson().toJson(fundDetailResp.getContent().getAccumulationContent()));
-                    openActivityWithData(HouseingFundDetailActivity.class, data);
+                    openActivity(HouseingFundDetailActivity.class, data);
                 }
-                dismissLoading();
+                dismissProgress();
                 break;
             }
             case REQ_HOUSING_FUND_FAILED: {
-                dismissLoading();
+                dismissProgress();
                 int errorCode = msg.getData().getInt("REQ_STATUS");
                 String errorInfo = msg.getData().getString("REQ_MSG");
                 showToast(errorInfo);
                 break;
             }
             case HANDLER_GET_IFRAME_DETAIL_CALLBACK:
-                dismissLoading();
+                dismissProgress();
                 openFastmodePage(pendingProductUrl, pendingProductName, pendingProductId);
                 break;
             case HANDLER_GET_IFRAME_FALURE: {
-                dismissLoading();
+                dismissProgress();
                 String msg9 = msg.getData().getString("REQ_MSG");
                 int code = msg.getData().getInt("REQ_STATUS");
                 // 3005 and 3006 show a toast and 3007 shows a dialog. Any other code only closes
@@ -1498,7 +1498,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 showToast(getString(R.string.fm));
                 break;
             default:
-                dismissLoading();
+                dismissProgress();
                 break;
             }
         }

@@ -126,7 +126,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private static final int DEBOUNCE_INTERVAL_MS = 600;
     /**
-     * Request ids route each network result in onNetEvent(), so every value here and the literal
+     * Request ids route each network result in handleNetEvent(), so every value here and the literal
      * 301 used for the main functions must stay distinct.
      */
     private static final int REQUEST_BANNER = 0;
@@ -282,7 +282,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private boolean viewsCreated = false;
     /**
      * True only after setupPage() sent the banner, hot-loan and hot-card requests, which happens
-     * only when m_isLoggedIn() is true.
+     * only when isNetworkAvailable() is true.
      */
     private boolean dataRequested = false;
 
@@ -297,7 +297,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             // The position indexes topFunctions directly, so the grid adapter must hold the same
             // list in the same order.
-            DKHelperUpload.uploadClickEvent("首页|头部区-" + topFunctions.get(arg2).getName(), topFunctions.get(arg2).getName(), arg2, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|头部区-" + topFunctions.get(arg2).getName(), topFunctions.get(arg2).getName(), arg2, "4.5.0");
             // Set before handling so the replay in onResume() reads the matching list after a
             // login.
             topTabType = 0;
@@ -311,7 +311,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     MainItemClickListener downItemClickListener = new MainItemClickListener() {
         @Override
         public void onItemClick(int type) {
-            DKHelperUpload.uploadClickEvent("首页|专题区-" + downFunctions.get(type).getName(), downFunctions.get(type).getName(), type, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|专题区-" + downFunctions.get(type).getName(), downFunctions.get(type).getName(), type, "4.5.0");
             topTabType = 1;
             handleTopItemClick(downFunctions, type);
         }
@@ -324,7 +324,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            DKHelperUpload.uploadClickEvent("首页|金额区-" + amountFunctions.get(arg2).getName(), amountFunctions.get(arg2).getName(), arg2, "4.7.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|金额区-" + amountFunctions.get(arg2).getName(), amountFunctions.get(arg2).getName(), arg2, "4.7.0");
             topTabType = 2;
             handleTopItemClick(amountFunctions, arg2);
         }
@@ -340,17 +340,17 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             // entries.
             switch (type) {
                 case 0: // 在线客服
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         openChat();
                     } else {
                         // The chat is opened again from onResume() once login succeeds.
                         pendingChatLogin = true; // 登录之后在打开该界面
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "在线客服", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "在线客服", "4.9.1");
                     break;
                 case 1: // 进度查询
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         // Util.borrowApplyFrom is static state read by the next screen, so it is
                         // set before the activity opens.
                         Util.borrowApplyFrom = 100;
@@ -359,14 +359,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         pendingBorrowLogin = true;
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "进度查询", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "进度查询", "4.9.1");
                     break;
                 case 2: // 查征信报告
                     openCreditReportHome();
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "查征信", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "查征信", "4.9.1");
                     break;
                 case 3: // 查公积金
-                    if (DkHelperAppaction.getInstance().isLogin()) {
+                    if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         requestHousingFund();
                     } else {
                         // pendingCreditLogin replays the housing-fund request, not a credit-report
@@ -374,19 +374,19 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         pendingCreditLogin = true;
                         goToLogin();
                     }
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "查公积金", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "查公积金", "4.9.1");
                     break;
                 case 4: //还款提醒
                     openActivity(RepaymentNoticeNewActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "还款提醒", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "还款提醒", "4.9.1");
                     break;
                 case 5: //贷款攻略
                     openActivity(RaidersListActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "贷款攻略", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "贷款攻略", "4.9.1");
                     break;
                 case 6: // 贷款计算器
                     openActivity(CommonCounterActivity.class);
-                    DKHelperUpload.uploadClickEvent("首页|贷款服务", "贷款计算器", "4.9.1");
+                    DKHelperUpload.reportEventWithExtra("首页|贷款服务", "贷款计算器", "4.9.1");
                     break;
                 default:
                     break;
@@ -412,7 +412,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             bundle.putString("ProductName", hotLoan.getProductName());
             bundle.putInt("ProductID", hotLoan.getProductId());
             openActivity(FindLoanDetailActivity.class, bundle);
-            DKHelperUpload.uploadClickEvent("首页|快贷通道", hotLoan.getProductName() + "|" + hotLoan.getProductId(), arg2, "4.9.1");
+            DKHelperUpload.reportEventWithIndexExtra("首页|快贷通道", hotLoan.getProductName() + "|" + hotLoan.getProductId(), arg2, "4.9.1");
 
         }
     };
@@ -434,7 +434,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", hotCards.get(arg2).getId());
                 openActivity(CreditCardDetailActivity.class, bundle);
-                DKHelperUpload.uploadClickEvent("首页|热门信用卡", cardContent.getName(), arg2, "4.7.0");
+                DKHelperUpload.reportEventWithIndexExtra("首页|热门信用卡", cardContent.getName(), arg2, "4.7.0");
             }
         }
     };
@@ -465,10 +465,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void bindViews(View view) {
         // Cast to MainActivityNew, so this fragment can only be hosted by that activity.
         mainActivity = (MainActivityNew) getActivity();
-        functionTopGrid = (GrapeGridview) findView(view, R.id.QT);
-        functionDownList = (RecyclerView) findView(view, R.id.QZ);
-        serverList = (RecyclerView) findView(view, R.id.Rl);
-        amountGrid = (GrapeGridview) findView(view, R.id.Rd);
+        functionTopGrid = (GrapeGridview) findViewWithType(view, R.id.QT);
+        functionDownList = (RecyclerView) findViewWithType(view, R.id.QZ);
+        serverList = (RecyclerView) findViewWithType(view, R.id.Rl);
+        amountGrid = (GrapeGridview) findViewWithType(view, R.id.Rd);
         bannerView = (ConvenientBanner) view.findViewById(R.id.nb);
         bannerLayout = (RelativeLayout) view.findViewById(R.id.afB);
         headerLayout = (RelativeLayout) view.findViewById(R.id.Rw);
@@ -506,14 +506,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void setupPage() {
-        boolean networkEnabled = LocationServiceUtils.isNetworkProviderEnabled(mainActivity);
-        boolean gpsEnabled = LocationServiceUtils.isGpsProviderEnabled(mainActivity);
+        boolean networkEnabled = LocationServiceUtils.isNetworkLocationEnabled(mainActivity);
+        boolean gpsEnabled = LocationServiceUtils.isGpsEnabled(mainActivity);
         // The receiver is registered before startLocation() is called below, so the location
         // result broadcast has a listener when it arrives.
         registerLocationReceiver();
-        boolean locationServiceEnabled = LocationServiceUtils.isLocationServiceEnabled(mainActivity);
+        boolean locationServiceEnabled = LocationServiceUtils.isLocationEnabled(mainActivity);
         LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-        String locatedCity = sharedPref.getCityName();
+        String locatedCity = sharedPref.getLocatedCity();
         // A missing, blank or "全国" city counts as not located and starts a new location attempt.
         if (locatedCity == null || locatedCity.trim().length() <= 0 || locatedCity.equals("全国")) {
             if (locationServiceEnabled) {
@@ -572,14 +572,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         refreshLoginState();
         setupServerGrid();
 
-        // These two run every time; requestMainFunctions() checks m_isLoggedIn() itself and
+        // These two run every time; requestMainFunctions() checks isNetworkAvailable() itself and
         // otherwise falls back to cached or bundled functions.
         requestMainFunctions();
         requestAssessmentStatus();
 
-        // When m_isLoggedIn() is false, dataRequested stays false, so the next onCreateView() runs
+        // When isNetworkAvailable() is false, dataRequested stays false, so the next onCreateView() runs
         // setupPage() again.
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             dataRequested = true;
             requestBanners();
             requestHotLoans();
@@ -615,24 +615,24 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putInt("isBank", 0);
                 openActivity(CreditCardListActivity.class, bundle);
-                DKHelperUpload.uploadClickEvent("首页|热门信用卡-全部信用卡", "全部信用卡", "4.7.0");
+                DKHelperUpload.reportEventWithExtra("首页|热门信用卡-全部信用卡", "全部信用卡", "4.7.0");
                 break;
             case R.id.Rv:
             case R.id.QR:
                 openActivityForResult(CityListActivity.class, 0);
-                DKHelperUpload.uploadClickEvent("首页", "城市定位", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页", "城市定位", "4.9.1");
                 break;
             case R.id.agY:
                 openCreditReport();
                 // The tracked label follows the same rule as the button text: status "5" means
                 // query, any other status means assessment.
-                DKHelperUpload.uploadClickEvent("首页|贷款评测", (assessmentStatus != null && assessmentStatus.equals("5")) ? "去查询" : "去评测", "5.0.0");
+                DKHelperUpload.reportEventWithExtra("首页|贷款评测", (assessmentStatus != null && assessmentStatus.equals("5")) ? "去查询" : "去评测", "5.0.0");
                 break;
             case R.id.agV:
             case R.id.afJ:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                    int questionStatus = sharedPref.getQuestionnaireStatus();
+                    int questionStatus = sharedPref.getQuestionStatus();
                     // Questionnaire status 0 sends the user to the web test page instead of
                     // requesting the rate.
                     if (questionStatus == 0) {
@@ -640,7 +640,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         bundle5.putInt("banner_is", 0);
                         bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
                         openActivity(WebBrowser.class, bundle5);
-                    } else if (m_isLoggedIn()) {
+                    } else if (isNetworkAvailable()) {
                         requestRateAndListNum();
                     } else {
                         showToast(getString(R.string.yJ));
@@ -649,7 +649,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     pendingApplyLogin = true;
                     goToLogin();
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "测一测", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "测一测", "4.9.1");
                 break;
             case R.id.auJ:
                 // Util.findLoanMultiId is cleared so the find-loan tab opens unfiltered.
@@ -657,24 +657,24 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 Util.findLoanMultiId = null;
                 // Tab switching is done by the host through this event, not by this fragment.
                 EventBusProvider.getInstance().post(new ChatEvent("toFragmentFindLoan", 1));
-                DKHelperUpload.uploadClickEvent("首页|快贷通道-更多", "更多", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|快贷通道-更多", "更多", "4.9.1");
                 break;
             case R.id.afI:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     DKBasicInfoActivity.start(getActivity());
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "个人信息", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "个人信息", "4.9.1");
                 break;
             case R.id.afG:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     openActivity(PrivateOrderActivity.class);
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "立即申请|加载正常", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "立即申请|加载正常", "4.9.1");
                 break;
             case R.id.agX:
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                    int questionStatus = sharedPref.getQuestionnaireStatus();
+                    int questionStatus = sharedPref.getQuestionStatus();
                     if (questionStatus == 0) {
                         // onEventMainThread(SaveQuestionResultSuccessEvent) reads this flag and
                         // opens PrivateOrderActivity only when the saved result code is 0.
@@ -689,7 +689,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     pendingQuestionnaireLogin = true;
                     goToLogin();
                 }
-                DKHelperUpload.uploadClickEvent("首页|智能推荐区", "立即申请|加载失败", "4.9.1");
+                DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "立即申请|加载失败", "4.9.1");
                 break;
             default:
                 break;
@@ -705,7 +705,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         if (data != null && data.getStringExtra("city") != null) {
             cityText.setText(data.getStringExtra("city"));
             cityTextSecondary.setText(data.getStringExtra("city"));
-            LastingSharedPref.getInstance(getActivity()).setCityName(data.getStringExtra("city"));
+            LastingSharedPref.getInstance(getActivity()).putCustomValue("selected_city", data.getStringExtra("city"));
         }
     }
 
@@ -717,7 +717,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     public void openCreditReport() {
         if (!TextUtils.isEmpty(assessmentStatus)) {
-            if (!assessmentStatus.equals("1") && DkHelperAppaction.getInstance().isLogin()) {
+            if (!assessmentStatus.equals("1") && DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (assessmentStatus.equals("2") || assessmentStatus.equals("6")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://www.loanapp.example/20180309pay/pay.html");
@@ -760,7 +760,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             int from = intent.getIntExtra("Location_tag", 0);
             if (data == 1 && from == 0) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(getActivity());
-                String locatedCity = sharedPref.getCityName();
+                String locatedCity = sharedPref.getLocatedCity();
                 if (locatedCity != null && locatedCity.trim().length() > 0) {
                     cityText.setText(locatedCity);
                     cityTextSecondary.setText(locatedCity);
@@ -823,14 +823,14 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void requestHousingFund() {
-        // With m_isLoggedIn() false the request is not sent and a toast is shown instead.
-        if (!m_isLoggedIn()) {
+        // With isNetworkAvailable() false the request is not sent and a toast is shown instead.
+        if (!isNetworkAvailable()) {
             showToast(getString(R.string.yJ));
         } else {
             // The loading indicator is dismissed in handleHousingResult().
-            showLoading(true);
+            showProgress(true);
             DKHelperService.getInstance().houseHunkISLogin(null,
-                    new NetEventType(getRequestTag(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
+                    new NetEventType(getEventClass(), REQUEST_HOUSING_FUND, HouseingHunkDetailResp.class, false));
         }
     }
 
@@ -841,7 +841,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         bannerView.startTurning(5000L);
         if (pendingBannerLogin) {
             pendingBannerLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openBanner(selectedBanner);
             }
         }
@@ -849,7 +849,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // the list chosen by topTabType still has an item at selectedFunctionIndex.
         if (Util.pendingFunctionLogin) {
             Util.pendingFunctionLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (topTabType == 1) {
                     dispatchFunction(Integer.valueOf(downFunctions.get(selectedFunctionIndex).getType()), downFunctions
                             .get(selectedFunctionIndex).getMultiId(), downFunctions.get(selectedFunctionIndex).getDirectUrl(), downFunctions
@@ -870,15 +870,15 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // handleRateResult() show a toast when the rate arrives.
         if (pendingApplyLogin) {
             pendingApplyLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                int questionStatus = sharedPref.getQuestionnaireStatus();
+                int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putInt("banner_is", 0);
                     bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
                     openActivity(WebBrowser.class, bundle5);
-                } else if (m_isLoggedIn()) {
+                } else if (isNetworkAvailable()) {
                     pendingRateToast = true;
                     requestRateAndListNum();
                 } else {
@@ -888,9 +888,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         if (pendingQuestionnaireLogin) {
             pendingQuestionnaireLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                int questionStatus = sharedPref.getQuestionnaireStatus();
+                int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
                     pendingPrivateOrder = true;
                     Bundle bundle6 = new Bundle();
@@ -903,20 +903,20 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         if (pendingBorrowLogin) {
             pendingBorrowLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Util.borrowApplyFrom = 100;
                 openActivity(MyBorrowMoneyApplyNewActivity1.class);
             }
         }
         if (pendingCreditLogin) {
             pendingCreditLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 requestHousingFund();
             }
         }
         if (pendingChatLogin) {
             pendingChatLogin = false;
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 openChat();
             }
         }
@@ -932,7 +932,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         // The city labels are refreshed on every resume, so a city picked or located elsewhere
         // shows up here; a blank city shows "全国".
         LastingSharedPref sharedPref = LastingSharedPref.getInstance(getActivity());
-        String locatedCity = sharedPref.getCityName();
+        String locatedCity = sharedPref.getLocatedCity();
         if (locatedCity != null && locatedCity.trim().length() > 0) {
             cityText.setText(locatedCity);
             cityTextSecondary.setText(locatedCity);
@@ -997,16 +997,16 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
     /**
      * Not logged in, or questionnaire status 0, shows the apply view (1). With the questionnaire
-     * done and m_isLoggedIn() true, the panel is hidden (0) until the rate result shows state 2 or
+     * done and isNetworkAvailable() true, the panel is hidden (0) until the rate result shows state 2 or
      * 3. Otherwise the retry view (3) is shown.
      */
     private void refreshLoginState() {
-        if (DkHelperAppaction.getInstance().isLogin()) {
+        if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-            int questionStatus = sharedPref.getQuestionnaireStatus();
+            int questionStatus = sharedPref.getQuestionStatus();
             if (questionStatus == 0) {
                 showAssessmentState(1);
-            } else if (m_isLoggedIn()) {
+            } else if (isNetworkAvailable()) {
                 showAssessmentState(0);
                 requestRateAndListNum();
             } else {
@@ -1070,7 +1070,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private void handleTopItemClick(List<MainFuctionTopInfo> functionList, int position) {
         if (!TextUtils.isEmpty(functionList.get(position).getIsNeedLogin()) && functionList.get(position).getIsNeedLogin().equals("1")) {
-            if (DkHelperAppaction.getInstance().isLogin()) {
+            if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (!TextUtils.isEmpty(functionList.get(position).getType())) {
                     dispatchFunction(Integer.valueOf(functionList.get(position).getType()), functionList.get(position).getMultiId(), functionList
                             .get(position).getDirectUrl(), functionList.get(position).getName());
@@ -1185,7 +1185,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
 
     private void openChat() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             Bundle bundle = new Bundle();
             bundle.putInt("img_selected", 0);
             bundle.putString("Chat_Name", "首页");
@@ -1227,7 +1227,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
     /**
      * Without a stored credit-report account, the home page opens. Otherwise
-     * BankCreditReportActivity opens: with flag 1 if UtilUI.hasReportFlag(), with whitch 1 only
+     * BankCreditReportActivity opens: with flag 1 if UtilUI.isSessionExpired(), with whitch 1 only
      * when both report status and card id are empty (null counts as empty), and with whitch 0 in
      * every other case, including any exception.
      */
@@ -1235,17 +1235,17 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         // Set before opening so the next screen can read where it was opened from.
         Constants.creditReportSource = 3;
-        if (!LastingSharedPref.getInstance(mainActivity.getApplicationContext()).hasCreditReportAccount()) {
+        if (!LastingSharedPref.getInstance(mainActivity.getApplicationContext()).hasCreditAccount()) {
             Constants.creditReportEntry = 1;
             bundle.putInt("changeLoanCreditRep", 0);
             openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String reportStatus = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getReportStatus();
+                String reportStatus = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
                 if (reportStatus == null) reportStatus = "";
-                String cardId = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCardId();
+                String cardId = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("card_id");
                 if (cardId == null) cardId = "";
-                if (UtilUI.hasReportFlag()) {
+                if (UtilUI.isSessionExpired()) {
                     bundle.putInt("flag", 1);
                     openActivity(BankCreditReportActivity.class, bundle);
                 } else if (reportStatus.equals("")) {
@@ -1278,8 +1278,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private void cacheMainFunctions(MainFuctionResp response) {
         if (response.getContent() != null) {
-            ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(getActivity(), "save", getActivity().MODE_PRIVATE);
-            complexPreferences.putObject("MainFuctionResp", response);
+            ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+            complexPreferences.put("MainFuctionResp", response);
             complexPreferences.commit();
         }
     }
@@ -1288,23 +1288,23 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * Returns null when nothing has been cached yet.
      */
     private MainFuctionResp loadCachedMainFunctions() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(getActivity(), "save", getActivity().MODE_PRIVATE);
-        return complexPreferences.getObject("MainFuctionResp", MainFuctionResp.class);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+        return complexPreferences.get("MainFuctionResp", MainFuctionResp.class);
     }
 
     public void requestMainFunctions() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             // A second call while a request is in flight is ignored.
             if (!mainFunctionsRequesting) {
                 synchronized (mainFunctionsLock) {
                     mainFunctionsRequesting = true;
                 }
-                showLoading(true);
+                showProgress(true);
                 DKHelperService.getInstance().getHomePageFunctions(null,
-                        new NetEventType(getRequestTag(), 301, MainFuctionResp.class, false));
+                        new NetEventType(getEventClass(), 301, MainFuctionResp.class, false));
             }
         } else {
-            // With m_isLoggedIn() false, the bundled defaults are used only when there is no
+            // With isNetworkAvailable() false, the bundled defaults are used only when there is no
             // cache; otherwise what is already shown stays.
             if (loadCachedMainFunctions() == null) {
                 refreshTopFunctions();
@@ -1313,8 +1313,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onNetEvent(NetEvent event) {
-        super.onNetEvent(event);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         switch (event.eventType.requestId) {
             case REQUEST_BANNER:
                 handleBannerResult(event);
@@ -1350,7 +1350,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         switch (event.getResult()) {
             case SUCCESS:
                 mainFunctionsLoaded = true;
-                dismissLoading();
+                dismissProgress();
                 MainFuctionResp response = (MainFuctionResp) event.eventType.data;
                 Map<String, List<MainFuctionTopInfo>> content = response.getContent();
                 topFunctions = content.get("functionTop");
@@ -1370,13 +1370,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             // On failure the current lists stay; bundled defaults are loaded only if nothing was
             // ever cached.
             case FAILED:
-                dismissLoading();
+                dismissProgress();
                 if (loadCachedMainFunctions() == null) {
                     refreshTopFunctions();
                 }
                 break;
             case ERROR:
-                dismissLoading();
+                dismissProgress();
                 if (loadCachedMainFunctions() == null) {
                     refreshTopFunctions();
                 }
@@ -1392,7 +1392,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private List<MainFuctionTopInfo> loadLocalMainFunctions() {
         String fileName = String.format(Locale.getDefault(), "main_functions.txt");
-        String jsonString = UtilText.readAssetFile(getActivity(), fileName).replace("\n", "").replace(" ", "");
+        String jsonString = UtilText.readAssetText(getActivity(), fileName).replace("\n", "").replace(" ", "");
         MainFuctionResp defaultFunctions = gson.fromJson(jsonString, MainFuctionResp.class);
         cacheMainFunctions(defaultFunctions);
         return defaultFunctions.getContent().get("functionTop");
@@ -1583,7 +1583,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         assessmentStatus = assessmentStatusInfo.getStatus();
                         assessmentId = assessmentStatusInfo.getId();
                         LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
-                        sharedPref.setReportId(assessmentId);
+                        sharedPref.setReportCheckId(assessmentId);
                         if (assessmentStatus != null && assessmentStatus.equals("5")) {
                             assessmentActionText.setText(R.string.JA);
                         } else {
@@ -1591,11 +1591,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         }
                         // 初始化报告状态
                         if (assessmentStatusInfo.getTelStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getMobileToken())) {
-                            LastingSharedPref.getInstance(context).setMobileToken(assessmentStatusInfo.getMobileToken());
+                            LastingSharedPref.getInstance(activity).setProcessTokenIdt(assessmentStatusInfo.getMobileToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(0, false);
                         }
                         if (assessmentStatusInfo.getCommerceStatus() == 2 && !TextUtils.isEmpty(assessmentStatusInfo.getBussinessToken())) {
-                            LastingSharedPref.getInstance(context).setBusinessToken(assessmentStatusInfo.getBussinessToken());
+                            LastingSharedPref.getInstance(activity).setProcessTokenJd(assessmentStatusInfo.getBussinessToken());
                             DKHelperGetReportStatus.getInstance().scheduleTask(1, false);
                         }
                         // Replays the click that started a login in openCreditReport(), now with a
@@ -1632,7 +1632,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * dropped. A result arriving within 200 ms of the previous accepted one is ignored.
      */
     private synchronized void handleHousingResult(NetEvent event) {
-        dismissLoading();
+        dismissProgress();
         long cur = System.currentTimeMillis();
         if (cur - lastHousingClickTime < 200) {
             return;
@@ -1847,7 +1847,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             if ("0".equals(banner.getIsNeedLogin())) {
                 openBanner(banner);
             } else {
-                if (DkHelperAppaction.getInstance().isLogin()) {
+                if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     openBanner(banner);
                 } else {
                     // The banner is kept so onResume() can open it once login succeeds.
@@ -1861,7 +1861,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                 }
             }
-            DKHelperUpload.uploadClickEvent("首页|banner", banner.getName() + "|" + banner.getId(), position, "4.5.0");
+            DKHelperUpload.reportEventWithIndexExtra("首页|banner", banner.getName() + "|" + banner.getId(), position, "4.5.0");
         }
 
     }
@@ -1879,13 +1879,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     public void showLocationDialog(String info) {
         final DialogUtils dialog = new DialogUtils();
-        dialog.showDialog(mainActivity);
-        dialog.getContentText().setText(info);
+        dialog.showTitleMessageDialog(mainActivity);
+        dialog.getMessageView().setText(info);
         dialog.getLeftButton().setText("取消");
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
         dialog.getRightButton().setText("立即开启");
@@ -1893,7 +1893,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 LocationServiceUtils.openLocationSettings(mainActivity);
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }
@@ -1910,7 +1910,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             obj.setWidth(UtilPhone.getScreenWidth((Context) mainActivity) + "");
             obj.setHeight((UtilPhone.getScreenHeight(mainActivity)) + "");
             DKHelperService.getInstance().getBannerList(obj,
-                    new NetEventType(getRequestTag(), REQUEST_BANNER, BannerInfoResp.class,
+                    new NetEventType(getEventClass(), REQUEST_BANNER, BannerInfoResp.class,
                             false, true));
         }
     }
@@ -1922,7 +1922,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 hotLoansRequesting = true;
             }
             DKHelperService.getInstance().getHotLoan(null,
-                    new NetEventType(getRequestTag(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
+                    new NetEventType(getEventClass(), REQUEST_HOT_LOAN, HotLoanInfoResp.class,
                             false, true));
         }
     }
@@ -1934,8 +1934,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 hotCardsRequesting = true;
             }
             CreditCardRpt adInfo = new CreditCardRpt();
-            adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getCityCode());
-            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getRequestTag(), REQUEST_HOT_CARD,
+            adInfo.setCityCode(LastingSharedPref.getInstance(getActivity()).getLocatedCityCode());
+            DKHelperService.getInstance().getHotCardList(adInfo, new NetEventType(getEventClass(), REQUEST_HOT_CARD,
                     HotCreditCardResp.class, false, true));
         }
     }
@@ -1946,12 +1946,12 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 rateRequesting = true;
             }
             recommendObj objects = new recommendObj();
-            String cityCode = LastingSharedPref.getInstance(getActivity()).getCityCode();
+            String cityCode = LastingSharedPref.getInstance(getActivity()).getLocatedCityCode();
             // A blank city code is left off the request rather than sent empty.
             if (!TextUtils.isEmpty(cityCode)) {
                 objects.setCityCode(cityCode);
             }
-            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getRequestTag(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
+            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getEventClass(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
         }
     }
 
@@ -1960,16 +1960,16 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             synchronized (assessmentLock) {
                 assessmentRequesting = true;
             }
-            DKHelperService.getInstance().getReportCheckStatus(null, new NetEventType(getRequestTag(), REQUEST_ASSESSMENT, LoanAssessmentStatusResp.class, false, true));
+            DKHelperService.getInstance().getReportCheckStatus(null, new NetEventType(getEventClass(), REQUEST_ASSESSMENT, LoanAssessmentStatusResp.class, false, true));
         }
     }
 
     /**
-     * Refetches only the blocks that have not loaded yet, and only when m_isLoggedIn() is true.
+     * Refetches only the blocks that have not loaded yet, and only when isNetworkAvailable() is true.
      * The rate block goes through refreshLoginState() so the panel state is set with it.
      */
     public void refreshAllData() {
-        if (m_isLoggedIn()) {
+        if (isNetworkAvailable()) {
             if (!bannersLoaded) {
                 requestBanners();
             }

@@ -198,7 +198,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			FindLoadDetailTime item = loanTimeList.get(i);
 			if (timeNew.equals(item.getPeroidVal())) {
 				periodIndex = i;
-				periodView.setContent(item.getPeroidVal());
+				periodView.setValue(item.getPeroidVal());
 				loanPeriodName = item.getPeroidName();
 				return;
 			}
@@ -211,25 +211,25 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// or a restore changes it.
 		gender = "0";
 		tipView.setText(getString(R.string.gR,
-				UtilBusiness.formatTipData(DkHelperAppaction.getInstance().getTipData())));
+				UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode())));
 
 		final EditText name = (EditText) nameView
 				.findViewById(R.id.km);
-		name.addTextChangedListener(UtilBusiness.createTextWatcher(name));
+		name.addTextChangedListener(UtilBusiness.noSpaceWatcher(name));
 		final String city = LastingSharedPref.getInstance(pingAnActivity)
-				.getCityName();
+				.getLocatedCity();
 		// A city equal to the R.string.gw text is treated as no choice, so the picker keeps its
 		// default content.
 		if (!TextUtils.isEmpty(city)
 				&& !getString(R.string.gw).equals(city)) {
-			cityView.setContent(city);
+			cityView.setValue(city);
 		}
 		genderGroup.setOnCheckedChangeListener(this);
 		// AccountValidation also updates nameValid and accountName, which updateNextButton and the
 		// success handler read.
 		nameValidator = new EditTextValidator(activity)
-				.setButton(submitButton)
-				.add(new ValidationModel(name, new AccountValidation())).execute();
+				.setView(submitButton)
+				.addModel(new ValidationModel(name, new AccountValidation())).attachListeners();
 		hideSoftKeyboard();
 		// initPurposeList and initPeriodList replace the list objects. The adapters must be given
 		// the lists after these calls, or they would keep the earlier empty lists.
@@ -267,7 +267,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 		amountEdit = (EditText) view.findViewById(R.id.kq);
 
-		InputFilter filter =UtilBusiness.createIdCardFilter(pingAnActivity);
+		InputFilter filter =UtilBusiness.idCardFilter(pingAnActivity);
 		final EditText id = (EditText) idCardView.findViewById(R.id.km);
 		id.setFilters(new InputFilter[] { filter});
 
@@ -318,8 +318,8 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			condition = false;
 		}
 
-		boolean idCardComplete = idCardView.getContent().length() == 15 ? true
-				: idCardView.getContent().length() == 18 ? true : false;
+		boolean idCardComplete = idCardView.getValue().length() == 15 ? true
+				: idCardView.getValue().length() == 18 ? true : false;
 		submitButton.setEnabled(inputCompleted
 				&& condition
 				&& nameValid
@@ -337,19 +337,19 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 						updateNextButton(inputCompleted);
 					}
 				});
-		validCodeWatcher.addTextView((TextView) idCardView
+		validCodeWatcher.addWatchedView((TextView) idCardView
 				.findViewById(R.id.km));
-		validCodeWatcher.addTextView((TextView) nameView
+		validCodeWatcher.addWatchedView((TextView) nameView
 				.findViewById(R.id.km));
 
-		validCodeWatcher.addTextView((TextView) amountEdit);
-		validCodeWatcher.addTextView((TextView) periodView
+		validCodeWatcher.addWatchedView((TextView) amountEdit);
+		validCodeWatcher.addWatchedView((TextView) periodView
 				.findViewById(R.id.km));
-		validCodeWatcher.addTextView((TextView) cityView
+		validCodeWatcher.addWatchedView((TextView) cityView
 				.findViewById(R.id.Hs));
-		validCodeWatcher.addTextView((TextView) purposeView
+		validCodeWatcher.addWatchedView((TextView) purposeView
 				.findViewById(R.id.Hs));
-		validCodeWatcher.build();
+		validCodeWatcher.checkComplete();
 
 		submitButton.setOnClickListener(this);
 
@@ -395,10 +395,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	 */
 	private void submitApply() {
 		String name = nameView
-				.getContent();
-		String idCard = idCardView.getContent();
+				.getValue();
+		String idCard = idCardView.getValue();
 		String amount = amountEdit.getText().toString().trim();
-		String cityCode = cityView.getContent();
+		String cityCode = cityView.getValue();
 
 		applyInfo.setApplyAmount((amount));
 		applyInfo.setApplyPeroid(loanPeriodName);
@@ -411,12 +411,12 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		LastingSharedPref preferences = LastingSharedPref
 				.getInstance(getActivity());
 		if (!TextUtils.isEmpty(LastingSharedPref.getInstance(pingAnActivity)
-				.getCityCode()))
+				.getLocatedCityCode()))
 			applyInfo.setCityCode(LastingSharedPref.getInstance(pingAnActivity)
-					.getCityCode());
+					.getLocatedCityCode());
 
-		applyInfo.setLat(preferences.getLat());
-		applyInfo.setLng(preferences.getLng());
+		applyInfo.setLat(preferences.getLantitude());
+		applyInfo.setLng(preferences.getLontitude());
 		applyInfo.setValidStatus("2");
 		applyInfo.setName(name);
 		// The local named cityCode holds the displayed city name, which is why it is stored as the
@@ -429,7 +429,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				synchronized (lock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackFlowEvent(1);
 				new Thread(submitTask).start();
 			} else {
@@ -457,13 +457,13 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			// Checks run in the order name, ID, amount, and stop at the first failure with its own
 			// toast.
 			if (!UtilText.isValidName(nameView
-					.getContent().toString())) {
+					.getValue().toString())) {
 				showToast(getString(R.string.eW));
 				return;
 			}
-			if (TextUtils.isEmpty(idCardView.getContent())
-					|| (!UtilText.isIdCard(idCardView
-							.getContent()))) {
+			if (TextUtils.isEmpty(idCardView.getValue())
+					|| (!UtilText.isValidIdCard(idCardView
+							.getValue()))) {
 				showToast(getString(R.string.aj));
 				return;
 			}
@@ -485,14 +485,14 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				int currentItem = periodWheel.getCurrentItem();
 				periodIndex = currentItem;
 				periodView
-						.setContent(periodList.get(currentItem)
+						.setValue(periodList.get(currentItem)
 								.getDisplayStr());
 				loanPeriodName = periodList.get(currentItem).getDispaly();
 				dismissPopup();
 			} else if (v == purposeConfirm) {
 				int currentItem = purposeWheel.getCurrentItem();
 				purposeIndex = currentItem;
-				purposeView.setContent((purposeList.get(currentItem).getDisplayStr()));
+				purposeView.setValue((purposeList.get(currentItem).getDisplayStr()));
 				applyPurpose = purposeList.get(currentItem).getValue();
 				dismissPopup();
 			}
@@ -508,7 +508,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		case R.id.CX:
 			trackFlowEvent(2);
 			Intent intent = new Intent();
-			intent.setClass(context, CityListActivity.class);
+			intent.setClass(activity, CityListActivity.class);
 			startActivityForResult(intent, 0);
 			break;
 		// Cancel in either popup only dismisses, so the previous choice stays.
@@ -524,7 +524,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// The request code is not checked. Any OK result carrying data sets the city from its
 		// "city" extra.
 		if ((resultCode == Activity.RESULT_OK) && (data != null)) {
-			cityView.setContent(data.getStringExtra("city"));
+			cityView.setValue(data.getStringExtra("city"));
 		}
 	}
 
@@ -533,15 +533,15 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	 */
 	public void showDialog(String msg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.show(pingAnActivity);
-		utils.getContentView().setText(msg);
+		utils.showTitleMessageDialog(pingAnActivity);
+		utils.getMessageView().setText(msg);
 		utils.getCancelButton().setText("取消");
 		utils.getCancelButton().setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 					}
 				});
 		utils.getConfirmButton().setText("确定");
@@ -550,7 +550,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 					@Override
 					public void onClick(View view) {
-						utils.dismiss();
+						utils.dismissDialog();
 						pingAnActivity.finish();
 					}
 				});
@@ -573,10 +573,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			case 629145:
 				String str = (msg.obj == null) ? "数据异常~" : msg.obj.toString();
 				showToast(str);
-				dismissLoading();
+				dismissProgress();
 				break;
 			case 1:
-				dismissLoading();
+				dismissProgress();
 
 				// The shared profile is cleared before being refilled, so no field from an earlier
 				// applicant remains. Gender "0" and "1" map to male and female; any other code
@@ -605,10 +605,10 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 						applyInfo.getApplyPeroid());
 				pingAnActivity.getLoanApplicationInfo().setApplyPurpose(
 						purposeView
-								.getContent());
+								.getValue());
 				pingAnActivity.getLoanApplicationInfo().setCityCode(
 						cityView
-								.getContent());
+								.getValue());
 
 				pingAnActivity.loanApplyInfo.setLoanInfoId(loanApplyResp
 						.getContent().getLoanInfoId());
@@ -625,13 +625,13 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 				break;
 			case 2:
-				dismissLoading();
+				dismissProgress();
 				String errorMsg = msg.getData().getString("REQ_MSG") == null ? "提交失败~"
 						: msg.getData().getString("REQ_MSG");
 				showToast(errorMsg);
 				break;
 			default:
-				dismissLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -676,7 +676,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 											try {
 												DKHelperRequestFactory
-														.getInstance().loanApply(
+														.getService().loanApply(
 																activity,
 																applyInfo,
 																new DKHelperRequestListener() {
@@ -718,7 +718,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 											} catch (BusinessException e) {
 												e.printStackTrace();
 
-												handleBusinessException(e);
+												handleException(e);
 												resCode = e.getCode();
 												resMsg=e.getMessage();
 											}finally{
@@ -862,41 +862,41 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// Amount and period are not saved.
 		CMBFragmentOne temp = new CMBFragmentOne();
 
-		if (!TextUtils.isEmpty(nameView.getContent()))
+		if (!TextUtils.isEmpty(nameView.getValue()))
 			temp.setName(nameView
-					.getContent());
-		if (!TextUtils.isEmpty(idCardView.getContent()))
+					.getValue());
+		if (!TextUtils.isEmpty(idCardView.getValue()))
 			temp.setCardId(idCardView
-					.getContent());
+					.getValue());
 		temp.setGender(gender);
-		if (!(purposeView.getContent().equals("请选择")))
+		if (!(purposeView.getValue().equals("请选择")))
 			temp.setApplyPurpose(applyPurpose);
 		if (!(cityView
-				.getContent().equals("全国")))
+				.getValue().equals("全国")))
 			temp.setCityName(cityView
-					.getContent());
+					.getValue());
 
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		complexPref.putObject("pingAnOneEntity", temp);
+		complexPref.put("pingAnOneEntity", temp);
 		complexPref.commit();
 	}
 
 	public void restoreSavedData() {
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		CMBFragmentOne temp = complexPref.getObject("pingAnOneEntity",
+		CMBFragmentOne temp = complexPref.get("pingAnOneEntity",
 				CMBFragmentOne.class);
 		if (temp == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setContent(temp.getName());
+			nameView.setValue(temp.getName());
 		}
 		if (!TextUtils.isEmpty(temp.getCardId())) {
-			idCardView.setContent(temp.getCardId());
+			idCardView.setValue(temp.getCardId());
 		}
 		if (!TextUtils.isEmpty(temp.getGender())) {
 			String gender_temp = temp.getGender();
@@ -936,27 +936,27 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 			default:
 				break;
 			}
-			purposeView.setContent(applyPurpose_temp);
+			purposeView.setValue(applyPurpose_temp);
 			applyPurpose = temp.getApplyPurpose();
 		}
 		if (!TextUtils.isEmpty(temp.getCityName())) {
-			cityView.setContent(temp.getCityName());
+			cityView.setValue(temp.getCityName());
 		}
 	}
 
 	public void restoreUserProfile() {
 		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getComplexPreferences(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
 				Context.MODE_PRIVATE);
-		UserProfile temp = complexPref.getObject("userProfile", UserProfile.class);
+		UserProfile temp = complexPref.get("userProfile", UserProfile.class);
 		if (temp == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setContent(temp.getName());
+			nameView.setValue(temp.getName());
 		}
 		if (!TextUtils.isEmpty(temp.getIdNo())) {
-			idCardView.setContent(temp.getIdNo());
+			idCardView.setValue(temp.getIdNo());
 		}
 		if (!TextUtils.isEmpty(temp.getSex())) {
 			// The stored sex code is first turned into its name through the profile's list. If no

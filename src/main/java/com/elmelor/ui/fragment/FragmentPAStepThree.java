@@ -144,7 +144,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		@Override
 		public void run() {
 			try {
-				DKHelperRequestFactory.getInstance().submitLoanInfoSupplement(activity, pingAnEntity, new DKHelperRequestListener() {
+				DKHelperRequestFactory.getService().submitLoanInfoSupplement(activity, pingAnEntity, new DKHelperRequestListener() {
 					@Override
 					public void onSuccess(BaseResp baseResp) {
 						resultCode = baseResp.getResCode();
@@ -190,7 +190,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				}
 				statTitle = pingAnActivity.title + "其他页";
 				statAction = "确认提交";
-				DKHelperUpload.uploadEvent(statTitle, statAction, statPage, "/loan/loanInfoSupplement", "" + resultCode, resultMsg);
+				DKHelperUpload.upload(statTitle, statAction, statPage, "/loan/loanInfoSupplement", "" + resultCode, resultMsg);
 			}
 		}
 	};
@@ -214,11 +214,11 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			String errorMsg;
 			switch (msg.what) {
 			case 1:
-				dismissLoading();
+				dismissProgress();
 				// Setting submitSucceeded stops onStop from writing this step's draft back after
 				// the drafts of all three steps are removed below.
 				submitSucceeded = true;
-				ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
 				complexPreferences.remove("pingAnOneEntity");
 				complexPreferences.remove("pingAnTwoEntity");
 				complexPreferences.remove("pingAnThereEntity");
@@ -237,7 +237,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 			case 2:
 				trackSubmitEvent(2);
-				dismissLoading();
+				dismissProgress();
 				bundle = msg.getData();
 				status = bundle.getInt("REQ_STATUS");
 				errorMsg = bundle.getString("REQ_MSG") == null ? "提交失败~" : bundle.getString("REQ_MSG");
@@ -248,7 +248,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// shows the server message, or a default when it is null.
 				if (3003 == status) {
 					submitSucceeded = true;
-					ComplexPreferences complexPreference = ComplexPreferences.getComplexPreferences(activity, "save", 0);
+					ComplexPreferences complexPreference = ComplexPreferences.getInstance(activity, "save", 0);
 					complexPreference.remove("pingAnOneEntity");
 					complexPreference.remove("pingAnTwoEntity");
 					complexPreference.remove("pingAnThereEntity");
@@ -267,11 +267,11 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// Uses the message object's text, or a default when it is null.
 				errorMsg = msg.obj == null ? "数据异常~" : msg.obj.toString();
 				showToast(errorMsg);
-				dismissLoading();
+				dismissProgress();
 				break;
 			// Any other code only hides the loading indicator.
 			default:
-				dismissLoading();
+				dismissProgress();
 				break;
 			}
 		}
@@ -284,7 +284,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return getString(R.string.fv);
 	}
 
@@ -394,10 +394,10 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 * "1".
 	 */
 	private void updateSaveButton() {
-		boolean isLoanStatusNoSelect = step3LoanStatus.getText().toString().trim().equals("请选择");
-		boolean isTimeStatusNoSelect = step3TimeStatus.getText().toString().trim().equals("请选择");
-		boolean isInsuranceCompanyNoSelect = step3InsuranceCompanyName.getText().toString().trim().equals("请选择");
-		boolean isInsuranceTakeEffectTimeNoSelect = step3InsuranceTakeEffectTime.getText().toString().trim().equals("请选择");
+		boolean isLoanStatusNoSelect = step3LoanStatus.getValue().toString().trim().equals("请选择");
+		boolean isTimeStatusNoSelect = step3TimeStatus.getValue().toString().trim().equals("请选择");
+		boolean isInsuranceCompanyNoSelect = step3InsuranceCompanyName.getValue().toString().trim().equals("请选择");
+		boolean isInsuranceTakeEffectTimeNoSelect = step3InsuranceTakeEffectTime.getValue().toString().trim().equals("请选择");
 
 		if ("1".equals(isInsurance)) {
 			btnSave.setEnabled(!isLoanStatusNoSelect && !isTimeStatusNoSelect && !isInsuranceCompanyNoSelect && !isInsuranceTakeEffectTimeNoSelect);
@@ -420,7 +420,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		pingAnEntity = new PingAnFragmentThree();
 		pingAnEntity.setIsSurance(isInsurance);
 		if ("1".equals(isInsurance)) {
-			pingAnEntity.setSuranceCompanyName(step3InsuranceCompanyName.getText());
+			pingAnEntity.setSuranceCompanyName(step3InsuranceCompanyName.getValue());
 			pingAnEntity.setSuranceStartTime("" + insuranceStartTime);
 		}
 		pingAnEntity.setOtherBankLoanState(otherBankLoanState); // 0:没有在其他银行申请贷款 1：有在其他银行申请贷款
@@ -448,7 +448,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			// With location services off, no location request is made and isSubmitting stays true
 			// until a button in the dialog clears it.
 			if (LocationServiceUtils.isLocationEnabled(pingAnActivity)) {
-				showLoading(false);
+				showProgress(false);
 				LocationUtil.getInstance().startLocation(pingAnActivity, 3);
 			} else {
 				showConfirmDialog("请在“设置”-“定位服务”中确认“定位”和“贷嘛”是否为开启状态");
@@ -563,14 +563,14 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 */
 	public void showConfirmDialog(String confirmMsg) {
 		final DialogUtils utils = new DialogUtils();
-		utils.showDialog(pingAnActivity);
+		utils.showTitleMessageDialog(pingAnActivity);
 		utils.getMessageView().setText(confirmMsg);
 		utils.getLeftButton().setText("取消");
 		utils.getLeftButton().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				utils.dismiss();
+				utils.dismissDialog();
 				isSubmitting = false;
 			}
 		});
@@ -580,7 +580,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			@Override
 			public void onClick(View v) {
 
-				utils.dismiss();
+				utils.dismissDialog();
 				isSubmitting = false;
 				LocationServiceUtils.openLocationSettings(pingAnActivity);
 
@@ -682,13 +682,13 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 					submitThread.start();
 				} else {
 					locationReady = false;
-					dismissLoading();
+					dismissProgress();
 					isSubmitting = false;
 					showToast("提交失败");
 				}
 			} else {
 				locationReady = false;
-				dismissLoading();
+				dismissProgress();
 				isSubmitting = false;
 				showToast("提交失败");
 			}
@@ -861,18 +861,18 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			PingAnFragmentThree pingAnFragmentThree = new PingAnFragmentThree();
 			pingAnFragmentThree.setIsSurance(isInsurance);
 			if ("1".equals(isInsurance)) {
-				if (!step3InsuranceCompanyName.getText().equals("请选择")) {
-					pingAnFragmentThree.setSuranceCompanyName(step3InsuranceCompanyName.getText());
+				if (!step3InsuranceCompanyName.getValue().equals("请选择")) {
+					pingAnFragmentThree.setSuranceCompanyName(step3InsuranceCompanyName.getValue());
 				}
-				if (!step3InsuranceTakeEffectTime.getText().equals("请选择")) {
+				if (!step3InsuranceTakeEffectTime.getValue().equals("请选择")) {
 					pingAnFragmentThree.setSuranceStartTime(""+insuranceStartTime);
 				}
 
 			}
-			if (!step3LoanStatus.getText().equals("请选择")) {
+			if (!step3LoanStatus.getValue().equals("请选择")) {
 				pingAnFragmentThree.setOtherBankLoanState(otherBankLoanState);
 			}
-			if (!step3TimeStatus.getText().equals("请选择")) {
+			if (!step3TimeStatus.getValue().equals("请选择")) {
 				pingAnFragmentThree.setOverdueState(overdueState);
 			}
 			pingAnFragmentThree.setOwnBankLoanState(ownBankLoanState);
@@ -880,15 +880,15 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				pingAnFragmentThree.setIsLoanSettle(isLoanSettle);
 			}
 
-			ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-			complexPreferences.putObject("pingAnThereEntity", pingAnFragmentThree);
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+			complexPreferences.put("pingAnThereEntity", pingAnFragmentThree);
 			complexPreferences.commit();
 		}
 	}
 
 	public void restoreState() {
-		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(activity, "save", 0);
-		PingAnFragmentThree pingAnFragmentThree = complexPreferences.getObject("pingAnThereEntity", PingAnFragmentThree.class);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+		PingAnFragmentThree pingAnFragmentThree = complexPreferences.get("pingAnThereEntity", PingAnFragmentThree.class);
 		if (pingAnFragmentThree != null) {
 			if ("1".equals(pingAnFragmentThree.getIsSurance())) {
 				rbnTwoLoanYes.setChecked(true);

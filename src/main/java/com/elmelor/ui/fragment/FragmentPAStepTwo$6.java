@@ -18,7 +18,7 @@ class FragmentPAStepTwo$6 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			DKHelperRequestFactory.getInstance().loanInfoSupplement(outer.activity,
+			DKHelperRequestFactory.getService().loanInfoSupplement(outer.activity,
 					outer.pingAnFragment, new FragmentPAStepTwo$6$1(this));
 		} catch (BusinessException e) {
 			outer.resultCode = e.getCode();
@@ -35,7 +35,7 @@ class FragmentPAStepTwo$6 implements Runnable {
 			outer.nextStepName = "下一步";
 			String newTime2 = outer.pingAnActivity.title + "其他页";
 			String url = "/loan/loanInfoSupplement";
-			DKHelperUpload.uploadEvent(outer.pageName, outer.nextStepName, newTime2,
+			DKHelperUpload.upload(outer.pageName, outer.nextStepName, newTime2,
 					url, "" + outer.resultCode, outer.resultMsg);
 		}
 	}

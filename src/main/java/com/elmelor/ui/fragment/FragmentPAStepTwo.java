@@ -210,25 +210,25 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	 * "请选择" placeholder.
 	 */
 	void updateSaveButton(boolean textFill) {
-		boolean higherError = step2HigherForm.getContentText().toString().trim()
+		boolean higherError = step2HigherForm.getValue().toString().trim()
 				.equals("请选择");
-		boolean cpfError = step2Gongjijin.getContentText().toString().trim()
+		boolean cpfError = step2Gongjijin.getValue().toString().trim()
 				.equals("请选择");
 		btnSave.setEnabled(textFill && !higherError && !cpfError);
 	}
 
 	private void bindListeners() {
 		etxCmdCompany.addTextChangedListener(UtilBusiness
-				.getTextWatcher(etxCmdCompany));
+				.noSpaceWatcher(etxCmdCompany));
 		etxCmdCompany.setOnEditorActionListener(new FragmentPAStepTwo$1(this));
 		etxCmdJob
-				.addTextChangedListener(UtilBusiness.getTextWatcher(etxCmdJob));
+				.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdJob));
 		etxCmdJob
 				.setOnEditorActionListener(new FragmentPAStepTwo$2(this));
 		inputWatcher = new InputCompleteTextWatcher(
 				new FragmentPAStepTwo$3(this));
-		inputWatcher.addEditText(etxCmdCompany);
-		inputWatcher.addEditText(etxCmdJob);
+		inputWatcher.addWatchedView(etxCmdCompany);
+		inputWatcher.addWatchedView(etxCmdJob);
 		// Evaluates once at bind time, so the button state covers text that was present before the
 		// watcher was attached.
 		inputWatcher.checkComplete();
@@ -247,10 +247,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 			popupWindow.dismiss();
 		}
 		if (flag == POPUP_EDU) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, eduPickerView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, eduPickerView);
 			setupEduWheel(eduPickerView);
 		} else if (flag == POPUP_CPF) {
-			popupWindow = PopWindowUtil.showPopWindow(activity, cpfPickerView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, cpfPickerView);
 			setupCpfWheel(cpfPickerView);
 		}
 	}
@@ -315,7 +315,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				synchronized (submitLock) {
 					submitting = true;
 				}
-				showLoading(false);
+				showProgress(false);
 				trackSubmitEvent(1);
 				new Thread(submitRunnable).start();
 			}
@@ -346,12 +346,12 @@ public class FragmentPAStepTwo extends BasicFragment implements
 			if (v == eduConfirmView) {
 				int index = eduWheel.getCurrentItem();
 				eduIndex = index;
-				step2HigherForm.setContentText(eduList.get(index).getName());
+				step2HigherForm.setValue(eduList.get(index).getName());
 				eduDegree = eduList.get(index).getId();
 			} else {
 				int index = cpfWheel.getCurrentItem();
 				cpfIndex = index;
-				step2Gongjijin.setContentText(cpfList.get(index).getName());
+				step2Gongjijin.setValue(cpfList.get(index).getName());
 				cpfHalf = cpfList.get(index).getId();
 			}
 			inputWatcher.checkComplete();
@@ -379,7 +379,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void showConfirmDialog(String msg) {
 
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showDialog(pingAnActivity);
+		dialog.showTitleMessageDialog(pingAnActivity);
 		dialog.getMessageView().setText(msg);
 		dialog.getCancelButton().setText("取消");
 		dialog.getCancelButton().setOnClickListener(new FragmentPAStepTwo$4(this, dialog));
@@ -516,7 +516,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void onStop() {
 		super.onStop();
 		PingAnFragmentTwo pingAnFragment2 = new PingAnFragmentTwo();
-		if (!step2HigherForm.getContentText().equals("请选择")) {
+		if (!step2HigherForm.getValue().equals("请选择")) {
 			pingAnFragment2.setEduDegree(eduDegree);
 		}
 		pingAnFragment2.setMarraigeState(marriageState);
@@ -528,13 +528,13 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		if (!TextUtils.isEmpty(etxCmdJob.getText().toString())) {
 			pingAnFragment2.setPosition(etxCmdJob.getText().toString());
 		}
-		if (!step2Gongjijin.getContentText().equals("请选择")) {
+		if (!step2Gongjijin.getValue().equals("请选择")) {
 			pingAnFragment2.setIsCpfHalf(cpfHalf);
 		}
 		ComplexPreferences preferences = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		preferences.putObject("pingAnTwoEntity", pingAnFragment2);
+		preferences.put("pingAnTwoEntity", pingAnFragment2);
 		preferences.commit();
 	}
 
@@ -548,9 +548,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void restoreFromCache() {
 		PingAnFragmentTwo pingAnFragment;
 		ComplexPreferences preferences = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		pingAnFragment = preferences.getObject("pingAnTwoEntity",
+		pingAnFragment = preferences.get("pingAnTwoEntity",
 				PingAnFragmentTwo.class);
 		if (pingAnFragment != null) {
 			if (!TextUtils.isEmpty(pingAnFragment.getEduDegree())) {
@@ -590,7 +590,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 						break;
 				}
 				eduDegree = pingAnFragment.getEduDegree();
-				step2HigherForm.setContentText(xueli);
+				step2HigherForm.setValue(xueli);
 			}
 			if (!TextUtils.isEmpty(pingAnFragment.getMarraigeState())) {
 
@@ -664,7 +664,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 						cpfIndex = 3;
 						break;
 				}
-				step2Gongjijin.setContentText(cpf);
+				step2Gongjijin.setValue(cpf);
 				cpfHalf = pingAnFragment.getIsCpfHalf();
 			}
 
@@ -681,9 +681,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	public void restoreHouseState() {
 		UserProfile profile;
 		ComplexPreferences app = ComplexPreferences
-				.getComplexPreferences(activity, "save",
+				.getInstance(activity, "save",
 						0);
-		profile = app.getObject("userProfile", UserProfile.class);
+		profile = app.get("userProfile", UserProfile.class);
 
 
 		if (profile != null && !TextUtils.isEmpty(profile.getEstate())) {
@@ -734,10 +734,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 					}
 					String errMsg = obj.toString();
 					showToast(errMsg);
-					hideLoading();
+					dismissProgress();
 					break;
 				case 1:
-					hideLoading();
+					dismissProgress();
 					// Relies on the worker setting loanApplyResp before this message is sent.
 					// Copies the new loan info id into the activity's response, then advances the
 					// activity to step 3.
@@ -748,17 +748,17 @@ public class FragmentPAStepTwo extends BasicFragment implements
 					pingAnActivity.refreshStep();
 					break;
 				case 2:
-					hideLoading();
+					dismissProgress();
 
 					msg.getData().getInt("REQ_STATUS");
-					hideLoading();
+					dismissProgress();
 					String errMsg2 = msg.getData().getString(
 							"REQ_MSG") == null ? "提交失败~" : msg
 							.getData().getString("REQ_MSG");
 					showToast(errMsg2);
 					break;
 				default:
-					hideLoading();
+					dismissProgress();
 					break;
 			}
 		}

@@ -227,7 +227,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getPageName() {
 		return "添加信用卡还款提醒";
 	}
 
@@ -431,20 +431,20 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		}
 
 		if (type == POPUP_REMIND_TYPE) {
-			popupWindow = PopWindowUtil.showPopup(activity, customPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, customPopupView);
 			setupRemindTypeWheel(customPopupView);
 		} else if (type == POPUP_BANK) {
-			popupWindow = PopWindowUtil.showPopup(activity, bankPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, bankPopupView);
 			setupBankWheel(bankPopupView);
 		} else if (type == POPUP_REPAY_DAY) {
-			popupWindow = PopWindowUtil.showPopup(activity, repayDayPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, repayDayPopupView);
 			setupRepayDayWheel(repayDayPopupView);
 		} else if (type == POPUP_BILL_DAY) {
 			periodAdapter.setPeriods(billDayOptions);
-			popupWindow = PopWindowUtil.showPopup(activity, billDayPopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, billDayPopupView);
 			setupBillDayWheel(billDayPopupView);
 		} else if (type == POPUP_TIME) {
-			popupWindow = PopWindowUtil.showPopup(activity, timePopupView);
+			popupWindow = PopWindowUtil.showPopupWindow(activity, timePopupView);
 			setupTimeWheels(timePopupView);
 		}
 	}
@@ -816,7 +816,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	public void submitNotice() {
 		DKHelperService.getInstance().addRepaymentNotice(noticeItem,
 				new NetEventType<>(
-						getEventHandler(), 0, BaseResp.class, false));
+						getEventClass(), 0, BaseResp.class, false));
 	}
 
 	
@@ -839,8 +839,8 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		synchronized (submitLock) {
 			submitting = false;
 		}
-		hideLoading();
-		switch (event.getStatus()) {
+		dismissProgress();
+		switch (event.getResult()) {
 		case SUCCESS:
 			showToast("添加成功");
 			hostActivity.setResult(Activity.RESULT_OK);
