@@ -127,7 +127,7 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
 		// Replies with any tag other than 1 are left to the base class only.
-		if (event.type.tag != 1) {
+		if (event.type.requestCode != 1) {
 			return;
 		}
 		handleUnbindResult(event);

@@ -171,7 +171,7 @@ public class AllBillsActivity extends BaseActivity {
 	@Override
 	protected void handleNetEvent(NetEvent paramNetEvent) {
 		super.handleNetEvent(paramNetEvent);
-		switch (paramNetEvent.type.tag) {
+		switch (paramNetEvent.type.requestCode) {
 		case 0:// 全部账单
 			onBillsResult(paramNetEvent);
 			break;

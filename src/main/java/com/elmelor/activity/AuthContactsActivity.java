@@ -212,7 +212,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
 
-        switch (event.type.typeId) {
+        switch (event.type.requestCode) {
             case 0:
                 handleSubmitResult(event);
                 break;

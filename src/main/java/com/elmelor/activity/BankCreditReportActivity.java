@@ -405,7 +405,7 @@ private void updateStepIndicators(){
 		super.handleNetEvent(ev);
 		
 		// Request type 1 is the login request from queryCreditReport.
-		switch (ev.type.requestType) {
+		switch (ev.type.requestCode) {
 		case 1:
 			handleNetEvent2(ev);
 			break;
@@ -580,7 +580,7 @@ private void updateStepIndicators(){
 			case SUCCESS: {
 				end();
 				try {
-					resultInfo = ((BankLoginResultResp) ev.type.data).getContent();
+					resultInfo = ((BankLoginResultResp) ev.type.response).getContent();
 					showLayout(0);
 					//替换标示位
 					Constants.defaultEnabled = false;

@@ -1032,7 +1032,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public final void onEventMainThread(NetEvent event) {
         // Only events tagged with this activity's exact runtime class are handled, so pages
         // sharing the bus don't handle each other's results.
-        if (event != null && event.eventType.eventClass == getEventClass()) {
+        if (event != null && event.type.eventClass == getEventClass()) {
             handleNetEvent(event);
         }
     }
@@ -1061,7 +1061,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Util.hideErrorTips is set.
         if (event.getResult() == NetEvent.Result.ERROR) {
             end(); // 结束显示 进度框
-            if (!event.eventType.silent && !Util.hideErrorTips) {
+            if (!event.type.silent && !Util.hideErrorTips) {
                 showTips(event.getCode(), event.getMessage());
             }
         }
@@ -1083,9 +1083,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     new NetEventType<>(getEventClass(),
                             0, BaseResp.class, false));
         }
-        // For any event except urlId 300, MyInfoService starts while a start answer is stored and
+        // For any event except requestCode 300, MyInfoService starts while a start answer is stored and
         // a user code is saved.
-        if (event.eventType.urlId != 300
+        if (event.type.requestCode != 300
                 && !TextUtils.isEmpty(LastingSharedPref.getInstance(
                 getApplicationContext()).getStartAnswer())
                 && DkHelperAppaction.getInstance().hasSavedUserCode()) {

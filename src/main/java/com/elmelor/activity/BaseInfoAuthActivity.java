@@ -956,7 +956,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void handleNetEvent(NetEvent e) {
         super.handleNetEvent(e);
-        switch (e.type.operation) {
+        switch (e.type.requestCode) {
             case 0:
                 handleSubmitResult(e);
                 break;

@@ -306,7 +306,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			// so loading is still ended.
 			try{
 			showPageState(0);
-			BonusDetailResp resp = (BonusDetailResp) event.type.data;
+			BonusDetailResp resp = (BonusDetailResp) event.type.response;
 			String state = String.valueOf(resp.getResCode());
 			bonusInfo = resp.getContent();
 			bonusList = bonusInfo.getSuccessList();

@@ -616,9 +616,9 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 	@Override
 	protected void handleNetEvent(NetEvent result) {
 		super.handleNetEvent(result);
-		if (result.type.eventId == EVENT_VALIDCODE) {
+		if (result.type.requestCode == EVENT_VALIDCODE) {
 			handleValidCodeEvent(result);
-		} else if (result.type.eventId == EVENT_LOGIN) {
+		} else if (result.type.requestCode == EVENT_LOGIN) {
 			handleLoginEvent(result);
 		}
 	}
@@ -627,7 +627,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		switch (result.getResult()) {
 		case SUCCESS:
 			try {
-				BankLoginValidInfoResp bankLoginValidInfoResp = (BankLoginValidInfoResp) result.type.data;
+				BankLoginValidInfoResp bankLoginValidInfoResp = (BankLoginValidInfoResp) result.type.response;
 				loginValidInfo = bankLoginValidInfoResp.getContent();
 				showValidCode();
 			} catch (Exception e) {
@@ -655,7 +655,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		switch (result.getResult()) {
 		case SUCCESS:
 			try {
-				BankLoginResultResp bankLoginResultResp = (BankLoginResultResp) result.type.data;
+				BankLoginResultResp bankLoginResultResp = (BankLoginResultResp) result.type.response;
 				loginResult = bankLoginResultResp.getContent();
 				end();
 				onLoginSuccess();

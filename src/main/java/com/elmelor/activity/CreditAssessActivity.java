@@ -244,7 +244,7 @@ public class CreditAssessActivity extends BaseActivity {
             showProgress(false);
             DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
             obj.setId(reportId);
-            // The tag 1 passed here comes back as event.type.type, and handleNetEvent uses it to
+            // The tag 1 passed here comes back as event.type.requestCode, and handleNetEvent uses it to
             // route the response. The tags 1 to 4 in the four request methods must match the cases
             // there.
             DKHelperService.getInstance().realNameReport(obj, new NetEventType<>(getEventClass(), 1, RealNameReportResp.class, false));

@@ -202,7 +202,7 @@ public class CreditCardRecordActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(final NetEvent event) {
         super.handleNetEvent(event);
-        if (event.type.eventId == 1) {
+        if (event.type.requestCode == 1) {
             handleNetEvent4(event);
         }
     }
@@ -211,7 +211,7 @@ public class CreditCardRecordActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    cardListData = ((CreditCardListResp) event.type.data)
+                    cardListData = ((CreditCardListResp) event.type.response)
                             .getContent();
                     contentLayout.setVisibility(View.VISIBLE);
                     overdueList = cardListData.getCreditCardList()

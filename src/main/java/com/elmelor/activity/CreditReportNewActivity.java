@@ -256,7 +256,7 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestId){
+        switch (event.type.requestCode){
             case 1:
                 handleCredReportNewEvent(event);
                 break;

@@ -629,7 +629,7 @@ public class DKBasicInfoActivity extends BaseActivity {
         super.handleNetEvent(event);
         // Dispatches by request id after the base class has handled the event. Unknown ids are
         // ignored.
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case REQUEST_BASIC_INFO:
                 handleBasicInfoResult(event);
                 break;
@@ -675,7 +675,7 @@ public class DKBasicInfoActivity extends BaseActivity {
                 // submission from running before the profile and dictionary are shown.
                 right_btn.setVisibility(View.VISIBLE);
                 errorPageHelper.showContentPage();
-                GetUserBasicInfoResp respData = (GetUserBasicInfoResp) event.type.result;
+                GetUserBasicInfoResp respData = (GetUserBasicInfoResp) event.type.response;
                 UserBasicInfo userBasicInfo = respData.getContent();
 
                 // fillProfile reads values into fields but never sets profileChanged. A freshly

@@ -222,7 +222,7 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case AUTH_REQUEST_TYPE:
                 onAuthResult(event);
                 break;

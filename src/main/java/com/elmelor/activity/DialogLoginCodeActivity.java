@@ -382,7 +382,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 		switch (event.getResult()) {
 		case SUCCESS:
 			try {
-				validInfo = ((BankLoginValidInfoResp) event.type.data).getContent();
+				validInfo = ((BankLoginValidInfoResp) event.type.response).getContent();
 				sid = validInfo.getSid();
 				String imageCode = validInfo.getVerifyCode();
 				if (imageCode.length() > 0) {
@@ -424,7 +424,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 	private void handleLoginEvent(NetEvent event) {
 		switch (event.getResult()) {
 		case SUCCESS:
-			BankLoginResultInfo result = ((BankLoginResultResp) event.type.data)
+			BankLoginResultInfo result = ((BankLoginResultResp) event.type.response)
 					.getContent();
 			Constants.accountNo = result.getSid();
 			Constants.channelCode = result.getSid();

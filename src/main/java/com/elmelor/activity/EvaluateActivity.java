@@ -230,7 +230,7 @@ public class EvaluateActivity extends BaseActivity implements
 
 		switch (netevent.getResult()) {
 		case SUCCESS:
-			evaluationResult = ((EvaluationResp) netevent.type.data).getContent();
+			evaluationResult = ((EvaluationResp) netevent.type.response).getContent();
 			showToast("评价成功");
 			String evaluationStatus = evaluationResult.getEvaluationStatus();
 

@@ -126,7 +126,7 @@ public class EvaluateTwoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void handleNetEvent(NetEvent netEvent) {
         super.handleNetEvent(netEvent);
-        switch (netEvent.eventType.requestCode){
+        switch (netEvent.type.requestCode){
             case 0:
                 handleEvaluationResult(netEvent);
                 break;
@@ -143,7 +143,7 @@ public class EvaluateTwoActivity extends BaseActivity implements View.OnClickLis
         end();
         switch (netEvent.getResult()){
             case SUCCESS:
-                evaluationInfo = ((MyEvaluationResp)netEvent.eventType.response).getContent();
+                evaluationInfo = ((MyEvaluationResp)netEvent.type.response).getContent();
                 // The shared cache is overwritten even when content is null. In that case the
                 // views keep what they showed before.
                 Util.myEvaluationInfo = evaluationInfo;

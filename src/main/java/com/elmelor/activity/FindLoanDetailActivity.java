@@ -1006,41 +1006,41 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void handleNetEvent(NetEvent netEvent) {
         super.handleNetEvent(netEvent);
-        if (netEvent.type.requestId == REQ_DETAIL) {
+        if (netEvent.type.requestCode == REQ_DETAIL) {
             if (detailPendingFlag) {
                 detailPendingFlag = false;
                 handleDetailResult(netEvent);
             }
-        } else if (netEvent.type.requestId == REQ_IMMEDIATE_APPLY) {
+        } else if (netEvent.type.requestCode == REQ_IMMEDIATE_APPLY) {
             if (applyPendingFlag) {
                 applyPendingFlag = false;
                 handleImmediateApplyResult(netEvent);
             }
-        } else if (netEvent.type.requestId == 3) {
+        } else if (netEvent.type.requestCode == 3) {
             if (identityPendingFlag) {
                 identityPendingFlag = false;
                 handleIdentityResult(netEvent);
             }
-        } else if (netEvent.type.requestId == REQ_NOTIFY) {
+        } else if (netEvent.type.requestCode == REQ_NOTIFY) {
             if (notifyPendingFlag) {
                 notifyPendingFlag = false;
             }
-        } else if (netEvent.type.requestId == 5) {
+        } else if (netEvent.type.requestCode == 5) {
             if (smallCardPendingFlag) {
                 smallCardPendingFlag = false;
                 handleSmallCardDetailResult(netEvent);
             }
-        } else if (netEvent.type.requestId == REQ_ILOAN) {
+        } else if (netEvent.type.requestCode == REQ_ILOAN) {
             if (iloanPendingFlag) {
                 iloanPendingFlag = false;
                 handleILoanResult(netEvent);
             }
-        } else if (netEvent.type.requestId == 4) {
+        } else if (netEvent.type.requestCode == 4) {
             if (gnhApplePendingFlag) {
                 gnhApplePendingFlag = false;
                 handleGnhAppleResult(netEvent);
             }
-        } else if (netEvent.type.requestId == REQ_GNH_ACCESS) {
+        } else if (netEvent.type.requestCode == REQ_GNH_ACCESS) {
             if (gnhAccessPendingFlag) {
                 gnhAccessPendingFlag = false;
                 handleGnhAccessResult(netEvent);

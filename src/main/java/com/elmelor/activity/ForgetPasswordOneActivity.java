@@ -386,11 +386,11 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
         super.handleNetEvent(netEvent);
         // Code 1 is the first send from the get-code text, 2 is verification, and 0 is a resend
         // from the help span.
-        if (netEvent.eventType.requestCode == 1) {
+        if (netEvent.type.requestCode == 1) {
             handleSendResult(netEvent);
-        } else if (netEvent.eventType.requestCode == 2) {
+        } else if (netEvent.type.requestCode == 2) {
             handleVerifyResult(netEvent);
-        } else if (netEvent.eventType.requestCode == 0) {
+        } else if (netEvent.type.requestCode == 0) {
             handleResendResult(netEvent);
         }
 

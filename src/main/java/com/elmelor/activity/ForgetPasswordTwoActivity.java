@@ -201,7 +201,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestType) {
+        switch (event.type.requestCode) {
             case 1:
                 // 登陆
                 handleLoginResult(event);
@@ -220,7 +220,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                     // Any exception in this block is swallowed, such as a null body or a
                     // non-numeric question status. The remaining steps are skipped, but the
                     // service below still starts and the screen still finishes.
-                    LandInfo body = ((LandResp) event.type.result).getData();
+                    LandInfo body = ((LandResp) event.type.response).getData();
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setLandCredentials(body.getToken(), body.getUsername());
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setLandUsernameTwo(body.getUsername());
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setUserCode(body.getUcode());

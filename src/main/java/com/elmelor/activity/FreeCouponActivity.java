@@ -292,7 +292,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestType) {
+        switch (event.type.requestCode) {
             case 0://获取红包内容
                 handleRedPacketListResult(event);
                 break;
@@ -313,7 +313,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
             case SUCCESS:    //请求成功后显示使用说明按钮
                 UtilLog.logDebug(LOG_TAG, "getMyRedPacket onSuccess");
                 setRightStutesBtn(true, false, 0, "使用说明");
-                mMyRedPacketInfoList = ((MyRedPacketResp) event.type.result).getContent();
+                mMyRedPacketInfoList = ((MyRedPacketResp) event.type.response).getContent();
                 // A null or empty list shows the empty panel. setRightStutesBtn above runs before
                 // this check, so it applies in both cases.
                 if (mMyRedPacketInfoList == null || mMyRedPacketInfoList.isEmpty()) {//没有可领取的红包
@@ -345,7 +345,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
     private void handleRedPacketStatusResult(NetEvent event) {
         end();
         // Read before the switch, and the FAILED branch uses it without a null check.
-        MyRedPacketStstusResp myRedPacketStstusResp = (MyRedPacketStstusResp) event.type.result;
+        MyRedPacketStstusResp myRedPacketStstusResp = (MyRedPacketStstusResp) event.type.response;
         switch (event.getResult()) {
 
             case SUCCESS:

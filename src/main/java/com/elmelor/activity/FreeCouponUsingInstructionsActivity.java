@@ -160,7 +160,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 0://获取免费券使用说明
                 handleInstructions(event);
                 break;

@@ -131,7 +131,7 @@ public class GNHBankListActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case REQUEST_BANK_LIST:
                 handleBankList(event);
                 break;

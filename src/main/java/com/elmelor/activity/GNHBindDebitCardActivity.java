@@ -374,7 +374,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Request types not listed here are ignored after the base class has handled the event.
-        switch (event.type.requestType) {
+        switch (event.type.requestCode) {
             case REQUEST_TYPE_BIND_CARD:
                 handleBindResult(event);
                 break;

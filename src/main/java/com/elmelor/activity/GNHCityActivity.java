@@ -187,7 +187,7 @@ public class GNHCityActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestType) {
+        switch (event.type.requestCode) {
             case TYPE_CITY_LIST:
                 handleCityListResult(event);
                 break;

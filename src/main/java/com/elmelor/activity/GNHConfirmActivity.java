@@ -192,7 +192,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             case 1:
                 handlePreSubmitResult(event);
                 break;
@@ -202,7 +202,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
     private void handlePreSubmitResult(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                preSubmitInfo = ((GNHPreSubmitResp) event.eventType.response).getContent();
+                preSubmitInfo = ((GNHPreSubmitResp) event.type.response).getContent();
                 windowLayout.setWindow(0);
 
                 // Set before the fragment is shown so onResume stops re-requesting.

@@ -139,7 +139,7 @@ public class GNHCountyActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             case COUNTY_LIST_REQUEST:
                 handleCountyListResult(event);
                 break;
@@ -152,7 +152,7 @@ public class GNHCountyActivity extends BaseActivity {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "GetCountyList success");
                 errorPageHelper.showContentPage();
-                List<GNHAreaInfo> cityList = ((GNHAreaListResp) event.eventType.response).getContent().getCities();
+                List<GNHAreaInfo> cityList = ((GNHAreaListResp) event.type.response).getContent().getCities();
                 // With no counties the page closes with RESULT_OK and an intent without
                 // RESULT_COUNTY_NAME, so callers must allow that extra to be missing.
                 if (cityList != null && cityList.size() > 0) {

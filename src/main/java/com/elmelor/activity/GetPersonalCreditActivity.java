@@ -333,7 +333,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
     protected void handleNetEvent(NetEvent netEvent) {
         super.handleNetEvent(netEvent);
         // Other event ids are left to the base class alone.
-        if (netEvent.eventType.eventId == EVENT_REPORT_LIST) {
+        if (netEvent.type.requestCode == EVENT_REPORT_LIST) {
             //报告列表
             handleReportResponse(netEvent);
         }
@@ -368,7 +368,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
     }
 
     private void buildThfReportListResult(NetEvent netEvent) {
-        GetCreditRptListResp getCreditRptListResp = (GetCreditRptListResp) netEvent.eventType.response;
+        GetCreditRptListResp getCreditRptListResp = (GetCreditRptListResp) netEvent.type.response;
         reportListInfo = getCreditRptListResp.getContent();
 
         // The area is shown before it is filled, so if filling throws partway, the caller still

@@ -752,7 +752,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.what) {
+        switch (event.type.requestCode) {
             case 0:
                 onRealNameAuthResult(event);
                 break;

@@ -276,7 +276,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
   @Override
   protected void handleNetEvent(NetEvent event) {
     super.handleNetEvent(event);
-    switch (event.type.requestId) {
+    switch (event.type.requestCode) {
       case 0:
         handleDetailResponse(event);
         break;

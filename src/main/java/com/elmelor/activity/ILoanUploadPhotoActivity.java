@@ -979,7 +979,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.requestMode) {
+        switch (event.type.requestCode) {
             case 0:
                 handleAuthResult(event);
                 break;
@@ -996,7 +996,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
         switch (event.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "photoInfoAuth onSuccess");
-                ILoanAuthResp resp = (ILoanAuthResp) event.type.resultData;
+                ILoanAuthResp resp = (ILoanAuthResp) event.type.response;
                 ILoanAuthContent content = resp.getContent();
                 if (TextUtils.isEmpty(content.getStatus())) {
                     Bundle bundle = new Bundle();

@@ -427,7 +427,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     		// Any exception in this block is swallowed before showState(0), so the list stays
     		// hidden. end() below still runs.
     		try {
-    			 IntelligenceDetailResp detailResp = (IntelligenceDetailResp) event.type.data;
+    			 IntelligenceDetailResp detailResp = (IntelligenceDetailResp) event.type.response;
 	             // 返回结果
 	             resCode = detailResp.getResCode();
 	             resMsg = detailResp.getResMsg();
@@ -501,7 +501,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     private void handlePayEvent(NetEvent event) {
     	switch(event.getResult()) {
     	case SUCCESS: {
-    		PayReqResp payResp = (PayReqResp) event.type.data;
+    		PayReqResp payResp = (PayReqResp) event.type.response;
             // 返回结果
             resCode = payResp.getResCode();
             resMsg = payResp.getResMsg();

@@ -345,7 +345,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
     protected void handleNetEvent(NetEvent ne) {
         super.handleNetEvent(ne);
 
-        int eventCode = ne.type.eventId;
+        int eventCode = ne.type.requestCode;
 
         switch (eventCode){
             case 1:

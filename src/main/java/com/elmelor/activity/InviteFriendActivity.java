@@ -362,7 +362,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
         // Request ids match those given to NetEventType: 0 is the top-3 load and 1 is opening the
         // packet.
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 0:
                 handleActivityTop3(event);
                 break;

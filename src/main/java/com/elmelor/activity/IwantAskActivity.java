@@ -282,7 +282,7 @@ public class IwantAskActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             // These codes match those given to NetEventType: 0 for a new question, 1 for a
             // follow-up.
             case 0:
@@ -304,7 +304,7 @@ public class IwantAskActivity extends BaseActivity {
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                askList = ((PutQuestionResp) event.eventType.response).getContent();
+                askList = ((PutQuestionResp) event.type.response).getContent();
                 showToast(getString(R.string.KN));
                 Util.questionPosted = true;
                 Intent mIntent = new Intent();
@@ -367,7 +367,7 @@ public class IwantAskActivity extends BaseActivity {
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                askDetail = ((AskDetailResp) event.eventType.response).getContent();
+                askDetail = ((AskDetailResp) event.type.response).getContent();
                 showToast(getString(R.string.KE));
                 Intent mIntent = new Intent();
                 Bundle mBundle = new Bundle();

@@ -187,7 +187,7 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
         super.handleNetEvent(event);
 
         // Id 1 matches the request built in loadRecommendInfo.
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 1:
                 handleRecommendResult(event);
                 break;

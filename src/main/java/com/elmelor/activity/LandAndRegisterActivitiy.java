@@ -839,7 +839,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         super.handleNetEvent(event);
         // These ids must match the ones passed to NetEventType in each request method. The two
         // code requests (2 and 5) and the two logins (1 and 3) are told apart only by them.
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 1:
                 handleLoginResult(event, false);
                 break;

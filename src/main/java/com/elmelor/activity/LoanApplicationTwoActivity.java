@@ -363,7 +363,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Results with other request codes go only to the superclass.
-        if (event.eventType.requestCode == 1) {
+        if (event.type.requestCode == 1) {
             handleRecommendEvent(event);
         }
     }
@@ -372,7 +372,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                recommendList = ((MainRecommendResp) event.eventType.data).getContent();
+                recommendList = ((MainRecommendResp) event.type.response).getContent();
                 // Content is shown first and then switched to the empty layout if the product list
                 // is null or empty.
                 setViewState(0);

@@ -494,7 +494,7 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
         super.handleNetEvent(event);
         // These request ids must match the ones passed to NetEventType in checkLoginState (0) and
         // submitBasicParams (1).
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 0:
                 handleBasicParamsResult(event);
                 break;

@@ -359,7 +359,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
   @Override
   protected void handleNetEvent(NetEvent event) {
     super.handleNetEvent(event);
-    switch (event.type.requestId) {
+    switch (event.type.requestCode) {
       case 1:
         handleLoanResult(event);
         break;
@@ -370,7 +370,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     switch (event.getResult()) {
       case SUCCESS:
         try {
-          LoanRecommendResp resp = (LoanRecommendResp) event.type.data;
+          LoanRecommendResp resp = (LoanRecommendResp) event.type.response;
           String code = String.valueOf(resp.getResCode());
           String msg = resp.getResMsg();
           recommendInfo = resp.getContent();

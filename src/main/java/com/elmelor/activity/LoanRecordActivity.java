@@ -199,7 +199,7 @@ public class LoanRecordActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.eventType.requestId == 1) {
+        if (event.type.requestCode == 1) {
             handleLoanResponse(event);
         }
     }
@@ -208,7 +208,7 @@ public class LoanRecordActivity extends BaseActivity {
         switch (event.getResult()) {
         case SUCCESS:
             try {
-                loanRecordData = ((CreditLoanListResp) event.eventType.data).getContent();
+                loanRecordData = ((CreditLoanListResp) event.type.response).getContent();
                 // This layout is made invisible in initViews and only shown once a successful
                 // response arrives.
                 loadingLayout.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity
 	private void onCampaignResult(NetEvent event){
 		switch (event.getResult()) {
 		case SUCCESS:
-			campaign = ((CampaignResp)event.eventType.response).getContent();
+			campaign = ((CampaignResp)event.type.response).getContent();
 			
 			// 是否展示活动图片。规则：
 			// 1.接口中的isShow不为0
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity
 	protected void handleNetEvent(NetEvent event) 
 	{
 		super.handleNetEvent(event);
-		switch(event.eventType.requestCode)
+		switch(event.type.requestCode)
 		{
 		case REQ_CODES:
 			onCodesResult(event);
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity
 	}
 	
 	private void onCodesResult(NetEvent event){
-		CodesResp codesResp = (CodesResp)event.eventType.response;
+		CodesResp codesResp = (CodesResp)event.type.response;
 		// Stored options change only on resCode 0 with content present, and only when a profile
 		// was saved before. Each category is replaced only when the server sent it, so a null list
 		// keeps the current one.

@@ -688,7 +688,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         super.handleNetEvent(event);
         // Responses are routed by the request codes declared at the top, so those values must stay
         // distinct.
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             case DOCUMENTS_REQUEST_TYPE:
                 handleDocuments(event);
                 break;
@@ -713,7 +713,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     }
 
     private void handleFormCodes(NetEvent event) {
-        ProductSelectResp formCodesResp = (ProductSelectResp) event.eventType.response;
+        ProductSelectResp formCodesResp = (ProductSelectResp) event.type.response;
         if (formCodesResp != null && formCodesResp.getResCode() == 0 && formCodesResp.getContent() != null) {
             ComplexPreferences complexPreferences
                     = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
@@ -730,7 +730,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         switch (event.getResult()) {
             case SUCCESS:
 
-                GetUserBasicInfoResp resp = (GetUserBasicInfoResp) event.eventType.response;
+                GetUserBasicInfoResp resp = (GetUserBasicInfoResp) event.type.response;
                 UserProfile profile = resp.getContent().getUserProfile();
                 UserProfileParser.getInstance().saveUserProfile(this, profile);
 
@@ -753,7 +753,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     private void handleDocuments(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                GetDocumentsResp documentsResp = (GetDocumentsResp) event.eventType.response;
+                GetDocumentsResp documentsResp = (GetDocumentsResp) event.type.response;
                 AllDocumentsInfo allDocumentsInfo = documentsResp.getContent();
                 DocumentInfo creditCardIcon = allDocumentsInfo.getCreditCardIcon();
                 // The hint is shown only for a non-empty name. INVISIBLE keeps its layout space.
@@ -773,7 +773,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     }
 
     private void handleCodes(NetEvent event) {
-        CodesResp codesResp  = (CodesResp) event.eventType.response;
+        CodesResp codesResp  = (CodesResp) event.type.response;
         // Saved only when resCode is 0 and content is present. On failure, the stored dictionary
         // from the asset or an earlier response stays in place.
         if(codesResp!=null && codesResp.getResCode()==0 && codesResp.getContent()!=null){
@@ -823,7 +823,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             case SUCCESS:
 
                 boolean bCurrentHasNew = false;
-                MessageListInfo resp = (MessageListInfo) event.eventType.response;
+                MessageListInfo resp = (MessageListInfo) event.type.response;
                 List<MessageListInfo.ContentEntity> content =  resp.getContent();
                 // Any item with isNew "1" counts, whatever its type.
                 for(int i=0, len=content.size(); i<len; i++){
@@ -851,7 +851,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     private void handleCampaign(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                CampaignResp resp = (CampaignResp) event.eventType.response;
+                CampaignResp resp = (CampaignResp) event.type.response;
                 campaignInfo = resp.getContent();
                 // campaignInfo is already replaced at this point, so later card taps and
                 // showCampaignActivity use this response even when it is not shown.

@@ -165,7 +165,7 @@ public class MessageActionActivity extends BaseActivity implements View.OnClickL
         // list.
         switch (event.getResult()) {
         case SUCCESS:
-            messageList = ((MessageInfo) event.eventType.data).getContent();
+            messageList = ((MessageInfo) event.type.response).getContent();
             if (messageList.size() > 0) {
                 messageAdapter = new MessageActionAdapter(this, messageList);
                 // The first entry's create time is stored as the activity time, and only when the

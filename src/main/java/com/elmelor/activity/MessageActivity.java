@@ -246,7 +246,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Cast before the result check. Only the SUCCESS branch uses it.
-        MessageListInfo data = (MessageListInfo) event.type.data;
+        MessageListInfo data = (MessageListInfo) event.type.response;
         switch (event.getResult()) {
             case SUCCESS:
                 contentList.clear();

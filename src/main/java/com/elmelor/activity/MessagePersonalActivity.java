@@ -148,7 +148,7 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
         super.handleNetEvent(event);
         switch (event.getResult()) {
             case SUCCESS:
-                MessageInfo data = (MessageInfo) event.type.data;
+                MessageInfo data = (MessageInfo) event.type.response;
                 messageList = data.getContent();
                 if (messageList.size() > 0) {
                     // The first entry's createTime becomes personalTime, which MessageActivity

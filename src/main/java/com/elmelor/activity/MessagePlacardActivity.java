@@ -143,7 +143,7 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
         super.handleNetEvent(event);
         switch (event.getResult()) {
             case SUCCESS:
-                MessageInfo data = (MessageInfo) event.type.data;
+                MessageInfo data = (MessageInfo) event.type.response;
                 messageList = data.getContent();
                 if (messageList.size() > 0) {
                     // Stored only when the reply has entries, so an empty reply keeps the previous

@@ -534,7 +534,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		super.handleNetEvent(netEv);
 		// The type values are the EVENT_TYPE_* constants passed to NetEventType in the request
 		// methods.
-		switch (netEv.eventType.requestCode) {
+		switch (netEv.type.requestCode) {
     	case EVENT_TYPE_DETAIL_LOAD:				// 问题详情
     		handleDetailEvent(netEv);
 			break;
@@ -557,7 +557,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 
     	switch (netEv.getResult()) {
 		case SUCCESS:
-			AskDetailResp resp = (AskDetailResp) netEv.eventType.resp;
+			AskDetailResp resp = (AskDetailResp) netEv.type.response;
 			askDetail = resp.getContent();
             detailLayout.setVisibility(View.VISIBLE);
             if(!fromTagListFlag){
@@ -754,7 +754,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 
 	   	switch (netEv.getResult()) {
 			case SUCCESS:
-				AskDetailResp resp = (AskDetailResp) netEv.eventType.resp;
+				AskDetailResp resp = (AskDetailResp) netEv.type.response;
 				askDetail = resp.getContent();
 	            detailLayout.setVisibility(View.VISIBLE);
 	            if(!fromTagListFlag){

@@ -1121,9 +1121,9 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		super.handleNetEvent(event);
 		// These ids must match the NetEventType ids: 1 for recommendations, 2 for auto-login, 3
 		// for GNH detail.
-		switch (event.eventType.requestId) {
+		switch (event.type.requestCode) {
 		case 1:
-			MainRecommendResp resp1 = (MainRecommendResp) event.eventType.response;
+			MainRecommendResp resp1 = (MainRecommendResp) event.type.response;
 			switch (event.getResult()) {
 			case SUCCESS:
 				MainRecommendListZ list = resp1.getContent();
@@ -1177,7 +1177,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		ILoanAutoLogin info;
 		switch (event.getResult()) {
 		case SUCCESS:
-			resp = (ILoanAutoLoginResp) event.eventType.response;
+			resp = (ILoanAutoLoginResp) event.type.response;
 			info = resp.getContent();
 			// Reached only from the DMP20170510 branch of onClick, where loanInfo is set.
 			logEvent("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
@@ -1212,7 +1212,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		end();
 		switch (event.getResult()) {
 		case SUCCESS:
-			GNHAppleResp resp = (GNHAppleResp) event.eventType.response;
+			GNHAppleResp resp = (GNHAppleResp) event.type.response;
 			gnhAppleInfo = resp.getContent();
 			linAll.setVisibility(View.VISIBLE);
 			showGnhStatus(gnhAppleInfo.getStatus());

@@ -911,7 +911,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         super.handleNetEvent(netEvent);
         switch (netEvent.getResult()) {
             case SUCCESS:
-                SaveUserInfomationNewResp response = (SaveUserInfomationNewResp) netEvent.type.result;
+                SaveUserInfomationNewResp response = (SaveUserInfomationNewResp) netEvent.type.response;
                 // The stored copy is updated only when the server returns code 0 with content, and
                 // only if a stored profile already exists.
                 if (response != null && response.getResCode() == 0 && response.getContent() != null) {

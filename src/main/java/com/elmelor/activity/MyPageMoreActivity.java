@@ -124,7 +124,7 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
     }
 
     private void handleRaidersResult(NetEvent event) {
-        RaidersResp resp = (RaidersResp) event.type.data;
+        RaidersResp resp = (RaidersResp) event.type.response;
     }
 
     /**
@@ -132,7 +132,7 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
      * return.
      */
     private void handleVersionResult(NetEvent event) {
-        VersionDetailsResp resp = (VersionDetailsResp) event.type.data;
+        VersionDetailsResp resp = (VersionDetailsResp) event.type.response;
 
         end();
         switch (event.getResult()) {

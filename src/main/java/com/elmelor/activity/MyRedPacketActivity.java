@@ -178,7 +178,7 @@ public class MyRedPacketActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "getMyRedPacket onSuccess");
-                MyRedPacketResp resp = (MyRedPacketResp) event.type.data;
+                MyRedPacketResp resp = (MyRedPacketResp) event.type.response;
                 redPackets = resp.getContent();
                 // A null or empty list both show the empty view.
                 if (redPackets != null &&

@@ -182,7 +182,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                DKRealNameAuthResp resp = (DKRealNameAuthResp) event.type.data;
+                DKRealNameAuthResp resp = (DKRealNameAuthResp) event.type.response;
                 // "1" means success. "2" and "3" show different toasts. A null or any other code
                 // shows nothing.
                 String resultCode = resp.getContent().getResultCode();

@@ -580,7 +580,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    PPLoanGetResp mResp = (PPLoanGetResp) event.type.responseData;
+                    PPLoanGetResp mResp = (PPLoanGetResp) event.type.response;
                     PPloanGetInfo ppltInfo = mResp.getContent();
                     if (ppltInfo != null) {
                         redirectUrl = ppltInfo.getRedirectUrl();

@@ -323,9 +323,9 @@ public class PopWindowCreditReport extends BaseActivity {
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.eventType.requestCode == 2) {
+		if (event.type.requestCode == 2) {
 			handlePdfResult(event);
-		} else if (event.eventType.requestCode == 3) {
+		} else if (event.type.requestCode == 3) {
 			handleSmsResult(event);
 		}
 	}
@@ -366,7 +366,7 @@ public class PopWindowCreditReport extends BaseActivity {
 				requestPdfCode();
 				break;
 			case SUCCESS:
-				smsCodeInfo = ((VerifSmsCodeResp) event.eventType.response).getContent();
+				smsCodeInfo = ((VerifSmsCodeResp) event.type.response).getContent();
 				Constants.lastUpdateTime = System.currentTimeMillis();
 				end();
 				String userName = null;
@@ -430,7 +430,7 @@ public class PopWindowCreditReport extends BaseActivity {
 				break;
 			case SUCCESS:
 				try {
-					pdfCodeInfo = ((GetPdfCodeResp) event.eventType.response).getContent();
+					pdfCodeInfo = ((GetPdfCodeResp) event.type.response).getContent();
 					if (pdfCodeInfo != null) {
 						// The returned sid is written to both constants and the field, so the next
 						// verification uses the sid this image was issued with, whichever constant

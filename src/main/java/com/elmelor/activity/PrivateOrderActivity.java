@@ -526,7 +526,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
     private void handleSearchResult(NetEvent netEvent) {
         switch (netEvent.getResult()) {
             case SUCCESS:
-                ProductSearchResp productSearchResp = (ProductSearchResp) netEvent.type.data;
+                ProductSearchResp productSearchResp = (ProductSearchResp) netEvent.type.response;
                 searchContent = productSearchResp.getContent();
                 // Cached before parsing, so the next initData takes the cached path.
                 cacheSearchResp(productSearchResp);
@@ -583,7 +583,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
     private void handleRecommendResult(NetEvent netEvent) {
         switch (netEvent.getResult()) {
             case SUCCESS:
-                RecommendProductsResp recommendProductsResp = (RecommendProductsResp) netEvent.type.data;
+                RecommendProductsResp recommendProductsResp = (RecommendProductsResp) netEvent.type.response;
                 productRecycler.setVisibility(View.VISIBLE);
                 // Stored only when nothing is cached yet, so later filter results never replace
                 // the first list. cacheProductsResp also writes only when searchContent is set.

@@ -154,7 +154,7 @@ public class ProductSortActivity extends BaseActivity implements
                 showState(STATE_ERROR);
                 break;
             case SUCCESS :
-                LoanSortInfoResp loanSortInfoResp = (LoanSortInfoResp) event.type.data;
+                LoanSortInfoResp loanSortInfoResp = (LoanSortInfoResp) event.type.response;
                 listImageUrl = loanSortInfoResp.getContent().getListImg();
                 sortList=loanSortInfoResp.getContent().getInfors();
                 // A null list leaves the current state views unchanged; only the progress

@@ -275,7 +275,7 @@ public class QueryRecordActivity extends BaseActivity {
     protected void handleNetEvent(NetEvent evt) {
         super.handleNetEvent(evt);
         // Only request id 1, from requestRecordData, is handled here.
-        if (evt.type.requestId == 1) {
+        if (evt.type.requestCode == 1) {
             handleRecordResult(evt);
         }
     }
@@ -287,7 +287,7 @@ public class QueryRecordActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    CreditSearchListResp resp = (CreditSearchListResp) event.type.data;
+                    CreditSearchListResp resp = (CreditSearchListResp) event.type.response;
                     searchResult = resp.getContent();
                     resultContainer.setVisibility(View.VISIBLE);
                     organSearchList = searchResult.getCreditSearchList().getOrganSearchList();

@@ -545,9 +545,9 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         super.handleNetEvent(ev);
         // Request ids 1 (questions) and 2 (submit) must match the NetEventType built in each
         // request method.
-        if (ev.type.requestId == 1) {
+        if (ev.type.requestCode == 1) {
             handleQuestionResult(ev);
-        } else if (ev.type.requestId == 2) {
+        } else if (ev.type.requestCode == 2) {
             handleSubmitResult(ev);
         }
     }
@@ -560,7 +560,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
             case SUCCESS:
                 try {
                     end();//停止显示加载框
-                    QuestionVerifyResp resp = (QuestionVerifyResp) event.type.data;
+                    QuestionVerifyResp resp = (QuestionVerifyResp) event.type.response;
                     verifyInfo = resp.getContent();
                     showLayoutState(1);
                     // Clears the list held by the previous adapter, then replaces the reference;
@@ -611,7 +611,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    SubmitAnswersResp resp = (SubmitAnswersResp) event.type.data;
+                    SubmitAnswersResp resp = (SubmitAnswersResp) event.type.response;
                     SubmitAnswersInfo submitInfo = resp.getContent();
                     LastingSharedPref.getInstance(context).setDraneVexTime(submitInfo.getSearchTime());
                     // Stopped so the timeout dialog cannot appear after a successful submit.

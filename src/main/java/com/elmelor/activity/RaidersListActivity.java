@@ -212,7 +212,7 @@ public class RaidersListActivity extends BaseActivity implements View.OnClickLis
         super.handleNetEvent(event);
 
         // The response is cast before the result is checked, so the FAILED branch never reads it.
-        RaidersResp relult = (RaidersResp) event.type.data;
+        RaidersResp relult = (RaidersResp) event.type.response;
         switch (event.getResult()) {
             case SUCCESS:
                 raidersInfoList = relult.getContent();

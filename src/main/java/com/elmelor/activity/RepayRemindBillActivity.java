@@ -471,7 +471,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.type.code == 1) {
+        if (event.type.requestCode == 1) {
             handleSubmitResult(event);
         }
     }

@@ -397,7 +397,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.type.code == 1) {
+        if (event.type.requestCode == 1) {
             handleProductsResult(event);
         }
     }
@@ -409,7 +409,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                SelectProductsResp response = (SelectProductsResp) event.type.data;
+                SelectProductsResp response = (SelectProductsResp) event.type.response;
                 // filterProducts searches this new list from now on. The adapter is not given it
                 // here; it goes to pinyinTask together with adapter and windowLayout.
                 allProducts = response.getContent();

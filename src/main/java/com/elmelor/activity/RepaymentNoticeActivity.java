@@ -245,7 +245,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 	protected void handleNetEvent(NetEvent event)
 	{
 		super.handleNetEvent(event);
-		switch (event.eventType.requestCode)
+		switch (event.type.requestCode)
 		{
 		// Request codes must match the second NetEventType argument: 0 in requestList, 1 in
 		// requestDelete.
@@ -272,7 +272,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 		case SUCCESS:
 			// Replaces the whole list; a new adapter is built because it reads the items field and
 			// getCount turns null content into an empty list.
-			items = ((RepaymentNoticeResp) event.eventType.response).getContent();
+			items = ((RepaymentNoticeResp) event.type.response).getContent();
 			loadingLayout.setVisibility(View.GONE);
 			if ((items != null) && (items.size() > 0))
 			{

@@ -262,7 +262,7 @@ public class RepaymentNoticeNewActivity extends BaseActivity {
 
         DKHelperService service = DKHelperService.getInstance();
 
-        // requestId 0 routes the reply to handleRepayNoticeResult.
+        // requestCode 0 routes the reply to handleRepayNoticeResult.
         service.replayList(null,
                 new NetEventType<RepayNoticeResp>(getEventClass(),
                         0, RepayNoticeResp.class,
@@ -292,7 +292,7 @@ public class RepaymentNoticeNewActivity extends BaseActivity {
 
         DKHelperService service = DKHelperService.getInstance();
 
-        // requestId 1 routes the reply to handleUpdateStatusResult.
+        // requestCode 1 routes the reply to handleUpdateStatusResult.
         service.updateStatus(requestObj,
                 new NetEventType<BaseResp>(getEventClass(),
                         1, BaseResp.class, false));
@@ -304,7 +304,7 @@ public class RepaymentNoticeNewActivity extends BaseActivity {
         super.handleNetEvent(event);
 
         // 0: 还款提醒列表, 1: 更新还款状态
-        switch (event.type.requestId) {
+        switch (event.type.requestCode) {
             case 0:
                 handleRepayNoticeResult(event);
                 break;
@@ -326,7 +326,7 @@ public class RepaymentNoticeNewActivity extends BaseActivity {
             case SUCCESS:
 
                 UtilLog.logDebug("getRepayNotice", "getRepayNotice onSuccess");
-                RepayNoticeResp repayNoticeResp = (RepayNoticeResp) event.type.data;
+                RepayNoticeResp repayNoticeResp = (RepayNoticeResp) event.type.response;
                 RepaymentNoticeZ repaymentNoticeZ = repayNoticeResp.getContent();
 
                 // Null content leaves the current view state as it is.

@@ -368,7 +368,7 @@ public class SendMailBoxActivity extends BaseActivity  implements View.OnClickLi
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
 
-		switch (event.eventType.requestCode) {
+		switch (event.type.requestCode) {
 			case 0x0001:
 				handleMailResult(event);
 				break;
@@ -382,7 +382,7 @@ public class SendMailBoxActivity extends BaseActivity  implements View.OnClickLi
 		switch (event.getResult()) {
 			case SUCCESS: {
 				try {
-					BaseResp resp = (BaseResp) event.eventType.data;
+					BaseResp resp = (BaseResp) event.type.response;
 					end();
 					showToast("发送成功");
 					finish();

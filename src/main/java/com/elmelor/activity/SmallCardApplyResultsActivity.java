@@ -709,9 +709,9 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
         super.handleNetEvent(event);
         // Request codes 1 and 2 must match the codes given to NetEventType in loadCardInfo and
         // confirmLoan.
-        if (event.eventType.requestCode == 1) {
+        if (event.type.requestCode == 1) {
             handleQueryResult(event);
-        }else if(event.eventType.requestCode == 2){
+        }else if(event.type.requestCode == 2){
             handleConfirmResult(event);
         }
     }
@@ -723,7 +723,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
     private void handleQueryResult(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                SmallCardQueryResp resp = (SmallCardQueryResp) event.eventType.result;
+                SmallCardQueryResp resp = (SmallCardQueryResp) event.type.response;
                 queryInfo = resp.getContent();
 
                 // 银行卡信息
@@ -784,7 +784,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
     private void handleConfirmResult(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                SmallCardConfirmResp resp = (SmallCardConfirmResp) event.eventType.result;
+                SmallCardConfirmResp resp = (SmallCardConfirmResp) event.type.response;
                 // The status comes back as text and is parsed to an int. Codes not listed in
                 // showConfirmError give no feedback.
                 showConfirmError(Integer.valueOf(resp.getContent().getStatus()).intValue());

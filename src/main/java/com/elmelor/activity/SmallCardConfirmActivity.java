@@ -265,7 +265,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
 
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             case 0x0001:
                 handleApplyResult(event);
                 break;
@@ -275,7 +275,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
     private void handleApplyResult(NetEvent event) {
         switch (event.getResult()){
             case SUCCESS: {
-                SmallCardConfirmResp resp = (SmallCardConfirmResp) event.eventType.data;
+                SmallCardConfirmResp resp = (SmallCardConfirmResp) event.type.response;
                 resCode = resp.getResCode();
                 resMsg = resp.getResMsg();
                 // Integer.valueOf throws NumberFormatException on a non-numeric status, and end()

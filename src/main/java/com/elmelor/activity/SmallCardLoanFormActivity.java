@@ -517,9 +517,9 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		super.handleNetEvent(event);
 		// Request id 1 is the form overview and 2 is the application. These ids are set in
 		// requestFormInfo and requestApply.
-		if (event.eventType.requestId == 1) {
+		if (event.type.requestCode == 1) {
 			handleFormResponse(event);
-		} else if (event.eventType.requestId == 2) {
+		} else if (event.type.requestCode == 2) {
 			handleApplyResponse(event);
 		}
 	}
@@ -527,7 +527,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	private void handleFormResponse(NetEvent event) {
 		switch (event.getResult()) {
 		case SUCCESS:
-			SmallCardLoanFormResp response = (SmallCardLoanFormResp) event.eventType.response;
+			SmallCardLoanFormResp response = (SmallCardLoanFormResp) event.type.response;
 			resCode = response.getResCode();
 			resMsg = response.getResMsg();
 
@@ -600,7 +600,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	private void handleApplyResponse(NetEvent event) {
 		switch (event.getResult()) {
 		case SUCCESS:
-			SmallCardLoanBaseResp response = (SmallCardLoanBaseResp) event.eventType.response;
+			SmallCardLoanBaseResp response = (SmallCardLoanBaseResp) event.type.response;
 			resCode = response.getResCode();
 			resMsg = response.getResMsg();
 

@@ -191,7 +191,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         super.handleNetEvent(e);
         // Request code 1 is the one given to NetEventType in checkLoginState; both must change
         // together.
-        switch (e.eventType.requestCode) {
+        switch (e.type.requestCode) {
             case 1:
                 handleNetEvent7(e);
                 break;
@@ -277,7 +277,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
     private void handleNetEvent7(NetEvent e) {
         switch (e.getResult()) {
             case SUCCESS:
-                SmallRepayResp resp = (SmallRepayResp) e.eventType.data;
+                SmallRepayResp resp = (SmallRepayResp) e.type.response;
                 resultCode = resp.getResCode();
                 resultMsg = resp.getResMsg();
                 repayInfo = resp.getContent();

@@ -302,7 +302,7 @@ public class TagQuestionListActivity extends BaseActivity implements View.OnClic
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                TagListResp response = (TagListResp) event.eventType.data;
+                TagListResp response = (TagListResp) event.type.response;
                 List<TagListContent> results = response.getContent().getResults();
                 if (results == null || results.isEmpty()) {
                     if (contentList != null && (!contentList.isEmpty())) {
@@ -338,7 +338,7 @@ public class TagQuestionListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestId) {
+        switch (event.type.requestCode) {
             case 1:
                 handleTagListResult(event);
                 break;

@@ -229,7 +229,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestId) {
+        switch (event.type.requestCode) {
             case 0:
                 handleAuthResult(event);
                 break;
@@ -248,7 +248,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         switch (event.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "authCard onSuccess");
-                final CardAuthResp authCard = (CardAuthResp) event.eventType.data;
+                final CardAuthResp authCard = (CardAuthResp) event.type.response;
                 final DialogUtils successDialog = new DialogUtils();
                 successDialog.showSingleButtonDialog(context, "", this.getString(R.string.bL), "");
                 successDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
                 UtilLog.logDebug(TAG, "authCard onFailed");
                 String code = "";
                 String msg = "";
-                final CardAuthResp response = (CardAuthResp) event.eventType.data;
+                final CardAuthResp response = (CardAuthResp) event.type.response;
                 if (response != null) {
                     CardAuth content = response.getContent();
                     resultMessage = content == null ? "" : content.getData();

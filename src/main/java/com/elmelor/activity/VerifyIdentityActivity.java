@@ -228,7 +228,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.eventId) {
+        switch (event.type.requestCode) {
             case 0: {
                 handleAuthResult(event);
                 break;
@@ -254,7 +254,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case SUCCESS: {
                 UtilLog.logDebug(activityTag, "authIdentity onSuccess");
                 
-                IdentityAuthResp obj = (IdentityAuthResp) event.eventType.result;
+                IdentityAuthResp obj = (IdentityAuthResp) event.type.response;
                 IdentityInfo identityInfo = obj.getContent();
 
                 // 获取进程Token
@@ -289,7 +289,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             case FAILED: {
                 UtilLog.logDebug(activityTag, "authIdentity onFailed");
                 if (event.getCode() == 4207) {
-                    IdentityInfo identityInfo = ((IdentityAuthResp) event.eventType.result).getContent();
+                    IdentityInfo identityInfo = ((IdentityAuthResp) event.type.response).getContent();
                     reLoginMessage = identityInfo.getSendMsg();
                     receiverInfo = identityInfo.getReceiver();
                 }

@@ -231,7 +231,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.eventId) {
+        switch (event.type.requestCode) {
             case 0: {
                 handleAuthResult(event);
                 break;
@@ -252,7 +252,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             // 认证成功
             case SUCCESS: {
                 UtilLog.logDebug(activityTag, "authJd onSuccess");
-                JDAuthResp resp = (JDAuthResp) event.eventType.result;
+                JDAuthResp resp = (JDAuthResp) event.type.response;
                 // 获取进程Token
                 String processToken = resp.getContent().getProcessToken();
                 LastingSharedPref.getInstance(context).setProcessTokenJd(processToken);

@@ -309,7 +309,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 			switch (event.getResult()) {
 				case SUCCESS:
 					UtilLog.logDebug(TAG, "telReportCheck onSuccess");
-					IdentityAuthResp authResp = (IdentityAuthResp) event.type.resultClass;
+					IdentityAuthResp authResp = (IdentityAuthResp) event.type.response;
 					String processToken = authResp.getContent().getProcessToken();
 
 					// Stored before the dialog opens, so the token is kept even if the page is
@@ -345,7 +345,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 					// Only 4207 reads the sent-message text and receiver from the reply; 4208
 					// reaches the same popup with both left null.
 					if (event.getCode() == 4207) {
-						IdentityAuthResp resp = (IdentityAuthResp) event.type.resultClass;
+						IdentityAuthResp resp = (IdentityAuthResp) event.type.response;
 						IdentityInfo info = resp.getContent();
 						smsSent = info.getSendMsg();
 						phone = info.getReceiver();
@@ -370,7 +370,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 			switch (event.getResult()) {
 				case SUCCESS:
 					UtilLog.logDebug(TAG, "authJd onSuccess");
-					JDAuthResp jdResp = (JDAuthResp) event.type.resultClass;
+					JDAuthResp jdResp = (JDAuthResp) event.type.response;
 					String processToken = jdResp.getContent().getProcessToken();
 
 					LastingSharedPref.getInstance(context).setProcessTokenJd(processToken);
@@ -412,7 +412,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 			switch (event.getResult()) {
 				case SUCCESS:
 					UtilLog.logDebug(TAG, "authCard onSuccess");
-					FetchStatusResp statusResp = (FetchStatusResp) event.type.resultClass;
+					FetchStatusResp statusResp = (FetchStatusResp) event.type.response;
 					FetchStatusInfo content = statusResp.getContent();
 					// With no content or no status, no branch runs and no further request is sent,
 					// so polling stops without feedback.
@@ -491,7 +491,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 			switch (event.getResult()) {
 				case SUCCESS:
 					UtilLog.logDebug(TAG, "refreshDynamicParams onSuccess");
-					FetchStatusResp statusResp = (FetchStatusResp) event.type.resultClass;
+					FetchStatusResp statusResp = (FetchStatusResp) event.type.response;
 					FetchStatusInfo content = statusResp.getContent();
 					if (content != null && content.getStatus() != null) {
 						// This local shadows the field, so only the popup gets the new image;

@@ -225,7 +225,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
     @Override
     protected void handleNetEvent(NetEvent ne) {
         super.handleNetEvent(ne);
-        switch (ne.eventType.requestCode) {
+        switch (ne.type.requestCode) {
             case 0:
                 handleAuthResult(ne);
                 break;
@@ -244,7 +244,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
         switch (ne.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "authIdentity onSuccess");
-                processToken = ((IdentityAuthResp) ne.eventType.result).getContent().getProcessToken();
+                processToken = ((IdentityAuthResp) ne.type.response).getContent().getProcessToken();
                 if (TextUtils.isEmpty(processToken)) {
                     showToast("auth failed: process_token is empty, please retry later.");
                     finish();
@@ -262,7 +262,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
                 String sendMsg = null;
                 String receiver = null;
                 if (ne.getCode() == 4207) {
-                    IdentityInfo content = ((IdentityAuthResp) ne.eventType.result).getContent();
+                    IdentityInfo content = ((IdentityAuthResp) ne.type.response).getContent();
                     sendMsg = content.getSendMsg();
                     receiver = content.getReceiver();
                 }

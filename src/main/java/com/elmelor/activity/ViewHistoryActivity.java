@@ -136,7 +136,7 @@ public class ViewHistoryActivity extends BaseActivity {
     @Override
     protected void handleNetEvent(NetEvent ne) {
         super.handleNetEvent(ne);
-        switch (ne.eventType.requestCode) {
+        switch (ne.type.requestCode) {
             case TYPE_INIT:
                 handleLoadResult(ne);
                 break;
@@ -158,7 +158,7 @@ public class ViewHistoryActivity extends BaseActivity {
 
                 errorPageHelper.showContentPage();
 
-                GetViewHistoryResp getViewHistoryResp = (GetViewHistoryResp) ne.eventType.result;
+                GetViewHistoryResp getViewHistoryResp = (GetViewHistoryResp) ne.type.response;
                 GetViewHistoryInfo content = getViewHistoryResp.getContent();
                 adapter.setItems(content.getProductsInfo());
                 adapter.setCurrentTime(content.getSysTime());
@@ -195,7 +195,7 @@ public class ViewHistoryActivity extends BaseActivity {
 
         switch (ne.getResult()) {
             case SUCCESS: {
-                GetViewHistoryResp getViewHistoryResp = (GetViewHistoryResp) ne.eventType.result;
+                GetViewHistoryResp getViewHistoryResp = (GetViewHistoryResp) ne.type.response;
                 GetViewHistoryInfo content = getViewHistoryResp.getContent();
                 adapter.setItems(content.getProductsInfo());
                 adapter.setCurrentTime(content.getSysTime());

@@ -110,7 +110,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
         end();
         switch (ne.getResult()) {
             case SUCCESS:
-                WLDLoanGetProviencesResp resp = (WLDLoanGetProviencesResp) ne.eventType.result;
+                WLDLoanGetProviencesResp resp = (WLDLoanGetProviencesResp) ne.type.response;
                 if (resp.getContent().getProviences().size() > 0) {
                     provinces.clear();
                     provinces.addAll(resp.getContent().getProviences());

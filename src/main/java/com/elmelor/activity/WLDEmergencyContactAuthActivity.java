@@ -258,7 +258,7 @@ public class WLDEmergencyContactAuthActivity extends BaseActivity implements Vie
         super.handleNetEvent(event);
         // Save responses come back tagged with INITIAL_CODE, the code given to the request in
         // submitContact.
-        switch (event.type.code) {
+        switch (event.type.requestCode) {
             case INITIAL_CODE:
                 handleSaveResult(event);
                 break;

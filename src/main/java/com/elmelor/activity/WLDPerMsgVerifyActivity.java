@@ -713,7 +713,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
         if (event.type.requestCode == REQUEST_CODE) {
             switch (event.getResult()) {
             case SUCCESS:
-                WLDSaveResp response = (WLDSaveResp) event.type.result;
+                WLDSaveResp response = (WLDSaveResp) event.type.response;
                 if (response.getContent().getStatus() != null) {
                     String status = response.getContent().getStatus();
                     if ("2".equals(status)) {

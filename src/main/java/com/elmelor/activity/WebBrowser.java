@@ -349,23 +349,23 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if(event.type.requestType == REQUEST_SEND_H5_RESULT) {
+        if(event.type.requestCode == REQUEST_SEND_H5_RESULT) {
             this.handleSubmitResult(event);
-        }else if (event.type.requestType == 2) {
+        }else if (event.type.requestCode == 2) {
             this.handleQuestionnaireResult(event);
-        }else if (event.type.requestType == 1) {
+        }else if (event.type.requestCode == 1) {
             this.handleLoanFormResult(event);
-        }else if (event.type.requestType == 3) {
+        }else if (event.type.requestCode == 3) {
             this.handleCreditAuthResult(event);
-        }else if (event.type.requestType == 4) {
+        }else if (event.type.requestCode == 4) {
             this.handlePaymentResult(event);
-        }else if (event.type.requestType == 5) {
+        }else if (event.type.requestCode == 5) {
             this.handlePayResultStatus(event);
         }
     }
 
     private void handleSubmitResult(NetEvent event) {
-        BaseResp resp = (BaseResp)event.type.payload;
+        BaseResp resp = (BaseResp)event.type.response;
         if(null != resp) {
             resp.getResCode();
             resp.getResMsg();
@@ -378,7 +378,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             case SUCCESS:
                 end();
                 LastingSharedPref.getInstance(appContext).setQuestionStatus(1);
-                QuestionnaireResp resData = (QuestionnaireResp)event.type.payload;
+                QuestionnaireResp resData = (QuestionnaireResp)event.type.response;
                 QuestionnaireInfo info1 = resData.getContent();
                 if (info1.getStatus().equals("0")) {
                     Bundle args = new Bundle();
@@ -1474,7 +1474,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                PayResp payResp = (PayResp)event.type.payload;
+                PayResp payResp = (PayResp)event.type.response;
                 String orderInfo = payResp.getContent().getAlipay();
                 mID = String.valueOf(payResp.getContent().getId());
                 startAlipayPay(orderInfo);
@@ -1506,7 +1506,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                PayResultResp payResultResp = (PayResultResp)event.type.payload;
+                PayResultResp payResultResp = (PayResultResp)event.type.response;
                 int status = Integer.valueOf(payResultResp.getContent().getAlipayStatus());
                 boolean paySuccess = showPayStatus(status);
                 if(paySuccess) {

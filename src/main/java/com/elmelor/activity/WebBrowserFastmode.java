@@ -352,17 +352,17 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.eventType.requestCode == REQUEST_CODE_SAVE) {
+        if (event.type.requestCode == REQUEST_CODE_SAVE) {
             handleSaveResult(event);
-        } else if (event.eventType.requestCode == REQUEST_CODE_CITY) {
+        } else if (event.type.requestCode == REQUEST_CODE_CITY) {
             handleCityResult(event);
-        } else if (event.eventType.requestCode == REQUEST_CODE_STATUS) {
+        } else if (event.type.requestCode == REQUEST_CODE_STATUS) {
             handleStatusResult(event);
         }
     }
 
     private void handleSaveResult(NetEvent event) {
-        BaseResp res = (BaseResp) event.eventType.response;
+        BaseResp res = (BaseResp) event.type.response;
         if (res != null) {
             String resCode = String.valueOf(res.getResCode());
             String resMsg = res.getResMsg();

@@ -279,7 +279,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Only defaultEventType events are handled here. Others are left to the base class.
-        switch (event.type.eventId) {
+        switch (event.type.requestCode) {
             case defaultEventType:
                 handleCityListResult(event);
                 break;
@@ -296,7 +296,7 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
         switch (event.getResult()) {
             case SUCCESS:
                 errorPageHelper.showContentPage();
-                XYDebitCityListResp resp = (XYDebitCityListResp) event.type.responseData;
+                XYDebitCityListResp resp = (XYDebitCityListResp) event.type.response;
                 cityInfoList = resp.getContent().getAllCities();
                 showCityList();
                 break;

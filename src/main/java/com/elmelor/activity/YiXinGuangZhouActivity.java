@@ -822,7 +822,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		switch (event.getResult()) {
 			case SUCCESS:
 				try {
-					loanApplyResp = (LoanApplyResp) event.type.data;
+					loanApplyResp = (LoanApplyResp) event.type.response;
 					loanApplyInfo = loanApplyResp.getContent();
 					LoanApplicationInfo loanApplicationInfo = new LoanApplicationInfo();
 					loanApplicationInfo.setName(applyInfo.getName());

@@ -521,7 +521,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // Only the pre-approval response, with the id 301 used in submitApply, is handled here.
-        if (event.type.requestId == 301) {
+        if (event.type.requestCode == 301) {
             handleApplyResult(event);
         }
     }

@@ -487,7 +487,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestCode) {
+        switch (event.type.requestCode) {
             case 0:
                 handleSaveResult(event);
                 break;

@@ -395,7 +395,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.type.eventId) {
+        switch (event.type.requestCode) {
             case 301:
                 landNetEvent(event);
                 break;
@@ -412,7 +412,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
             case SUCCESS: {
                 try {
                     dismissProgress();
-                    LandResp resp = (LandResp) event.type.result;
+                    LandResp resp = (LandResp) event.type.response;
                     LandInfo landInfo = resp.getData();
                     if (landInfo != null)
                         try {

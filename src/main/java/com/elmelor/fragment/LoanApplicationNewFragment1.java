@@ -527,7 +527,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.eventType.requestCode == 301) {
+		if (event.type.requestCode == 301) {
             handleLoanApply(event);
 		}
 	}
@@ -536,7 +536,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		switch (event.getResult()) {
         case SUCCESS:
             try {
-            	loanApplyResp = (LoanApplyResp) event.eventType.response;
+            	loanApplyResp = (LoanApplyResp) event.type.response;
 				// A successful response always overwrites the shared Constants.loanApplyInfo and
 				// Util.myMessageProfile, even when resCode is not 0.
 				Constants.loanApplyInfo = loanApplyResp.getContent();

@@ -379,7 +379,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         switch (e.getResult()) {
             case SUCCESS:
                 try {
-                    loanApplyResp = (LoanApplyResp) e.type.data;
+                    loanApplyResp = (LoanApplyResp) e.type.response;
                     loanApplyInfo = loanApplyResp.getContent();
                     submitted = true;
                     clearCachedInfo();

@@ -369,7 +369,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
                 errorPageHelper.showContentPage();
                 // bankList is assigned only here. It stays null until the first successful
                 // response, and the bank picker and matchBankByName both read it.
-                bankList = ((XYBankListResp) event.type.data).getContent().getBankList();
+                bankList = ((XYBankListResp) event.type.response).getContent().getBankList();
                 break;
             case FAILED:
                 errorPageHelper.showEmptyPage();

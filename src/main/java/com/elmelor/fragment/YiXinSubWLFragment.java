@@ -477,7 +477,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.eventType.requestCode == 301) {
+        if (event.type.requestCode == 301) {
             handleQueryResult(event);
         }
     }

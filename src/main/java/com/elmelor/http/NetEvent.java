@@ -6,8 +6,6 @@ package com.elmelor.http;
  */
 public class NetEvent {
     public NetEventType type = null;
-    /** 与type为同一个对象 */
-    public NetEventType eventType = null;
     /**
      * Neither constructor sets success. It stays false unless assigned directly, so getResult()
      * carries the outcome.
@@ -15,11 +13,9 @@ public class NetEvent {
     public boolean success = false;
     public NetEvent() {
         type = new NetEventType();
-        eventType = type;
     }
     public NetEvent(NetEventType type, Result result, int code, String message) {
         this.type = type == null ? new NetEventType() : type;
-        this.eventType = this.type;
         this.result = result;
         this.code = code;
         this.message = message;

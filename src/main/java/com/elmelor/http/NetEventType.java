@@ -10,23 +10,10 @@ public class NetEventType<T> {
      * 接收结果的页面 (BaseActivity/BasicFragment.getEventClass())
      */
     public Type eventClass;
-    public Type type;
     /**
      * 请求编号，页面据此区分同一页面的不同请求
      */
-    public int id;
     public int requestCode;
-    public int requestId;
-    public int requestType;
-    public int eventId;
-    public int eventCode;
-    public int code;
-    public int tag;
-    public int what;
-    public int typeId;
-    public int requestMode;
-    public int operation;
-    public int urlId;
     /**
      * 响应解析成的类，BaseResp 的子类
      */
@@ -46,22 +33,14 @@ public class NetEventType<T> {
     /**
      * 解析后的响应
      */
-    public T data;
     public T response;
-    public T result;
-    public T resultClass;
-    public T payload;
-    public T resp;
-    public T resultData;
-    public T responseData;
 
     public NetEventType() {
     }
 
     public NetEventType(Type eventClass, int id, Class<T> respClass, boolean silent) {
-        this.eventClass = this.type = eventClass;
-        this.id = requestCode = requestId = requestType = eventId = eventCode = code = tag = what = typeId
-                = requestMode = operation = urlId = id;
+        this.eventClass = eventClass;
+        this.requestCode = id;
         this.respClass = respClass;
         this.silent = silent;
     }
@@ -77,11 +56,11 @@ public class NetEventType<T> {
     }
 
     public void setData(T data) {
-        this.data = response = result = resultClass = payload = resp = resultData = responseData = data;
+        this.response = data;
     }
 
     @Override
     public String toString() {
-        return "{ eventClass: " + eventClass + ", id: " + id + ", respClass: " + respClass + " }";
+        return "{ eventClass: " + eventClass + ", requestCode: " + requestCode + ", respClass: " + respClass + " }";
     }
 }

@@ -43,9 +43,9 @@ public class ParseJsonProvider {
                 NetEvent event;
                 try {
                     // The parsed object is stored on type before posting, so subscribers read it
-                    // from type.data.
+                    // from type.response.
                     type.setData(parseResponse(json, url, type));
-                    BaseResp baseResp = (BaseResp) type.data;
+                    BaseResp baseResp = (BaseResp) type.response;
                     // Only resCode 0 counts as SUCCESS. Any other code becomes FAILED, carrying
                     // the server's code and message.
                     if (baseResp != null && baseResp.getResCode() == 0){
@@ -155,7 +155,7 @@ public class ParseJsonProvider {
         //15. type.cacheable为true时缓存数据
         if (type.cacheable) {
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(DkHelperAppaction.getInstance().getApplicationContext(), "save", Context.MODE_PRIVATE);
-            complexPreferences.put(type.id + "", data);
+            complexPreferences.put(type.requestCode + "", data);
             complexPreferences.commit();
         }
         return (T) data;

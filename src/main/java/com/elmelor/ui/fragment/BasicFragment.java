@@ -388,7 +388,7 @@ public abstract class BasicFragment extends Fragment {
         // class are handled. Tags are compared by reference, so every live instance of the same
         // class receives them.
         if(event != null){
-            if(event.type.type == getEventClass()){
+            if(event.type.eventClass == getEventClass()){
                 handleNetEvent(event);
             }
         }

@@ -515,7 +515,7 @@ public class CityListFragment extends BasicFragment implements
 		// sidebar is hidden here.
 		switch (event.getResult()){
 			case SUCCESS:
-				cityInfo = (CityInfoResp)event.type.data;
+				cityInfo = (CityInfoResp)event.type.response;
 				try {
 					CacheManager.getInstance().putString("cache_key_city_list",UtilJson.toJson2(cityInfo));
 				} catch (BusinessException e) {

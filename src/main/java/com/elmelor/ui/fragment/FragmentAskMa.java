@@ -425,7 +425,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         dismissProgress();
         switch (event.getResult()) {
             case SUCCESS:
-                AskListResp resp = (AskListResp) event.type.data;
+                AskListResp resp = (AskListResp) event.type.response;
                 // The list is replaced as a whole, not appended. An empty or null content list
                 // ends in the empty layout through updateAdapter, even though state 1 is set just
                 // before.

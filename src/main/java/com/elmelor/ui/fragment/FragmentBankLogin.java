@@ -347,9 +347,9 @@ public class FragmentBankLogin extends BasicFragment implements
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.type.eventCode == 301) {
+		if (event.type.requestCode == 301) {
 			handleValidCodeResult(event); // 验证码获取结果
-		} else if (event.type.eventCode == 302) {
+		} else if (event.type.requestCode == 302) {
 			handleLoginResult(event);// 登录结果
 		}
 	}

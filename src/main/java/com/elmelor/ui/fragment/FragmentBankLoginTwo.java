@@ -296,9 +296,9 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        if (event.eventType.requestCode == 301) {
+        if (event.type.requestCode == 301) {
             handleValidCodeResult(event);
-        } else if (event.eventType.requestCode == 302) {
+        } else if (event.type.requestCode == 302) {
             handleLoginResult(event);
         }
     }
@@ -307,7 +307,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    validInfo = ((BankLoginValidInfoResp) event.eventType.response).getContent();
+                    validInfo = ((BankLoginValidInfoResp) event.type.response).getContent();
                     Constants.creditLoginValid = true;
                     if (targetType == 1) {
                         Constants.creditLoginValid = false;
@@ -360,7 +360,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     Constants.creditNeedLogin = false;
                     Constants.creditLoginValid = true;
                     Constants.creditSessionTimeout = false;
-                    BankLoginResultInfo resultInfo = ((BankLoginResultResp) event.eventType.response).getContent();
+                    BankLoginResultInfo resultInfo = ((BankLoginResultResp) event.type.response).getContent();
                     String queryStatusStr = resultInfo.getQueryStatus();
                     queryStatusStr = queryStatusStr == null ? "0" : queryStatusStr;
                     if (targetType != 0) {

@@ -482,13 +482,13 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 	@Override
 	protected void handleNetEvent(final NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.type.requestId == 301) { // 获取短信验证码
+		if (event.type.requestCode == 301) { // 获取短信验证码
 			handleSendCodeResult(event);
-		} else if (event.type.requestId == 302) { // 注册
+		} else if (event.type.requestCode == 302) { // 注册
 			handleRegisterResult(event);
-		} else if (event.type.requestId == 303) { // 获取图片验证码
+		} else if (event.type.requestCode == 303) { // 获取图片验证码
 			handleCaptchaResult(event);
-		} else if (event.type.requestId == 304) { // 登录
+		} else if (event.type.requestCode == 304) { // 登录
 			handleLoginResult(event);
 		}
 	}

@@ -415,9 +415,9 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
         super.handleNetEvent(event);
         // 301 is the image-code request and 302 is the registration submit. Both are issued in
         // this fragment with the page name as tag.
-        if (event.type.requestId == 301) {
+        if (event.type.requestCode == 301) {
             handleValidCodeResult(event);
-        } else if (event.type.requestId == 302) {
+        } else if (event.type.requestCode == 302) {
             handleRegisterResult(event);
         }
     }

@@ -356,13 +356,13 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.eventType.requestCode == 301) {
+		if (event.type.requestCode == 301) {
 			handlePhoneCodeResult(event);
-		} else if (event.eventType.requestCode == 302) {
+		} else if (event.type.requestCode == 302) {
 			handleRegisterResult(event);
-		} else if (event.eventType.requestCode == 303) {
+		} else if (event.type.requestCode == 303) {
 			handleValidCodeResult(event);
-		} else if (event.eventType.requestCode == 304) {
+		} else if (event.type.requestCode == 304) {
 			handleLoginResult(event);
 		}
 
@@ -373,7 +373,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		switch (event.getResult()) {
 			case SUCCESS:
 				try {
-					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
+					Constants.registerSid = ((BankRegisterCommonResp) event.type.response)
 							.getContent().getSid();
 					DKHelperUpload.reportEvent( "征信注册页2", "获取动态码");
 					getCodeButton.setEnabled(false);
@@ -412,7 +412,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		switch (event.getResult()) {
 			case SUCCESS:
 				try {
-					Constants.registerSid = ((BankRegisterCommonResp) event.eventType.response)
+					Constants.registerSid = ((BankRegisterCommonResp) event.type.response)
 							.getContent().getSid();
 					DKHelperUpload.reportEvent("征信注册页2", "提交");
 					int i = 0;
@@ -445,7 +445,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		switch (event.getResult()) {
 			case SUCCESS:
 				try {
-					BankLoginValidInfo info = ((BankLoginValidInfoResp) event.eventType.response)
+					BankLoginValidInfo info = ((BankLoginValidInfoResp) event.type.response)
 							.getContent();
 					sid = info.getSid();
 					String imgCode = info.getVerifyCode();
@@ -484,7 +484,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					Constants.bankSessionExpired = false;
 					Constants.bankLoggedIn = true;
 					Constants.bankLoginRequired = false;
-					BankLoginResultInfo rinfo = ((BankLoginResultResp) event.eventType.response)
+					BankLoginResultInfo rinfo = ((BankLoginResultResp) event.type.response)
 							.getContent();
 					String accountStatus = rinfo.getQueryStatus();
 					if (accountStatus == null)

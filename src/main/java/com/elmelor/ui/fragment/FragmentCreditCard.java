@@ -270,9 +270,9 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        // requestType is the second argument given to NetEventType: 0 for the tab request, 1 for
+        // requestCode is the second argument given to NetEventType: 0 for the tab request, 1 for
         // hot cards.
-        switch (event.type.requestType) {
+        switch (event.type.requestCode) {
             case 0:
                 handleCreditCardTab(event);
                 break;
@@ -296,7 +296,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 specialLayout.setVisibility(View.GONE);
                 cardSelectLayout.setVisibility(View.GONE);
                 purposeContainerLayout.setVisibility(View.GONE);
-                CreditCardTabResp data = (CreditCardTabResp) event.type.data;
+                CreditCardTabResp data = (CreditCardTabResp) event.type.response;
                 CreditCardTabZ z = data.getContent();
                 // A null content still goes on to load the hot cards.
                 if (z != null) {
@@ -421,7 +421,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 // Hidden first so an empty reload removes an old hot card list. The rest of the
                 // page is still shown when there are no hot cards.
                 hotCardLayout.setVisibility(View.GONE);
-                HotCreditCardResp resp = (HotCreditCardResp) event.type.data;
+                HotCreditCardResp resp = (HotCreditCardResp) event.type.response;
                 HotCardZ hotCardZ = resp.getContent();
                 if (hotCardZ != null) {
                     hotCreditCardList = hotCardZ.getCreditCard();

@@ -614,9 +614,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         super.handleNetEvent(event);
         // 301 is the filter-options request and 302 the product-list request, as set in
         // loadSearchConditions and loadFindLoanList.
-        if (event.type.requestId == 301) {
+        if (event.type.requestCode == 301) {
             handleSearchResult(event);
-        } else if (event.type.requestId == 302) {
+        } else if (event.type.requestCode == 302) {
             handleListResult(event);
         }
     }

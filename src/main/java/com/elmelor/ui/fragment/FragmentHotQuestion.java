@@ -359,7 +359,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		switch (event.eventType.requestCode) {
+		switch (event.type.requestCode) {
 		case DEFAULT_STATE:
 			onHotQuestionList(event);
 			break;
@@ -378,7 +378,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		switch (event.getResult()) {
 		case SUCCESS:
 			Log.e(TAG, "getHotQuestionList onSuccess");
-			HotQuestionListResp hotQuestionListResp = (HotQuestionListResp) event.eventType.data;
+			HotQuestionListResp hotQuestionListResp = (HotQuestionListResp) event.type.response;
 			List<HotQuestionListContent> tempQuestions = hotQuestionListResp.getContent().getResults();
 			if (tempQuestions != null && !tempQuestions.isEmpty()) {
 				boolean isNoMore = false;

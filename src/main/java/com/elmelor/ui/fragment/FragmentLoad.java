@@ -612,9 +612,9 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		if (event.eventType.requestType == TYPE_WANT_LOAN) {
+		if (event.type.requestCode == TYPE_WANT_LOAN) {
 			handleWantLoanEvent(event);
-		} else if (event.eventType.requestType == TYPE_SUPPORT_CITY) {
+		} else if (event.type.requestCode == TYPE_SUPPORT_CITY) {
 			handleSupportCityEvent(event);
 		}
 	}
@@ -623,7 +623,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		switch (event.getResult()) {
 		case SUCCESS:
 			try {
-				final WantLoanResp response = (WantLoanResp) event.eventType.data;
+				final WantLoanResp response = (WantLoanResp) event.type.response;
 
 				if (response != null) {
 					// A null response keeps the previous loanGroups, yet the load timestamp below
@@ -680,7 +680,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		case SUCCESS:
 			try {
 				// The response body is not inspected; a SUCCESS result alone opens the page.
-				BaseResp response = (BaseResp) event.eventType.data;
+				BaseResp response = (BaseResp) event.type.response;
 				dismissProgress();
 				openBrowserPage(selectedProductUrl, selectedProductName,
 						selectedProductId);

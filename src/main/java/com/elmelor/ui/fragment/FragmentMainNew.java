@@ -1315,7 +1315,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        switch (event.eventType.requestId) {
+        switch (event.type.requestCode) {
             case REQUEST_BANNER:
                 handleBannerResult(event);
                 break;
@@ -1351,7 +1351,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case SUCCESS:
                 mainFunctionsLoaded = true;
                 dismissProgress();
-                MainFuctionResp response = (MainFuctionResp) event.eventType.data;
+                MainFuctionResp response = (MainFuctionResp) event.type.response;
                 Map<String, List<MainFuctionTopInfo>> content = response.getContent();
                 topFunctions = content.get("functionTop");
                 downFunctions = content.get("functionDown");
@@ -1441,7 +1441,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         switch (event.getResult()) {
             case SUCCESS:
                 hotLoansLoaded = true;
-                HotLoanInfoResp loanResp = (HotLoanInfoResp) event.eventType.data;
+                HotLoanInfoResp loanResp = (HotLoanInfoResp) event.type.response;
                 HotLoanZ hotLoanZ = loanResp.getContent();
                 if (hotLoanZ != null) {
                     // The field is replaced even when the new list is null or empty, so item
@@ -1467,7 +1467,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case SUCCESS:
                 hotCardsLoaded = true;
                 UtilLog.logDebug("getHotCardlist", "getHotCardlist onSuccess");
-                HotCreditCardResp creditCardResp = (HotCreditCardResp) event.eventType.data;
+                HotCreditCardResp creditCardResp = (HotCreditCardResp) event.type.response;
                 HotCardZ hotCardZ = creditCardResp.getContent();
                 if (hotCardZ != null) {
                     // allCardUrl is stored here; the "more cards" link opens the card list screen,
@@ -1503,7 +1503,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case SUCCESS:
                 rateLoaded = true;
                 UtilLog.logDebug("getRateAndListNum", "getRateAndListNum onSuccess");
-                RateAndListNumResp ratenumResp = (RateAndListNumResp) event.eventType.data;
+                RateAndListNumResp ratenumResp = (RateAndListNumResp) event.type.response;
                 RateAndListNumInfo rateAndListNumInfo = ratenumResp.getContent();
                 if (rateAndListNumInfo != null) {
                     try {
@@ -1573,7 +1573,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             case SUCCESS:
                 assessmentLoaded = true;
                 UtilLog.logDebug("getReportCheckStatus", "getReportCheckStatus onSuccess");
-                LoanAssessmentStatusResp assessmentStatusResp = (LoanAssessmentStatusResp) event.eventType.data;
+                LoanAssessmentStatusResp assessmentStatusResp = (LoanAssessmentStatusResp) event.type.response;
                 LoanAssessmentStatusInfo assessmentStatusInfo = assessmentStatusResp.getContent();
                 if (assessmentStatusInfo != null) {
                     String show = assessmentStatusInfo.getShow();
@@ -1639,7 +1639,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         lastHousingClickTime = cur;
 
-        HouseingHunkDetailResp rsp = (HouseingHunkDetailResp) event.eventType.data;
+        HouseingHunkDetailResp rsp = (HouseingHunkDetailResp) event.type.response;
         // Only SUCCESS and FAILED are handled. A FAILED result with no message shows the default
         // text.
         switch (event.getResult()) {
@@ -1708,7 +1708,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         switch (event.getResult()) {
             case SUCCESS:
                 bannersLoaded = true;
-                bannerResponse = (BannerInfoResp) event.eventType.data;
+                bannerResponse = (BannerInfoResp) event.type.response;
                 // Replaced on every success, so the banner always shows only the latest list.
                 bannerImageUrls = new ArrayList<>();
                 List<BannerInfo> bannerInfos = bannerResponse.getContent().getAppBannerList();

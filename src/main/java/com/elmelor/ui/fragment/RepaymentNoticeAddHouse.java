@@ -740,7 +740,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	@Override
 	protected void handleNetEvent(NetEvent event) {
 		super.handleNetEvent(event);
-		switch (event.type.requestId) {
+		switch (event.type.requestCode) {
 			case 0:
 				handleSubmitResult(event);
 				break;

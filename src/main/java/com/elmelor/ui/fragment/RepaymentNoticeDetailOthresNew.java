@@ -393,7 +393,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		case SUCCESS:
 			// The whole item is replaced, so edits made through the popups or checkboxes are lost
 			// on every reload.
-			repaymentNoticeItem = ((RepaymentNoticeDetailResp) event.type.data).getContent();
+			repaymentNoticeItem = ((RepaymentNoticeDetailResp) event.type.response).getContent();
 			// pushTime must be a numeric millisecond string, and parsing throws otherwise.
 			// pushType and dueDays below are parsed the same way.
 			reminderViewTitle.setValue(UtilDate.formatDateTime(Long.parseLong(repaymentNoticeItem.getPushTime())));

@@ -366,7 +366,7 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 	private void handleCityResult(NetEvent e) {
 		switch (e.getResult()) {
 		case SUCCESS:
-			cityInfoResp = (CityInfoResp) e.type.data;
+			cityInfoResp = (CityInfoResp) e.type.response;
 			showState(0);
 			populateCities();
 			dismissProgress();
