@@ -30,7 +30,6 @@ import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.CarCollectInfo;
 import com.elmelor.entity.CarSureInfo;
 import com.elmelor.entity.CardRate;
-import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.CarRateResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CarCounterTextListener;
@@ -38,7 +37,7 @@ import com.elmelor.listener.CarTexListener;
 import com.elmelor.listener.ChangeCheckBoxListener;
 import com.elmelor.listener.CollectNameListener;
 import com.elmelor.listener.ListenerAssignment;
-import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.listener.CollectSaveListener;
 import com.elmelor.listener.ListenerManager;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.net.util.UtilsFile;
@@ -1412,22 +1411,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getService().saveCarCollect(appContext, collectInfo, new DKHelperRequestListener() {
-                        @Override
-                        public void onSuccess(BaseResp response) {
-                            messageHandler.obtainMessage(1).sendToTarget();
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-                            Message message = messageHandler.obtainMessage(2);
-                            Bundle data = new Bundle();
-                            data.putInt("REQ_STATUS", code);
-                            data.putString("REQ_MSG", msg);
-                            message.setData(data);
-                            message.sendToTarget();
-                        }
-                    });
+                    DKHelperRequestFactory.getService().saveCarCollect(appContext, collectInfo, new CollectSaveListener(messageHandler));
                 } catch (BusinessException e) {
                     e.printStackTrace();
                     handleException(e);

@@ -29,13 +29,12 @@ import com.elmelor.activity.LandAndRegisterActivitiy;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.CarCollectInfo;
 import com.elmelor.entity.CarSureInfo;
-import com.elmelor.entity.json.BaseResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CarTexListener;
 import com.elmelor.listener.ChangeCheckBoxListener;
 import com.elmelor.listener.CollectNameListener;
 import com.elmelor.listener.ListenerAssignment;
-import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.listener.CollectSaveListener;
 import com.elmelor.listener.ListenerManager;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.ui.fragment.BasicFragment;
@@ -250,22 +249,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    DKHelperRequestFactory.getService().saveCarCollect(appContext, collectInfo, new DKHelperRequestListener() {
-                        @Override
-                        public void onSuccess(BaseResp response) {
-                            handler.obtainMessage(1).sendToTarget();
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-                            Message message = handler.obtainMessage(2);
-                            Bundle data = new Bundle();
-                            data.putInt("REQ_STATUS", code);
-                            data.putString("REQ_MSG", msg);
-                            message.setData(data);
-                            message.sendToTarget();
-                        }
-                    });
+                    DKHelperRequestFactory.getService().saveCarCollect(appContext, collectInfo, new CollectSaveListener(handler));
                 } catch (BusinessException e) {
                     e.printStackTrace();
                     handleException(e);

@@ -28,11 +28,10 @@ import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.GongjijinRate;
 import com.elmelor.entity.HouseCollectInfo;
 import com.elmelor.entity.LoanPeriod;
-import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.HouseRateResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CollectNameListener;
-import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.listener.CollectSaveListener;
 import com.elmelor.listener.ListenerManager;
 import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.net.util.UtilsFile;
@@ -931,22 +930,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 @Override
                 public void run() {
                     try {
-                        DKHelperRequestFactory.getService().saveHouseCollect(appContext, collectInfo, new DKHelperRequestListener() {
-                            @Override
-                            public void onSuccess(BaseResp response) {
-                                handler.obtainMessage(1).sendToTarget();
-                            }
-
-                            @Override
-                            public void onFailure(int code, String msg) {
-                                Message message = handler.obtainMessage(2);
-                                Bundle data = new Bundle();
-                                data.putInt("REQ_STATUS", code);
-                                data.putString("REQ_MSG", msg);
-                                message.setData(data);
-                                message.sendToTarget();
-                            }
-                        });
+                        DKHelperRequestFactory.getService().saveHouseCollect(appContext, collectInfo, new CollectSaveListener(handler));
                     } catch (BusinessException e) {
                         e.printStackTrace();
                         handleException(e);
