@@ -1,6 +1,7 @@
 // Stand-in server: the paid loan assessment (/reportCheck2/*): its order and payment (the Alipay result is taken
 // as the app reports it), four checks run against plain stand-ins of the mobile operator, the e-commerce site and
-// the card issuer (each sends a code, logged and readable by lastCode), and the report built from what they found.
+// the card issuer (each sends a code, logged and readable by lastCode; the site's and the issuer's accounts are in
+// data/credit.json), and the report built from what they found; the operator and shop reports take makeSeconds.
 package dkhelper.server;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,9 +23,10 @@ public class Assessment {
     static final String TO_PAY = "2";
     static final String CHECKING = "3";
     static final String READY = "5";
-    /** A check's status: locked, can start, running, done. */
+    /** A check's status: locked, can start, running (its report being made), done. */
     static final String LOCKED = "0";
     static final String OPEN = "1";
+    static final String RUNNING = "2";
     static final String DONE = "3";
     static final String[] CHECKS = {"realName", "tel", "card", "biz"};
     static final String[] TITLES = {"实名认证", "运营商评测", "信用卡评测", "电商评测"};
@@ -68,6 +72,7 @@ public class Assessment {
         });
         server.route("/reportCheck2/index", c -> {
             JsonObject a = current(c);
+            refresh(c.user, a);
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(Accounts.str(a, "id")));
             JsonArray items = new JsonArray();
@@ -109,20 +114,28 @@ public class Assessment {
         });
         server.route("/reportCheck2/submitBasicParams", c -> {
             JsonObject a = current(c);
-            c.need("loginId", "账号");
-            c.need("password", "密码");
+            String card = c.need("loginId", "账号");
+            String password = c.need("password", "密码");
+            String personalId = c.str("personalId");
+            if (Catalog.filter(server.catalog.object("assessment").getAsJsonArray("cards"), x -> card.equals(Accounts.str(x, "loginId"))
+                    && password.equals(Accounts.str(x, "password")) && String.valueOf(c.num("bankCode", 0)).equals(Accounts.str(x, "bankCode"))
+                    && (personalId == null || personalId.equalsIgnoreCase(Accounts.str(x, "idNo")))).size() == 0) {
+                throw new Reply(4206, "卡号、查询密码或身份证号错误");
+            }
             String token = UUID.randomUUID().toString().replace("-", "");
-            cardSessions.put(token, new String[]{c.user.username, Accounts.str(a, "id")});
+            cardSessions.put(token, new String[]{c.user.username, Accounts.str(a, "id"), card});
             JsonObject o = new JsonObject();
             o.addProperty("sessionToken", token);
             return o;
         });
         server.route("/reportCheck2/fetchStatus", this::cardIssuer);
         server.route("/reportCheck2/refreshDynamicParams", this::cardIssuer);
+        server.route("/reportCheck2/getTelReportStatus", c -> making(c, "tel"));
+        server.route("/reportCheck2/getBizReportStatus", c -> making(c, "biz"));
         server.route("/reportCheck2/realNameReport", c -> realNameReport(c.login()));
         server.route("/reportCheck2/getTelReport", c -> telReport(current(c)));
-        server.route("/reportCheck2/getBizReport", c -> bizReport(current(c)));
-        server.route("/reportCheck2/cardReport", c -> cardReport(current(c)));
+        server.route("/reportCheck2/getBizReport", c -> bizReport(c.user, current(c)));
+        server.route("/reportCheck2/cardReport", c -> cardReport(c.user, current(c)));
         // the intelligent check-up: a paid order first, then a risk report read from the profile
         server.route("/creditCheck/payReq", c -> {
             JsonObject a = latest(c.login());
@@ -137,8 +150,8 @@ public class Assessment {
             JsonObject o = new JsonObject();
             o.add("realNameReport", realNameReport(c.user));
             o.add("telReport", telReport(a));
-            o.add("cardReport", cardReport(a));
-            o.add("bizReport", bizReport(a));
+            o.add("cardReport", cardReport(c.user, a));
+            o.add("bizReport", bizReport(c.user, a));
             o.addProperty("limitDay", Accounts.str(server.catalog.object("assessment"), "limitDay"));
             o.add("masterAnswer", server.catalog.object("assessment").get("masterAnswer"));
             return o;
@@ -155,9 +168,9 @@ public class Assessment {
     private Object mainPage(Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("show", "1");
-        o.addProperty("telStatus", 0);
-        o.addProperty("commerceStatus", 0);
         if (c.user == null) {
+            o.addProperty("telStatus", 0);
+            o.addProperty("commerceStatus", 0);
             o.addProperty("status", SIGN_IN);
             o.addProperty("id", "");
             o.addProperty("info", "登录后获取您的贷款评估报告");
@@ -165,6 +178,11 @@ public class Assessment {
         }
         JsonObject a = latest(c.user);
         refresh(c.user, a);
+        // a report still being made hands the app its process token to poll
+        o.addProperty("telStatus", Integer.parseInt(Accounts.str(a, "tel")));
+        o.addProperty("mobileToken", RUNNING.equals(Accounts.str(a, "tel")) ? "tel-" + Accounts.str(a, "id") : "");
+        o.addProperty("commerceStatus", Integer.parseInt(Accounts.str(a, "biz")));
+        o.addProperty("bussinessToken", RUNNING.equals(Accounts.str(a, "biz")) ? "biz-" + Accounts.str(a, "id") : "");
         o.addProperty("id", Accounts.str(a, "id"));
         o.addProperty("status", Accounts.str(a, "status"));
         o.addProperty("info", READY.equals(Accounts.str(a, "status")) ? "您的评估报告已生成" : "完成授权，获取您的贷款评估报告");
@@ -199,9 +217,14 @@ public class Assessment {
         return Accounts.str(a, name);
     }
 
-    /** The operator check opens the other two; all four done makes the report. */
+    /** Reports whose making time is up are done; the operator check opens the other two; all four done makes the report. */
     private void refresh(Accounts.User u, JsonObject a) {
-        if (DONE.equals(a.get("tel").getAsString())) {
+        for (String k : new String[]{"tel", "biz"}) {
+            if (RUNNING.equals(a.get(k).getAsString()) && System.currentTimeMillis() >= a.get(k + "Made").getAsLong()) {
+                a.addProperty(k, DONE);
+            }
+        }
+        if (RUNNING.equals(a.get("tel").getAsString()) || DONE.equals(a.get("tel").getAsString())) {
             for (String k : new String[]{"card", "biz"}) {
                 if (LOCKED.equals(a.get(k).getAsString())) {
                     a.addProperty(k, OPEN);
@@ -216,6 +239,22 @@ public class Assessment {
             a.addProperty("status", READY);
             server.records.notify(u, "评估报告已生成", "您的贷款评估报告已生成，请前往查看。");
         }
+    }
+
+    /** The report of a check starts being made; it is done makeSeconds later. */
+    private void make(JsonObject a, String check) {
+        a.addProperty(check, RUNNING);
+        a.addProperty(check + "Made", System.currentTimeMillis() + 1000L * server.catalog.object("assessment").get("makeSeconds").getAsInt());
+    }
+
+    /** The poll of a report being made: 4211 until it is, then done. */
+    private Object making(Call c, String check) throws Reply {
+        JsonObject a = current(c);
+        refresh(c.user, a);
+        if (RUNNING.equals(Accounts.str(a, check))) {
+            throw new Reply(4211, "报告生成中");
+        }
+        return new JsonObject();
     }
 
     private String send(String to) {
@@ -249,21 +288,24 @@ public class Assessment {
             throw new Reply(4208, "短信验证码错误", info);
         }
         codes.remove(phone);
-        a.addProperty("tel", DONE);
+        make(a, "tel");
         a.addProperty("phone", phone);
         refresh(c.user, a);
         info.addProperty("sendMsg", "0");
         return info;
     }
 
-    /** E-commerce site: account and password, then its SMS code (4203 asks for it, 4212 when wrong). */
+    /** E-commerce site: account and password (4206 when wrong), then its SMS code (4203 asks for it, 4212 when wrong). */
     private Object shopping(Call c) throws Reply {
         JsonObject a = current(c);
-        if (!DONE.equals(Accounts.str(a, "tel"))) {
+        if (!RUNNING.equals(Accounts.str(a, "tel")) && !DONE.equals(Accounts.str(a, "tel"))) {
             throw new Reply(4210, "请先完成运营商评测");
         }
         String account = c.need("userAccount", "账号");
-        c.need("userPwd", "密码");
+        String password = c.need("userPwd", "密码");
+        if (!password.equals(Accounts.str(shop(account), "userPwd"))) {
+            throw new Reply(4206, "账号或密码错误");
+        }
         String sms = c.str("smsCode");
         if (sms == null) {
             send(account);
@@ -273,7 +315,8 @@ public class Assessment {
             throw new Reply(4212, "短信验证码错误");
         }
         codes.remove(account);
-        a.addProperty("biz", DONE);
+        make(a, "biz");
+        a.addProperty("shopAccount", account);
         refresh(c.user, a);
         JsonObject o = new JsonObject();
         o.addProperty("processToken", "biz-" + Accounts.str(a, "id"));
@@ -308,6 +351,7 @@ public class Assessment {
         codes.remove(token);
         cardSessions.remove(token);
         a.addProperty("card", DONE);
+        a.addProperty("cardNo", owner[2]);
         refresh(u, a);
         o.addProperty("status", "000");
         o.addProperty("showInfo", "信用卡评测完成");
@@ -383,13 +427,93 @@ public class Assessment {
         return o;
     }
 
-    private JsonObject bizReport(JsonObject a) {
+    /** The e-commerce site's account (data/assessment shops), or null. */
+    private JsonObject shop(String account) {
+        JsonArray found = Catalog.filter(server.catalog.object("assessment").getAsJsonArray("shops"), x -> account.equals(Accounts.str(x, "userAccount")));
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** One section: its title from data/assessment, what was found and the rating. */
+    private JsonObject item(String report, String key, String found, String rating) {
+        JsonObject s = new JsonObject();
+        s.addProperty("title", Accounts.str(server.catalog.object("assessment").getAsJsonObject(report), key));
+        s.addProperty("frontView", found);
+        s.addProperty("resultDesc", rating);
+        return s;
+    }
+
+    /** Read from the shop account the user signed in with: its age, real name, orders, addresses and phone. */
+    private JsonObject bizReport(Accounts.User u, JsonObject a) {
         JsonObject o = new JsonObject();
         o.addProperty("status", DONE.equals(Accounts.str(a, "biz")) ? 1 : 0);
+        if (!DONE.equals(Accounts.str(a, "biz"))) {
+            return o;
+        }
+        JsonObject shop = shop(Accounts.str(a, "shopAccount"));
+        JsonObject p = server.accounts.profileOf(u);
+        int years = LocalDate.now().getYear() - Integer.parseInt(Accounts.str(shop, "registered").substring(0, 4));
+        String shopName = Accounts.str(shop, "shopName");
+        o.add("ebusinessInfo", item("bizReport", "ebusinessInfo", "账号" + Accounts.str(shop, "userAccount") + "，注册于" + Accounts.str(shop, "registered")
+                + (shopName == null ? "，未开设网店" : "，网店" + shopName), years >= 2 ? "注册" + years + "年，账号稳定" : "注册时间较短"));
+        boolean same = Accounts.str(shop, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(p, "idNo")));
+        o.add("businessRealName", item("bizReport", "businessRealName", "实名认证：" + Accounts.str(shop, "name").charAt(0) + "**",
+                same ? "实名信息与本人一致" : "实名信息与本人不一致"));
+        int goods = 0, virtual = 0;
+        Set<String> addresses = new HashSet<>();
+        for (JsonElement e : shop.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("virtual").getAsBoolean()) {
+                virtual++;
+            } else {
+                goods++;
+                addresses.add(Accounts.str(order, "address"));
+            }
+        }
+        o.add("virtualBuying", item("bizReport", "virtualBuying", "实物交易" + goods + "笔，虚拟物品交易" + virtual + "笔",
+                virtual > goods ? "虚拟物品交易偏多" : "以实物交易为主"));
+        o.add("personAddrChanged", item("bizReport", "personAddrChanged", "收货地址" + addresses.size() + "个",
+                addresses.size() > 2 ? "地址多头，常用地址变更频繁" : "常用地址稳定"));
+        String phone = Accounts.str(shop, "phone");
+        o.add("personEbusinessInfo", item("bizReport", "personEbusinessInfo", "绑定手机" + phone.substring(0, 3) + "****" + phone.substring(7),
+                phone.equals(Accounts.str(a, "phone")) ? "与运营商评测手机号一致，无关联风险" : "与运营商评测手机号不一致，存在关联风险"));
         return o;
     }
 
-    private JsonObject cardReport(JsonObject a) {
-        return DONE.equals(Accounts.str(a, "card")) ? server.catalog.object("assessment").getAsJsonObject("cardReport") : new JsonObject();
+    /** Read from the bills of the card the user signed in with: holder, limit, use, repayment, cash and swings. */
+    private JsonObject cardReport(Accounts.User u, JsonObject a) {
+        JsonObject o = new JsonObject();
+        if (!DONE.equals(Accounts.str(a, "card"))) {
+            return o;
+        }
+        JsonObject data = server.catalog.object("assessment");
+        String no = Accounts.str(a, "cardNo");
+        JsonObject card = Catalog.filter(data.getAsJsonArray("cards"), x -> no.equals(Accounts.str(x, "loginId"))).get(0).getAsJsonObject();
+        JsonObject bank = Catalog.filter(data.getAsJsonArray("banks"), x -> Accounts.str(card, "bankCode").equals(Accounts.str(x, "bankCode"))).get(0).getAsJsonObject();
+        JsonArray bills = card.getAsJsonArray("bills");
+        double limit = card.get("limit").getAsDouble(), spent = 0, cash = 0, most = 0, least = Double.MAX_VALUE;
+        int overdue = 0;
+        for (JsonElement e : bills) {
+            JsonObject bill = e.getAsJsonObject();
+            double amount = bill.get("amount").getAsDouble();
+            spent += amount;
+            cash += bill.get("cash").getAsDouble();
+            most = Math.max(most, amount);
+            least = Math.min(least, amount);
+            overdue += bill.get("repaid").getAsDouble() < amount ? 1 : 0;
+        }
+        int months = bills.size();
+        long rate = Math.round(100 * spent / months / limit);
+        boolean same = Accounts.str(card, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(server.accounts.profileOf(u), "idNo")));
+        o.add("cardBaseInfo", item("cardReport", "cardBaseInfo", Accounts.str(bank, "bankName") + " 尾号" + no.substring(no.length() - 4)
+                + "，持卡人" + Accounts.str(card, "name"), same ? "资料正常" : "资料异常"));
+        o.add("cardLimit", item("cardReport", "cardLimit", "授信总额" + Math.round(limit) + "元", limit > 100000 ? "较高" : "合理"));
+        o.add("cardUseRate", item("cardReport", "cardUseRate", "近" + months + "个月平均用卡率" + rate + "%",
+                rate < 10 ? "轻度用卡" : rate <= 50 ? "正常用卡" : "重度用卡"));
+        o.add("cardRepayment", item("cardReport", "cardRepayment", "近" + months + "个月逾期" + overdue + "次", overdue == 0 ? "按时还款" : "存在逾期"));
+        o.add("cardTakeMoney", item("cardReport", "cardTakeMoney", "近" + months + "个月取现" + Math.round(cash) + "元",
+                cash == 0 ? "无取现" : cash < limit / 10 ? "少量取现" : "频繁取现"));
+        o.add("periodMoney", item("cardReport", "periodMoney", "月账单" + Math.round(least) + "~" + Math.round(most) + "元",
+                most > 2 * least ? "额度使用波动较大" : "授信额度合理，基本上不存在大额度波动"));
+        return o;
     }
 }

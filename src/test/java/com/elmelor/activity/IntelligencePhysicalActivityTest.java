@@ -68,8 +68,16 @@ public class IntelligencePhysicalActivityTest {
         popup.findViewById(R.id.eE).performClick();
 
         assertTrue(AppHost.runUntil(() -> !verify.isFinishing() && server.assessment().lastCode(PHONE) == null, 5000));
-        JsonObject items = AppHost.post("/reportCheck2/index", token, "{\"id\":" + id + "}").getAsJsonObject("content");
-        assertEquals("3", items.getAsJsonArray("items").get(1).getAsJsonObject().get("status").getAsString());
+        // the operator's report is being made (2): its status poll answers 4211 until it is done (3)
+        String poll = "{\"processToken\":\"tel-" + id + "\",\"id\":" + id + "}";
+        assertEquals("2", operatorStatus(token, id));
+        int code = 4211;
+        for (int i = 0; i < 60 && code == 4211; i++) {
+            Thread.sleep(250);
+            code = AppHost.post("/reportCheck2/getTelReportStatus", token, poll).get("resCode").getAsInt();
+        }
+        assertEquals(0, code);
+        assertEquals("3", operatorStatus(token, id));
 
         // the card check: its row lists the issuers, an issuer opens the issuer's sign-in form
         IntelligencePhysicalActivity again = Robolectric.buildActivity(IntelligencePhysicalActivity.class, intent).setup().get();
@@ -87,5 +95,10 @@ public class IntelligencePhysicalActivityTest {
             AppHost.texts(card, texts);
             return texts.contains("招商银行") && texts.contains("卡号") && texts.contains("查询密码");
         }, 5000));
+    }
+
+    private static String operatorStatus(String token, String id) throws Exception {
+        JsonObject items = AppHost.post("/reportCheck2/index", token, "{\"id\":" + id + "}").getAsJsonObject("content");
+        return items.getAsJsonArray("items").get(1).getAsJsonObject().get("status").getAsString();
     }
 }
