@@ -131,11 +131,11 @@ public class Xiaoying {
                 v.addProperty(k, c.need(k, "身份证照片"));
             }
             f.addProperty("status", REVIEW);
-            decide(c.user, f);
+            decide(c.user, f, true);
             return null;
         });
 
-        // the operator check: "0" nothing needed yet, "3" SMS code sent, "6" wrong code, "1" done
+        // the operator check: "0" nothing needed yet, "3" SMS code sent, "1" done; a wrong code is refused
         server.route("/xiaoying/phoneInfo", c -> phone(flow(c), "0", null));
         server.route("/xiaoying/phoneAuth", c -> {
             JsonObject f = flow(c);
@@ -157,7 +157,7 @@ public class Xiaoying {
             JsonObject f = flow(c);
             String phone = Accounts.str(f, "phone");
             if (phone == null || !String.valueOf(c.str("smsCode")).equals(codes.get(phone))) {
-                return phone(f, "6", "短信验证码错误");
+                throw new Reply(1004, "短信验证码错误");
             }
             codes.remove(phone);
             f.addProperty("telStatus", "2");
@@ -225,7 +225,7 @@ public class Xiaoying {
                 return o;
             }
             f.addProperty("status", REVIEW);
-            decide(c.user, f);
+            decide(c.user, f, false);
             o.addProperty("status", "0");
             return o;
         });
@@ -259,7 +259,8 @@ public class Xiaoying {
             JsonArray list = new JsonArray();
             for (int i = 0; i < periods; i++) {
                 JsonObject p = new JsonObject();
-                p.addProperty("status", 0);
+                // no repayment is recorded here: a row is 1 unpaid, or 4 overdue once its day has passed
+                p.addProperty("status", first.plusMonths(i).isBefore(LocalDate.now()) ? 4 : 1);
                 p.addProperty("planRepayDate", first.plusMonths(i).toString());
                 p.addProperty("repayTotal", String.format("%.2f", each));
                 list.add(p);
@@ -405,17 +406,15 @@ public class Xiaoying {
     }
 
     /**
-     * The lender stand-in: asks for the ID photos again when one of them is not a file uploaded here, else approves
-     * up to its limit and refuses above it.
+     * The lender stand-in: an applicant living outside the city that issued the ID card (the city picked in basic info
+     * against the first four digits of the ID number) is asked once for the ID photos again; it approves up to its
+     * limit and refuses above it.
      */
-    private void decide(Accounts.User u, JsonObject f) {
-        boolean photos = true;
-        for (String k : PHOTOS) {
-            photos &= server.isUpload(Accounts.str(verified(f), k));
-        }
-        if (!photos) {
+    private void decide(Accounts.User u, JsonObject f, boolean supplemented) {
+        String city = f.has("basic") ? Accounts.str(f.getAsJsonObject("basic").getAsJsonObject("city"), "code") : null;
+        if (!supplemented && !String.valueOf(city).regionMatches(0, String.valueOf(Accounts.str(verified(f), "identity")), 0, 4)) {
             f.addProperty("status", SUPPLEMENT);
-            f.addProperty("statusMsg", "身份证照片缺失，请补全资料");
+            f.addProperty("statusMsg", "常住城市与身份证签发地不符，请补全资料");
             server.records.notify(u, "小赢卡贷需补全资料", Accounts.str(f, "statusMsg"));
             return;
         }

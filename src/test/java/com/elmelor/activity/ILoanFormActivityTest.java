@@ -32,6 +32,7 @@ import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class ILoanFormActivityTest {
         WLDPerMsgVerifyActivity person = AppHost.opened(WLDPerMsgVerifyActivity.class);
         ((EditText) person.findViewById(R.id.aBP).findViewById(R.id.uv)).setText("张三");
         ((EditText) person.findViewById(R.id.aBM).findViewById(R.id.uv)).setText("11010519491231002X");
+        assertFalse(person.findViewById(R.id.aBK).isEnabled()); // marriage and home address not chosen yet
         person.onSelected(1, 0); // the marriage pop-up's choice
         WLDGetProviencesDetailInfo province = new WLDGetProviencesDetailInfo();
         province.setCityCode("110000");

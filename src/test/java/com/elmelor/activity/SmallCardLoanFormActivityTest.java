@@ -36,9 +36,9 @@ public class SmallCardLoanFormActivityTest {
 
     /**
      * Xiaoying: after identity, basic info and phone, the card row opens binding; a typed card number and the SMS code
-     * bind it and the application is confirmed. The review asks for the ID photos (sent as names, not uploads), the
-     * supplement page uploads them, the approved loan gets a typed debit card and is paid out, and then it is repaid by
-     * the plan the result page opens.
+     * bind it and the application is confirmed. The review asks for the ID photos again (the applicant lives outside the
+     * ID card's city), the supplement page uploads them, the approved loan gets a typed debit card and is paid out, and
+     * then it is repaid by the plan the result page opens.
      */
     @Test
     public void typedCreditCardIsBoundAndTheLoanRunsToRepayment() throws Exception {
@@ -49,7 +49,7 @@ public class SmallCardLoanFormActivityTest {
         AppHost.post("/xiaoying/access", token, "{\"name\":\"张三\",\"identity\":\"11010519491231002X\"}");
         AppHost.post("/xiaoying/nameAuth", token, "{\"name\":\"张三\",\"identity\":\"11010519491231002X\","
                 + "\"idFrontUrl\":\"a.png\",\"idBackUrl\":\"b.png\",\"idHandUrl\":\"c.png\"}");
-        AppHost.post("/xiaoying/collect", token, "{\"type\":\"1\",\"address\":\"朝阳路1号\",\"city\":\"{\\\"name\\\":\\\"北京\\\",\\\"code\\\":\\\"110100\\\"}\","
+        AppHost.post("/xiaoying/collect", token, "{\"type\":\"1\",\"address\":\"淮海路1号\",\"city\":\"{\\\"name\\\":\\\"上海\\\",\\\"code\\\":\\\"310100\\\"}\","
                 + "\"emergencyContact\":\"{\\\"name\\\":\\\"李四\\\",\\\"mobile\\\":\\\"13900000001\\\",\\\"contactType\\\":1}\","
                 + "\"frequentContact\":\"{\\\"name\\\":\\\"王五\\\",\\\"mobile\\\":\\\"13900000002\\\",\\\"contactType\\\":2}\"}");
         AppHost.post("/xiaoying/phoneAuth", token, "{\"phone\":\"" + phone + "\",\"servicePassword\":\"123456\"}");
@@ -63,6 +63,7 @@ public class SmallCardLoanFormActivityTest {
         SmallCardLoanFormActivity form = Robolectric.buildActivity(SmallCardLoanFormActivity.class, intent).setup().get();
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.amf);
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4, 10000));
+        assertTrue(((CheckBox) form.findViewById(R.id.alP)).isChecked());
         rows.scrollToPosition(3);
         assertTrue(AppHost.runUntil(() -> rows.findViewHolderForAdapterPosition(3) != null, 2000));
         rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.alV).performClick();
@@ -93,10 +94,11 @@ public class SmallCardLoanFormActivityTest {
         ((CheckBox) footer.findViewById(R.id.hw)).setChecked(true);
         footer.findViewById(R.id.eh).performClick();
         SmallCardConfirmActivity confirm = AppHost.awaitOpened(SmallCardConfirmActivity.class);
+        assertTrue(((CheckBox) confirm.findViewById(R.id.alu)).isChecked());
         confirm.findViewById(R.id.alA).performClick();
         AppHost.awaitIntent(SmallCardApplyResultsActivity.class);
 
-        // the review found the ID photos missing: from the product page, the result page asks for them
+        // the review wants the ID photos again: from the product page, the result page asks for them
         SmallCardApplyResultsActivity supplementNeeded = resultPage(token, 107);
         supplementNeeded.findViewById(R.id.ala).performClick();
         SupplementActivity supplement = AppHost.awaitOpened(SupplementActivity.class);
@@ -117,6 +119,7 @@ public class SmallCardLoanFormActivityTest {
 
         // approved: the repayment card is typed, its bank and city picked (the city first), and bound by its code
         SmallCardApplyResultsActivity approved = resultPage(token, 104);
+        assertTrue(((CheckBox) approved.findViewById(R.id.akU)).isChecked());
         approved.findViewById(R.id.alo).performClick();
         XYBindDebitCardActivity debit = AppHost.awaitOpened(XYBindDebitCardActivity.class);
         assertTrue(AppHost.runUntil(() -> debit.findViewById(R.id.ej).isShown(), 5000));
