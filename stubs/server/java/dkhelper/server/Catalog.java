@@ -121,8 +121,11 @@ public class Catalog {
         });
         server.route("/creditCard/creditCardList", this::cardList);
         server.route("/creditCard/creditCardDetail", c -> {
+            // the list filters by the level's code; the detail shows the level's name (dictionary 60)
+            JsonObject card = find(list("cards"), "id", c.need("id", "信用卡")).deepCopy();
+            card.addProperty("level", Accounts.str(find(codeItems("60"), "code1", Accounts.str(card, "level")), "name"));
             JsonObject o = new JsonObject();
-            o.add("creditCard", find(list("cards"), "id", c.need("id", "信用卡")));
+            o.add("creditCard", card);
             return o;
         });
         server.route("/location/getCities", c -> {

@@ -249,6 +249,9 @@ public class Geinihua {
             app.addProperty("statusDesc", "审核中");
             app.addProperty("consultPhone", "4000000000");
             app.addProperty("redirectType", "1");
+            // what was asked: the amount (sent as a float) and the term in months
+            app.addProperty("applyAmount", String.valueOf(c.num("loan_amount", 0)));
+            app.addProperty("applyPeroid", c.num("loan_term", 0) + "个月");
             app = server.records.add(c.user, "applications", app);
             app.addProperty("applyDate", Accounts.str(app, "createTime"));
             server.records.notify(c.user, "申请已提交", "您在" + Accounts.str(product, "productName") + "的申请已提交，请等待审核。");
