@@ -7,7 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -338,7 +340,11 @@ public class Jobs {
         int day = (int) Catalog.number(Accounts.str(r, "repayDate"), 1);
         LocalDate today = LocalDate.now();
         LocalDate due = today.withDayOfMonth(Math.min(day, today.lengthOfMonth()));
-        if (due.isBefore(today) || "1".equals(Accounts.str(r, "repayStatus"))) {
+        if (Accounts.str(r, "repayDate") == null) {
+            // no repay day ("其它"): due on the day of the reminder time the app sends (milliseconds)
+            due = Instant.ofEpochMilli((long) Catalog.number(Accounts.str(r, "pushTime"), 0))
+                    .atZone(ZoneId.systemDefault()).toLocalDate();
+        } else if (due.isBefore(today) || "1".equals(Accounts.str(r, "repayStatus"))) {
             LocalDate next = today.plusMonths(1);
             due = next.withDayOfMonth(Math.min(day, next.lengthOfMonth()));
         }

@@ -124,6 +124,12 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
         if(Util.resumeFlag == 1) {
             Util.resumeFlag = 0;
         }
+        if (Util.loginPending) {
+            Util.loginPending = false;
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage());
+            }
+        }
     }
 
     private void checkLoginState() {
@@ -397,7 +403,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void waitForLoginResult() {
-        Util.loginFromWeb = true;
+        Util.loginPending = true;
         Bundle bundle = new Bundle();
         bundle.putInt("image", 1);
         this.overlay(LandAndRegisterActivitiy.class, bundle);

@@ -121,7 +121,6 @@ public class Util {
     public static boolean loginForWeb;
     public static int loginFrom;
     public static int loginFromAsk;
-    public static boolean loginFromWeb;
     public static boolean loginInvalid;
     public static boolean loginPending;
     public static int loginRequested;

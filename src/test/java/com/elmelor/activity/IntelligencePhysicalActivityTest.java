@@ -1,7 +1,9 @@
 package com.elmelor.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,7 @@ import java.util.List;
 import dkhelper.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +91,19 @@ public class IntelligencePhysicalActivityTest {
             AppHost.texts(card, texts);
             return texts.contains("招商银行") && texts.contains("卡号") && texts.contains("查询密码");
         }, 5000));
+    }
+
+    /** The check-up result a loan result opens: 重新检测 asks first; its right button confirms and closes the dialog. */
+    @Test
+    public void checkUpResultConfirmsCheckingAgain() throws Exception {
+        AppHost.server();
+        AppHost.signIn("13911110013");
+        IntelligenceDetailActivity result = Robolectric.buildActivity(IntelligenceDetailActivity.class).setup().get();
+        result.findViewById(R.id.afj).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Button again = (Button) confirm.findViewById(R.id.dn);
+        assertEquals("重新检测", again.getText().toString());
+        again.performClick();
+        assertFalse(confirm.isShowing());
     }
 }

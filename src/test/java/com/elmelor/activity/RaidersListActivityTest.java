@@ -1,6 +1,8 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -12,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the loan strategy list from the server; a tap opens the article in WebStrategyActivity, whose bridge gives the page the signed-in user. */
+/** Job 22: the loan strategy list from the server; a tap opens the article in WebStrategyActivity, whose bridge signs the user in and gives the page the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RaidersListActivityTest {
 
@@ -31,7 +37,6 @@ public class RaidersListActivityTest {
     @Test
     public void listsStrategiesAndOpensTheTappedOne() throws Exception {
         AppHost.runStartedServices();
-        String token = AppHost.signIn(PHONE);
         RaidersListActivity list = Robolectric.buildActivity(RaidersListActivity.class).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.abb);
         // the list has a header row; the server sends the newest article first
@@ -43,13 +48,23 @@ public class RaidersListActivityTest {
         RaidersInfo raiders = (RaidersInfo) open.getSerializableExtra("raiders");
         assertEquals("如何提高贷款通过率", raiders.getTitle());
 
-        WebStrategyActivity article = Robolectric.buildActivity(WebStrategyActivity.class, open).setup().get();
+        ActivityController<WebStrategyActivity> opened = Robolectric.buildActivity(WebStrategyActivity.class, open).setup();
+        WebStrategyActivity article = opened.get();
         WebView web = (WebView) article.findViewById(R.id.aBt);
         assertEquals(raiders.getRedirectUrl(), shadowOf(web).getLastLoadedUrl());
 
-        // the article's page asks its bridge for the signed-in user's token and phone
+        // signed out, the page asks its bridge (on a looper thread, as WebView's) for a token: sign-in opens and
+        // the bridge waits until the article shows again
         WebStrategyActivity.InJavaScriptLocalObj bridge =
                 (WebStrategyActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+        FutureTask<String> asked = new FutureTask<>(bridge::getTokenOrLogin);
+        HandlerThread bridgeThread = new HandlerThread("JavaBridge");
+        bridgeThread.start();
+        new Handler(bridgeThread.getLooper()).post(asked);
+        AppHost.awaitIntent(LandAndRegisterActivitiy.class);
+        String token = AppHost.signIn(PHONE);
+        opened.pause().resume();
+        assertEquals(token, asked.get(10, TimeUnit.SECONDS));
         assertEquals(token, bridge.getToken());
         assertEquals(token, bridge.getTokenOrLogin());
         assertEquals(PHONE, bridge.getPhoneOrLogin());

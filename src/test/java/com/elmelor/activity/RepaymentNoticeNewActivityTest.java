@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,5 +56,24 @@ public class RepaymentNoticeNewActivityTest {
         // 设为已还: the second instalment is repaid, the list moves on to the third
         bills.getChildAt(0).findViewById(R.id.avb).performClick();
         assertTrue(AppHost.runUntil(() -> ((TextView) bills.getChildAt(0).findViewById(R.id.avi)).getText().toString().contains("3/6"), 5000));
+    }
+
+    /** The old reminders (Mine → 还款提醒): "其它" keeps its default time, this minute, and is listed as due today. */
+    @Test
+    public void addsOtherReminderDueAtItsDefaultTime() throws Exception {
+        AppHost.signIn("13900001718");
+        RepaymentNoticeActivity home = Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get();
+        home.findViewById(R.id.afi).performClick();
+        AppHost.opened(DialogActivity.class).findViewById(R.id.awg).performClick();
+
+        RepaymentNoticeAddActivity add = AppHost.opened(RepaymentNoticeAddActivity.class);
+        ((EditText) add.findViewById(R.id.tX)).setText("房租");
+        ((CheckBox) add.findViewById(R.id.jN)).setChecked(true);
+        add.findViewById(R.id.fd).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        ListView rows = (ListView) Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get().findViewById(R.id.JG);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
+        assertEquals("今天到期", ((TextView) rows.getChildAt(0).findViewById(R.id.avi)).getText().toString());
     }
 }

@@ -339,7 +339,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         focusCatcherEdit.setFocusableInTouchMode(true);
         focusCatcherEdit.setFocusable(false);
 
-        setDefaultDate();
+        setTimeFromText(selectedTime);
         // Must run before the time pop-up is first shown, since setupTimePopup hands these lists
         // to the wheel adapters.
         buildPeriodLists();

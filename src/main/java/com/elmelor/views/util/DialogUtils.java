@@ -316,6 +316,7 @@ public class DialogUtils {
 		messageView.setText(message);
 		leftButton.setText(left);
 		rightButton.setText(right);
+		confirmButton = rightButton;
 	}
 
 	/**
