@@ -136,14 +136,14 @@ public class Xiaoying {
         });
 
         // the operator check: "0" nothing needed yet, "3" SMS code sent, "1" done; a wrong code is refused
-        server.route("/xiaoying/phoneInfo", c -> phone(flow(c), "0", null));
+        server.route("/xiaoying/phoneInfo", c -> phone(flow(c), "0"));
         server.route("/xiaoying/phoneAuth", c -> {
             JsonObject f = flow(c);
             String phone = c.need("phone", "手机号");
             c.need("servicePassword", "服务密码");
             f.addProperty("phone", phone);
             send(phone);
-            return phone(f, "3", null);
+            return phone(f, "3");
         });
         server.route("/xiaoying/flushCode", c -> {
             JsonObject f = flow(c);
@@ -151,7 +151,7 @@ public class Xiaoying {
                 throw new Reply(1000, "请先输入手机号");
             }
             send(Accounts.str(f, "phone"));
-            return phone(f, "3", null);
+            return phone(f, "3");
         });
         server.route("/xiaoying/phoneInfoSub", c -> {
             JsonObject f = flow(c);
@@ -162,7 +162,7 @@ public class Xiaoying {
             codes.remove(phone);
             f.addProperty("telStatus", "2");
             verified(f).addProperty("mobile", phone);
-            return phone(f, "1", null);
+            return phone(f, "1");
         });
 
         // cards: cardType "1" debit (for the loan), "2" credit (for the check); a code to the card's phone binds it
@@ -342,12 +342,11 @@ public class Xiaoying {
         StandInServer.log("xiaoying code for " + phone + ": " + code);
     }
 
-    private static JsonObject phone(JsonObject f, String status, String error) {
+    private static JsonObject phone(JsonObject f, String status) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("picCodeUrl", "");
         o.addProperty("verifyData", Accounts.str(f, "id"));
-        o.addProperty("errorMsg", error);
         return o;
     }
 
