@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.dkhelperpro.R;
 import com.elmelor.activity.AppHost;
+import com.elmelor.activity.CarCounterActivity;
+import com.elmelor.activity.ExpertAnswerActivity;
 import com.elmelor.activity.FindLoanDetailActivity;
+import com.elmelor.activity.HouseCounterActivity;
 import com.elmelor.activity.MainActivityNew;
 
 import org.junit.Test;
@@ -48,5 +52,21 @@ public class FragmentMainNewTest {
         }
         Intent open = AppHost.openIntent(FindLoanDetailActivity.class);
         assertEquals(101, open.getIntExtra("ProductID", 0));
+    }
+
+    /** Type 6 in the home grid opens the screen the server names: the stand-in's last three entries. */
+    @Test
+    public void gridEntriesOpenTheScreensTheServerNames() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.QT);
+        assertTrue(AppHost.runUntil(() -> grid.getChildCount() == 7, 10000));
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        AppHost.awaitOpened(HouseCounterActivity.class);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        AppHost.awaitOpened(CarCounterActivity.class);
+        grid.performItemClick(grid.getChildAt(6), 6, 6);
+        AppHost.awaitOpened(ExpertAnswerActivity.class);
     }
 }
