@@ -337,7 +337,9 @@ public class Jobs {
                 n.addProperty("bgIcon", server.baseUrl() + "/files/card.png");
             }
         }
-        int day = (int) Catalog.number(Accounts.str(r, "repayDate"), 1);
+        long repayDate = (long) Catalog.number(Accounts.str(r, "repayDate"), 1);
+        // a house loan sends its repayment date (milliseconds): due each month on that date's day
+        int day = repayDate > 31 ? Instant.ofEpochMilli(repayDate).atZone(ZoneId.systemDefault()).getDayOfMonth() : (int) repayDate;
         LocalDate today = LocalDate.now();
         LocalDate due = today.withDayOfMonth(Math.min(day, today.lengthOfMonth()));
         if (Accounts.str(r, "repayDate") == null) {
