@@ -36,8 +36,12 @@ public class Geinihua {
     }
 
     void register() {
+        // the application the app names (applyInfoId: a my-loans row or the one just submitted), else the user's flow
         server.route("/geinihua/apply", c -> {
-            JsonObject f = flow(c);
+            JsonObject f = c.num("applyInfoId", 0) > 0 ? server.records.get(c.login(), "geinihua", c.str("applyInfoId")) : flow(c);
+            if (f == null) {
+                throw new Reply(1000, "申请不存在");
+            }
             JsonObject product = Catalog.find(server.catalog.list("products"), "productCode", "DMP20170613");
             JsonObject o = new JsonObject();
             o.addProperty("status", f.get("status").getAsInt());
@@ -253,6 +257,8 @@ public class Geinihua {
             app.addProperty("applyAmount", String.valueOf(c.num("loan_amount", 0)));
             app.addProperty("applyPeroid", c.num("loan_term", 0) + "个月");
             app = server.records.add(c.user, "applications", app);
+            // listed under the partner's application id, which the list hands back to /geinihua/apply
+            app.addProperty("id", Accounts.str(f, "id"));
             app.addProperty("applyDate", Accounts.str(app, "createTime"));
             server.records.notify(c.user, "申请已提交", "您在" + Accounts.str(product, "productName") + "的申请已提交，请等待审核。");
             JsonObject o = new JsonObject();

@@ -291,7 +291,8 @@ public class Loans {
 
     /** Other products serving the city, likeliest to pass first (after a refusal, a failed submission, a search). */
     private JsonArray recommend(Call c) {
-        String except = c.str("productId");
+        // the progress page names the product applied for as partitionId
+        String except = c.str("productId") != null ? c.str("productId") : c.str("partitionId");
         List<JsonElement> items = new ArrayList<>();
         Catalog.inCity(server.catalog.list("products"), c.str("cityCode")).forEach(items::add);
         items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));

@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 
 public class Wolaidai {
 
-    /** Application states: form open, submitted (later ones as the partner reports them). */
+    /** Application states: form open, submitted (under review, 2 as the progress page draws it; later ones as the partner reports them). */
     static final int FORM = -1;
-    static final int SUBMITTED = 1;
+    static final int SUBMITTED = 2;
     /** The form parts by save number: 1 person, 2 company, 3 emergency contacts, 4 credit, 5 ID photos. */
     static final String[] PARTS = {"personInfo", "companyInfo", "emergencyContactInfo", "creditInfo", "idcardPhotoInfo"};
     static final String[] STATUS = {"personStatus", "companyStatus", "emergencyContactStatus", "creditStatus", "idcardPhotoStatus"};

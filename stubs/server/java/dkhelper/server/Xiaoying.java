@@ -225,6 +225,20 @@ public class Xiaoying {
                 return o;
             }
             f.addProperty("status", REVIEW);
+            // the application as my loans lists it; its progress is the flow's state (/xiaoying/apply/init)
+            JsonObject product = Catalog.find(server.catalog.list("products"), "productCode", "DMP20170215");
+            JsonObject app = new JsonObject();
+            for (String k : new String[]{"productId", "productName", "productCode", "logo"}) {
+                app.add(k, product.get(k));
+            }
+            app.addProperty("status", REVIEW);
+            app.addProperty("statusDesc", "审核中");
+            app.addProperty("consultPhone", "4000000000");
+            app.addProperty("redirectType", "1");
+            app.addProperty("applyAmount", Accounts.str(f, "amount"));
+            app.addProperty("applyPeroid", f.get("periods").getAsInt() + "个月");
+            app = server.records.add(c.user, "applications", app);
+            app.addProperty("applyDate", Accounts.str(app, "createTime"));
             decide(c.user, f, false);
             o.addProperty("status", "0");
             return o;

@@ -153,7 +153,10 @@ public class GNHFormActivityTest {
         confirm.findViewById(R.id.zM).performClick();
         MyLoanProgressCheckDetailNewActivity progress = AppHost.awaitOpened(MyLoanProgressCheckDetailNewActivity.class);
         assertEquals(id, progress.getIntent().getIntExtra("gnh_apply_id", 0));
-        assertEquals(2, AppHost.post("/geinihua/apply", token, "{}").getAsJsonObject("content").get("status").getAsInt());
+        // my loans lists it under that id, by which it is asked for
+        assertEquals(String.valueOf(id), AppHost.post("/loan/myLoanApplyList", token, "{}").getAsJsonObject("content")
+                .getAsJsonArray("infos").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(2, AppHost.post("/geinihua/apply", token, "{\"applyInfoId\":" + id + "}").getAsJsonObject("content").get("status").getAsInt());
     }
 
     /** Clicks the form's row, scrolled into view. */

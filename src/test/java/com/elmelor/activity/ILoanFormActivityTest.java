@@ -136,11 +136,11 @@ public class ILoanFormActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dn) != null, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.dn).performClick();
         MyLoanProgressCheckDetailNewActivity result = AppHost.awaitOpened(MyLoanProgressCheckDetailNewActivity.class);
-        assertEquals("1", result.getIntent().getStringExtra("status"));
+        assertEquals("2", result.getIntent().getStringExtra("status"));
         List<String> texts = new ArrayList<>();
         AppHost.texts(result, texts);
         assertTrue(texts.toString(), texts.contains("我来贷"));
-        assertEquals(1, AppHost.post("/wolaidai/apply/init", token, "{}").getAsJsonObject("content").get("status").getAsInt());
+        assertEquals(2, AppHost.post("/wolaidai/apply/init", token, "{}").getAsJsonObject("content").get("status").getAsInt());
     }
 
     /** Clicks the form's row, scrolled into view. */

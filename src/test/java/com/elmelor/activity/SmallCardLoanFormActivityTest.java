@@ -97,6 +97,7 @@ public class SmallCardLoanFormActivityTest {
         assertTrue(((CheckBox) confirm.findViewById(R.id.alu)).isChecked());
         confirm.findViewById(R.id.alA).performClick();
         AppHost.awaitIntent(SmallCardApplyResultsActivity.class);
+        assertTrue(AppHost.post("/loan/myLoanApplyList", token, "{}").toString().contains("\"productCode\":\"DMP20170215\""));
 
         // the review wants the ID photos again: from the product page, the result page asks for them
         SmallCardApplyResultsActivity supplementNeeded = resultPage(token, 107);
