@@ -1,24 +1,35 @@
 package com.elmelor.activity;
 
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
+
+import kankan.wheel.widget.MyWheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentNoticeNewActivityTest {
@@ -58,22 +69,43 @@ public class RepaymentNoticeNewActivityTest {
         assertTrue(AppHost.runUntil(() -> ((TextView) bills.getChildAt(0).findViewById(R.id.avi)).getText().toString().contains("3/6"), 5000));
     }
 
-    /** The old reminders (Mine → 还款提醒): "其它" keeps its default time, this minute, and is listed as due today. */
+    /** The old reminders (Mine → 还款提醒): "其它" keeps its default time, this minute, and is listed as due today; a picked time is kept. */
     @Test
     public void addsOtherReminderDueAtItsDefaultTime() throws Exception {
         AppHost.signIn("13900001718");
+        addOther("房租", null);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        addOther("物业", tomorrow);
+
+        ListView rows = (ListView) Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get().findViewById(R.id.JG);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
+        assertEquals("今天到期", ((TextView) rows.getChildAt(0).findViewById(R.id.avi)).getText().toString());
+        assertEquals("1天到期", ((TextView) rows.getChildAt(1).findViewById(R.id.avi)).getText().toString());
+    }
+
+    /** Mine → 还款提醒 → 其它: the date picked in the time dialog (if any), a name, push, the cycle 每月; saved. */
+    private void addOther(String name, Calendar picked) throws Exception {
         RepaymentNoticeActivity home = Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get();
         home.findViewById(R.id.afi).performClick();
         AppHost.opened(DialogActivity.class).findViewById(R.id.awg).performClick();
 
         RepaymentNoticeAddActivity add = AppHost.opened(RepaymentNoticeAddActivity.class);
-        ((EditText) add.findViewById(R.id.tX)).setText("房租");
+        if (picked != null) {
+            add.findViewById(R.id.aev).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((DatePicker) dialog.findViewById(R.id.b)).updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) add.findViewById(R.id.tX)).setText(name);
         ((CheckBox) add.findViewById(R.id.jN)).setChecked(true);
+        add.findViewById(R.id.aew).performClick();
+        PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((MyWheelView) cycle.getContentView().findViewById(R.id.wy)).setCurrentItem(4); // 每月
+        cycle.getContentView().findViewById(R.id.eP).performClick();
+        assertTrue(add.findViewById(R.id.fd).isEnabled());
         add.findViewById(R.id.fd).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-
-        ListView rows = (ListView) Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get().findViewById(R.id.JG);
-        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
-        assertEquals("今天到期", ((TextView) rows.getChildAt(0).findViewById(R.id.avi)).getText().toString());
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && add.isFinishing(), 5000));
     }
 }

@@ -904,7 +904,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
                     public void onClick(DialogInterface dialog, int which) {
                         /* 用户单击取消按钮后什么都不做 */
                     }
-                }).create();
+                }).show();
 
         return dateTimeDialog;
     }
