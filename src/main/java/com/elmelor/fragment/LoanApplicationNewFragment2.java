@@ -517,7 +517,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                             }
-                        }).create();
+                        }).show();
         return dateDialog;
     }
 

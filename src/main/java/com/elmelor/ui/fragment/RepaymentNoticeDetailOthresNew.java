@@ -822,7 +822,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 					public void onClick(DialogInterface dialog, int which) {
 						
 					}})
-				.create();
+				.show();
 		return timeDialog;
 	}
 
