@@ -4,22 +4,17 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
-
-import kankan.wheel.widget.MyWheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +79,7 @@ public class RepaymentNoticeNewActivityTest {
         assertEquals("1天到期", ((TextView) rows.getChildAt(1).findViewById(R.id.avi)).getText().toString());
     }
 
-    /** Mine → 还款提醒 → 其它: the date picked in the time dialog (if any), a name, push, the cycle 每月; saved. */
+    /** Mine → 还款提醒 → 其它: the date picked in the time dialog (if any) and a name; saved by SMS, monthly. */
     private void addOther(String name, Calendar picked) throws Exception {
         RepaymentNoticeActivity home = Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get();
         home.findViewById(R.id.afi).performClick();
@@ -99,12 +94,7 @@ public class RepaymentNoticeNewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ((EditText) add.findViewById(R.id.tX)).setText(name);
-        ((CheckBox) add.findViewById(R.id.jN)).setChecked(true);
-        add.findViewById(R.id.aew).performClick();
-        PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((MyWheelView) cycle.getContentView().findViewById(R.id.wy)).setCurrentItem(4); // 每月
-        cycle.getContentView().findViewById(R.id.eP).performClick();
-        assertTrue(add.findViewById(R.id.fd).isEnabled());
+        assertTrue(add.findViewById(R.id.fd).isEnabled()); // SMS and 每月 are the defaults
         add.findViewById(R.id.fd).performClick();
         assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && add.isFinishing(), 5000));
     }
