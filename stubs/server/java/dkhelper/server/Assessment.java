@@ -420,7 +420,8 @@ public class Assessment {
         JsonObject sections = server.catalog.object("assessment").getAsJsonObject("telReport");
         for (String k : sections.keySet()) {
             JsonObject s = new JsonObject();
-            s.addProperty("status", DONE.equals(Accounts.str(a, "tel")) ? "1" : "0");
+            // the section's header shows its status as sent (PeratorVerificationView.setStatusStr)
+            s.addProperty("status", DONE.equals(Accounts.str(a, "tel")) ? "已完成" : "未完成");
             s.add("data", DONE.equals(Accounts.str(a, "tel")) ? sections.get(k) : new JsonArray());
             o.add(k, s);
         }

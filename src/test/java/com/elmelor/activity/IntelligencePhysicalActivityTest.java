@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import dkhelper.server.StandInServer;
@@ -87,6 +88,16 @@ public class IntelligencePhysicalActivityTest {
         IntelligencePhysicalActivity again = Robolectric.buildActivity(IntelligencePhysicalActivity.class, intent).setup().get();
         RecyclerView rowsAgain = (RecyclerView) again.findViewById(R.id.FF);
         assertTrue(AppHost.runUntil(() -> rowsAgain.getAdapter() != null && rowsAgain.findViewHolderForAdapterPosition(2) != null, 5000));
+        // the operator's report: each of its four sections heads with its status in words
+        rowsAgain.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CreditAssessActivity report = AppHost.awaitOpened(CreditAssessActivity.class);
+        List<String> shown = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            shown.clear();
+            AppHost.texts(report, shown);
+            return shown.contains("【身份核验】:");
+        }, 5000));
+        assertEquals(shown.toString(), 4, Collections.frequency(shown, "已完成"));
         rowsAgain.findViewHolderForAdapterPosition(2).itemView.performClick();
         SelectBankActivity banks = AppHost.opened(SelectBankActivity.class);
         ListView bankList = (ListView) banks.findViewById(R.id.Qf);
