@@ -93,7 +93,7 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
         getSupportFragmentManager().beginTransaction().add(R.id.aL, fragments[0]).commit();
         tabGroup.getChildAt(0).setSelected(true);
         //页面渲染第一次时，切换修改默认选中。
-        Util.expertAnswerTab = 0;
+        Util.currentTab = 0;
         /*
         * 切换选项卡
         * */
@@ -106,7 +106,7 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
                 hideCurrentFragment();
 
                 currentTab = temp;
-				Util.expertAnswerTab = currentTab;
+				Util.currentTab = currentTab;
                 // Tab 0 always exists from initData, so only tab 1 can reach the lazy creation
                 // branch.
                 if (null != fragments[temp]) {
@@ -170,10 +170,10 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.afj:
-                // askClicked is recorded whether or not the user is logged in.
-                Util.askClicked = true;
+                // askButtonClicked is recorded whether or not the user is logged in.
+                Util.askButtonClicked = true;
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                    Util.askLoginPending = false;
+                    Util.openAskAfterLogin = false;
                     trackClick(1);
                     iAsk.setClass(this, IwantAskActivity.class);
                     iAsk.putExtra("form_activity", 0);
@@ -187,7 +187,7 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // Marks the ask as waiting on login. The branch above clears the mark when a
                     // user code is already saved.
-                    Util.askLoginPending = true;
+                    Util.openAskAfterLogin = true;
                     Bundle bundle = new Bundle();
                     bundle.putInt("image", 1);
                     bundle.putString("SourcePage", "专家答疑");

@@ -306,7 +306,7 @@ public class IwantAskActivity extends BaseActivity {
             case SUCCESS:
                 askList = ((PutQuestionResp) event.type.response).getContent();
                 showToast(getString(R.string.KN));
-                Util.questionPosted = true;
+                Util.refreshAskList = true;
                 Intent mIntent = new Intent();
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("back_asklist", askList);

@@ -390,7 +390,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 
                 // The flag is set before the request is sent, so it is true even when the delete
                 // fails or is skipped because there is no network.
-                Util.askDeleted = true;
+                Util.refreshAskAfterDelete = true;
                 deleteDialog.dismissDialog();
                 deleteTopic();
             }

@@ -18,10 +18,7 @@ public class Util {
     public static boolean applyAfterLogin;
     public static int applyLoginState;
     public static boolean askButtonClicked;
-    public static boolean askClicked;
-    public static boolean askDeleted;
     public static int askDetailRefreshFlag;
-    public static boolean askLoginPending;
     public static boolean askPageLeft;
     public static boolean askQuestionPending;
     public static boolean askRefresh;
@@ -61,7 +58,6 @@ public class Util {
     public static int directLoginFlag;
     public static int entranceType;
     public static int evaluationRefreshFlag;
-    public static int expertAnswerTab;
     public static String failPageErrorMessage;
     public static String failPageLoanApplyId;
     public static int failPageMode;
@@ -171,7 +167,6 @@ public class Util {
     public static int productDetailType;
     public static int productJumpType;
     public static int progressQueryFrom;
-    public static boolean questionPosted;
     public static boolean questionnaireDone;
     public static boolean questionsSubmitted;
     public static List<RaidersInfo> raidersCache = new ArrayList<RaidersInfo>();

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +23,16 @@ public class IwantAskActivityTest {
 
     private static final String TOPIC = "征信有两次逾期现在还能申请房贷吗";
 
-    /** "我要提问" on the hot questions sends the question; it is stored and listed under My questions. */
+    /** "我要提问" on the hot questions sends the question; it is stored, and My questions, shown again, lists it. */
     @Test
     public void askedQuestionIsStoredAndShownInMyQuestions() throws Exception {
         AppHost.server();
         AppHost.runStartedServices();
         String token = AppHost.signIn("13800000525");
+        // My questions (the first tab of the expert answers screen), open and empty, left for the hot questions
+        ActivityController<ExpertAnswerActivity> expert = Robolectric.buildActivity(ExpertAnswerActivity.class).setup();
+        AppHost.runUntil(() -> false, 1000);
+        expert.pause().stop();
         HotQuestionActivity hot = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
         hot.findViewById(R.id.afj).performClick();
         IwantAskActivity ask = AppHost.opened(IwantAskActivity.class);
@@ -40,12 +45,12 @@ public class IwantAskActivityTest {
         assertEquals(1, mine.size());
         assertEquals(TOPIC, mine.get(0).getAsJsonObject().get("topic").getAsString());
 
-        // My questions: the first tab of the expert answers screen
-        ExpertAnswerActivity expert = Robolectric.buildActivity(ExpertAnswerActivity.class).setup().get();
+        // back on My questions, the list is loaded again
+        expert.restart().start().resume();
         List<String> texts = new ArrayList<>();
         assertTrue(AppHost.runUntil(() -> {
             texts.clear();
-            AppHost.texts(expert, texts);
+            AppHost.texts(expert.get(), texts);
             return texts.contains(TOPIC);
         }, 5000));
     }
