@@ -58,6 +58,7 @@ public class ILoanFormActivityTest {
         openRow(form, 0);
 
         WLDPerMsgVerifyActivity person = AppHost.opened(WLDPerMsgVerifyActivity.class);
+        assertFalse(person.findViewById(R.id.aBK).isEnabled()); // nothing filled in yet
         ((EditText) person.findViewById(R.id.aBP).findViewById(R.id.uv)).setText("张三");
         ((EditText) person.findViewById(R.id.aBM).findViewById(R.id.uv)).setText("11010519491231002X");
         assertFalse(person.findViewById(R.id.aBK).isEnabled()); // marriage and home address not chosen yet
