@@ -193,16 +193,16 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		// Replays the last request once after returning to the page. The flags are cleared first
 		// so they fire only once. The applying flag picks between re-sending the application and
 		// reloading the form.
-		if (Util.pendingFormAction == 1) {
-			Util.pendingFormAction = 0;
+		if (Util.refreshState == 1) {
+			Util.refreshState = 0;
 			if (applying) {
 				requestApply();
 			} else {
 				requestFormInfo();
 			}
 		}
-		if (Util.pendingFormReload == 1) {
-			Util.pendingFormReload = 0;
+		if (Util.refreshFlag == 1) {
+			Util.refreshFlag = 0;
 			requestFormInfo();
 		}
 	}

@@ -157,8 +157,6 @@ public class Util {
     public static int paipaiApplyState;
     public static int paipaiBackFlag;
     public static int pendingCollect;
-    public static int pendingFormAction;
-    public static int pendingFormReload;
     public static boolean pendingFunctionLogin;
     public static int pendingGnhSubmit;
     public static boolean pendingReportLogin;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmallCardLoanFormActivityTest {
 
     /**
-     * Xiaoying: after identity, basic info and phone, the card row opens binding; a typed card number and the SMS code
+     * Xiaoying: after identity, the basic info row goes on to the phone page, which finishes back onto the form; the card
+     * row then opens binding (the form shows the steps done); a typed card number and the SMS code
      * bind it and the application is confirmed. The review asks for the ID photos again (the applicant lives outside the
      * ID card's city), the supplement page uploads them, the approved loan gets a typed debit card and is paid out, and
      * then it is repaid by the plan the result page opens.
@@ -44,29 +46,52 @@ public class SmallCardLoanFormActivityTest {
     public void typedCreditCardIsBoundAndTheLoanRunsToRepayment() throws Exception {
         String phone = "13800000701";
         String token = AppHost.signIn(phone);
-        // the steps before it (the identity step needs ID photos)
+        // the identity step (it needs ID photos)
         JsonObject init = AppHost.post("/xiaoying/apply/init", token, "{}");
         AppHost.post("/xiaoying/access", token, "{\"name\":\"张三\",\"identity\":\"11010519491231002X\"}");
         AppHost.post("/xiaoying/nameAuth", token, "{\"name\":\"张三\",\"identity\":\"11010519491231002X\","
                 + "\"idFrontUrl\":\"a.png\",\"idBackUrl\":\"b.png\",\"idHandUrl\":\"c.png\"}");
-        AppHost.post("/xiaoying/collect", token, "{\"type\":\"1\",\"address\":\"淮海路1号\",\"city\":\"{\\\"name\\\":\\\"上海\\\",\\\"code\\\":\\\"310100\\\"}\","
-                + "\"emergencyContact\":\"{\\\"name\\\":\\\"李四\\\",\\\"mobile\\\":\\\"13900000001\\\",\\\"contactType\\\":1}\","
-                + "\"frequentContact\":\"{\\\"name\\\":\\\"王五\\\",\\\"mobile\\\":\\\"13900000002\\\",\\\"contactType\\\":2}\"}");
-        AppHost.post("/xiaoying/phoneAuth", token, "{\"phone\":\"" + phone + "\",\"servicePassword\":\"123456\"}");
-        AppHost.post("/xiaoying/phoneInfoSub", token, "{\"smsCode\":\"" + AppHost.server().xiaoying().lastCode(phone) + "\"}");
 
         // the form as the product page opens it for status 108
         LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setFlowId(init.getAsJsonObject("content").get("flowId").getAsString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallCardLoanFormActivity.class)
                 .putExtra("productName", "小赢卡贷").putExtra("productId", "104").putExtra("applyAmount", "5000")
                 .putExtra("applyPeriod", "6期").putExtra("month_Repay", "900");
-        SmallCardLoanFormActivity form = Robolectric.buildActivity(SmallCardLoanFormActivity.class, intent).setup().get();
+        ActivityController<SmallCardLoanFormActivity> shown = Robolectric.buildActivity(SmallCardLoanFormActivity.class, intent).setup();
+        SmallCardLoanFormActivity form = shown.get();
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.amf);
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4, 10000));
         assertTrue(((CheckBox) form.findViewById(R.id.alP)).isChecked());
-        rows.scrollToPosition(3);
-        assertTrue(AppHost.runUntil(() -> rows.findViewHolderForAdapterPosition(3) != null, 2000));
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.alV).performClick();
+        // basic info from its row, then the phone page it goes on to, which finishes back onto the form
+        tapRow(rows, 1);
+        shown.pause().stop();
+        BaseInfoAuthActivity basic = AppHost.opened(BaseInfoAuthActivity.class);
+        basic.findViewById(R.id.afZ).performClick();
+        shadowOf(basic).receiveResult(shadowOf(basic).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "上海").putExtra("cityCode", "310100"));
+        ((EditText) basic.findViewById(R.id.sZ)).setText("淮海路1号");
+        for (int relation : new int[]{R.id.agd, R.id.age}) {
+            basic.findViewById(relation).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Wf).performClick();
+        }
+        ((EditText) basic.findViewById(R.id.tt)).setText("李四");
+        ((EditText) basic.findViewById(R.id.tu)).setText("13900000001");
+        ((EditText) basic.findViewById(R.id.tv)).setText("王五");
+        ((EditText) basic.findViewById(R.id.tw)).setText("13900000002");
+        basic.findViewById(R.id.ej).performClick();
+        MobileAuthActivity mobile = AppHost.awaitOpened(MobileAuthActivity.class);
+        assertTrue(AppHost.runUntil(() -> mobile.findViewById(R.id.Kb).getVisibility() == View.VISIBLE, 5000));
+        ((EditText) mobile.findViewById(R.id.uj)).setText("123456");
+        mobile.findViewById(R.id.ej).performClick();
+        assertTrue(AppHost.runUntil(() -> mobile.findViewById(R.id.Ly).getVisibility() == View.VISIBLE, 5000));
+        ((EditText) mobile.findViewById(R.id.ur)).setText(AppHost.server().xiaoying().lastCode(phone));
+        mobile.findViewById(R.id.ej).performClick();
+        assertTrue(AppHost.runUntil(mobile::isFinishing, 5000));
+        // the form loads its steps again: the card row is open now
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        shown.restart().start().resume();
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != before, 5000));
+        tapRow(rows, 3);
         XYBindCreditCardActivity bind = AppHost.opened(XYBindCreditCardActivity.class);
 
         // no card yet: the new-card page; the number is typed (the scan needs the OCR licence)
@@ -156,6 +181,13 @@ public class SmallCardLoanFormActivityTest {
         RecyclerView plan = (RecyclerView) repay.findViewById(R.id.amA);
         assertTrue(AppHost.runUntil(() -> plan.getAdapter() != null, 5000));
         assertEquals(6 + 1, plan.getAdapter().getItemCount());
+    }
+
+    /** Taps a row of the form (its steps in order). */
+    private static void tapRow(RecyclerView rows, int position) throws Exception {
+        rows.scrollToPosition(position);
+        assertTrue(AppHost.runUntil(() -> rows.findViewHolderForAdapterPosition(position) != null, 2000));
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.alV).performClick();
     }
 
     /** The card list's footer (agreement and confirm) below its one card, scrolled into view. */
