@@ -252,11 +252,11 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
             }
         } else if(campaignType.equals("4") && !TextUtils.isEmpty(multiId)) {
             // Type 4 switches main tabs through the event bus. multiId 1 also sets
-            // Util.isToFindLoan and clears Util.findLoanData first. Values other than 1 to 3 do
-            // nothing.
+            // Util.findLoanNeedRefresh and clears Util.findLoanTypeCode first. Values other than 1
+            // to 3 do nothing.
             if(multiId.equals("1")) {
-                Util.isToFindLoan = true;
-                Util.findLoanData = null;
+                Util.findLoanNeedRefresh = true;
+                Util.findLoanTypeCode = null;
                 EventBusProvider.getBus().post(new ChatEvent("toFragmentFindLoan", 1));
             } else if(multiId.equals("2")) {
                 EventBusProvider.getBus().post(new ChatEvent("toFragmentCreditCard", 2));

@@ -189,7 +189,7 @@ public class IwantAskActivity extends BaseActivity {
                 if (formType == MODE_NEW) {
                     if (!fromHot) {
                         // Set unless the page was opened with from_hot true.
-                        Util.askPageLeft = true;
+                        Util.restoreAskDraft = true;
                     }
                     // 保存输入的内容到Preferences
                     LastingSharedPref.getInstance(this).setSakQuestionSave(topicInput.getText().toString().trim());
@@ -232,7 +232,7 @@ public class IwantAskActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (formType == MODE_NEW) {
                 if (!fromHot) {
-                    Util.askPageLeft = true;
+                    Util.restoreAskDraft = true;
                 }
                 // 保存输入的内容到Preferences
                 LastingSharedPref.getInstance(this).setSakQuestionSave(topicInput.getText().toString().trim());

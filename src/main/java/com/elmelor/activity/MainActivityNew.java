@@ -1165,8 +1165,8 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                     if (campaignInfo.getMultiId().equals("1")) {
                         // These flags are set before the event is posted, so they are already in
                         // place when onEventMainThread switches to the loan tab.
-                        Util.findLoanFromCampaign = true;
-                        Util.findLoanParam = null;
+                        Util.findLoanNeedRefresh = true;
+                        Util.findLoanTypeCode = null;
                         EventBusProvider.getBus().post(new ChatEvent("toFragmentFindLoan", 1));
                     } else if (campaignInfo.getMultiId().equals("2")) {
                         EventBusProvider.getBus().post(new ChatEvent("toFragmentCreditCard", 2));

@@ -767,10 +767,10 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                 loadList();
                 break;
             case R.id.ep:
-                // The shared tab-switch flag is set and its data cleared before the main page
-                // opens with which = 1.
-                Util.tabSwitchFlag = true;
-                Util.tabSwitchData = null;
+                // The loan tab's refresh flag is set and its type code cleared before the main
+                // page opens with which = 1.
+                Util.findLoanNeedRefresh = true;
+                Util.findLoanTypeCode = null;
                 bundle = new Bundle();
                 bundle.putInt("which", 1);
                 overlay(MainActivityNew.class, bundle);

@@ -167,7 +167,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
                 case 2:
                     // The static flag is set before queryProgress opens anything, so its value is
                     // in place when the next screen starts.
-                    Util.progressQueryFrom = 100;
+                    Util.backPage = 100;
                     UtilEvent.onEventWithLabel(context, "event_RResults_continue", "进度查询");
                     DKHelperUpload.reportEvent("贷嘛提示页|" + productId, "进度查询");
                     queryProgress();

@@ -19,7 +19,6 @@ public class Util {
     public static int applyLoginState;
     public static boolean askButtonClicked;
     public static int askDetailRefreshFlag;
-    public static boolean askPageLeft;
     public static boolean askQuestionPending;
     public static boolean askRefresh;
     public static boolean askReload;
@@ -32,8 +31,6 @@ public class Util {
     public static int backToMainFlag;
     public static Class<?> backToMainTarget;
     public static int bindCreditCardExitFlag;
-    public static int borrowApplyFrom;
-    public static int borrowEntryType;
     public static boolean businessError;
     public static boolean chatLoginPending;
     public static boolean checkLoginOnResume;
@@ -64,12 +61,8 @@ public class Util {
     public static String failPageProductId;
     public static String failPageProductName;
     public static int failPageState;
-    public static String findLoanData;
     public static int findLoanDetailFrom;
-    public static boolean findLoanFromCampaign;
-    public static String findLoanMultiId;
     public static boolean findLoanNeedRefresh;
-    public static String findLoanParam;
     public static String findLoanTypeCode;
     public static boolean finishLoanPage;
     public static boolean finishOnResume;
@@ -88,7 +81,6 @@ public class Util {
     public static boolean isReportProcessing;
     public static boolean isSwitchAccount;
     public static boolean isTipShowing;
-    public static boolean isToFindLoan;
     public static boolean keepPageAfterLand;
     public static boolean keepPageAfterRegister;
     public static boolean landPending;
@@ -166,7 +158,6 @@ public class Util {
     public static int productDetailSource;
     public static int productDetailType;
     public static int productJumpType;
-    public static int progressQueryFrom;
     public static boolean questionnaireDone;
     public static boolean questionsSubmitted;
     public static List<RaidersInfo> raidersCache = new ArrayList<RaidersInfo>();
@@ -217,9 +208,6 @@ public class Util {
     public static int smallCardRefresh;
     public static int submitFlag;
     public static int supplementState;
-    public static boolean switchToFindLoan;
-    public static String tabSwitchData;
-    public static boolean tabSwitchFlag;
     public static boolean updatePromptHandled;
     public static boolean useChannelCode;
     public static boolean useFirstReportPage;

@@ -351,9 +351,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     break;
                 case 1: // 进度查询
                     if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                        // Util.borrowApplyFrom is static state read by the next screen, so it is
+                        // Util.backPage is static state read by the next screen, so it is
                         // set before the activity opens.
-                        Util.borrowApplyFrom = 100;
+                        Util.backPage = 100;
                         openActivity(MyBorrowMoneyApplyNewActivity1.class);
                     } else {
                         pendingBorrowLogin = true;
@@ -652,9 +652,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 DKHelperUpload.reportEventWithExtra("首页|智能推荐区", "测一测", "4.9.1");
                 break;
             case R.id.auJ:
-                // Util.findLoanMultiId is cleared so the find-loan tab opens unfiltered.
-                Util.switchToFindLoan = true;
-                Util.findLoanMultiId = null;
+                // Util.findLoanTypeCode is cleared so the find-loan tab opens unfiltered.
+                Util.findLoanNeedRefresh = true;
+                Util.findLoanTypeCode = null;
                 // Tab switching is done by the host through this event, not by this fragment.
                 EventBusProvider.getInstance().post(new ChatEvent("toFragmentFindLoan", 1));
                 DKHelperUpload.reportEventWithExtra("首页|快贷通道-更多", "更多", "4.9.1");
@@ -904,7 +904,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         if (pendingBorrowLogin) {
             pendingBorrowLogin = false;
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                Util.borrowApplyFrom = 100;
+                Util.backPage = 100;
                 openActivity(MyBorrowMoneyApplyNewActivity1.class);
             }
         }
@@ -1099,8 +1099,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void dispatchFunction(int type, String multiId, String url, String name) {
         switch (type) {
             case 1:
-                Util.switchToFindLoan = true;
-                Util.findLoanMultiId = multiId;
+                Util.findLoanNeedRefresh = true;
+                Util.findLoanTypeCode = multiId;
                 EventBusProvider.getInstance().post(new ChatEvent("toFragmentFindLoan", 1));
                 break;
             case 2:
@@ -1125,8 +1125,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 openProductSort(name, multiId);
                 break;
             case 9:
-                Util.switchToFindLoan = true;
-                Util.findLoanMultiId = null;
+                Util.findLoanNeedRefresh = true;
+                Util.findLoanTypeCode = null;
                 EventBusProvider.getInstance().post(new ChatEvent("toFragmentFindLoan", 1));
                 break;
             case 10:
@@ -1153,7 +1153,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void openBorrowApply() {
-        Util.borrowApplyFrom = 100;
+        Util.backPage = 100;
         openActivity(MyBorrowMoneyApplyNewActivity1.class);
     }
 

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,6 +64,24 @@ public class FragmentFindLoanTest {
         assertTrue(AppHost.runUntil(() -> "车主贷".contentEquals(title.getText()), 5000));
         // 100000 over 24 months at 0.68% a month, equal instalments
         assertEquals("4,530.03", ((TextView) page.findViewById(R.id.xh)).getText().toString());
+    }
+
+    /** Home "小额速贷" (type 1, type code 2) opens the loan tab narrowed to that type; "找贷款" (type 9) clears it. */
+    @Test
+    public void homeFunctionOpensTabFilteredByItsType() throws Exception {
+        AppHost.runStartedServices();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.Rq);
+        GridView top = (GridView) main.findViewById(R.id.QT);
+        RecyclerView down = (RecyclerView) main.findViewById(R.id.QZ);
+        assertTrue(AppHost.runUntil(() -> top.getChildCount() == 7 && down.getAdapter().getItemCount() == 2, 10000));
+        layOut(down);
+        down.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.QA).performClick();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.wv);
+        assertTrue(AppHost.runUntil(() -> pager.getCurrentItem() == 1 && list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 2, 5000));
+        top.performItemClick(top.getChildAt(0), 0, 0);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 11, 5000));
     }
 
     /** A layout pass, as the window's next frame would run it. */
