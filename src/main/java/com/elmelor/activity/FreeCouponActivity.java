@@ -170,7 +170,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
                         // Opens the product only when a coupon was tapped earlier; the "去贷款" event
                         // is reported either way.
                         if(mMyRedPacketInfo != null){
-                            Util.loanEntrySource = 6;
+                            Util.fromPage = 6;
                             Bundle bundle = new Bundle();
                             bundle.putString("ProductName", mMyRedPacketInfo.getProductName());
                             bundle.putInt("ProductID",mMyRedPacketInfo.getProductid());

@@ -320,7 +320,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                 recordEvent(8);
                 // Set before opening the product detail page. This page then finishes, so going
                 // back does not return here.
-                Util.detailEntryType = 1;
+                Util.smallCardEntry = 1;
                 Bundle bundle = new Bundle();
                 bundle.putString("ProductName", "示例银行-示例贷款");
                 bundle.putInt("ProductID", 58);

@@ -733,8 +733,8 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 			int position) {
 		// These global fields are set before opening the product detail so that screen can read
 		// where it was opened from.
-		Util.loanDetailSource = 5;
-		Util.loanDetailFlag = 1;
+		Util.fromPage = 5;
+		Util.smallCardEntry = 1;
 		FindLoadListContent moreAdvertInfo = (FindLoadListContent) model;
 		Bundle bundle = new Bundle();
         bundle.putString("ProductName",moreAdvertInfo.getProductName());

@@ -261,7 +261,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Util.returnTarget picks the screen to open before this one finishes. Targets 1 to 8 are
+     * Util.fromPage picks the screen to open before this one finishes. Targets 1 to 8 are
      * reset to 0 so each applies only once. Any other value, including 0, opens the main screen
      * and is left unchanged.
      */
@@ -269,34 +269,34 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
         if (Util.resumeFlag == 0) {
             Util.resumeFlag = 1;
         }
-        if (Util.returnTarget == 1) {
+        if (Util.fromPage == 1) {
 
-            Util.returnTarget = 0;
+            Util.fromPage = 0;
             overlay(ProductSortActivity.class);
-        } else if (Util.returnTarget == 2) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 2) {
+            Util.fromPage = 0;
             overlay(LoanRecommendListActivity.class);
-        } else if (Util.returnTarget == 3) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 3) {
+            Util.fromPage = 0;
             Intent intent = new Intent(LoanApplicationTwoActivity.this, MyLoanProgressCheckDetailNewActivity.class);
             // The target screen receives this page's title as "prePage".
             intent.putExtra("prePage",getTitleBase());
             startActivity(intent);
 
-        } else if (Util.returnTarget == 4) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 4) {
+            Util.fromPage = 0;
             overlay(LoanApplicationTwoActivity.class);
-        } else if (Util.returnTarget == 5) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 5) {
+            Util.fromPage = 0;
             overlay(IntelligenceDetailActivity.class);
-        } else if (Util.returnTarget == 6) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 6) {
+            Util.fromPage = 0;
             overlay(FreeCouponActivity.class);
-        } else if(Util.returnTarget == 7) {
-            Util.returnTarget = 0;
+        } else if(Util.fromPage == 7) {
+            Util.fromPage = 0;
             overlay(PrivateOrderActivity.class);
-        } else if (Util.returnTarget == 8) {
-            Util.returnTarget = 0;
+        } else if (Util.fromPage == 8) {
+            Util.fromPage = 0;
             ViewHistoryActivity.start(this);
         } else {
             overlay(MainActivityNew.class, new Bundle());

@@ -272,7 +272,7 @@ public class LoanInformActivity extends BaseActivity {
             // The label is name and id joined by "|": a product "A" with id 7 gives "A|7". The
             // position is uploaded alongside it.
             DKHelperUpload.reportEventWithIndexExtra(productName + "贷款通知页", product.getProductName() + "|" + product.getProductId(), position, "4.9.1");
-            Util.detailEntrance = 1;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putString("ProductName", product.getProductName());
             bundle.putInt("ProductID", product.getProductId());

@@ -84,7 +84,7 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     super.onResume();
     // Reset on every return here. It is set to 2 only just before a detail page is opened from
     // this list.
-    Util.detailSource = 0;
+    Util.fromPage = 0;
   }
 
   @Override
@@ -182,8 +182,8 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if (products != null) {
-        Util.detailSource = 2;
-        Util.detailOpened = 1;
+        Util.fromPage = 2;
+        Util.smallCardEntry = 1;
         // Reported as "name|id" together with the list position.
         DKHelperUpload.reportEventWithIndex("贷款产品推荐结果页",products.get(position).getProductName()+"|"+products.get(position).getProductId(), position);
         Bundle bundle =null;

@@ -789,21 +789,21 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     }
 
     private void goBack() {
-        // Util.backPage is set by the calling page and reset before navigating, so it applies
+        // Util.fromPage is set by the calling page and reset before navigating, so it applies
         // once. 100 just closes this page, and any other value returns to the main page.
-        if (Util.backPage == 1) { // 借款排列
-            Util.backPage = 0;
+        if (Util.fromPage == 1) { // 借款排列
+            Util.fromPage = 0;
             overlay(ProductSortActivity.class);
 
-        } else if (Util.backPage == 2) { // 借款推荐
-            Util.backPage = 0;
+        } else if (Util.fromPage == 2) { // 借款推荐
+            Util.fromPage = 0;
             overlay(LoanRecommendListActivity.class);
 
-        } else if (Util.backPage == 8) {
-            Util.backPage = 0;   // 重置标识
+        } else if (Util.fromPage == 8) {
+            Util.fromPage = 0;   // 重置标识
             ViewHistoryActivity.start(this);
-        } else if (Util.backPage == 100) {
-            Util.backPage = 0;
+        } else if (Util.fromPage == 100) {
+            Util.fromPage = 0;
             finish();
         } else {
             overlay(MainActivityNew.class);

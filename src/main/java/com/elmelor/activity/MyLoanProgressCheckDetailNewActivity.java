@@ -1262,9 +1262,9 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			break;
 		case R.id.acU:// 拒贷原因
 			logNavClick(1);
-			// pageSource 3 outlives this page; onDestroy resets it to 100 only when the page was
+			// fromPage 3 outlives this page; onDestroy resets it to 100 only when the page was
 			// entered from the list.
-			Util.pageSource = 3;
+			Util.fromPage = 3;
 			bun.putInt("banner_is", 0);
 			bun.putString("url","http://www.loan-helper.example/20160919reject/reject_start.html");
 			bun.putString("source_page", productName+"贷款进度查询页");
@@ -1280,8 +1280,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			logEvent("贷款进度查询_" + productName + "贷款进度查询页-"
 					+ recommendInfo.getProductName());
 
-			Util.pageSource = 3;
-			Util.loanDetailSource = 2;
+			Util.fromPage = 3;
+			Util.smallCardEntry = 2;
 			Bundle b2 = new Bundle();
 			b2.putString("ProductName", recommendInfo.getProductName());
 			// The product id must be numeric text; Integer.valueOf throws NumberFormatException
@@ -1337,7 +1337,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 				// A non-numeric code throws.
 				int jumpstate =Integer.valueOf(status);
 				logCardEvent(jumpstate);
-				Util.loanDetailSource=2;
+				Util.smallCardEntry=2;
 				// These codes open the result page. 108 and the "2" fallback go to the product
 				// detail instead.
 				if( jumpstate == 102 
@@ -1513,9 +1513,9 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only a page entered from the list resets pageSource to 100.
+		// Only a page entered from the list resets fromPage to 100.
 		if (fromList) {
-			Util.pageSource = 100;
+			Util.fromPage = 100;
 		}
 	}
 

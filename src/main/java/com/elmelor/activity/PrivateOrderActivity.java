@@ -450,13 +450,13 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
             loadRecommendProducts();
 
         } else if (event != null && event.getAction().equals("POrder_list")) {
-            Util.entranceType = 7;
+            Util.fromPage = 7;
             int position_index = event.getCode();
             UtilEvent.onEventWithLabel(context, "event_id_POrder",
                     products.get(position_index).getProductName());
             DKHelperUpload.reportEventWithIndex("量身推荐页", products.get(position_index).getProductName() + "|" +products.get(position_index).getProductId(),
                     position_index);
-            Util.detailFlag = 1;
+            Util.smallCardEntry = 1;
             Bundle b = new Bundle();
             b.putString("ProductName", products.get(position_index).getProductName());
             b.putInt("ProductID", products.get(position_index).getProductId());

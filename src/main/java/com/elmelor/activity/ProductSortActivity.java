@@ -218,10 +218,10 @@ public class ProductSortActivity extends BaseActivity implements
 
     @Override public void onItemClick(LoanSortInfoResp.ContentEntityIn item,
             int position) {
-        // fromSortList stays 1 while the detail page is open. It is reset to 0 only by the
+        // fromPage stays 1 while the detail page is open. It is reset to 0 only by the
         // title-bar back button or the back key.
-        Util.fromSortList = 1;
-        Util.detailFrom = PAGE_TYPE_DEFAULT;
+        Util.fromPage = 1;
+        Util.smallCardEntry = PAGE_TYPE_DEFAULT;
 
         Bundle bundle = new Bundle();
         bundle.putString("ProductName", item.getProductName());
@@ -237,7 +237,7 @@ public class ProductSortActivity extends BaseActivity implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.titlebar_back :
-                Util.fromSortList =0;
+                Util.fromPage =0;
                 break;
             case R.id.btn_reload :
                 // All state overlays are hidden before retrying, so a repeated failure shows the
@@ -280,7 +280,7 @@ public class ProductSortActivity extends BaseActivity implements
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Util.fromSortList = 0;
+            Util.fromPage = 0;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -122,7 +122,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
             DKHelperUpload.reportEventWithIndex("贷嘛提示页", products.getProductName() + "|" + products.getProductId(), position);
             // The static flag is set before overlay, so its value is already in place when the
             // detail screen starts.
-            Util.findLoanDetailFrom = 1;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putString("ProductName", products.getProductName());
             bundle.putInt("ProductID", products.getProductId());
@@ -167,7 +167,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
                 case 2:
                     // The static flag is set before queryProgress opens anything, so its value is
                     // in place when the next screen starts.
-                    Util.progressQueryFrom = 100;
+                    Util.fromPage = 100;
                     UtilEvent.onEventWithLabel(context, "event_RResults_continue", "进度查询");
                     DKHelperUpload.reportEvent("贷嘛提示页|" + productId, "进度查询");
                     queryProgress();

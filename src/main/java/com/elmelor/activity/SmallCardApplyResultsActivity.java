@@ -619,9 +619,9 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 }
                 showTipDialog(2);
                 break;
-            // Sets the web browser source flag before opening the reject-reason page.
+            // Sets fromPage to 4 (stay) before opening the reject-reason page.
             case 103: //被拒
-                Util.webBrowserSource = 4;
+                Util.fromPage = 4;
                 Bundle data = new Bundle();
                 data.putInt("banner_is", 0);
                 data.putString("url", "http://www.loanhelper.example/20160919reject/reject_start.html");

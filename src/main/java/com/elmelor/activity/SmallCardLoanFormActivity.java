@@ -270,7 +270,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean onKeyDown = false;
 		// Back is routed through checkLoginState instead of the default handler, so
-		// Util.backTarget decides where it goes.
+		// Util.smallCardEntry decides where it goes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			checkLoginState();
 		} else {
@@ -284,9 +284,9 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	 */
 	private void checkLoginState() {
 		// Target 2 returns to MainActivityNew. Any other value just closes this page.
-		if (Util.backTarget == 1) {
+		if (Util.smallCardEntry == 1) {
 			finish();
-		} else if (Util.backTarget == 2) {
+		} else if (Util.smallCardEntry == 2) {
 			overlay(MainActivityNew.class, new Bundle());
 		} else {
 			finish();

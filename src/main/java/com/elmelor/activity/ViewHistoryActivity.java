@@ -101,7 +101,7 @@ public class ViewHistoryActivity extends BaseActivity {
         adapter.setOnItemClickListener(new ViewHistoryAdapter.OnViewHistoryItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Util.productDetailSource = 8;
+                Util.fromPage = 8;
                 ViewHistoryInfo product = adapter.getRecord(position);
                 DKHelperUpload.reportEventWithIndex(getPageName(),
                         product.getProductName() + "|" + product.getProductId(), position);

@@ -770,7 +770,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
 
         @JavascriptInterface
         public void startProductDetail(int id, String productName,String actionFrom) {
-            Util.productDetailFrom = 1; // 产品详情
+            Util.smallCardEntry = 1; // 产品详情
             Bundle args = new Bundle();
             args.putBoolean("from_main", true);
             args.putString("activity_code", actionFrom);
@@ -1036,28 +1036,28 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                     Bundle args = new Bundle();
                     args.putInt("paipai", 2);
                     overlay(LoanApplicationTwoActivity.class, args);
-                } else if(Util.backTarget == 1) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 1) {
+                    Util.fromPage = 0;
                     overlay(ProductSortActivity.class);
-                } else if(Util.backTarget == 2) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 2) {
+                    Util.fromPage = 0;
                     overlay(LoanRecommendListActivity.class);
-                } else if(Util.backTarget == 3) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 3) {
+                    Util.fromPage = 0;
                     overlay(MyLoanProgressCheckDetailNewActivity.class);
-                } else if(Util.backTarget == 4) {
+                } else if(Util.fromPage == 4) {
                     // 不跳转其他页面
-                } else if(Util.backTarget == 5) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 5) {
+                    Util.fromPage = 0;
                     overlay(IntelligenceDetailActivity.class);
-                } else if(Util.backTarget == 6) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 6) {
+                    Util.fromPage = 0;
                     overlay(FreeCouponActivity.class);
-                } else if(Util.backTarget == 7) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 7) {
+                    Util.fromPage = 0;
                     overlay(PrivateOrderActivity.class);
-                } else if(Util.backTarget == 8) {
-                    Util.backTarget = 0;
+                } else if(Util.fromPage == 8) {
+                    Util.fromPage = 0;
                     ViewHistoryActivity.start(this);
                 } else{
                     overlay(MainActivityNew.class);

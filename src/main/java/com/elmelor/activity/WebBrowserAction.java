@@ -406,7 +406,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public void startProductDetail(int cardProductId, String navigationItemName, String itemCode) {
 
-            Util.productDetailFrom = 1;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_main",true);
             bundle.putString("activity_code",itemCode);

@@ -330,7 +330,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void openLoanDetail(int productId, String productName, String act_id) {
-            Util.loanDetailEntry = 1;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_main", true);
             bundle.putString("activity_code", act_id);

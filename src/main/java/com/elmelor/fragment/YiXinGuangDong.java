@@ -169,7 +169,7 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.aCA:
                 // Shared state. While it is 0, the first press opens LoanApplicationTwoActivity
-                // with paipai=2 and sets it to 1. After that, presses route by returnPageType.
+                // with paipai=2 and sets it to 1. After that, presses route by fromPage.
                 int isPai = Util.paipaiApplyState;
                 if (isPai == 0) {
                     Util.paipaiApplyState = 1;
@@ -180,26 +180,26 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
                     // Codes 1, 2, 3, 5, 6, 7 and 8 each open their page and reset the code to 0.
                     // Any other value, including 0 and 4, goes to MainActivityNew and leaves the
                     // code unchanged.
-                    if (Util.returnPageType == 1) {
-                        Util.returnPageType = 0;
+                    if (Util.fromPage == 1) {
+                        Util.fromPage = 0;
                         openActivity(ProductSortActivity.class);
-                    } else if (Util.returnPageType == 2) {
-                        Util.returnPageType = 0;
+                    } else if (Util.fromPage == 2) {
+                        Util.fromPage = 0;
                         openActivity(LoanRecommendListActivity.class);
-                    } else if (Util.returnPageType == 3) {
-                        Util.returnPageType = 0;
+                    } else if (Util.fromPage == 3) {
+                        Util.fromPage = 0;
                         openActivity(MyLoanProgressCheckDetailNewActivity.class);
-                    } else if (Util.returnPageType == 5) {
-                        Util.returnPageType = 0;
+                    } else if (Util.fromPage == 5) {
+                        Util.fromPage = 0;
                         openActivity(IntelligenceDetailActivity.class);
-                    } else if (Util.returnPageType == 6) {
-                        Util.returnPageType = 0;
+                    } else if (Util.fromPage == 6) {
+                        Util.fromPage = 0;
                         openActivity(FreeCouponActivity.class);
-                    } else if (Util.returnPageType == 7) {
-                        Util.returnPageType = 0;
+                    } else if (Util.fromPage == 7) {
+                        Util.fromPage = 0;
                         openActivity(PrivateOrderActivity.class);
-                    }else if(Util.returnPageType ==8){
-                        Util.returnPageType=0;
+                    }else if(Util.fromPage ==8){
+                        Util.fromPage=0;
                         ViewHistoryActivity.start(this);
                     }else {
                         openPage(MainActivityNew.class, false);

@@ -26,14 +26,10 @@ public class Util {
     public static boolean authFailed;
     public static boolean authorizeDone;
     public static int backFlag;
-    public static int backPage;
-    public static int backTarget;
     public static boolean backToMain;
     public static int backToMainFlag;
     public static Class<?> backToMainTarget;
     public static int bindCreditCardExitFlag;
-    public static int borrowApplyFrom;
-    public static int borrowEntryType;
     public static boolean businessError;
     public static boolean chatLoginPending;
     public static boolean checkLoginOnResume;
@@ -49,14 +45,7 @@ public class Util {
     public static boolean creditVerifying;
     public static int currentTab;
     public static boolean customFinishAnim;
-    public static int detailEntrance;
-    public static int detailEntryType;
-    public static int detailFlag;
-    public static int detailFrom;
-    public static int detailOpened;
-    public static int detailSource;
     public static int directLoginFlag;
-    public static int entranceType;
     public static int evaluationRefreshFlag;
     public static String failPageErrorMessage;
     public static String failPageLoanApplyId;
@@ -65,7 +54,6 @@ public class Util {
     public static String failPageProductName;
     public static int failPageState;
     public static String findLoanData;
-    public static int findLoanDetailFrom;
     public static boolean findLoanFromCampaign;
     public static String findLoanMultiId;
     public static boolean findLoanNeedRefresh;
@@ -75,7 +63,6 @@ public class Util {
     public static boolean finishOnResume;
     public static boolean fromAccountManage;
     public static int fromPage;
-    public static int fromSortList;
     public static boolean hasNewMessage;
     public static boolean hideAskAfterLogout;
     public static boolean hideErrorTips;
@@ -96,11 +83,6 @@ public class Util {
     public static boolean landReturn;
     public static boolean landStayPage;
     public static int landType;
-    public static int loanDetailEntry;
-    public static int loanDetailFlag;
-    public static int loanDetailFrom;
-    public static int loanDetailSource;
-    public static int loanEntrySource;
     public static int loanListClick;
     public static int locateState;
     public static int locationStatus;
@@ -149,7 +131,6 @@ public class Util {
     public static int openPageType;
     public static int pageFlag;
     public static int pageFrom;
-    public static int pageSource;
     public static int paipaiApplyState;
     public static int paipaiBackFlag;
     public static int pendingCollect;
@@ -162,11 +143,7 @@ public class Util {
     public static boolean pendingServiceChat;
     public static int pendingSubmit;
     public static boolean popupLogin;
-    public static int productDetailFrom;
-    public static int productDetailSource;
-    public static int productDetailType;
     public static int productJumpType;
-    public static int progressQueryFrom;
     public static boolean questionnaireDone;
     public static boolean questionsSubmitted;
     public static List<RaidersInfo> raidersCache = new ArrayList<RaidersInfo>();
@@ -202,8 +179,6 @@ public class Util {
     public static int resumeAction;
     public static int resumeFlag;
     public static int retryFlag;
-    public static int returnPageType;
-    public static int returnTarget;
     public static int returnToMain;
     public static int sessionState;
     public static boolean showQueryFinishButton;
@@ -227,7 +202,6 @@ public class Util {
     public static UserProfile userProfile = new UserProfile();
     public static int verifyPageFinishFlag;
     public static boolean wantAsk;
-    public static int webBrowserSource;
     public static int xyApplySubmitted;
 
     /** 返回码转字符串 */

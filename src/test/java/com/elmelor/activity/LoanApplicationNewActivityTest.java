@@ -2,6 +2,8 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,9 +44,13 @@ public class LoanApplicationNewActivityTest {
         Robolectric.buildActivity(MainActivityNew.class).setup();
         AppHost.runUntil(() -> false, 2000);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
-                .putExtra("ProductName", "闪电贷").putExtra("ProductID", 101);
-        FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+        // the product picked from a loan category list
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductSortActivity.class).putExtra("sortId", 1);
+        ProductSortActivity sort = Robolectric.buildActivity(ProductSortActivity.class, open).setup().get();
+        RecyclerView products = (RecyclerView) sort.findViewById(R.id.product_sort_recycler);
+        assertTrue(AppHost.runUntil(() -> products.getChildCount() > 1, 5000));
+        products.getChildAt(1).performClick();
+        FindLoanDetailActivity detail = AppHost.opened(FindLoanDetailActivity.class);
         assertTrue(AppHost.runUntil(() -> "闪电贷".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
         detail.findViewById(R.id.wL).performClick();
         assertTrue(AppHost.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
@@ -67,7 +73,13 @@ public class LoanApplicationNewActivityTest {
         assertEquals("个体户", ((TextView) form.findViewById(R.id.OK)).getText().toString());
         form.findViewById(R.id.OJ).performClick();
         assertTrue(AppHost.runUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000));
-        AppHost.opened(SubmitSuccessWantLoanActivity.class);
+        SubmitSuccessWantLoanActivity success = AppHost.opened(SubmitSuccessWantLoanActivity.class);
+
+        // the credit report declined, the result page's back returns to the list the product came from
+        success.findViewById(R.id.aom).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WU).performClick();
+        AppHost.awaitOpened(LoanApplicationTwoActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        AppHost.awaitIntent(ProductSortActivity.class);
 
         // "my loans" lists it, once; it holds the amount of the form
         Intent mine = new Intent(DkHelperAppaction.getInstance(), MyBorrowMoneyApplyNewActivity1.class)

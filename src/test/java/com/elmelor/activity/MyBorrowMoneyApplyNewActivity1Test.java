@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.dkhelperpro.R;
@@ -11,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBorrowMoneyApplyNewActivity1Test {
@@ -40,12 +44,20 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         assertTrue(texts.toString(), texts.contains("车主贷"));
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        MyLoanProgressCheckDetailNewActivity detail = AppHost.opened(MyLoanProgressCheckDetailNewActivity.class);
+        ActivityController<MyLoanProgressCheckDetailNewActivity> progress = Robolectric.buildActivity(
+                MyLoanProgressCheckDetailNewActivity.class, AppHost.openIntent(MyLoanProgressCheckDetailNewActivity.class)).setup();
+        MyLoanProgressCheckDetailNewActivity detail = progress.get();
         MyLoanApplicationInfo shown = (MyLoanApplicationInfo) detail.getIntent().getSerializableExtra("productDetail");
         assertEquals("103", shown.getProductId());
         texts.clear();
         AppHost.texts(detail, texts);
         assertTrue(texts.toString(), texts.contains("车主贷"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(shown.getApplyDate())));
+
+        // the progress page closed, back on the list just closes it (no second main screen)
+        progress.pause().stop().destroy();
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(list.isFinishing());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

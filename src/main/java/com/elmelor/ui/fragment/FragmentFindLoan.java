@@ -220,8 +220,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         public void onAdapterItemSelected(int position) {
             // position indexes contentList, which is the same list given to the adapter, including
             // any inserted image card.
-            Util.productDetailSource = 9;
-            Util.productDetailType = 1;
+            Util.fromPage = 9;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putString("ProductName", contentList.get(position).getProductName());
             bundle.putInt("ProductID", contentList.get(position).getProductId());

@@ -195,7 +195,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 					} else if (status == 1) {
 						// 跳转贷款详情页
-						Util.loanDetailFrom = 1;
+						Util.smallCardEntry = 1;
 						Bundle bundle = new Bundle();
 						bundle.putString("ProductName", pName);
 						// The product id must parse as an int. Otherwise the exception is

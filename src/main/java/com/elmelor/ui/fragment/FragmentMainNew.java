@@ -351,9 +351,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     break;
                 case 1: // 进度查询
                     if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                        // Util.borrowApplyFrom is static state read by the next screen, so it is
+                        // Util.fromPage is static state read by the next screen, so it is
                         // set before the activity opens.
-                        Util.borrowApplyFrom = 100;
+                        Util.fromPage = 100;
                         openActivity(MyBorrowMoneyApplyNewActivity1.class);
                     } else {
                         pendingBorrowLogin = true;
@@ -407,7 +407,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 return;
             }
             HotLoanContent hotLoan = hotLoans.get(arg2);
-            Util.loanDetailFrom = 1;
+            Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
             bundle.putString("ProductName", hotLoan.getProductName());
             bundle.putInt("ProductID", hotLoan.getProductId());
@@ -904,7 +904,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         if (pendingBorrowLogin) {
             pendingBorrowLogin = false;
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                Util.borrowApplyFrom = 100;
+                Util.fromPage = 100;
                 openActivity(MyBorrowMoneyApplyNewActivity1.class);
             }
         }
@@ -1153,7 +1153,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void openBorrowApply() {
-        Util.borrowApplyFrom = 100;
+        Util.fromPage = 100;
         openActivity(MyBorrowMoneyApplyNewActivity1.class);
     }
 
@@ -1163,7 +1163,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void openLoanDetail(String multiId, String name) {
         if (!TextUtils.isEmpty(multiId)) {
             try {
-                Util.loanDetailFrom = 1;
+                Util.smallCardEntry = 1;
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ProductName", name);
                 bundle1.putInt("ProductID", Integer.valueOf(multiId));
@@ -1790,7 +1790,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 openActivity(WebBrowser.class, bundle);
             } else if ("3".equals(banner.getStatus()) && !TextUtils.isEmpty(banner.getMultiId())) {
                 try {
-                    Util.loanDetailFrom = 1;
+                    Util.smallCardEntry = 1;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from_main", true);
                     bundle.putInt("ProductID", Integer.valueOf(banner.getMultiId()));

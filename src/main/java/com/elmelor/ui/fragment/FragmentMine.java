@@ -342,7 +342,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             bundle.putString("source_click", "贷款进度查询");
             // Set to 100 on both the direct click path and this resumed path, so the loan screen
             // gets the same entry type either way.
-            Util.borrowEntryType = REQUEST_CODE_LOGIN;
+            Util.fromPage = REQUEST_CODE_LOGIN;
             openActivity(MyBorrowMoneyApplyNewActivity1.class, bundle);
         }
 
@@ -518,7 +518,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     bundle.putString("source_page", "我的页|贷款进度查询");
                     bundle.putString("pre_page", "我的页");
                     bundle.putString("source_click", "贷款进度查询");
-                    Util.borrowEntryType = REQUEST_CODE_LOGIN;
+                    Util.fromPage = REQUEST_CODE_LOGIN;
                     openActivity(MyBorrowMoneyApplyNewActivity1.class, bundle);
                     DKHelperUpload.reportEvent("我的页", "贷款进度查询");
                 } else {
