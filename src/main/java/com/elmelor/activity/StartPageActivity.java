@@ -327,8 +327,8 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         PPDLoanAgent.getInstance().onLaunchResume(this);
         JPushInterface.onResume(context);
-        // Checked on every resume, including the first. A skip flag of "1" jumps straight to main.
-        if ("1".equals(LastingSharedPref.getInstance(context).getCustomValue("skip_ad_flag"))) {
+        // Checked on every resume, including the first. After an ad tap ("1") the return from the ad page goes to main.
+        if ("1".equals(LastingSharedPref.getInstance(context).getCustomValue("ad_click_flag"))) {
             // 不显示广告图，直接进入主页
             handler.sendEmptyMessage(MSG_JUMP_MAIN);
         }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,6 +53,15 @@ public class StartPageAdWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(ad.isFinishing());
         assertEquals(MainActivityNew.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+
+        // a tap on the ad opens its page; back from there, the splash goes on to main
+        ActivityController<StartPageActivity> tapped = Robolectric.buildActivity(StartPageActivity.class, AppHost.launcherIntent()).setup();
+        tapped.get().findViewById(R.id.anc).performClick();
+        assertEquals(WebBrowser.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
+        tapped.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapped.get().isFinishing());
+        assertEquals(MainActivityNew.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
 
         // the window has ended: no ad, main at once
         AppStartPageInfo info = pref.getStartPageInfo();
