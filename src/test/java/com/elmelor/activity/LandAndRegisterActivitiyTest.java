@@ -46,7 +46,9 @@ public class LandAndRegisterActivitiyTest {
         // signed out, the account signs in through the password tab; a wrong password is refused
         LastingSharedPref.getInstance(app).setLandCredentials(null, null);
         LandAndRegisterActivitiy signIn = Robolectric.buildActivity(LandAndRegisterActivitiy.class, gate).setup().get();
+        assertFalse(signIn.findViewById(R.id.NM).isShown());
         signIn.findViewById(R.id.arm).performClick();
+        assertFalse(signIn.findViewById(R.id.ut).isShown());
         ((EditText) signIn.findViewById(R.id.NL)).setText(PHONE);
         ((EditText) signIn.findViewById(R.id.NM)).setText("secret89");
         signIn.findViewById(R.id.NJ).performClick();
