@@ -246,7 +246,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
             case R.id.OX:
                 DKHelperUpload.reportEvent("提交失败页", "去看看");
                 // Set before navigating, the same way the back key path does it.
-                Util.backFlag = 1;
+                Util.paipaiBackFlag = 1;
                 if (mode == 0) {
                     trackButtonEvent(0);
                 } else {
@@ -308,7 +308,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. Every key, back included, is reported as not handled.
         if (paramInt == 4) {
-            Util.backFlag = 1;
+            Util.paipaiBackFlag = 1;
             navigateBack();
             finish();
         }

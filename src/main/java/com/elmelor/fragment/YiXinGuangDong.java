@@ -170,9 +170,9 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
             case R.id.aCA:
                 // Shared state. While it is 0, the first press opens LoanApplicationTwoActivity
                 // with paipai=2 and sets it to 1. After that, presses route by fromPage.
-                int isPai = Util.paipaiApplyState;
+                int isPai = Util.paipaiBackFlag;
                 if (isPai == 0) {
-                    Util.paipaiApplyState = 1;
+                    Util.paipaiBackFlag = 1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("paipai", 2);
                     openActivity(LoanApplicationTwoActivity.class, bundle);

@@ -343,8 +343,8 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
             }
 
             // 根据来源标记跳转回对应页面
-            if (Util.supplementState == 0) {
-                Util.supplementState = 1;
+            if (Util.paipaiBackFlag == 0) {
+                Util.paipaiBackFlag = 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("paipai",2);
                 openActivity(LoanApplicationTwoActivity.class, bundle);
@@ -501,8 +501,8 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     if(flowType == 0){
                         try {
                             // 根据来源标记跳转回对应页面
-                            if(Util.supplementState==0){
-                                Util.supplementState=1;
+                            if(Util.paipaiBackFlag==0){
+                                Util.paipaiBackFlag=1;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("paipai",2);
                                 openActivity(LoanApplicationTwoActivity.class, bundle);

@@ -24,7 +24,6 @@ public class Util {
     public static boolean askReload;
     public static boolean authFailed;
     public static boolean authorizeDone;
-    public static int backFlag;
     public static boolean backToMain;
     public static int backToMainFlag;
     public static Class<?> backToMainTarget;
@@ -125,7 +124,6 @@ public class Util {
     public static int openPageType;
     public static int pageFlag;
     public static int pageFrom;
-    public static int paipaiApplyState;
     public static int paipaiBackFlag;
     public static int pendingCollect;
     public static boolean pendingFunctionLogin;
@@ -183,7 +181,6 @@ public class Util {
     public static int smallCardFormEdit;
     public static int smallCardRefresh;
     public static int submitFlag;
-    public static int supplementState;
     public static boolean updatePromptHandled;
     public static boolean useChannelCode;
     public static boolean useFirstReportPage;
