@@ -80,6 +80,7 @@ public class Loans {
             if ("1".equals(c.str("isEnd")) && !d.has("applicationId") && c.str("productId") != null) {
                 JsonObject app = partnerApplication(c.user, product(c.str("productId")), Accounts.str(d, "applyAmount"));
                 d.addProperty("applicationId", Accounts.str(app, "id"));
+                refused(app);
             }
             return draft(d);
         });
@@ -128,13 +129,14 @@ public class Loans {
             return null;
         });
         server.route("/loan/paipai", c -> {
-            partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"));
+            refused(partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount")));
             JsonObject o = new JsonObject();
             o.addProperty("redirectUrl", server.baseUrl() + "/loan/redirectActivity");
             return o;
         });
         server.route("/loan/gzapply", c -> {
             JsonObject a = partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"));
+            refused(a);
             JsonObject o = new JsonObject();
             o.addProperty("loanApplyId", Accounts.str(a, "id"));
             return o;
@@ -266,6 +268,13 @@ public class Loans {
             records().notify(u, "申请未通过", "您申请的" + name + "未通过审核。");
         }
         return app;
+    }
+
+    /** The own forms read the lender's refusal as 3003 (submission failed: other products are shown). */
+    private static void refused(JsonObject app) throws Reply {
+        if ("2".equals(Accounts.str(app, "status"))) {
+            throw new Reply(3003, "很遗憾，您的申请未通过审核");
+        }
     }
 
     private Object myApplications(Call c) throws Reply {

@@ -29,6 +29,8 @@ public class PPLoanActivityTest {
         AppHost.server();
         AppHost.runStartedServices();
         String token = AppHost.signIn("13700000006");
+        // the product asks for a real-name check (a user without one is refused: 3003)
+        AppHost.post("/account/profile/saveUserAuth", token, "{\"name\":\"张三\",\"idNumber\":\"11010519491231002X\"}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PPLoanActivity.class)
                 .putExtra("loantime", new ArrayList<>(Arrays.asList(new FindLoanDetailTime("12个月", "12", "0.0075"),
                         new FindLoanDetailTime("24个月", "24", "0.0072"))))
