@@ -158,7 +158,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				break;
 			case R.id.PV: // 使用新账号
 				trackEvent(3);
-				Util.newAccountMode = 1;
+				Util.creditLoginMode = 1;
 				DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "使用新账号");
 				Bundle bundle = new Bundle();
 				if (Util.useFirstReportPage) {
@@ -738,7 +738,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 			LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBindUserName(pendingLoginName);
 			String queryStatus = loginResult.getQueryStatus();
 			Util.creditQueryStatus = Integer.parseInt(queryStatus == null ? "0" : queryStatus);
-			Util.accountSwitched = true;
+			Util.needRefreshCredit = true;
 			finish();
 			if (validCodePopup != null && validCodePopup.isShowing()) {
 				validCodePopup.dismiss();

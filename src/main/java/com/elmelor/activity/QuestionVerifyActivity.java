@@ -619,7 +619,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                     showLayoutState(1);
                     // Shared step and flags are updated before this activity finishes.
                     Util.creditQueryStatus = 11;
-                    Util.questionsSubmitted = true;
+                    Util.showQueryFinishButton = true;
                     DialogLoginCodeActivity.closeFlag = 1;
                     Constants.lastUpdateTime = System.currentTimeMillis();
                     end();

@@ -331,9 +331,9 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The relogin button sets the source and relogin flags before opening the bank
+                // The relogin button sets the direct-login and relogin flags before opening the bank
                 // credit report screen.
-                Util.loginSource = 1;
+                Util.directLoginFlag = 1;
                 Util.needRelogin = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("SourcePage", "征信身份验证码输入页");

@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class Util {
 
-    public static boolean accountSwitched;
     public static String apkDownloadDir;
     public static boolean applyAfterLogin;
     public static int applyLoginState;
@@ -98,7 +97,6 @@ public class Util {
     public static int loginRequested;
     public static int loginResumeFlag;
     public static int loginReturnFlag;
-    public static int loginSource;
     public static int loginType;
     public static int mailSendPending;
     public static int mainTabIndex;
@@ -117,7 +115,6 @@ public class Util {
     public static boolean needRelogin;
     public static int needResubmit;
     public static int needSubmit;
-    public static int newAccountMode;
     public static boolean openAskAfterLogin;
     public static boolean openChatAfterLogin;
     public static boolean openChatOnResume;
@@ -137,7 +134,6 @@ public class Util {
     public static boolean popupLogin;
     public static int productJumpType;
     public static boolean questionnaireDone;
-    public static boolean questionsSubmitted;
     public static List<RaidersInfo> raidersCache = new ArrayList<RaidersInfo>();
     public static String raidersTotal = "0";
     public static boolean reAuthFlag;

@@ -47,6 +47,10 @@ public class CreditReportHomeActivityTest {
         BankCreditReportActivity page = AppHost.opened(BankCreditReportActivity.class);
         assertTrue(page.findViewById(R.id.bl_step1_next_btn).isShown());
         assertNull(page.findViewById(R.id.nP));
+        // already registered: the registration's 登录 link turns the page to the bureau sign-in
+        page.findViewById(R.id.blog_login_step1).performClick();
+        assertTrue(AppHost.runUntil(() -> page.findViewById(R.id.dI) != null
+                && ((ValidCodeView) page.findViewById(R.id.aAs)).getCodeImage().getDrawable() != null, 5000));
 
         // the Mine tab's "my credit report" row, the first time: the guide page, then the bureau sign-in; no account yet
         Intent intent = new Intent(DkHelperAppaction.getInstance(), CreditReportHomeActivity.class)

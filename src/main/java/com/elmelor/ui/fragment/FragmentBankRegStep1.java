@@ -230,7 +230,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			// Inside BankCreditReportActivity the login view is switched in place. Elsewhere a
 			// login screen is started and this host is closed.
 			if (hostActivity instanceof BankCreditReportActivity) {
-				((BankCreditReportActivity) hostActivity).initViews();
+				((BankCreditReportActivity) hostActivity).showLoginFragment();
 			} else {
 				Intent intent = new Intent(hostActivity, BankLoginActivity.class);
 				intent.putExtra("SourcePage","征信注册页1");

@@ -233,7 +233,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                 recordEvent(6);
                 DKHelperUpload.reportEvent("征信注册页1", "登录");
                 if (activity instanceof BankCreditReportTwoActivity) {
-                    ((BankCreditReportTwoActivity) activity).initViews();
+                    ((BankCreditReportTwoActivity) activity).showLoginFragment();
                 } else {
                     activity.startActivity(new Intent(activity, BankLoginActivity.class).putExtra("SourcePage", "征信注册页1").putExtra("SourceClick", "登录"));
                     activity.finish();
