@@ -22,9 +22,9 @@ public class SearchInfo {
         this.code2 = code2;
     }
 
-    public SearchInfo(String name, String code1) {
-        this.name = name;
-        this.code1 = code1;
+    public SearchInfo(String bankName, String id) {
+        this.bankName = bankName;
+        this.id = id;
     }
 
     public String getName() {

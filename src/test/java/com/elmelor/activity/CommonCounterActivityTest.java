@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class CommonCounterActivityTest {
 
         // Equal principal: the first month repays P/n plus a month's interest on all of P.
         ((RadioButton) counter.findViewById(R.id.nf)).setChecked(true);
+        assertFalse(counter.findViewById(R.id.ni).isShown());
         assertEquals(String.format("%,.2f", p / 360 + p * r), ((TextView) counter.findViewById(R.id.nq)).getText().toString());
         assertEquals(String.format("%,.2f", p * r * 361 / 2), ((TextView) counter.findViewById(R.id.ns)).getText().toString());
 

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +45,17 @@ public class FragmentCreditCardTest {
         }
         ListView hotCards = (ListView) tab.findViewById(R.id.Ql);
         assertTrue(AppHost.runUntil(() -> hotCards.getAdapter() != null && hotCards.getAdapter().getCount() > 0, 5000));
+        tab.findViewById(R.id.ahM).performClick(); // 小编精选: the chosen card's detail
+        assertEquals(201, AppHost.openIntent(CreditCardDetailActivity.class).getIntExtra("id", 0));
 
         // 全部信用卡: the list of every card, filtered by the server's search options
         tab.findViewById(R.id.arq).performClick();
         CreditCardListActivity list = AppHost.opened(CreditCardListActivity.class);
         RecyclerView cards = (RecyclerView) list.findViewById(R.id.iv);
         assertTrue(AppHost.runUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0, 5000));
+        List<String> bank = new ArrayList<>();
+        AppHost.texts(list.findViewById(R.id.iG), bank);
+        assertTrue(bank.toString(), bank.contains("全部银行")); // the bank filter's "all" entry
         cards.getChildAt(0).performClick();
 
         CreditCardDetailActivity detail = AppHost.opened(CreditCardDetailActivity.class);
