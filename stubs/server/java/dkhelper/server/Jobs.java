@@ -327,10 +327,10 @@ public class Jobs {
 
     // ---------------------------------------------------------------- reminders
 
-    /** The stored reminder with the bank's name and icon and the days left to its repayment day. */
+    /** The stored reminder with its bank's name (the reminder screens' banks) and icon, and the days left to its repayment day. */
     private JsonObject notice(JsonObject r) {
         JsonObject n = r.deepCopy();
-        for (JsonElement b : server.catalog.list("banks")) {
+        for (JsonElement b : server.catalog.list("remindBanks")) {
             if (String.valueOf(Accounts.str(r, "bankCode")).equals(Accounts.str(b.getAsJsonObject(), "code"))) {
                 n.addProperty("cardBank", Accounts.str(b.getAsJsonObject(), "bankName"));
                 n.addProperty("bankIcon", server.baseUrl() + "/files/logo.png");
