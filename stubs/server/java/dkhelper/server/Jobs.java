@@ -167,8 +167,9 @@ public class Jobs {
         });
         server.route("/questions/ask_add", c -> {
             JsonObject q = find(c, "questions", c.need("mainTopicId", "问题"));
-            q.getAsJsonArray("items").add(item(0, c.user.username, c.need("topic", "问题")));
-            answer(c.user, q);
+            String topic = c.need("topic", "问题");
+            q.getAsJsonArray("items").add(item(0, c.user.username, topic));
+            answer(c.user, q, topic);
             return detail(q);
         });
         server.route("/questions/ask", c -> {
@@ -180,8 +181,7 @@ public class Jobs {
             q.addProperty("dateMarker", String.valueOf(System.currentTimeMillis()));
             q.add("items", new JsonArray());
             q = records().add(c.login(), "questions", q);
-            q.getAsJsonArray("items").add(item(0, c.user.username, Accounts.str(q, "topic")));
-            answer(c.user, q);
+            answer(c.user, q, Accounts.str(q, "topic"));
             return listItem(q);
         });
         server.route("/questions/list", c -> {
@@ -460,9 +460,8 @@ public class Jobs {
         return item;
     }
 
-    /** The expert stand-in: answers from the hot question sharing most words, else a general pointer. */
-    private void answer(Accounts.User u, JsonObject q) {
-        String topic = Accounts.str(q, "topic");
+    /** The expert stand-in: answers what was asked from the hot question sharing most words, else a general pointer. */
+    private void answer(Accounts.User u, JsonObject q, String topic) {
         String reply = "您好，关于“" + topic + "”，建议先完善资料并查看产品的申请条件。";
         int best = 0;
         for (JsonElement e : server.catalog.list("hotQuestions")) {

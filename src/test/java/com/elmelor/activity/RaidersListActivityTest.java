@@ -20,6 +20,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class RaidersListActivityTest {
         ListView listView = (ListView) list.findViewById(R.id.abb);
         // the list has a header row; the server sends the newest article first
         assertTrue(AppHost.runUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 3, 5000));
+        // loaded, the list shows without the no-network panel's retry button
+        assertFalse(list.findViewById(R.id.er).isShown());
 
         listView.performItemClick(null, 1, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
