@@ -138,6 +138,7 @@ public class CommonCounterActivityTest {
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
         collection.onWindowFocusChanged(true);
         String[][] saved = {{"车贷D", carMonthly, "贷款购车"}, {"房贷A", houseMonthly, "商业购房贷款"}}; // newest first
+        int[] hidden = {R.id.fU, R.id.arD}; // the insurance tab's and the equal-principal results start hidden
         for (int i = 0; i < saved.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             List<String> texts = new ArrayList<>();
@@ -148,6 +149,7 @@ public class CommonCounterActivityTest {
             texts.clear();
             AppHost.texts(detail, texts);
             assertTrue(texts.toString(), texts.contains(saved[i][2]) && texts.contains(saved[i][1]));
+            assertFalse(detail.findViewById(hidden[i]).isShown());
         }
     }
 
