@@ -52,6 +52,8 @@ public class IntelligencePhysicalActivityTest {
         IntelligencePhysicalActivity hub = Robolectric.buildActivity(IntelligencePhysicalActivity.class, intent).setup().get();
         RecyclerView rows = (RecyclerView) hub.findViewById(R.id.FF);
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null, 5000));
+        // loaded, the rows show without the status window's retry button
+        assertFalse(hub.findViewById(R.id.er).isShown());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         NameAuthenticationActivity name = AppHost.opened(NameAuthenticationActivity.class);

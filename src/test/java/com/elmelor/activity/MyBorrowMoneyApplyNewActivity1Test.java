@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         AppHost.texts(detail, texts);
         assertTrue(texts.toString(), texts.contains("车主贷"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(shown.getApplyDate())));
+        assertFalse(detail.findViewById(R.id.er).isShown());
 
         // the progress page closed, back on the list just closes it (no second main screen)
         progress.pause().stop().destroy();
