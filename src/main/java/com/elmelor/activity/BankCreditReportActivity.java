@@ -633,8 +633,7 @@ private void updateStepIndicators(){
 					});
 					dialog.setDismissOnBack(true);
 				}else{
-					// Any other failure shows the error layout, whose refresh button retries the
-					// same login request.
+					// Any other failure shows the error layout.
 					showLayout(2);	
 				}
 			}

@@ -38,6 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,7 @@ public class GNHFormActivityTest {
         GNHConfirmActivity confirm = AppHost.awaitOpened(GNHConfirmActivity.class);
         assertEquals(id, confirm.getIntent().getIntExtra("ID", 0));
         assertTrue(AppHost.runUntil(() -> confirm.findViewById(R.id.zM) != null && confirm.findViewById(R.id.zM).isShown(), 5000));
+        assertFalse(confirm.findViewById(R.id.er).isShown()); // loaded: no retry button over the terms
         assertEquals("20000", ((EditText) confirm.findViewById(R.id.zQ)).getText().toString());
         ((CheckBox) confirm.findViewById(R.id.zH)).setChecked(true);
         confirm.findViewById(R.id.zM).performClick();

@@ -56,6 +56,7 @@ public class ILoanFormActivityTest {
                 .putExtra("token", "wld-" + id).putExtra("productCode", "DMP20170510");
         ILoanFormActivity form = Robolectric.buildActivity(ILoanFormActivity.class, intent).setup().get();
         openRow(form, 0);
+        assertFalse(form.findViewById(R.id.er).isShown()); // loaded: the retry button stays in its hidden window
 
         WLDPerMsgVerifyActivity person = AppHost.opened(WLDPerMsgVerifyActivity.class);
         assertFalse(person.findViewById(R.id.aBK).isEnabled()); // nothing filled in yet
