@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,11 @@ public class CommonCounterActivityTest {
         ActivityController<HouseCounterActivity> house = Robolectric.buildActivity(HouseCounterActivity.class).setup();
         ((EditText) house.get().findViewById(R.id.tE)).setText("100");   // 100万, 30% down, 30 years at the first rate
         String houseMonthly = ((TextView) house.get().findViewById(R.id.arN)).getText().toString();
+        assertFalse(house.get().findViewById(R.id.arD).isShown() || house.get().findViewById(R.id.tG).isShown());
+        ((RadioButton) house.get().findViewById(R.id.abp)).setChecked(true); // equal principal: 70万/360 + a month's interest
+        assertFalse(house.get().findViewById(R.id.arN).isShown());
+        assertEquals(String.format("%,.2f", 700000 / 360.0 + 700000 * 0.049 / 12), ((TextView) house.get().findViewById(R.id.arD)).getText().toString());
+        ((RadioButton) house.get().findViewById(R.id.abq)).setChecked(true);
         house.get().findViewById(R.id.ee).performClick();
         saveAs("房贷A");
         house.pause().stop();
@@ -129,8 +135,14 @@ public class CommonCounterActivityTest {
         ActivityController<CarCounterActivity> car = Robolectric.buildActivity(CarCounterActivity.class).setup();
         ((EditText) car.get().findViewById(R.id.gg)).setText("20");      // 20万, 30% down, 3 years
         String carMonthly = ((TextView) car.get().findViewById(R.id.hs)).getText().toString();
+        assertFalse(car.get().findViewById(R.id.fU).isShown()); // the insurance tab's premiums show on its tab only
+        car.get().findViewById(R.id.dQ).performClick();
+        assertTrue(car.get().findViewById(R.id.fU).isShown() && !car.get().findViewById(R.id.gU).isShown());
         car.get().findViewById(R.id.dP).performClick();
         saveAs("车贷D");
+        ((TabLayout) car.get().findViewById(R.id.gp)).getTabAt(1).select(); // 全款购车
+        assertTrue(AppHost.runUntil(() -> car.get().findViewById(R.id.yz) != null, 5000));
+        assertFalse(car.get().findViewById(R.id.yz).isShown());
         car.pause().stop();
 
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
