@@ -104,7 +104,7 @@ public class Accounts {
             return o;
         });
         server.route("/user/mygift", c -> c.login().gifts);
-        // "1" once the account has applied for a loan the coupon is for (productid 0: any), "2" before
+        // "1" once the account has applied for the loan the coupon is for (productid 0: any), "2" before
         server.route("/user/queryRedBagStatus", c -> {
             User u = c.login();
             JsonObject gift = findGift(u, c.str("redbagrecordId"));
