@@ -406,7 +406,8 @@ public class Assessment {
         String id = Accounts.str(p, "idNo");
         o.addProperty("name", Accounts.str(p, "name"));
         o.addProperty("idNo", id == null ? null : id.substring(0, 6) + "********" + id.substring(14));
-        o.addProperty("authStatus", Accounts.str(p, "nameAuth"));
+        // shown as sent in the section header (NameAuthenticationView.setStatusStr)
+        o.addProperty("authStatus", "1".equals(Accounts.str(p, "nameAuth")) ? "已完成" : "未完成");
         if (id != null) {
             int age = LocalDate.now().getYear() - Integer.parseInt(id.substring(6, 10));
             o.addProperty("ageDesc", age + "岁");
