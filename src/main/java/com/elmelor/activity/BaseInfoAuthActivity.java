@@ -1072,7 +1072,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 getString(R.string.kC), getString(R.string.kz), getString(R.string.kA));
         // Confirm saves the current entries as a draft and sets refreshFlag before closing. Cancel
         // only dismisses the dialog.
-        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismissDialog();
@@ -1081,7 +1081,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismissDialog();

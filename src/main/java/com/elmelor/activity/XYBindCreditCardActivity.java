@@ -186,7 +186,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 dialog.dismissDialog();
-                Util.bindCreditCardExitFlag = 1;
+                Util.refreshFlag = 1;
                 finish();
             }
         });

@@ -26,7 +26,6 @@ public class Util {
     public static boolean backToMain;
     public static int backToMainFlag;
     public static Class<?> backToMainTarget;
-    public static int bindCreditCardExitFlag;
     public static boolean businessError;
     public static boolean chatLoginPending;
     public static boolean checkLoginOnResume;

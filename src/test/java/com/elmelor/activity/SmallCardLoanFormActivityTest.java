@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,9 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +59,26 @@ public class SmallCardLoanFormActivityTest {
         LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setFlowId(init.getAsJsonObject("content").get("flowId").getAsString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallCardLoanFormActivity.class)
                 .putExtra("productName", "小赢卡贷").putExtra("productId", "104").putExtra("applyAmount", "5000")
-                .putExtra("applyPeriod", "6期").putExtra("month_Repay", "900");
+                .putExtra("applyPeriod", "6个月").putExtra("month_Repay", "900");
         ActivityController<SmallCardLoanFormActivity> shown = Robolectric.buildActivity(SmallCardLoanFormActivity.class, intent).setup();
         SmallCardLoanFormActivity form = shown.get();
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.amf);
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4, 10000));
         assertTrue(((CheckBox) form.findViewById(R.id.alP)).isChecked());
-        // basic info from its row, then the phone page it goes on to, which finishes back onto the form
+        assertFalse(form.findViewById(R.id.alQ).isShown());
+        // basic info from its row: left once through its exit dialog, the form reloads and it is opened again
         tapRow(rows, 1);
         shown.pause().stop();
+        BaseInfoAuthActivity left = AppHost.opened(BaseInfoAuthActivity.class);
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm).performClick();
+        assertTrue(left.isFinishing());
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        shown.restart().start().resume();
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != first, 5000));
+        tapRow(rows, 1);
+        shown.pause().stop();
+        // then filled in, and the phone page it goes on to finishes back onto the form
         BaseInfoAuthActivity basic = AppHost.opened(BaseInfoAuthActivity.class);
         basic.findViewById(R.id.afZ).performClick();
         shadowOf(basic).receiveResult(shadowOf(basic).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -92,6 +106,7 @@ public class SmallCardLoanFormActivityTest {
         shown.restart().start().resume();
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != before, 5000));
         tapRow(rows, 3);
+        shown.pause().stop();
         XYBindCreditCardActivity bind = AppHost.opened(XYBindCreditCardActivity.class);
 
         // no card yet: the new-card page; the number is typed (the scan needs the OCR licence)
@@ -113,11 +128,18 @@ public class SmallCardLoanFormActivityTest {
         JsonObject main = AppHost.post("/xiaoying/mainPage", token, "{}");
         assertEquals("2", main.getAsJsonObject("content").get("bindCreditCardStatus").getAsString());
 
-        // the card list that follows: the bound card is agreed to and applied for, then confirmed
+        // the card list that follows shows the bound card; back through the exit dialog, the form reloads with
+        // every step done and only now offers submit, which is applied for and confirmed
         assertTrue(AppHost.runUntil(() -> footer(bind) != null, 10000));
-        View footer = footer(bind);
-        ((CheckBox) footer.findViewById(R.id.hw)).setChecked(true);
-        footer.findViewById(R.id.eh).performClick();
+        bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm).performClick();
+        RecyclerView.Adapter<?> unbound = rows.getAdapter();
+        shown.restart().start().resume();
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != unbound && form.findViewById(R.id.alQ).isShown(), 5000));
+        List<String> steps = new ArrayList<>();
+        AppHost.texts(rows, steps);
+        assertEquals(steps.toString(), 4, Collections.frequency(steps, "已完成"));
+        form.findViewById(R.id.alQ).performClick();
         SmallCardConfirmActivity confirm = AppHost.awaitOpened(SmallCardConfirmActivity.class);
         assertTrue(((CheckBox) confirm.findViewById(R.id.alu)).isChecked());
         confirm.findViewById(R.id.alA).performClick();
