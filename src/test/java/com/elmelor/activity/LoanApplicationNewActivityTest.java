@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,8 @@ public class LoanApplicationNewActivityTest {
 
         // the product picked from a loan category list
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductSortActivity.class).putExtra("sortId", 1);
-        ProductSortActivity sort = Robolectric.buildActivity(ProductSortActivity.class, open).setup().get();
+        ActivityController<ProductSortActivity> sortScreen = Robolectric.buildActivity(ProductSortActivity.class, open).setup();
+        ProductSortActivity sort = sortScreen.get();
         RecyclerView products = (RecyclerView) sort.findViewById(R.id.product_sort_recycler);
         assertTrue(AppHost.runUntil(() -> products.getChildCount() > 1, 5000));
         products.getChildAt(1).performClick();
@@ -79,7 +82,11 @@ public class LoanApplicationNewActivityTest {
         success.findViewById(R.id.aom).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WU).performClick();
         AppHost.awaitOpened(LoanApplicationTwoActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        AppHost.awaitIntent(ProductSortActivity.class);
+        // the return carries no data: the open list (singleTask) is brought forward with it and keeps its rows
+        Intent back = AppHost.awaitIntent(ProductSortActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, sort.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        sortScreen.pause().stop().restart().newIntent(back).resume();
+        assertEquals(3, products.getAdapter().getItemCount());
 
         // "my loans" lists it, once; it holds the amount of the form
         Intent mine = new Intent(DkHelperAppaction.getInstance(), MyBorrowMoneyApplyNewActivity1.class)
