@@ -151,7 +151,7 @@ public class GNHFormActivityTest {
         assertTrue(AppHost.runUntil(() -> confirm.findViewById(R.id.zM) != null && confirm.findViewById(R.id.zM).isShown(), 5000));
         assertFalse(confirm.findViewById(R.id.er).isShown()); // loaded: no retry button over the terms
         assertEquals("20000", ((EditText) confirm.findViewById(R.id.zQ)).getText().toString());
-        ((CheckBox) confirm.findViewById(R.id.zH)).setChecked(true);
+        assertTrue(((CheckBox) confirm.findViewById(R.id.zH)).isChecked()); // agreed from the start, as the fragment's state is
         confirm.findViewById(R.id.zM).performClick();
         MyLoanProgressCheckDetailNewActivity progress = AppHost.awaitOpened(MyLoanProgressCheckDetailNewActivity.class);
         assertEquals(id, progress.getIntent().getIntExtra("gnh_apply_id", 0));
