@@ -327,7 +327,7 @@ public class Jobs {
 
     // ---------------------------------------------------------------- reminders
 
-    /** The stored reminder with its bank's name (the reminder screens' banks) and icon, and the days left to its repayment day. */
+    /** The stored reminder with its bank's name (the reminder screens' banks; a "其它" one's own name) and icon, and the days left to its repayment day. */
     private JsonObject notice(JsonObject r) {
         JsonObject n = r.deepCopy();
         for (JsonElement b : server.catalog.list("remindBanks")) {
@@ -336,6 +336,9 @@ public class Jobs {
                 n.addProperty("bankIcon", server.baseUrl() + "/files/logo.png");
                 n.addProperty("bgIcon", server.baseUrl() + "/files/card.png");
             }
+        }
+        if ("3".equals(Accounts.str(r, "repayType"))) {
+            n.addProperty("cardBank", Accounts.str(r, "shortName"));
         }
         long repayDate = (long) Catalog.number(Accounts.str(r, "repayDate"), 1);
         // a house loan sends its repayment date (milliseconds): due each month on that date's day
