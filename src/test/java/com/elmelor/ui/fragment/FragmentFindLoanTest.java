@@ -74,7 +74,7 @@ public class FragmentFindLoanTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.Rq);
         GridView top = (GridView) main.findViewById(R.id.QT);
         RecyclerView down = (RecyclerView) main.findViewById(R.id.QZ);
-        assertTrue(AppHost.runUntil(() -> top.getChildCount() == 7 && down.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(AppHost.runUntil(() -> top.getChildCount() == 8 && down.getAdapter().getItemCount() == 2, 10000));
         layOut(down);
         down.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.QA).performClick();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.wv);

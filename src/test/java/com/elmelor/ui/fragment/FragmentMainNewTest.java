@@ -54,14 +54,14 @@ public class FragmentMainNewTest {
         assertEquals(101, open.getIntExtra("ProductID", 0));
     }
 
-    /** Type 6 in the home grid opens the screen the server names: the stand-in's last three entries. */
+    /** Type 6 in the home grid opens the screen the server names: the stand-in's calculators and 专家答疑. */
     @Test
     public void gridEntriesOpenTheScreensTheServerNames() throws Exception {
         AppHost.server();
         AppHost.runStartedServices();
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.QT);
-        assertTrue(AppHost.runUntil(() -> grid.getChildCount() == 7, 10000));
+        assertTrue(AppHost.runUntil(() -> grid.getChildCount() == 8, 10000));
         grid.performItemClick(grid.getChildAt(4), 4, 4);
         AppHost.awaitOpened(HouseCounterActivity.class);
         grid.performItemClick(grid.getChildAt(5), 5, 5);
