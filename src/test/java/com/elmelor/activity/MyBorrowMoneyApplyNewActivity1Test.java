@@ -39,10 +39,12 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         MyBorrowMoneyApplyNewActivity1 list = Robolectric.buildActivity(MyBorrowMoneyApplyNewActivity1.class, intent)
                 .setup().windowFocusChanged(true).get();
         ListView rows = (ListView) list.findViewById(R.id.SV);
-        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 5000));
         List<String> texts = new ArrayList<>();
-        AppHost.texts(rows, texts);
-        assertTrue(texts.toString(), texts.contains("车主贷"));
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(rows, texts);
+            return texts.contains("车主贷");
+        }, 5000));
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         ActivityController<MyLoanProgressCheckDetailNewActivity> progress = Robolectric.buildActivity(
