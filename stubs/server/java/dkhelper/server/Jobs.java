@@ -6,6 +6,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -290,7 +298,8 @@ public class Jobs {
             o.add("params", centre(c).get("params"));
             return o;
         });
-        // the picture's code is kept with the centre session it opens, logged and readable by lastImageCode
+        // the picture's code is kept with the centre session it opens, logged and readable by lastImageCode; the picture,
+        // drawn from the code, is served as files/<session>.png
         server.route("/accumulationfund/imagecode", c -> {
             String cityId = Accounts.str(centre(c), "cityId");
             StringBuilder code = new StringBuilder();
@@ -304,7 +313,8 @@ public class Jobs {
             }
             StandInServer.log("housing-fund image code for " + session + ": " + code);
             JsonObject o = new JsonObject();
-            o.addProperty("codeImageUrl", server.baseUrl() + "/files/logo.png");
+            server.files.put(session + ".png", codePicture(code.toString()));
+            o.addProperty("codeImageUrl", server.baseUrl() + "/files/" + session + ".png");
             o.addProperty("session_token", session);
             return o;
         });
@@ -518,6 +528,26 @@ public class Jobs {
             throw new Reply(3100, "暂不支持该城市的公积金查询");
         }
         return found.get(0).getAsJsonObject();
+    }
+
+    /** A plain PNG picture of a code: its characters drawn black on white (headless AWT). */
+    public static byte[] codePicture(String code) {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(20 * code.length() + 20, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code, 10, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The code of the last image the centre stand-in sent to this app account, or null. */

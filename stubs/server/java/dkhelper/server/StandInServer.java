@@ -49,7 +49,7 @@ public class StandInServer {
     private final int requestedPort;
     final Path dataDir;
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
 

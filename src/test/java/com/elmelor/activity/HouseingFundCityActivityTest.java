@@ -1,12 +1,15 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.views.ValidCodeView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dkhelper.server.Jobs;
 import dkhelper.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +32,7 @@ public class HouseingFundCityActivityTest {
     public void picksCentreSignsInWithServerFormAndShowsAccount() throws Exception {
         StandInServer server = AppHost.server();
         String token = AppHost.signIn(PHONE);
+        AppHost.runStartedServices(); // the start-up services, as at launch (the image loader the code picture needs)
         // the home tab's 查公积金, when the server says no fund account is bound yet
         Intent fromHome = new Intent(DkHelperAppaction.getInstance(), HouseingFundCityActivity.class)
                 .putExtra("from", "main").putExtra("prePage", "首页|查公积金");
@@ -41,6 +46,11 @@ public class HouseingFundCityActivityTest {
         ((EditText) login.findViewById(R.id.BX)).setText("110101199001011234");
         ((EditText) login.findViewById(R.id.BT)).setText("123456");
         assertTrue(AppHost.runUntil(() -> server.jobs().lastImageCode(PHONE) != null, 5000));
+        // the picture shown is the one the centre stand-in draws for the logged code
+        ValidCodeView picture = (ValidCodeView) login.findViewById(R.id.aAs);
+        assertTrue(AppHost.runUntil(() -> !picture.isLoading(), 5000));
+        byte[] drawn = Jobs.codePicture(server.jobs().lastImageCode(PHONE));
+        assertTrue(((BitmapDrawable) picture.getCodeImage().getDrawable()).getBitmap().sameAs(BitmapFactory.decodeByteArray(drawn, 0, drawn.length)));
         ((EditText) login.findViewById(R.id.ul)).setText(server.jobs().lastImageCode(PHONE));
         ((CheckBox) login.findViewById(R.id.jH)).setChecked(true);
         assertTrue(login.findViewById(R.id.eL).isEnabled());
