@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -233,11 +230,7 @@ public class CreditBureau {
             pictures.put(c.user.username, s.picture);
         }
         StandInServer.log("credit bureau picture code: " + s.picture);
-        try {
-            return Base64.getEncoder().encodeToString(Files.readAllBytes(server.dataDir.resolve("files/logo.png")));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Base64.getEncoder().encodeToString(Jobs.codePicture(s.picture));
     }
 
     /** 2000 (the app then shows a new picture) unless the code typed is the one the session's picture showed. */
