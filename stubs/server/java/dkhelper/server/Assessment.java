@@ -133,7 +133,7 @@ public class Assessment {
         server.route("/reportCheck2/getTelReportStatus", c -> making(c, "tel"));
         server.route("/reportCheck2/getBizReportStatus", c -> making(c, "biz"));
         server.route("/reportCheck2/realNameReport", c -> realNameReport(c.login()));
-        server.route("/reportCheck2/getTelReport", c -> telReport(current(c)));
+        server.route("/reportCheck2/getTelReport", c -> telReport(c.user, current(c)));
         server.route("/reportCheck2/getBizReport", c -> bizReport(c.user, current(c)));
         server.route("/reportCheck2/cardReport", c -> cardReport(c.user, current(c)));
         // the intelligent check-up: a paid order first, then a risk report read from the profile
@@ -149,7 +149,7 @@ public class Assessment {
             JsonObject a = current(c);
             JsonObject o = new JsonObject();
             o.add("realNameReport", realNameReport(c.user));
-            o.add("telReport", telReport(a));
+            o.add("telReport", telReport(c.user, a));
             o.add("cardReport", cardReport(c.user, a));
             o.add("bizReport", bizReport(c.user, a));
             o.addProperty("limitDay", Accounts.str(server.catalog.object("assessment"), "limitDay"));
@@ -415,15 +415,17 @@ public class Assessment {
         return o;
     }
 
-    /** Sections from data/assessment: each shows once its check is done. */
-    private JsonObject telReport(JsonObject a) {
+    /** Sections from data/assessment: each shows once its check is done; a phone not the user's own has its own. */
+    private JsonObject telReport(Accounts.User u, JsonObject a) {
         JsonObject o = new JsonObject();
         JsonObject sections = server.catalog.object("assessment").getAsJsonObject("telReport");
+        JsonObject notOwn = u.username.equals(Accounts.str(a, "phone")) ? new JsonObject()
+                : server.catalog.object("assessment").getAsJsonObject("telReportNotOwnPhone");
         for (String k : sections.keySet()) {
             JsonObject s = new JsonObject();
             // the section's header shows its status as sent (PeratorVerificationView.setStatusStr)
             s.addProperty("status", DONE.equals(Accounts.str(a, "tel")) ? "已完成" : "未完成");
-            s.add("data", DONE.equals(Accounts.str(a, "tel")) ? sections.get(k) : new JsonArray());
+            s.add("data", !DONE.equals(Accounts.str(a, "tel")) ? new JsonArray() : notOwn.has(k) ? notOwn.get(k) : sections.get(k));
             o.add(k, s);
         }
         return o;
@@ -457,7 +459,8 @@ public class Assessment {
         String shopName = Accounts.str(shop, "shopName");
         o.add("ebusinessInfo", item("bizReport", "ebusinessInfo", "账号" + Accounts.str(shop, "userAccount") + "，注册于" + Accounts.str(shop, "registered")
                 + (shopName == null ? "，未开设网店" : "，网店" + shopName), years >= 2 ? "注册" + years + "年，账号稳定" : "注册时间较短"));
-        boolean same = Accounts.str(shop, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(p, "idNo")));
+        boolean same = Accounts.str(shop, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(p, "idNo")))
+                && Accounts.str(shop, "name").equals(Accounts.str(p, "name"));
         o.add("businessRealName", item("bizReport", "businessRealName", "实名认证：" + Accounts.str(shop, "name").charAt(0) + "**",
                 same ? "实名信息与本人一致" : "实名信息与本人不一致"));
         int goods = 0, virtual = 0;
@@ -505,7 +508,9 @@ public class Assessment {
         }
         int months = bills.size();
         long rate = Math.round(100 * spent / months / limit);
-        boolean same = Accounts.str(card, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(server.accounts.profileOf(u), "idNo")));
+        JsonObject p = server.accounts.profileOf(u);
+        boolean same = Accounts.str(card, "idNo").equalsIgnoreCase(String.valueOf(Accounts.str(p, "idNo")))
+                && Accounts.str(card, "name").equals(Accounts.str(p, "name"));
         o.add("cardBaseInfo", item("cardReport", "cardBaseInfo", Accounts.str(bank, "bankName") + " 尾号" + no.substring(no.length() - 4)
                 + "，持卡人" + Accounts.str(card, "name"), same ? "资料正常" : "资料异常"));
         o.add("cardLimit", item("cardReport", "cardLimit", "授信总额" + Math.round(limit) + "元", limit > 100000 ? "较高" : "合理"));

@@ -8,10 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Geinihua {
@@ -229,10 +231,18 @@ public class Geinihua {
             o.addProperty("status", 1);
             return o;
         });
-        // 0: a card is bound, confirm; 1: the forecast first
+        // 0: a card is bound, confirm; 1: the forecast first; the terms and their monthly rates (in percent, paired by
+        // position) are the product's own
         server.route("/geinihua/preSubmit", c -> {
             JsonObject f = flow(c);
             JsonObject terms = server.catalog.object("partners").getAsJsonObject("geinihua").deepCopy();
+            StringJoiner months = new StringJoiner(","), rates = new StringJoiner(",");
+            for (JsonElement e : Catalog.find(server.catalog.list("products"), "productCode", "DMP20170613").getAsJsonArray("loanPeroid")) {
+                months.add(Accounts.str(e.getAsJsonObject(), "peroidVal"));
+                rates.add(new BigDecimal(Accounts.str(e.getAsJsonObject(), "periodRate")).movePointRight(2).stripTrailingZeros().toPlainString());
+            }
+            terms.addProperty("loan_term", months.toString());
+            terms.addProperty("loan_rate", rates.toString());
             terms.addProperty("status", f.has("card") ? 0 : 1);
             return terms;
         });

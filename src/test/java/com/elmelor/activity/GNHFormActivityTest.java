@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -152,12 +153,28 @@ public class GNHFormActivityTest {
         assertFalse(confirm.findViewById(R.id.er).isShown()); // loaded: no retry button over the terms
         assertEquals("20000", ((EditText) confirm.findViewById(R.id.zQ)).getText().toString());
         assertTrue(((CheckBox) confirm.findViewById(R.id.zH)).isChecked()); // agreed from the start, as the fragment's state is
+        // the product's terms (3, 6, 12 months) at its rate, 1.5% a month: the form's 6 months dragged to on the term wheel
+        assertEquals("12个月", ((TextView) confirm.findViewById(R.id.zT)).getText().toString());
+        confirm.findViewById(R.id.zT).performClick();
+        View terms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView wheel = (WheelView) terms.findViewById(R.id.Wh);
+        assertTrue(AppHost.runUntil(() -> wheel.getHeight() > 0, 2000));
+        for (int step = 0, row = wheel.getHeight() / 5; step <= 2; step++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20 * step, step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 2 * row + Math.min(step, 1) * row, 0));
+        }
+        terms.findViewById(R.id.Wf).performClick();
+        ((EditText) confirm.findViewById(R.id.zQ)).setText("5000");
+        assertEquals("6个月", ((TextView) confirm.findViewById(R.id.zT)).getText().toString());
+        assertEquals("908.33", ((TextView) confirm.findViewById(R.id.zI)).getText().toString()); // 5000 / 6 + 1.5%
         confirm.findViewById(R.id.zM).performClick();
         MyLoanProgressCheckDetailNewActivity progress = AppHost.awaitOpened(MyLoanProgressCheckDetailNewActivity.class);
         assertEquals(id, progress.getIntent().getIntExtra("gnh_apply_id", 0));
         // my loans lists it under that id, by which it is asked for
-        assertEquals(String.valueOf(id), AppHost.post("/loan/myLoanApplyList", token, "{}").getAsJsonObject("content")
-                .getAsJsonArray("infos").get(0).getAsJsonObject().get("id").getAsString());
+        JsonObject listed = AppHost.post("/loan/myLoanApplyList", token, "{}").getAsJsonObject("content")
+                .getAsJsonArray("infos").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(id), listed.get("id").getAsString());
+        assertEquals("6个月", listed.get("applyPeroid").getAsString());
         assertEquals(2, AppHost.post("/geinihua/apply", token, "{\"applyInfoId\":" + id + "}").getAsJsonObject("content").get("status").getAsInt());
     }
 

@@ -57,7 +57,7 @@ public class IntelligencePhysicalActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         NameAuthenticationActivity name = AppHost.opened(NameAuthenticationActivity.class);
-        ((EditText) name.findViewById(R.id.Tm)).setText("张三");
+        ((EditText) name.findViewById(R.id.Tm)).setText("王晓明"); // the ID number of the card and shop account of 张三
         ((EditText) name.findViewById(R.id.Tn)).setText("110105199003071239");
         name.findViewById(R.id.Ti).performClick();
         assertTrue(AppHost.runUntil(() -> "1".equals(LastingSharedPref.getInstance(name).getRealNameAuthState()), 5000));
@@ -100,6 +100,7 @@ public class IntelligencePhysicalActivityTest {
             return shown.contains("【身份核验】:");
         }, 5000));
         assertEquals(shown.toString(), 4, Collections.frequency(shown, "已完成"));
+        assertTrue(shown.toString(), shown.contains("手机号与身份证一致")); // the user's own number
         rowsAgain.findViewHolderForAdapterPosition(2).itemView.performClick();
         SelectBankActivity banks = AppHost.opened(SelectBankActivity.class);
         ListView bankList = (ListView) banks.findViewById(R.id.Qf);
@@ -112,6 +113,25 @@ public class IntelligencePhysicalActivityTest {
             AppHost.texts(card, texts);
             return texts.contains("招商银行") && texts.contains("卡号") && texts.contains("查询密码");
         }, 5000));
+        // the card of 张三, signed in with its ID number, is not the user's: its holder's name differs
+        ((EditText) card.findViewById(R.id.afR).findViewById(R.id.mf)).setText("6225880112345678");
+        ((EditText) card.findViewById(R.id.afR).findViewById(R.id.mk)).setText("123456");
+        ((EditText) card.findViewById(R.id.afR).findViewById(R.id.mw)).setText("110105199003071239");
+        card.findViewById(R.id.dV).performClick();
+        String session = AppHost.awaitIntent(VerifyLoanAssessmentActivity.class).getStringExtra("sessionToken");
+        AppHost.post("/reportCheck2/fetchStatus", token, "{\"sessionToken\":\"" + session + "\"}");
+        AppHost.post("/reportCheck2/fetchStatus", token, "{\"sessionToken\":\"" + session + "\",\"smsCode\":\"" + server.assessment().lastCode(session) + "\"}");
+        assertEquals("资料异常", AppHost.post("/reportCheck2/cardReport", token, "{\"id\":" + id + "}").getAsJsonObject("content")
+                .getAsJsonObject("cardBaseInfo").get("resultDesc").getAsString());
+
+        // checked again with another number, the operator's identity section says it is not the user's
+        String other = "{\"id\":" + id + ",\"phone\":\"13911110099\",\"servePwd\":\"123456\"";
+        AppHost.post("/reportCheck2/telReportCheck", token, other + "}");
+        AppHost.post("/reportCheck2/telReportCheck", token, other + ",\"smsCode\":\"" + server.assessment().lastCode("13911110099") + "\"}");
+        for (int i = 0; i < 60 && !"3".equals(operatorStatus(token, id)); i++) {
+            Thread.sleep(250);
+        }
+        assertTrue(AppHost.post("/reportCheck2/getTelReport", token, "{\"id\":" + id + "}").toString().contains("手机号与身份证不一致"));
     }
 
     private static String operatorStatus(String token, String id) throws Exception {
