@@ -78,7 +78,8 @@ public class Loans {
             }
             // the last step (isEnd "1") hands the form to the product's lender
             if ("1".equals(c.str("isEnd")) && !d.has("applicationId") && c.str("productId") != null) {
-                JsonObject app = partnerApplication(c.user, product(c.str("productId")), Accounts.str(d, "applyAmount"));
+                JsonObject app = partnerApplication(c.user, product(c.str("productId")), Accounts.str(d, "applyAmount"),
+                        Accounts.str(d, "applyPeroid"));
                 d.addProperty("applicationId", Accounts.str(app, "id"));
                 refused(app);
             }
@@ -125,17 +126,17 @@ public class Loans {
         });
         // partner lenders reached by H5 or by their own forms: the application is kept, the lender is a stand-in
         server.route("/loan/loanH5", c -> {
-            partnerApplication(c.login(), product(c.need("productId", "产品")), null);
+            partnerApplication(c.login(), product(c.need("productId", "产品")), null, null);
             return null;
         });
         server.route("/loan/paipai", c -> {
-            refused(partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount")));
+            refused(partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"), c.str("applyPeroid")));
             JsonObject o = new JsonObject();
             o.addProperty("redirectUrl", server.baseUrl() + "/loan/redirectActivity");
             return o;
         });
         server.route("/loan/gzapply", c -> {
-            JsonObject a = partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"));
+            JsonObject a = partnerApplication(c.login(), product(c.need("productId", "产品")), c.str("applyAmount"), null);
             refused(a);
             JsonObject o = new JsonObject();
             o.addProperty("loanApplyId", Accounts.str(a, "id"));
@@ -231,9 +232,10 @@ public class Loans {
 
     /**
      * An application the app submitted (its form or the partner step). The lender stand-in decides at once from
-     * the profile: a product's "requires" fields must be filled in, and the amount within its range.
+     * the profile: a product's "requires" fields must be filled in, and the amount within its range. The period is
+     * the form's label ("12个月", "7日"); without one, the product's default.
      */
-    private JsonObject partnerApplication(Accounts.User u, JsonObject product, String amount) {
+    private JsonObject partnerApplication(Accounts.User u, JsonObject product, String amount, String period) {
         String applied = amount != null ? amount : Accounts.str(product, "defaultAmount");
         List<String> reasons = unmet(product, server.accounts.profileOf(u));
         double a = Catalog.number(applied, 0);
@@ -245,7 +247,8 @@ public class Loans {
             app.add(k, product.get(k));
         }
         app.addProperty("applyAmount", applied);
-        app.addProperty("applyPeroid", Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
+        app.addProperty("applyPeroid", period != null ? period
+                : Accounts.str(product, "defaultLoanPeroid") + ("日".equals(Accounts.str(product, "defaultLoanPeroidEx")) ? "日" : "个月"));
         app.addProperty("status", reasons.isEmpty() ? "1" : "2");
         app.addProperty("statusDesc", reasons.isEmpty() ? "已提交至合作机构" : "未通过");
         app.addProperty("consultPhone", "4000000000");
