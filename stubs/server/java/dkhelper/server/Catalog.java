@@ -167,20 +167,25 @@ public class Catalog {
 
     /** POrderSend: amount range, period range (months), tags (product type), sort, cityCode; page/pageSize if sent. */
     private Object productList(Call c) {
-        double amountMin = number(c.str("amoutMini"), 0);
-        double amountMax = number(c.str("amoutMax"), Double.MAX_VALUE);
-        double periodMin = number(c.str("peroidMini"), 0);
-        double periodMax = number(c.str("peroidMax"), Double.MAX_VALUE);
         String tag = c.str("tags");
-        JsonArray hits = filter(inCity(list("products"), c.str("cityCode")), p ->
-                number(Accounts.str(p, "maxAmount"), 0) >= amountMin && number(Accounts.str(p, "minAmount"), 0) <= amountMax
-                        && number(Accounts.str(p, "maxPeriod"), 0) >= periodMin && number(Accounts.str(p, "minPeriod"), 0) <= periodMax
-                        && (tag == null || ("," + Accounts.str(p, "tags") + ",").contains("," + tag + ",")));
+        JsonArray hits = filter(inRange(inCity(list("products"), c.str("cityCode")), c), p ->
+                tag == null || ("," + Accounts.str(p, "tags") + ",").contains("," + tag + ","));
         sort(hits, c.str("sort"));
         JsonObject o = new JsonObject();
         o.addProperty("imgUrl", Accounts.str(object("loanPage"), "imgUrl"));
         o.add("infos", page(hits, c));
         return o;
+    }
+
+    /** Products whose amount and period ranges meet the ones asked for (amoutMini/amoutMax, peroidMini/peroidMax in months). */
+    static JsonArray inRange(JsonArray in, Call c) {
+        double amountMin = number(c.str("amoutMini"), 0);
+        double amountMax = number(c.str("amoutMax"), Double.MAX_VALUE);
+        double periodMin = number(c.str("peroidMini"), 0);
+        double periodMax = number(c.str("peroidMax"), Double.MAX_VALUE);
+        return filter(in, p ->
+                number(Accounts.str(p, "maxAmount"), 0) >= amountMin && number(Accounts.str(p, "minAmount"), 0) <= amountMax
+                        && number(Accounts.str(p, "maxPeriod"), 0) >= periodMin && number(Accounts.str(p, "minPeriod"), 0) <= periodMax);
     }
 
     /** For the home assessment panel: how many products serve the city, the highest amount and pass rate. */

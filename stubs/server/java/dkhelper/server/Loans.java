@@ -301,15 +301,20 @@ public class Loans {
 
     // ---------------------------------------------------------------- recommending
 
-    /** Other products serving the city, likeliest to pass first (after a refusal, a failed submission, a search). */
+    /**
+     * Other products serving the city within the amount and period ranges asked for, likeliest to pass first (after a
+     * refusal, a failed submission, a search); the tailored list's sort "1" (预计放款) puts the highest expected loan first.
+     */
     private JsonArray recommend(Call c) {
         // the progress page names the product applied for as partitionId
         String except = c.str("productId") != null ? c.str("productId") : c.str("partitionId");
         List<JsonElement> items = new ArrayList<>();
-        Catalog.inCity(server.catalog.list("products"), c.str("cityCode")).forEach(items::add);
+        Catalog.inRange(Catalog.inCity(server.catalog.list("products"), c.str("cityCode")), c).forEach(items::add);
         items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));
-        items.sort((a, b) -> Double.compare(Catalog.number(Accounts.str(b.getAsJsonObject(), "passRate"), 0),
-                Catalog.number(Accounts.str(a.getAsJsonObject(), "passRate"), 0)));
+        // the expected loan is the recommendAmount the rows show
+        String by = "1".equals(c.str("sort")) ? "defaultAmount" : "passRate";
+        items.sort((a, b) -> Double.compare(Catalog.number(Accounts.str(b.getAsJsonObject(), by), 0),
+                Catalog.number(Accounts.str(a.getAsJsonObject(), by), 0)));
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
             JsonObject p = e.getAsJsonObject().deepCopy();
