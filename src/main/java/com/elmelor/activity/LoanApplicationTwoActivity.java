@@ -127,6 +127,9 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                     statusTextTwo.setText(R.string.F);
                     statusTextOne.setText(R.string.F);
                 }
+                // A failed application is shown: until its back or 去看看 sets 1, the result pages
+                // return to it (paipai 2).
+                Util.paipaiBackFlag = 0;
                 // The reply comes back through handleNetEvent with request code 1.
                 requestRecommendations();
             } else {
@@ -194,6 +197,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                     statusTextTwo.setText(R.string.F);
                     statusTextOne.setText(R.string.F);
                 }
+                Util.paipaiBackFlag = 0;
                 requestRecommendations();
             } else {
                 mode = Util.failPageMode;

@@ -190,7 +190,7 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.alJ://编辑申请资料
                 trackPage(1);
-                Util.smallCardFormEdit = 1;
+                Util.refreshFlag = 1;
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("source_page", "小赢卡贷确认申请页");
                 bundle3.putString("source_click", "修改申请资料");

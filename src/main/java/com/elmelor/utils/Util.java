@@ -120,7 +120,7 @@ public class Util {
     public static int openPageType;
     public static int pageFlag;
     public static int pageFrom;
-    public static int paipaiBackFlag;
+    public static int paipaiBackFlag = 1;
     public static int pendingCollect;
     public static boolean pendingFunctionLogin;
     public static int pendingGnhSubmit;
@@ -173,7 +173,6 @@ public class Util {
     public static boolean showVoiceTip;
     public static boolean sidDeferred;
     public static int smallCardEntry;
-    public static int smallCardFormEdit;
     public static int smallCardRefresh;
     public static int submitFlag;
     public static boolean updatePromptHandled;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,11 +77,10 @@ public class LoanApplicationNewActivityTest {
         assertTrue(AppHost.runUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000));
         SubmitSuccessWantLoanActivity success = AppHost.opened(SubmitSuccessWantLoanActivity.class);
 
-        // the credit report declined, the result page's back returns to the list the product came from
+        // the credit report declined: no failed application waits, so the result page returns to the list the product
+        // came from; the return carries no data: the open list (singleTask) is brought forward with it and keeps its rows
         success.findViewById(R.id.aom).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WU).performClick();
-        AppHost.awaitOpened(LoanApplicationTwoActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        // the return carries no data: the open list (singleTask) is brought forward with it and keeps its rows
         Intent back = AppHost.awaitIntent(ProductSortActivity.class);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, sort.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         sortScreen.pause().stop().restart().newIntent(back).resume();

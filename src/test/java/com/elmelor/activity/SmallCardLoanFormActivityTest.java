@@ -140,6 +140,17 @@ public class SmallCardLoanFormActivityTest {
         AppHost.texts(rows, steps);
         assertEquals(steps.toString(), 4, Collections.frequency(steps, "已完成"));
         form.findViewById(R.id.alQ).performClick();
+        ActivityController<SmallCardConfirmActivity> confirmShown = Robolectric.buildActivity(SmallCardConfirmActivity.class,
+                AppHost.awaitIntent(SmallCardConfirmActivity.class)).setup();
+        // 编辑申请资料 brings the open form (singleTask) forward, closing the page above it: the form loads its steps
+        // again and offers submit
+        shown.pause().stop();
+        confirmShown.get().findViewById(R.id.alJ).performClick();
+        confirmShown.pause().stop().destroy();
+        RecyclerView.Adapter<?> confirmed = rows.getAdapter();
+        shown.restart().start().newIntent(AppHost.awaitIntent(SmallCardLoanFormActivity.class)).resume();
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != confirmed && form.findViewById(R.id.alQ).isShown(), 5000));
+        form.findViewById(R.id.alQ).performClick();
         SmallCardConfirmActivity confirm = AppHost.awaitOpened(SmallCardConfirmActivity.class);
         assertTrue(((CheckBox) confirm.findViewById(R.id.alu)).isChecked());
         confirm.findViewById(R.id.alA).performClick();
