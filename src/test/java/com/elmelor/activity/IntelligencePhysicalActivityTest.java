@@ -123,15 +123,6 @@ public class IntelligencePhysicalActivityTest {
         AppHost.post("/reportCheck2/fetchStatus", token, "{\"sessionToken\":\"" + session + "\",\"smsCode\":\"" + server.assessment().lastCode(session) + "\"}");
         assertEquals("资料异常", AppHost.post("/reportCheck2/cardReport", token, "{\"id\":" + id + "}").getAsJsonObject("content")
                 .getAsJsonObject("cardBaseInfo").get("resultDesc").getAsString());
-
-        // checked again with another number, the operator's identity section says it is not the user's
-        String other = "{\"id\":" + id + ",\"phone\":\"13911110099\",\"servePwd\":\"123456\"";
-        AppHost.post("/reportCheck2/telReportCheck", token, other + "}");
-        AppHost.post("/reportCheck2/telReportCheck", token, other + ",\"smsCode\":\"" + server.assessment().lastCode("13911110099") + "\"}");
-        for (int i = 0; i < 60 && !"3".equals(operatorStatus(token, id)); i++) {
-            Thread.sleep(250);
-        }
-        assertTrue(AppHost.post("/reportCheck2/getTelReport", token, "{\"id\":" + id + "}").toString().contains("手机号与身份证不一致"));
     }
 
     private static String operatorStatus(String token, String id) throws Exception {

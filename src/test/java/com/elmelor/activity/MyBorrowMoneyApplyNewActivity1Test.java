@@ -30,8 +30,7 @@ public class MyBorrowMoneyApplyNewActivity1Test {
     public void listsTheApplicationsAndOpensTheProgressOfOne() throws Exception {
         AppHost.runStartedServices();
         String token = AppHost.signIn("13911110011");
-        // an application on the Paipai form for 24 months (工薪贷's default is 12), then one handed to a partner lender (车主贷)
-        AppHost.post("/loan/paipai", token, "{\"productId\":\"102\",\"applyAmount\":\"50000\",\"applyPeroid\":\"24个月\"}");
+        // an application handed to a partner lender (车主贷)
         AppHost.post("/loan/loanH5", token, "{\"productId\":\"103\"}");
 
         // the Mine tab's loan-progress row opens the list
@@ -58,9 +57,6 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         assertTrue(texts.toString(), texts.contains("车主贷"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(shown.getApplyDate())));
         assertFalse(detail.findViewById(R.id.er).isShown());
-        // the Paipai application keeps the period of its form
-        assertEquals("24个月", AppHost.post("/loan/myLoanApplyList", token, "{}").getAsJsonObject("content")
-                .getAsJsonArray("infos").get(1).getAsJsonObject().get("applyPeroid").getAsString());
 
         // the progress page closed, back on the list just closes it (no second main screen)
         progress.pause().stop().destroy();

@@ -34,7 +34,7 @@ public class PPLoanActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PPLoanActivity.class)
                 .putExtra("loantime", new ArrayList<>(Arrays.asList(new FindLoanDetailTime("月", "12", "0.0075"),
                         new FindLoanDetailTime("月", "24", "0.0072"))))
-                .putExtra("loanAmount", "50000").putExtra("loanName", "工薪贷").putExtra("timeNew", "12个月")
+                .putExtra("loanAmount", "50000").putExtra("loanName", "工薪贷").putExtra("timeNew", "24个月")
                 .putExtra("productCode", "DMPB65844629").putExtra("productId", "102");
         PPLoanActivity form = Robolectric.buildActivity(PPLoanActivity.class, open).setup().get();
         ((EditText) form.findViewById(R.id.Ym)).setText("张三");
@@ -47,6 +47,6 @@ public class PPLoanActivityTest {
         assertEquals(WebBrowser.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/loan/redirectActivity"));
         JsonObject applied = AppHost.post("/loan/myLoanApplyList", token, "{}");
-        assertTrue(applied.toString(), applied.toString().contains("\"applyAmount\":\"50000\"") && applied.toString().contains("\"applyPeroid\":\"12个月\""));
+        assertTrue(applied.toString(), applied.toString().contains("\"applyAmount\":\"50000\"") && applied.toString().contains("\"applyPeroid\":\"24个月\""));
     }
 }
