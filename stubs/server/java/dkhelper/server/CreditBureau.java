@@ -151,7 +151,8 @@ public class CreditBureau {
             }
             a.answers = null;
             a.status = READY;
-            a.searchCode = Long.toString(Math.abs(random.nextLong()) % 2176782336L, 36);
+            // six characters: from 36^5 up to below 36^6
+            a.searchCode = Long.toString(60466176L + Math.abs(random.nextLong()) % (2176782336L - 60466176L), 36);
             send(a.loginName, a.searchCode);
             JsonObject o = new JsonObject();
             o.addProperty("searchTime", Records.now());

@@ -304,21 +304,36 @@ public class Loans {
     /**
      * Other products serving the city within the amount and period ranges asked for, likeliest to pass first (after a
      * refusal, a failed submission, a search); the tailored list's sort "1" (预计放款) puts the highest expected loan first.
+     * The refusal notices send only the city: the products the user was refused are left out.
      */
     private JsonArray recommend(Call c) {
         // the progress page names the product applied for as partitionId
         String except = c.str("productId") != null ? c.str("productId") : c.str("partitionId");
+        List<String> refused = new ArrayList<>();
+        if ("/product/refuseProducts".equals(c.path) && c.user != null) {
+            records().list(c.user, "refusals").forEach(r -> refused.add(Accounts.str(r.getAsJsonObject(), "productName")));
+        }
         List<JsonElement> items = new ArrayList<>();
         Catalog.inRange(Catalog.inCity(server.catalog.list("products"), c.str("cityCode")), c).forEach(items::add);
-        items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except));
-        // the expected loan is the recommendAmount the rows show
-        String by = "1".equals(c.str("sort")) ? "defaultAmount" : "passRate";
+        items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except)
+                || refused.contains(Accounts.str(p.getAsJsonObject(), "productName")));
+        // the expected loan the rows show: the default amount, kept within the product's range and the range asked
+        double low = Catalog.number(c.str("amoutMini"), 0);
+        double high = Catalog.number(c.str("amoutMax"), Double.MAX_VALUE);
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject p = items.get(i).getAsJsonObject().deepCopy();
+            double amount = Math.max(Catalog.number(Accounts.str(p, "defaultAmount"), 0),
+                    Math.max(low, Catalog.number(Accounts.str(p, "minAmount"), 0)));
+            amount = Math.min(amount, Math.min(high, Catalog.number(Accounts.str(p, "maxAmount"), 0)));
+            p.addProperty("recommendAmount", String.valueOf((long) amount));
+            items.set(i, p);
+        }
+        String by = "1".equals(c.str("sort")) ? "recommendAmount" : "passRate";
         items.sort((a, b) -> Double.compare(Catalog.number(Accounts.str(b.getAsJsonObject(), by), 0),
                 Catalog.number(Accounts.str(a.getAsJsonObject(), by), 0)));
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
-            JsonObject p = e.getAsJsonObject().deepCopy();
-            p.addProperty("recommendAmount", Accounts.str(p, "defaultAmount"));
+            JsonObject p = e.getAsJsonObject();
             p.addProperty("recommendProbability", Accounts.str(p, "passRate"));
             p.addProperty("productAdvantage", Accounts.str(p, "productDesc"));
             p.addProperty("lendingComment", Accounts.str(p, "label"));

@@ -14,9 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the message centre lists the loan notices; a refused application opens as its notice with the reasons. */
+/** Job 18: the message centre lists the loan notices; a refused application opens as its notice with the reasons and other products. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -47,8 +48,10 @@ public class MessageActivityTest {
         assertTrue(AppHost.runUntil(() -> {
             texts.clear();
             AppHost.texts(notice, texts);
-            return texts.contains("工薪贷产品未通过审核");
+            return texts.contains("工薪贷产品未通过审核") && texts.contains("闪电贷");
         }, 5000));
         assertTrue(texts.toString(), texts.contains("1.未满足条件：实名认证"));
+        // the products it recommends leave out the one refused
+        assertFalse(texts.toString(), texts.contains("工薪贷"));
     }
 }
