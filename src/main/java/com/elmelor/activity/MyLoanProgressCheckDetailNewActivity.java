@@ -268,6 +268,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		// read from the first intent. A missing extra becomes "" so later string use never sees
 		// null.
 		prePage = intent.getStringExtra("prePage")==null?"":intent.getStringExtra("prePage");
+		// Reused when a result page returns here after an application: the list below reloads once.
+		Util.refreshLoanProgress = true;
 	}
 
 	@Override
