@@ -475,9 +475,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
                         // so markup in the topic is shown literally.
                         questionText.setText(Html.fromHtml("<font color=#FF7664>问： </font>"));
                         questionText.append(askDetail.getTopic());
-                        // Here the date marker is shown as given; the network handlers pass it
-                        // through UtilTime.formatDateMarker first.
-                        dateText.setText(askDetail.getDateMarker());
+                        dateText.setText(UtilTime.describeTimeAgo(askDetail.getDateMarker()));
                         answerCountText.setText(askDetail.getAnswerTotal());
                         itemList = askDetail.getItems();
                         tagList = askDetail.getTags();
