@@ -170,11 +170,12 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
     @Override
     protected void onNewIntent(Intent intent) {
         // Repeats the branching of initData for a reused instance. It leaves the current title
-        // untouched, and in mode 2 it also leaves the status texts untouched.
+        // untouched, and in mode 2 it also leaves the status texts untouched. In mode 2 a page
+        // that shows its own list keeps it and its data; only one without a list restores.
         super.onNewIntent(intent);
         try {
-            mode = intent.getIntExtra("paipai", 0);
-            if (mode != 2) {
+            if (intent.getIntExtra("paipai", 0) != 2) {
+                mode = intent.getIntExtra("paipai", 0);
                 productName = intent.getStringExtra("productName");
                 productId = intent.getStringExtra("productId");
                 loanApplyId = intent.getStringExtra("LOAN_APPLY_ID");
@@ -199,7 +200,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                 }
                 Util.paipaiBackFlag = 0;
                 requestRecommendations();
-            } else {
+            } else if (adapter == null) {
                 mode = Util.failPageMode;
                 productName = Util.failPageProductName;
                 productId = Util.failPageProductId;

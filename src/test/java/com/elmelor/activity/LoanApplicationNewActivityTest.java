@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.appaction.DkHelperAppaction;
+import com.elmelor.entity.FindLoanDetailTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kankan.wheel.widget.WheelView;
@@ -98,6 +101,80 @@ public class LoanApplicationNewActivityTest {
         assertEquals(texts.toString(), 1, texts.stream().filter("闪电贷"::equals).count());
         String applied = AppHost.post("/loan/myLoanApplyList", token, "{}").toString();
         assertTrue(applied, applied.contains("\"applyAmount\":\"" + amount + "\""));
+    }
+
+    /** Issue 32: a refused application's page waits; after a row's application, 完成 → 暂不查询, its rows open what they show. */
+    @Test
+    public void failedPageReturnedToOpensTheProductsItShows() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13700000062");
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        Robolectric.buildActivity(MainActivityNew.class).setup();
+        AppHost.runUntil(() -> false, 2000);
+
+        // 闪电贷 asked above its range is refused; its page of other products is left by back (closed, its list saved)
+        applyOwnForm(Robolectric.buildActivity(FindLoanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FindLoanDetailActivity.class).putExtra("ProductName", "闪电贷").putExtra("ProductID", 101)).setup().get(), "30000");
+        ActivityController<LoanApplicationTwoActivity> closed = failedPage();
+        closed.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        closed.pause().stop().destroy();
+
+        // 工薪贷 without a real-name check is refused: its page waits
+        PPLoanActivity pp = Robolectric.buildActivity(PPLoanActivity.class, new Intent(RuntimeEnvironment.getApplication(), PPLoanActivity.class)
+                .putExtra("loantime", new ArrayList<>(Arrays.asList(new FindLoanDetailTime("月", "12", "0.0075"),
+                        new FindLoanDetailTime("月", "24", "0.0072"))))
+                .putExtra("loanAmount", "50000").putExtra("loanName", "工薪贷").putExtra("timeNew", "24个月")
+                .putExtra("productCode", "DMPB65844629").putExtra("productId", "102")).setup().get();
+        ((EditText) pp.findViewById(R.id.Ym)).setText("张三");
+        ((EditText) pp.findViewById(R.id.Ya)).setText("30");
+        ((EditText) pp.findViewById(R.id.Yk)).setText("8000");
+        pp.findViewById(R.id.Yc).performClick();
+        ActivityController<LoanApplicationTwoActivity> waiting = failedPage();
+        ListView rows = (ListView) waiting.get().findViewById(R.id.OZ);
+
+        // its first row applied for and accepted; 完成 → 暂不查询 brings the waiting page (singleTask) forward
+        rows.performItemClick(null, 0, 0);
+        applyOwnForm(AppHost.awaitOpened(FindLoanDetailActivity.class), null);
+        SubmitSuccessWantLoanActivity success = AppHost.awaitOpened(SubmitSuccessWantLoanActivity.class);
+        success.findViewById(R.id.aom).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WU).performClick();
+        waiting.pause().stop().restart().newIntent(AppHost.awaitIntent(LoanApplicationTwoActivity.class)).resume();
+        // the row it shows first (闪电贷; the closed page's first row was 车主贷) opens that product
+        String shown = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.awu)).getText().toString();
+        rows.performItemClick(null, 0, 0);
+        assertEquals(shown, AppHost.openIntent(FindLoanDetailActivity.class).getStringExtra("ProductName"));
+    }
+
+    /** The own form of the product a detail page shows, steps 1 and 2 filled in (the amount changed if given) and submitted. */
+    private static void applyOwnForm(FindLoanDetailActivity detail, String amount) throws Exception {
+        assertTrue(AppHost.runUntil(() -> ((TextView) detail.findViewById(R.id.wZ)).getText().length() > 0, 5000));
+        detail.findViewById(R.id.wL).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        LoanApplicationNewActivity form = AppHost.opened(LoanApplicationNewActivity.class);
+        ((EditText) form.findViewById(R.id.Ou)).setText("张三");
+        ((EditText) form.findViewById(R.id.LG)).setText("30");
+        ((EditText) form.findViewById(R.id.Os)).setText("8000");
+        if (amount != null) {
+            ((EditText) form.findViewById(R.id.Oq)).setText(amount);
+        }
+        form.findViewById(R.id.OC).performClick();
+        pickSecond(R.id.Wh, R.id.Wf);
+        form.findViewById(R.id.On).performClick();
+        assertTrue(AppHost.runUntil(() -> form.findViewById(R.id.OJ) != null && form.findViewById(R.id.OJ).isShown(), 5000));
+        form.findViewById(R.id.OK).performClick();
+        pickSecond(R.id.Wh, R.id.Wf);
+        form.findViewById(R.id.OJ).performClick();
+    }
+
+    /** The failed page the app opens, once its list of other products has loaded. */
+    private static ActivityController<LoanApplicationTwoActivity> failedPage() throws Exception {
+        ActivityController<LoanApplicationTwoActivity> page = Robolectric.buildActivity(LoanApplicationTwoActivity.class,
+                AppHost.awaitIntent(LoanApplicationTwoActivity.class)).setup();
+        ListView rows = (ListView) page.get().findViewById(R.id.OZ);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1, 5000));
+        return page;
     }
 
     /** Drags the latest picker's wheel up by one row and confirms. */
