@@ -473,9 +473,13 @@ public class Jobs {
         return item;
     }
 
-    /** The expert stand-in: answers what was asked from the hot question sharing most words, else a general pointer. */
+    /**
+     * The expert stand-in: answers what was asked from the hot question sharing most words, else a general pointer.
+     * The question, when first answered, takes that hot question's tags.
+     */
     private void answer(Accounts.User u, JsonObject q, String topic) {
         String reply = "您好，关于“" + topic + "”，建议先完善资料并查看产品的申请条件。";
+        JsonArray tags = new JsonArray();
         int best = 0;
         for (JsonElement e : server.catalog.list("hotQuestions")) {
             String hot = Accounts.str(e.getAsJsonObject(), "topic");
@@ -486,7 +490,11 @@ public class Jobs {
             if (common > best) {
                 best = common;
                 reply = Accounts.str(e.getAsJsonObject(), "answer");
+                tags = e.getAsJsonObject().getAsJsonArray("tags");
             }
+        }
+        if (!q.has("tags")) {
+            q.add("tags", tags.deepCopy());
         }
         q.getAsJsonArray("items").add(item(1, "贷款专家", reply));
         int answers = 0;
@@ -514,7 +522,6 @@ public class Jobs {
         o.addProperty("dateMarker", Accounts.str(q, "dateMarker"));
         o.addProperty("evaluationStatus", q.has("evaluationStatus") ? Accounts.str(q, "evaluationStatus") : "0");
         o.remove("evaluation");
-        o.add("tags", new JsonArray());
         return o;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class AskDetailLabelInfo implements Serializable {
     private String label;
-    private String id;
+    private int id;
 
     public String getLabel() {
         return label;
@@ -14,11 +14,11 @@ public class AskDetailLabelInfo implements Serializable {
         this.label = label;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

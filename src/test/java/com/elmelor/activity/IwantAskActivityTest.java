@@ -1,6 +1,8 @@
 package com.elmelor.activity;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.google.gson.JsonArray;
@@ -23,7 +25,10 @@ public class IwantAskActivityTest {
 
     private static final String TOPIC = "征信有两次逾期现在还能申请房贷吗";
 
-    /** "我要提问" on the hot questions sends the question; it is stored, and My questions, shown again, lists it. */
+    /**
+     * "我要提问" on the hot questions sends the question; it is stored, and My questions, shown again, lists it; its
+     * detail shows its tag, which opens the tag's list.
+     */
     @Test
     public void askedQuestionIsStoredAndShownInMyQuestions() throws Exception {
         AppHost.server();
@@ -52,6 +57,20 @@ public class IwantAskActivityTest {
             texts.clear();
             AppHost.texts(expert.get(), texts);
             return texts.contains(TOPIC);
+        }, 5000));
+
+        // the question takes the tags of the hot question the expert answered from: its chip opens that tag's list
+        expert.get().findViewById(R.id.br).performClick();
+        MyAskDetailActivity detail = AppHost.awaitOpened(MyAskDetailActivity.class);
+        ViewGroup chips = (ViewGroup) detail.findViewById(R.id.xB);
+        assertTrue(AppHost.runUntil(() -> chips.getChildCount() > 0, 5000));
+        assertEquals("征信", ((TextView) chips.getChildAt(0)).getText().toString());
+        chips.getChildAt(0).performClick();
+        TagQuestionListActivity tagged = AppHost.awaitOpened(TagQuestionListActivity.class);
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(tagged, texts);
+            return texts.contains("征信有逾期还能申请贷款吗");
         }, 5000));
     }
 }
