@@ -38,15 +38,7 @@ public class LoanApplicationNewActivityTest {
     /** Job 6: the own form of product 0000, from its detail page; a choice on each step; the application is in "my loans". */
     @Test
     public void formIsSubmittedAndTheApplicationListed() throws Exception {
-        AppHost.server();
-        AppHost.runStartedServices();
-        String token = AppHost.signIn("13700000061");
-        // the questionnaire answered already
-        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
-                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
-        // the main screen loads the forms' choice lists
-        Robolectric.buildActivity(MainActivityNew.class).setup();
-        AppHost.runUntil(() -> false, 2000);
+        String token = signedInAfterQuestionnaire("13700000061");
 
         // the product picked from a loan category list
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductSortActivity.class).putExtra("sortId", 1);
@@ -106,13 +98,7 @@ public class LoanApplicationNewActivityTest {
     /** Issue 32: a refused application's page waits; after a row's application, 完成 → 暂不查询, its rows open what they show. */
     @Test
     public void failedPageReturnedToOpensTheProductsItShows() throws Exception {
-        AppHost.server();
-        AppHost.runStartedServices();
-        String token = AppHost.signIn("13700000062");
-        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
-                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
-        Robolectric.buildActivity(MainActivityNew.class).setup();
-        AppHost.runUntil(() -> false, 2000);
+        signedInAfterQuestionnaire("13700000062");
 
         // 闪电贷 asked above its range is refused; its page of other products is left by back (closed, its list saved)
         applyOwnForm(Robolectric.buildActivity(FindLoanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -145,6 +131,18 @@ public class LoanApplicationNewActivityTest {
         String shown = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.awu)).getText().toString();
         rows.performItemClick(null, 0, 0);
         assertEquals(shown, AppHost.openIntent(FindLoanDetailActivity.class).getStringExtra("ProductName"));
+    }
+
+    /** A user signed in with the questionnaire answered already, the main screen having loaded the forms' choice lists. */
+    private static String signedInAfterQuestionnaire(String phone) throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        String token = AppHost.signIn(phone);
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        Robolectric.buildActivity(MainActivityNew.class).setup();
+        AppHost.runUntil(() -> false, 2000);
+        return token;
     }
 
     /** The own form of the product a detail page shows, steps 1 and 2 filled in (the amount changed if given) and submitted. */
