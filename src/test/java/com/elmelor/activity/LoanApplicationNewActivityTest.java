@@ -146,7 +146,7 @@ public class LoanApplicationNewActivityTest {
     }
 
     /** The own form of the product a detail page shows, steps 1 and 2 filled in (the amount changed if given) and submitted. */
-    private static void applyOwnForm(FindLoanDetailActivity detail, String amount) throws Exception {
+    static void applyOwnForm(FindLoanDetailActivity detail, String amount) throws Exception {
         assertTrue(AppHost.runUntil(() -> ((TextView) detail.findViewById(R.id.wZ)).getText().length() > 0, 5000));
         detail.findViewById(R.id.wL).performClick();
         assertTrue(AppHost.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));

@@ -2,7 +2,6 @@ package com.elmelor.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,18 +73,7 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         progress.pause().stop();
         FindLoanDetailActivity product = AppHost.opened(FindLoanDetailActivity.class);
         assertTrue(AppHost.runUntil(() -> "闪电贷".contentEquals(((TextView) product.findViewById(R.id.wZ)).getText()), 5000));
-        product.findViewById(R.id.wL).performClick();
-        LoanApplicationNewActivity form = AppHost.awaitOpened(LoanApplicationNewActivity.class);
-        ((EditText) form.findViewById(R.id.Ou)).setText("张三");
-        ((EditText) form.findViewById(R.id.LG)).setText("30");
-        ((EditText) form.findViewById(R.id.Os)).setText("8000");
-        form.findViewById(R.id.OC).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Wf).performClick();
-        form.findViewById(R.id.On).performClick();
-        assertTrue(AppHost.runUntil(() -> form.findViewById(R.id.OJ) != null && form.findViewById(R.id.OJ).isShown(), 5000));
-        form.findViewById(R.id.OK).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Wf).performClick();
-        form.findViewById(R.id.OJ).performClick();
+        LoanApplicationNewActivityTest.applyOwnForm(product, null);
         SubmitSuccessWantLoanActivity success = AppHost.awaitOpened(SubmitSuccessWantLoanActivity.class);
         success.findViewById(R.id.aom).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WU).performClick();
