@@ -304,7 +304,8 @@ public class Loans {
     /**
      * Other products serving the city within the amount and period ranges asked for, likeliest to pass first (after a
      * refusal, a failed submission, a search); the tailored list's sort "1" (预计放款) puts the highest expected loan first.
-     * The refusal notices send only the city: the products the user was refused are left out.
+     * The refusal notices send only the city: the products the user was refused are left out. The matching list sends
+     * the amount asked: it bounds both ends of the range, and the rows show it.
      */
     private JsonArray recommend(Call c) {
         // the progress page names the product applied for as partitionId
@@ -313,13 +314,16 @@ public class Loans {
         if ("/product/refuseProducts".equals(c.path) && c.user != null) {
             records().list(c.user, "refusals").forEach(r -> refused.add(Accounts.str(r.getAsJsonObject(), "productName")));
         }
+        String asked = c.str("amount");
+        double low = Catalog.number(asked != null ? asked : c.str("amoutMini"), 0);
+        double high = Catalog.number(asked != null ? asked : c.str("amoutMax"), Double.MAX_VALUE);
         List<JsonElement> items = new ArrayList<>();
         Catalog.inRange(Catalog.inCity(server.catalog.list("products"), c.str("cityCode")), c).forEach(items::add);
         items.removeIf(p -> p.getAsJsonObject().get("productId").getAsString().equals(except)
-                || refused.contains(Accounts.str(p.getAsJsonObject(), "productName")));
+                || refused.contains(Accounts.str(p.getAsJsonObject(), "productName"))
+                || Catalog.number(Accounts.str(p.getAsJsonObject(), "minAmount"), 0) > high
+                || Catalog.number(Accounts.str(p.getAsJsonObject(), "maxAmount"), 0) < low);
         // the expected loan the rows show: the default amount, kept within the product's range and the range asked
-        double low = Catalog.number(c.str("amoutMini"), 0);
-        double high = Catalog.number(c.str("amoutMax"), Double.MAX_VALUE);
         for (int i = 0; i < items.size(); i++) {
             JsonObject p = items.get(i).getAsJsonObject().deepCopy();
             double amount = Math.max(Catalog.number(Accounts.str(p, "defaultAmount"), 0),
