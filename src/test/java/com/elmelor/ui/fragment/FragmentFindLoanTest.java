@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,8 @@ public class FragmentFindLoanTest {
     @Test
     public void typeFilterNarrowsListAndRowOpensDetail() throws Exception {
         AppHost.runStartedServices();
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ActivityController<MainActivityNew> shown = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = shown.get();
         ((ViewPager) main.findViewById(R.id.Rq)).setCurrentItem(1);
         FragmentFindLoan tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -64,6 +66,8 @@ public class FragmentFindLoanTest {
         assertTrue(AppHost.runUntil(() -> "车主贷".contentEquals(title.getText()), 5000));
         // 100000 over 24 months at 0.68% a month, equal instalments
         assertEquals("4,530.03", ((TextView) page.findViewById(R.id.xh)).getText().toString());
+        // closed, so its tab's list replies (one event class for every instance) don't reach the next test's tab
+        shown.pause().stop().destroy();
     }
 
     /** Home "小额速贷" (type 1, type code 2) opens the loan tab narrowed to that type; "找贷款" (type 9) clears it. */
@@ -80,6 +84,7 @@ public class FragmentFindLoanTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.wv);
         assertTrue(AppHost.runUntil(() -> pager.getCurrentItem() == 1 && list.getAdapter() != null
                 && list.getAdapter().getItemCount() == 2, 5000));
+        pager.setCurrentItem(0);
         top.performItemClick(top.getChildAt(0), 0, 0);
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 11, 5000));
     }
