@@ -107,9 +107,10 @@ public class Loans {
         }
         server.route("/product/recommandLoanProduct", c -> {
             double amount = Catalog.number(c.str("loanAmount"), 0);
+            double ceiling = Catalog.number(c.str("loanAmount"), Double.MAX_VALUE);
             JsonObject o = new JsonObject();
             JsonArray fit = Catalog.filter(Catalog.inCity(server.catalog.list("products"), c.str("cityCode")),
-                    p -> Catalog.number(Accounts.str(p, "maxAmount"), 0) >= amount);
+                    p -> Catalog.number(Accounts.str(p, "maxAmount"), 0) >= amount && Catalog.number(Accounts.str(p, "minAmount"), 0) <= ceiling);
             o.add("infos", fit);
             o.addProperty("message", fit.size() == 0 ? "暂无符合条件的产品" : "为您推荐" + fit.size() + "款产品");
             return o;
