@@ -7,7 +7,10 @@ import java.util.TimerTask;
  */
 final class CheckRunTask extends TimerTask {
     public void run() {
-        EmulatorChecker.getInstance().runCheck();
-        EmulatorChecker.scheduled = false;
+        try {
+            EmulatorChecker.getInstance().runCheck();
+        } finally {
+            EmulatorChecker.scheduled = false;
+        }
     }
 }
