@@ -18,7 +18,7 @@ public enum AESType {
 
     public static AESType get(int type) {
         for (AESType typeItem : values())
-            if (typeItem.key().equals(type)) {
+            if (typeItem.value().equals(String.valueOf(type))) {
                 return typeItem;
             }
         return CBC;
