@@ -2,10 +2,10 @@ package com.dranevex.lm.smscrawler.util.AES;
 
 import android.util.Log;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -143,10 +143,7 @@ public class BackAES {
     public static byte[] encryptWithSeed(String str, String seed) {
         byte[] encrypt = null;
         try {
-            KeyGenerator keyGen = KeyGenerator.getInstance(ALGORITHM); 
-            keyGen.init(128, new SecureRandom(seed.getBytes()));
-
-            SecretKey key = keyGen.generateKey();
+            SecretKey key = keyFromSeed(seed);
             byte[] enCodeFormat = key.getEncoded();
             SecretKeySpec keySpec = new SecretKeySpec(enCodeFormat, ALGORITHM);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
@@ -163,10 +160,7 @@ public class BackAES {
     public static byte[] decryptWithSeed(byte[] encrypt, String seed) {
         byte[] decrypt = null;
         try {
-            KeyGenerator keyGen = KeyGenerator.getInstance(ALGORITHM);
-            keyGen.init(128, new SecureRandom(seed.getBytes()));
-
-            SecretKey key = keyGen.generateKey();
+            SecretKey key = keyFromSeed(seed);
             byte[] enCodeFormat = key.getEncoded();
             SecretKeySpec keySpec = new SecretKeySpec(enCodeFormat, ALGORITHM);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
@@ -177,6 +171,11 @@ public class BackAES {
         }
 
         return decrypt;
+    }
+
+    private static SecretKey keyFromSeed(String seed) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(CHARSET));
+        return new SecretKeySpec(Arrays.copyOf(digest, 128 / 8), ALGORITHM);
     }
 
     /*--------------------------------------------- Hex编码 ---------------------------------------------*/
