@@ -96,7 +96,9 @@ public class Base64InputStream extends InputStream
     }
     // a padded block (XXX= or XX==) must be the last one in the stream
     if(toDecode[3] == Shared.PAD) {
-      if(source.read() != -1) {
+      int next = source.read();
+      while(next == '\r' || next == '\n') next = source.read();
+      if(next != -1) {
         throw new IOException("Bad base64 stream");
       } else {
         eof = true;
