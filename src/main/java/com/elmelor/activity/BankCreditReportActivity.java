@@ -333,10 +333,17 @@ private void updateStepIndicators(){
 		}
 		
 		switch (view.getId()) {
+		case R.id.aeD:  //重试
+			autoLogin();
+			break;
 		case R.id.er:  //刷新
 			if(isNetworkAvailable()){
 				DKHelperUpload.reportEvent("信用报告查询", "刷新");
-				queryCreditReport();
+				if(loginInfo == null){
+					autoLogin();
+				}else{
+					queryCreditReport();
+				}
 			}else
 				showLayout(1);
 			break;
@@ -418,13 +425,15 @@ private void updateStepIndicators(){
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Key code 4 is back. Every key returns true, so back never reaches the default handling,
+		// Key code 4 is back. Back returns true, so it never reaches the default handling,
 		// and navigateBack alone decides where the page goes.
 		if(keyCode == 4 && stage == 1&&(currentFragment instanceof FragmentBankRegStep1 || currentFragment instanceof FragmentBankRegStep12)){
 			//该情况是用户尚未注册登录时，按返回键是弹框
 			showExitDialog();
 		}else if (keyCode == 4) {
 			navigateBack();
+		}else{
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -639,6 +648,7 @@ private void updateStepIndicators(){
 			}
 				break;
 			case ERROR:{
+				end();
 				String message = ev.getMessage();
 				int code = ev.getCode();
 				if (code == 2007 || code == 2008) {
@@ -664,6 +674,8 @@ private void updateStepIndicators(){
 						}
 					});
 					dialog.setDismissOnBack(true);
+				}else{
+					showLayout(2);
 				}
 			}  
 				break;
