@@ -303,10 +303,18 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
             }
         }
         switch (view.getId()) {
+            case R.id.aeD:
+                autoLogin();
+                break;
+
             case R.id.er:
                 if (isNetworkAvailable()) {
                     DKHelperUpload.reportEvent("信用报告查询", "刷新");
-                    requestLogin();
+                    if (loginInfo == null) {
+                        autoLogin();
+                    } else {
+                        requestLogin();
+                    }
                 } else {
                     switchPanel(1);
                 }
@@ -355,7 +363,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so the default back behaviour of finishing never runs. Back
+        // Returns true for back, so the default back behaviour of finishing never runs. Back
         // goes only where navigateBack or the exit dialog sends it.
         if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 1 &&
                 (currentFragment instanceof FragmentBankRegStepTwo1 ||
@@ -364,7 +372,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             navigateBack();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -573,9 +581,10 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
                 break;
 
             case ERROR:
+                end();
                 errorMsg = event.getMessage();
                 errorCode = event.getCode();
-                // Here other codes leave the panels unchanged.
+                // Here other codes show the retry panel.
                 if ((errorCode == 2007) || (errorCode == 2008)) {
                     Constants.accountNo = null;
                     Constants.channelCode = null;
@@ -602,6 +611,8 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
                     });
 
                     dialog.setDismissOnBack(true);
+                } else {
+                    switchPanel(2);
                 }
                 break;
         }
