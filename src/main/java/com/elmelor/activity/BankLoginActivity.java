@@ -30,8 +30,8 @@ public class BankLoginActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         hideKeyboard();
         loginFragment = FragmentBankLogin.newInstance(true);
-        // Adds the fragment rather than replacing it, so it stacks on anything already in yj.
-        getSupportFragmentManager().beginTransaction().add(R.id.yj, loginFragment).commit();
+        // Replaces anything already in yj, so only one login fragment is shown.
+        getSupportFragmentManager().beginTransaction().replace(R.id.yj, loginFragment).commit();
 
         setTitle("登录征信账号");
         setRightStutesBtn(false, false, 0, "");
