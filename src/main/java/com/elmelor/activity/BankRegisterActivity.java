@@ -47,10 +47,17 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
             step = 2;
         }
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.yj);
+        if (restored != null) {
+            fragment = restored;
+            step = restored instanceof FragmentBankRegStep12 ? SECOND_TYPE : FURST_TYPE;
+        }
         stepView.setStep(step);
-        // Uses add because this runs once when the activity is built and the container holds no
-        // fragment yet.
-        getSupportFragmentManager().beginTransaction().add(R.id.yj, fragment).commit();
+        // Uses add only when the container holds no fragment yet; a fragment restored from saved
+        // state is kept as it is.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.yj, fragment).commit();
+        }
         setTitle("注册征信账号");
     }
 
@@ -89,10 +96,11 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        // Every key is consumed, not just Back, so the system never handles Back itself and the
-        // only way out is the exit dialog's confirm button.
-        return true;
+        // Back is consumed, so the system never handles Back itself and the only way out is the
+        // exit dialog's confirm button; other keys go to the system.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
