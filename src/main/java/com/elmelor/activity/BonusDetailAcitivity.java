@@ -222,7 +222,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			// Both entries open the month picker, bounded by the start month and the current month
 			// from the last response, and passed the current selection. Nothing opens while the
 			// start month is empty.
-			if (!TextUtils.isEmpty(bonusInfo.getStartMonth())) {
+			if (bonusInfo != null && !TextUtils.isEmpty(bonusInfo.getStartMonth())) {
 				popCalendar = new PopCalendar();
 				popCalendar.show(BonusDetailAcitivity.this, bonusInfo.getStartMonth(), bonusInfo.getNowMonth(),
 						selectedMonth);
@@ -235,7 +235,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			checkLoginState();
 			break;
 		case R.id.tv_service_phone:// 客服电话
-			Intent timeIntent = new Intent(Intent.ACTION_CALL);
+			Intent timeIntent = new Intent(Intent.ACTION_DIAL);
 			timeIntent.setData(Uri.parse("tel:" + servicePhone));
 			startActivity(timeIntent);
 			uploadClickEvent(4);
@@ -252,7 +252,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_receive:// 去领取奖金
 			// Only status "1" toggles the instructions. Other statuses ignore the tap. After the
 			// toggle, the page scrolls down so the opened section can be seen.
-			if (bonusInfo.getStatus().equals("1")) {
+			if (bonusInfo != null && bonusInfo.getStatus().equals("1")) {
 				if (receiveInfoHidden == true) {
 					receiveInfoHidden = false;
 					receiveInfoLayout.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 	private void handleBonusDetail(NetEvent event) {
 		switch (event.getResult()) {
 		case SUCCESS:
-			// Any exception while reading the response is swallowed. end() sits outside the try,
+			// Any exception while reading the response shows the error page. end() sits outside the try,
 			// so loading is still ended.
 			try{
 			showPageState(0);
@@ -316,7 +316,9 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 				selectedMonth = bonusInfo.getNowMonth();
 			}
 			refreshView();
-		}catch (Exception e){}
+		}catch (Exception e){
+			showPageState(2);
+		}
 			end();
 			break;
 		case FAILED:
@@ -392,9 +394,9 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			defeatLayout.setVisibility(View.VISIBLE);
 			int level = bonusInfo.getMonthDefeat();
 			defeatPercentText.setText(level + "%");
-			// The bands cover 1–99. A value of 0, 100 or outside that range leaves the description
+			// The bands cover 0–100. A value outside that range leaves the description
 			// from the previous month in place.
-			if (level > 0 && level <= 10) {
+			if (level >= 0 && level <= 10) {
 				defeatDescText.setText(getResources().getString(R.string.bonus_defeat_level_1));
 			} else if (level >= 11 && level <= 30) {
 				defeatDescText.setText(getResources().getString(R.string.bonus_defeat_level_2));
@@ -404,7 +406,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 				defeatDescText.setText(getResources().getString(R.string.bonus_defeat_level_4));
 			} else if (level >= 81 && level <= 98) {
 				defeatDescText.setText(getResources().getString(R.string.bonus_defeat_level_5));
-			} else if (level == 99) {
+			} else if (level == 99 || level == 100) {
 				defeatDescText.setText(getResources().getString(R.string.bonus_defeat_level_6));
 			}
 		}
@@ -444,9 +446,9 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			deadlineText.setText(getResources().getString(R.string.bonus_unsettled_deadline));
 
 		} else if (bonusInfo.getStatus().equals("1")) {// 是否结算
-			// The layout itself is not touched here, so an expanded section stays visible while
-			// the flag says collapsed. The next tap then sets it visible again.
+			// The section is collapsed here so that the layout matches the flag.
 			receiveInfoHidden = true;
+			receiveInfoLayout.setVisibility(View.GONE);
 			historyLayout.setVisibility(View.GONE);
 			receiveLayout.setBackgroundResource(R.drawable.bg_receive_enabled);
 			receiveText.setTextColor(ContextCompat.getColor(context, R.color.enabled_text));
