@@ -177,11 +177,14 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Returning true consumes every key, not just back. The step's back event is logged for any
-     * key, but only back opens the exit dialog.
+     * Only the back key is consumed. It logs the step's back event and opens the exit dialog;
+     * other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (currentFragment instanceof FragmentCMBStepOne) {
             trackStepEvent(1);
         } else if (currentFragment instanceof FragmentCMBStepTwo) {
@@ -221,7 +224,7 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
                 UtilEvent.onEvent(getApplicationContext(), "招行消费贷基本信息-确定");
                 break;
             case 5:
-                UtilEvent.onEvent(getApplicationContext(), "招行消费贷补充信息-取消");
+                UtilEvent.onEvent(getApplicationContext(), "招行消费贷基本信息-取消");
                 break;
             case 6:
                 UtilEvent.onEvent(getApplicationContext(), "招行消费贷补充信息-确定");
