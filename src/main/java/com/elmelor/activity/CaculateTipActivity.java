@@ -173,6 +173,7 @@ public class CaculateTipActivity extends BaseActivity implements View.OnClickLis
                 // Only this path clears Util.isTipShowing. It does so after finish() and plays its
                 // own exit animation.
                 DKHelperUpload.reportEvent("征信用户服务协议页", "同意");
+                trackAgreementClick(1);
                 Intent intent = new Intent();
                 intent.putExtra("flag", 1);
                 setResult(RESULT_OK, intent);
