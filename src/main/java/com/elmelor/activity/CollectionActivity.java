@@ -277,6 +277,7 @@ public class CollectionActivity extends BaseActivity {
                     break;
                 case 200:
                     loadingLayout.setVisibility(View.VISIBLE);
+                    end();
                     break;
                 case 629145:// 请稍后再试
                     end();
