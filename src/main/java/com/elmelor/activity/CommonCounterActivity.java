@@ -401,12 +401,13 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This does nothing until the completeness callback has reported true. A zero-month term is
+     * This does nothing until the completeness callback has reported true and both the amount and
+     * the rate are valid. A zero-month term is
      * skipped here, and the term listener clears the results for it instead. Any failure during
      * the calculation only shows a toast, and the previous results stay on screen.
      */
     private void calculate() {
-        if (inputsComplete) {
+        if (inputsComplete && amountValid && rateValid) {
             try {
                 if (loanCounter != null && loanCounter.getLoanMonth() != 0) {
 
