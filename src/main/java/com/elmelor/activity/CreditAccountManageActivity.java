@@ -145,14 +145,14 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 					}
 					setLeftStutesBtn(false, false);
 					editMode = false;
-					setEditMode(true);
-					adapter.setEditMode(true);
+					setEditMode(false);
+					adapter.setEditMode(false);
 				} else {
 					setLeftStutesBtn(true, false);
 					adapter.setAllChecked(false);
 					editMode = true;
-					adapter.setEditMode(false);
-					setEditMode(false);
+					adapter.setEditMode(true);
+					setEditMode(true);
 				}
 				reportAction(ACTION_EDIT);
 				break;
@@ -459,7 +459,13 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 					int length = validCode.length();
 					switch (length) {
 					case 0:
-						codeView1.setText("");
+						codeChar1 = "";
+						codeChar2 = "";
+						codeChar3 = "";
+						codeChar4 = "";
+						codeChar5 = "";
+						codeChar6 = "";
+						refreshCodeViews();
 						break;
 					case 1:
 						codeChar1 = UtilText.getCharAt(validCode, 1);
@@ -808,6 +814,10 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 			LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankUser(pendingLoginName);
 			LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).setBankPwd(pendingPassword);
 		} catch (Exception e) {
+		}
+		if (validCodePopup != null && validCodePopup.isShowing()) {
+			validCodePopup.dismiss();
+			validCodePopup = null;
 		}
 		finish();
 	}
