@@ -170,9 +170,12 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
             checkLoginState();
         }
         // Set in onClick just before opening the login screen. It is cleared first, so the apply
-        // page opens once on return.
+        // page opens at most once on return, and only when the user is logged in.
         if (Util.applyAfterLogin) {
             Util.applyAfterLogin = false;
+            if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("banner_is", 0);
             bundle.putString("url", cardInfo.getUrl());
