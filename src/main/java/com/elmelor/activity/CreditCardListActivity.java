@@ -189,7 +189,8 @@ public class CreditCardListActivity extends BaseActivity {
         // A saved search response skips the request entirely, so fresh filter options are fetched
         // only through the onResume refresh or a retry.
         if (getCachedSearch() != null
-                && getCachedSearch().getContent() != null) {
+                && getCachedSearch().getContent() != null
+                && !getCachedSearch().getContent().isEmpty()) {
             applySearchData(getCachedSearch());
         } else {
             loadSearchData();
@@ -517,7 +518,7 @@ public class CreditCardListActivity extends BaseActivity {
         switch(event.getResult()){
             case SUCCESS: applySearchData((ProductSearchResp)event.type.response);
                 searchWindow.setVisibility(View.GONE); cardListWindow.setVisibility(View.GONE);
-                end(); loadCardList(); break;
+                end(); break;
             case FAILED: searchWindow.setVisibility(View.VISIBLE); cardListWindow.setVisibility(View.GONE);
                 searchWindow.setWindow(3); end(); break;
         }
