@@ -216,8 +216,14 @@ public class CreditCardRecordActivity extends BaseActivity {
                     contentLayout.setVisibility(View.VISIBLE);
                     overdueList = cardListData.getCreditCardList()
                             .getOverdueList();
+                    if (overdueList == null) {
+                        overdueList = new ArrayList<CreditCardList>();
+                    }
                     normalList = cardListData.getCreditCardList()
                             .getNormalList();
+                    if (normalList == null) {
+                        normalList = new ArrayList<CreditCardList>();
+                    }
 
                     // A null list and an empty list count the same. The empty page shows only when
                     // both lists are empty.
@@ -236,6 +242,7 @@ public class CreditCardRecordActivity extends BaseActivity {
                 }
                 break;
             case ERROR:
+                end();
                 showToast(event.getMessage());
                 break;
             case FAILED:
