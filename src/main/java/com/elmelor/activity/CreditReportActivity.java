@@ -333,6 +333,7 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
                         // overwritten either way.
                         if (state != Util.creditQueryStatus && Util.creditQueryStatus != -1) {
                             needRefresh = true;
+                            Util.creditQueryStatus = state;
                             showFragmentByState();
                         } else {
                             needRefresh = false;
