@@ -274,9 +274,11 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
             case SUCCESS:
                 CreditReportNewResp response = (CreditReportNewResp)event.type.response;
                 creditReportNewInfo = response.getContent();
-                nameText.setText(creditReportNewInfo.getRealNameReport().getName());
+                if (creditReportNewInfo.getRealNameReport() != null) {
+                    nameText.setText(creditReportNewInfo.getRealNameReport().getName());
+                }
                 invalidTimeText.setText(("报告有效期："+creditReportNewInfo.getLimitDay()));
-                String identityCardId = creditReportNewInfo.getRealNameReport().getIdNo();
+                String identityCardId = creditReportNewInfo.getRealNameReport() != null ? creditReportNewInfo.getRealNameReport().getIdNo() : null;
                 if (!TextUtils.isEmpty(identityCardId)) {
                     // For an 18-character id, this keeps 2 + 2 characters and puts 14 asterisks
                     // between them. With 2 or fewer characters, idText is left as it was.
