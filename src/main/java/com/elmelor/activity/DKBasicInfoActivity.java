@@ -570,7 +570,7 @@ public class DKBasicInfoActivity extends BaseActivity {
             return false;
         }
 
-        if (TextUtils.isEmpty(birthdayView.getValue())) {
+        if (birthdayView.getVisibility() == View.VISIBLE && TextUtils.isEmpty(birthdayView.getValue())) {
             showToastRes(R.string.JH);
             scrollView.scrollTo(birthdayView.getLeft(), birthdayView.getTop());
             return false;
