@@ -110,13 +110,16 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
                     // image-only mode.
                     if (pdfCodeInfo != null) {
                         String imageCode = pdfCodeInfo.getPdfVerifyCode();
-                        // An empty code string changes nothing, so the view stays in loading mode.
+                        // An empty code string leaves loading mode and drops image-only mode.
                         if (imageCode.length() > 0) {
                             Bitmap imageBitmap = null;
                             imageBitmap = UtilApp.base64ToBitmap(imageCode);
                             validCodeView.setLoadingMode(false);
                             validCodeView.setImageOnlyMode(true);
                             validCodeView.setValidCode(imageBitmap);
+                        } else {
+                            validCodeView.setLoadingMode(false);
+                            validCodeView.setImageOnlyMode(false);
                         }
                     } else {
                         validCodeView.setLoadingMode(false);
@@ -274,7 +277,13 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
                     // submit stays disabled.
                     switch (length) {
                         case 0:
-                            digitView1.setText("");
+                            digit1 = "";
+                            digit2 = "";
+                            digit3 = "";
+                            digit4 = "";
+                            digit5 = "";
+                            digit6 = "";
+                            refreshDigitViews();
                             break;
                         case 1:
                             // Positions passed to getCharAt run from 1 to 6, one per box. Boxes
@@ -388,25 +397,8 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
             case R.id.Wm:
                 // The loading check stops repeat taps from starting a second request while the
                 // view shows loading.
-                if (!validCodeView.isLoading()) {
-                    validCodeView.setLoadingMode(true);
-                    if (!verifyRequesting) {
-                        //check the network statue
-                        if (!isNetworkAvailable()) {
-                            validCodeView.setLoadingMode(false);
-                            validCodeView.setImageOnlyMode(false);
-                            showToast(getResources().getString(R.string.yJ));
-                        } else {
-
-                            // verifyRequesting is written under requestLock.
-                            synchronized (requestLock) {
-                                verifyRequesting = true;
-                            }
-                            //request the verify code
-                            requestValidCode();
-                        }
-                    }
-                }
+                //request the verify code
+                requestValidCode();
                 break;
             case R.id.Wl:
                 // inputCode is set only by the text watcher. The length check repeats the
