@@ -149,7 +149,13 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 					int codeLength= verifyCode.length();
 					switch (codeLength) {
 						case 0:
-							firstDigitView.setText("");
+							firstDigit = "";
+							secondDigit = "";
+							thirdDigit = "";
+							fourthDigit = "";
+							fifthDigit = "";
+							sixthDigit = "";
+							updateDigitViews();
 							break;
 						case 1:
 							firstDigit = UtilText.getCharAt(verifyCode, 1);
@@ -253,7 +259,7 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 				break;
 			case R.id.VJ:
 				DKHelperUpload.reportEvent("征信报告请输入图片验证码","图片验证码");
-				buildLoginRequest();
+				requestCaptcha();
 				break;
 			case R.id.VI://登录
 				if (verifyCode.length() == 6) {
@@ -362,7 +368,7 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 			Bundle bundle = new Bundle();
 			bundle.putString("SourcePage", "征信报告请输入图片验证码");
 			bundle.putString("SourceClick", "确定");
-			overlay(BankCreditReportActivity.class);
+			overlay(BankCreditReportActivity.class, bundle);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -404,6 +410,9 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 	class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
+			synchronized (requestLock) {
+				requesting = false;
+			}
 			switch (msg.what) {
 			case 1:
 				end();
