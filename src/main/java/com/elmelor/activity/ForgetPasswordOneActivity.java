@@ -227,7 +227,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                     // The cursor goes after the changed character. It skips forward over an
                     // inserted space when typing and steps back when deleting.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {//输入的时候。
                             index++;
                         } else { // 删除的时候去掉末尾空格
@@ -241,7 +241,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                     }
 
                     phoneInput.setText(sb.toString());
-                    phoneInput.setSelection(index);
+                    phoneInput.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -252,7 +252,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
                 phoneValid = UtilText.isMobile(tmpPhone);
                 updateGetCodeColor();
                 updateNextButton();
-                updateAgreementSpan(phoneValid);
+                updateAgreementSpan(phoneValid && !getCodeText.getText().toString().endsWith("s"));
             }
 
         });
