@@ -212,8 +212,8 @@ public class GNHBasicInfoAuthActivity extends BaseActivity {
                         editedInfo != null ? editedInfo.getCompany_county() : null,
                         editedInfo != null ? editedInfo.getCompany_addr_detail() : null);
 
-                transaction.replace(R.id.wA, jobInfoFragment)
-                        .setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                transaction.setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                        .replace(R.id.wA, jobInfoFragment)
                         .commit();
 
                 break;
@@ -227,8 +227,8 @@ public class GNHBasicInfoAuthActivity extends BaseActivity {
                         editedInfo != null ? editedInfo.getCounty() : null,
                         editedInfo != null ? editedInfo.getAddr_detail() : null);
 
-                transaction.add(R.id.wA, familyInfoFragment)
-                        .setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                transaction.setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                        .add(R.id.wA, familyInfoFragment)
                         .addToBackStack(null)
                         .commit();
 
@@ -246,8 +246,8 @@ public class GNHBasicInfoAuthActivity extends BaseActivity {
                 contactInfoFragment = GNHContactInfoFragment.newInstance(authId != -1 ? authId : null,
                         marrital, nameA, phoneA, nameB, phoneB);
 
-                transaction.add(R.id.wA, contactInfoFragment)
-                        .setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                transaction.setCustomAnimations(R.anim.aH, R.anim.aI, R.anim.aH, R.anim.aI)
+                        .add(R.id.wA, contactInfoFragment)
                         .addToBackStack(null)
                         .commit();
 
