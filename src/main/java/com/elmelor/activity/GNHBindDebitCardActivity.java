@@ -186,8 +186,8 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
             public void onClick(View widget) {
                 // The dial URI is built from the same characters the span covers, from offset 16
                 // to the end. If the hotline string changes, that offset must change in both
-                // places. ACTION_CALL dials directly, so it needs the CALL_PHONE permission.
-                Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse(getString(R.string.uH) + hotlineText.subSequence(16, hotlineText.length())));
+                // places. ACTION_DIAL opens the dialer, so it needs no CALL_PHONE permission.
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.uH) + hotlineText.subSequence(16, hotlineText.length())));
                 startActivity(phoneIntent);
             }
 
@@ -510,6 +510,9 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         bundle.putString("geinihuaUserId", gnhUserId);
         bundle.putString("productName", productName);
         overlay(GNHConfirmActivity.class, bundle);
+        if (smsDialog != null && smsDialog.isShowing()) {
+            smsDialog.dismiss();
+        }
         finish();
     }
 
