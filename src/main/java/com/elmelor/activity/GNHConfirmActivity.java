@@ -235,6 +235,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
                 windowLayout.setWindow(3);
                 break;
             case ERROR:
+                end();
                 loaded = false;
                 windowLayout.setWindow(2);
                 break;
