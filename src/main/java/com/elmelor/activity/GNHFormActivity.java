@@ -103,13 +103,13 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
             // An offset of 0 or one at least as large as getTotalScrollRange() gives full opacity. In between, alpha
-            // is 255 minus the offset size, e.g. an offset of -55 gives 200.
+            // is 255 minus the offset size, not below 0, e.g. an offset of -55 gives 200.
             if (verticalOffset == 0) {
                 setTitleAlpha(255);
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 setTitleAlpha(255);
             } else {
-                int alpha = (255 - Math.abs(verticalOffset));
+                int alpha = Math.max(0, 255 - Math.abs(verticalOffset));
                 setTitleAlpha(alpha);
             }
         }
@@ -262,8 +262,8 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Without a "keyID" string extra the previous seedId is kept; the page reloads either way.
-        if (intent.getStringExtra("keyID") != null) {
+        // Without a "keyID" extra the previous seedId is kept; the page reloads either way.
+        if (intent.hasExtra("keyID")) {
             seedId = intent.getIntExtra("keyID", -2);
         }
 
@@ -424,10 +424,11 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
         switch (event.getResult()) {
             case SUCCESS:
                 GNHMainPageResp mainPageResp = (GNHMainPageResp) event.type.response;
-                mainPageInfo = mainPageResp.getContent();
+                GNHMainPageInfo content = mainPageResp.getContent();
                 // Null content leaves the list, window and button as they were; only the progress
                 // is ended.
-                if (mainPageInfo != null) {
+                if (content != null) {
+                    mainPageInfo = content;
                     windowLayout.setWindow(0);
 
                     authNameStatus = mainPageInfo.getAuthNameStatus();
@@ -649,7 +650,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             btnContinue.setOnClickListener(buttonClickListener);
             tvDialogHint.setText(GNHFormActivity.this.getString(R.string.lW));
             tvDialogAmount.setText(UtilBusiness.formatAmount(applyAmount, 2) + "元");
-            tvDialogPeriod.setText(applyPeriod + "个月");
+            tvDialogPeriod.setText(trimUnit(applyPeriod) + "个月");
             tvDialogRepay.setText(monthRepay + "元");
         }
 
