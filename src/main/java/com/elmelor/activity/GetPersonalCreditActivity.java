@@ -351,7 +351,9 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
                     buildThfReportListResult(netEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    contentLayout.setVisibility(View.INVISIBLE);
                     end();
+                    showToast("报告加载失败，请稍后重试");
                 }
                 break;
             case FAILED:
@@ -361,6 +363,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
                 showToast(message);
                 break;
             case ERROR:
+                end();
                 String message2 = netEvent.getMessage();
                 showToast(message2);
                 break;
@@ -372,7 +375,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
         reportListInfo = getCreditRptListResp.getContent();
 
         // The area is shown before it is filled, so if filling throws partway, the caller still
-        // ends the progress but the area stays visible with only part of the values set.
+        // ends the progress and hides the area again so a partly filled report is not shown.
         contentLayout.setVisibility(View.VISIBLE);
         checkLoginState();
         end();
