@@ -480,7 +480,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (requestCode == 0) {
-                if (data.getExtras() != null) {
+                if (new File(imageDir + photoFileName).exists()) {
                     String path = imageDir + photoFileName;
                     File file = new File(path);
                     if (file.exists()) {
@@ -644,8 +644,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
                     File file = new File(path);
                     long limit = type == 2 ? HAND_IMAGE_MAX_KB : 100; //KB
                     if (file.length() > limit * 1000 && bitmap != null) {
-                        photoFileName = UtilsCode.createFileName() + ".jpg";
-                        String newPath = imageDir + photoFileName;
+                        String newPath = imageDir + UtilsCode.createFileName() + ".jpg";
                         if (saveBitmapToFile(bitmap, newPath)) {
                             file = new File(newPath);
                         }
@@ -712,7 +711,8 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
     private void submitAuth() {
         if (!isNetworkAvailable()) {
             showToastRes(R.string.network_error);
-        } else if (frontProgress.getVisibility() == View.VISIBLE || backProgress.getVisibility() == View.VISIBLE) {
+        } else if (frontProgress.getVisibility() == View.VISIBLE || backProgress.getVisibility() == View.VISIBLE
+                || (!faceMode && handProgress.getVisibility() == View.VISIBLE)) {
             showToastRes(R.string.photo_uploading);
         } else if (TextUtils.isEmpty(frontUrl)) {
             showToastRes(R.string.front_photo_required);
@@ -845,14 +845,23 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
 
     public boolean saveBitmapToFile(Bitmap bitmap, String path) {
         boolean ret = false;
+        BufferedOutputStream fos = null;
         try {
-            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(path, false));
+            fos = new BufferedOutputStream(new FileOutputStream(path, false));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
