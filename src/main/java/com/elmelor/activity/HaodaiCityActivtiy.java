@@ -77,6 +77,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         cities = new ArrayList<HaodaiCtiesInfo>();
+        context = this;
 
         sideBar.setTextView(letterHint);
         // 设置右侧触摸监听
