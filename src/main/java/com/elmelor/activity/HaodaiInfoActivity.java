@@ -202,8 +202,8 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 
 
 	/**
-	 * Returns true for every key, so back never closes the screen directly; only the dialog's
-	 * confirm button does.
+	 * Returns true for the back key, so back never closes the screen directly; only the dialog's
+	 * confirm button does. Other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -211,8 +211,9 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 			trackLeaveEvent();
 			String msg = "您尚未完成信息填写，确定放弃本次申请吗？";
 			showExitDialog(msg);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
