@@ -297,6 +297,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
     switch (event.getResult()) {
       case SUCCESS:
         content = ((HotQuestionDetailResp) event.type.response).getContent();
+        showState(0);
         detailLayout.setVisibility(View.VISIBLE);
         stopRefresh();
         try {
