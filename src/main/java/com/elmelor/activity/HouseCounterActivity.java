@@ -85,7 +85,7 @@ public class HouseCounterActivity extends BaseActivity {
                 .commit();
 
         // This mirrors the initially selected tab 0 in the radio group.
-        radioGroup.getChildAt(0).setSelected(true);
+        ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
