@@ -322,6 +322,7 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
                 //公积金总计
                 gjjTotalPaymentSecondText.setText(formatAmount(gjjCounter.getAllPayment() == null ? tempAmount : gjjCounter.getAllPayment()));
             }
+            adapter.notifyDataSetChanged();
         } catch (ArithmeticException ex) {
             // An ArithmeticException never shows the toast. Text fields already set keep their new
             // values and the rest keep their old ones. The message check only chooses between
