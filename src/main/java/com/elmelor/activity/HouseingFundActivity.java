@@ -577,6 +577,8 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 						}
 					}
 					clearInputs();
+					selectedIndex = 0;
+					wheelView.setCurrentItem(0);
 					paramNameEdit.setText(paramNames.get(0));
 					paramTipsEdit.setHint(paramHints.get(0));
 
@@ -700,7 +702,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 					paramItemEntity1.setParamGroup(paramItemEntity2.getParamGroup());
 					itemList.add(paramItemEntity1);
 				}else {
-					if(paramItemEntity2.getLabel().contains("密码")){
+					if("queryword".equals(paramItemEntity2.getParamGroup()) || "password".equals(paramItemEntity2.getParamGroup())){
 						paramItemEntity1.setParamTips(passwordEdit.getText().toString().trim());
 						paramItemEntity1.setLabel(paramItemEntity2.getLabel());
 						paramItemEntity1.setParamGroup(paramItemEntity2.getParamGroup());
@@ -1022,7 +1024,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		loginEntity.setToken(DkHelperAppaction.getInstance().getSavedUserCode());
 		loginEntity.setCityId(Integer.valueOf(cityId));
 		loginEntity.setImagecode(validCodeEdit.getText().toString());
-		loginEntity.setSession_token(codeResp.getContent().getSession_token());
+		loginEntity.setSession_token(codeResp == null || codeResp.getContent() == null ? null : codeResp.getContent().getSession_token());
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.clear();
