@@ -176,7 +176,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                 if (text.length() > 2) {
                     text = text.substring(0, 2);
                 } else if (text.length() < 2) {
-                    text = "0" + text;
+                    text = text + "0";
                 }
                 txtCountRight.setText(text);
             } else {
@@ -209,7 +209,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(name)&&name.length()>7) {
                         name = name.substring(0, 6) + "...";
                     }
-                    if (!TextUtils.isEmpty(firstContentEntity.getBriefValue())) {
+                    if (firstContentEntity != null && !TextUtils.isEmpty(firstContentEntity.getBriefValue())) {
                         sb.append(name+ ": " + firstContentEntity.getBriefValue() + "\n");
                     } else {
                         sb.append(name+ ": " + "\n");
@@ -236,7 +236,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(name) && name.length() > 7) {
                         name = name.substring(0,6)+"...";
                     }
-                    if (!TextUtils.isEmpty(secContentEntity.getBriefValue())) {
+                    if (secContentEntity != null && !TextUtils.isEmpty(secContentEntity.getBriefValue())) {
                         sb2.append(name+ ": " + secContentEntity.getBriefValue() + "\n");
                     } else {
                         sb2.append(name+ ": " + "\n");
