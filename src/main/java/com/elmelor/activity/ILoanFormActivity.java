@@ -282,7 +282,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {//用255减去偏移量作为透明度
-                    int alpha = 255 - Math.abs(verticalOffset);
+                    int alpha = Math.max(0, 255 - Math.abs(verticalOffset));
                     setTextAlpha(alpha);
                 }
             }
@@ -806,7 +806,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             confirmButton.setOnClickListener(clickListener);
             cancelButton.setOnClickListener(clickListener);
             amountValue.setText(UtilBusiness.formatAmount(applyAmount, 2) + "元");
-            periodValue.setText(applyPeriod + "个月");
+            periodValue.setText(applyPeriod != null && (applyPeriod.contains("个月") || applyPeriod.contains("日")) ? applyPeriod : applyPeriod + "个月");
             repayValue.setText(monthRepay + "元");
         }
 
