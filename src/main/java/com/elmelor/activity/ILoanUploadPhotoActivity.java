@@ -119,7 +119,8 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      * Created on the main thread with the activity, so it runs there, while upload and preload
      * threads post to it. Messages 0 to 4 end an upload for the front, back, handheld, employment
      * and supplement slots. Messages 5 to 9 end the preload of the same five slots. Message 100 is
-     * a server rejection, with the slot index carried in msg.obj as an Integer.
+     * a server rejection, with the slot index in msg.arg1, the result code in msg.arg2 and the
+     * result message in msg.obj.
      */
     private Handler uiHandler = new Handler() {
         @Override
@@ -237,7 +238,9 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                 // Unlike messages 0 to 4, the url is put back only when it is empty. The message
                 // shown comes from the server's resCode and resMsg.
                 case 100:
-                    int slot = (Integer) msg.obj;
+                    int slot = msg.arg1;
+                    errorCode = msg.arg2;
+                    errorMessage = (String) msg.obj;
                     setSlotLoading(slot, false);
                     showTips(errorCode, errorMessage);
                     if (slot == 0) {
@@ -578,8 +581,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
 
     /**
      * The file name is kept in tempFileName because the camera app writes to EXTRA_OUTPUT and
-     * onActivityResult rebuilds the path from imageDir and this field. uploadPhoto also reassigns
-     * this field when it re-encodes a large image.
+     * onActivityResult rebuilds the path from imageDir and this field.
      */
     public void openCamera() {
         try {
@@ -638,8 +640,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                 // write fails, the original file is sent.
                 if (file.length() > maxSizeKb * 1000) {
                     if (bitmap != null) {
-                        tempFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
-                        String savePath = imageDir + tempFileName;
+                        String savePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                         if (saveBitmapToFile(bitmap, savePath)) {
                             // A temporary source is the camera's own output file. It is removed
                             // only once its re-encoded replacement exists.
@@ -660,6 +661,8 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                 // status "2".
                 hasUploaded = true;
                 boolean isError = false;
+                int rejectCode = 0;
+                String rejectMessage = null;
                 String response = UtilUpload.uploadFile(Config.getBaseUrl() + "/wolaidai/document", file, fieldName);
                 // A null or empty response is kept as the url, and a reply that is not JSON turns
                 // into null. The handler tells these apart: an empty string and null show
@@ -673,9 +676,9 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                         if (TextUtils.isEmpty(url)) {
                             String resCode = json.optString("resCode");
                             if (resCode != null) {
+                                rejectCode = Integer.valueOf(resCode);
+                                rejectMessage = json.optString("resMsg");
                                 isError = true;
-                                errorCode= Integer.valueOf(resCode);
-                                errorMessage = json.optString("resMsg");
                             }
                         }
                     } catch (Exception e) {
@@ -706,20 +709,23 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                         supplementUrl = url;
                         break;
                 }
-                // Only non-temporary uploads delete the sent file here. Camera output that stayed
-                // under the limit remains in imageDir.
-                if (!temporary) {
+                // Only non-temporary uploads delete the sent file here, and only when it is a copy
+                // rather than the original. Camera output that stayed under the limit remains in
+                // imageDir.
+                if (!temporary && !file.getPath().equals(new File(path).getPath())) {
                     file.delete();
                 }
                 // A rejection that carried a result code goes to message 100, so showTips can
-                // report errorCode and errorMessage. Every other outcome, success included, goes
+                // report the server's code and message. Every other outcome, success included, goes
                 // to the slot's own message.
                 if (!isError) {
                     uiHandler.sendEmptyMessage(slot);
                 } else {
                     Message msg = uiHandler.obtainMessage();
                     msg.what = 100;
-                    msg.obj = slot;
+                    msg.arg1 = slot;
+                    msg.arg2 = rejectCode;
+                    msg.obj = rejectMessage;
                     uiHandler.sendMessage(msg);
                 }
             }
@@ -733,10 +739,11 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      */
     public boolean saveBitmapToFile(Bitmap bitmap, String path) {
         boolean success = false;
+        BufferedOutputStream bos = null;
 
         try {
 
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(path, false));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -748,6 +755,14 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return success;
@@ -758,7 +773,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (requestCode == 0) {
-                if (data.getExtras() != null) {
+                if (data.getExtras() != null || new File(imageDir + tempFileName).exists()) {
                     String path = imageDir + tempFileName;
                     // Nothing happens when the camera left no file at the expected path, as after
                     // a cancel.
