@@ -236,6 +236,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 				repayList = data.getInfos();
 				Log.e(TAG, "getRepaymentList onSuccess");
 				loadingLayout.setVisibility(View.GONE);
+				emptyStateLayout.setVisibility(View.GONE);
 
 				if (repayList == null || repayList.isEmpty()) {
 					noDataLayout.setVisibility(View.VISIBLE);
@@ -261,6 +262,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				emptyStateLayout.setVisibility(View.VISIBLE);
+				loadingLayout.setVisibility(View.VISIBLE);
 				// An empty errMsg keeps the text the layout already shows.
 				if (!TextUtils.isEmpty(errMsg)) {
 					errorText.setText(errMsg);
@@ -393,7 +395,6 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				imageView.setImageBitmap(loadedImage);
 				FadeInBitmapDisplayer.animate(imageView, 500);
 			}
 		}
