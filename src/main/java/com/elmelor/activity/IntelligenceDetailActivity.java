@@ -453,7 +453,9 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	             }
 	
 	             // 在报告列表中添加产品展示框
-	             reportList.addFooterView(headerView);
+	             if (reportList.getFooterViewsCount() == 0) {
+	                 reportList.addFooterView(headerView);
+	             }
 	             adapter.setReports(reports);
 	             reportList.setAdapter(adapter);
 	
@@ -484,6 +486,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
             break;
     	}
     	case ERROR: {
+    		end();
     		resCode = event.getCode();
             resMsg = event.getMessage();
             // These two codes show state 3 (everything hidden) instead of the no-network layout.
@@ -567,6 +570,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
         if (productsInfo != null && productsInfo.size() == 1) {
             indicatorContainer.setVisibility(View.INVISIBLE);
         } else if (productsInfo != null && productsInfo.size() > 1) {
+            indicatorContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < productsInfo.size(); i++) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -664,7 +668,6 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !loadedUris.contains(imageUri);
                 if (firstDisplay) {
-                    imageView.setImageBitmap(loadedImage);
                     FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUris.add(imageUri);
                 }
