@@ -193,8 +193,6 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                             url, "人拉人活动首页");
                     pws.setCallBack(this);
                     pws.showPopup(shareContainer);
-                    DKHelperUpload.reportEvent("人拉人活动首页",
-                            "去邀请赚钱");
                 } else {
                     pendingLogin = true;
                     Bundle b = new Bundle();
@@ -420,6 +418,10 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                         if (openAnimation != null) {
                             openAnimation.stop();
                         }
+                        redPacketIcon.setVisibility(View.VISIBLE);
+                        amountText.setVisibility(View.GONE);
+                        tipText.setVisibility(View.GONE);
+                        earnButton.setVisibility(View.GONE);
                     } else {
                         redPacketLayout.setVisibility(View.GONE);
                     }
@@ -514,15 +516,25 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             case FAILED:
                 UtilLog.logDebug(TAG, "openRedPacket onFailed");
                 showToast(event.getMessage());
+                resetOpenButton();
                 String errorCode = "" + event.getCode();
                 String errorMsg = event.getMessage();
                 break;
             case ERROR:
                 UtilLog.logDebug(TAG, "openRedPacket onError : " + event.getCode());
+                resetOpenButton();
                 errorCode = "" + event.getCode();
                 errorMsg = event.getMessage();
                 break;
         }
+    }
+
+    private void resetOpenButton() {
+        if (openAnimation != null) {
+            openAnimation.stop();
+        }
+        openedImage.setVisibility(View.GONE);
+        openButton.setVisibility(View.VISIBLE);
     }
 
     /**
