@@ -154,7 +154,7 @@ public class IwantAskActivity extends BaseActivity {
                 canSubmit = false;
                 countHint.setText("还可输入" + MAX_LENGTH + "字");
                 countHint.setTextColor(getResources().getColor(R.color.lt));
-            } else if (topic.trim().length() < 10 && topic.trim().length() > 0) {
+            } else if (topic.trim().length() < 10) {
                 canSubmit = false;
                 // Counts trimmed length. For example, "  hello " has 5 characters, so the hint
                 // reads 还差5个字 and sending stays disabled.
@@ -214,6 +214,7 @@ public class IwantAskActivity extends BaseActivity {
                     } else {
                         // Not logged in, so the login page opens instead of sending. onResume
                         // sends once Util.loginResumeFlag is 1.
+                        resumeFollowUp = formType != MODE_NEW;
                         Bundle bundle = new Bundle();
                         bundle.putInt("image", 1);
                         bundle.putString("SourcePage", "我要提问页");
