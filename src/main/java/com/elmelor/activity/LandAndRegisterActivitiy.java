@@ -637,7 +637,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     // Caret rule: one past the edit, skipping forward over an inserted space when
                     // typing, and stepping back by one on a single-character delete.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -648,7 +648,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                         index--;
                     }
                     phoneEdit.setText(sb.toString());
-                    phoneEdit.setSelection(index);
+                    phoneEdit.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -659,8 +659,9 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                 updateSendCodeColor();
                 updateLoginButton();
                 // Every edit re-validates the phone without spaces and refreshes the send link,
-                // login button and quick-login span together.
-                updateAgreementLink(phoneValid);
+                // login button and quick-login span together; the span stays off while the
+                // countdown runs.
+                updateAgreementLink(phoneValid && !sendCodeText.getText().toString().endsWith("s"));
             }
         });
 
