@@ -141,10 +141,13 @@ public class LoanApplicationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each call registers a new receiver and overwrites the field. onDestroy unregisters the one
-	 * held last.
+	 * Registers the receiver on the first call; later calls keep the one already registered.
+	 * onDestroy unregisters it.
 	 */
 	private void registerReceiver() {
+		if (receiver != null) {
+			return;
+		}
 		receiver = new LocatBroadCastReciever();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dkhelper.locate");
@@ -265,7 +268,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 	/**
 	 * Created while the activity is constructed on the main thread, so request callbacks posted
 	 * from worker threads are handled on the UI thread. what 1 = apply result, 2 = apply failure,
-	 * 5 = option lists loaded.
+	 * 5 = option lists loaded, 6 = option list failure.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -299,6 +302,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 				}
 				break;
 			case 2 :
+			case 6 :
 				end();	
 				int msgs = msg.getData().getInt("REQ_STATUS");
 				String msgqw = msg.getData().getString("REQ_MSG");
@@ -784,7 +788,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			synchronized (getCareerReqLock) {
 				getCareerReq = true;
 			}
-			// This loading is dismissed by message 5.
+			// This loading is dismissed by message 5 or 6.
 			showProgress(true);
 			new Thread(new Runnable() {
 				@Override
