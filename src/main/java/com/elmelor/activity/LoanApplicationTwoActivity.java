@@ -144,8 +144,13 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                 Util.failPageState = Util.failPageState;
                 if (mode == 0) {
                     setTitle("贷款申请");
-                    statusTextOne.setText(R.string.G);
-                    statusTextTwo.setText(R.string.G);
+                    if ("1".equals(loanApplyId)) {
+                        statusTextOne.setText(R.string.G);
+                        statusTextTwo.setText(R.string.G);
+                    } else {
+                        statusTextTwo.setText(R.string.F);
+                        statusTextOne.setText(R.string.F);
+                    }
                 } else if (mode == 1) {
                     setTitle("提交失败");
                     statusTextTwo.setText(R.string.F);
@@ -469,6 +474,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                 titleView.setText(recommendListZ.getTitle());
                 products = recommendListZ.getProductsInfo();
                 if (products != null && products.size() != 0) {
+                    setViewState(0);
                     if (adapter == null) {
                         adapter = new RecommendAdapter(LoanApplicationTwoActivity.this, products);
                         recommendListView.setAdapter(adapter);
