@@ -290,8 +290,8 @@ public class LoanRateActivity extends BaseActivity {
                 RateInfoResp r = (RateInfoResp) event.type.response;
                 List<RateInfoZ1> raInfos = r.getContent().getLoanRateList();
                 rateLoaded = false;
-                // Only the stored rates and times change here. The labels pick them up the next
-                // time updateRateText runs on a tab change.
+                // The stored rates and times are refreshed, then pushed to the 商贷 fragment and
+                // the labels.
                 for (RateInfoZ1 raInfo : raInfos) {
                     if (raInfo.getType().equals("1")) {
                         shangDaiRate = raInfo;
@@ -301,6 +301,9 @@ public class LoanRateActivity extends BaseActivity {
                         gjjTime = raInfo.getRateTime();
                     }
                 }
+                shangDaiFragment = (ShangDaiRateFragment) fragments[0];
+                shangDaiFragment.updateRateInfo(shangDaiRate);
+                updateRateText();
                 break;
             case FAILED:
 
