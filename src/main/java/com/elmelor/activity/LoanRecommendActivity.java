@@ -539,7 +539,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
   }
 
   /**
-   * Steps without a case, such as 2, report nothing. Labelled steps go to both UtilEvent and
+   * Steps without a case, such as 5, report nothing. Labelled steps go to both UtilEvent and
    * DKHelperUpload.
    */
   private void trackStep(int step) {
@@ -551,13 +551,13 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
       case 1:
         stepTrack = "当前所在地";
         break;
-      case 3:
+      case 2:
         stepTrack = "有无公积金";
         break;
-      case 4:
+      case 3:
         stepTrack = "有无淘宝账户";
         break;
-      case 5:
+      case 4:
         stepTrack = "信用开使用情况";
         break;
       case 6:
