@@ -214,10 +214,15 @@ public class LoanRecordActivity extends BaseActivity {
                 loadingLayout.setVisibility(View.VISIBLE);
                 overdueList = loanRecordData.getCreditLoanList().getOverdueList();
                 normalList = loanRecordData.getCreditLoanList().getNormalList();
+                if (overdueList == null) {
+                    overdueList = new ArrayList<CreditLoanList>();
+                }
+                if (normalList == null) {
+                    normalList = new ArrayList<CreditLoanList>();
+                }
 
-                // && binds tighter than ||, so any overdue entry alone shows the content. If
-                // either list is null, size() throws before the null checks run, and control ends
-                // in the catch.
+                // && binds tighter than ||, so any overdue entry alone shows the content. A null
+                // list is treated as an empty one.
                 if (overdueList.size() > 0 || normalList.size() > 0 &&
                         (normalList != null || overdueList != null)) { // 正常有值
                     showContent(true);
@@ -237,8 +242,9 @@ public class LoanRecordActivity extends BaseActivity {
             event.getCode();
             showToast(event.getMessage());
             break;
-        // Unlike FAILED, this case shows the message without calling end().
+        // Like FAILED, this case calls end() and shows the message.
         case ERROR:
+            end();
             showToast(event.getMessage());
             break;
         default:
