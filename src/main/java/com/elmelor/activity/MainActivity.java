@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity
 								// while the UI thread writes them.
 								if(resumed && currentTab == 0){
 									// 如果已经在首页，就直接打开活动界面
-									openCampaign();
+									showCampaignIfReady();
 								}
 							}else{
 								Log.d(TAG, "imageUri is null, return");
@@ -434,12 +434,14 @@ public class MainActivity extends BaseActivity
 		if (!exitTipShown) {
 			exitTipShown = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new TimerTask() 
+			final Timer exitTimer = new Timer();
+			exitTimer.schedule(new TimerTask() 
 			{
 				@Override
 				public void run()
 				{
 					exitTipShown = false;
+					exitTimer.cancel();
 				}
 			}, 2000);
 		}else{
@@ -727,7 +729,8 @@ public class MainActivity extends BaseActivity
 	{
 		setRightStutesBtn(false, true, R.drawable.gJ, "");
 		setLeftStutesBtn(false,false);
-		// Unlike onIndicate, this path does not assign currentTab.
+		// Like onIndicate, this path assigns currentTab.
+		currentTab = toTab;
 		indicator.setIndicator(toTab);
 		if(toTab == 0)
 		{
