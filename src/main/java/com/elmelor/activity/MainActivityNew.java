@@ -400,10 +400,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         if (!exitBackPressed) {
             exitBackPressed = true;
             showToastRes(R.string.Kc);
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitBackPressed = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
@@ -631,7 +633,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             currentTabIndex = data.getExtras().getInt("which", -1);
 
             if(currentTabIndex!=-1){
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(currentTabIndex);
             }
         }
     }
@@ -916,7 +918,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                                         dir, AD_FILE_NAME) != null) {
                                     LastingSharedPref.getInstance(MainActivityNew.this).setShowAct("1");
                                     if (resumed && (currentTabIndex == 0)) {
-                                        showCampaignActivity();
+                                        showCampaign();
                                     }
                                 } else {
                                     UtilLog.logDebug(TAG, "imageUri is null, return");
