@@ -72,6 +72,7 @@ public class MessageActionActivity extends BaseActivity implements View.OnClickL
         errorText = (TextView) errorLayout.findViewById(R.id.bU);
         retryButton = (Button) errorLayout.findViewById(R.id.er);
         retryButton.setOnClickListener(this);
+        errorLayout.setOnClickListener(this);
         // Must be assigned before loadMessages runs, because the offline branch posts message 200
         // to it.
         mHandler = new MyHandler();
