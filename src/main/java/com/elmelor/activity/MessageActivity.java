@@ -91,6 +91,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
         emptyText = emptyLayout.findViewById(R.id.bU);
         retryButton = emptyLayout.findViewById(R.id.er);
         retryButton.setOnClickListener(this);
+        emptyLayout.setOnClickListener(this);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         listView.setAutoLoadEnable(false);
@@ -238,6 +239,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
                                     pageSize, MessageListInfo.class,
                                     false));
         } else {
+            end();
             showState(0);
         }
     }
