@@ -83,6 +83,7 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
         emptyText = emptyLayout.findViewById(R.id.bU);
         retryButton = emptyLayout.findViewById(R.id.er);
         retryButton.setOnClickListener(this);
+        emptyLayout.setOnClickListener(this);
         // Must be set before loadMessages runs from initData, because the offline path posts to
         // it.
         mHandler = new MyHandler();
@@ -159,6 +160,8 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
                     adapter = new MessagePersonalAdapter(MessagePersonalActivity.this, messageList);
                     listView.setAdapter(adapter);
                 } else {
+                    adapter = new MessagePersonalAdapter(MessagePersonalActivity.this, messageList);
+                    listView.setAdapter(adapter);
                     // This showState leaves the list's visibility unchanged and only shows the
                     // panel.
                     showState(1);
