@@ -88,6 +88,7 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
         emptyText = emptyLayout.findViewById(R.id.bU);
         retryButton = emptyLayout.findViewById(R.id.er);
         retryButton.setOnClickListener(this);
+        emptyLayout.setOnClickListener(this);
         // Created before initData calls loadMessages, whose offline path posts code 200 to it.
         mHandler = new MyHandler();
         setTitle(getString(R.string.xf));
@@ -140,7 +141,6 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        super.handleNetEvent(event);
         switch (event.getResult()) {
             case SUCCESS:
                 MessageInfo data = (MessageInfo) event.type.response;
@@ -152,6 +152,8 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
                     adapter = new MessagePlacardAdapter(MessagePlacardActivity.this, messageList);
                     listView.setAdapter(adapter);
                 } else {
+                    adapter = new MessagePlacardAdapter(MessagePlacardActivity.this, messageList);
+                    listView.setAdapter(adapter);
                     showState(1);
                 }
                 end();
