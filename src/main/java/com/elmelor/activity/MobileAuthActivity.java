@@ -166,7 +166,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
     private ImageView refreshPicButton;
 
     /**
-     * Written by the download thread and shown by uiHandler on the main thread; released in
+     * Set and shown by uiHandler on the main thread; released in
      * onDestroy.
      */
     private Bitmap picCodeBitmap;
@@ -239,9 +239,16 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
                     picCodeInput.setText("");
                     // decodeStream yields null when the stream is not an image; the old view then
                     // stays.
-                    if (picCodeBitmap != null) {
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    if (bitmap != null) {
+                        Bitmap oldBitmap = picCodeBitmap;
+                        picCodeBitmap = bitmap;
                         picCodeImage.setBackgroundColor(Color.WHITE);
                         picCodeImage.setImageBitmap(picCodeBitmap);
+                        // The previous picture is released once the view no longer shows it.
+                        if (oldBitmap != null) {
+                            oldBitmap.recycle();
+                        }
                     }
                     break;
                 default:
@@ -630,7 +637,9 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
                 checkType = CHECK_TYPE_ENTRANCE;
                 showStage(1);
                 PhoneAuthInfo entrance = ((PhoneAuthResp) event.type.response).getContent();
-                verifyData = entrance.getVerifyData();
+                if (entrance != null) {
+                    verifyData = entrance.getVerifyData();
+                }
                 applyEntranceStatus(entrance);
                 break;
             case FAILED:
@@ -1008,6 +1017,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
         if (enable) {
             countdown = COUNTDOWN_SECONDS;
             getCodeButton.setEnabled(false);
+            uiHandler.removeCallbacks(countdownRunnable);
             uiHandler.post(countdownRunnable);
         } else {
             getCodeButton.setEnabled(true);
@@ -1027,17 +1037,29 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         try {
-                            if (picCodeBitmap != null) {
-                                picCodeBitmap.recycle();
-                            }
                             // 获取图片
                             java.net.URL url = new java.net.URL(picUrl);
-                            picCodeBitmap = BitmapFactory.decodeStream(url.openStream());
+                            java.io.InputStream in = url.openStream();
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             // 发送消息到UI线程显示图片
                             if (uiHandler != null) {
-                                uiHandler.sendEmptyMessage(MSG_REFRESH_PIC);
+                                uiHandler.obtainMessage(MSG_REFRESH_PIC, bitmap).sendToTarget();
                             }
                         } catch (Exception e) {
+                            if (uiHandler != null) {
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        refreshPicButton.clearAnimation();
+                                        showPicCode(false, null);
+                                    }
+                                });
+                            }
                         }
                     }
                 }).start();
