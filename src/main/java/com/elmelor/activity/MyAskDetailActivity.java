@@ -398,15 +398,14 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
     }
 
 	/**
-	 * Both branches leave morePopup non-null. An existing popup is dismissed and the same instance
-	 * is kept; otherwise a new one is built.
+	 * Leaves morePopup non-null. An existing popup is dismissed, then a new one is always built
+	 * from the current evaluationStatus.
 	 */
 	private void toggleMorePopup() {
 		if (morePopup != null) {
 			morePopup.dismiss();
-		} else {
-			checkLoginState();
 		}
+		checkLoginState();
 		
 	}
 	
@@ -479,7 +478,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
                         answerCountText.setText(askDetail.getAnswerTotal());
                         itemList = askDetail.getItems();
                         tagList = askDetail.getTags();
-                        // This branch checks status "3", while the network handlers check "2". Any
+                        // This branch checks status "2", as the network handlers do. Any
                         // status not listed shows the follow-up bar unless the page came from a
                         // tag list.
                         if(askDetail.getStatus().equals("0")) {//待解决
@@ -494,7 +493,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
                         	statusIcon.setBackgroundResource(R.drawable.aR);
                         	followUpLayout.setVisibility(View.GONE);
                         	
-                        } else if (askDetail.getStatus().equals("3")) {
+                        } else if (askDetail.getStatus().equals("2")) {
                         	
                         	statusIcon.setVisibility(View.VISIBLE);
                         	statusIcon.setBackgroundResource(R.drawable.aS);
@@ -562,6 +561,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
                 followUpLayout.setVisibility(View.VISIBLE);
             }
             stopRefreshing();
+            showView(VIEW_CONTENT);
             try {
                 if(askDetail != null){
                 	Spanned tempText = Html.fromHtml("<font color=#FF7664>问：</font>");
@@ -818,7 +818,9 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 	    		}
 				
 				break;
+			case ERROR:
 			case FAILED:
+				solved = false;
 				stopRefreshing();
 				showView(VIEW_CONTENT);
 				break;
@@ -843,6 +845,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
         } else {
 
 			end();
+			solved = false;
         	stopRefreshing();
             try {
             	itemList = askDetail.getItems();
