@@ -219,6 +219,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                             loading = false;
                         }
                         Log.e(TAG, "getMyLoanApplication onSuccess");
+                        errorLayout.setVisibility(View.GONE);
                         final MyLoanAppliactionResp resp = (MyLoanAppliactionResp) response;
                         loadResponse = resp.getContent();
 
@@ -447,6 +448,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
         if (!isNetworkAvailable()) {
             showToast("网络异常，请检查您的网络");
             end();
+            return;
         }
         synchronized (deleteLock) {
             deleting = true;
@@ -670,7 +672,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
         /**
          * The URL list is static, so it is shared by every instance of this listener and grows
-         * with each image that finishes loading.
+         * with each new image URL that finishes loading.
          */
         static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
@@ -679,8 +681,10 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             // The 500 ms fade runs only when a bitmap actually arrived.
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                FadeInBitmapDisplayer.animate(imageView, 500);
-                loadedUrls.add(imageUri);
+                if (!loadedUrls.contains(imageUri)) {
+                    FadeInBitmapDisplayer.animate(imageView, 500);
+                    loadedUrls.add(imageUri);
+                }
             }
         }
     }
