@@ -332,6 +332,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         }
         switch (event.getResult()) {
             case SUCCESS:
+                failLayout.setVisibility(View.GONE);
                 pageContent = ((MyLoanAppliactionResp) event.type.response).getContent();
                 if (pageContent != null) {
                     // A cursor of 0 means a fresh first page that replaces the list. Any other
@@ -463,6 +464,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         if (!isNetworkAvailable()) {
             showToast("网络异常，请检查您的网络");
             end();
+            return;
         }
         MyLoanDeleteObj obj = new MyLoanDeleteObj();
         // The current cursor is sent along with the id, and the infos in the response are appended
@@ -646,10 +648,17 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     AdapterView.OnItemLongClickListener longClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position < 1 || position > loanApplications.size()) {
+                return false;
+            }
+            // The id must be numeric text, because Integer.parseInt throws otherwise.
+            try {
+                selectedId = Integer.parseInt(loanApplications.get(position - 1).getId());
+            } catch (NumberFormatException e) {
+                return false;
+            }
             recordPageEvent(2);
             selectedPosition = position - 1;
-            // The id must be numeric text, because Integer.parseInt throws otherwise.
-            selectedId = Integer.parseInt(loanApplications.get(position - 1).getId());
             dialog = new DialogUtils();
             dialog.showMessageConfirmDialog(activityContext);
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
@@ -780,12 +789,15 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
     }
 
     /**
-     * Every key, not only back, is consumed and routed to goBack.
+     * The back key is consumed and routed to goBack; other keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int key, KeyEvent event) {
-        goBack();
-        return true;
+        if (key == KeyEvent.KEYCODE_BACK) {
+            goBack();
+            return true;
+        }
+        return super.onKeyDown(key, event);
     }
 
     private void goBack() {
