@@ -87,8 +87,9 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Reset on every resume. The response handler later replaces it with the server list.
-        historyList = new ArrayList<GetCreditRptListHistroyInfo>();
+        // Created on the first resume only, so it stays the list the adapter shows. The response
+        // handler later replaces it with the server list.
+        if (historyList == null) historyList = new ArrayList<GetCreditRptListHistroyInfo>();
         try {
             /**
              * 打开界面，判断之前有没有登录过，如果登录过，继续查询，反之跳去登录
@@ -246,6 +247,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
             // Request type 1. handleNetEvent passes only events with requestCode 1 on to b().
             DKHelperService.getInstance().getCreditRptListHistory(null, new NetEventType<GetCreditRptListHistroyResp>(getEventClass(), 1, GetCreditRptListHistroyResp.class, false));
         } else {
+            loadingLayout.setVisibility(View.GONE);
             a(2);
         }
     }
@@ -259,6 +261,8 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
 
     @SuppressWarnings("unchecked")
     private void b(NetEvent event) {
+        loadingLayout.setVisibility(View.GONE);
+        failLayout.setVisibility(View.GONE);
         switch (event.getResult()) {
             case SUCCESS:
                 try {
