@@ -74,7 +74,6 @@ public class MyFindLoanDetialActivity extends BaseActivity {
 			// A failed load delivers a null bitmap, which leaves the view unchanged.
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				imageView.setImageBitmap(loadedImage);
 				FadeInBitmapDisplayer.animate(imageView, 500);
 			}
 		}
@@ -162,9 +161,9 @@ public class MyFindLoanDetialActivity extends BaseActivity {
      * 计算月供、总利息和利率
      */
     private void calculateLoan(String loanAmount, String period) {
-        // Built from a float, so fractions carry float error. For example "5" becomes 50000, while
-        // "0.1" becomes 1000.0000149… rather than exactly 1000.
-        BigDecimal loanPayment = new BigDecimal(Float.parseFloat(loanAmount)).multiply(BigDecimal.valueOf(10000.0));
+        // Built from the text itself, so fractions stay exact. For example "5" becomes 50000 and
+        // "0.1" exactly 1000.
+        BigDecimal loanPayment = new BigDecimal(loanAmount).multiply(BigDecimal.valueOf(10000.0));
         int month = Integer.parseInt(period);
         // The value stored as the year rate is monthRate divided by 100, for example "0.5" gives
         // 0.005. This division always terminates, so it cannot throw.
