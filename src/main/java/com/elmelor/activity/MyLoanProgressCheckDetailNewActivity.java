@@ -346,12 +346,13 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 
 			loanInfo = (MyLoanApplicationInfo) getIntent().getSerializableExtra(
 					"productDetail");
+			if (loanInfo == null) {
+				finish();
+				return;
+			}
 			productName = loanInfo.getProductName();
 			setTitle(productName);
 		    prePage = getIntent().getStringExtra("prePage")==null?"":getIntent().getStringExtra("prePage");
-			if (loanInfo == null) {
-				finish();
-			}
 			// pageName is the page label sent with every DKHelperUpload event on this screen.
 			pageName = productName + "贷款进度查询页";
 			// A missing productType reads as -1, so only an explicit 0 selects the native status
@@ -996,7 +997,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			mLogo.setImageDrawable(this.getResources().getDrawable(
 					R.drawable.mS));
 		} else {
-			ImageLoader.getInstance().displayImage(logo, mLogo, imageOptions);
+			ImageLoader.getInstance().displayImage(logo, mLogo, imageOptions, imageLoadingListener);
 		}
 
 		// Any parse or format failure here is swallowed. Views not yet set keep their previous
@@ -1309,8 +1310,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 					? (gnhAppleInfo != null ? gnhAppleInfo
 							.getConsultPhone() : gnhPhone)
 					: loanInfo.getConsultPhone();
-			// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
-			Intent intent = new Intent(Intent.ACTION_CALL);
+			// ACTION_DIAL opens the dialer with the number, so it needs no CALL_PHONE permission.
+			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + phone));
 			startActivity(intent);
 			DKHelperUpload.reportEvent(pageName, "电话咨询进度");
