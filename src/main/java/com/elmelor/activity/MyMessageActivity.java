@@ -429,7 +429,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.eP:
-                    if (v == sexConfirmButton) {
+                    if (v == sexConfirmButton && !sexList.isEmpty()) {
                         // Stores the wheel position so the wheel reopens there, shows the item's
                         // name, and keeps its code for submission. The five branches below do the
                         // same.
@@ -437,27 +437,27 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         sexIndex = index;
                         sex.setValue(sexList.get(index).getName());
                         sexCode = sexList.get(index).getCode();
-                    } else if (v == jobConfirmButton) {
+                    } else if (v == jobConfirmButton && !jobList.isEmpty()) {
                         int index = jobWheel.getCurrentItem();
                         jobIndex = index;
                         workType.setValue(jobList.get(index).getName());
                         jobCode = jobList.get(index).getCode();
-                    } else if (v == estateConfirmButton) {
+                    } else if (v == estateConfirmButton && !estateList.isEmpty()) {
                         int index = estateWheel.getCurrentItem();
                         estateIndex = index;
                         houseState.setValue(estateList.get(index).getName());
                         estateCode = estateList.get(index).getCode();
-                    } else if (v == carStateConfirmButton) {
+                    } else if (v == carStateConfirmButton && !carStateList.isEmpty()) {
                         int index = carStateWheel.getCurrentItem();
                         carStateIndex = index;
                         carState.setValue(carStateList.get(index).getName());
                         carStateCode = carStateList.get(index).getCode();
-                    } else if (v == debtConfirmButton) {
+                    } else if (v == debtConfirmButton && !debtStateList.isEmpty()) {
                         int index = debtWheel.getCurrentItem();
                         debtStateIndex = index;
                         debtState.setValue(debtStateList.get(index).getName());
                         debtStateCode = debtStateList.get(index).getCode();
-                    } else if (v == creditConfirmButton) {
+                    } else if (v == creditConfirmButton && !creditStateList.isEmpty()) {
                         int index = creditWheel.getCurrentItem();
                         creditStateIndex = index;
                         creditState.setValue(creditStateList.get(index).getName());
@@ -957,7 +957,18 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         }
                         response.getResCode();
                         response.getResMsg();
+                    } else {
+                        end();
+                        showToast("保存成功");
+                        profileModified = false;
+                        right_btn_text.setTextColor(getResources().getColor(R.color.lt));
+                        if (finishAfterSave) {
+                            finish();
+                        }
                     }
+                } else {
+                    end();
+                    showToast(response != null && response.getResMsg() != null ? response.getResMsg() : getString(R.string.Ej));
                 }
                 break;
             case FAILED:
