@@ -412,7 +412,7 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
                     bundle.putInt("image", 0);
 
                     bundle.putString("SourcePage", "更多页");
-                    bundle.putString("SourceClick", "检查版本更新");
+                    bundle.putString("SourceClick", "退出账户");
 
                     overlay(LandAndRegisterActivitiy.class, bundle);
                     overridePendingTransition(R.anim.I, R.anim.J);
