@@ -185,6 +185,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         if (Util.pageFlag == 1) {
             Util.pageFlag = 0;
         }
+        ListenerManager.setLoanApplicationListener( "PPLoanActivity",periodListener);
     }
 
     @Override
@@ -440,6 +441,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                     applicationInfo.setApplyPeroid(mperiodText);
                     applicationInfo.setApplyPeroidZ(mperiodText);
                     applicationInfo.setApplyPeroidId(periodIndex);
+                    timeValid = true;
                     updateSubmitButton();
                     break;
                 default:
