@@ -177,7 +177,13 @@ public class PopWindowCreditReport extends BaseActivity {
 					// and submit stays disabled.
 					switch (length) {
 						case 0:
-							digitView1.setText("");
+							digitText1 = "";
+							digitText2 = "";
+							digitText3 = "";
+							digitText4 = "";
+							digitText5 = "";
+							digitText6 = "";
+							showDigits();
 							break;
 						case 1:
 							digitText1 = UtilText.getCharAt(inputCode, 1);
@@ -448,6 +454,9 @@ public class PopWindowCreditReport extends BaseActivity {
 							codeView.setLoadingMode(false);
 							codeView.setImageOnlyMode(true);
 							codeView.setValidCode(bitmap);
+						} else {
+							codeView.setLoadingMode(false);
+							codeView.setImageOnlyMode(false);
 						}
 					} else {
 						codeView.setLoadingMode(false);
