@@ -155,8 +155,8 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
         filterLayout.setVisibility(View.GONE);
 
         // With a cached search response the options request is skipped and recommendations load
-        // directly. Any exception, such as a missing "48" or "49" key, is swallowed and leaves the
-        // rest of the setup undone.
+        // directly. Any exception, such as a missing "48" or "49" key, discards the partial lists
+        // and falls back to the options request.
         try {
             if (getCachedSearchResp() != null) {
                 searchContent = getCachedSearchResp().getContent();
@@ -190,6 +190,9 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                 loadSearchData();
             }
         } catch (Exception e) {
+            amountItems.clear();
+            deadlineItems.clear();
+            loadSearchData();
         }
     }
 
@@ -530,18 +533,22 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                 searchContent = productSearchResp.getContent();
                 // Cached before parsing, so the next initData takes the cached path.
                 cacheSearchResp(productSearchResp);
+                amountItems.add(new SearchInfo("金额不限", null, null));
+                deadlineItems.add(new SearchInfo("期限不限", null, null));
                 try {
                     if (!searchContent.isEmpty()) {
-                        amountItems.add(new SearchInfo("金额不限", null, null));
-                        amountItems.addAll(searchContent.get("48"));
-                        deadlineItems.add(new SearchInfo("期限不限", null, null));
-                        deadlineItems.addAll(searchContent.get("49"));
+                        if (searchContent.get("48") != null) {
+                            amountItems.addAll(searchContent.get("48"));
+                        }
+                        if (searchContent.get("49") != null) {
+                            deadlineItems.addAll(searchContent.get("49"));
+                        }
                         sortText.setSelect(true);
-                        sortText.setImageSelect(2);
+                        sortText.setImageSelect(1);
                         amountText.setSelect(false);
-                        sortText.setImageSelect(0);
+                        amountText.setImageSelect(0);
                         deadlineText.setSelect(false);
-                        sortText.setImageSelect(0);
+                        deadlineText.setImageSelect(0);
                         sortText.setTextContent(sortItems.get(sortIndex).getName());
                         amountText.setTextContent(amountItems.get(amountIndex).getName());
                         deadlineText.setTextContent(deadlineItems.get(deadlineIndex).getName());
