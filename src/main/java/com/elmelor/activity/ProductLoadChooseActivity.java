@@ -200,6 +200,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
             // assumes the saved response holds at least one group.
             timeItems = timeInfoResp.getContent().get(0).getItems();
         }
+        filterReady = true;
         setViewState(3);
         checkNetwork();
     }
@@ -412,7 +413,14 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
      */
     private void registerLocateReceiver() {
         // Each call makes a new receiver and replaces the field, so the field only ever refers to
-        // the receiver from the latest request.
+        // the receiver from the latest request; the one it replaces is unregistered first.
+        if (locateReceiver != null) {
+            try {
+                unregisterReceiver(locateReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered, by itself or by onStop.
+            }
+        }
         locateReceiver = new LocatBroadCastReciever();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dkhelper.locate");
@@ -839,8 +847,8 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
                     // Checks run in this order: a decimal point, then "0", then a multiple of 100.
                     // For example, "1500" passes because 1500 % 100 == 0, while "1550" shows the
                     // multiple-of-100 toast. If validInput is false, inputMoney is null, so it is
-                    // never dereferenced here. A value too large for int makes parseInt throw, the
-                    // outer catch swallows it, and nothing happens.
+                    // never dereferenced here. A value too large for int makes parseInt throw, and
+                    // the outer catch shows an error toast.
                     if (inputMoney.contains(".")) {//包含小数点
                         //贷款金额不能有小数点
                         showCustomToast("贷款金额不能有小数点");
@@ -860,6 +868,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
                     }
                 }
             } catch (Exception e) {
+                showCustomToast("贷款金额输入有误");
             }
         }
     };
@@ -995,7 +1004,6 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                imageView.setImageBitmap(loadedImage);
                 // The fade runs for 500 ms and only when a bitmap was actually loaded.
                 FadeInBitmapDisplayer.animate(imageView, 500);
             }
