@@ -187,6 +187,9 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (!view.getSettings().getLoadsImagesAutomatically()) {
+                view.getSettings().setLoadsImagesAutomatically(true);
+            }
             // The label follows the history: it reads "return" once the user has followed a link,
             // and "got it" on the first page.
             if (webView.canGoBack()) {
