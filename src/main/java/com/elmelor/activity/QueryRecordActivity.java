@@ -164,6 +164,9 @@ public class QueryRecordActivity extends BaseActivity {
      * 显示当前tab对应的查询次数
      */
     private void checkLoginState() {
+        if (searchResult == null) {
+            return;
+        }
         if (organSelected) {
             // Reads counts from searchResult, so it is only meaningful after a successful response
             // has set it.
@@ -195,7 +198,11 @@ public class QueryRecordActivity extends BaseActivity {
         if (searchResult.getAbortTime() != null) {
             tvAbortTime.setText("截至" + UtilTime.reformatDateTime(searchResult.getAbortTime()));
         }
-        showFragment(QueryRecordOneFragment.newInstance(organSearchList));
+        if (organSelected) {
+            showFragment(QueryRecordOneFragment.newInstance(organSearchList));
+        } else {
+            showFragment(QueryRecordTwoFragment.newInstance(singleSearchList));
+        }
     }
 
     /**
@@ -292,9 +299,16 @@ public class QueryRecordActivity extends BaseActivity {
                     resultContainer.setVisibility(View.VISIBLE);
                     organSearchList = searchResult.getCreditSearchList().getOrganSearchList();
                     singleSearchList = searchResult.getCreditSearchList().getSingleSearchList();
+                    // An absent list counts as empty, so both tabs can always show their list.
+                    if (organSearchList == null) {
+                        organSearchList = new ArrayList<CreditSearchList>();
+                    }
+                    if (singleSearchList == null) {
+                        singleSearchList = new ArrayList<CreditSearchList>();
+                    }
                     // Shows the empty layout only when neither list has entries; one non-empty
                     // list is enough to show the result.
-                    if (!(organSearchList.size() > 0) && !(singleSearchList.size() > 0) || organSearchList == null && singleSearchList == null) {
+                    if (!(organSearchList.size() > 0) && !(singleSearchList.size() > 0)) {
                         toggleEmptyView(false);
                     } else {
                         toggleEmptyView(true);
