@@ -593,7 +593,8 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                 break;
             case ERROR:
                 int errCode = event.getCode();
-                // On ERROR the layout state is left unchanged; only these codes produce a dialog.
+                // On ERROR the retry layout is shown; only these codes produce a dialog.
+                showLayoutState(2);
                 if (errCode == 2008 || errCode == 2007) {
                     showReloginDialog(event.getMessage());
                 }
@@ -632,6 +633,8 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    end();//停止显示加载框
+                    showLayoutState(3);
                 }
 
                 break;
