@@ -354,6 +354,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 profileLocked = true;
             }
 
+            age = userProfile.getAge();
             if (!TextUtils.isEmpty(userProfile.getBirthday())) {
                 birthdayView.setValue(userProfile.getBirthday());
                 birthdayView.setValueTextColor(R.color.lH);
@@ -777,6 +778,7 @@ public class QuestionnaireActivity extends BaseActivity {
     private void updateLocalProfile() {
         UserProfile userProfile = UserProfileParser.getInstance().getUserProfile(this);
         userProfile.setAge(age);
+        userProfile.setBirthday(birthdayView.getValue());
         userProfile.setPhoneRealName(phoneRealNameCode);
         if (salaryTypeView.getVisibility() == View.VISIBLE) {
             userProfile.setSalaryType(salaryTypeCode);
@@ -1259,7 +1261,18 @@ public class QuestionnaireActivity extends BaseActivity {
         }
     }
 
+    private void unregisterLocationReceiver() {
+        if (locationReceiver != null) {
+            try {
+                unregisterReceiver(locationReceiver);
+            } catch (Exception e) {
+            }
+            locationReceiver = null;
+        }
+    }
+
     private void registerLocationReceiver() {
+        unregisterLocationReceiver();
         locationReceiver = new LocatBroadCastReciever();
         IntentFilter intentFilter = new IntentFilter();
         // This action string must match the one used by the broadcast that reports the location
@@ -1989,6 +2002,9 @@ public class QuestionnaireActivity extends BaseActivity {
         super.onStop();
         // This only takes effect after a successful save that went on to the apply request. Before
         // that, leaving the page keeps it on the back stack.
-        if (finishOnStop) finish();
+        if (finishOnStop) {
+            unregisterLocationReceiver();
+            finish();
+        }
     }
 }
