@@ -304,15 +304,15 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This returns true for every key code, so no key event reaches the default handling. Only
-     * BACK leads to finishing.
+     * BACK leads to finishing and is reported as handled. Other keys get default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkLoginState();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void checkLoginState() {
@@ -320,7 +320,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Being offline shows only a toast. DMP20160719 also starts the location check. DMPBJSMS opens
+     * Being offline shows only a toast. DMP20160719 only starts the location check. DMPBJSMS opens
      * the fast-mode browser, and every other code opens the regular browser with an activity code,
      * which is empty when absent.
      */
@@ -330,8 +330,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (productCode.equals("DMP20160719")) {
                 startLocationCheck();
-            }
-            if (productCode.equals("DMPBJSMS")) {
+            } else if (productCode.equals("DMPBJSMS")) {
                 finishOnStop = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", directUrl);
@@ -407,9 +406,15 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each call creates a new receiver and overwrites the field. An earlier receiver that is still
-     * registered is no longer reachable through it.
+     * registered is unregistered first.
      */
     private void registerLocateReceiver() {
+        if (locateReceiver != null) {
+            try {
+                unregisterReceiver(locateReceiver);
+            } catch (Exception e) {
+            }
+        }
         locateReceiver = new LocatBroadCastReciever();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dkhelper.locate");
@@ -448,14 +453,14 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
                 showToast("定位失败");
                 end();
             }
-            // The receiver unregisters itself after its first broadcast, on success or failure.
-            // The field stays non-null, so a repeated unregister throws and is absorbed by the
-            // empty catch.
-            if (locateReceiver != null) {
-                try {
-                    unregisterReceiver(locateReceiver);
-                } catch (Exception e) {
-                }
+            // The receiver unregisters itself after its first broadcast, on success or failure,
+            // and clears the field if it still points to it.
+            try {
+                unregisterReceiver(this);
+            } catch (Exception e) {
+            }
+            if (locateReceiver == this) {
+                locateReceiver = null;
             }
         }
     }
@@ -1149,6 +1154,18 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
         if (finishOnStop) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locateReceiver != null) {
+            try {
+                unregisterReceiver(locateReceiver);
+            } catch (Exception e) {
+            }
+            locateReceiver = null;
+        }
+        super.onDestroy();
     }
 
 }
