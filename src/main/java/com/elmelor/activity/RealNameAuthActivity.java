@@ -477,11 +477,9 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                     // file is uploaded as it is.
                     if (file.length() > (type == 2 ? IMAGE_SIZE_LARGE : IMAGE_SIZE_SMALL) * 1000) {
                         if (bitmap != null) {
-                            // This reassigns the field that checkLoginState set for the camera
-                            // output. onActivityResult has already read that path before any
-                            // upload starts.
-                            imageFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
-                            String fileName = imageDir + imageFileName;
+                            // A name of its own, so that the camera's output name in imageFileName
+                            // stays as checkLoginState set it.
+                            String fileName = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                             if (saveBitmap(bitmap, fileName)) {
                                 // needDel is true only for camera shots, whose file this activity
                                 // wrote into imageDir. A file picked from the gallery is never
@@ -514,15 +512,17 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                         try {
                             JSONObject jo = new JSONObject(sp);
                             url = jo.optString("url");
-                            // optString returns "" rather than null for a missing key. So any
-                            // parsed reply without a url counts as an error and is reported
-                            // through message 100 with resCode and resMsg.
+                            // optString returns "" rather than null for a missing key. So a
+                            // parsed reply without a url but with a resCode is reported through
+                            // message 100 with resCode and resMsg; one without either is unreadable.
                             if (TextUtils.isEmpty(url)) {
                                 sp = jo.optString("resCode");
-                                if (sp != null) {
-                                    hasError = true;
+                                if (!TextUtils.isEmpty(sp)) {
                                     resCode = Integer.valueOf(sp);
+                                    hasError = true;
                                     resMsg = jo.optString("resMsg");
+                                } else {
+                                    url = null;
                                 }
                             }
                         } catch (Exception e) {
@@ -541,8 +541,8 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                         case 2:
                             handUrl = url;
                             // This runs only for a picked hand photo (needDel false). It deletes
-                            // the uploaded file after the request returns.
-                            if (!needDel) {
+                            // the uploaded copy after the request returns, never the original.
+                            if (!needDel && !file.equals(new File(path))) {
                                 file.delete();
                             }
                             break;
@@ -810,6 +810,10 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
     private void submitRealNameAuth() {
         showProgress(false);
         RealNameAuthObj obj = new RealNameAuthObj();
+        String typedId = idCardInput.getText().toString();
+        if (!typedId.contains("*")) {
+            idNumber = typedId;
+        }
         obj.setName(nameInput.getText().toString());
         obj.setIdentity(idNumber);
         obj.setIdFrontUrl(frontUrl);
@@ -1060,8 +1064,9 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
     }
 
     public boolean saveBitmap(Bitmap bitmap, String fileName) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName,
+            bos = new BufferedOutputStream(new FileOutputStream(fileName,
                     false));
             // The file is overwritten, not appended to. Any exception makes the method return
             // false.
@@ -1071,6 +1076,12 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
