@@ -114,6 +114,7 @@ public class RegisterCardInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.aun:
+			unregisterReceiver(closeReceiver);
 			this.finish();
 			DKHelperUpload
 					.reportEvent("信用卡使用情况页", "上一题");
