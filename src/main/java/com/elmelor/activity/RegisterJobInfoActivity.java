@@ -110,6 +110,7 @@ public class RegisterJobInfoActivity extends BaseActivity implements
 		// Skipping from this page opens the main screen without saving any answer.
 		case R.id.atT:
 			overlay(MainActivityNew.class);
+			unregisterReceiver(closeReceiver);
 			this.finish();
 			DKHelperUpload.reportEvent("职业身份选择页",
 					"跳过");
