@@ -133,6 +133,15 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (pinyinTask != null && pinyinTask.isCancelled()) {
+            pinyinTask = new PinYinAsyncTask(adapter, allProducts, windowLayout);
+            pinyinTask.execute();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Only a task that is already running is cancelled. A pending task is left alone.
@@ -195,7 +204,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // In search mode, back leaves search mode like the cancel button does. Otherwise
-                // it closes the page. Every key is reported as handled.
+                // it closes the page. The back key is reported as handled.
                 if (!isSearchIdle) {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
@@ -209,7 +218,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
