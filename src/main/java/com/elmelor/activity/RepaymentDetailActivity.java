@@ -134,8 +134,7 @@ public class RepaymentDetailActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back behaves like the R.id.IS click. Returning true for every key keeps all key events
-        // from default handling.
+        // Back behaves like the R.id.IS click. Other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (Constants.pendingCount == 0) {
                 Intent intent = new Intent();
@@ -145,8 +144,9 @@ public class RepaymentDetailActivity extends BaseActivity implements
             }
             Constants.pendingCount = 1;
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
