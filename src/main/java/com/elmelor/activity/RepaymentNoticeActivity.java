@@ -274,6 +274,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 			// getCount turns null content into an empty list.
 			items = ((RepaymentNoticeResp) event.type.response).getContent();
 			loadingLayout.setVisibility(View.GONE);
+			errorLayout.setVisibility(View.GONE);
 			if ((items != null) && (items.size() > 0))
 			{
 				emptyView.setVisibility(View.GONE);
@@ -393,6 +394,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 					{
 						items.remove(position);
 						adapter.notifyDataSetChanged();
+						deleteState = 0;
 					}
 					dialog.dismissDialog();
 				}
@@ -438,6 +440,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 				{
 					items.remove(position);
 					adapter.notifyDataSetChanged();
+					deleteState = 0;
 				}
 			}
 		});
