@@ -112,9 +112,10 @@ public class RepaymentNoticeAddActivity extends BaseActivity implements
             } else {
                 finish();
             }
+            return true;
         }
-        // true is returned for every key, so no key reaches default handling.
-        return true;
+        // Keys other than back reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public void showLeaveDialog(String msg) {
