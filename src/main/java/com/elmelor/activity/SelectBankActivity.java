@@ -218,8 +218,8 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back with the search open clears and collapses it instead of leaving the page. The
-        // method returns true for every key code.
+        // Back with the search open clears and collapses it instead of leaving the page. Other
+        // key codes are passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!searchCollapsed) {
                 searchEdit.setText("");
@@ -227,8 +227,9 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -308,6 +309,9 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
      * keywords are not trimmed.
      */
     private void filterBanks(String keywords) {
+        if (bankAdapter == null || allBanks == null) {
+            return;
+        }
         if (TextUtils.isEmpty(keywords)) {
             bankAdapter.setBankList(allBanks);
             bankAdapter.notifyDataSetChanged();
