@@ -453,15 +453,15 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("确认借款");
 
-                // Enables or disables the confirm button from hasRepayAccount alone. The agreement
-                // box is combined in only when checkLoginState runs after a checkbox change.
+                // Enables the confirm button only when a repayment account exists and the
+                // agreement box is checked.
                 if(hasRepayAccount){
                     bindCardView.setVisibility(View.GONE);
                     repayAccountRow.setVisibility(View.VISIBLE);
                     repayAccountRow.setLine(false);
                     actionButton.setSaveEnabled(true);
-                    actionButton.setSelected(false);
-                    actionButton.setEnabled(true);
+                    actionButton.setSelected(!agreeChecked);
+                    actionButton.setEnabled(agreeChecked);
                 }else{
                     bindCardView.setVisibility(View.VISIBLE);
                     repayAccountRow.setVisibility(View.GONE);
