@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
@@ -166,7 +167,11 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
             if (!url.startsWith("http:")
                     && !url.startsWith("https:")) {// 如果url为电话、邮件等协议则调用手机对应的软件
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该协议的应用
+                }
                 result = true;
             } else {
                 view.loadUrl(url);
@@ -177,6 +182,9 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (!view.getSettings().getLoadsImagesAutomatically()) {
+                view.getSettings().setLoadsImagesAutomatically(true);
+            }
         }
     }
 
