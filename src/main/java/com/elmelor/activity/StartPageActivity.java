@@ -327,6 +327,9 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         PPDLoanAgent.getInstance().onLaunchResume(this);
         JPushInterface.onResume(context);
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext()).resumeRequests();
+        }
         // Checked on every resume, including the first. After an ad tap ("1") the return from the ad page goes to main.
         if ("1".equals(LastingSharedPref.getInstance(context).getCustomValue("ad_click_flag"))) {
             // 不显示广告图，直接进入主页
@@ -347,6 +350,14 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
         ListenerManager.removeStartPageListener(TAG);
         if (Util.isOnMainThread()) {
             Glide.with(getApplicationContext()).pauseRequests();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext()).resumeRequests();
         }
     }
 

@@ -2,16 +2,21 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +45,14 @@ public class StartPageActivityTest {
         for (String tab : new String[]{"首页", "贷款", "信用卡", "我的"}) {
             assertTrue(tab + " in " + texts, texts.contains(tab));
         }
+    }
+
+    /** The splash pauses the app's image loading while it is stopped; once it is gone, loading runs again. */
+    @Test
+    public void imageLoadingRunsAfterTheSplashCloses() throws Exception {
+        ActivityController<StartPageActivity> splash = Robolectric.buildActivity(StartPageActivity.class, AppHost.launcherIntent()).setup();
+        assertTrue(AppHost.runUntil(() -> splash.get().isFinishing(), 5000));
+        splash.pause().stop().destroy();
+        assertFalse(Glide.with(RuntimeEnvironment.getApplication()).isPaused());
     }
 }
