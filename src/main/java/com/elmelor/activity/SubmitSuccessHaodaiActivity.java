@@ -283,9 +283,9 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
         // 左侧点击埋点，右侧点击埋点
         if (!leftRight) {
             if (authFlag == 0) {
-                trackEvent(2);
-            } else {
                 trackEvent(0);
+            } else {
+                trackEvent(2);
             }
 
             // Both static flags are set before MainActivity is started, so that page can read them
@@ -322,8 +322,8 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
                                 username = "";
                             }
 
-                            // When logged in, the source extras go in a bundle with flag 1, and
-                            // creditReportFlag is left unchanged.
+                            // When the session has expired, the source extras go in a bundle
+                            // with flag 1, and creditReportFlag is left unchanged.
                             if (UtilUI.isSessionExpired()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("flag", 1);
@@ -332,8 +332,8 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
                                 intent.setClass(SubmitSuccessHaodaiActivity.this, BankCreditReportActivity.class);
                                 intent.putExtras(bundle);
                             } else {
-                                // Every not-logged-in path opens BankCreditReportActivity with the
-                                // same extras and sets creditReportFlag to 1.
+                                // Every other path opens BankCreditReportActivity with the same
+                                // extras and sets creditReportFlag to 1.
                                 if (currentCreditBankName.equals("")) {
                                     if (username.equals("")) {
                                         intent.setClass(SubmitSuccessHaodaiActivity.this, BankCreditReportActivity.class);
