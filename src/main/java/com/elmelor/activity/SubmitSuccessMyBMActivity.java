@@ -317,7 +317,6 @@ public class SubmitSuccessMyBMActivity extends BaseActivity implements
         } else if (productCode.equals("DMPB65844629")) {
             return "拍拍贷";
         } else if (productCode.equals("DMPB69051865")) {
-            UtilEvent.onEvent(context, "我的贷款申请/平安-返回");
             return "平安";
         } else {
             return "宜信普惠";
