@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.elmelor.entity.LoanApplicationInfo;
 import com.elmelor.entity.LoanApplyInfo;
+import com.elmelor.fragment.PingAnFragment;
 import com.elmelor.fragment.YiXinGuangDong;
 import com.elmelor.fragment.YiXinSubWLFragment;
 import com.dkhelperpro.R;
@@ -100,11 +101,14 @@ public class SubmitSuccessWantLoanActivity extends BaseActivity {
 
 
     /**
-     * Builds a fragment only for type 4 or 5 and replaces whatever occupies the container. Other
-     * types leave currentFragment as it was.
+     * Builds a fragment for type 3, 4 or 5 and replaces whatever occupies the container. Other
+     * types leave currentFragment as it was, and nothing is shown while it is null.
      */
     public void showFragment(int changeFragmentType) {
         switch (changeFragmentType) {
+            case 3:
+                currentFragment = PingAnFragment.newInstance(loanApplicationInfo, loanApplyInfo);
+                break;
             case 4:
                 currentFragment = YiXinGuangDong.newInstance(loanApplicationInfo, loanApplyInfo);
                 break;
@@ -113,6 +117,9 @@ public class SubmitSuccessWantLoanActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+        if (currentFragment == null) {
+            return;
         }
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
