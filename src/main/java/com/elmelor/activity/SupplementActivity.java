@@ -303,10 +303,9 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                     // camera original is then deleted; a gallery original is kept.
                     if (file.length() > MAX_IMAGE_SIZE) {//if size > 800kb, then upload the compressed hand photo instead
                         if (type == 2 && handBitmap != null) {
-                            // Overwrites photoFileName from this worker thread. checkLoginState
-                            // and onActivityResult use the same field for the camera path.
-                            photoFileName = UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
-                            String newFilePath = imageDir + photoFileName;
+                            // A name of its own, so that photoFileName, which checkLoginState and
+                            // onActivityResult use for the camera path, stays as it is.
+                            String newFilePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                             boolean bSaveFlag = saveBitmap(handBitmap, newFilePath);
                             if (bSaveFlag) {
                                 if (isCamera) {
@@ -339,15 +338,14 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                         try {
                             JSONObject object = new JSONObject(strRsp);
                             uploadFilePath = object.optString("url");
-                            // optString returns "" rather than null for a missing key, so an empty
-                            // url always flags result 1. resCode must then parse as an int.
-                            // Otherwise the catch clears the URL while the flag stays 1 and
-                            // errorCode keeps its earlier value.
+                            // optString returns "" rather than null for a missing key. An empty
+                            // url flags result 1 only when resCode parses as an int. Otherwise
+                            // the catch clears the URL and the result stays 0.
                             if (TextUtils.isEmpty(uploadFilePath)) {
                                 String resCode = object.optString("resCode");
                                 if (null != resCode) {
-                                    iUploadResult = 1;
                                     errorCode = Integer.valueOf(resCode);
+                                    iUploadResult = 1;
                                     errorMessage = object.optString("resMsg");
                                 }
                             }
@@ -368,8 +366,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                         case 2:
                             handUrl = uploadFilePath;
                             // Camera files stay in imageDir. For a picked picture, the uploaded
-                            // file is deleted.
-                            if (!isCamera) {
+                            // copy is deleted; the picked original is kept.
+                            if (!isCamera && !file.equals(new File(filePath))) {
                                 file.delete();
                             }
                             break;
@@ -489,14 +487,14 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                 }
             } else if (requestCode == 2) {
-                if (null != handBitmap) {
-                    handBitmap.recycle();
-                }
-                if (data.getExtras() != null) {
+                if (data.getExtras() != null || new File(imageDir + photoFileName).exists()) {
                     // The camera wrote to imageDir + photoFileName through EXTRA_OUTPUT, so the
                     // photo is read from that path, not from the intent.
                     String newFilePath = imageDir + photoFileName;
                     if (new File(newFilePath).exists()) {
+                        if (null != handBitmap) {
+                            handBitmap.recycle();
+                        }
                         handBitmap = UtilImage.compressFileForUpload(this, newFilePath, 800);
                         handImage.setImageBitmap(handBitmap);
                         uploadImage(2, newFilePath, true);
@@ -505,14 +503,14 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this, "take photo failed", Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 3) {
-                if (null != handBitmap) {
-                    handBitmap.recycle();
-                }
                 try {
                     // Turns the gallery content Uri into a file path. An empty result skips the
                     // upload.
                     String picPath = UtilImage.getFilePathFromUri(this, data.getData());
                     if (!TextUtils.isEmpty(picPath)) {
+                        if (null != handBitmap) {
+                            handBitmap.recycle();
+                        }
                         handBitmap = UtilImage.compressFileForUpload(this, picPath, 800);
                         handImage.setImageBitmap(handBitmap);
                         uploadImage(2, picPath, false);
@@ -524,12 +522,12 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
             }
         } else {//no result data, but the camera may still have written the photo file
             if (requestCode == 2) {
-                if (null != handBitmap) {
-                    handBitmap.recycle();
-                }
                 // Same path as above. The upload runs only if the camera actually wrote the file.
                 String newFilePath = imageDir + photoFileName;
                 if (new File(newFilePath).exists()) {
+                    if (null != handBitmap) {
+                        handBitmap.recycle();
+                    }
                     handBitmap = UtilImage.compressFileForUpload(this, newFilePath, 800);
                     handImage.setImageBitmap(handBitmap);
                     uploadImage(2, newFilePath, true);
@@ -611,8 +609,9 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
      */
     public boolean saveBitmap(Bitmap bm, String filePath) {
         boolean boolFlag = false;
+        BufferedOutputStream bos = null;
         try { //保存图片
-            BufferedOutputStream bos = new BufferedOutputStream
+            bos = new BufferedOutputStream
                     (new FileOutputStream(filePath, false));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
@@ -620,6 +619,13 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
             boolFlag = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return boolFlag;
     }
