@@ -380,7 +380,9 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
         if (Util.refreshFlag == 1) {
             Util.refreshFlag = 0;
             // 页面刷新，重新导入信息
-            DKHelperService.getInstance().iLoanSavePerMsg("1", submitLoanForm, new NetEventType(getEventClass(), REQUEST_CODE, WLDLoanDetailResp.class, false));
+            if (null != submitLoanForm) {
+                DKHelperService.getInstance().iLoanSavePerMsg("1", submitLoanForm, new NetEventType(getEventClass(), REQUEST_CODE, WLDSaveResp.class, false));
+            }
         }
     }
 
@@ -633,9 +635,9 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
                 et.setSelection(start);
             }
             if (temp.startsWith("0")) {
-                String tmpParse = temp.replace("0", "");
+                String tmpParse = temp.replaceFirst("^0+", "");
                 et.setText(tmpParse);
-                et.setSelection(start);
+                et.setSelection(Math.min(start, tmpParse.length()));
             }
         }
 
