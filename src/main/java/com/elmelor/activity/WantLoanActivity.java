@@ -507,6 +507,13 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerLocateReceiver() {
+        if (locatReceiver != null) {
+            try {
+                unregisterReceiver(locatReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered, for example by onStop.
+            }
+        }
         locatReceiver = new LocatBroadCastReciever();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dkhelper.locate");
@@ -530,6 +537,9 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                 if (loca_city != null && loca_comm != null) {
                     Intent mintent = new Intent();
                     submitProduct();
+                } else {
+                    showToast("提交失败");
+                    end();
                 }
             } else {
                 showToast("提交失败");
@@ -589,7 +599,6 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                                       Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                imageView.setImageBitmap(loadedImage);
                 FadeInBitmapDisplayer.animate(imageView, 500);
             }
         }
