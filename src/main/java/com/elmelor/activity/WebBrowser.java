@@ -73,6 +73,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
@@ -446,7 +447,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
@@ -560,6 +561,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             contentLayout.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }
@@ -690,9 +692,16 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 String code = jsonObj.optString("resCode");
                 String message = jsonObj.optString("resMsg");
                 showTips(Integer.valueOf(code), message);
-                webView.setVisibility(View.GONE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.setVisibility(View.GONE);
+                    }
+                });
             } catch (JSONException e) {
                 Log.d(TAG, "JSONException: " + e);
+            } catch (NumberFormatException e) {
+                Log.d(TAG, "NumberFormatException: " + e);
             }
         }
 
@@ -716,12 +725,22 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 result = getSavedPhoneNumber();
             }else {
                 if (Build.VERSION.SDK_INT <= 19) {
+                    final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            launchLoginAndWait();
+                            try {
+                                launchLoginAndWait();
+                            } finally {
+                                latch.countDown();
+                            }
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 } else {
                     launchLoginAndWait();
                 }
@@ -750,12 +769,22 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 result = getSavedToken();
             }else {
                 if (Build.VERSION.SDK_INT <= 19) {
+                    final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            launchLoginAndWait();
+                            try {
+                                launchLoginAndWait();
+                            } finally {
+                                latch.countDown();
+                            }
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 } else {
                     launchLoginAndWait();
                 }
@@ -893,6 +922,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         args.putString("SourceClick", title+"H5页");
         overlay(LandAndRegisterActivitiy.class, args);
         overridePendingTransition(R.anim.I, R.anim.J);
+        Handler previousHandler = payHandler;
         try {
             payHandler = new Handler() {
                 @Override
@@ -903,6 +933,8 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             Looper.loop();
         }catch(Exception e) {
             Log.d(TAG,"getPhoneNumber/Token Exception: " + e);
+        } finally {
+            payHandler = previousHandler;
         }
     }
 
@@ -1011,8 +1043,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void handleBackPress() {
@@ -1369,8 +1402,10 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(webView != null)
+        if(webView != null) {
             webView.setVisibility(View.GONE);
+            webView.destroy();
+        }
     }
 
     private void requestAuthorization() {
