@@ -40,6 +40,8 @@ import com.umeng.socialize.UMShareAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 public class WebBrowserAction extends BaseActivity implements View.OnClickListener, PopShare.CallBack {
 
     private static final String TAG = "WebBrowserAction";
@@ -252,6 +254,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             contentLayout.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }
@@ -344,9 +347,16 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 String resCode = jsonObject.optString("resCode");
                 String resMsg = jsonObject.optString("resMsg");
                 showTips(Integer.valueOf(resCode), resMsg);
-                webView.setVisibility(View.GONE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.setVisibility(View.GONE);
+                    }
+                });
             } catch (JSONException e) {
                 Log.d(TAG, "JSONException: " + e);
+            } catch (NumberFormatException e) {
+                Log.d(TAG, "NumberFormatException: " + e);
             }
 
         }
@@ -364,12 +374,22 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 phoneNumber = getPhoneNumberPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
+                    final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            waitForLogin();
+                            try {
+                                waitForLogin();
+                            } finally {
+                                latch.countDown();
+                            }
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }else {
                     waitForLogin();
                 }
@@ -387,12 +407,22 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 token = getTokenPref();
             } else {
                 if(Build.VERSION.SDK_INT <= 19){
+                    final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            waitForLogin();
+                            try {
+                                waitForLogin();
+                            } finally {
+                                latch.countDown();
+                            }
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }else {
                     waitForLogin();
                 }
