@@ -113,6 +113,8 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             webView.postUrl(url, EncodingUtils.getBytes(result, "base64"));
         } catch (Exception e) {
             e.printStackTrace();
+            webContainer.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -258,7 +260,9 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         handleBack();
         return true;
     }
@@ -496,6 +500,7 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
+            handler.cancel();
             webContainer.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }

@@ -2,9 +2,11 @@ package com.elmelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
+import com.elmelor.core.Config;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +53,16 @@ public class WebBrowserFastmodeTest {
                 throw new AssertionError(e);
             }
         }, 5000));
+    }
+
+    /** A volume key on the fast-mode page is left to the system: the page neither takes it as back nor closes. */
+    @Test
+    public void volumeKeyLeavesThePageOpen() throws Exception {
+        AppHost.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebBrowserFastmode.class)
+                .putExtra("url", Config.getBaseUrl() + "/loan/redirectActivity").putExtra("title", "极速借").putExtra("productId", "107");
+        WebBrowserFastmode page = Robolectric.buildActivity(WebBrowserFastmode.class, open).setup().get();
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertFalse(page.isFinishing());
     }
 }
