@@ -34,6 +34,8 @@ import com.dkhelperpro.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 public class WebStrategyActivity extends BaseActivity implements View.OnClickListener{
 
     private String redirectUrl;		//H5的网址
@@ -236,6 +238,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -255,9 +258,16 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 String resMsg = json.optString("resMsg");    //提示信息
                 showTips(Integer.valueOf(resCode), resMsg);
                 //显示结果，把webView隐藏，展示提示页面
-                webView.setVisibility(View.GONE);
+                WebStrategyActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.setVisibility(View.GONE);
+                    }
+                });
             } catch (JSONException e) {
                 Log.d(TAG, "JSONException: " + e);
+            } catch (NumberFormatException e) {
+                Log.d(TAG, "NumberFormatException: " + e);
             }
         }
 
@@ -280,12 +290,19 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 int sdkInt = android.os.Build.VERSION.SDK_INT;
                 if (sdkInt <= 19) {
                     //SDK 19 及以下切换到主线程执行
+                    final CountDownLatch latch = new CountDownLatch(1);
                     WebStrategyActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             waitForLoginResult();
+                            latch.countDown();
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Log.d(TAG, "InterruptedException: " + e);
+                    }
                 } else {
                     waitForLoginResult();
                 }
@@ -309,12 +326,19 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 int sdkInt = android.os.Build.VERSION.SDK_INT;
                 if (sdkInt <= 19) {
                     //SDK 19 及以下切换到主线程执行
+                    final CountDownLatch latch = new CountDownLatch(1);
                     WebStrategyActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             waitForLoginResult();
+                            latch.countDown();
                         }
                     });
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        Log.d(TAG, "InterruptedException: " + e);
+                    }
                 } else {
                     waitForLoginResult();
                 }
