@@ -49,6 +49,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
 
     private StickyListHeadersListView stickyListView;
     private XYBankListWithSortAdapter sortAdapter;
+    private int bankInfoCount;
 
     private View searchHintView;
     private TextView clearSearchButton;
@@ -187,6 +188,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
         Collections.sort(sortModels, bankComparator);
 
         sortAdapter = new XYBankListWithSortAdapter(this, sortModels);
+        sortAdapter.setThreshold(bankInfoCount);
         stickyListView.setAdapter(sortAdapter);
 
         //过滤输入
@@ -261,7 +263,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
         if(intent != null) {
             try {
                 xyBankInfos = UtilJson.fromJsonList(intent.getStringExtra(EXTRA_BANK_LIST), XYBankInfo.class);
-                sortAdapter.setThreshold(xyBankInfos != null ? xyBankInfos.size() : 0);
+                bankInfoCount = xyBankInfos != null ? xyBankInfos.size() : 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,15 +274,15 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             XYBankSortModel sortModel = new XYBankSortModel();
             XYBankInfo xyBankInfo = xyBankInfos.get(i);
             if(xyBankInfo != null && xyBankInfo.getBankName() != null && xyBankInfo.getBankCode() != null) {
-                // The name carries a trailing space. filterBanks trims it before matching, but
+                // The name is stored as given. filterBanks trims it before matching, and
                 // onItemClick returns it as stored.
-                sortModel.setBankName(xyBankInfo.getBankName() + " ");
+                sortModel.setBankName(xyBankInfo.getBankName());
                 sortModel.setIcon(xyBankInfo.getIcon());
                 sortModel.setBankCode(xyBankInfo.getBankCode());
 
                 /*“行”的缩写按 h（hang）处理，替换最后一个 x*/
                 String abbreviation = PinYin2Abbreviation.toAbbreviation(xyBankInfo.getBankName());
-                if(!TextUtils.isEmpty(xyBankInfo.getBankName()) && xyBankInfo.getBankName().trim().contains("行")) {
+                if(!TextUtils.isEmpty(xyBankInfo.getBankName()) && xyBankInfo.getBankName().trim().endsWith("行")) {
                     // Everything from the last "x" onward is replaced by "h", so "z,g,y,x" becomes
                     // "z,g,y,h". The abbreviation must contain an "x" for this to work.
                     abbreviation = abbreviation.substring(0, abbreviation.lastIndexOf("x")) + "h";
@@ -290,7 +292,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
 
 
                 String pinyin = new HanyuParser().toPinyin((xyBankInfo.getBankName()).trim());
-                if(!TextUtils.isEmpty(xyBankInfo.getBankName()) && xyBankInfo.getBankName().trim().contains("行")) {
+                if(!TextUtils.isEmpty(xyBankInfo.getBankName()) && xyBankInfo.getBankName().trim().endsWith("行")) {
                     // The last four letters are replaced, so this relies on 行 being the final
                     // character and being spelled "xing": "...yinxing" becomes "...yinhang".
                     pinyin = pinyin.substring(0, pinyin.length() - 4) + "hang";
@@ -299,7 +301,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                 sortModel.setPinyin(pinyin);
 
                 String pinyinWithD = new HanyuParser().toPinyinWithComma((xyBankInfo.getBankName()).trim());
-                if(pinyinWithD.contains("行")) {
+                if(xyBankInfo.getBankName().trim().endsWith("行")) {
                     pinyinWithD = pinyinWithD.substring(0, pinyinWithD.length() - 4) + "hang";
                 }
                 /*完整拼音字符串,带逗号分开*/
@@ -320,7 +322,9 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                     }
                 } else {
                     sortModel.setSortLetters("#");
-                    sortLetters.add("#");
+                    if(!sortLetters.contains("#")) {
+                        sortLetters.add("#");
+                    }
                 }
 
                 //对源头排序
@@ -350,7 +354,12 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
         matchFound = false;
         recursionDepth = 0;
         if(TextUtils.isEmpty(filterString)){
-            // Empty input shows the full list and leaves the highlight indices as they are.
+            // Empty input shows the full list and clears the highlight indices.
+            for (XYBankSortModel sortModel : sortModels) {
+                if (sortModel.getIndex() != null) {
+                    sortModel.getIndex().clear();
+                }
+            }
             filterDateList = sortModels;
         }else{
             filterDateList.clear();
@@ -428,6 +437,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         /*按逗号分隔得到每个字的拼音*/
                         pinyinParts = pinyinWithD.split(",");
                         //按拼音前缀匹配输入内容
+                        matchFound = false;
                         matchPinyinPrefix(pinyinWithD, topLetters, pinyin, filterString, index);
                         // Only models that got at least one highlighted position count as matches.
                         if(index.size() > 0) {
