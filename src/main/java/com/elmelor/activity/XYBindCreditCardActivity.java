@@ -256,6 +256,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
         // Clearing the flag before popping means the next back press reaches the exit logic.
         if(inNewCardPage){
             inNewCardPage = false;
+            currentPage = PAGE_CREDIT_CARD_LIST;
             getSupportFragmentManager().popBackStack();
         }else{
             // Only status "2" or "3" closes the page without asking. A null or any other status
