@@ -199,6 +199,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	protected void initData() {
+		context = this;
 		// 取值
 		AllPullTemp allPullTemp = ComplexPreferences
 				.getInstance(context, "save", Context.MODE_PRIVATE)
@@ -254,7 +255,6 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 
 		applyInfo = new YiXInGuangDongInfo();
 		setTitle(productTitle);
-		context = this;
 
 		// 添加点击事件
 		step1IncomeType.setOnClickListener(this);
@@ -420,7 +420,12 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 					showToast("姓名格式不正确");
 				} else {
 					// 金额必须为100的整数倍
-					int loanNumber = Integer.parseInt(etxLoanM.getText().toString().trim());
+					int loanNumber;
+					try {
+						loanNumber = Integer.parseInt(etxLoanM.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						loanNumber = 0;
+					}
 					// A positive multiple of 100 is required: 300 passes, while 250 and 0 are
 					// rejected.
 					if (loanNumber == 0 || loanNumber % 100 != 0) {
@@ -543,6 +548,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 			unregisterReceiver(locateReceiver);
 		} catch (Exception ex) {
 		}
+		locateReceiver = null;
 
 		// Saves a draft of the form so checkLoginState can restore it on the next visit.
 		if (!submitted) {
@@ -764,6 +770,9 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	 * 定位后进行数据提交更新
 	 */
 	private void registerLocateReceiver() {
+		if (locateReceiver != null) {
+			return;
+		}
 		locateReceiver = new LocatBroadCastReciever();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dkhelper.locate");
