@@ -54,6 +54,8 @@ public class CCListPopAdapter extends RecyclerView.Adapter{
 
         if (!TextUtils.isEmpty(items.get(position).getName())) {
             fHolder.nameView.setText(items.get(position).getName());
+        } else {
+            fHolder.nameView.setText("");
         }
     }
 
