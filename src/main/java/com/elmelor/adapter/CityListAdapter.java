@@ -160,9 +160,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw char code of the first sort letter, not upper-cased. An empty
+        // Returns the char code of the upper-cased first sort letter. An empty
         // sort-letters string throws StringIndexOutOfBoundsException.
-        return cityList.get(position).getSortLetters().charAt(0);
+        return cityList.get(position).getSortLetters().toUpperCase(Locale.getDefault()).charAt(0);
     }
 
     @Override
