@@ -14,7 +14,9 @@ import com.elmelor.entity.CreditAccountManage;
 import com.elmelor.views.ListViewForScrollView;
 import com.dkhelperpro.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 信用卡账户管理列表适配器
@@ -29,6 +31,7 @@ public class CreditAccountManageAdapter extends BaseAdapter {
      */
     private boolean editMode = false;
     private boolean allChecked = false;
+    private final Set<Integer> checkedPositions = new HashSet<Integer>();
     private String currentUser;
 
     public CreditAccountManageAdapter(List<CreditAccountManage> accounts, Context context, String currentUser) {
@@ -92,12 +95,9 @@ public class CreditAccountManageAdapter extends BaseAdapter {
                         holder.checkBox.setVisibility(View.GONE);
                     }
 
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     if (editMode) {
-                        if (allChecked) {
-                            holder.checkBox.setChecked(true);
-                        } else {
-                            holder.checkBox.setChecked(false);
-                        }
+                        holder.checkBox.setChecked(checkedPositions.contains(position));
                     }
                     final ViewHolder checkHolder = holder;
                     holder.checkBox
@@ -109,6 +109,11 @@ public class CreditAccountManageAdapter extends BaseAdapter {
                                     // later, outside the try above, so any other context throws
                                     // ClassCastException when a box is toggled.
                                     CreditDelete delete = (CreditDelete) context;
+                                    if (isChecked) {
+                                        checkedPositions.add(position);
+                                    } else {
+                                        checkedPositions.remove(position);
+                                    }
                                     if (isChecked) {
                                         delete.onAccountChecked(accounts.get(position).getBankUserName());
                                     } else {
@@ -133,6 +138,16 @@ public class CreditAccountManageAdapter extends BaseAdapter {
 
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
+        // Every box that changes is reported, as a tap on it would be, so the context's list of
+        // checked accounts follows.
+        CreditDelete delete = (CreditDelete) context;
+        for (int i = 0; i < getCount(); i++) {
+            if (allChecked && checkedPositions.add(i)) {
+                delete.onAccountChecked(accounts.get(i).getBankUserName());
+            } else if (!allChecked && checkedPositions.remove(i)) {
+                delete.onAccountUnchecked(accounts.get(i).getBankUserName());
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -142,6 +157,7 @@ public class CreditAccountManageAdapter extends BaseAdapter {
     public void setAccounts(List<CreditAccountManage> accounts) {
         this.accounts = accounts;
         this.allChecked = false;
+        checkedPositions.clear();
         notifyDataSetChanged();
     }
 
