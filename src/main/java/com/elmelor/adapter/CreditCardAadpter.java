@@ -89,6 +89,8 @@ public class CreditCardAadpter extends BaseAdapter {
 		}
 		// The last position always gets the fixed drawable R.drawable.aJ, whatever its data says.
 		if(position == getCount()-1){
+			ImageLoader.getInstance().cancelDisplayTask(holder.logo);
+			holder.logo.setImageDrawable(null);
 			holder.logo.setBackgroundResource(R.drawable.aJ);
 		}
 		else if (!cardInfos.get(position).getSupport()) {
@@ -106,6 +108,8 @@ public class CreditCardAadpter extends BaseAdapter {
 				holder.bankName.setMaxEms(4);
 			}
 			holder.bankName.setText(cardInfos.get(position).getBankName());
+		} else {
+			holder.bankName.setText("");
 		}
 		return convertView;
 	}
