@@ -42,9 +42,11 @@ public class CreditCardDetailReasonAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReasonViewHolder viewHolder = (ReasonViewHolder) holder;
-        // A null or empty reason leaves the text untouched.
+        // A null or empty reason clears the text.
         if(!TextUtils.isEmpty(reasons.get(position))){
             viewHolder.reasonText.setText(reasons.get(position));
+        }else{
+            viewHolder.reasonText.setText("");
         }
     }
 
