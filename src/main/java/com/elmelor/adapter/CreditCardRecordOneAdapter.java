@@ -114,6 +114,8 @@ public class CreditCardRecordOneAdapter extends BaseAdapter{
         // The 截至 text is set only when a date is present.
         if (abortDate != null && !abortDate.equals("")) {
             holder.abortDate.setText("截至  " + abortDate);
+        } else {
+            holder.abortDate.setText("");
         }
 
         // The parsed values are shown, so "03" appears as "3次".
