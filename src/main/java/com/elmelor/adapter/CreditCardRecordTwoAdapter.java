@@ -91,6 +91,8 @@ public class CreditCardRecordTwoAdapter extends BaseAdapter {
         // The 截至 text is set only when a date is present.
         if (abortDate != null && !abortDate.equals("")) {
             holder.abortDate.setText("截至  " + records.get(position).getAbortDate());
+        } else {
+            holder.abortDate.setText("");
         }
         return convertView;
     }
