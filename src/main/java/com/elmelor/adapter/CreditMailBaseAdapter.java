@@ -32,7 +32,6 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private int viewType;
-    private CreditCardGetAdapter cardAdapter;
 
     public CreditMailBaseAdapter(Context context, int viewType) {
         this.context = context;
@@ -119,11 +118,10 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
                 viewHolder.frontView.setVisibility(View.GONE);
 
                 List<CreditMailFrontInfo> frontInfos = infos.get(position).getFrontViewData();
-                // cardAdapter is one field shared by the whole adapter, reassigned whenever a Four
-                // or Five holder is built. setItems replaces its items before it is attached to
-                // this row's list.
-                cardAdapter.setItems(frontInfos);
-                viewHolder.recyclerView.setAdapter(cardAdapter);
+                // Each Four or Five holder keeps its own card adapter. setItems replaces its items
+                // before it is attached to this row's list.
+                viewHolder.rowAdapter.setItems(frontInfos);
+                viewHolder.recyclerView.setAdapter(viewHolder.rowAdapter);
             }
         } else if (getViewType() == viewTypeFive) {
             CreditMailFiveViewHolder viewHolder = (CreditMailFiveViewHolder) holder;
@@ -138,8 +136,8 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
             viewHolder.ratioLabel.setText("额度比例");
 
             List<CreditMailFrontInfo> frontInfos = infos.get(position).getFrontViewData();
-            cardAdapter.setItems(frontInfos);
-            viewHolder.recyclerView.setAdapter(cardAdapter);
+            viewHolder.rowAdapter.setItems(frontInfos);
+            viewHolder.recyclerView.setAdapter(viewHolder.rowAdapter);
         } else if (getViewType() == viewTypeSix) {
             CreditMailFiveViewHolder viewHolder = (CreditMailFiveViewHolder) holder;
             viewHolder.title.setText(infos.get(position).getTitle() + ":");
@@ -151,8 +149,8 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
             viewHolder.ratioLabel.setText("额度比例");
 
             List<CreditMailFrontInfo> frontInfos = infos.get(position).getFrontViewData();
-            cardAdapter.setItems(frontInfos);
-            viewHolder.recyclerView.setAdapter(cardAdapter);
+            viewHolder.rowAdapter.setItems(frontInfos);
+            viewHolder.recyclerView.setAdapter(viewHolder.rowAdapter);
         }
     }
 
@@ -222,6 +220,7 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
         TextView title;
         TextView frontView;
         LinearLayout container;
+        CreditCardGetAdapter rowAdapter;
 
         public CreditMailFourViewHolder(View itemView) {
             super(itemView);
@@ -231,10 +230,10 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
             this.frontView = (TextView) itemView.findViewById(R.id.kc);
             this.container = (LinearLayout) itemView.findViewById(R.id.kd);
 
-            // Each holder constructor creates a new card adapter and stores it in the shared
-            // field. Mode 1 is used here and mode 0 in the Five holder.
+            // Each holder constructor creates its own card adapter. Mode 1 is used here and mode 0
+            // in the Five holder.
             this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            cardAdapter = new CreditCardGetAdapter(context,1);
+            this.rowAdapter = new CreditCardGetAdapter(context,1);
         }
     }
 
@@ -247,6 +246,7 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
         TextView monthLabel;
         TextView amountLabel;
         TextView ratioLabel;
+        CreditCardGetAdapter rowAdapter;
 
         public CreditMailFiveViewHolder(View itemView) {
             super(itemView);
@@ -258,9 +258,7 @@ public class CreditMailBaseAdapter extends RecyclerView.Adapter {
             this.amountLabel = (TextView) itemView.findViewById(R.id.jZ);
             this.ratioLabel = (TextView) itemView.findViewById(R.id.ka);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            // Overwrites the shared cardAdapter field, so later binds use the adapter from the
-            // most recently created holder.
-            cardAdapter = new CreditCardGetAdapter(context, 0);
+            this.rowAdapter = new CreditCardGetAdapter(context, 0);
         }
     }
 
