@@ -68,6 +68,9 @@ public class CreditReportPublicAdaper extends RecyclerView.Adapter {
                     .placeholder(R.drawable.mQ)
                     .error(R.drawable.mQ)
                     .into(viewHolder.logo);
+        } else {
+            Glide.clear(viewHolder.logo);
+            viewHolder.logo.setImageResource(R.drawable.mQ);
         }
     }
 
