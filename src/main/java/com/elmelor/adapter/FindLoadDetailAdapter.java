@@ -73,13 +73,12 @@ public class FindLoadDetailAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Any exception while binding is swallowed, such as a null text or label. The view is then
+        // Any exception while binding is swallowed, such as a null text. The view is then
         // returned with only part of this row applied.
         try {
             viewHolder.textView.setText(conditions.get(position).getCtt());
-            // A label of "0" hides the link. The label must be non-null, or the call throws and
-            // the catch below skips the rest of the binding.
-            if (conditions.get(position).getLabel().equals("0")) {
+            // A label of "0" or no label hides the link.
+            if (conditions.get(position).getLabel() == null || conditions.get(position).getLabel().equals("0")) {
                 viewHolder.linkView.setVisibility(View.GONE);
             } else {
                 viewHolder.linkView.setVisibility(View.VISIBLE);
