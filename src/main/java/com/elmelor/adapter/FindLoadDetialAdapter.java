@@ -115,7 +115,10 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
             viewHolderTwo = (ViewHolderTwo) convertView.getTag();
         }
 
-        // Exceptions here are swallowed, and the recycled view is returned partly bound.
+        // Exceptions here are swallowed. The row is cleared first, so a failed bind leaves no
+        // state from the recycled view's earlier position.
+        viewHolderTwo.textView.setText("");
+        viewHolderTwo.linkView.setVisibility(View.GONE);
         try {
             // Each product-list item is cast to FindLoadDetailCondition. An item of another type
             // throws ClassCastException, which the catch below absorbs.
