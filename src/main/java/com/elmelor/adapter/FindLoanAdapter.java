@@ -141,6 +141,9 @@ public class FindLoanAdapter extends RecyclerView.Adapter {
                 String logoUrl = items.get(index).getLogo();
                 if (!TextUtils.isEmpty(logoUrl)) {
                     ImageLoader.getInstance().displayImage(logoUrl, cHolder.logo, imageOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(cHolder.logo);
+                    cHolder.logo.setImageResource(R.drawable.mQ);
                 }
                 // 显示产品名称
                 cHolder.productName.setText(items.get(index).getProductName());
