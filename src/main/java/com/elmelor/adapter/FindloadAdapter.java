@@ -91,9 +91,13 @@ public class FindloadAdapter extends BaseAdapter {
 
                 // The rate is stored as a fraction and shown as a percentage. "0.015" becomes
                 // about 1.5, and float math may add stray digits, before it goes to formatAmount
-                // with 2. A null rate shows "0". A non-numeric rate throws, and the catch below
-                // absorbs it.
-                String monthRate = loadListContent.getMonthRate() != null ? String.valueOf(Float.parseFloat(loadListContent.getMonthRate()) * 100) : "0";
+                // with 2. A null rate shows "0". A non-numeric rate also shows "0".
+                String monthRate;
+                try {
+                    monthRate = loadListContent.getMonthRate() != null ? String.valueOf(Float.parseFloat(loadListContent.getMonthRate()) * 100) : "0";
+                } catch (NumberFormatException e) {
+                    monthRate = "0";
+                }
                 viewHolder.monthRateText.setText(UtilBusiness.formatAmount(monthRate + "", 2));
                 if(loadListContent.getLoanPeroidEx() != null){
                     if(loadListContent.getLoanPeroidEx().equals("\u6708")){
