@@ -184,7 +184,8 @@ public class FragmentMainAdapter extends BaseAdapter {
 
         String type = functions.get(position).getType();
 
-        // Empty and "0" types use bundled drawables and skip ImageLoader. The empty case uses the
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.iconImage);
+        // Empty and "0" types use bundled drawables and load no logo. The empty case uses the
         // same drawable as defaultOptions.
         if(TextUtils.isEmpty(type)){
             viewHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.so));
