@@ -133,6 +133,8 @@ public class HotAdapter extends BaseAdapter {
         if (tagShow) {
             tagLayout.setVisibility(View.VISIBLE);
             tagLayout.setOnClickListener(null);
+        } else {
+            tagLayout.setVisibility(View.GONE);
         }
     }
 
