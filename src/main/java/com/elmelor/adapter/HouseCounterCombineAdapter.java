@@ -16,8 +16,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Shows two schedules, A and B, side by side per period. The row count comes from A alone, so when
- * both lists are used, B must have at least as many entries or get(position) throws.
+ * Shows two schedules, A and B, side by side per period. The row count comes from A, or from B when A
+ * has no list, so when both lists are used, B must have at least as many entries or get(position) throws.
  */
 public class HouseCounterCombineAdapter extends BaseAdapter {
 
@@ -39,7 +39,8 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return counterA.getDetailsPayments().size();
+        List<DetailsPaymentNew> detailsPaymentA = counterA.getDetailsPayments();
+        return detailsPaymentA != null ? detailsPaymentA.size() : counterB.getDetailsPayments().size();
     }
 
     @Override
@@ -162,10 +163,8 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
                                 ? bigdecimal
                                 : detailsPaymentBTwo.getYu_e();
                 holder.balance.setText(formatWan(yuE1.add(yuE2)));
-                holder.principal.setText(formatWan(detailsPaymentBOne
-                        .getMonthPayment()));
-                holder.interest.setText(formatWan(detailsPaymentBTwo
-                        .getMonthPayment()));
+                holder.principal.setText(formatWan(monthPaymentone));
+                holder.interest.setText(formatWan(monthPaymentTwo));
             } else if (detailsPaymentA != null) {
                 DetailsPaymentNew detailsPaymentBOne = detailsPaymentA.get(position);
                 // 月供
@@ -178,8 +177,7 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
                         ? bigdecimal
                         : detailsPaymentBOne.getYu_e();
                 holder.balance.setText(formatWan(yuE1));
-                holder.principal.setText(formatWan(detailsPaymentBOne
-                        .getMonthPayment()));
+                holder.principal.setText(formatWan(monthPaymentone));
                 // With only A present, the interest column shows zero.
                 holder.interest.setText(formatWan(bigdecimal));
 
@@ -198,8 +196,7 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
                 holder.balance.setText(formatWan(yuE2));
                 // With only B present, the principal column shows zero.
                 holder.principal.setText(formatWan(bigdecimal));
-                holder.interest.setText(formatWan(detailsPaymentBTwo
-                        .getMonthPayment()));
+                holder.interest.setText(formatWan(monthPaymentTwo));
             }
         }
         return view;
