@@ -209,7 +209,7 @@ public class LoadSortAdapter extends RecyclerView.Adapter{
             int pos = getAdapterPosition();
             //去掉header
             pos = pos - 1;
-            if (-1 == pos)
+            if (pos < 0)
                 return;
             if (v.equals(itemView)) {
                 if (LoadSortAdapter.this.itemClickListener != null) {
