@@ -128,9 +128,13 @@ public class LoanInformAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(this.products.get(position).getRecommendAmount())){
             holder.amount.setText(this.products.get(position).getRecommendAmount());  //推荐借款额度
+        }else {
+            holder.amount.setText("");
         }
         if (!TextUtils.isEmpty(this.products.get(position).getLogo())){
             ImageLoader.getInstance().displayImage(this.products.get(position).getLogo(), holder.logo, this.imageOptions);
+        }else {
+            ImageLoader.getInstance().displayImage(null, holder.logo, this.imageOptions);
         }
         String per = "";
         if (!TextUtils.isEmpty(this.products.get(position).getRecommendProbability())){
@@ -143,19 +147,25 @@ public class LoanInformAdapter extends RecyclerView.Adapter {
             s = UtilBusiness.formatAmount(s, 0);
             per = s + "%";
             holder.probability.setText(buildPercentText(per), TextView.BufferType.SPANNABLE);
+        }else {
+            holder.probability.setText("");
         }
         if(!TextUtils.isEmpty(this.products.get(position).getMonthRate())){
             // Same scaling as the probability, formatted with two decimals.
             String monthRate = UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(this.products.get(position).getMonthRate()) * 100),2);
             monthRate = monthRate + "%";
             holder.monthRate.setText(buildPercentText(monthRate), TextView.BufferType.SPANNABLE);
+        }else {
+            holder.monthRate.setText("");
         }
         // The label follows the period unit: "月" gives the monthly label and "日" the daily one.
-        // Any other value leaves the label as it was.
+        // Any other value clears it, so a recycled row drops the previous product's label.
         if(this.products.get(position).getLoanPeroidEx()!= null && this.products.get(position).getLoanPeroidEx().equals("月")){
             holder.rateLabel.setText("月费率");
         }else if(this.products.get(position).getLoanPeroidEx()!= null && this.products.get(position).getLoanPeroidEx().equals("日")){
             holder.rateLabel.setText("日费率");
+        }else {
+            holder.rateLabel.setText("");
         }
 
         // The listener captures the position of this bind, and both the product and the index are
