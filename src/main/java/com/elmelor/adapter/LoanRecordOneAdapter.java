@@ -105,6 +105,8 @@ public class LoanRecordOneAdapter extends BaseAdapter {
 		// spaces.
 		if(abortDate != null && !abortDate.equals("")){
 			holder.abortDate.setText("截至" + "  " + abortDate);
+		}else{
+			holder.abortDate.setText("");
 		}
 		// The counts are shown as the original strings, not the parsed ints, followed by "次".
 		holder.recently5YExpireTimes.setText(loanRecords.get(position).getRecently5YExpireTimes() + "次");
