@@ -80,9 +80,11 @@ public class LoanRecordTwoAdapter extends BaseAdapter {
 		// Amounts get a "元" suffix; the issue date is prefixed with "放款" and three spaces.
 		holder.giveDate.setText("放款" + "   " + loanRecords.get(position).getGiveDate());
 		String abortDate = loanRecords.get(position).getAbortDate();
-		// The date text is written only when the value is non-null and non-empty.
+		// The date text is written when the value is non-null and non-empty, and cleared otherwise.
 		if(abortDate != null && !abortDate.equals("")){
 			holder.abortDate.setText("截至" + "  " + abortDate);
+		}else{
+			holder.abortDate.setText("");
 		}
 		return convertView;
 	}
