@@ -62,10 +62,15 @@ public class MainFuctionDownAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                // override(340,200) makes Glide size the decoded image to 340 by 200 pixels, not
                // the view's size.
                Glide.with(context).load(logo).placeholder(R.drawable.sP).error(R.drawable.sP).override(340,200).into(holder.logo);
+           }else{
+               Glide.clear(holder.logo);
+               holder.logo.setImageResource(R.drawable.sP);
            }
-           // The name is written only when non-empty.
+           // The name is written when non-empty and cleared otherwise.
            if(!TextUtils.isEmpty(functions.get(position).getName())){
                holder.name.setText(functions.get(position).getName());
+           }else{
+               holder.name.setText("");
            }
            // The description is shown or hidden on every bind, so recycled holders match the
            // current item.
