@@ -74,10 +74,13 @@ public class MainFuctionTopAadpter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).skipMemoryCache(true).crossFade().into(holder.icon);
         }else{
             // Without a logo, sN is set as the view's background rather than its image.
+            Glide.clear(holder.icon);
             holder.icon.setBackgroundResource(R.drawable.sN);
         }
         if(!TextUtils.isEmpty(functions.get(position).getName())){
             holder.name.setText(functions.get(position).getName());
+        }else{
+            holder.name.setText("");
         }
         return convertView;
     }
