@@ -2,6 +2,7 @@ package com.elmelor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class MainGridViewAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.QL);
             holder.label = (TextView) convertView.findViewById(R.id.QM);
             holder.divider = (View) convertView.findViewById(R.id.Qv);
+            holder.dividerBackground = holder.divider.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,15 +74,19 @@ public class MainGridViewAdapter extends BaseAdapter {
             holder.divider.setBackgroundResource(R.drawable.ug);
         }else if(position == gridItems.size()-2){
             holder.divider.setBackgroundResource(R.drawable.ug);
+        }else{
+            holder.divider.setBackgroundDrawable(holder.dividerBackground);
         }
 
 
         // The divider's existing layout params are changed in place to itemHeight.
         ViewGroup.LayoutParams lp = holder.divider.getLayoutParams();
         lp.height = itemHeight;
-        // An image id of -1 means no icon, and the icon background is then left as it is.
+        // An image id of -1 means no icon, and the icon background is then cleared.
         if(gridItems.get(position).getImageID() != -1){
             holder.icon.setBackgroundResource(gridItems.get(position).getImageID());
+        }else{
+            holder.icon.setBackgroundResource(0);
         }
         holder.label.setText(gridItems.get(position).getTextName());
         return convertView;
@@ -90,6 +96,7 @@ public class MainGridViewAdapter extends BaseAdapter {
         public ImageView icon;
         public TextView label;
         public View divider;
+        public Drawable dividerBackground;
     }
     
 }
