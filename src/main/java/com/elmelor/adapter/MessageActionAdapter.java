@@ -117,10 +117,13 @@ public class MessageActionAdapter extends BaseAdapter {
         }
 
         String imgUrl = entity.getImgUrl();
-        // A null or empty URL starts no load, so imgMessageActionPic keeps whatever the recycled
-        // row last showed.
+        // A null or empty URL starts no load; any pending load is cancelled and the placeholder
+        // is shown instead.
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().displayImage(imgUrl, viewHolder.imgMessageActionPic, displayOptions, imageLoadingListener);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgMessageActionPic);
+            viewHolder.imgMessageActionPic.setImageResource(R.drawable.tA);
         }
 
         return convertView;
@@ -137,7 +140,7 @@ public class MessageActionAdapter extends BaseAdapter {
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                imageView.setImageBitmap(loadedImage);
+                // The displayer has already drawn the rounded bitmap into imageView.
                 //图片淡入效果
                 FadeInBitmapDisplayer.animate(imageView, 500);
             }
