@@ -145,12 +145,14 @@ public class MyAskDetailAdapter extends BaseAdapter {
         }
 
         String userImg = askDetailList.get(position).getUserImg();
-        // A null or empty URL skips the image loader and only sets a background, chosen by
-        // userType.
+        // A null or empty URL cancels any pending load, clears the image and sets a background,
+        // chosen by userType.
         if (userImg != null && !userImg.equals("")) {
             ImageLoader.getInstance()
                     .displayImage(userImg, holder.imgUserAvatar, imageOptions);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgUserAvatar);
+            holder.imgUserAvatar.setImageDrawable(null);
             if (userType == 0) {
                 holder.imgUserAvatar.setBackgroundResource(R.drawable.tX);
             } else {
