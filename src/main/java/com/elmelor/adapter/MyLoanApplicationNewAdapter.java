@@ -166,8 +166,11 @@ public class MyLoanApplicationNewAdapter extends BaseAdapter {
 			}
 		}
 
-		// Any exception in this block is caught and ignored. Views after the failing step keep
-		// what the recycled row had.
+		// Any exception in this block is caught and ignored. Product name, amount and purpose
+		// value are cleared first, so views after the failing step stay blank.
+		holder.txtProductName.setText("");
+		holder.txtApplyAmount.setText("");
+		holder.txtPurposeValue.setText("");
 		try {
 
 			// For this product code, the second line shows purpose instead of period. applyPurpose
@@ -182,7 +185,7 @@ public class MyLoanApplicationNewAdapter extends BaseAdapter {
 				holder.txtPurposeLabel.setText("贷款期限：");
 				// A period that already carries a unit (月, 天, 周, 年) or the text "null" is shown as
 				// is. Other non-empty values go through formatPeriod, and an empty value
-				// leaves the old text.
+				// leaves the view blank.
 				if (info.getApplyPeroid().contains("月")
 						|| info.getApplyPeroid().contains("天")
 						|| info.getApplyPeroid().contains("周")
