@@ -148,8 +148,8 @@ public class MyLoanProgressCheckAdapter extends BaseAdapter {
 		holder.txtProductName.setText(info.getProductName());
 
 		// Only a value with exactly one space is shown, and only its first part goes through
-		// string wp. For example, "<day> <time>" shows the day part. Any other shape leaves the
-		// previous text in place.
+		// string wp. For example, "<day> <time>" shows the day part. Any other shape clears the
+		// text.
 		String[] applyDate = null;
 		if (info.getApplyDate() != null) {
 			applyDate = info.getApplyDate().split(" ");
@@ -157,6 +157,8 @@ public class MyLoanProgressCheckAdapter extends BaseAdapter {
 		if (applyDate != null && applyDate.length == 2) {
 			holder.txtProductTime.setText(context.getString(R.string.wp,
 					applyDate[0]));
+		} else {
+			holder.txtProductTime.setText("");
 		}
 
 		String logoUri = info.getLogo();
