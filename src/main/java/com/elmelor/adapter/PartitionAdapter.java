@@ -87,6 +87,7 @@ public class PartitionAdapter extends BaseAdapter {
             if (partitionList.get(position).getIsDefault() != null && "1".equals(partitionList.get(position).getIsDefault())) {
                 String logo = partitionList.get(position).getLogo();
                 if (TextUtils.isEmpty(logo)) {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.logoImage);
                     viewHolder.logoImage.setImageDrawable(context.getResources().getDrawable(partitionList.get(position).getImageRes()));
                 } else {
                     // Remote logos go through the shared ImageLoader with the options built in the
@@ -96,6 +97,7 @@ public class PartitionAdapter extends BaseAdapter {
             } else {
                 String logo = partitionList.get(position).getLogo();
                 if (TextUtils.isEmpty(logo)) {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.logoImage);
                     viewHolder.logoImage.setImageDrawable(context.getResources().getDrawable(R.drawable.Dc));
                 } else {
                     ImageLoader.getInstance().displayImage(logo, viewHolder.logoImage, imageOptions);
