@@ -22,7 +22,6 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private Context context;
     private List<CreditMailInfo> mailList;
-    private CreditCardGetAdapter frontViewAdapter;
 
 
     /**
@@ -56,10 +55,12 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
         peratorVerViewHolder.frontText.setText(mailList.get(position).getFrontView());
 
         List<CreditMailFrontInfo> frontViewData = mailList.get(position).getFrontViewData();
-        // Rows without front-view data skip the nested adapter setup.
+        // Rows without front-view data show an empty nested list.
         if (frontViewData != null) {
-            frontViewAdapter.setItems(frontViewData);
-            peratorVerViewHolder.frontRecycler.setAdapter(frontViewAdapter);
+            peratorVerViewHolder.frontAdapter.setItems(frontViewData);
+            peratorVerViewHolder.frontRecycler.setAdapter(peratorVerViewHolder.frontAdapter);
+        } else {
+            peratorVerViewHolder.frontRecycler.setAdapter(null);
         }
     }
 
@@ -69,13 +70,14 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Non-static so it can use the outer context and field.
+     * Non-static so it can use the outer context.
      */
     public class peratorVerViewHolder extends RecyclerView.ViewHolder {
         private TextView titleText;
         private TextView resultText;
         private TextView frontText;
         private RecyclerView frontRecycler;
+        private CreditCardGetAdapter frontAdapter;
 
         public peratorVerViewHolder(View itemView) {
             super(itemView);
@@ -85,10 +87,8 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
             frontRecycler = (RecyclerView) itemView.findViewById(R.id.h);
             // Each nested list needs its own layout manager.
             frontRecycler.setLayoutManager(new LinearLayoutManager(context));
-            // Holder creation sets the outer frontViewAdapter that onBindViewHolder uses.
-            // RecyclerView always creates a holder before binding it, so the field is set before
-            // first use.
-            frontViewAdapter = new CreditCardGetAdapter(context,2);
+            // Each holder owns the nested adapter that onBindViewHolder uses.
+            frontAdapter = new CreditCardGetAdapter(context,2);
         }
     }
 }
