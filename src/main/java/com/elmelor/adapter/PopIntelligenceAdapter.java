@@ -69,9 +69,11 @@ public class PopIntelligenceAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Empty messages don't set any text.
+        // Empty messages clear any text left from a recycled row.
         if (!TextUtils.isEmpty(messages.get(position).getMessage())) {
             viewHolder.messageText.setText(messages.get(position).getMessage());
+        } else {
+            viewHolder.messageText.setText("");
         }
 
         return convertView;
