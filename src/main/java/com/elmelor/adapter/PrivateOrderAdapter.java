@@ -77,10 +77,14 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
             }
             if (!TextUtils.isEmpty(items.get(position).getRecommendAmount())) {
                 pOrderViewHolder.recommendAmountText.setText(items.get(position).getRecommendAmount());
+            } else {
+                pOrderViewHolder.recommendAmountText.setText("");
             }
             // 产品Logo
             if (!TextUtils.isEmpty(items.get(position).getLogo())) {
                 ImageLoader.getInstance().displayImage(items.get(position).getLogo(), pOrderViewHolder.logoView, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, pOrderViewHolder.logoView, options);
             }
             // 推荐概率
             if (!TextUtils.isEmpty(items.get(position).getRecommendProbability())) {
@@ -90,6 +94,8 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
                 float recommendFloat = Float.parseFloat(items.get(position).getRecommendProbability());
                 String rateA = UtilBusiness.formatAmount(String.valueOf(recommendFloat * 100), 0) + "%";
                 pOrderViewHolder.probabilityText.setText(buildRateSpan(rateA), TextView.BufferType.SPANNABLE);
+            } else {
+                pOrderViewHolder.probabilityText.setText("");
             }
             // 费率
             if (!TextUtils.isEmpty(items.get(position).getMonthRate())) {
@@ -98,12 +104,16 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
                 float feeRateFloat = Float.parseFloat(items.get(position).getMonthRate());
                 String rateA = UtilBusiness.formatAmount(String.valueOf(feeRateFloat * 100), 2) + "%";
                 pOrderViewHolder.monthRateText.setText(buildRateSpan(rateA), TextView.BufferType.SPANNABLE);
+            } else {
+                pOrderViewHolder.monthRateText.setText("");
             }
             // 月费率与日费率的标签
             if (items.get(position).getLoanPeroidEx() != null && items.get(position).getLoanPeroidEx().equals("月")) {
                 pOrderViewHolder.rateLabelText.setText("月费率");
             } else if (items.get(position).getLoanPeroidEx() != null && items.get(position).getLoanPeroidEx().equals("日")){
                 pOrderViewHolder.rateLabelText.setText("日费率");
+            } else {
+                pOrderViewHolder.rateLabelText.setText("");
             }
 
             // The listener is set again on every bind, so the captured position always matches the
