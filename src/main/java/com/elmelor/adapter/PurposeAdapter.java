@@ -87,6 +87,9 @@ public class PurposeAdapter extends BaseAdapter {
         // The icon URL comes from getCode2. An empty value sends no load request.
         if (!TextUtils.isEmpty(items.get(position).getCode2())) {
             ImageLoader.getInstance().displayImage(items.get(position).getCode2(), viewHolder.iconView, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.iconView);
+            viewHolder.iconView.setImageResource(R.drawable.hB);
         }
         viewHolder.nameText.setText(items.get(position).getName());
 
