@@ -1,6 +1,7 @@
 package com.elmelor.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class QuestionVerifyAdapter extends BaseAdapter {
     private Context context;
     private List<QuestionVwerifyTwoInfo> questions;
     private LayoutInflater inflater;
+    private SparseIntArray checkedIds = new SparseIntArray();
 
     public QuestionVerifyAdapter(Context context, List<QuestionVwerifyTwoInfo> questions) {
         this.context = context;
@@ -73,6 +75,8 @@ public class QuestionVerifyAdapter extends BaseAdapter {
         pQuestionVViewHolder.optionThree.setText(questions.get(position).getSelects().get(2).getText());
         pQuestionVViewHolder.optionFour.setText(questions.get(position).getSelects().get(3).getText());
         pQuestionVViewHolder.optionFive.setText(questions.get(position).getSelects().get(4).getText());
+        pQuestionVViewHolder.optionGroup.setOnCheckedChangeListener(null);
+        pQuestionVViewHolder.optionGroup.check(checkedIds.get(position, -1));
         // The listener is replaced on every bind, so a recycled view always reports for the
         // question now shown.
         pQuestionVViewHolder.optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -81,6 +85,7 @@ public class QuestionVerifyAdapter extends BaseAdapter {
                 // The answer slot comes from the question's getOrder, not from its position in the
                 // list.
                 int index = questions.get(position).getOrder();
+                checkedIds.put(position, checkedId);
                 switch (checkedId) {
                     case R.id.aaH:
                         // The value stored is the select's own getOrder as text. For example,
