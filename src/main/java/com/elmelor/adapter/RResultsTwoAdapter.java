@@ -89,9 +89,9 @@ public class RResultsTwoAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Any exception ends binding at that point and is swallowed, so later fields keep their
-     * previous values. This includes a non-numeric rate, which makes the BigDecimal constructor
-     * throw.
+     * Any exception ends binding at that point and is swallowed. The rates are cleared before they
+     * are computed, so they stay blank rather than showing a previous item's values. This includes
+     * a non-numeric rate, which makes the BigDecimal constructor throw.
      */
     public void bindItem(RResltsList holder, final int position) {
         try {
@@ -101,20 +101,22 @@ public class RResultsTwoAdapter extends RecyclerView.Adapter{
                     holder.logo, imageOptions);
             holder.name.setText(items.get(position).getProductName());
             holder.comment.setText(items.get(position).getLendingComment());
-
-            // BigDecimal keeps the scaling exact, for example "0.0125" × 100 gives "1.2500" before
-            // formatting.
-            String r = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getMonthRate()).multiply(new BigDecimal("100")).toString());
-            holder.monthRate.setText("月费率：" + (r) + "%");
-            holder.amount.setText(items.get(position).getRecommendAmount() + "元");
-            String probability = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getRecommendProbability()).multiply(new BigDecimal("100")).toString());
-            holder.probability.setText(probability + "%");
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickListener.onItemClick(position);
                 }
             });
+            holder.amount.setText(items.get(position).getRecommendAmount() + "元");
+            holder.monthRate.setText("");
+            holder.probability.setText("");
+
+            // BigDecimal keeps the scaling exact, for example "0.0125" × 100 gives "1.2500" before
+            // formatting.
+            String r = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getMonthRate()).multiply(new BigDecimal("100")).toString());
+            holder.monthRate.setText("月费率：" + (r) + "%");
+            String probability = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getRecommendProbability()).multiply(new BigDecimal("100")).toString());
+            holder.probability.setText(probability + "%");
         } catch (Exception e) {
 
         }
