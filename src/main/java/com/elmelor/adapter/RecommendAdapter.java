@@ -114,14 +114,15 @@ public class RecommendAdapter extends BaseAdapter {
 			// An empty logo URL shows mS directly without the loader. A non-empty one uses the mQ
 			// placeholders from imageOptions.
 			if (TextUtils.isEmpty(logoUrl)) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.logo);
 				holder.logo.setImageDrawable(this.context.getResources()
 						.getDrawable(R.drawable.mS));
 			} else {
 				ImageLoader.getInstance().displayImage(logoUrl, holder.logo,
 						imageOptions);
 			}
-			// A failure here, such as a non-numeric month rate, is swallowed. The remaining fields
-			// in this block then keep their recycled values.
+			// A failure here, such as a non-numeric month rate, is swallowed. The month rate is then
+			// cleared, and the other remaining fields in this block keep their recycled values.
 			try {
 				holder.recommendAmount.setText(formatPercent(recommendInfo
 						.getRecommendAmount()));
@@ -166,7 +167,7 @@ public class RecommendAdapter extends BaseAdapter {
 					holder.monthRate.setText("");
 				}
 			} catch (Exception e) {
-
+				holder.monthRate.setText("");
 			}
 			// Colour and background are set on every bind, so recycled views always take the style
 			// for their current position.
