@@ -71,10 +71,13 @@ public class SpecialAadpter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-        // An empty or null URL skips the load, so a recycled row keeps the image of the entry it
-        // showed before.
+        // An empty or null URL skips the load and clears the image, so a recycled row does not
+        // keep the image of the entry it showed before.
         if (!TextUtils.isEmpty(items.get(position).getImgUrl())){
             ImageLoader.getInstance().displayImage(items.get(position).getImgUrl(),viewHolder.image, imageOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
         viewHolder.title.setText(items.get(position).getTitle());
         viewHolder.description.setText(items.get(position).getSubjectDesc());
