@@ -81,8 +81,8 @@ public class SubmissionFailAdapter extends BaseAdapter {
         }
         if (items != null) {
             // Any exception while binding, such as a monthRate that is not a number, returns the
-            // row as far as it got. Later fields then keep the values of the row it was recycled
-            // from.
+            // row as far as it got, with the rate and its label cleared. Other later fields then
+            // keep the values of the row it was recycled from.
             try {
                 String urlUtl = items.get(position).getLogo();
                 ImageLoader.getInstance().displayImage(urlUtl,holder.logo, imageOptions, imageLoadingListener);
@@ -112,6 +112,8 @@ public class SubmissionFailAdapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
+                holder.monthRate.setText("");
+                holder.rateLabel.setText("");
                 return convertView;
             }
         }
