@@ -59,18 +59,22 @@ public class UnrepayAdapter extends BaseAdapter {
         }
 
         // A bad entry, such as a repayDate that is not a number, stops binding and returns the row
-        // as left by its previous use.
+        // with its date and amount cleared.
         try {
             UnrepayInfo info = items.get(position);
             // repayDate is a millisecond timestamp held as a string. Any "-" separators in the
             // formatted date become ".".
             viewHolder.date.setText(UtilDate.formatDate(Long.parseLong(items.get(position).getRepayDate())).replace("-","."));
-            // A null or empty amount leaves the amount text as the recycled row had it. Otherwise
+            // A null or empty amount clears the amount text. Otherwise
             // the amount is prefixed with the full-width "￥" sign.
             if (info.getRepayAmount() != null && !info.getRepayAmount().equals("")) {
                 viewHolder.amount.setText("￥" + UtilBusiness.formatAmountTwoDecimals(items.get(position).getRepayAmount()));
+            } else {
+                viewHolder.amount.setText("");
             }
         } catch (Exception e) {
+            viewHolder.date.setText("");
+            viewHolder.amount.setText("");
             return convertView;
         }
         return convertView;
