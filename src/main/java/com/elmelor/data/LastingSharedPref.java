@@ -1343,7 +1343,9 @@ public class LastingSharedPref {
     }
 
     public void resetLocation() {
-        setLantitude("");
-        setLontitude("");
+        Editor editor = sharedPrefs.edit();
+        editor.remove("lantitude");
+        editor.remove("lontitude");
+        editor.commit();
     }
 }
