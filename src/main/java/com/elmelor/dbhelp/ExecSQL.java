@@ -71,7 +71,7 @@ public class ExecSQL {
             return;
         }
         for (String nameStr : removeList) {
-            database.delete(DBHelpSQL.TABLE_NAME, DBHelpSQL.COLUMN_NAME + " like ? ",
+            database.delete(DBHelpSQL.TABLE_NAME, DBHelpSQL.COLUMN_NAME + " =? ",
                     new String[] { nameStr });
         }
         closeDatabase(context);
