@@ -16,7 +16,7 @@ public class HouseingHunkTypeInfo implements Serializable {
     private String paramName;
 
     /**
-     * Null until set. Entries are ParamItemEntity objects, which are not Serializable.
+     * Null until set. Entries are ParamItemEntity objects, which are Serializable.
      */
     private List<ParamItemEntity> paramItem;
 
@@ -45,10 +45,10 @@ public class HouseingHunkTypeInfo implements Serializable {
     }
 
     /**
-     * ParamItemEntity does not implement Serializable. Java-serializing a parent whose paramItem
-     * list holds entries throws NotSerializableException, while a null or empty list serializes.
+     * ParamItemEntity implements Serializable, so a parent whose paramItem list holds entries
+     * can be Java-serialized, as can one with a null or empty list.
      */
-    public static class ParamItemEntity {
+    public static class ParamItemEntity implements Serializable {
         private String label;
         private String paramTips;
         private String paramHint;
