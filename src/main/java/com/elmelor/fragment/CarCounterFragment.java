@@ -814,7 +814,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 break;
             //车上人员责任险
             case R.id.gb:
-                if (amountComplete && passengerEnabled) {
+                if (amountValid && passengerEnabled) {
                     hideSoftKeyboard();
                     popSafe.show(hostActivity, 5, passengerIndex);
                     trackInsuranceEvent(4);
@@ -1141,7 +1141,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     collectInfo.setInsuranceLose("0");
                     trackInsuranceEvent(13);
                 }
-                listenerAssignment.notifyCheckBoxChanged(2, false);
+                listenerAssignment.notifyCheckBoxChanged(2, loseEnabled);
                 break;
             case R.id.gO: //全车盗抢险
                 // Theft cover needs vehicle loss cover; otherwise the box is unchecked again.
@@ -1429,6 +1429,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     private void resetDefaultInsurance() {
         sureInfo.setShangpai_cost(BigDecimal.valueOf(500L));
         sureInfo.setSeatSum(0);
+        sureInfo.setThree_sum(0);
         String transportCost = "300";
         transportText.setText(transportCost);
         sureInfo.setTransport_fees(BigDecimal.valueOf(Integer.parseInt(transportCost)));
