@@ -163,7 +163,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
         }
 
         // The stored total is in units of 10,000, so "50" becomes 500000.
-        BigDecimal loanTotal = new BigDecimal(Float.parseFloat(collectInfo.getLoanTotal())).multiply(BigDecimal.valueOf(10000.0));
+        BigDecimal loanTotal = new BigDecimal(collectInfo.getLoanTotal()).multiply(BigDecimal.valueOf(10000.0));
         int loanMonth = Integer.parseInt(collectInfo.getRepayPeriods());
         // The rate is stored as a percent, so "4.9" becomes 0.049. Dividing by 100 always gives a
         // terminating decimal, so divide() without a MathContext cannot throw ArithmeticException
