@@ -208,8 +208,8 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                     firstPayment_cpf = cpfPayments.get(0);
                     // First-month payments are summed. For example, 0.45 + 0.15 = 0.60, which
                     // formatMoney shows as 6000.
-                    payment = firstPayment_commercial.getMonthPayment() == null ? d
-                            : firstPayment_commercial.getMonthPayment()
+                    payment = (firstPayment_commercial.getMonthPayment() == null ? d
+                            : firstPayment_commercial.getMonthPayment())
                             .add(firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment());
                 } else if (null != commercialPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
@@ -223,7 +223,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                 monthPaymentFixedView.setText(formatMoney(payment));
 
                 //总利息
-                BigDecimal totalLixi = commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi().add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
+                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
                 totalInterestFixedView.setText(formatMoney(totalLixi));
 
                 //总还款只显示商业的还款，公积金的还款用另一个TextView显示
@@ -241,8 +241,8 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                 if (null != commercialPayments && null != cpfPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
                     firstPayment_cpf = cpfPayments.get(0);
-                    payment1 = firstPayment_commercial.getMonthPayment() == null ? d
-                            : firstPayment_commercial.getMonthPayment()
+                    payment1 = (firstPayment_commercial.getMonthPayment() == null ? d
+                            : firstPayment_commercial.getMonthPayment())
                             .add(firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment());
                 } else if (null != commercialPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
@@ -256,11 +256,11 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                 monthPaymentPrincipalView.setText(formatMoney(payment1));
 
                 //月供递减
-                BigDecimal benjing = commercialCounter.getMonthByMonth() == null ? d : commercialCounter.getMonthByMonth().add(cpfCounter.getMonthByMonth() == null ? d : cpfCounter.getMonthByMonth());
+                BigDecimal benjing = (commercialCounter.getMonthByMonth() == null ? d : commercialCounter.getMonthByMonth()).add(cpfCounter.getMonthByMonth() == null ? d : cpfCounter.getMonthByMonth());
                 monthByMonthView.setText(formatMoney(benjing));
 
                 //总利息
-                BigDecimal totalLixi = commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi().add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
+                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
                 totalInterestPrincipalView.setText(formatMoney(totalLixi));
 
                 //总还款只显示商业的还款，公积金的还款用另一个TextView显示
