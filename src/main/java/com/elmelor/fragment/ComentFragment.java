@@ -135,7 +135,7 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
         webView.setWebChromeClient(chromeClient);
 
         // Images load automatically only on KitKat and above; below it, automatic loading is
-        // turned off.
+        // turned off until the page has finished.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
         } else {
@@ -221,6 +221,7 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setLoadsImagesAutomatically(true);
 
             // The label follows the history: with history it returns to the agreement, without it
             // it acknowledges.
