@@ -84,8 +84,8 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
     private TextView cancelText;
     private TextView confirmText;
     /**
-     * Index into loanTerms. It is set to the last term on setup and changes when the term wheel
-     * stops scrolling.
+     * Index into loanTerms. It is set to the last term on setup and changes when a term is
+     * confirmed in the term wheel popup.
      */
     private int termIndex = 0;
     private boolean scrolling = true;
@@ -182,7 +182,9 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                 feeText.setText(UtilText.formatAmountText(getActivity(), "0.00", 20, 16, true));
                 return;
             }
-            calculateRepayment();
+            if (!loanTerms.isEmpty()) {
+                calculateRepayment();
+            }
         }
     };
 
@@ -234,12 +236,16 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                     // rejected. The limits that follow reject values below the minimum or above
                     // the maximum. They also reject a monthly repayment below 100 or above 2500,
                     // so 100 and 2500 themselves pass.
+                    if (TextUtils.isEmpty(amount) || amount.equals(".")) {
+                        showToast("贷款金额不能为空");
+                        return;
+                    }
                     if (((Float.parseFloat(amount) % 100) == 0f) && Float.parseFloat(amount) != 0f) {
-                        if (Integer.parseInt(amount) < submitInfo.getMin_amount().intValue()) {
+                        if ((int) Float.parseFloat(amount) < submitInfo.getMin_amount().intValue()) {
                             showToast("借款金额必须大于" + submitInfo.getMin_amount() + "元");
                             return;
                         }
-                        if (Integer.parseInt(amount) > submitInfo.getMax_amount().intValue()) {
+                        if ((int) Float.parseFloat(amount) > submitInfo.getMax_amount().intValue()) {
                             showToast("借款金额必须小于等于" + submitInfo.getMax_amount() + "元");
                             return;
                         }
@@ -440,9 +446,8 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         termWheel.setVisibleItems(5);
         termWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
         termWheel.setViewAdapter(new CityAdapter(getActivity()));
-        // The wheel opens on the current term. termIndex follows the wheel as soon as scrolling
-        // stops, even if the user then cancels. Totals are recalculated only on confirm or on an
-        // amount edit.
+        // The wheel opens on the current term. termIndex takes the wheel's item only on confirm,
+        // together with the totals. Totals are recalculated only on confirm or on an amount edit.
         termWheel.setCurrentItem(termIndex);
 
         cancelText.setOnClickListener(popupClickListener);
@@ -463,7 +468,6 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 scrolling = false;
-                termIndex = wheel.getCurrentItem();
             }
         };
         termWheel.addChangingListener(wheelListener);
@@ -475,10 +479,11 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.Wf:
-                    // Confirm recalculates only when the amount field has non-blank text. Both
-                    // buttons close the popup.
+                    // Confirm takes the wheel's term and recalculates only when the amount field
+                    // has non-blank text other than a lone ".". Both buttons close the popup.
                     if (amountInput.getText() != null && amountInput.getText().toString().trim().length() > 0) {
-                        if (amount != null) {
+                        if (amount != null && !amount.equals(".")) {
+                            termIndex = termWheel.getCurrentItem();
                             calculateRepayment();
                         }
                     } else {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import kankan.wheel.widget.WheelView;
 
@@ -164,6 +165,9 @@ public class GNHFormActivityTest {
                     : step == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 2 * row + Math.min(step, 1) * row, 0));
         }
         terms.findViewById(R.id.Wf).performClick();
+        ((EditText) confirm.findViewById(R.id.zQ)).setText(""); // an emptied amount is refused with a word
+        confirm.findViewById(R.id.zM).performClick();
+        assertEquals("贷款金额不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) confirm.findViewById(R.id.zQ)).setText("5000");
         assertEquals("6个月", ((TextView) confirm.findViewById(R.id.zT)).getText().toString());
         assertEquals("908.33", ((TextView) confirm.findViewById(R.id.zI)).getText().toString()); // 5000 / 6 + 1.5%
