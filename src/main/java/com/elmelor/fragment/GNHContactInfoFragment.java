@@ -91,7 +91,7 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            contactId = args.getInt(KEY_ID);
+            contactId = args.containsKey(KEY_ID) ? Integer.valueOf(args.getInt(KEY_ID)) : null;
             marital = args.getInt(KEY_MARITAL);
             familyContactName = args.getString(KEY_FAMILY_CONTACT_NAME);
             familyContactPhone = args.getString(KEY_FAMILY_CONTACT_PHONE);
