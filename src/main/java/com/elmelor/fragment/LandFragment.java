@@ -114,7 +114,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.hS, container, false);
         activity = getActivity();
         //用来记录统计动作来源
-        sourcePrefix=getArguments().getString("fromStr");
+        sourcePrefix=getArguments().getString("fromStr", "");
         // A non-empty source gets an underscore, e.g. "home" gives event labels like
         // "home_登录页-立即登录". No source means no prefix.
         if(!TextUtils.isEmpty(sourcePrefix)){
@@ -204,7 +204,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                     // now sits there, typing (before == 0) moves it past the space and deleting
                     // moves it back. A plain one-character delete (before == 1) steps back one.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -218,7 +218,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                         }
                     }
                     phoneInput.setText(sb.toString());
-                    phoneInput.setSelection(index);
+                    phoneInput.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -328,7 +328,7 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
                 hideSoftKeyboard();
                 listenerAssignment.notifyLandStatus(false,1);
                 DKHelperUpload.reportEventWithExtra("登录页", "注册","4.6.0");
-
+                trackClick(2);
                 break;
             default:
                 break;
