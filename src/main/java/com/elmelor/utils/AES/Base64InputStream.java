@@ -79,6 +79,7 @@ public class Base64InputStream extends InputStream {
 		// yields 2.
 		if(chars[3] == Shared.PAD) {
 			int c = in.read();
+			while(c == '\r' || c == '\n') c = in.read();
 			if(c != -1) {
 				throw new IOException("Bad base64 stream");
 			}
