@@ -134,7 +134,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.tv_rule_phone:// 电话客服
-			Intent timeIntent = new Intent(Intent.ACTION_CALL);
+			Intent timeIntent = new Intent(Intent.ACTION_DIAL);
 			timeIntent.setData(Uri.parse("tel:" + servicePhone));
 			startActivity(timeIntent);
 			DKHelperUpload.reportEvent("人拉人活动规则页", "拨打电话");
