@@ -68,10 +68,9 @@ public class GNHApplyResultsActivity extends BaseActivity implements View.OnClic
         super.onClick(view);
         switch (view.getId()) {
             case R.id.gnh_phone_service:
-                // ACTION_CALL places the call directly rather than opening the dialer. That
-                // requires the CALL_PHONE permission, and startActivity throws SecurityException
-                // without it.
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number, so it needs no CALL_PHONE
+                // permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + context.getString(R.string.gnh_service_phone));
                 intent.setData(data);
                 startActivity(intent);
