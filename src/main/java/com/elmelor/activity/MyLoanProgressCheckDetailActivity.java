@@ -74,9 +74,9 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			break;
 		case R.id.azo:// 电话咨询进度
 			b("贷款进度查询_" + productName + "贷款进度查询页-电话咨询进度");
-			// ACTION_CALL dials directly rather than opening the dialer. The button is hidden by
+			// ACTION_DIAL opens the dialer with the number. The button is hidden by
 			// b() when the phone number is empty.
-			Intent intent = new Intent(Intent.ACTION_CALL);
+			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + productInfo.getConsultPhone()));
 			startActivity(intent);
 			DKHelperUpload.reportEvent(productName + "贷款进度查询页", "电话咨询进度");
