@@ -536,11 +536,10 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
     }
 
     /**
-     * ACTION_CALL places the call directly instead of opening the dialer, so it needs the
-     * CALL_PHONE permission to be granted.
+     * ACTION_DIAL opens the dialer with the number, so it needs no CALL_PHONE permission.
      */
     private void callNumber(String number) {
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri dataUri = Uri.parse("tel:" + number);
         intent.setData(dataUri);
         activity.startActivity(intent);
