@@ -458,10 +458,10 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 	}
 
 	/**
-	 * ACTION_CALL dials without a dialer confirmation step and requires the CALL_PHONE permission.
+	 * ACTION_DIAL opens the dialer with the number, so it needs no CALL_PHONE permission.
 	 */
 	private void callNumber(String num){
-		Intent intent = new Intent(Intent.ACTION_CALL);
+		Intent intent = new Intent(Intent.ACTION_DIAL);
 		Uri data = Uri.parse("tel:" + num);
 		intent.setData(data);
 		mActivity.startActivity(intent);
