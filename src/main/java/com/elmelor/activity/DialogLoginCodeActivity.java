@@ -153,7 +153,14 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 
 					switch (text.length()) {
 					case 0:
-						digit1Txt.setText("");
+						inputCode = "";
+						digit1Str = "";
+						digit2Str = "";
+						digit3Str = "";
+						digit4Str = "";
+						digit5Str = "";
+						digit6Str = "";
+						showDigits();
 						break;
 					case 1:
 						digit1Str = UtilText.getCharAt(text, 1);
@@ -322,7 +329,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 						BankRegisterActivity.class);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 
