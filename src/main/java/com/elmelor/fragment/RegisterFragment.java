@@ -315,7 +315,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                     // Moves the cursor past an inserted space when typing. When deleting, it steps
                     // back over a space (before == 1).
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -326,7 +326,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                         index--;
                     }
                     phoneEdit.setText(sb.toString());
-                    phoneEdit.setSelection(index);
+                    phoneEdit.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -338,8 +338,9 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 isPhoneValid = UtilText.isMobile(phoneNumber);
                 refreshGetCodeStyle();
                 updateSubmitButton();
-                // The voice-code option follows phone validity on every edit.
-                setVoiceCodeEnabled(isPhoneValid); //当输入文本改变后，界面的语音验证状态随之改变
+                // The voice-code option follows phone validity on every edit, but stays off while
+                // the countdown runs.
+                setVoiceCodeEnabled(isPhoneValid && !getCodeView.getText().toString().endsWith("s")); //当输入文本改变后，界面的语音验证状态随之改变
             }
         });
 
