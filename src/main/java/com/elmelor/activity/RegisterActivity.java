@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // 3, before 0. The rebuilt "138 1" has a space at 3, so the cursor goes to
                         // 3 + 1 + 1 = 5, after the new digit.
                         int index = start + 1;
-                        if (formatedPhone.charAt(start) == ' ') {
+                        if (start < formatedPhone.length() && formatedPhone.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         phoneEdit.setText(formatedPhone.toString());
-                        phoneEdit.setSelection(index);
+                        phoneEdit.setSelection(Math.min(index, formatedPhone.length()));
                     }
                 } else {
                     savedPhone = null;
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 phoneValid = UtilText.isMobile(str);
                 updateSendCodeColor();
                 updateSubmitButton();
-                updateTipSpan(phoneValid);
+                updateTipSpan(phoneValid && !sendCodeText.getText().toString().endsWith("s"));
             }
         });
 
