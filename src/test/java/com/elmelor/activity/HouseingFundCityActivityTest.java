@@ -65,4 +65,14 @@ public class HouseingFundCityActivityTest {
         String balance = account.get("balance").getAsString();
         assertEquals(balance.substring(balance.indexOf('.') + 1), ((TextView) detail.findViewById(R.id.txt_count_right)).getText().toString());
     }
+
+    /** A balance with one decimal digit, as 1500.5, shows fifty fen beside the whole yuan. */
+    @Test
+    public void balanceWithOneDecimalDigitShowsItsFen() throws Exception {
+        AppHost.server();
+        Intent intent = new Intent(DkHelperAppaction.getInstance(), HouseingFundDetailActivity.class)
+                .putExtra("data", "{\"balance\":\"1500.5\",\"details\":[]}");
+        HouseingFundDetailActivity detail = Robolectric.buildActivity(HouseingFundDetailActivity.class, intent).setup().get();
+        assertEquals("50", ((TextView) detail.findViewById(R.id.txt_count_right)).getText().toString());
+    }
 }
