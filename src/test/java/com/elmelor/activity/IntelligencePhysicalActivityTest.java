@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dkhelperpro.R;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.data.LastingSharedPref;
+import com.elmelor.utils.Util;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -142,5 +145,19 @@ public class IntelligencePhysicalActivityTest {
         assertEquals("重新检测", again.getText().toString());
         again.performClick();
         assertFalse(confirm.isShowing());
+    }
+
+    /** Reloaded on its return (as after a new check-up), the result shows its list again, with one product footer. */
+    @Test
+    public void checkUpResultReloadedOnReturnShowsItsListOnce() throws Exception {
+        AppHost.server();
+        AppHost.signIn("13911110014");
+        ActivityController<IntelligenceDetailActivity> controller = Robolectric.buildActivity(IntelligenceDetailActivity.class).setup();
+        ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.Fy);
+        assertTrue(AppHost.runUntil(list::isShown, 5000));
+        Util.needReloadReport = 1;
+        controller.pause().resume();
+        assertTrue(AppHost.runUntil(() -> Util.needReloadReport == 0 && list.isShown(), 5000));
+        assertEquals(1, list.getFooterViewsCount());
     }
 }
