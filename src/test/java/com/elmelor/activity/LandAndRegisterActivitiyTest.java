@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dkhelper.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +58,16 @@ public class LandAndRegisterActivitiyTest {
         ((EditText) signIn.findViewById(R.id.NM)).setText("secret88");
         signIn.findViewById(R.id.NJ).performClick();
         assertTrue(AppHost.runUntil(app::hasSavedUserCode, 5000));
+    }
+
+    /** A space typed after a partly entered number is dropped (the field keeps spaces only after the 3rd and 7th digit). */
+    @Test
+    public void aSpaceTypedAfterAPartlyEnteredNumberIsDropped() throws Exception {
+        AppHost.server();
+        Intent gate = new Intent(DkHelperAppaction.getInstance(), LandAndRegisterActivitiy.class).putExtra("image", 0);
+        EditText phone = (EditText) Robolectric.buildActivity(LandAndRegisterActivitiy.class, gate).setup().get().findViewById(R.id.NL);
+        phone.setText("1381");
+        phone.append(" ");
+        assertEquals("138 1", phone.getText().toString());
     }
 }
