@@ -91,4 +91,23 @@ public class MyBorrowMoneyApplyNewActivity1Test {
         assertTrue(list.isFinishing());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
+
+    /** A long press on the row after the applications (the list's footer) asks nothing and leaves the list open. */
+    @Test
+    public void longPressOnTheFooterRowLeavesTheListOpen() throws Exception {
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13911110012");
+        AppHost.post("/loan/loanH5", token, "{\"productId\":\"103\"}");
+        MyBorrowMoneyApplyNewActivity1 list = Robolectric.buildActivity(MyBorrowMoneyApplyNewActivity1.class).setup().windowFocusChanged(true).get();
+        ListView rows = (ListView) list.findViewById(R.id.SV);
+        List<String> texts = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            texts.clear();
+            AppHost.texts(rows, texts);
+            return texts.contains("车主贷");
+        }, 5000));
+        int footer = rows.getCount() - 1;
+        assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(footer), footer, footer));
+        assertFalse(list.isFinishing());
+    }
 }
