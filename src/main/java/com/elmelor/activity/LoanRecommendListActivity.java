@@ -207,7 +207,6 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
       if (loadedImage != null) {
         ImageView imageView = (ImageView) view;
-        imageView.setImageBitmap(loadedImage);
         FadeInBitmapDisplayer.animate(imageView, 500);
       }
     }
