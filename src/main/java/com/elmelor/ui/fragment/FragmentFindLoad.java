@@ -953,8 +953,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	boolean amountValid = false;
 
 	/**
-	 * Each loaded bitmap is set on the ImageView and faded in over 500 ms; a null bitmap is
-	 * ignored.
+	 * Each loaded bitmap is faded in over 500 ms; a null bitmap is ignored.
 	 */
 	private static class AnimateFirstDisplayListener extends
 			SimpleImageLoadingListener {
@@ -966,8 +965,6 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-
-				imageView.setImageBitmap(loadedImage);
 				FadeInBitmapDisplayer.animate(imageView, 500);
 			}
 		}
