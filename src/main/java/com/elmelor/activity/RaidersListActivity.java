@@ -351,7 +351,6 @@ public class RaidersListActivity extends BaseActivity implements View.OnClickLis
                                       Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                imageView.setImageBitmap(loadedImage);
                 // The image fades in over 500 ms once it has loaded; a null bitmap leaves the view
                 // unchanged.
                 FadeInBitmapDisplayer.animate(imageView, 500);
