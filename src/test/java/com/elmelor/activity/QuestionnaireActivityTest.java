@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
+import com.elmelor.entity.UserProfile;
+import com.elmelor.utils.UserProfileParser;
 import com.elmelor.views.SelectFormView;
 import com.google.gson.JsonObject;
 
@@ -38,6 +40,19 @@ public class QuestionnaireActivityTest {
                 .getAsJsonObject("content").getAsJsonObject("userProfile");
         assertEquals("1", profile.get("questionStatus").getAsString());
         assertEquals("1990-01-01", profile.get("birthday").getAsString());
+    }
+
+    /** The profile kept on the phone, rewritten after the save, keeps the account's age and takes the birthday answered. */
+    @Test
+    public void theKeptProfileKeepsTheAgeAndTakesTheBirthday() throws Exception {
+        AppHost.server();
+        AppHost.post("/account/profile/save", AppHost.signIn("13700000007"), "{\"age\":\"30\"}");
+        answered("13700000007", "闪电贷", 101, null);
+        AppHost.awaitIntent(LoanApplicationNewActivity.class);
+
+        UserProfile kept = UserProfileParser.getInstance().getUserProfile(RuntimeEnvironment.getApplication());
+        assertEquals("30", kept.getAge());
+        assertEquals("1990-01-01", kept.getBirthday());
     }
 
     /** A product whose conditions the user misses: after the questionnaire, the matching list holds the products lending the amount asked. */
