@@ -335,9 +335,9 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         pendingIntent = new Intent();
         if (!isAuthorize) {
             if(flowType == 0) {
-                // With flowType 0, declining always logs event 2 ("暂不授权"), whatever the value of
-                // reportStatus.
-                reportEvent(2);
+                // With flowType 0, declining logs event 0 ("暂不查询") for report status 0 and
+                // event 2 ("暂不授权") otherwise, as the popup's left button reads.
+                reportEvent(reportStatus == 0 ? 0 : 2);
             }else{
                 reportEvent(0);
             }
