@@ -199,6 +199,9 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (currentFragment instanceof FragmentPAStepOne) {
 			trackStepEvent(1);
 		} else if (currentFragment instanceof FragmentPAStepTwo) {
