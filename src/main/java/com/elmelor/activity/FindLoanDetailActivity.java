@@ -1864,8 +1864,9 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showWebPanel() {
@@ -2136,6 +2137,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             webLoadingLayout.setVisibility(View.GONE);
             webErrorView.setVisibility(View.VISIBLE);
         }
