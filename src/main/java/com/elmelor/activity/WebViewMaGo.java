@@ -147,6 +147,7 @@ public class WebViewMaGo extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             webLayout.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }
