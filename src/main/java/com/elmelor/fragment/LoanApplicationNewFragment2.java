@@ -639,6 +639,9 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
      * 注册定位广播接收器
      */
     private void registerLocateReceiver() {
+        if (locateReceiver != null) {
+            return;
+        }
         locateReceiver = new LocatBroadCastReciever();
         IntentFilter intentNew = new IntentFilter();
         intentNew.addAction("com.dkhelper.locate");
@@ -665,6 +668,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             activity.unregisterReceiver(locateReceiver);
         } catch (Exception e) {
         }
+        locateReceiver = null;
 
         // An unsent form is saved so loadSavedInfo can restore it; submitted is set only by the
         // outcomes that clear the drafts.
