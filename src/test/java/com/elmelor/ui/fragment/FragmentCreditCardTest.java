@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +15,14 @@ import com.elmelor.activity.CreditCardDetailActivity;
 import com.elmelor.activity.CreditCardListActivity;
 import com.elmelor.activity.MainActivityNew;
 import com.elmelor.activity.WebBrowser;
+import com.elmelor.adapter.CreditCardAadpter;
+import com.elmelor.entity.CreditCardInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +70,21 @@ public class FragmentCreditCardTest {
         assertEquals(WebBrowser.class.getName(), apply.getComponent().getClassName());
         assertEquals(name.getText().toString(), apply.getStringExtra("title"));
         assertTrue(apply.getStringExtra("url").endsWith("/loan/redirectActivity"));
+    }
+
+    @Test
+    public void bankCellReusedForABankWithoutNameShowsNoName() {
+        List<CreditCardInfo> banks = new ArrayList<>();
+        for (String bankName : new String[]{"招商银行", "", "全部银行"}) {
+            CreditCardInfo bank = new CreditCardInfo();
+            bank.setBankName(bankName);
+            bank.setSupport(true);
+            banks.add(bank);
+        }
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        CreditCardAadpter adapter = new CreditCardAadpter(RuntimeEnvironment.getApplication(), banks);
+        View cell = adapter.getView(0, null, grid);
+        adapter.getView(1, cell, grid); // the grid hands the first bank's cell to the second
+        assertEquals("", ((TextView) cell.findViewById(R.id.QE)).getText().toString());
     }
 }
