@@ -342,9 +342,8 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 if(commercialDetails != null && cpfDetails != null){
                     DetailsPaymentNew commercialFirst = commercialDetails.get(0);
                     DetailsPaymentNew cpfFirst = cpfDetails.get(0);
-                    // The conditional binds looser than add. A null commercial first payment
-                    // therefore makes the whole sum zero, not just that part.
-                    monthPayment = commercialFirst.getMonthPayment() == null ? zero : commercialFirst.getMonthPayment().add(cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment());
+                    // A null first payment counts as zero; the other part is still added.
+                    monthPayment = (commercialFirst.getMonthPayment() == null ? zero : commercialFirst.getMonthPayment()).add(cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment());
                 }else if(commercialDetails != null){
                     DetailsPaymentNew commercialFirst = commercialDetails.get(0);
                     monthPayment = commercialFirst.getMonthPayment() == null ? zero : commercialFirst.getMonthPayment().add(zero);
@@ -353,7 +352,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     monthPayment = cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment().add(zero);
                 }
                 collectButton.setEnabled(true);
-                totalInterest = commercialCalc.getAllLixi() == null ? zero : commercialCalc.getAllLixi().add(cpfCalc.getAllLixi() == null ? zero : cpfCalc.getAllLixi());
+                totalInterest = (commercialCalc.getAllLixi() == null ? zero : commercialCalc.getAllLixi()).add(cpfCalc.getAllLixi() == null ? zero : cpfCalc.getAllLixi());
             }else if(cpfCalcEnabled){
                 CatulateCounterUtilNew.runEqualInstallmentFirstMonth(cpfCalc);
                 List<DetailsPaymentNew> cpfDetails = cpfCalc.getDetailsPayments();
@@ -389,7 +388,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
             if(cpfDetails != null && commercialDetails != null){
                 DetailsPaymentNew cpfFirst = cpfDetails.get(0);
                 DetailsPaymentNew commercialFirst = commercialDetails.get(0);
-                monthPayment = cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment().add(commercialFirst.getMonthPayment() == null ? zero : commercialFirst.getMonthPayment());
+                monthPayment = (cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment()).add(commercialFirst.getMonthPayment() == null ? zero : commercialFirst.getMonthPayment());
             }else if(cpfDetails != null){
                 DetailsPaymentNew cpfFirst = cpfDetails.get(0);
                 monthPayment = cpfFirst.getMonthPayment() == null ? zero : cpfFirst.getMonthPayment().add(zero);
@@ -400,9 +399,9 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
             collectButton.setEnabled(true);
             monthRepayCombinedView.setText(formatAmount(monthPayment));
             // Sum of both parts' monthly decrease, shown only in this mode.
-            BigDecimal monthDecrease = commercialCalc.getMonthByMonth() == null ? zero : commercialCalc.getMonthByMonth().add(cpfCalc.getMonthByMonth() == null ? zero : cpfCalc.getMonthByMonth());
+            BigDecimal monthDecrease = (commercialCalc.getMonthByMonth() == null ? zero : commercialCalc.getMonthByMonth()).add(cpfCalc.getMonthByMonth() == null ? zero : cpfCalc.getMonthByMonth());
             monthDecreaseView.setText(formatAmount(monthDecrease));
-            BigDecimal totalInterest = commercialCalc.getAllLixi() == null ? zero : commercialCalc.getAllLixi().add(cpfCalc.getAllLixi() == null ? zero : cpfCalc.getAllLixi());
+            BigDecimal totalInterest = (commercialCalc.getAllLixi() == null ? zero : commercialCalc.getAllLixi()).add(cpfCalc.getAllLixi() == null ? zero : cpfCalc.getAllLixi());
             interestTotalView.setText(formatAmount(totalInterest));
             commercialRepayTotalView.setText(formatAmount(commercialCalc.getAllPayment() == null ? zero : commercialCalc.getAllPayment()));
             cpfRepayTotalView.setText(formatAmount(cpfCalc.getAllPayment() != null ? cpfCalc.getAllPayment() : zero));
@@ -873,7 +872,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 if(cpfs != null && comm != null){
                     DetailsPaymentNew cpf = cpfs.get(0);
                     DetailsPaymentNew coms = comm.get(0);
-                    BigDecimal monthPayment = coms.getMonthPayment() == null ? big : coms.getMonthPayment().add(cpf.getMonthPayment() == null ? big : cpf.getMonthPayment());
+                    BigDecimal monthPayment = (coms.getMonthPayment() == null ? big : coms.getMonthPayment()).add(cpf.getMonthPayment() == null ? big : cpf.getMonthPayment());
                     collectInfo.setMonthRepayAmount(formatAmountPlain(monthPayment) + "");
 
                 }else if(cpfs != null){
@@ -883,7 +882,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     DetailsPaymentNew com = comm.get(0);
                     collectInfo.setMonthRepayAmount(formatAmountPlain(com.getMonthPayment() == null ? big : com.getMonthPayment().add(big)));
                 }
-                collectInfo.setAccrualAmount(formatAmountPlain(commercialCalc.getAllLixi() == null ? big : commercialCalc.getAllLixi().add(cpfCalc.getAllLixi() == null ? big : cpfCalc.getAllLixi())) + "");
+                collectInfo.setAccrualAmount(formatAmountPlain((commercialCalc.getAllLixi() == null ? big : commercialCalc.getAllLixi()).add(cpfCalc.getAllLixi() == null ? big : cpfCalc.getAllLixi())) + "");
                 collectInfo.setRepayCommerialTotal(formatAmountPlain(commercialCalc.getAllPayment()) + "");
                 collectInfo.setRepayCpfTotal(formatAmountPlain(cpfCalc.getAllPayment()) + "");
                 collectInfo.setLoanRateCommercial(commercialRate + "");
@@ -893,7 +892,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 if(equalPrincipalMode){
                     collectInfo.setMonthDecrease("0");
                 }else{
-                    collectInfo.setMonthDecrease(formatAmountPlain(commercialCalc.getMonthByMonth() == null ? big : commercialCalc.getMonthByMonth().add(cpfCalc.getMonthByMonth() != null ? cpfCalc.getMonthByMonth() : big)) + "");
+                    collectInfo.setMonthDecrease(formatAmountPlain((commercialCalc.getMonthByMonth() == null ? big : commercialCalc.getMonthByMonth()).add(cpfCalc.getMonthByMonth() != null ? cpfCalc.getMonthByMonth() : big)) + "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
