@@ -270,6 +270,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             // Row 0 of thirdPartyTable, matching the default traffic fee of 950 at
             // premiumTable[4][0].
             sureInfo.setSeatSum(0);
+            sureInfo.setThree_sum(0);
             // 300 is premiumTable[3][0], the first transport option, in line with
             // selectedTransport being reset to 0 below.
             tvTransportFee.setText("300");
@@ -482,7 +483,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                     trackLoanEvent(13);
                 }
                 // Type 2 is the car-loss case of applyCheckboxLinkage.
-                listenerAssignment.notifyCheckBoxChanged(2, false);
+                listenerAssignment.notifyCheckBoxChanged(2, vehicleDamageChecked);
                 break;
             case R.id.gO:
                 // Theft depends on the car-loss box, whose state is kept in vehicleDamageChecked.
