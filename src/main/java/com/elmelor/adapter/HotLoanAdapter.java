@@ -114,9 +114,10 @@ public class HotLoanAdapter extends BaseAdapter {
             }
             holder.persons.setText(persons + "人");
             String logoUrl = products.get(position).getLogo();
-            // An empty logo URL uses the bundled drawable from getImageRes and skips the image
-            // loader.
+            // An empty logo URL uses the bundled drawable from getImageRes and cancels any load
+            // still pending for the recycled row.
             if (TextUtils.isEmpty(logoUrl)) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.logo);
                 holder.logo.setImageDrawable(context.getResources().getDrawable(products.get(position).getImageRes()));
             } else {
                 ImageLoader.getInstance().displayImage(logoUrl, holder.logo, imageOptions); // 设置图片
