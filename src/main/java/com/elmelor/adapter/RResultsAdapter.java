@@ -181,8 +181,8 @@ public class RResultsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Amount, logo, probability, rate and rate label are written only when the item has a value.
-     * Otherwise a recycled holder keeps what it last showed.
+     * Amount, logo, probability, rate and rate label are cleared (the logo shows its placeholder)
+     * when the item has no value, so a recycled holder does not keep what it last showed.
      */
     private void bindProductItem(POrderViewHolder holder, final int position) {
         if (products != null) {
@@ -196,10 +196,14 @@ public class RResultsAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(products.get(position).getRecommendAmount())) {
                 holder.recommendAmount.setText(products.get(position).getRecommendAmount());
+            } else {
+                holder.recommendAmount.setText("");
             }
             if (!TextUtils.isEmpty(products.get(position).getLogo())) {
                 ImageLoader.getInstance().displayImage(products.get(position).getLogo(),
                         holder.logo, imageOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.logo, imageOptions);
             }
 
             // The probability is a fraction scaled to a whole-number percent, for example "0.85"
@@ -209,6 +213,8 @@ public class RResultsAdapter extends RecyclerView.Adapter {
                 holder.probability.setText(highlightText(
                         UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(products.get(position).getRecommendProbability()) * 100), 0)
                                 + "%"), TextView.BufferType.SPANNABLE);
+            } else {
+                holder.probability.setText("");
             }
 
             // The month rate is scaled the same way but kept to 2 decimals, for example "0.0125"
@@ -217,13 +223,16 @@ public class RResultsAdapter extends RecyclerView.Adapter {
                 holder.monthRate.setText(highlightText(
                         UtilBusiness.formatAmount(String.valueOf(Float.parseFloat(products.get(position).getMonthRate()) * 100), 2)
                                 + "%"), TextView.BufferType.SPANNABLE);
+            } else {
+                holder.monthRate.setText("");
             }
-            // Only the units "月" and "日" change the label. Any other unit, or null, leaves the
-            // current text.
+            // Only the units "月" and "日" give a label. Any other unit, or null, clears it.
             if (products.get(position).getLoanPeroidEx()!=null&&products.get(position).getLoanPeroidEx().equals("月")) {
                 holder.rateLabel.setText("月费率");
             }else if(products.get(position).getLoanPeroidEx()!=null&&products.get(position).getLoanPeroidEx().equals("日")){
                 holder.rateLabel.setText("日费率");
+            } else {
+                holder.rateLabel.setText("");
             }
             // The listener captures the position bound here. setProducts rebinds every row, so the
             // captured index stays in step with the list it replaces.
