@@ -42,4 +42,18 @@ public class LastingSharedPrefTest {
         assertEquals("zhangsan_01", pref.getBankUser());
         assertEquals("密码Pass#2017", pref.getBankPwd());
     }
+
+    /** A reset location reads back as none, as before any was stored, not as the old coordinates. */
+    @Test
+    public void resetLocationForgetsTheStoredCoordinates() throws Exception {
+        LastingSharedPref pref = LastingSharedPref.getInstance(DkHelperAppaction.getInstance());
+        pref.setLantitude("31.2304");
+        pref.setLontitude("121.4737");
+        assertEquals("31.2304", pref.getLantitude());
+        assertEquals("121.4737", pref.getLontitude());
+
+        pref.resetLocation();
+        assertNull(pref.getLantitude());
+        assertNull(pref.getLontitude());
+    }
 }
