@@ -941,30 +941,22 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         userprofile.put("userProfile", saveProfile);
                         userprofile.commit();
                         showCompletionProgress(saveProfile);
-                        end();
-                        showToast("保存成功");
-                        // Clears the unsaved state so back closes the page directly and save does
-                        // nothing until the next edit.
-                        profileModified = false;
-                        right_btn_text.setTextColor(getResources().getColor(R.color.lt));
                         // Stores "0" for an empty profile, which lets initData show the info
                         // prompt again next time.
                         String isProfileEmpty = UtilSharedpreferences.isProfileEmpty(saveProfile) ? "0" : "1";
                         LastingSharedPref.getInstance(activity).setMyInfoTip(isProfileEmpty);
-                        // 从退出提示中选择保存时，保存后关闭页面
-                        if (finishAfterSave) {
-                            finish();
-                        }
                         response.getResCode();
                         response.getResMsg();
-                    } else {
-                        end();
-                        showToast("保存成功");
-                        profileModified = false;
-                        right_btn_text.setTextColor(getResources().getColor(R.color.lt));
-                        if (finishAfterSave) {
-                            finish();
-                        }
+                    }
+                    end();
+                    showToast("保存成功");
+                    // Clears the unsaved state so back closes the page directly and save does
+                    // nothing until the next edit.
+                    profileModified = false;
+                    right_btn_text.setTextColor(getResources().getColor(R.color.lt));
+                    // 从退出提示中选择保存时，保存后关闭页面
+                    if (finishAfterSave) {
+                        finish();
                     }
                 } else {
                     end();
