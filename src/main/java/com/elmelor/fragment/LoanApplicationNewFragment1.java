@@ -257,11 +257,11 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-        	// 注册监听
-            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", popupListener);
-        } else {
         	// 清除监听
             ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
+        } else {
+        	// 注册监听
+            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", popupListener);
         }
     }
 	
@@ -507,7 +507,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 
             showProgress(true);
             // Request code 301 routes the response to handleLoanApply through handleNetEvent. Code 302
-            // from requestProductTypes is not handled in this class.
+            // from requestProductTypes only dismisses the progress in this class.
             DKHelperService.getInstance().getLoanApply(applicationInfo, new NetEventType<LoanApplyResp>(getEventClass(), 301, LoanApplyResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -529,6 +529,8 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		super.handleNetEvent(event);
 		if (event.type.requestCode == 301) {
             handleLoanApply(event);
+		} else if (event.type.requestCode == 302) {
+            dismissProgress();
 		}
 	}
 	
@@ -703,7 +705,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
                 //loan purpose
                 if (!TextUtils.isEmpty(savedInfo.getApplyPurpose())) {
                 	for (int a = 0;a<purposeList.size();a++) {
-						if (savedInfo.getApplyPurpose().equals(purposeList.get(a).getName())) {
+						if (savedInfo.getApplyPurpose().equals(purposeList.get(a).getCode())) {
 							purposeIndex = a;
 						}
 					}
