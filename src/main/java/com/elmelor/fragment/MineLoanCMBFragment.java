@@ -209,6 +209,9 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
             switch (msg.what) {
                 case 1:
                     dismissProgress();
+                    if (cmbName == null) {
+                        break;
+                    }
                     fillViews();
                     activity.showContent();
                     break;
