@@ -238,6 +238,9 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
             switch (msg.what) {
                 case 1:
                     dismissProgress();
+                    if (cmbName == null) {
+                        break;
+                    }
                     fillData();
                     activity.showContent();
                     break;
