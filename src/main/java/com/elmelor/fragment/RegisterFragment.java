@@ -649,11 +649,15 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                         LastingSharedPref.getInstance(activity).setQuestionStatus(0);
                     } else {
                         // A missing profile or empty status stores 0. Any other value is parsed as
-                        // an int, and a non-numeric value throws into the catch.
+                        // an int, and a non-numeric value also stores 0.
                         if (TextUtils.isEmpty(data.getUserProfile().getQuestionStatus())) {
                             LastingSharedPref.getInstance(activity).setQuestionStatus(0);
                         } else {
-                            LastingSharedPref.getInstance(activity).setQuestionStatus(Integer.parseInt(data.getUserProfile().getQuestionStatus()));
+                            try {
+                                LastingSharedPref.getInstance(activity).setQuestionStatus(Integer.parseInt(data.getUserProfile().getQuestionStatus()));
+                            } catch (NumberFormatException nfe) {
+                                LastingSharedPref.getInstance(activity).setQuestionStatus(0);
+                            }
                         }
                     }
                     showToast("注册成功");
@@ -684,6 +688,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissProgress();
+                    countDownTimer.cancel();
+                    showToast("注册异常，请重新登录");
                 }
                 activity.startService(HasRedPacketService.getStartIntent(activity));
 
