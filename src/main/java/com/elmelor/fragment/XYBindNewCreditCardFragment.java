@@ -429,7 +429,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
         // All three conditions are required. This is re-evaluated on card text changes, checkbox
         // changes and bank selection results.
         submitButton.setEnabled(!TextUtils.isEmpty(cardNoInput) // 卡号已输入
-                && bankCode != null // 银行编码不为空
+                && !TextUtils.isEmpty(bankCode) // 银行编码不为空
                 && agreeCheckBox.isChecked()); // 阅读协议已勾选
     }
 
