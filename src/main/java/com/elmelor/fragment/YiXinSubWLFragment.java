@@ -411,12 +411,12 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                             if(userName ==null){
                                 userName ="";
                             }
-                            // Unlike onClick, retryCount is not set before this chain. The
-                            // session-expired route therefore leaves it at whatever value it
-                            // already had.
+                            // Unlike onClick, retryCount is not set before this chain, so each
+                            // route below sets it to 1 itself.
                             if(UtilUI.isSessionExpired()){
                                 pendingIntent.putExtra("flag",1);
                                 pendingIntent.setClass(activity, BankCreditReportActivity.class);
+                                Constants.retryCount = 1;
                             }else if(userNameSSGJ.equals("")){
                                 if(userName.equals("")){
                                     pendingIntent.setClass(activity, BankCreditReportActivity.class);
