@@ -1033,7 +1033,7 @@ public class DKHelperClient {
         @FormUrlEncoded
         void basicParams(@FieldMap Map params, ResponseHandler callback);
 
-        @POST("/reportCheck2/refreshDynamicParams ")
+        @POST("/reportCheck2/refreshDynamicParams")
         @FormUrlEncoded
         void refreshDynamicParams(@FieldMap Map params, ResponseHandler callback);
 
