@@ -85,7 +85,7 @@ public class FinalSocketImpl implements AppSocketInterface{
 			throw new BusinessException(-200000,context.getString(R.string.fa));
 		}catch(IOException e){
 			e.printStackTrace();
-			throw new BusinessException(-999999,context.getString(R.string.fa));
+			throw new BusinessException(-200000,context.getString(R.string.fa));
 		}
 		if(respStr==null){
 			throw new BusinessException(-999999,context.getString(R.string.gt));
