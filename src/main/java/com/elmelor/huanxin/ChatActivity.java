@@ -47,7 +47,9 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
         // Frees the recorder's media once the chat screen is gone.
         MediaManager.release();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
