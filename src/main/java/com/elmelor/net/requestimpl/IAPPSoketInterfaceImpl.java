@@ -147,6 +147,8 @@ public class IAPPSoketInterfaceImpl implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new BusinessException(-999999,
+						context.getString(R.string.Iz));
 			}
 		
 		T data = (T) UtilJson.fromJson2(result,
@@ -278,6 +280,8 @@ public class IAPPSoketInterfaceImpl implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BusinessException(-999999,
+					context.getString(R.string.Iz));
 		}
 
 		T data = (T) UtilJson.fromJson2(result,
@@ -346,9 +350,8 @@ public class IAPPSoketInterfaceImpl implements
 					context.getString(R.string.ym));
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			// An IOException maps to -999999 here, while an HttpException maps to -200000.
 			throw new BusinessException(
-					-999999,
+					-200000,
 					context.getString(R.string.ym));
 		}
 
@@ -434,10 +437,20 @@ public class IAPPSoketInterfaceImpl implements
 			// Strips the escaping that toString() adds around the embedded content string.
 			// Backslashes anywhere else in the reply are removed too.
 			json = json.replace("\\", "");
-		} catch (Exception e) {
-			// Any failure in the block leaves json null or holding the raw reply, and it still
-			// goes to the parser below.
+		} catch (BusinessException e) {
+			throw e;
+		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BusinessException(
+					-200000,
+					context.getString(R.string.ym));
+		} catch (Exception e) {
+			// Any other failure in the block is reported as an unreadable reply.
+			e.printStackTrace();
+			throw new BusinessException(-999999,
+					context.getString(R.string.Iz));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 			T data2 = (T) UtilJson.fromJson2(json,
 					request.getR_calzz());
@@ -466,8 +479,8 @@ public class IAPPSoketInterfaceImpl implements
 			throws BusinessException {
 
 		String json = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			com.lidroid.xutils.http.client.multipart.MultipartEntity mpe = new com.lidroid.xutils.http.client.multipart.MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -516,20 +529,26 @@ public class IAPPSoketInterfaceImpl implements
 			json = json.replace("\\", "");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			// I/O and encoding failures replace json with the literal "Post", which is then handed
+			// Encoding and parse failures replace json with the literal "Post", which is then handed
 			// to the parser as the reply.
 			json = "Post";
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			json = "Post";
+			throw new BusinessException(
+					-200000,
+					context.getString(R.string.ym));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			json = "Post";
 		} catch (IOException e) {
 			e.printStackTrace();
-			json = "Post";
+			throw new BusinessException(
+					-200000,
+					context.getString(R.string.ym));
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		T data = (T) UtilJson.fromJson2(json,
 				request.getR_calzz());
