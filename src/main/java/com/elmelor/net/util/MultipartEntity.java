@@ -108,6 +108,7 @@ public class MultipartEntity implements HttpEntity {
             while ((l = input.read(tmp)) != -1) {
                 output.write(tmp, 0, l);
             }
+            output.write(NEW_LINE.getBytes());
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -141,7 +142,7 @@ public class MultipartEntity implements HttpEntity {
     @Override
     public long getContentLength() {
         byte[] bytes = output.toByteArray();
-        long length = bytes.length;
+        long length = bytes.length + ("--" + boundary + "--" + NEW_LINE).getBytes().length;
         return length;
     }
 
@@ -158,8 +159,7 @@ public class MultipartEntity implements HttpEntity {
 
     @Override
     public boolean isRepeatable() {
-        // Each writeTo call appends the closing delimiter to the buffer, so the body cannot be
-        // written twice unchanged.
+        // The body is reported as not repeatable.
         return false;
     }
 
@@ -172,8 +172,8 @@ public class MultipartEntity implements HttpEntity {
     public void writeTo(OutputStream stream) throws IOException {
         // Closing delimiter: "--" + boundary + "--".
         final String endString = "--" + boundary + "--" + NEW_LINE;
-        output.write(endString.getBytes());
         stream.write(output.toByteArray());
+        stream.write(endString.getBytes());
     }
 
     @Override
