@@ -269,7 +269,7 @@ public class UtilsFile {
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		value = lsp.getCustomValue("rate_list");
 
-		if (value == null || value.trim().length() < 0) {
+		if (value == null || value.trim().length() == 0) {
 			// Each discounted cell is the base rate in its column times the factor in
 			// discountName. For example, ≤1年 at 4.35% and 8.5折 gives 4.35 × 0.85 = 3.6975%, and
 			// 1-5年 at 4.75% and 1.2倍 gives 5.7%. Keep this relation when editing any row. The type
