@@ -112,6 +112,8 @@ public class DKHelperGetReportStatus {
 
         // The request runs on its own thread so network I/O does not hold the timer thread. If a
         // request takes longer than 30 seconds, two requests can be in flight at once.
+        final Timer ownTimer = telTimer;
+        final TelTask ownTask = telTask;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,10 +151,12 @@ public class DKHelperGetReportStatus {
                             if(authResultResp.getResCode() != 4211){
 
                                 //取消当前定时器
-                                cancelTelTask();
+                                cancelTelTask(ownTimer, ownTask);
 
-                                //清除保存的processToken
-                                LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
+                                //清除保存的processToken，新的轮询已换了token时不清
+                                if(tel_token.equals(LastingSharedPref.getInstance(applicationContext).getProcessTokenIdt())){
+                                    LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
+                                }
 
                                 //设置main refresh标志位为true
                                 LastingSharedPref.getInstance(applicationContext).setNeedRefreshMain("1");
@@ -168,7 +172,7 @@ public class DKHelperGetReportStatus {
                     }
 
                 }else{
-                    cancelTelTask();
+                    cancelTelTask(ownTimer, ownTask);
                 }
             }
 
@@ -178,6 +182,8 @@ public class DKHelperGetReportStatus {
 
     private void queryJdReportStatus(){
 
+        final Timer ownTimer = jdTimer;
+        final JdTask ownTask = jdTask;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -207,10 +213,12 @@ public class DKHelperGetReportStatus {
                             if(authResultResp.getResCode() != 4211){
 
                                 //取消当前定时器
-                                cancelJdTask();
+                                cancelJdTask(ownTimer, ownTask);
 
-                                //清除保存的processToken
-                                LastingSharedPref.getInstance(applicationContext).setProcessTokenJd("");
+                                //清除保存的processToken，新的轮询已换了token时不清
+                                if(jd_token.equals(LastingSharedPref.getInstance(applicationContext).getProcessTokenJd())){
+                                    LastingSharedPref.getInstance(applicationContext).setProcessTokenJd("");
+                                }
 
                                 //设置main refresh标志位为true
                                 LastingSharedPref.getInstance(applicationContext).setNeedRefreshMain("1");
@@ -223,24 +231,24 @@ public class DKHelperGetReportStatus {
                         //nothing to do
                     }
                 }else{
-                    cancelJdTask();
+                    cancelJdTask(ownTimer, ownTask);
                 }
             }
         }).start();
     }
 
     /**
-     * Expects scheduleTask(0, ...) to have run first. It is called from the worker thread, not the
-     * timer thread.
+     * Cancels the timer and task that started the worker, not a newer pair that scheduleTask may
+     * have made since. It is called from the worker thread, not the timer thread.
      */
-    private void cancelTelTask(){
-        telTimer.cancel();
-        telTask.cancel();
+    private void cancelTelTask(Timer timer, TimerTask task){
+        timer.cancel();
+        task.cancel();
     }
 
-    private void cancelJdTask(){
-        jdTimer.cancel();
-        jdTask.cancel();
+    private void cancelJdTask(Timer timer, TimerTask task){
+        timer.cancel();
+        task.cancel();
     }
 
     /**
