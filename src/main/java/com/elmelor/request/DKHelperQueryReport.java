@@ -44,7 +44,7 @@ public class DKHelperQueryReport {
      * first query and then repeats every 30 seconds. A running identity poll is cancelled first,
      * so only one runs at a time.
      */
-    public void scheduleTask(int type){
+    public synchronized void scheduleTask(int type){
 
         switch (type){
 
@@ -67,10 +67,10 @@ public class DKHelperQueryReport {
         }
     }
 
-    private Timer identityTimer;
+    private volatile Timer identityTimer;
     private Timer jdTimer;
 
-    private IdentityTask identityTask;
+    private volatile IdentityTask identityTask;
     private JdTask jdTask;
 
 
@@ -97,6 +97,9 @@ public class DKHelperQueryReport {
     }
 
     private void queryIdentityReportStatus(){
+
+        final Timer ownTimer = identityTimer;
+        final IdentityTask ownTask = identityTask;
 
         new Thread(new Runnable() {
 
@@ -139,10 +142,14 @@ public class DKHelperQueryReport {
                                 VerifyResultContent content = authResultResp.getContent();
 
                                 //清除保存的processToken
-                                LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
+                                synchronized (DKHelperQueryReport.this){
+                                    if(identityTask == ownTask){
+                                        LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
+                                    }
+                                }
 
-                                identityTimer.cancel();
-                                identityTask.cancel();
+                                ownTimer.cancel();
+                                ownTask.cancel();
 
                                 //设置main refresh标志位为true
                                 LastingSharedPref.getInstance(applicationContext).setNeedRefreshMain("1");
@@ -220,9 +227,13 @@ public class DKHelperQueryReport {
 
                             }else if(authResultResp.getResCode() == 9000){
 
-                                LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
-                                identityTimer.cancel();
-                                identityTask.cancel();
+                                synchronized (DKHelperQueryReport.this){
+                                    if(identityTask == ownTask){
+                                        LastingSharedPref.getInstance(applicationContext).setProcessTokenIdt("");
+                                    }
+                                }
+                                ownTimer.cancel();
+                                ownTask.cancel();
                             }
                         }
 
@@ -233,8 +244,8 @@ public class DKHelperQueryReport {
                         //nothing to do
                     }
                 }else{
-                    identityTimer.cancel();
-                    identityTask.cancel();
+                    ownTimer.cancel();
+                    ownTask.cancel();
                 }
             }
         }).start();
