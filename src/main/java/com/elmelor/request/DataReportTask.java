@@ -268,9 +268,12 @@ public class DataReportTask implements Runnable {
             // Each record is appended as one JSON object per line. readRecord parses the file line
             // by line and depends on this layout.
             RandomAccessFile randomAccessFile = new RandomAccessFile(recordFile, "rw");
-            randomAccessFile.seek(recordFile.length());
-            randomAccessFile.write(contents.getBytes());
-            randomAccessFile.close();
+            try {
+                randomAccessFile.seek(recordFile.length());
+                randomAccessFile.write(contents.getBytes());
+            } finally {
+                randomAccessFile.close();
+            }
             // The count rises only after a successful write, so a failed save does not move the
             // batch closer to upload.
             saveCount += 1;
