@@ -156,7 +156,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						} else {
-							if(tokenStr.equals(LastingSharedPref.getInstance(context).getLandToken())){
+							if(tokenStr != null && tokenStr.equals(LastingSharedPref.getInstance(context).getLandToken())){
 								intent = new Intent(context, WebBrowserAction.class);
 								String urlStrs = rInfo.getU();
 								intent.putExtra("flag", "true");
@@ -174,7 +174,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 								backStart(context, rInfo);
 							}
 						} else {
-							if(tokenStr.equals(LastingSharedPref.getInstance(
+							if(tokenStr != null && tokenStr.equals(LastingSharedPref.getInstance(
 									context).getLandToken())) {
 								intent = new Intent(context,
 										WebBrowserAction.class);
@@ -283,6 +283,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 		String content = intent.getContent();
 
 		Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+		msgIntent.setPackage(context.getPackageName());
 		msgIntent.putExtra("test", title);
 		JSONObject extraJson;
 		try {
