@@ -9,6 +9,10 @@ import android.content.Intent;
  */
 public class AskDianService extends IntentService {
 
+	public AskDianService() {
+		super("AskDianService");
+	}
+
 	public AskDianService(String name) {
 		super(name);
 	}
