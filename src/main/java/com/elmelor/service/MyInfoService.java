@@ -76,6 +76,9 @@ public class MyInfoService extends IntentService {
 					e.printStackTrace();
 				}
 			} else {
+				synchronized (requestLock) {
+					isRequesting = false;
+				}
 				return;
 			}
 			final String encryptedInfo = buildEncryptedInfo(job, card, taobao);
