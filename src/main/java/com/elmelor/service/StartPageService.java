@@ -185,6 +185,10 @@ public class StartPageService extends IntentService {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_PAGE_LOADED:
+                    if (startPageInfo == null) {
+                        StartPageReceiver.sendStartPageBroadcast(getApplicationContext(), "STARTPAGE_FAILD");
+                        break;
+                    }
                     // 缓存defaultLogo，判断logo是否需要更新
                     refreshCachedLogo();
 
