@@ -268,7 +268,7 @@ public class BankListFragment extends Fragment implements AdapterView.OnItemClic
             fullPinyin = (bankList.get(i)).getBankName().trim().contains("行") ? fullPinyin.substring(0, fullPinyin.length() - 4) + "hang" : fullPinyin;
             bankInfoModel.setFullPinyin(fullPinyin);
             String initialLetter = new HanyuParser().toPinyinWithComma((bankList.get(i)).getBankName().trim());
-            if(initialLetter.contains("行")) initialLetter = initialLetter.substring(0, initialLetter.length() - 4) + "hang";
+            if((bankList.get(i)).getBankName().trim().contains("行")) initialLetter = initialLetter.substring(0, initialLetter.length() - 4) + "hang";
             bankInfoModel.setInitialLetter(initialLetter);
             // The section letter comes from the first pinyin letter, upper-cased. Anything outside
             // A-Z is grouped under "#". An empty bank name would make substring(0, 1) throw.
@@ -278,7 +278,7 @@ public class BankListFragment extends Fragment implements AdapterView.OnItemClic
                 if (!sectionIndexes.contains(firstLetter)) sectionIndexes.add(firstLetter);
             } else {
                 bankInfoModel.setSortLetters("#");
-                sectionIndexes.add("#");
+                if (!sectionIndexes.contains("#")) sectionIndexes.add("#");
             }
             // The side bar letters are rebuilt from sectionIndexes after every bank.
             // SideBar.letters is static, so this replaces the letters for every SideBar.
