@@ -92,15 +92,20 @@ public abstract class BasicFragment extends Fragment {
     protected void initHandler() {
     }
 
-    /**
-     * Registering here lets onEventMainThread receive network events. The matching unregister is
-     * in onDestroyView, not onDestroy.
-     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initHandler();
+    }
+
+    /**
+     * Registering here lets onEventMainThread receive network events. This runs each time the view
+     * is created, matching the unregister in onDestroyView, not onDestroy.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 注册事件总线
         EventBusProvider.getBus().register(this);
     }
@@ -346,8 +351,6 @@ public abstract class BasicFragment extends Fragment {
         intent.setClass(activity, cls);
         if(clearTop){
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         startActivity(intent);
         activity.finish();
@@ -366,8 +369,6 @@ public abstract class BasicFragment extends Fragment {
         intent.setClass(activity, cls);
         if(clearTop){
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         intent.putExtras(bundle);
         startActivity(intent);
