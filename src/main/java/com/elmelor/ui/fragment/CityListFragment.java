@@ -268,6 +268,7 @@ public class CityListFragment extends BasicFragment implements
 	private List<SortModel> buildSortModels() {
 
 		List<SortModel> cityModels = new ArrayList<SortModel>();
+		letters.clear();
 		List<CityInfo> cities = cityInfo
 				.getContent().getAllCities();
 		for (int i = 0; i < cities.size(); i++) {
@@ -289,7 +290,9 @@ public class CityListFragment extends BasicFragment implements
 				}
 			} else {
 				sortModel.setSortLetters("#");
-				letters.add("#");
+				if (!letters.contains("#")) {
+					letters.add("#");
+				}
 			}
 
 			cityModels.add(sortModel);
@@ -390,6 +393,9 @@ public class CityListFragment extends BasicFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position == 0) {
+			return;
+		}
 		trackCityEvent(0);
 
 		Intent i = new Intent();
@@ -452,7 +458,7 @@ public class CityListFragment extends BasicFragment implements
 						cityListActivity).getLontitude();
 				String locatetCity = LastingSharedPref.getInstance(
 						cityListActivity).getLocatedGoingCity();
-				if (locatetCity.equals("全国") && null == locatetCity) {
+				if (null == locatetCity || locatetCity.equals("全国")) {
 					locationText.setText("定位失败");
 					locationText.setOnClickListener(null);
 					locationText.setBackgroundDrawable(null);
