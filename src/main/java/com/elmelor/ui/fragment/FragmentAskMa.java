@@ -448,9 +448,14 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
                 }
                 break;
             case ERROR:
-                // An ERROR result only stops the pull header and leaves whichever layout was
-                // already showing.
+                // An ERROR result stops the pull header and shows the rows already loaded, or the
+                // no-network layout with its reload button when there are none.
                 listView.stopRefresh();
+                if (askList != null && !askList.isEmpty()) {
+                    showState(1);
+                } else {
+                    showState(0);
+                }
                 if (!hasLoadedOnce) {
                     hasLoadedOnce = true;
                 }
