@@ -336,7 +336,15 @@ public class FragmentBankLogin extends BasicFragment implements
 	// 登录请求
 	private void submitLogin() {
 		if (isNetworkAvailable()) {
+			if (validInfo == null) {
+				if (!validCodeView.isLoading()) {
+					validCodeView.setLoadingMode(true);
+					requestValidCode();
+				}
+				return;
+			}
 			showProgress(true);
+			savedSid = Constants.accountNo;
 			buildLoginRequest();
 			DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<BankLoginResultResp>(getEventClass(), 302, BankLoginResultResp.class, false));
 		} else {
@@ -378,9 +386,14 @@ public class FragmentBankLogin extends BasicFragment implements
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(image);
+					} else {
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(false);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					validCodeView.setLoadingMode(false);
+					validCodeView.setImageOnlyMode(false);
 				}
 				dismissProgress();
 				break;
@@ -475,6 +488,7 @@ public class FragmentBankLogin extends BasicFragment implements
 						}
 					}
 				} catch (Exception e) {
+					dismissProgress();
 				}
 				break;
 			}
