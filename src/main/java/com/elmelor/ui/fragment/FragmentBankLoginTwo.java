@@ -285,7 +285,15 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
 
     private void submitLogin() {
         if (isNetworkAvailable()) {
+            if (validInfo == null) {
+                if (!validCodeView.isLoading()) {
+                    validCodeView.setLoadingMode(true);
+                    requestValidCode();
+                }
+                return;
+            }
             showProgress(true);
+            backupSid = Constants.accountNo;
             fillLoginRequest();
             DKHelperService.getInstance().getSignIn(loginResultInfo, new NetEventType<>(getEventClass(), 302, BankLoginResultResp.class, false));
         } else {
@@ -326,9 +334,14 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                         validCodeView.setLoadingMode(false);
                         validCodeView.setImageOnlyMode(true);
                         validCodeView.setValidCode(verifyImage);
+                    } else {
+                        validCodeView.setLoadingMode(false);
+                        validCodeView.setImageOnlyMode(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    validCodeView.setLoadingMode(false);
+                    validCodeView.setImageOnlyMode(false);
                 }
                 dismissProgress();
                 break;
@@ -416,6 +429,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                         }
                     }
                 } catch (Exception e) {
+                    dismissProgress();
                 }
                 break;
             case FAILED:
