@@ -429,15 +429,20 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 				// image.
 				Constants.deviceId = loginValidInfo.getSid();
 				String imageBase64 = loginValidInfo.getVerifyCode();
-				// An empty image string leaves the view in its loading state.
+				// An empty image string takes the view out of loading mode, so a later tap can retry.
 				if (imageBase64.length() > 0) {
 					Bitmap bitmap = UtilApp.base64ToBitmap(imageBase64);
 					validCodeView.setLoadingMode(false);
 					validCodeView.setImageOnlyMode(true);
 					validCodeView.setValidCode(bitmap);
+				} else {
+					validCodeView.setLoadingMode(false);
+					validCodeView.setImageOnlyMode(false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 			}
 			dismissProgress();
 			break;
@@ -472,6 +477,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 					((BankCreditReportActivity) hostActivity).showRegisterStep2();
 				}
 			} catch (Exception ex) {
+				dismissProgress();
 			}
 			break;
 		case FAILED:
