@@ -262,7 +262,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				break;
 		}
 
-		if (v == validCodeView) {
+		if (v == validCodeView && !validCodeView.isLoading()) { // 判断是否正在加载中
 			trackEvent(10);
 			DKHelperUpload.reportEvent("征信注册页2", "确定-获取图片验证码");
 			requestCaptcha();
@@ -348,7 +348,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialogUtils.getDialog().dismiss();
-					((BankRegisterActivity) getActivity()).finish();
+					getActivity().finish();
 				}
 				return false;
 			}
@@ -455,17 +455,15 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 
 	/** 获取图片验证码 **/
 	private void requestCaptcha() {
-		validCodeView.setLoadingMode(true);
-		if (!validCodeView.isLoading()) { // 判断是否正在加载中
-			if (isNetworkAvailable()) { // 获取验证吗的状态与网络是否正常进行控制
-				showProgress(true);
-				DKHelperService.getInstance().getSignInVerifyCode(null,
-						new NetEventType<>(getEventClass(), 303, BankLoginValidInfoResp.class, false));
-			} else { // 没有网络的状态
-				validCodeView.setLoadingMode(false);
-				validCodeView.setImageOnlyMode(false);
-				showToast(getResources().getString(R.string.yJ));
-			}
+		if (isNetworkAvailable()) { // 获取验证吗的状态与网络是否正常进行控制
+			validCodeView.setLoadingMode(true);
+			showProgress(true);
+			DKHelperService.getInstance().getSignInVerifyCode(null,
+					new NetEventType<>(getEventClass(), 303, BankLoginValidInfoResp.class, false));
+		} else { // 没有网络的状态
+			validCodeView.setLoadingMode(false);
+			validCodeView.setImageOnlyMode(false);
+			showToast(getResources().getString(R.string.yJ));
 		}
 	}
 
@@ -529,6 +527,8 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 				break;
 
 			case ERROR:
+				showToast(event.getMessage());
+				dismissProgress();
 				break;
 		}
 	}
@@ -548,7 +548,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 					}
 					startLoginCodeActivity(value);
 				} catch (Exception e) {
-
+					dismissProgress();
 				}
 				break;
 
@@ -579,9 +579,15 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(bp);
+					} else {
+						validCodeView.setLoadingMode(false);
+						validCodeView.setImageOnlyMode(false);
 					}
 				} catch (Exception e) {
+					validCodeView.setLoadingMode(false);
+					validCodeView.setImageOnlyMode(false);
 				}
+				dismissProgress();
 				break;
 
 			case FAILED:
@@ -596,6 +602,8 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 			case ERROR:
 				showToast(event.getMessage());
 				dismissProgress();
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 				break;
 		}
 	}
@@ -640,10 +648,11 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 						intent.putExtra("SourceClick", "提交");
 						startActivity(intent);
 						getActivity().finish();
+					} else if (activity instanceof BankCreditReportActivity) {
 						((BankCreditReportActivity) activity).checkLoginState();
 					}
 				} catch (Exception e) {
-
+					dismissProgress();
 				}
 				break;
 
