@@ -433,15 +433,20 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                     // fetched before submitting.
                     Constants.deviceId = sid;
                     String imgValidCode = data.getVerifyCode();
-                    // An empty image string leaves the view as it was.
+                    // An empty image string only ends loading mode so the view can be tapped again.
                     if (imgValidCode.length() > 0) {
                         Bitmap bitmap = UtilApp.base64ToBitmap(imgValidCode);
                         validCodeView.setLoadingMode(false);
                         validCodeView.setImageOnlyMode(true);
                         validCodeView.setValidCode(bitmap);
+                    } else {
+                        validCodeView.setLoadingMode(false);
+                        validCodeView.setImageOnlyMode(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    validCodeView.setLoadingMode(false);
+                    validCodeView.setImageOnlyMode(false);
                 }
                 dismissProgress();
                 break;
@@ -478,6 +483,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                         ((BankCreditReportTwoActivity) activity).showRegisterStepTwoB();
                     }
                 } catch (Exception e) {
+                    dismissProgress();
                     return;
                 }
                 break;
