@@ -218,7 +218,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 								 KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialogUtils.getDialog().dismiss();
-					((BankRegisterActivity) getActivity()).finish();
+					getActivity().finish();
 				}
 				return false;
 			}
@@ -424,6 +424,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					dismissProgress();
 					startLoginActivity(i);
 				} catch (Exception e) {
+					dismissProgress();
 				}
 				break;
 			case FAILED:
@@ -459,6 +460,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					}
 				} catch (Exception e) {
 				}
+				dismissProgress();
 				break;
 			case FAILED:
 				dismissProgress();
@@ -526,6 +528,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						((BankCreditReportTwoActivity) activity).checkLoginState();
 					}
 				} catch (Exception e) {
+					dismissProgress();
 				}
 				break;
 			case FAILED:
@@ -566,10 +569,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		@Override
 		public boolean validate(Context context, String text) {
 			boolean isValid = false;
-			text = text.replace(" ", "");
+			text = text == null ? null : text.replace(" ", "");
 			if (text != null && text.trim().length() == 11) {
-				UtilText.isMobile(text);
-				isValid = true;
+				isValid = UtilText.isMobile(text);
 			}
 			return isValid;
 		}
