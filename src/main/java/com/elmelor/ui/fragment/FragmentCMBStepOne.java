@@ -276,7 +276,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		inputWatcher.addWatchedView((TextView) nameView.findViewById(R.id.km));
 		inputWatcher.addWatchedView((TextView) incomeView.findViewById(R.id.km));
 		inputWatcher.addWatchedView(amountEdit);
-		inputWatcher.addWatchedView((TextView) periodView.findViewById(R.id.km));
+		inputWatcher.addWatchedView((TextView) periodView.findViewById(R.id.Hs));
 		inputWatcher.addWatchedView((TextView) cityView.findViewById(R.id.Hs));
 		inputWatcher.addWatchedView((TextView) purposeView.findViewById(R.id.Hs));
 		inputWatcher.checkComplete();
