@@ -288,7 +288,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
@@ -300,7 +300,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
