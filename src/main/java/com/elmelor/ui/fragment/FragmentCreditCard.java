@@ -124,6 +124,9 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
         // Set only after the views are bound, so setUserVisibleHint never loads into unbound
         // views.
         viewCreated = true;
+        if (getUserVisibleHint() && !dataLoaded) {
+            loadCreditCardTab();
+        }
         return view;
     }
 
