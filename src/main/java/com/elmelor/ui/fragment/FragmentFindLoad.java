@@ -146,6 +146,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 		initListViews();
 		initAmountWatcher();
+		amountEdit.setText(DEFAULT_AMOUNT);
 		return views;
 	}
 
@@ -430,7 +431,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	 */
 	private void handleTimeInfo(FindLoadTimeInfoResp resp) {
 		timeInfos = resp.getContent();
-		if (timeInfos != null) {
+		if (timeInfos != null && !timeInfos.isEmpty()) {
 			findLoadTimes = timeInfos.get(0).getItems();
 
 			for (int i = 0; i < findLoadTimes.size(); i++) {
@@ -779,6 +780,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	}
 
 	private void registerLocateReceiver() {
+		if (locateReceiver != null) {
+			try {
+				getActivity().unregisterReceiver(locateReceiver);
+			} catch (Exception e) {
+			}
+		}
 		// 自定义广播
 		locateReceiver = new LocatBroadCastReciever();
 		// 定义广播配置信息
@@ -866,7 +873,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	/**
 	 * Guarded by isProductChecking in the same way as the other requests. An exception in the
-	 * request only logs; no handler message is posted.
+	 * request logs and posts the same fallback message as a missing network.
 	 */
 	private void checkProduct() {
 		if (!isProductChecking) {
@@ -911,6 +918,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 							e.printStackTrace();
 							handleException(e);
 							Log.e("2", "2");
+							handler.obtainMessage(629145).sendToTarget();
 						} finally {
 							synchronized (productLock) {
 								isProductChecking = false;
