@@ -103,6 +103,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.eo, null);
         bindViews(view);
+        if (getUserVisibleHint() && !dataLoaded) {
+            initData();
+        }
         return view;
     }
 
@@ -280,7 +283,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
 
     protected void initData() {
         loanList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        loanList.addItemDecoration(new MyItemDecoration());
+        if (loanAdapter == null) {
+            loanList.addItemDecoration(new MyItemDecoration());
+        }
         loanAdapter = new FindLoanAdapter(getActivity(), adapterListener);
         typeFilter.setOnClickListener(this);
         amountFilter.setOnClickListener(this);
@@ -627,8 +632,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             case SUCCESS:
                 dismissProgress();
                 searchResp = (ProductSearchResp) event.type.response;
-                saveSearchCache(searchResp);
                 applySearchConditions(searchResp);
+                saveSearchCache(searchResp);
                 loadFindLoanList();
                 break;
             // Both FAILED and ERROR fall back to the bundled options, so the filter bar is always
@@ -669,7 +674,7 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             case SUCCESS:
                 listResp = (FindLoadListInfoResp) event.type.response;
                 listInfo = listResp.getContent();
-                contentList = listInfo.getInfos();
+                contentList = listInfo.getInfos() != null ? listInfo.getInfos() : new ArrayList<FindLoadListContent>();
                 loanList.setVisibility(View.VISIBLE);
                 windowLayout.setVisibility(View.GONE);
                 loanList.setAdapter(loanAdapter);
