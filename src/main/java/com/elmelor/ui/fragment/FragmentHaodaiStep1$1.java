@@ -28,7 +28,9 @@ class FragmentHaodaiStep1$1 implements TextWatcher {
         if (content.length() > 0) {
             if (content.contains(" ")) {
                 content = content.replace(" ", "");
+                int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
                 text.setText(content);
+                text.setSelection(cursor);
             }
         }
     }
