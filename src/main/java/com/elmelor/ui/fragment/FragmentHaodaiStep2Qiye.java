@@ -549,6 +549,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
         };
+        final Calendar appliedDay = (Calendar) calendar.clone();
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 datePickerListener);
         dateDialog = new AlertDialog.Builder(hostActivity)
@@ -558,7 +559,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                long nowTime = System.currentTimeMillis();
+                                calendar.setTime(appliedDay.getTime());
                                 // getInstance keeps the current time of day, so the picked day is
                                 // compared at the present clock time, not at midnight.
                                 Calendar selectDay = Calendar.getInstance();
@@ -566,6 +567,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                                 selectDay.set(Calendar.MONTH, datePicker.getMonth());
                                 selectDay.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                                 long selectTime = selectDay.getTime().getTime();
+                                long nowTime = System.currentTimeMillis();
                                 // Only a date not later than now is applied. Otherwise the dialog
                                 // closes and licenseDateView keeps its old value.
                                 if (nowTime >= selectTime) {
@@ -579,7 +581,13 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        calendar.setTime(appliedDay.getTime());
 
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        calendar.setTime(appliedDay.getTime());
                     }
                 }).show();
         return dateDialog;
@@ -589,12 +597,12 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
      * 判断所选日期是否在当前时间之后
      */
     private boolean isDateAfterToday(DatePicker view) {
-        long nowTime = System.currentTimeMillis();
         Calendar selectDay = Calendar.getInstance();
         selectDay.set(Calendar.YEAR, view.getYear());
         selectDay.set(Calendar.MONTH, view.getMonth());
         selectDay.set(Calendar.DAY_OF_MONTH, view.getDayOfMonth());
         long selectTime = selectDay.getTime().getTime();
+        long nowTime = System.currentTimeMillis();
         return nowTime < selectTime;
     }
 
@@ -610,10 +618,14 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
         try {
             Calendar minDay = Calendar.getInstance();
             minDay.set(Calendar.YEAR, 1971);
-            // Calendar months are zero-based, so 1 is February and the lower bound is 1 February
-            // 1971 at the current time of day.
-            minDay.set(Calendar.MONTH, 1);
+            // Calendar months are zero-based, so 0 is January and the lower bound is 1 January
+            // 1971 at midnight.
+            minDay.set(Calendar.MONTH, 0);
             minDay.set(Calendar.DATE, 1);
+            minDay.set(Calendar.HOUR_OF_DAY, 0);
+            minDay.set(Calendar.MINUTE, 0);
+            minDay.set(Calendar.SECOND, 0);
+            minDay.set(Calendar.MILLISECOND, 0);
             long currentTime = System.currentTimeMillis();
             Date selectTime = calendar.getTime();
             if (selectTime.getTime() <= currentTime
