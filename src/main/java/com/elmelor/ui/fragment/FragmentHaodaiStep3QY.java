@@ -926,7 +926,7 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 						break;
 					case "6":
 						houseIndex=5;
-						str=getString(R.string.du);
+						str=getString(R.string.fs);
 						break;
 					case "7":
 						houseIndex=6;
