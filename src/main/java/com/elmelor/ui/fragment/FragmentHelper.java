@@ -105,6 +105,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         // parent.
         View mainMenuView = inflater.inflate(R.layout.fi, null);
         a(mainMenuView);
+        d();
         return mainMenuView;
     }
 
@@ -132,7 +133,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 bundle.putInt("message_to", 0);
                 bundle.putString("source_page", "助手页");
                 bundle.putString("source_click", "在线专家");
-                openActivity(LoginActivity.class);
+                openActivity(LoginActivity.class, bundle);
             }
         }
 
