@@ -182,6 +182,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 		// 121 is the request code used in onResume to open IwantAskActivity. The list reloads only
 		// when that activity also returns 121.
 		if (requestCode == 121 && resultCode == 121) {
+			lastSort = "0";
 			showState(5);
 			showProgress(true);
 			loadHotQuestions();
@@ -236,6 +237,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 
 	/** 请求数据 */
 	private void loadData() {
+		lastSort = "0";
 		if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 			showState(5);
 			showProgress(true);
