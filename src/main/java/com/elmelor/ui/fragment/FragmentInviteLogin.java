@@ -287,7 +287,7 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
                     }
                     String inviteUrl = INVITE_URL_PREFIX + userCode;
 
-                    logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yA);
+                    logoBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.yA);
                     qrCodeBitmap = UtilImage.createQrCodeWithLogo(activity, inviteUrl, logoBitmap);
 
                     uiHandler.sendEmptyMessage(0);
