@@ -262,7 +262,9 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         loanStrategyList = raidersContent.getLoanStrategyList();
                         // Only the first strategy is persisted. It becomes the entry the card
                         // displays and the one the card's click opens.
-                        LastingSharedPref.getInstance(getActivity()).setRaidersInfo(loanStrategyList.get(0));
+                        if (loanStrategyList != null && !loanStrategyList.isEmpty()) {
+                            LastingSharedPref.getInstance(getActivity()).setRaidersInfo(loanStrategyList.get(0));
+                        }
                         Message msg = handler.obtainMessage(HANDLER_GET_IFRAME_DATA_CALLBACK);
                         msg.what = HANDLER_GET_IFRAME_DATA_CALLBACK;
                         msg.sendToTarget();
@@ -410,8 +412,9 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         // 热点
         hotLoanListView.setOnItemClickListener(this);
         initHotLoanList();
-        // The height is measured once, from the cached or default rows already in the adapter. The
-        // list is never empty here because initHotLoanList falls back to three defaults.
+        // The height is measured here from the cached or default rows already in the adapter, and
+        // again after a refresh. The list is never empty here because initHotLoanList falls back
+        // to three defaults.
         fixListViewHeight(hotLoanListView);
         // 注册定位receiver
         registerLocationReceiver();
@@ -528,6 +531,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         }
                         hotLoanContents.addAll(content);
                         hotLoanAdapter.notifyDataSetChanged();
+                        fixListViewHeight(hotLoanListView);
                         // The cache is written only after a non-empty refresh. The image resource
                         // of the built-in items is not part of the cache.
                         saveHotLoanCache(hotLoanContents);
@@ -686,7 +690,8 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                         String selectedCityId_second = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_second");
                         // requestProductDetail uses pendingProductId, which onItemClick stored
                         // before location was started.
-                        if (selectedCityId_first != null && selectedCityId_second != null) {
+                        if (selectedCityId_first != null && selectedCityId_second != null
+                                && "DMPBJSMS".equals(pendingProductCode)) {
                             requestProductDetail();
                         }
                         // Wrapped in try because onPause and onDetach also unregister this
@@ -713,9 +718,15 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
      * 注册定位receiver
      */
     private void registerLocationReceiver() {
-        // Creates a new receiver on every call. The unregister calls elsewhere only reach the
-        // instance held in locationReceiver.
+        // Creates a new receiver on every call, after unregistering the one held in
+        // locationReceiver.
         receiverRegistered = true;
+        if (locationReceiver != null) {
+            try {
+                activity.unregisterReceiver(locationReceiver);
+            } catch (Exception e) {
+            }
+        }
         locationReceiver = new LocatBroadCastReciever();
         // 实例化过滤器并设置要过滤的广播
         IntentFilter intentFilter = new IntentFilter();
@@ -1131,6 +1142,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         else if (isServiceEnable) {
             // 开启了位置服务，且gps或网络定位开启时启动定位
             if (gpsSatus || netSatus) {
+                registerLocationReceiver();
                 LocationUtil.getInstance().startLocation(getActivity(), 0);
             } else {
                 cityText.setText("全国");
@@ -1382,6 +1394,9 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             case HANDLER_BANNER_CALLBACK: {
                 bannerImages = new ArrayList<String>();
                 List<BannerInfo> bannerList = bannerInfo.getContent().getAppBannerList();
+                if (bannerList == null) {
+                    bannerList = new ArrayList<BannerInfo>();
+                }
                 if (bannerList == null || bannerList.isEmpty()) {
 
                 } else {
@@ -1455,6 +1470,10 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
             }
             case REQ_HOUSING_FUND_SUCCESS: {
                 Bundle data = new Bundle();
+                if (fundContent == null) {
+                    dismissProgress();
+                    break;
+                }
                 // isneed "1" opens city selection with from=main. Any other value opens the detail
                 // page with accumulationContent serialised by Gson.
                 if ("1".equals(fundContent.getIsneed())) {
