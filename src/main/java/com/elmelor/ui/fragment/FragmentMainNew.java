@@ -743,11 +743,21 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     }
 
     private void registerLocationReceiver() {
+        unregisterLocationReceiver();
         locatReceiver = new LocatBroadCastReciever();
         IntentFilter mFilter = new IntentFilter();
         // Only broadcasts with this action reach the receiver.
         mFilter.addAction("com.dkhelper.locate");
         getActivity().registerReceiver(locatReceiver, mFilter);
+    }
+
+    private void unregisterLocationReceiver() {
+        if (locatReceiver != null && getActivity() != null) {
+            try {
+                getActivity().unregisterReceiver(locatReceiver);
+            } catch (Exception e) {
+            }
+        }
     }
 
     private class LocatBroadCastReciever extends BroadcastReceiver {
@@ -816,7 +826,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void goToLogin() {
         Bundle bundle1 = new Bundle();
         bundle1.putInt("image", 1);
-        openActivity(LandAndRegisterActivitiy.class);
+        openActivity(LandAndRegisterActivitiy.class, bundle1);
         // Must be called right after the start of the login activity so the transition applies to
         // it.
         getActivity().overridePendingTransition(R.anim.I, R.anim.J);
@@ -946,6 +956,12 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         bannerView.stopTurning();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterLocationReceiver();
+        super.onDestroy();
     }
 
     /**
@@ -1808,10 +1824,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     openActivity(InviteFriendActivity.class,bundle);
                 } else if (banner.getMultiId().equals(ACTION_INTELLIGENCE)) {
                     Bundle bundle = new Bundle();
-                    // Needs assessmentId from a successful assessment status result, or
-                    // Integer.valueOf throws.
-                    bundle.putInt("id", Integer.valueOf(assessmentId));
-                    openActivity(IntelligencePhysicalActivity.class, bundle);
+                    // Needs assessmentId from a successful assessment status result;
+                    // without a valid id nothing opens.
+                    try {
+                        bundle.putInt("id", Integer.valueOf(assessmentId));
+                        openActivity(IntelligencePhysicalActivity.class, bundle);
+                    } catch (NumberFormatException e) {
+                    }
                 } else {
                     Class cls;
                     try {
