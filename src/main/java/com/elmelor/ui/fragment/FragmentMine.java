@@ -131,6 +131,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
         // against a container.
         View view = inflater.inflate(R.layout.D, null);
         initViews(view);
+        initListeners();
         return view;
     }
 
@@ -177,9 +178,8 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
     }
 
     /**
-     * Runs each time the page becomes visible, not once. Clicks do nothing until the page has been
-     * shown at least once. Calling setOnClickListener again replaces the listener, so repeat calls
-     * do not stack handlers.
+     * Runs when the view is created and again each time the page becomes visible. Calling
+     * setOnClickListener again replaces the listener, so repeat calls do not stack handlers.
      */
     private void initListeners() {
         if (MainActivityNew.isNameAuthMissing) {
@@ -379,7 +379,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("message_to", 0);
-                openActivity(LoginActivity.class);
+                openActivity(LoginActivity.class, bundle);
             }
         }
         // The badge states are static fields on MainActivityNew. They are re-read here because
@@ -565,7 +565,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 // badge hidden.
                 if (inviteBadgeIcon.getVisibility() == View.VISIBLE) {
                     LastingSharedPref.getInstance(mainActivity).setActivityClick("1");
-                    final MainActivityNew mainActivity = (MainActivityNew) getActivity();
+                    final BaseActivity mainActivity = (BaseActivity) getActivity();
                     MainActivityNew.isNameAuthMissing = false;
                 }
                 Bundle bundle1 = new Bundle();
@@ -713,7 +713,7 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     Bundle bundle = new Bundle();
                     bundle.putString("SourcePage", "我的页");
                     bundle.putString("SourceClick", "我的信用报告");
-                    openActivity(MyCreditReportActivity.class);
+                    openActivity(MyCreditReportActivity.class, bundle);
                 } else {
                     Constants.isFromCreditReport = true;
                     Constants.creditReportSource = 0;
