@@ -344,7 +344,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 
 		validCodeWatcher.addWatchedView((TextView) amountEdit);
 		validCodeWatcher.addWatchedView((TextView) periodView
-				.findViewById(R.id.km));
+				.findViewById(R.id.Hs));
 		validCodeWatcher.addWatchedView((TextView) cityView
 				.findViewById(R.id.Hs));
 		validCodeWatcher.addWatchedView((TextView) purposeView
