@@ -318,6 +318,11 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		// Registered on every resume and unregistered in onPause, so location results are handled
 		// only while this page is visible.
 		registerLocateReceiver();
+		// A location result sent while the page was paused was missed, so a pending submit
+		// locates again.
+		if (isSubmitting && !locationReady && LocationServiceUtils.isLocationEnabled(pingAnActivity)) {
+			LocationUtil.getInstance().startLocation(pingAnActivity, 3);
+		}
 		// A one-shot request to submit on return. It is reset before submit() so it fires only
 		// once.
 		if (Util.needSubmit == 1) {
@@ -449,6 +454,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			// until a button in the dialog clears it.
 			if (LocationServiceUtils.isLocationEnabled(pingAnActivity)) {
 				showProgress(false);
+				locationReady = false;
 				LocationUtil.getInstance().startLocation(pingAnActivity, 3);
 			} else {
 				showConfirmDialog("请在“设置”-“定位服务”中确认“定位”和“贷嘛”是否为开启状态");
@@ -755,10 +761,12 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 			}
 		});
 
+		final Calendar appliedDay = (Calendar) calendar.clone();
 		dateDialog = new AlertDialog.Builder(pingAnActivity).setTitle("设置日期时间").setView(dateAndTime).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				calendar.setTime(appliedDay.getTime());
 				// 未来的日期不生效
 				if (!isFutureDate(datePicker)) {
 					calendar.set(Calendar.YEAR, datePicker.getYear());
@@ -771,6 +779,13 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				calendar.setTime(appliedDay.getTime());
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				calendar.setTime(appliedDay.getTime());
 			}
 		}).show();
 		return dateDialog;
@@ -789,7 +804,6 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 	 * Compares the picked day, at the current time of day, with now.
 	 */
 	private boolean isFutureDate(DatePicker datePicker2) {
-		long now = System.currentTimeMillis();
 		Calendar selectedCalendar = Calendar.getInstance();
 		int year = datePicker2.getYear();
 		int month = datePicker2.getMonth();
@@ -798,6 +812,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		selectedCalendar.set(Calendar.MONTH, month);
 		selectedCalendar.set(Calendar.DAY_OF_MONTH, day);
 		long time = selectedCalendar.getTime().getTime();
+		long now = System.currentTimeMillis();
 		if (now < time) {
 			return true;
 		}
@@ -814,8 +829,12 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 		try {
 			Calendar minCalendar = Calendar.getInstance();
 			minCalendar.set(Calendar.YEAR,1971);
-			minCalendar.set(Calendar.MONTH,1);
+			minCalendar.set(Calendar.MONTH,0);
 			minCalendar.set(Calendar.DAY_OF_MONTH, 1);
+			minCalendar.set(Calendar.HOUR_OF_DAY, 0);
+			minCalendar.set(Calendar.MINUTE, 0);
+			minCalendar.set(Calendar.SECOND, 0);
+			minCalendar.set(Calendar.MILLISECOND, 0);
 			long now = System.currentTimeMillis();
 			 Date selectedDate =calendar.getTime();
 
