@@ -146,7 +146,7 @@ public class GJJRateFragment extends BasicFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return rateInfos.get(position);
+			return rateInfos.get(position + 1);
 		}
 
 		@Override
@@ -351,11 +351,12 @@ public class GJJRateFragment extends BasicFragment {
 				loanRateActivity.end();
 				rateData = (RateInfoZ1) msg.obj;
 				if (rateData != null) {
-					rateInfos = rateData.getLoanRateResults();
-					if ((rateInfos == null) || (rateInfos.size() <= 0)) {
+					List<RateInfo> results = rateData.getLoanRateResults();
+					if ((results == null) || (results.size() <= 0)) {
 						// This returns from handleMessage itself, not just from the switch.
 						return;
 					}
+					rateInfos = results;
 					// 绑定头部
 					bindHeaderRow();
 					// 绑定数据适配器
