@@ -156,6 +156,10 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 * while it is -1.
 	 */
 	private BigDecimal yearRate = BigDecimal.valueOf(-1);
+	/**
+	 * Factor applied to the base rate; the default rate uses 1.
+	 */
+	private String rateFactor = "1";
 	// 按揭成数
 	private int mortgageNumber = 3;
 	/**
@@ -306,10 +310,6 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					monthIndex = termMonthWheel.getCurrentItem();
 					String monthperiod = monthPeriods.get(monthIndex).getValue();
 
-					// Total number of periods: 30 years 0 months gives 360, 1 year 6 months gives
-					// 18.
-					showMonths = Integer.parseInt(yearperiod) * 12 + Integer.parseInt(monthperiod);
-
 					String month;
 					if (monthperiod.equals("0")) {
 						month = "";
@@ -330,8 +330,18 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 						showToast("贷款期限不能为0~");
 						return;
 					}
+					// Total number of periods: 30 years 0 months gives 360, 1 year 6 months gives
+					// 18.
+					showMonths = Integer.parseInt(yearperiod) * 12 + Integer.parseInt(monthperiod);
 					termText.setText(year + month + "(" + showMonths
 							+ "期)");
+					// The base rate depends on the term band, so a known rate is rebuilt for the
+					// new term with the same factor.
+					if (yearRate.compareTo(BigDecimal.valueOf(-1)) != 0) {
+						BigDecimal base = baseRate(rateIndex);
+						yearRate = base.multiply(BigDecimal.valueOf(toDouble(rateFactor)));
+						rateText.setText(base + "%*" + rateFactor + "(" + yearRate + "%)");
+					}
 
 					showMonthsStatus = 2;
 					if (Integer.parseInt(monthperiod) == 0
@@ -385,6 +395,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					// Annual rate = base rate × the factor from businessRates. For example, base
 					// 4.9 and factor 1.1 give 5.39, shown as "4.9%*1.1(5.39%)".
 					yearRate = discount.multiply(BigDecimal.valueOf(toDouble(type)));
+					rateFactor = type;
 					String rateDisplay = discount + "%*" + type;
 					String yearRateDisplay = String.valueOf(yearRate) + "%";
 					rateText.setText(rateDisplay + "(" + yearRateDisplay + ")");
@@ -521,6 +532,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					showToast("计算错误~");
 				}
 			} catch (Exception e) {
+				showToast("数据异常~");
 			}
 		}
 	};
@@ -823,6 +835,30 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 */
 	private BigDecimal toBigDecimal(String value) {
 		return new BigDecimal((value));
+	}
+
+	/**
+	 * Base rate of the entry at pos for the band of the current term.
+	 */
+	private BigDecimal baseRate(int pos) {
+		if (collectionType == 0) {
+			CommonRate rate = commonRates.get(pos);
+			if (showMonths <= 6) {
+				return BigDecimal.valueOf(toDouble(rate.getSixMonth()));
+			} else if (showMonths <= 12) {
+				return BigDecimal.valueOf(toDouble(rate.getTwelveMonth()));
+			} else if (showMonths <= 36) {
+				return BigDecimal.valueOf(toDouble(rate.getThirtySixMonth()));
+			} else if (showMonths <= 60) {
+				return BigDecimal.valueOf(toDouble(rate.getSixtyMonth()));
+			}
+			return BigDecimal.valueOf(toDouble(rate.getSixtyMoreMonth()));
+		}
+		GongjijinRate rate = gongjijinRates.get(pos);
+		if (showMonths <= 60) {
+			return BigDecimal.valueOf(toDouble(rate.getFiveLow()));
+		}
+		return BigDecimal.valueOf(toDouble(rate.getFiveUp()));
 	}
 
 	/*
