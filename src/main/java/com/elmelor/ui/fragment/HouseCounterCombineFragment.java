@@ -220,13 +220,13 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     case R.id.abg://等额本息
                         toggleModeViews(true);
                         equalPrincipalMode = true;
-                        calculate(true);
+                        calculateOrClear(true);
                         trackEvent(6);
                         break;
                     case R.id.abf://等额本金
                         toggleModeViews(false);
                         equalPrincipalMode = false;
-                        calculate(true);
+                        calculateOrClear(true);
                         trackEvent(7);
                         break;
                     default:
@@ -238,6 +238,13 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     }
     private BigDecimal parseDecimal(String number){
         return new BigDecimal(number);
+    }
+    private void calculateOrClear(boolean check){
+        try{
+            calculate(check);
+        }catch (NumberFormatException e){
+            clearResults();
+        }
     }
     /**
      * Resets the result views of both modes to "0".
@@ -569,8 +576,8 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private JugeIsNullAuto.OnStatusChangeListener statusChangeListener = new JugeIsNullAuto.OnStatusChangeListener() {
         @Override
         public void onStatusChanged(boolean result, View lastView) {
-            // Any exception ends the handler silently, and the later steps and calculate do not
-            // run. This includes NumberFormatException from a rate string or an out-of-range
+            // Any exception ends the handler with a toast, and the later steps and calculate do
+            // not run. This includes NumberFormatException from a rate string or an out-of-range
             // index.
             try{
                 // lastView tells which popup's confirm view triggered the change. Each branch
@@ -584,9 +591,8 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     monthIndex = monthWheel.getCurrentItem();
 
                     // Total instalments, e.g. 2 years and 3 months give 27. loanMonths is assigned
-                    // before the zero check below. A 0年0月 choice still leaves it at 0, and the
-                    // rate popups then refuse to open.
-                    loanMonths = Integer.parseInt(yearStr) * 12 + Integer.parseInt(monthStr);
+                    // only after the zero check below, so a 0年0月 choice keeps the previous period.
+                    int months = Integer.parseInt(yearStr) * 12 + Integer.parseInt(monthStr);
                     String monthDisplay = "";
                     if(!monthStr.equals("0")){
                         monthDisplay = monthStr + "月";
@@ -599,12 +605,27 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     if(monthDisplay.equals("") && yearDisplay.equals("")){
                         showToast("贷款期限不能为0~");return;
                     }
+                    loanMonths = months;
                     loanPeriodView.setText(yearDisplay
                             + monthDisplay + "(" + loanMonths + "期)");
                     periodState = 2;
                     if(loanMonths == 0){
                         clearResults();
                         periodState = 1;
+                    }
+                    // The base rates depend on the period tier, so the chosen rates are rebuilt
+                    // for the new period with the same multipliers.
+                    if(commercialRates != null && commercialRates.size() > 0){
+                        BigDecimal base = commercialBaseRate(commercialRateIndex);
+                        String periodStr = loanPeriods.get(commercialPeriodIndex).getValue();
+                        commercialRate = base.multiply(parseDecimal(periodStr));
+                        commercialRateView.setText(base + "%*" + periodStr + "(" + commercialRate + "%)");
+                    }
+                    if(fundRates != null && fundRates.size() > 0){
+                        BigDecimal base = cpfBaseRate(fundRateIndex);
+                        String periodStr = loanPeriods.get(fundPeriodIndex).getValue();
+                        cpfRate = base.multiply(parseDecimal(periodStr));
+                        cpfRateView.setText(base + "%*" + periodStr + "(" + cpfRate + "%)");
                     }
                     popupWindow.dismiss();
                 }
@@ -617,9 +638,8 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     String periodName = loanPeriods.get(periodPos).getDisplayStr();
                     String periodStr = loanPeriods.get(periodPos).getValue();
                     BigDecimal commercialRate = BigDecimal.valueOf(0);
-                    // The base tier is chosen from loanMonths at confirm time: up to 6, 12, 36 or
-                    // 60 months, or longer. Changing the period later keeps this rate until this
-                    // popup is confirmed again.
+                    // The base tier is chosen from loanMonths: up to 6, 12, 36 or 60 months, or
+                    // longer.
                     if(loanMonths <= 6){
                         commercialRate = parseDecimal(commercialRates.get(ratePos).getSixMonth());
                     }else if(loanMonths <= 12){
@@ -667,6 +687,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 // Recalculates after every confirm, whichever popup it came from.
                 calculate(result);
             }catch (Exception e){
+                showToast("数据异常~");
             }
         }
     };
@@ -674,6 +695,32 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private BigDecimal cpfRate = BigDecimal.valueOf(0);
     private String toDisplayText(String text){
         return text;
+    }
+    /**
+     * Base rate of the commercial entry at pos for the tier of the current period.
+     */
+    private BigDecimal commercialBaseRate(int pos){
+        CommonRate rate = commercialRates.get(pos);
+        if(loanMonths <= 6){
+            return parseDecimal(rate.getSixMonth());
+        }else if(loanMonths <= 12){
+            return parseDecimal(rate.getTwelveMonth());
+        }else if(loanMonths <= 36){
+            return parseDecimal(rate.getThirtySixMonth());
+        }else if(loanMonths <= 60){
+            return parseDecimal(rate.getSixtyMonth());
+        }
+        return parseDecimal(rate.getSixtyMoreMonth());
+    }
+    /**
+     * Base rate of the 公积金 entry at pos for the tier of the current period.
+     */
+    private BigDecimal cpfBaseRate(int pos){
+        GongjijinRate rate = fundRates.get(pos);
+        if(loanMonths <= 60){
+            return parseDecimal(rate.getFiveLow());
+        }
+        return parseDecimal(rate.getFiveUp());
     }
     private int loanMonths = 360;
 
