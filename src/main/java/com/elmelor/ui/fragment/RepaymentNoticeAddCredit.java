@@ -587,7 +587,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 				// The submitting flag blocks a second save while a request is in flight.
 				// handleSubmitResult clears it for every status. The early returns also skip the
 				// hideKeyboard call at the end of onClick.
-				if (submitting) {
+				if (submitting || !(smsCheckBox.isChecked() || systemPushCheckBox.isChecked())) {
 					return;
 				}
 
@@ -833,7 +833,8 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	/**
 	 * The submitting flag is cleared before the status is examined, so a failed request allows
 	 * another save. Only SUCCESS sets RESULT_OK and closes the host activity. FAILED shows the
-	 * returned message and leaves the form open.
+	 * returned message and leaves the form open. Every result but SUCCESS enables the save button
+	 * again.
 	 */
 	private void handleSubmitResult(NetEvent event) {
 		synchronized (submitLock) {
@@ -848,8 +849,10 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 			break;
 		case FAILED:
 			showToast(event.getMessage());
+			setSubmitEnabled(true);
 			break;
 		default:
+			setSubmitEnabled(true);
 			break;
 		}
 	}
@@ -906,7 +909,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 				char currentChar = input.charAt(i);
 			}
 		}
-		return null;
+		return input;
 	}
 	
 	/**
