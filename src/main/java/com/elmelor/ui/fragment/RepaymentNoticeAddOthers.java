@@ -799,8 +799,9 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
                 }
             }
 
-            // Same condition as setSubmitEnabled, but here only the button background changes.
+            // Same condition as setSubmitEnabled; the button state and background follow it.
             boolean flag = (smsCheckBox.isChecked() || pushCheckBox.isChecked()) && canSubmit;
+            submitButton.setEnabled(flag);
             if (flag) {
                 submitButton.setSelected(false);
                 submitButton.setBackgroundResource(R.drawable.gP);
