@@ -385,6 +385,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         if (data != null) {
             if (data.getStringExtra("bank") != null) {
                 nvBank.setValue(data.getStringExtra("bank"));
+                notice.setCardBank(data.getStringExtra("bank"));
             }
             if (data.getStringExtra("code") != null) {
                 notice.setBankCode(data.getStringExtra("code"));
@@ -548,6 +549,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 } else {
                     showDisplayMode();
                     editing = true;
+                    loadData();
                 }
                 break;
             case R.id.eI:
@@ -1215,7 +1217,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 UtilEvent.onEvent(activity, "信用卡还款详情修改-还款银行");
                 break;
             case 1:
-                DKHelperUpload.reportEvent("还款提醒页", "车贷还款详情修改-还款日");
+                DKHelperUpload.reportEvent("还款提醒页", "信用卡还款详情修改-还款日");
                 UtilEvent.onEvent(activity, "信用卡还款详情修改-还款日");
                 break;
             case 2:
