@@ -121,7 +121,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                             // 提醒时间
                             String pushtime = detailItem.getPushTime();
                             String[] pushtimeItem = pushtime.split(",");
-                            String displayPushTime = pushtimeItem.toString();
+                            String displayPushTime = pushtime;
                             dailyTime = "";
                             if (pushtimeItem.length >= 3) {
                                 if (pushtimeItem[0].equals("0")) {
@@ -861,10 +861,10 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 String pushtime = detailItem.getPushTime();
                 // pushTime is "days,hour,minute". For example "2,09,30" shows "提前2天 09:30", fills
                 // pushTimeParts with "2天", "9时" and "30分", and sets dailyTime to "09:30". A
-                // leading "0" shows as "当天 09:30". With fewer than three parts, only the array's
-                // own toString is shown and dailyTime stays empty.
+                // leading "0" shows as "当天 09:30". With fewer than three parts, the raw pushTime
+                // string is shown and dailyTime stays empty.
                 String[] pushtimeItem = pushtime.split(",");
-                String displayPushTime = pushtimeItem.toString();
+                String displayPushTime = pushtime;
                 dailyTime = "";
                 if (pushtimeItem.length >= 3) {
                     if (pushtimeItem[0].equals("0")) {
@@ -1070,7 +1070,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
             case R.id.repay_date_row:
             case R.id.repay_date_label:
             case R.id.repay_date_value_text://还款日期
-                reportUpload(8);
+                reportUpload(1);
                 datePicker = new DatePickerDialog(activity, dateSetListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar
                         .get(Calendar.DAY_OF_MONTH));
@@ -1136,7 +1136,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
         // Runs after the switch for every click. The confirm buttons of all the wheel popups share
         // R.id.popup_confirm, so they can only be told apart by object identity. All popup_cancel
         // buttons share one id and just dismiss the current popup.
-        if (v == activity.right_btn_text) {
+        if (v == activity.right_btn_text && detailItem != null) {
             // Listeners are attached in both branches. When leaving edit mode they are removed
             // again a few lines below, so the rows respond only while editing.
             enableClickListeners();
@@ -1149,6 +1149,9 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 disableClickListeners();
                 activity.hideKeyboard();
                 setEditMode(false);
+                // Cancelling reloads the detail, so unsaved picker choices are not kept.
+                showProgress(false);
+                requestDetail();
             }
         } else if (v == repayTypeConfirm) {
             // The selected index maps straight into unusedPeriodList, because the wheel's adapter
@@ -1417,8 +1420,9 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
      */
     private void reportUpload(int position) {
         // Repay type 0 reports under the car-loan labels and any other value under the house-loan
-        // labels. This needs detailItem to be loaded, including for the checkbox events fired
-        // while the detail is being applied.
+        // labels. Nothing is reported until detailItem is loaded; the checkbox events fired while
+        // the detail is being applied come after it is set.
+        if (detailItem == null) return;
         int filterRepayType = Integer.parseInt(detailItem.getRepayType());
         switch (position) {
             case 0:
