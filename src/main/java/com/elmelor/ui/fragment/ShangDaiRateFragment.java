@@ -104,9 +104,10 @@ public class ShangDaiRateFragment extends BasicFragment
         this.rateInfo = rateInfo;
         if (this.rateInfo != null)
         {
-            rateInfos = this.rateInfo.getLoanRateResults();
-            if (rateInfos != null && rateInfos.size()>0)
+            List<RateInfo> results = this.rateInfo.getLoanRateResults();
+            if (results != null && results.size()>0)
             {
+                rateInfos = results;
                 updateDiscountLabels();
                 SDRateAdapter sdRateAdapter = new SDRateAdapter();
                 listView.setAdapter(sdRateAdapter);
@@ -193,7 +194,7 @@ public class ShangDaiRateFragment extends BasicFragment
         @Override
         public Object getItem(int position)
         {
-            return rateInfos.get(position);
+            return rateInfos.get(position + 1);
         }
 
         @Override
@@ -355,18 +356,19 @@ public class ShangDaiRateFragment extends BasicFragment
                     rateInfo = (RateInfoZ1) msg.obj;
                     if (rateInfo != null)
                     {
-                        rateInfos = rateInfo.getLoanRateResults();
-                        if (rateInfos != null && rateInfos.size()>0)
+                        List<RateInfo> results = rateInfo.getLoanRateResults();
+                        if (results != null && results.size()>0)
                         {
-                            // The list gets an adapter here only when it has none yet.
+                            rateInfos = results;
+                            // The list is given the adapter here, which is created only once.
                             if (listView.getAdapter() != null)
                             {
                                 updateDiscountLabels();
                                 if (adapter == null)
                                 {
                                     adapter = new SDRateAdapter();
-                                    adapter.notifyDataSetChanged();
                                 }
+                                listView.setAdapter(adapter);
                             } else
                             {
 
