@@ -190,6 +190,7 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 		// else goes under "#". After sorting, "热" is put first, e.g. cities on B, A and a digit
 		// give 热, #, A, B.
 		List<SortModel> sortModels = new ArrayList<SortModel>();
+		sectionLetters.clear();
 		List<CityInfo> hotCitys = cityInfoResp.getContent()
 				.getAllCities();
 		for (int i = 0; i < hotCitys.size(); i++) {
@@ -207,7 +208,9 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 				}
 			} else {
 				sortModel.setSortLetters("#");
-				sectionLetters.add("#");
+				if (!sectionLetters.contains("#")) {
+					sectionLetters.add("#");
+				}
 			}
 
 			sortModels.add(sortModel);
@@ -306,6 +309,9 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
+		if (position == 0) {
+			return;
+		}
 		trackEvent(0);
 		Intent intent = new Intent();
 		// Shifted by one because list position 0 is the hot-city header.
