@@ -1,10 +1,9 @@
 package com.elmelor.utils;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -36,13 +35,9 @@ public class AesCrypto {
 	 * 生成密钥
 	 */
 	private static byte[] deriveKey(byte[] seed) throws Exception {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
+		MessageDigest md = MessageDigest.getInstance("SHA-256");
 		/** 128 bit 密钥  */
-		SecretKey sKey = kgen.generateKey();
-		byte[] raw = sKey.getEncoded();
+		byte[] raw = Arrays.copyOf(md.digest(seed), 16);
 
 		return raw;
 	}
@@ -52,7 +47,7 @@ public class AesCrypto {
 	 */
 	private static byte[] aesEncrypt(byte[] raw, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 		byte[] encrypted = cipher.doFinal(clear);
 		return encrypted;
@@ -63,7 +58,7 @@ public class AesCrypto {
 	 */
 	private static byte[] aesDecrypt(byte[] raw, byte[] encrypted) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 		byte[] decrypted = cipher.doFinal(encrypted);
 
