@@ -115,8 +115,8 @@ public class CacheManager {
      */
     public void clearCache() {
         synchronized (lock) {
-            initializing = true;
             if (diskCache != null && !diskCache.isClosed()) {
+                initializing = true;
                 try {
                     diskCache.delete();
                     UtilLog.logDebug(logTag, "Disk cache cleared");
@@ -166,8 +166,9 @@ public class CacheManager {
                     if (diskCache != null) {
                         String hk = CacheManager.this.hashKey(key);
                         OutputStream out = null;
+                        DiskLruCache.Editor editor = null;
                         try {
-                            DiskLruCache.Editor editor = diskCache.edit(hk);
+                            editor = diskCache.edit(hk);
                             if (editor != null) {
                                 out = editor.newOutputStream(0);
                                 out.write(value.getBytes("UTF-8"));
@@ -175,6 +176,13 @@ public class CacheManager {
                             }
                         } catch (Exception e) {
                             UtilLog.logInfo(logTag, "addStringDataToCache - " + e);
+                            if (editor != null) {
+                                try {
+                                    editor.abort();
+                                } catch (Exception abortError) {
+                                    UtilLog.logInfo(logTag, "addStringDataToCache abort - " + abortError);
+                                }
+                            }
                         } finally {
                             if (out != null) {
                                 try {
