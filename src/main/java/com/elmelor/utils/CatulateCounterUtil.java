@@ -32,9 +32,11 @@ public class CatulateCounterUtil
             detailsPayment.setMonthPayment(monthLixi + averagePrincipal);
             detailsPayments.add(detailsPayment);
         }
+        float paidSoFar = 0;
         for (month = 0; month < loanMonth; month++)
         {
-            float yu_e = (allLixi + loanPayment) - detailsPayments.get(month).getMonthPayment();
+            paidSoFar += detailsPayments.get(month).getMonthPayment();
+            float yu_e = (allLixi + loanPayment) - paidSoFar;
             detailsPayments.get(month).setYu_e(yu_e);
         }
 
@@ -58,13 +60,17 @@ public class CatulateCounterUtil
         float lixi = (float) repayment - loanPayment;
         float perminLixi = lixi / loanMonth;
         float perminPrincipal = (float) (perminRepayment - perminLixi);
+        double remainPrincipal = loanPayment;
         for (int i = 0; i < loanMonth; i++)
         {
             DetailsPayment detailsPayment = new DetailsPayment();
-            detailsPayment.setMonthBenjin(perminPrincipal);
-            detailsPayment.setMonthLixi(perminLixi);
+            double monthLixi = remainPrincipal * (yearRate / 12);
+            double monthBenjin = perminRepayment - monthLixi;
+            remainPrincipal -= monthBenjin;
+            detailsPayment.setMonthBenjin((float) monthBenjin);
+            detailsPayment.setMonthLixi((float) monthLixi);
             detailsPayment.setMonthPayment((float) perminRepayment);
-            detailsPayment.setYu_e((float) (repayment - (float) (i * perminRepayment)));
+            detailsPayment.setYu_e((float) (repayment - (float) ((i + 1) * perminRepayment)));
             detailsPayments.add(detailsPayment);
         }
         c.setAllLixi(lixi);
