@@ -177,8 +177,7 @@ public class CatulateCounterUtilNew {
 
             List<DetailsPaymentNew> detailsPayments = new ArrayList<>();
 
-            // If this throws, the trace is printed and monthPayment stays 0, so allGet is 0 and
-            // ALLLixi comes out as minus the loan.
+            // If this throws, the trace is printed and nothing is set on caculateCounter.
             try {
                 BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth).subtract(BigDecimal.valueOf(1));
                 // Annuity M = P·r·(1+r)^n ÷ ((1+r)^n − 1) with r = yearRate ÷ 12. Example: 120000,
@@ -187,6 +186,7 @@ public class CatulateCounterUtilNew {
                 monthPayment = loanPayment.multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).multiply(BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth)).divide(denominator, 16, 4);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             BigDecimal allGet = monthPayment.multiply(BigDecimal.valueOf(loanMonth));
