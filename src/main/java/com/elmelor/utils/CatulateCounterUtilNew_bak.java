@@ -181,20 +181,25 @@ public class CatulateCounterUtilNew_bak {
 			allLixi = tempAll.subtract(loan_payment);
 			allMonthPayment = tempAll;
 
-			// Every row gets the same split: average interest, plus payment minus that. For
-			// example, 120000, 12 months, 0.06 gives a payment of about 10327.97, interest of
-			// 3935.64 in total and 327.97 a month, and principal of 10000.
+			// Each row's interest is charged on the principal still owed, and the rest of the
+			// payment repays principal. For example, 120000, 12 months, 0.06 gives a payment of
+			// about 10327.97, interest of 3935.64 in total and 600 in the first month.
 			BigDecimal temp = allLixi.divide(new BigDecimal(loan_month),
 					16, BigDecimal.ROUND_HALF_UP);
 			BigDecimal temp2 = need_payment.subtract(temp);
+			month_before_remain = loan_payment;
 			for (int i = 0; i < loan_month; i++) {
 				DetailsPaymentNew dpn = new DetailsPaymentNew();
 				BigDecimal nextNeedPayTemp = need_payment
 						.multiply(new BigDecimal(i + 1));
 				// The balance is the total due minus payments so far. The last row is forced to 0.
 				BigDecimal nextNeedPayTemp2 = tempAll.subtract(nextNeedPayTemp);
-				monthLixi = temp;
-				monthBenjin = temp2;
+				monthLixi = month_before_remain.multiply(year_rate.divide(
+						BigDecimal.valueOf(12), 16,
+						BigDecimal.ROUND_HALF_UP)).setScale(16,
+						BigDecimal.ROUND_HALF_UP);
+				monthBenjin = need_payment.subtract(monthLixi);
+				month_before_remain = month_before_remain.subtract(monthBenjin);
 				dpn.setMonthBenjin(monthBenjin);
 				dpn.setMonthLixi(monthLixi);
 				dpn.setMonthPayment(need_payment);
