@@ -22,7 +22,7 @@ public class ComplexPreferences {
 	
 	
 	private ComplexPreferences(Context context, String namePreferences, int mode){
-		this.context=context;
+		this.context=context.getApplicationContext();
 		// A null or empty name falls back to "complex_preferences".
 		if(namePreferences==null || namePreferences.equals("")){
 			namePreferences = "complex_preferences";
@@ -34,7 +34,7 @@ public class ComplexPreferences {
 	
 	/**
 	 * The first call fixes the file name and mode. Later arguments are ignored, and the first
-	 * context is kept for the life of the process.
+	 * context's application context is kept for the life of the process.
 	 */
 	public static ComplexPreferences getInstance(Context context,
 			String namePreferences, int mode) {
