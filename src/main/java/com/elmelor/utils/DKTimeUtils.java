@@ -12,6 +12,10 @@ public class DKTimeUtils {
 
     private static final long ONE_DAY_MILLIS = 1000L * 60L * 60L * 24L;
 
+    /**
+     * current is the date described (ViewHistoryAdapter passes a record's look time) and target
+     * the reference "now" (the server's time): today, yesterday, or current's own date.
+     */
     public static String getRelativeDateText(Context context, Date current,
             Date target) {
         if (isSameDay(current, target)) {
@@ -21,9 +25,8 @@ public class DKTimeUtils {
         if (isSameDay(current, yesterday)) {
             return context.getString(R.string.yesterday);
         }
-        Date dayBeforeYesterday = new Date(target.getTime() - 2 * ONE_DAY_MILLIS);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return context.getString(R.string.formatted_date, df.format(dayBeforeYesterday));
+        return context.getString(R.string.formatted_date, df.format(current));
     }
 
     /**
