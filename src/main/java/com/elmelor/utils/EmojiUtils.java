@@ -50,8 +50,7 @@ public class EmojiUtils {
      */
     private static boolean isValidXmlChar(char character) {
         return
-                character == 0x0
-                        || character == 0x9
+                character == 0x9
                         || character == 0xA
                         || character == 0xD
                         || ((character >= 0x20) && (character <= 0xD7FF))
@@ -74,7 +73,10 @@ public class EmojiUtils {
             }
 
             // When nothing was removed, the original instance is returned.
-            if (content != null && content.length() != length) {
+            if (content == null) {
+                return "";
+            }
+            if (content.length() != length) {
                 return content.toString();
             }
 
