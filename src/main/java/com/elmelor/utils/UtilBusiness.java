@@ -378,11 +378,15 @@ public class UtilBusiness {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest,int dstart, int dend) {
 
-                // Only the text already present is counted. While it has fewer than 11 chars any
-                // insertion is kept whole; from 11 on every insertion is dropped, including
-                // replacing a selection.
+                // Only the text already present is counted. While it has fewer than 11 chars an
+                // insertion is kept up to the room left once the replaced selection is gone; from
+                // 11 on every insertion is dropped, including replacing a selection.
                 int destLen = dest.length();
                 if (destLen < 11) {
+                    int keep = 11 - destLen + (dend - dstart);
+                    if (end - start > keep) {
+                        return source.subSequence(start, start + keep);
+                    }
                     return null;
                 }
                 return "";
@@ -519,11 +523,16 @@ public class UtilBusiness {
                 // Empty source, as in deletions, is always allowed.
                 if(!UtilText.isEmpty(source.toString())){
                     // Below 17 chars only numeric input is kept. At exactly 17 a numeric input is
-                    // kept, or one containing X/x is reduced to that single letter. From 18 on
-                    // nothing more is accepted.
+                    // kept, or one containing X/x is reduced to that single letter. Numeric input
+                    // is cut to the room left of 18 chars once the replaced selection is gone.
+                    // From 18 on nothing more is accepted.
                     if(destLen >= 17){
                         if(destLen == 17){
                             if(UtilText.isNumeric(source.toString())){
+                                int keep = 18 - destLen + (dend - dstart);
+                                if (end - start > keep) {
+                                    return source.subSequence(start, start + keep);
+                                }
                                 return null;
                             }else{
                                 if(source != null){
@@ -538,6 +547,10 @@ public class UtilBusiness {
                             }
                         }
                     }else if(UtilText.isNumeric(source.toString())){
+                        int keep = 18 - destLen + (dend - dstart);
+                        if (end - start > keep) {
+                            return source.subSequence(start, start + keep);
+                        }
                         return null;
                     }
                     return "";
