@@ -63,10 +63,10 @@ public class UtilCommon {
                             List resultList = (List) resultMethod.invoke(result);
                             List preResultList = (List) preResultMethod.invoke(preResult);
 
-                            // A null source list returns from the whole method, so later fields
-                            // are not merged.
+                            // A null source list skips this field; later fields are still
+                            // merged.
                             if(preResultList==null){
-                                return;
+                                break;
                             }
 
                             int len3=preResultList.size();
