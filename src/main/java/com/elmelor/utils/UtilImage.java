@@ -97,9 +97,11 @@ public class UtilImage {
     public static boolean copyFile(String fromPath, String toPath) {
         try {
             InputStream in = new FileInputStream(fromPath);
-            boolean ok = writeStream(in, new File(toPath));
-            in.close();
-            return ok;
+            try {
+                return writeStream(in, new File(toPath));
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return false;
         }
@@ -111,12 +113,20 @@ public class UtilImage {
             parent.mkdirs();
         }
         OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        boolean written = false;
+        try {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                file.delete();
+            }
         }
-        out.close();
         return true;
     }
 
