@@ -83,7 +83,7 @@ public class UtilTime {
     private static long minute = 60 * 1000;// 1分钟
     private static long hour = 60 * minute;// 1小时
     private static long day = 24 * hour;// 1天
-    private static long shortLimitTime = -1702967296L;// 限制时间
+    private static long shortLimitTime = 30 * day;// 限制时间
 
     /**
      * Uses the real elapsed time and truncates it. For example, 90 minutes = 5400000 ms gives
