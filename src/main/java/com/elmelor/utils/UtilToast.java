@@ -23,12 +23,12 @@ public class UtilToast {
     private static Toast currentToast = null;
 
     /**
-     * The toast is built with the context and duration of the first call only. Later calls change
+     * The toast is built with the application context and duration of the first call only. Later calls change
      * only the text.
      */
     public static void showToast(Context context, String text, int duration) {
         if (currentToast == null) {
-            currentToast = Toast.makeText(context, text, duration);
+            currentToast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             currentToast.setText(text);
         }
@@ -37,7 +37,7 @@ public class UtilToast {
 
     public static void showToastById(Context context, int resourceId, int duration) {
         if (currentToast == null) {
-            currentToast = Toast.makeText(context, resourceId, duration);
+            currentToast = Toast.makeText(context.getApplicationContext(), resourceId, duration);
         } else {
             currentToast.setText(resourceId);
         }
