@@ -42,14 +42,13 @@ public class EditTextValidator {
     }
 
     /**
-     * Listeners go only to models added before this call. A model without an EditText ends the
-     * loop, so later models get no listener and no initial update.
+     * Listeners go only to models added before this call. A model without an EditText is skipped.
      */
     public EditTextValidator attachListeners() {
         for (ValidationModel model : models) {
             EditText et = model.getEditText();
             if (et == null) {
-                return this;
+                continue;
             }
             et.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -69,15 +68,13 @@ public class EditTextValidator {
     }
 
     /**
-     * view must be set before this runs. A model missing its executor or EditText enables view and
-     * skips checking the models after it.
+     * view must be set before this runs. A model missing its executor or EditText is skipped.
      */
     private void updateEnabled() {
         boolean valid = true;
         for (ValidationModel model : models) {
             if (model.getExecutor() == null || model.getEditText() == null) {
-                view.setEnabled(true);
-                return;
+                continue;
             }
             if (!model.getExecutor().validate(context, model.getEditText().getText().toString())) {
                 view.setEnabled(false);
@@ -95,7 +92,7 @@ public class EditTextValidator {
     public boolean isValid() {
         for (ValidationModel model : models) {
             if (model.getExecutor() == null || model.getEditText() == null) {
-                return true;
+                continue;
             }
             if (!model.getExecutor().validate(context, model.getEditText().getText().toString())) {
                 return false;
