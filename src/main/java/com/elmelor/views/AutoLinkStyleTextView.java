@@ -22,11 +22,11 @@ import com.dkhelperpro.R;
 public class AutoLinkStyleTextView extends TextView {
 
 	/**
-	 * These fields are static, so each constructor overwrites them for every instance, and spans
-	 * read linkColor and underlineLinks whenever they are drawn.
+	 * links is static, so each constructor overwrites it for every instance, and spans read this
+	 * view's linkColor and underlineLinks whenever they are drawn.
 	 */
-	private static int linkColor = Color.parseColor("#f23218");
-	private static boolean underlineLinks = true;
+	private int linkColor = Color.parseColor("#f23218");
+	private boolean underlineLinks = true;
 	private static String links = null;
 	private ClickCallBack clickCallBack;
 
@@ -50,6 +50,7 @@ public class AutoLinkStyleTextView extends TextView {
 		links = attributes.getString(0);
 		linkColor = attributes.getColor(1, linkColor);
 		underlineLinks = attributes.getBoolean(2, underlineLinks);
+		attributes.recycle();
 		// Runs only from the constructor, so it styles text from the layout; text set later gets
 		// no links.
 		applyLinks();
