@@ -44,6 +44,7 @@ public class AutoScrollTextView extends TextView implements Runnable {
 	public void setData(String content) {
 		this.setText(content);
 		this.setTag(content);
+		loopCount = 0;
 		startScroll();
 	}
 
