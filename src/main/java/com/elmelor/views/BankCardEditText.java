@@ -96,6 +96,8 @@ public class BankCardEditText extends EditText {
 									setSelection(start + count - before);
 								}
 							}
+	            		} else {
+	            			setSelection(getText().length());
 	            		}
 	            	}else{
 						setSelection(sb.length());
