@@ -96,9 +96,9 @@ public class BarPieView extends View {
         // A full circle is drawn first so the part outside the slice shows the background colour.
         canvas.drawArc(pieBounds, 0, 360, true, paint);
 
-        // The thresholds are inclusive: 0.15 takes R and 0.65 takes P. R, P and Q follow the
+        // The lower threshold is exclusive and the upper inclusive: 0.15 and 0.65 take P. R, P and Q follow the
         // legend rows from top to bottom.
-        if(ratio <= 0.15){
+        if(ratio < 0.15){
             paint.setColor(ContextCompat.getColor(context,R.color.R));
         }else if(ratio <= 0.65){
             paint.setColor(ContextCompat.getColor(context,R.color.P));
