@@ -15,11 +15,11 @@ public class CollectButton extends LinearLayout {
 	private TextView textView;
 
 	/**
-	 * Only the two-argument constructor inflates the layout. An instance made here has no image or
-	 * text view, so both setters would throw.
+	 * Delegates to the two-argument constructor, which inflates the layout and finds the image and
+	 * text views.
 	 */
 	public CollectButton(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CollectButton(Context context,AttributeSet attributeSet) {
