@@ -147,12 +147,13 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
                         startY = (int) ev.getY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // A release is ignored while loading or disabled. A short pull (PULL)
-                    // collapses back to idle. A pull past the threshold (RELEASE) switches to
-                    // loading and notifies the listener.
+                    // A release is ignored while loading or disabled. A short pull (PULL) or a
+                    // cancelled gesture collapses back to idle. A pull released past the threshold
+                    // (RELEASE) switches to loading and notifies the listener.
                     if (!(state == STATE_LOADING|| state ==STATE_DISABLED)){
-                        if (state == STATE_PULL) {
+                        if (state == STATE_PULL || state == STATE_RELEASE && ev.getAction() == MotionEvent.ACTION_CANCEL) {
                             state = STATE_IDLE;
                             updateFooter();
                         }
@@ -197,7 +198,7 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
                         }
                         if (state == STATE_PULL) {
 
-                            setSelection(0);
+                            setSelection(totalItems);
 
                             if ((y - startY) / 3 >= footerHeight) {
 
