@@ -51,7 +51,7 @@ public class HVListView extends ListView {
                 // The offset is clamped so the header never scrolls left of 0, and contentScrollX
                 // plus getScrollRange() never exceeds the list width.
                 if (distance + contentCurrentScroll < 0) {
-                    offset = 0;
+                    offset = -contentCurrentScroll;
                 }
                 if ((distance + contentCurrentScroll + getScrollRange()) > hvListViewWidth) {
                     offset = hvListViewWidth - getScrollRange() - contentCurrentScroll;
