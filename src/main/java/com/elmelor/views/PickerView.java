@@ -112,7 +112,6 @@ public class PickerView extends View {
     }
 
     private void init() {
-        timer = new Timer();
         items = new ArrayList<String>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
@@ -120,11 +119,32 @@ public class PickerView extends View {
         paint.setColor(textColor);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == timer) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != timerTask) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         // Sizes depend on the measured height, so nothing is drawn before the first measure.
-        if (!measured)
+        if (!measured || items.isEmpty())
             return;
 
         drawItems(canvas);
@@ -226,6 +246,8 @@ public class PickerView extends View {
     }
 
     private void onTouchMove(MotionEvent event) {
+        if (items.isEmpty())
+            return;
         float offsetY = event.getY();
 
         float offset = offsetY - lastTouchY;
