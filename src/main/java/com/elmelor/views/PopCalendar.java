@@ -102,6 +102,7 @@ public class PopCalendar {
         recyclerView.addItemDecoration(new SpaceItemDecoration(10));
         years = new ArrayList<String>();
         yearViews = new ArrayList<RepayYearItemView>();
+        yearViewCache.clear();
 
         popupWindow = new PopupWindow(view,
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -176,7 +177,8 @@ public class PopCalendar {
             }
             yearCount = years.size();
             // The last match wins. If the selected year is outside the range, selectedPosition
-            // keeps its earlier value, which may come from a previous show.
+            // is 0, the first year.
+            selectedPosition = 0;
             for (int x = 0; x < yearCount; x++) {
                 if (selectedYear.equals(years.get(x))) {
                     selectedPosition = x;
@@ -199,8 +201,8 @@ public class PopCalendar {
             recyclerView.scrollToPosition(currentPage);
         } else if (currentPage <= lastIndex) {
             // getChildAt counts from the first visible child, hence the subtraction of firstIndex.
-            int top = recyclerView.getChildAt(currentPage - firstIndex).getTop();
-            recyclerView.scrollBy(0, top);
+            int left = recyclerView.getChildAt(currentPage - firstIndex).getLeft();
+            recyclerView.scrollBy(left, 0);
             recyclerView.scrollToPosition(currentPage);
         } else {
             recyclerView.scrollToPosition(currentPage);
@@ -251,7 +253,7 @@ public class PopCalendar {
         public Object instantiateItem(View container, int position) {
             TransactionTimeView view = null;
             try {
-                // Pages are cached by position for the life of this object, across shows. A cached
+                // Pages are cached by position within one show; each show clears the cache. A cached
                 // page only receives the new selectedDate, and keeps the year, popup and month
                 // bounds it was built with.
                 if (yearViewCache.containsKey(position)) {
