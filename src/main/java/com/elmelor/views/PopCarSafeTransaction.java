@@ -97,10 +97,7 @@ public class PopCarSafeTransaction {
 			@Override
 			public void onDismiss() {
 
-				final WindowManager.LayoutParams ll = activity
-						.getWindow().getAttributes();
-				ll.alpha = 1f;
-				activity.getWindow().setAttributes(ll);
+				setWindowAlpha(activity, 1f);
 			}
 		});
 		return popupWindow;
@@ -130,8 +127,8 @@ public class PopCarSafeTransaction {
 		wheelView = (WheelView) view.findViewById(R.id.Wh);
 
 		// Reset on every open, and changed only when a wheel scroll ends. A confirm with no scroll
-		// reports 0 whatever initialItem was.
-		selectedItem = 0;
+		// reports initialItem.
+		selectedItem = initialItem;
 
 		wheelView.setVisibleItems(5);
 		wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
@@ -178,6 +175,7 @@ public class PopCarSafeTransaction {
 			switch (v.getId()) {
 
 			case R.id.Wf:
+				selectedItem = wheelView.getCurrentItem();
 				assignmentListener.notifyCarTextChanged(selectedCategory,
 						selectedItem);
 				break;
