@@ -58,11 +58,15 @@ public class PopFindLoadDetailTime
         {
             switch (v.getId())
             {
-                // timeList must hold an entry at selectedIndex. With an empty list this throws
-                // before the window is dismissed.
+                // The period is reported only when timeList holds an entry at selectedIndex; the
+                // window is dismissed either way.
                 case R.id.Wf:
                     // 按确定键
-                    listener.TimeOnClick(timeList.get(selectedIndex).getPeroidVal(), selectedIndex);
+                    selectedIndex = wheelView.getCurrentItem();
+                    if (selectedIndex >= 0 && selectedIndex < timeList.size())
+                    {
+                        listener.TimeOnClick(timeList.get(selectedIndex).getPeroidVal(), selectedIndex);
+                    }
                     break;
                 case R.id.We:
                     break;
@@ -122,17 +126,15 @@ public class PopFindLoadDetailTime
         popupWindow.setAnimationStyle(R.style.kP);
         // 设置可以点击外部区域
         popupWindow.setOutsideTouchable(true);
-        // Runs on every dismiss: confirm, cancel, outside touch, or replacement by show. Only
-        // alpha goes back to 1; the dim flag stays as set.
+        // Runs on every dismiss: confirm, cancel, outside touch, or replacement by show. Alpha
+        // goes back to 1 and the dim flag is cleared.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
         {
             @Override
             public void onDismiss()
             {
                 // 恢复背景透明度
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                setBackgroundAlpha(activity, 1f);
             }
 
         });
@@ -184,7 +186,7 @@ public class PopFindLoadDetailTime
             {
             }
 
-            // selectedIndex changes only here, from wheel.getCurrentItem(). onScrollingStarted does nothing.
+            // onScrollingStarted does nothing.
             @Override
             public void onScrollingFinished(WheelView wheel)
             {
