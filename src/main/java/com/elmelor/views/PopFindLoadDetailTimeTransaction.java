@@ -66,10 +66,14 @@ public class PopFindLoadDetailTimeTransaction
             switch (v.getId())
             {
                 // Reports getPeroidVal, the field the adapter compares with "月", not the number
-                // shown in the label. An empty list throws here before dismissing.
+                // shown in the label. An empty list reports nothing.
                 case R.id.Wf:
                     // 按确定键，返回当前游标的位置
-                    listener.notifyLoadDetailFound(timeList.get(selectedIndex).getPeroidVal(), selectedIndex);
+                    selectedIndex = wheelView.getCurrentItem();
+                    if (selectedIndex >= 0 && selectedIndex < timeList.size())
+                    {
+                        listener.notifyLoadDetailFound(timeList.get(selectedIndex).getPeroidVal(), selectedIndex);
+                    }
                     break;
                 case R.id.We:
                     break;
@@ -130,17 +134,15 @@ public class PopFindLoadDetailTimeTransaction
         popupWindow.setAnimationStyle(R.style.kP);
         // 设置可以点击外部区域
         popupWindow.setOutsideTouchable(true);
-        // Runs on every dismiss, including replacement by show. Only alpha goes back to 1; the dim
-        // flag stays as set.
+        // Runs on every dismiss, including replacement by show. Alpha goes back to 1 and the dim
+        // flag is cleared.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
         {
             @Override
             public void onDismiss()
             {
                 // 恢复背景透明度
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                setBackgroundAlpha(activity, 1f);
             }
 
         });
@@ -203,8 +205,7 @@ public class PopFindLoadDetailTimeTransaction
                 scrollSettled = true;
             }
 
-            // selectedIndex changes only here, from wheel.getCurrentItem(). scrollSettled is cleared here and
-            // set again in a.
+            // scrollSettled is cleared here and set again in a.
             @Override
             public void onScrollingFinished(WheelView wheel)
             {
