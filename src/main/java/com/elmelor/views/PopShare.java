@@ -119,13 +119,12 @@ public class PopShare implements UMShareListener {
 
             @Override
             public void onDismiss() {
-                try {
-                    Thread.sleep(300L);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                setWindowAlpha(1f);
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setWindowAlpha(1f);
+                    }
+                }, 300L);
             }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
