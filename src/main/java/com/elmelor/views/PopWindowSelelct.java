@@ -98,11 +98,8 @@ public class PopWindowSelelct {
         // PopupWindow close operation
         popupWindow.setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
-                WindowManager.LayoutParams lp = activity.getWindow()
-                        .getAttributes();
-                // On close only alpha is reset to 1, directly on the activity passed in.
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                // On close alpha is reset to 1 and the dim flag cleared, on the activity passed in.
+                setActivityAlpha(activity, 1f);
             }
         });
         return popupWindow;
@@ -128,6 +125,7 @@ public class PopWindowSelelct {
             switch (view.getId()) {
                 // Only confirm reports a selection. Both buttons then dismiss the popup.
                 case R.id.Wf:
+                    selectedIndex = wheelView.getCurrentItem();
                     listener.onSelected(selectedIndex, position);
                     break;
             }
