@@ -100,10 +100,8 @@ public class PopupWindowTransaction {
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				// Restores full alpha on the activity passed in. It only changes alpha.
-				WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-				layoutParams.alpha = 1.0f;
-				activity.getWindow().setAttributes(layoutParams);
+				// Restores full alpha on the activity passed in and clears the dim flag.
+				setActivityAlpha(activity, 1f);
 			}
 		});
 
@@ -239,6 +237,8 @@ public class PopupWindowTransaction {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.NE:
+				selectedYear = yearWheel.getCurrentItem();
+				selectedMonth = monthWheel.getCurrentItem();
 				// Sends the raw indices, which equal the year and month counts because item i
 				// holds i.
 				listener.notifyTextValueChanged(selectedYear, selectedMonth);
