@@ -1,6 +1,7 @@
 package com.elmelor.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -31,7 +32,10 @@ public class RegisterEditText extends EditText implements TextWatcher, View.OnFo
         init();  
     }  
 
+    private Drawable mClearDrawable;
+
     private void init() {
+        mClearDrawable = getCompoundDrawables()[2];
         updateClearIcon(false);
 
         // Registers this as the real focus listener through super. The override below only stores
@@ -91,7 +95,7 @@ public class RegisterEditText extends EditText implements TextWatcher, View.OnFo
     protected void updateClearIcon(boolean visible) {  
         setCompoundDrawables(getCompoundDrawables()[0],  
                 getCompoundDrawables()[1],  
-                null,  
+                visible ? mClearDrawable : null,  
                 getCompoundDrawables()[3]);  
     }  
     @Override  
