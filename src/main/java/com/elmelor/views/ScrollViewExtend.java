@@ -32,8 +32,8 @@ public class ScrollViewExtend extends ScrollView {
             verticalScroll = true;
         }
         // 让GestureDetector作用于当前滑动效果
-        return super.onInterceptTouchEvent(event)
-                && gestureDetector.onTouchEvent(event);
+        boolean intercept = super.onInterceptTouchEvent(event);
+        return gestureDetector.onTouchEvent(event) && intercept;
     }
 
     /**
