@@ -91,6 +91,7 @@ public class SelectFormView extends FrameLayout implements View.OnClickListener 
 
     public void setOnSelectAreaClickListener(OnSelectAreaClickListener listener) {
         this.listener = listener;
+        valueView.setOnClickListener(this);
     }
 
     @Override
