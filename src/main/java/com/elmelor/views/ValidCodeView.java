@@ -135,6 +135,6 @@ public class ValidCodeView extends LinearLayout {
 
 
     public boolean isLoaded() {
-        return imageOnlyMode;
+        return !loading && imageOnlyMode;
     }
 }
