@@ -106,7 +106,9 @@ public class XListView extends ListView implements  AbsListView.OnScrollListener
             mFooter.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startLoadMore();
+                    if (!mPullLoading) {
+                        startLoadMore();
+                    }
                 }
             });
         }
