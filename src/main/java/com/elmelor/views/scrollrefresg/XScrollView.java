@@ -152,7 +152,8 @@ public class XScrollView extends ScrollView {
                             listener.onRefresh();
                         }
                     }
-                } else if (!autoLoadEnable && isAtBottom()) {
+                } else if (!autoLoadEnable && pullLoadEnable && !bottomNotified && isAtBottom()) {
+                    bottomNotified = true;
                     loadMore();
                 }
                 break;
