@@ -107,10 +107,13 @@ public class CircleProgressView extends View {
 	}
 
 	/**
-	 * Each call makes a new set; cancel, pause and resume reach only the latest one.
+	 * Each call cancels the earlier set and makes a new one, which cancel, pause and resume reach.
 	 */
 	public void startAnimation(float progress) {
 		this.progress = progress;
+		if (animatorSet != null) {
+			animatorSet.cancel();
+		}
 		animatorSet = new AnimatorSet();
 		// ObjectAnimator calls setProgress through the "progress" name, so these values are
 		// percentages, swept from 0 every second until cancelled.
