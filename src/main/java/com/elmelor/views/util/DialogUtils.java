@@ -87,7 +87,7 @@ public class DialogUtils {
 	 * @param context
 	 */
 	public void showTitleMessageWideDialog(Context context) {
-		int height = 280;
+		int height = 500;
 		int width = 200;
 		dialog = new QuestionDialog(context, height, width, R.layout.dT,
 				R.style.hU);
@@ -187,6 +187,7 @@ public class DialogUtils {
 		dialog.show();
 		messageView = (TextView) dialog.findViewById(R.id.ati);
 		confirmButton = (Button) dialog.findViewById(R.id.do_);
+		leftButton = null;
 	}
 
 	/**
@@ -203,6 +204,7 @@ public class DialogUtils {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		confirmButton = (Button) dialog.findViewById(R.id.do_);
+		leftButton = null;
 	}
 
 	/**
@@ -219,6 +221,7 @@ public class DialogUtils {
 		dialog.show();
 		// This layout's button is dp, not do_, yet it is still exposed as confirmButton.
 		confirmButton = (Button) dialog.findViewById(R.id.dp);
+		leftButton = null;
 	}
 
 	/**
@@ -234,6 +237,7 @@ public class DialogUtils {
 		dialog.show();
 		messageView = (TextView) dialog.findViewById(R.id.ati);
 		confirmButton = (Button) dialog.findViewById(R.id.do_);
+		leftButton = null;
 	}
 
 	/**
@@ -386,6 +390,7 @@ public class DialogUtils {
 		confirmButton = (Button) dialog.findViewById(R.id.do_);
 		messageView.setText(message);
 		confirmButton.setText(buttonText);
+		leftButton = null;
 	}
 
 	/**
@@ -407,6 +412,7 @@ public class DialogUtils {
 		confirmButton = (Button) dialog.findViewById(R.id.do_);
 		messageView.setText(message);
 		confirmButton.setText(buttonText);
+		leftButton = null;
 	}
 
 	/**
@@ -421,6 +427,7 @@ public class DialogUtils {
 				R.style.hU);
 		dialog.show();
 		inputEdit = (EditText) dialog.findViewById(R.id.lJ);
+		inputEdit.setHint(hint);
 		leftButton = (Button) dialog.findViewById(R.id.dm);
 		rightButton = (Button) dialog.findViewById(R.id.dn);
 	}
