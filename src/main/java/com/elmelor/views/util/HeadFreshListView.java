@@ -104,8 +104,8 @@ public class HeadFreshListView extends ListView implements AbsListView.OnScrollL
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemColunt) {
-		// Position 0 is the header row itself. Other positions leave isAtTop unchanged.
-		if (firstVisibleItem == 1) {
+		// Position 0 is the header row itself. Any later position clears isAtTop.
+		if (firstVisibleItem >= 1) {
 			isAtTop = false;
 		} else if (firstVisibleItem == 0) {
 			isAtTop = true;
@@ -123,6 +123,15 @@ public class HeadFreshListView extends ListView implements AbsListView.OnScrollL
 					isTracking = true;
 					startY = (int) event.getY();
 				}
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				if (state == STATE_PULL || state == STATE_RELEASE) {
+					state = STATE_IDLE;
+					updateHeaderState();
+				}
+				isTracking = false;
+				isReadyToRefresh = false;
 				break;
 
 			case MotionEvent.ACTION_UP:
