@@ -54,6 +54,7 @@ public class VerticalSwitchTextView extends TextView {
     private float animProgress = 0;// 0-1
     private int startDelay;// 启动延迟
     private ValueAnimator animator;
+    private boolean cancelled;
 
     public VerticalSwitchTextView(Context context) {
         this(context, null);
@@ -95,6 +96,10 @@ public class VerticalSwitchTextView extends TextView {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (cancelled) {
+                    cancelled = false;
+                    return;
+                }
                 // The index wraps around. With 3 messages it runs 0, 1, 2, 0, and nextText is
                 // always the entry after it.
                 index = ++index % messageCount;
@@ -111,7 +116,7 @@ public class VerticalSwitchTextView extends TextView {
 
             @Override
             public void onAnimationCancel(Animator arg0) {
-
+                cancelled = true;
             }
         });
     }
@@ -143,6 +148,7 @@ public class VerticalSwitchTextView extends TextView {
             startDelay = DEFAULT_DELAY;
         }
 
+        animator.setStartDelay(startDelay);
         if (messageCount > 0)
             animator.start();
     }
@@ -154,6 +160,21 @@ public class VerticalSwitchTextView extends TextView {
      */
     public void setCbInterface(VerticalSwitchTextViewCbInterface cFace) {
         listener = cFace;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (messageCount > 0 && !animator.isStarted()) {
+            animator.setStartDelay(startDelay);
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
