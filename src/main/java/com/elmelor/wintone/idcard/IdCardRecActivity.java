@@ -53,6 +53,7 @@ public class IdCardRecActivity extends CameraActivity {
             public void onPictureTaken(byte[] data, Camera cam) {
                 String path = savePicture("idcard_" + side, data);
                 if (path == null) {
+                    cam.startPreview();
                     shootButton.setEnabled(true);
                     Toast.makeText(IdCardRecActivity.this, "保存照片失败，请重试", Toast.LENGTH_SHORT).show();
                     return;
