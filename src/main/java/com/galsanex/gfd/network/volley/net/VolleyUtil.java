@@ -67,7 +67,13 @@ public class VolleyUtil {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                byte[] body = response.body().bytes();
+                byte[] body;
+                try {
+                    body = response.body().bytes();
+                } catch (IOException e) {
+                    deliverError(request, new VolleyError(new NetworkResponse(0, null), e));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     final String result = new String(body, StandardCharsets.UTF_8);
                     mainHandler.post(new Runnable() {
