@@ -420,7 +420,11 @@ public class GFDAgent {
         Properties properties = new Properties();
         try {
             InputStream inputStream = context.getAssets().open("gfdconfig.properties");
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             properties = null;
         }
@@ -436,14 +440,14 @@ public class GFDAgent {
     }
 
     public static String getAppId() {
-        if (StringUtils.isNotTrimBlank(APP_ID)) {
+        if (StringUtils.isTrimBlankNull(APP_ID)) {
             APP_ID = AndroidUtil.getAppId(mContext);
         }
         return APP_ID;
     }
 
     public static String getSHA1() {
-        if (StringUtils.isNotTrimBlank(SHA1)) {
+        if (StringUtils.isTrimBlankNull(SHA1)) {
             SHA1 = AndroidUtil.getCertificateSHA1Fingerprint(mContext);
         }
         return SHA1;
@@ -839,7 +843,7 @@ public class GFDAgent {
     public String rsaEncryptData(String data, String publicKey) {
         String ret = "";
         try {
-            byte[] encryptedData = RSAHelper.encryptData(data, publicKey.getBytes());
+            byte[] encryptedData = RSAHelper.encryptData(publicKey, data.getBytes());
             ret = Base64.encodeToString(encryptedData, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
