@@ -145,7 +145,7 @@ public class GFDHomeActivity extends BaseActivity
     /**
      * This is posted to the UI thread because reload is public and may be called from elsewhere.
      * Index 1 opens the records page, index 2 the settings page, and any other value, including
-     * the default 0, opens home. If the tab button already reports selected, the page is loaded
+     * the default 0, opens home. If the tab button is already checked, the page is loaded
      * directly. Otherwise checking the button lets the change listener load the page and also set
      * the title and buttons.
      */
@@ -158,21 +158,21 @@ public class GFDHomeActivity extends BaseActivity
 
                 if(indexTab == 1){
                     launchUrl = DsApi.appendCommonParams(DsApi.recordsUrl);
-                    if(qzTab.isSelected()){
+                    if(qzTab.isChecked()){
                         cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_qz);
                     }
                 }else if(indexTab == 2){
                     launchUrl = DsApi.appendCommonParams(DsApi.settingsUrl);
-                    if(mjTab.isSelected()){
+                    if(mjTab.isChecked()){
                         cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_mj);
                     }
                 }else {
                     launchUrl = DsApi.appendCommonParams(DsApi.homeUrl);
-                    if(swTab.isSelected() ){
+                    if(swTab.isChecked() ){
                         cordovaWebView.loadUrl(launchUrl);
                     }else {
                         tabGroup.check(R.id.rbtn_sw);
