@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.galsanex.gfd.network.volley.net.RespListener;
 import com.galsanex.gfd.network.volley.net.VolleyUtil;
@@ -37,7 +38,7 @@ public class BaseActivity extends AppCompatActivity implements RespError.ICustom
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getLayoutInflater().setFactory2(new AppCompatDecorFactory());
+        getLayoutInflater().setFactory2(new AppCompatDecorFactory(getDelegate()));
         super.onCreate(savedInstanceState);
         GFDAgent.getInstance().addOpenActivity(this);
     }
@@ -118,11 +119,16 @@ public class BaseActivity extends AppCompatActivity implements RespError.ICustom
      */
     private static class AppCompatDecorFactory implements LayoutInflater.Factory2 {
         private static final String SUPPORT_PREFIX = "android.support.v7.";
+        private final AppCompatDelegate delegate;
+
+        AppCompatDecorFactory(AppCompatDelegate delegate) {
+            this.delegate = delegate;
+        }
 
         @Override
         public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
             if (!name.startsWith(SUPPORT_PREFIX)) {
-                return null;
+                return delegate.createView(parent, name, context, attrs);
             }
             try {
                 return (View) Class.forName("androidx.appcompat." + name.substring(SUPPORT_PREFIX.length()))
