@@ -47,7 +47,7 @@ public class FederationTokenGetter {
 			// All four fields are read before anything is stored. A missing key throws here and
 			// leaves the saved preferences untouched.
 			JSONObject jb = new JSONObject(response);
-			JSONObject jsonObject = jb.optJSONObject("data");
+			JSONObject jsonObject = jb.getJSONObject("data");
 			String accessKeyId = jsonObject.getString("ak");
 			String accessKeySecret = jsonObject.getString("sk");
 			String securityToken = jsonObject.getString("tempToken");
@@ -74,13 +74,14 @@ public class FederationTokenGetter {
 	public static String httpGet(String url) {
 		InputStream in = null;
 		String result = null;
+		HttpURLConnection httpUrlConnection = null;
 		try {
 			URL httpUrl = new URL(url);
 			URLConnection connection = httpUrl.openConnection();
 
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) HttpURLConntectionInstrumentation.openConnection(connection);
+			httpUrlConnection = (HttpURLConnection) HttpURLConntectionInstrumentation.openConnection(connection);
 			httpUrlConnection.setDoInput(true);
-			httpUrlConnection.setDoOutput(true);
+			httpUrlConnection.setDoOutput(false);
 			httpUrlConnection.setRequestMethod("GET");
 			// Only connecting is bounded: 15 * 1000 = 15000 ms.
 			httpUrlConnection.setConnectTimeout(15 * 1000);
@@ -99,6 +100,9 @@ public class FederationTokenGetter {
 					// a failed close discards the response
 					result = null;
 				}
+			}
+			if (httpUrlConnection != null) {
+				httpUrlConnection.disconnect();
 			}
 		}
 		return result;
