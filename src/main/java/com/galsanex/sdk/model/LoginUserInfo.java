@@ -27,7 +27,7 @@ public class LoginUserInfo {
 
 
     public String getToken() {
-        if (StringUtils.isTrimBlank(userName)) {
+        if (StringUtils.isTrimBlank(token)) {
             token = PreferenceUtils.getPrefString(GFDAgent
                     .getInstance().getAppContext(), "token", "");
         }
