@@ -45,17 +45,19 @@ public class RespError implements RespListener.OnRespError {
 				}
 				break;
 			default:
-				if (error.networkResponse.data != null) {
-					// The body is decoded with the platform default charset and must be JSON.
+				if (error.networkResponse != null && error.networkResponse.data != null) {
+					// The body is decoded with the platform default charset and, if not empty, must be JSON.
 					// Anything else throws, is caught below, and nothing is shown.
 					resultStr = new String(error.networkResponse.data);
 					LogUtil.d(statusCode+"                2"+resultStr);
-					JSONObject data =new JSONObject(resultStr);
-					if (customErrorListener==null) {
-						ToastUtils.showShort(GFDAgent.getInstance().getAppContext(),data.optString("errorMsg"));
-					}else {
-						// This passes the "code" field from the body, not the HTTP status.
-						customErrorListener.onError(data.optInt("code"),data.optString("errorMsg"),url);
+					if (!resultStr.isEmpty()) {
+						JSONObject data =new JSONObject(resultStr);
+						if (customErrorListener==null) {
+							ToastUtils.showShort(GFDAgent.getInstance().getAppContext(),data.optString("errorMsg"));
+						}else {
+							// This passes the "code" field from the body, not the HTTP status.
+							customErrorListener.onError(data.optInt("code"),data.optString("errorMsg"),url);
+						}
 					}
 				
 					if (resultStr.isEmpty()) {
@@ -69,8 +71,12 @@ public class RespError implements RespListener.OnRespError {
 					}
 					
 				}else {
-					// Shown when the error response has no body.
-					ToastUtils.showShort(GFDAgent.getInstance().getAppContext(), "网络错误");
+					// Used when there is no response or the error response has no body.
+					if (customErrorListener==null) {
+						ToastUtils.showShort(GFDAgent.getInstance().getAppContext(), "网络错误");
+					}else {
+						customErrorListener.onError(statusCode,"网络错误",url);
+					}
 				}
 				
 				break;
