@@ -325,6 +325,8 @@ public class BankCardRecogUtils {
 						result[3] += chExpDate[i];
 					}
 				}
+				result[1] = result[1].trim();
+				result[3] = result[3].trim();
 			} else if (resultMessage.resultCode == -10090) {
 				expireStatus = authFileResult.getExpireStatus();
 				if (expireStatus == 1) {
