@@ -174,7 +174,11 @@ public class SqliteHelperUtils {
         	database.beginTransaction();
             try {
                 if (null != args && args.length > 0) {
-                    cursor = database.rawQuery(sqlStr, (String[]) args);
+                    String[] strArgs = new String[args.length];
+                    for (int i = 0; i < args.length; i++) {
+                        strArgs[i] = null == args[i] ? null : String.valueOf(args[i]);
+                    }//end for
+                    cursor = database.rawQuery(sqlStr, strArgs);
                 } else {
                     cursor = database.rawQuery(sqlStr, null);
                 }//end if
