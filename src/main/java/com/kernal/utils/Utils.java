@@ -46,9 +46,9 @@ public class Utils {
 
 	private static int YUV2RGB(int y, int v, int u) {
 		// v、u 已减去 128
-		int r = y + v;
+		int r = y + (int) (1.402F * v);
 		int g = y - (int) (0.344F * u + 0.714F * v);
-		int b = u + y;
+		int b = (int) (1.772F * u) + y;
 
 		// Each channel is clamped to 0..255 before packing.
 		r = r > 255 ? 255 : (r < 0 ? 0 : r);
