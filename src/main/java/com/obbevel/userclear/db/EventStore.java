@@ -79,6 +79,7 @@ public class EventStore {
         int count = 0;
         ArrayList<EventBatch> list = new ArrayList<EventBatch>();
         EventBatch batch=new EventBatch();
+        ArrayList<String> badIds = new ArrayList<String>();
         JSONObject totalEventJson=new JSONObject();
         try {
             cursor = StatsDatabase.getInstance(cxt).query("ucstats_event",
@@ -92,29 +93,25 @@ public class EventStore {
                 if(count >= 300){
                     break;
                 }
+                String id = cursor.getString(0);
                 try {
-                    String id = cursor.getString(0);
-                    // The id is added before decrypting, so a row that fails to decode is in the
-                    // ids deleted below along with every row read before it.
+                    // The id is added before decrypting; a row that fails to decode is taken out
+                    // of the batch again and deleted on its own once the cursor is closed.
                     batch.ids.add(id);
                     String event_type = SecurePrefs.decrypt(cursor.getString(1));
                     JSONObject eventDataJson = new JSONObject(SecurePrefs.decrypt(cursor.getString(2)));
-                    // Off Wi-Fi, events of the same type collect in one array. On Wi-Fi, each row
-                    // replaces its type's array, so json keeps one event per type while ids lists
-                    // every row read.
-                    if(!isWifi){
-                        if(totalEventJson.has(event_type)){
-                            totalEventJson.getJSONArray(event_type).put(eventDataJson);
-                        }else {
-                            putEvent(totalEventJson,event_type,eventDataJson);
-                        }
-                    }else{
+                    // On Wi-Fi and off it, events of the same type collect in one array, so json
+                    // holds every row whose id is listed.
+                    if(totalEventJson.has(event_type)){
+                        totalEventJson.getJSONArray(event_type).put(eventDataJson);
+                    }else {
                         putEvent(totalEventJson,event_type,eventDataJson);
                     }
 
                 } catch (Exception e) {
                     DebugLog.Logger.error("getEventMsg error", e.getMessage());
-                    deleteEvents(cxt, batch.ids);
+                    batch.ids.remove(id);
+                    badIds.add(id);
                 }
             }
             Reporter.report("D ", " GEM ", count+"");
@@ -132,6 +129,9 @@ public class EventStore {
             if (cursor != null) {
                 cursor.close();
             }
+        }
+        if (!badIds.isEmpty()) {
+            deleteEvents(cxt, badIds);
         }
         return list;
     }
