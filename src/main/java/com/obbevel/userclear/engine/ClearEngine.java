@@ -151,10 +151,10 @@ public class ClearEngine {
         try {   
             //session = md5(appkey,nowTime, deviceprofile)            
             if(appKey != null){
-                appKey = appKey + TimeUtils2.getCurrentTimestamp() + deviceProfile.getDeviceId3();
+                String seed = appKey + TimeUtils2.getCurrentTimestamp() + deviceProfile.getDeviceId3();
                 // The session id is the 32-character lowercase hex MD5 of appKey, timestamp and
                 // device id.
-                String newSessionId = Codec.md5(appKey);
+                String newSessionId = Codec.md5(seed);
                           
                 AgentPrefs.putPref(appContext, "session_id", newSessionId);            
                 // The save time is written together with the id, so the next check measures from
