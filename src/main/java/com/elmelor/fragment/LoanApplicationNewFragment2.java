@@ -284,10 +284,10 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         super.onHiddenChanged(hidden);
         if (hidden) {
             // 不在最前端显示 相当于调用了onPause();
-            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
+            ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
         } else {
             // 在最前端显示 相当于调用了onResume();
-            ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
+            ListenerManager.setLoanApplicationListener("LoanApplicationNewActivity", listener);
         }
     }
 
