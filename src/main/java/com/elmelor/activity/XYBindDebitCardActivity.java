@@ -564,9 +564,9 @@ public class XYBindDebitCardActivity extends BaseActivity
      */
     private void updateSubmitState(){
         String cardNo = cardNoInput.getText().toString();
-        // The card number, a non-null bankCode and the agreement box are all required. Only null
-        // blocks on bankCode, and city is not checked.
-        submitButton.setEnabled(!TextUtils.isEmpty(cardNo) && bankCode != null && agreeCheckBox.isChecked());
+        // The card number, a non-empty bankCode and the agreement box are all required. City is
+        // not checked.
+        submitButton.setEnabled(!TextUtils.isEmpty(cardNo) && !TextUtils.isEmpty(bankCode) && agreeCheckBox.isChecked());
     }
 
     /**
