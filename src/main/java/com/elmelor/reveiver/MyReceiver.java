@@ -49,7 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// another.
 			String pushType = "系统消息";
 			// Any exception in here is caught, so the tap opens nothing but is still reported.
-			// This covers a failed parse, a null token at equals and a non-numeric id.
+			// This covers a failed parse and a non-numeric id.
 			try {
 				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);// 推送体
 				ReceiverInfo receiverInfo = UtilJson.fromJson2(extras,
@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
 								intent2.setFlags(335544320);
 								context.startActivity(intent2);
 							}else {
-								if(token.equals(LastingSharedPref.getInstance(context).getLandToken())){
+								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
 									Intent intent2 = new Intent(context, WebBrowserAction.class);
 									String url2 = receiverInfo.getU();
 									intent2.putExtra("flag", "true");
@@ -165,7 +165,7 @@ public class MyReceiver extends BroadcastReceiver {
 									launchAppActivity(context, receiverInfo);
 								}
 							}else {
-								if(token.equals(LastingSharedPref.getInstance(context).getLandToken())){
+								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
 									Intent intent2 = new Intent(context, WebBrowserAction.class);
 									intent2.putExtra("url", receiverInfo.getU());
 									intent2.setFlags(335544320);
@@ -187,7 +187,7 @@ public class MyReceiver extends BroadcastReceiver {
 								intent2.setFlags(335544320);
 								context.startActivity(intent2);
 							}else {
-								if(token.equals(LastingSharedPref.getInstance(context).getLandToken())){
+								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
 									Intent intent2 = new Intent(context, LoanInformActivity.class);
 									// An empty id is left out. A non-numeric one throws and is
 									// caught below.
@@ -210,7 +210,7 @@ public class MyReceiver extends BroadcastReceiver {
 									launchAppActivity(context, receiverInfo);
 								}
 							}else {
-								if(token.equals(LastingSharedPref.getInstance(context).getLandToken())){
+								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
 									Intent intent2 = new Intent(context, LoanInformActivity.class);
 									if(!TextUtils.isEmpty(receiverInfo.getI())){
 										intent2.putExtra("id", Integer.valueOf(receiverInfo.getI()));
