@@ -185,10 +185,13 @@ public class UploadTask implements Runnable {
 
             String content = msg + "\n";
             RandomAccessFile randomFile = new RandomAccessFile(recordFile, "rw");
-            long fileLength = recordFile.length();
-            randomFile.seek(fileLength);
-            randomFile.write(content.getBytes());
-            randomFile.close();
+            try {
+                long fileLength = recordFile.length();
+                randomFile.seek(fileLength);
+                randomFile.write(content.getBytes());
+            } finally {
+                randomFile.close();
+            }
             pendingRecordCount++;
         } catch (Exception e) {
             Log.e(logTag, "saveAction Exception : " + e);
