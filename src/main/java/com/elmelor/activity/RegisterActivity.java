@@ -596,15 +596,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         EventBusProvider.getInstance().post("landOnFinish");
                         Util.landReturn = false;
                     }
-                    // A missing profile or a blank status counts as 0. A non-numeric status makes
-                    // parseInt throw into the catch below, which skips the rest of this block.
+                    // A missing profile, a blank status or a non-numeric status counts as 0.
                     if (info.getUserProfile() == null) {
                         LastingSharedPref.getInstance(context).setQuestionStatus(0);
                     } else if (TextUtils.isEmpty(info.getUserProfile().getQuestionStatus())) {
                         LastingSharedPref.getInstance(context).setQuestionStatus(0);
                     } else {
-                        LastingSharedPref.getInstance(context).setQuestionStatus(
-                                Integer.parseInt(info.getUserProfile().getQuestionStatus()));
+                        try {
+                            LastingSharedPref.getInstance(context).setQuestionStatus(
+                                    Integer.parseInt(info.getUserProfile().getQuestionStatus()));
+                        } catch (NumberFormatException nfe) {
+                            LastingSharedPref.getInstance(context).setQuestionStatus(0);
+                        }
                     }
 
                     showToast("注册成功");
