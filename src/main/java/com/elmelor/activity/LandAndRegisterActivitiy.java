@@ -1049,8 +1049,12 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     } else if (TextUtils.isEmpty(reginfo.getUserProfile().getQuestionStatus())) {
                         LastingSharedPref.getInstance(context).setQuestionStatus(0);
                     } else {
-                        LastingSharedPref.getInstance(context).setQuestionStatus(
-                                Integer.parseInt(reginfo.getUserProfile().getQuestionStatus()));
+                        try {
+                            LastingSharedPref.getInstance(context).setQuestionStatus(
+                                    Integer.parseInt(reginfo.getUserProfile().getQuestionStatus()));
+                        } catch (NumberFormatException nfe) {
+                            LastingSharedPref.getInstance(context).setQuestionStatus(0);
+                        }
                     }
                     EventBusProvider.getBus().post("init_recommend");
                     showToast("注册成功");
