@@ -217,9 +217,9 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
             case SUCCESS:
                 try {
                     end();
-                    // Any exception in this block is swallowed, such as a null body or a
-                    // non-numeric question status. The remaining steps are skipped, but the
-                    // service below still starts and the screen still finishes.
+                    // Any exception in this block is swallowed, such as a null body. The
+                    // remaining steps are skipped, but the service below still starts and the
+                    // screen still finishes.
                     LandInfo body = ((LandResp) event.type.response).getData();
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setLandCredentials(body.getToken(), body.getUsername());
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setLandUsernameTwo(body.getUsername());
@@ -248,12 +248,17 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                     } else {
                         myUserPro = "1";
                     }
-                    // An empty status stores 0. Otherwise the text must parse as an int, e.g. "2"
-                    // stores 2.
+                    // An empty or non-numeric status stores 0. Otherwise the text is parsed as an
+                    // int, e.g. "2" stores 2.
                     if (TextUtils.isEmpty(userProfile.getQuestionStatus()))
                         LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setQuestionStatus(0);
-                    else
-                        LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setQuestionStatus(Integer.parseInt(userProfile.getQuestionStatus()));
+                    else {
+                        try {
+                            LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setQuestionStatus(Integer.parseInt(userProfile.getQuestionStatus()));
+                        } catch (NumberFormatException nfe) {
+                            LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setQuestionStatus(0);
+                        }
+                    }
                     LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).setMyInfoTip(myUserPro);
                     TalkingDataAppCpa.onLogin(LastingSharedPref.getInstance(ForgetPasswordTwoActivity.this).getUserCode());
                     // Both branches reset the start-question flag to "0" and mark the saved
