@@ -221,7 +221,9 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                 // stops, so the recursion goes only one level deep.
                 if (mName.contains(" ")) {
                     String mNameNew = mName.replace(" ", "");
+                    int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
                     nameInput.setText(mNameNew);
+                    nameInput.setSelection(cursor);
                 }
             }
 
