@@ -602,18 +602,20 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                 calendar.set(Calendar.DAY_OF_MONTH, day);
             }
         });
+        final Calendar appliedDay = (Calendar) calendar.clone();
         dateDialog = new AlertDialog.Builder(hostActivity)
                 .setTitle("设置日期时间")
                 .setView(dateTimeLayout)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        calendar.setTime(appliedDay.getTime());
                         //选择的日期不晚于当前时间时才更新
-                        long timestamp = System.currentTimeMillis();
                         Calendar cal = Calendar.getInstance();
                         cal.set(Calendar.YEAR, datePicker.getYear());
                         cal.set(Calendar.MONTH, datePicker.getMonth());
                         cal.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        long timestamp = System.currentTimeMillis();
                         //时间相同返回true，时间大着返回true,时间小返回false
                         if (timestamp >= cal.getTime().getTime()) {
                             calendar.set(Calendar.YEAR, datePicker.getYear());
@@ -626,7 +628,12 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        calendar.setTime(appliedDay.getTime());
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        calendar.setTime(appliedDay.getTime());
                     }
                 }).show();
 
@@ -650,15 +657,19 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     }
 
     /**
-     * Keeps the hire date between 1971-02-01 (Calendar.MONTH is zero-based, so 1 is February) and
-     * now. A date outside that range is replaced with today at midnight.
+     * Keeps the hire date between 1971-01-01 at midnight (Calendar.MONTH is zero-based, so 0 is
+     * January) and now. A date outside that range is replaced with today at midnight.
      */
     public void updateHireDateText() {
         try {
             Calendar minYear = Calendar.getInstance();
             minYear.set(Calendar.YEAR, 1971);
-            minYear.set(Calendar.MONTH, 1);
+            minYear.set(Calendar.MONTH, 0);
             minYear.set(Calendar.DAY_OF_MONTH, 1);
+            minYear.set(Calendar.HOUR_OF_DAY, 0);
+            minYear.set(Calendar.MINUTE, 0);
+            minYear.set(Calendar.SECOND, 0);
+            minYear.set(Calendar.MILLISECOND, 0);
             long timestamp = System.currentTimeMillis();
             Date timeCalendar=calendar.getTime();
             if ((timeCalendar.getTime()<=timestamp)
