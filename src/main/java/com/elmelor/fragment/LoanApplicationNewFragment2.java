@@ -486,6 +486,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         dateChangedListener);
+        final Calendar appliedDay = (Calendar) calendar.clone();
         dateDialog = new AlertDialog
                 .Builder(activity)
                 .setTitle(
@@ -498,11 +499,12 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                                                 int which) {
                                 // The picked day is applied only if it is not later than now; a
                                 // future pick is ignored and the dialog closes with no change.
-                                long currentData = System.currentTimeMillis();
+                                calendar.setTime(appliedDay.getTime());
                                 Calendar currentSetCalendar = Calendar.getInstance();
                                 currentSetCalendar.set(Calendar.YEAR, datePicker.getYear());
                                 currentSetCalendar.set(Calendar.MONTH, datePicker.getMonth());
                                 currentSetCalendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                                long currentData = System.currentTimeMillis();
                                 if (currentData >= currentSetCalendar.getTime().getTime()) {
                                     calendar.set(Calendar.YEAR, datePicker.getYear());
                                     calendar.set(Calendar.MONTH, datePicker.getMonth());
@@ -516,6 +518,13 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
+                                calendar.setTime(appliedDay.getTime());
+                            }
+                        }).setOnCancelListener(
+                        new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                calendar.setTime(appliedDay.getTime());
                             }
                         }).show();
         return dateDialog;
@@ -536,7 +545,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
 
     /**
-     * Keeps calendar between 1 Feb 1971 and now; anything outside falls back to today. Then stores
+     * Keeps calendar between 1 Jan 1971 and now; anything outside falls back to today. Then stores
      * selectedDate as "yyyy-MM-dd" and writes it into the hire or license date field chosen by
      * careerType.
      */
@@ -545,10 +554,14 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         try {
             Calendar firstCal = Calendar.getInstance();
             firstCal.set(Calendar.YEAR, 1971);
-            // Calendar months are zero-based, so MONTH 1 is February: the lower bound is 1
-            // February 1971, at the current time of day.
-            firstCal.set(Calendar.MONTH, 1);
+            // Calendar months are zero-based, so MONTH 0 is January: the lower bound is 1
+            // January 1971 at midnight.
+            firstCal.set(Calendar.MONTH, 0);
             firstCal.set(Calendar.DATE, 1);
+            firstCal.set(Calendar.HOUR_OF_DAY, 0);
+            firstCal.set(Calendar.MINUTE, 0);
+            firstCal.set(Calendar.SECOND, 0);
+            firstCal.set(Calendar.MILLISECOND, 0);
 
             long currentDate = System.currentTimeMillis();
             Date currentSet = calendar.getTime();
