@@ -397,9 +397,14 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 					validCodeView.setLoadingMode(false);
 					validCodeView.setImageOnlyMode(true);
 					validCodeView.setValidCode(bitmap);
+				} else {
+					validCodeView.setLoadingMode(false);
+					validCodeView.setImageOnlyMode(false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 			}
 			end();
 			break;
