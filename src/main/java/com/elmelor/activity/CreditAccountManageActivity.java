@@ -638,6 +638,8 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				showValidCode();
 			} catch (Exception e) {
 				e.printStackTrace();
+				validCodeView.setLoadingMode(false);
+				validCodeView.setImageOnlyMode(false);
 			}
 			end();
 			break;
@@ -717,6 +719,9 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(true);
 			validCodeView.setValidCode(validCodeBitmap);
+		} else {
+			validCodeView.setLoadingMode(false);
+			validCodeView.setImageOnlyMode(false);
 		}
 	}
 
