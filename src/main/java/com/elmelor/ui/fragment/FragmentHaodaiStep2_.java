@@ -648,11 +648,11 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     }
 
     private boolean isFutureDate(DatePicker picker) {
-        long timestamp = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, picker.getYear());
         cal.set(Calendar.MONTH, picker.getMonth());
         cal.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());
+        long timestamp = System.currentTimeMillis();
         return timestamp < cal.getTime().getTime() ? true : false;
     }
 
