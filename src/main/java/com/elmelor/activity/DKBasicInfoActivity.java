@@ -1179,11 +1179,11 @@ public class DKBasicInfoActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        long nowTime = System.currentTimeMillis();
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.YEAR, datePicker.getYear());
                         calendar.set(Calendar.MONTH, datePicker.getMonth());
                         calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        long nowTime = System.currentTimeMillis();
                         long selectTime = calendar.getTime().getTime();
                         // only dates that are not in the future are accepted
                         if (nowTime >= selectTime) {
