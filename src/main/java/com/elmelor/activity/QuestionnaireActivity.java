@@ -1457,11 +1457,11 @@ public class QuestionnaireActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        long currentTimeMillis = System.currentTimeMillis();
                         Calendar bossDate = Calendar.getInstance();
                         bossDate.set(Calendar.YEAR, datePicker.getYear());
                         bossDate.set(Calendar.MONTH, datePicker.getMonth());
                         bossDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        long currentTimeMillis = System.currentTimeMillis();
                         // Only the date fields are set, so this value carries the time of day at
                         // which the Calendar was created.
                         long bossDateAsFloat = bossDate.getTime().getTime();
