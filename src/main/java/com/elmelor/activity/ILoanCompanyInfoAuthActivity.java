@@ -208,11 +208,11 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        long theTime = System.currentTimeMillis();
                         Calendar mycalendar = Calendar.getInstance();
                         mycalendar.set(Calendar.YEAR, datePicker.getYear());
                         mycalendar.set(Calendar.MONTH, datePicker.getMonth());
                         mycalendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        long theTime = System.currentTimeMillis();
 
                         // A date later than the current moment is ignored and the dialog closes
                         // without changing the entry time.
