@@ -514,7 +514,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		switch (view.getId()) {
 		case R.id.fd:
 			//保存
-			if (!submitting) {
+			if (!submitting && (smsCheckBox.isChecked() || pushCheckBox.isChecked())) {
 				if (!isNetworkAvailable()) {
 					showToast(getString(R.string.yJ));
 					return;
