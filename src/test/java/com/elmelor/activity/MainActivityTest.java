@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dkhelperpro.R;
@@ -47,6 +48,19 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(MainActivity.fragments[i].isVisible());
         }
+    }
+
+    /** The old shell's helper tab shows its nine-cell tool grid; the house-loan cell opens the house calculator. */
+    @Test
+    public void helperTabGridOpensHouseCalculator() throws Exception {
+        AppHost.runStartedServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.pC)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) main.findViewById(R.id.AY);
+        assertEquals(9, grid.getAdapter() == null ? 0 : grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        AppHost.openIntent(HouseCounterActivity.class);
     }
 
     private static List<String> names(ListView list) {
