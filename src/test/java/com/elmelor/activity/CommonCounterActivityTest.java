@@ -21,12 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kankan.wheel.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +166,22 @@ public class CommonCounterActivityTest {
             assertTrue(texts.toString(), texts.contains(saved[i][2]) && texts.contains(saved[i][1]));
             assertFalse(detail.findViewById(hidden[i]).isShown());
         }
+    }
+
+    /** House calculator: a 3-year term takes the 3-year base rate (4.75%, not the 30-year 4.90%); the payment follows. */
+    @Test
+    public void houseTermTakesTheRateOfItsBand() throws Exception {
+        HouseCounterActivity house = Robolectric.buildActivity(HouseCounterActivity.class).setup().get();
+        ((EditText) house.findViewById(R.id.tE)).setText("100");   // 100万, 30% down: 70万 at the first rate
+        house.findViewById(R.id.avi).performClick();
+        View term = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) term.findViewById(R.id.WT)).setCurrentItem(3); // 3年
+        ((WheelView) term.findViewById(R.id.WS)).setCurrentItem(0); // 0月
+        term.findViewById(R.id.eP).performClick();
+
+        assertEquals("3年(36期)", ((TextView) house.findViewById(R.id.avi)).getText().toString());
+        double p = 700000, r = 0.0475 / 12, f = Math.pow(1 + r, 36);
+        assertEquals(String.format("%,.2f", p * r * f / (f - 1)), ((TextView) house.findViewById(R.id.arN)).getText().toString());
     }
 
     /** Names the calculation in the open collect dialog and saves it. */
