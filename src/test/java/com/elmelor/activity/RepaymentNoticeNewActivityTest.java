@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,18 @@ public class RepaymentNoticeNewActivityTest {
         assertTrue(AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
         assertEquals("今天到期", ((TextView) rows.getChildAt(0).findViewById(R.id.avi)).getText().toString());
         assertEquals("1天到期", ((TextView) rows.getChildAt(1).findViewById(R.id.avi)).getText().toString());
+    }
+
+    /** 其它 with its one ticked channel (SMS) unticked: no channel is left, so it cannot be saved. */
+    @Test
+    public void otherReminderWithNoChannelCannotBeSaved() throws Exception {
+        AppHost.signIn("13900001719");
+        Robolectric.buildActivity(RepaymentNoticeActivity.class).setup().get().findViewById(R.id.afi).performClick();
+        AppHost.opened(DialogActivity.class).findViewById(R.id.awg).performClick();
+        RepaymentNoticeAddActivity add = AppHost.opened(RepaymentNoticeAddActivity.class);
+        ((EditText) add.findViewById(R.id.tX)).setText("房租");
+        ((CheckBox) add.findViewById(R.id.jM)).setChecked(false);
+        assertFalse(add.findViewById(R.id.fd).isEnabled());
     }
 
     /** Mine → 还款提醒 → 其它: the date picked in the time dialog (if any) and a name; saved by SMS, monthly. */
