@@ -75,8 +75,8 @@ public class Base64InputStream extends InputStream {
 				throw new IOException("Bad base64 stream");
 			}
 		}
-		// A padded group must be the last thing in the stream. "QQ==" yields 1 byte and "QUI="
-		// yields 2.
+		// A padded group must be the last thing in the stream apart from line breaks. "QQ=="
+		// yields 1 byte and "QUI=" yields 2.
 		if(chars[3] == Shared.PAD) {
 			int c = in.read();
 			while(c == '\r' || c == '\n') c = in.read();
