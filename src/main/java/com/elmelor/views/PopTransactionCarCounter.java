@@ -110,10 +110,9 @@ public class PopTransactionCarCounter {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // On dismiss, only alpha is reset, and it goes through the activity argument.
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                // On dismiss, alpha is reset and the dim flag cleared, through the activity
+                // argument.
+                setWindowAlpha(activity, 1f);
             }
         });
         return popupWindow;
@@ -142,10 +141,12 @@ public class PopTransactionCarCounter {
             // Wa sends the percent index. Every click, including VV and VZ, then closes the popup.
             switch (v.getId()) {
                 case R.id.VW: {
+                    selectedYear = yearWheel.getCurrentItem();
                     listener.notifyCarCounterRangeChanged(selectedYear + 1, 0);
                 }
                 break;
                 case R.id.Wa: {
+                    selectedPercent = cityWheel.getCurrentItem();
                     listener.notifyCarCounterChanged(selectedPercent);
                 }
                 break;
@@ -178,8 +179,7 @@ public class PopTransactionCarCounter {
         yearWheel.setCurrentItem(selectedYear);
 
         OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
-            // The selection is read only when scrolling ends, so a wheel left untouched keeps the
-            // value passed to show().
+            // A wheel left untouched keeps the value passed to show().
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // 记录当前选中项
@@ -261,7 +261,6 @@ public class PopTransactionCarCounter {
                 scrolling = true;
             }
 
-            // As with the year wheel, the percent index is taken only when scrolling ends.
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 scrolling = false;
