@@ -94,11 +94,9 @@ public class PopSubSuccessTransaction
             @Override
             public void onDismiss()
             {
-                // The dismiss listener resets only alpha, and it uses the activity passed in
-                // rather than the field.
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                // The dismiss listener resets alpha and clears the dim flag, and it uses the
+                // activity passed in rather than the field.
+                setWindowAlpha(activity, 1f);
             }
         });
         return popupWindow;
