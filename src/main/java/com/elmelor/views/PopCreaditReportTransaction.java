@@ -86,11 +86,8 @@ public class PopCreaditReportTransaction {
 			@Override
 			public void onDismiss() {
 
-				final WindowManager.LayoutParams ll = activity
-						.getWindow().getAttributes();
-				ll.alpha = 1f;
-				// Restores alpha only. The dim flag set on open is left as is.
-				activity.getWindow().setAttributes(ll);
+				// Restores alpha and clears the dim flag set on open.
+				setWindowAlpha(activity, 1f);
 			}
 		});
 		return popupWindow;
