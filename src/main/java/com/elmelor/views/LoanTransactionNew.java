@@ -92,9 +92,7 @@ public class LoanTransactionNew {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-                params.alpha = 1f;
-                activity.getWindow().setAttributes(params);
+                setWindowAlpha(activity, 1f);
             }
         });
         return popupWindow;
