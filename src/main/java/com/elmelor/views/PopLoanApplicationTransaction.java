@@ -102,10 +102,7 @@ public class PopLoanApplicationTransaction {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
-				WindowManager.LayoutParams lp = activity.getWindow()
-						.getAttributes();
-				lp.alpha = 1f;
-				activity.getWindow().setAttributes(lp);
+				setWindowAlpha(activity, 1f);
 			}
 		});
 		return popupWindow;
