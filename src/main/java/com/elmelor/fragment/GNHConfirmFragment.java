@@ -412,10 +412,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             public void onDismiss() {
-                WindowManager.LayoutParams lp = activity.getWindow()
-                        .getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
+                setWindowAlpha(activity, 1f);
 
             }
         });
