@@ -439,13 +439,12 @@ public class HouseingFundDetailActivity extends BaseActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                try {
-                    // Blocks the calling thread for 400 ms before the window is undimmed.
-                    Thread.sleep(400);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                setWindowAlpha(1.0f);
+                getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setWindowAlpha(1.0f);
+                    }
+                }, 400L);
             }
         });
     }
