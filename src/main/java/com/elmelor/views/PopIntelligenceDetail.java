@@ -77,12 +77,12 @@ public class PopIntelligenceDetail implements View.OnClickListener {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                try {
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                setWindowAlpha(1f);
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setWindowAlpha(1f);
+                    }
+                }, 300L);
             }
         });
     }
