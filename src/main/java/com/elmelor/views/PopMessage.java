@@ -51,15 +51,12 @@ public class PopMessage implements
 			
 			@Override
 			public void onDismiss() {
-				try {
-					// Full opacity returns only after this 300 ms pause. An interrupt just cuts
-					// the pause short.
-					Thread.sleep(300L);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				
-				setWindowAlpha(1f);
+				activity.getWindow().getDecorView().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						setWindowAlpha(1f);
+					}
+				}, 300L);
 			}
 		});
 	}
