@@ -105,14 +105,12 @@ public class PopSubSuccess {
             @Override
             public void onDismiss() {
                 // 弹框消失之后再还原窗口透明度
-                try {
-                    // Alpha is restored 800 ms after dismissal, and the thread running this
-                    // listener is blocked for that time.
-                    Thread.sleep(800);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                setWindowAlpha(1f);
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setWindowAlpha(1f);
+                    }
+                }, 800L);
             }
         });
     }
