@@ -58,14 +58,12 @@ public class PopSuccessLoanMessage implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 // 弹框消失之后再还原窗口透明度
-                try {
-                    // The 300 ms pause before alpha is restored blocks the thread running this
-                    // listener.
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                setWindowAlpha(1f);
+                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setWindowAlpha(1f);
+                    }
+                }, 300L);
             }
         });
     }
