@@ -84,12 +84,12 @@ public class PopWindowAuthCard implements View.OnClickListener {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    setWindowAlpha(1.0f);
+                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setWindowAlpha(1.0f);
+                        }
+                    }, 300L);
 
                     // The bitmap is released on every close, whether it came from bindViews or
                     // showBase64Image.
