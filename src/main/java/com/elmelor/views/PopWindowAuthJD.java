@@ -86,15 +86,12 @@ public class PopWindowAuthJD implements OnClickListener {
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
 
-				try {
-					// This blocks the dismissing thread for 300 ms before the activity is
-					// undimmed. An interrupt is only logged, and the restore still runs.
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				setWindowAlpha(1.0f);
+				mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						setWindowAlpha(1.0f);
+					}
+				}, 300L);
 				((VerifyLoanAssessmentActivity)mActivity).dismissProgress();
 				((VerifyLoanAssessmentActivity)mActivity).setHideProgress(false);
 				// The retry dialog appears only above API 22, and only when the popup closed
