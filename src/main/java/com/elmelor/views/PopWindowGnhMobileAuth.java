@@ -99,13 +99,12 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
 
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				setWindowAlpha(1.0f);
+				mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						setWindowAlpha(1.0f);
+					}
+				}, 300L);
 				// Type 0 never triggers the retry dialog. Other types get it above API 22 when
 				// closed without dismiss().
 				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
