@@ -58,14 +58,12 @@ public class PopWindowTakePhoto implements View.OnClickListener {
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				try {
-					// Blocks the thread running onDismiss, the UI thread, for 300 ms before the
-					// alpha is restored.
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				setWindowAlpha(1f);
+				activity.getWindow().getDecorView().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						setWindowAlpha(1f);
+					}
+				}, 300L);
 			}
 		});
 	}
