@@ -1,8 +1,10 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -182,6 +184,30 @@ public class CommonCounterActivityTest {
         assertEquals("3年(36期)", ((TextView) house.findViewById(R.id.avi)).getText().toString());
         double p = 700000, r = 0.0475 / 12, f = Math.pow(1 + r, 36);
         assertEquals(String.format("%,.2f", p * r * f / (f - 1)), ((TextView) house.findViewById(R.id.arN)).getText().toString());
+    }
+
+    /** The car calculator's insurance picker opens on the row chosen before: confirmed unchanged, it keeps that row. */
+    @Test
+    public void carInsurancePickerKeepsTheChosenRow() throws Exception {
+        CarCounterActivity car = Robolectric.buildActivity(CarCounterActivity.class).setup().get();
+        ((EditText) car.findViewById(R.id.gg)).setText("20");
+        car.findViewById(R.id.dQ).performClick();
+        TextView vesselTax = (TextView) car.findViewById(R.id.gW);   // 车船使用费, 300 for the first row
+        assertEquals("300", vesselTax.getText().toString());
+        // the wheel turned to its last row (4.0L以上, 5280) and confirmed
+        vesselTax.performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = picker.findViewById(R.id.Wh);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+        picker.findViewById(R.id.Wf).performClick();
+        assertEquals("5,280", vesselTax.getText().toString());
+        // opened again and confirmed without turning
+        vesselTax.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Wf).performClick();
+        assertEquals("5,280", vesselTax.getText().toString());
     }
 
     /** Names the calculation in the open collect dialog and saves it. */
