@@ -216,6 +216,19 @@ public class SmallCardLoanFormActivityTest {
         assertEquals(6 + 1, plan.getAdapter().getItemCount());
     }
 
+    /** The repayment card number typed digit by digit stays in the order typed, in groups of four. */
+    @Test
+    public void typedDebitCardNumberKeepsItsOrder() throws Exception {
+        AppHost.signIn("13800000702");
+        XYBindDebitCardActivity debit = Robolectric.buildActivity(XYBindDebitCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XYBindDebitCardActivity.class)).setup().get();
+        EditText card = (EditText) debit.findViewById(R.id.ty);
+        for (char digit : "6222020200112345678".toCharArray()) {
+            card.getText().insert(card.getSelectionEnd(), String.valueOf(digit));
+        }
+        assertEquals("6222 0202 0011 2345 678", card.getText().toString());
+    }
+
     /** Taps a row of the form (its steps in order). */
     private static void tapRow(RecyclerView rows, int position) throws Exception {
         rows.scrollToPosition(position);
