@@ -147,8 +147,7 @@ public class LoanTransactionNew {
 
 
         OnWheelScrollListener scrollListenerCity = new OnWheelScrollListener() {
-            // onScrollingStarted sets scrollIdle back to true. onScrollingFinished clears it and copies wheel.getCurrentItem() into selectedIndex,
-            // which is the only place selectedIndex changes after setup.
+            // onScrollingStarted sets scrollIdle back to true. onScrollingFinished clears it and copies wheel.getCurrentItem() into selectedIndex.
             @Override
             public void onScrollingStarted(WheelView wheel) {
                 scrollIdle = true;
@@ -216,6 +215,7 @@ public class LoanTransactionNew {
             // both paths dismiss it.
             switch (v.getId()) {
                 case R.id.Wf:
+                    selectedIndex = cityWheel.getCurrentItem();
                     listener.notifyLoanApplication(typeId, selectedIndex);
                     break;
             }
