@@ -145,8 +145,6 @@ public class PopPPLoanTransaction {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 scrollIdle = false;
-                // selectedIndex is updated only here after open, so confirm reports the last value
-                // recorded.
                 selectedIndex = wheel.getCurrentItem();
             }
         };
@@ -162,6 +160,7 @@ public class PopPPLoanTransaction {
             // notifyLoanApplication, passing a position in loans as the index.
             switch (v.getId()) {
                 case R.id.Wf:
+                    selectedIndex = wheelView.getCurrentItem();
                     listener.notifyLoanApplication(profileId, selectedIndex);
                     break;
             }
