@@ -156,8 +156,6 @@ public class PopLoanApplicationTransaction {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
 				scrollIdle = false;
-				// After open, selectedIndex changes only here, so confirm sends whatever was last
-				// recorded.
 				selectedIndex = wheel.getCurrentItem();
 			}
 		};
@@ -173,6 +171,7 @@ public class PopLoanApplicationTransaction {
 			// with profileId and selectedIndex.
 			switch (v.getId()) {
 				case R.id.Wf:
+					selectedIndex = wheelView.getCurrentItem();
 					listener.notifyLoanApplication(profileId, selectedIndex);
 					break;
 			}
