@@ -105,12 +105,12 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    setWindowAlpha(1.0f);
+                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setWindowAlpha(1.0f);
+                        }
+                    }, 300L);
                     ((VerifyLoanAssessmentActivity) activity).dismissProgress();
                     ((VerifyLoanAssessmentActivity) activity).setHideProgress(false);
 
