@@ -15,7 +15,6 @@ import com.elmelor.activity.BankCreditReportActivity;
 import com.elmelor.activity.CreditReportHomeActivity;
 import com.elmelor.data.Constants;
 import com.elmelor.data.LastingSharedPref;
-import com.elmelor.entity.FindLoadDetailCondition;
 import com.elmelor.entity.FindLoadDetailInfo;
 import com.elmelor.utils.UtilEvent;
 import com.elmelor.utils.UtilUI;
@@ -120,13 +119,13 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
         viewHolderTwo.textView.setText("");
         viewHolderTwo.linkView.setVisibility(View.GONE);
         try {
-            // Each product-list item is cast to FindLoadDetailCondition. An item of another type
+            // Each product-list item must be a FindLoadDetailCondition. An item of another type
             // throws ClassCastException, which the catch below absorbs.
-            viewHolderTwo.textView.setText(((FindLoadDetailCondition) groups.get(groupPosition).getProductList().get(childPosition)).getCtt());
+            viewHolderTwo.textView.setText(groups.get(groupPosition).getProductList().get(childPosition).getCtt());
 
             // A label of "0" hides the link. A null label throws and skips the rest of the
             // binding.
-            if (((FindLoadDetailCondition) groups.get(groupPosition).getProductList().get(childPosition)).getLabel().equals("0")) {
+            if (groups.get(groupPosition).getProductList().get(childPosition).getLabel().equals("0")) {
                 viewHolderTwo.linkView.setVisibility(View.GONE);
             } else {
                 viewHolderTwo.linkView.setVisibility(View.VISIBLE);
