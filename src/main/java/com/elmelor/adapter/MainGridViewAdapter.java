@@ -61,7 +61,7 @@ public class MainGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.QL);
             holder.label = (TextView) convertView.findViewById(R.id.QM);
-            holder.divider = (View) convertView.findViewById(R.id.Qv);
+            holder.divider = convertView.findViewById(R.id.Qv);
             holder.dividerBackground = holder.divider.getBackground();
             convertView.setTag(holder);
         } else {
