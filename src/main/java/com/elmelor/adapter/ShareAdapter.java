@@ -61,7 +61,7 @@ public class ShareAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.iconView = (ImageView) convertView.findViewById(R.id.QL);
             holder.labelView = (TextView) convertView.findViewById(R.id.QM);
-            holder.container = (View) convertView.findViewById(R.id.Qv);
+            holder.container = convertView.findViewById(R.id.Qv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
