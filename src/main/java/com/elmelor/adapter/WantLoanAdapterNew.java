@@ -163,8 +163,7 @@ public class WantLoanAdapterNew extends BaseExpandableListAdapter {
 			holder.separator.setVisibility(View.VISIBLE);
 		}
 
-		// This cast requires every product-list entry to be a WantLoanInfo.
-		WantLoanInfo info = (WantLoanInfo) infoList.get(groupPosition).getProductList()
+		WantLoanInfo info = infoList.get(groupPosition).getProductList()
 				.get(childPosition);
 		holder.descText.setText(info.getProductDesc());
 		holder.nameText.setText(info.getProductName());
