@@ -51,11 +51,11 @@ public class DKHelperGetReportStatus {
                 telTimer = new Timer();
                 telTask = new TelTask();
 
-                long l = 0;
+                long telDelayMs = 0;
                 if(delay){
-                    l = initialDelayMs;
+                    telDelayMs = initialDelayMs;
                 }
-                telTimer.schedule(telTask,l,periodMs);
+                telTimer.schedule(telTask,telDelayMs,periodMs);
 
                 break;
             case 1:
@@ -68,11 +68,11 @@ public class DKHelperGetReportStatus {
                 jdTimer = new Timer();
                 jdTask = new JdTask();
 
-                long n = 0;
+                long jdDelayMs = 0;
                 if(delay){
-                    n = initialDelayMs;
+                    jdDelayMs = initialDelayMs;
                 }
-                jdTimer.schedule(jdTask,n,periodMs);
+                jdTimer.schedule(jdTask,jdDelayMs,periodMs);
 
                 break;
         }
