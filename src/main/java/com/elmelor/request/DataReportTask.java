@@ -244,7 +244,7 @@ public class DataReportTask implements Runnable {
     /**
      * 写入文件
      */
-    private void saveAction(Context context, String s) {
+    private void saveAction(Context context, String message) {
         try {
             String rootDir = UtilPhone.getStoragePath(context);
             // mkdir creates only one level, so the base directory must exist before the Record
@@ -264,7 +264,7 @@ public class DataReportTask implements Runnable {
             if (!recordFile.exists()) {
                 recordFile.createNewFile();
             }
-            String contents = s + "\n";
+            String contents = message + "\n";
             // Each record is appended as one JSON object per line. readRecord parses the file line
             // by line and depends on this layout.
             RandomAccessFile randomAccessFile = new RandomAccessFile(recordFile, "rw");
