@@ -515,8 +515,7 @@ public class LastingSharedPref {
             return null;
         }
 
-        String user = UploadTask.decrypt(enUser, getUuid().substring(0, 8));
-        return user;
+        return UploadTask.decrypt(enUser, getUuid().substring(0, 8));
     }
 
     public void setFindloadTimeD(int findloadTimeD) {
@@ -551,8 +550,7 @@ public class LastingSharedPref {
             return null;
         }
 
-        String user = UploadTask.decrypt(enUser, getUuid().substring(0, 8));
-        return user;
+        return UploadTask.decrypt(enUser, getUuid().substring(0, 8));
     }
 
     public void clearBindUserName() throws Exception {
@@ -574,9 +572,7 @@ public class LastingSharedPref {
         }
 
         if (enPwd.length() > 0) {
-            String pwd = UploadTask.decrypt(enPwd, getUuid().substring(0, 8));
-
-            return pwd;
+            return UploadTask.decrypt(enPwd, getUuid().substring(0, 8));
         }
 
         return enPwd;
