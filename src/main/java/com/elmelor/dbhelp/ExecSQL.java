@@ -77,9 +77,9 @@ public class ExecSQL {
         closeDatabase(context);
     }
 
-    public void deleteById(long __ID) {
+    public void deleteById(long id) {
         openDatabase(context);
-        database.delete(DBHelpSQL.TABLE_NAME, DBHelpSQL.COLUMN_ID + "=" + __ID, null);
+        database.delete(DBHelpSQL.TABLE_NAME, DBHelpSQL.COLUMN_ID + "=" + id, null);
         closeDatabase(context);
     }
 
