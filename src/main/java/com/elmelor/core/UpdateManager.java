@@ -39,7 +39,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.Arrays;
 
 /**
@@ -291,21 +290,21 @@ public class UpdateManager {
 
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					boolean flag = false;
+					boolean handled = false;
 					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 						dialog.dismiss();
 						if (downloadHandler != null)
 							downloadHandler.cancel();
-						flag = true;
+						handled = true;
 					}
-					return flag;
+					return handled;
 				}
 			});
 			updateDialog.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
-				public void onCancel(DialogInterface arg0) {
-					arg0.dismiss();
+				public void onCancel(DialogInterface dialog) {
+					dialog.dismiss();
 					if (downloadHandler != null)
 						downloadHandler.cancel();
 				}
@@ -325,8 +324,8 @@ public class UpdateManager {
 			updateDialog.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
-				public void onCancel(DialogInterface arg0) {
-					arg0.dismiss();
+				public void onCancel(DialogInterface dialog) {
+					dialog.dismiss();
 					if (downloadHandler != null)
 						downloadHandler.cancel();
 				}
@@ -348,7 +347,6 @@ public class UpdateManager {
 
 					@Override
 					public void onLoading(long total, long current, boolean isUploading) {
-						DecimalFormat decimalFormat = new DecimalFormat("0.00");
 						// Float division keeps the fraction before scaling: 3 MB of 4 MB gives 75.
 						progress = (int) (((float) current / total) * 100);
 						handler.sendEmptyMessage(MSG_PROGRESS);
@@ -393,11 +391,11 @@ public class UpdateManager {
 		}
 		// Records the target version before the installer opens.
 		LastingSharedPref.getInstance(context).setAppVer(UtilsFile.getAppVersion(context).getContent().getAppDetail().getAppVersion());
-		Intent i = new Intent(Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// NEW_TASK lets the installer start as its own task.
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
-		activity.startActivity(i);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
+		activity.startActivity(intent);
 	}
 
 	/**
