@@ -69,11 +69,11 @@ public class BankCardRecActivity extends CameraActivity implements Camera.Previe
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             new YuvImage(data, ImageFormat.NV21, size.width, size.height, null)
                     .compressToJpeg(new Rect(0, 0, size.width, size.height), 90, jpeg);
-            Intent data2 = new Intent();
-            data2.putExtra(RESULT_CARD_NUMBER, cardNumber);
-            data2.putExtra(RESULT_BANK_NAME, new BankCardAPI().GetBankInfo(cardNumber));
-            data2.putExtra(RESULT_PIC_PATH, savePicture("bankcard", jpeg.toByteArray()));
-            setResult(RESULT_OK, data2);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra(RESULT_CARD_NUMBER, cardNumber);
+            resultIntent.putExtra(RESULT_BANK_NAME, new BankCardAPI().GetBankInfo(cardNumber));
+            resultIntent.putExtra(RESULT_PIC_PATH, savePicture("bankcard", jpeg.toByteArray()));
+            setResult(RESULT_OK, resultIntent);
             finish();
         } else if (result[2] != null && !authHintShown) {
             // 授权校验未通过时识别不可用
