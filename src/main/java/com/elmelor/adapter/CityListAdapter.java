@@ -75,7 +75,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-    	final SortModel mContent = cityList.get(position);
+    	final SortModel sortModel = cityList.get(position);
     	ViewHolder holder;
         if (convertView == null) {
         	holder = new ViewHolder();
@@ -95,7 +95,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
         	holder.titleView.setVisibility(View.VISIBLE);
         }
 
-        holder.titleView.setText(mContent.getName());
+        holder.titleView.setText(sortModel.getName());
 
 		// windowLocation is reused on every call; index 1 holds the anchor's y position in the
 		// window.
@@ -118,7 +118,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
 		}
 
         if(getPositionForSection(section) == 0
-        		&& cityList.get(0).getName().equals(mContent.getName())){
+        		&& cityList.get(0).getName().equals(sortModel.getName())){
         }
 
         viewCount ++;
@@ -136,15 +136,15 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
 		} else {
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
-		String mContent = cityList.get(position).getSortLetters();
+		String sortLetters = cityList.get(position).getSortLetters();
 
-		System.out.println("headerposi:" + position + "," + mContent);
+		System.out.println("headerposi:" + position + "," + sortLetters);
 		// The header for position 0 turns the section label back on if scrolling had hidden it.
 		if(position == 0 && sectionLabel.getVisibility() == View.GONE){
 			sectionLabel.setVisibility(View.VISIBLE);
 		}
 
-	    holder.headerTitle.setText(mContent);
+	    holder.headerTitle.setText(sortLetters);
 
 		return convertView;
 	}
