@@ -93,16 +93,16 @@ public class FindLoadDetailAdapter extends BaseAdapter {
                         // Entry value 3 is stored in a shared static before every launch and stays
                         // set afterwards.
                         Constants.creditReportEntry = 3;
-                        Intent intent0 = new Intent();
-                        intent0.putExtra("SourcePage", sourcePage + "产品详情页");
-                        intent0.putExtra("SourceClick", "点此免费查询征信报告");
+                        Intent intent = new Intent();
+                        intent.putExtra("SourcePage", sourcePage + "产品详情页");
+                        intent.putExtra("SourceClick", "点此免费查询征信报告");
                         // Users without personal credit use go to CreditReportHomeActivity. Every
                         // other path opens BankCreditReportActivity.
                         if (!LastingSharedPref.getInstance(context).isCreditpreoter()) {
                             //没有登录过个人征信
                             Constants.creditReportMode = 1;
                             //home
-                            intent0.setClass(context,
+                            intent.setClass(context,
                                     CreditReportHomeActivity.class);
                         } else {
                             try {
@@ -124,9 +124,9 @@ public class FindLoadDetailAdapter extends BaseAdapter {
                                 // creditReportMode is left as it was.
                                 if (UtilUI.isSessionExpired()) {
                                     // 会话过期
-                                    intent0.setClass(context,
+                                    intent.setClass(context,
                                             BankCreditReportActivity.class);
-                                    intent0.putExtra("flag",
+                                    intent.putExtra("flag",
                                             1);
                                 } else {
                                     // Each branch of a live session ends the same way:
@@ -134,16 +134,16 @@ public class FindLoadDetailAdapter extends BaseAdapter {
                                     if (bankUser.equals("")) {
 
                                         if (beBindUser.equals("")) {
-                                            intent0.setClass(context,
+                                            intent.setClass(context,
                                                     BankCreditReportActivity.class);
                                             Constants.creditReportMode = 1;
                                         } else {
-                                            intent0.setClass(context,
+                                            intent.setClass(context,
                                                     BankCreditReportActivity.class);
                                             Constants.creditReportMode = 1;
                                         }
                                     } else {
-                                        intent0.setClass(context,
+                                        intent.setClass(context,
                                                 BankCreditReportActivity.class);
                                         Constants.creditReportMode = 1;
                                     }
@@ -152,7 +152,7 @@ public class FindLoadDetailAdapter extends BaseAdapter {
                             } catch (Exception e) {
                                 // If reading saved user data fails, the click still opens
                                 // BankCreditReportActivity with mode 1.
-                                intent0.setClass(context,
+                                intent.setClass(context,
                                         BankCreditReportActivity.class);
                                 Constants.creditReportMode = 1;
                                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class FindLoadDetailAdapter extends BaseAdapter {
                         }
                         // Started from the Activity rather than the Context, so no
                         // FLAG_ACTIVITY_NEW_TASK is needed.
-                        activity.startActivity(intent0);
+                        activity.startActivity(intent);
                     }
                 });
             }
