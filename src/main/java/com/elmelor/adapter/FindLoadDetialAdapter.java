@@ -139,16 +139,16 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
                         UtilEvent.onEvent(context, "产品详情-点此免费查询征信报告");
                         // Shared static entry value 3 is set on each click and stays set.
                         Constants.creditReportEntry = 3;
-                        Intent intent0 = new Intent();
-                        intent0.putExtra("SourcePage", sourcePage + "产品详情页");
-                        intent0.putExtra("SourceClick", "点此免费查询征信报告");
+                        Intent intent = new Intent();
+                        intent.putExtra("SourcePage", sourcePage + "产品详情页");
+                        intent.putExtra("SourceClick", "点此免费查询征信报告");
                         // Users without personal credit use go to CreditReportHomeActivity. All
                         // other paths open BankCreditReportActivity.
                         if (!LastingSharedPref.getInstance(context).isCreditpreoter()) {
                             //没有登录过个人征信
                             Constants.creditReportMode = 1;
                             //home
-                            intent0.setClass(context, CreditReportHomeActivity.class);
+                            intent.setClass(context, CreditReportHomeActivity.class);
                         } else {
                             try {
                                 // 取用户信息
@@ -168,9 +168,9 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
                                 // creditReportMode is not changed.
                                 if (UtilUI.isSessionExpired()) {
                                     // 会话过期
-                                    intent0.setClass(context,
+                                    intent.setClass(context,
                                             BankCreditReportActivity.class);
-                                    intent0.putExtra("flag",
+                                    intent.putExtra("flag",
                                             1);
                                 } else {
                                     // All live-session branches set BankCreditReportActivity with
@@ -178,16 +178,16 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
                                     if (bankUser.equals("")) {
 
                                         if (beBindUser.equals("")) {
-                                            intent0.setClass(context,
+                                            intent.setClass(context,
                                                     BankCreditReportActivity.class);
                                             Constants.creditReportMode = 1;
                                         } else {
-                                            intent0.setClass(context,
+                                            intent.setClass(context,
                                                     BankCreditReportActivity.class);
                                             Constants.creditReportMode = 1;
                                         }
                                     } else {
-                                        intent0.setClass(context,
+                                        intent.setClass(context,
                                                 BankCreditReportActivity.class);
                                         Constants.creditReportMode = 1;
                                     }
@@ -196,14 +196,14 @@ public class FindLoadDetialAdapter extends BaseExpandableListAdapter {
                             } catch (Exception e) {
                                 // If reading saved user data fails, the click still falls through
                                 // to BankCreditReportActivity with mode 1.
-                                intent0.setClass(context,
+                                intent.setClass(context,
                                         BankCreditReportActivity.class);
                                 Constants.creditReportMode = 1;
                                 e.printStackTrace();
                             }
                         }
                         // Started from the Activity, so no FLAG_ACTIVITY_NEW_TASK is required.
-                        activity.startActivity(intent0);
+                        activity.startActivity(intent);
                     }
                 });
             }
