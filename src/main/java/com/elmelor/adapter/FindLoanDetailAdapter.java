@@ -76,8 +76,8 @@ public class FindLoanDetailAdapter extends RecyclerView.Adapter<FindLoanDetailAd
             case 0:
                 /**设置所需材料图片和标题**/
                 holder.dividerView.setVisibility(View.INVISIBLE);
-                String logo0= materials.get(position).getCertificationImg();
-                ImageLoader.getInstance().displayImage(logo0, holder.icon,displayImageOptions);
+                String materialLogoUrl= materials.get(position).getCertificationImg();
+                ImageLoader.getInstance().displayImage(materialLogoUrl, holder.icon,displayImageOptions);
                 // Appending "" turns a null title into the text "null" instead of passing null.
                 holder.titleText.setText(materials.get(position).getCertificationTitle()+"");
                 break;
@@ -91,8 +91,8 @@ public class FindLoanDetailAdapter extends RecyclerView.Adapter<FindLoanDetailAd
                 }else{
                     holder.dividerView.setVisibility(View.VISIBLE);
                 }
-                String logo1= process.get(position).getApplyProcessImg();
-                ImageLoader.getInstance().displayImage(logo1,holder.icon,displayImageOptions);
+                String processLogoUrl= process.get(position).getApplyProcessImg();
+                ImageLoader.getInstance().displayImage(processLogoUrl,holder.icon,displayImageOptions);
                 holder.titleText.setText(process.get(position).getApplyProcessTitle()+"");
                 break;
         }
