@@ -64,9 +64,9 @@ public class HaodaiCityListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
-		final SortModel mContent = sortModels.get(position);
+		final SortModel sortModel = sortModels.get(position);
 
 		ViewHolder viewHolder = null;
 		if (view == null) {
@@ -88,7 +88,7 @@ public class HaodaiCityListAdapter extends BaseAdapter implements
 			viewHolder.letterText.setVisibility(View.VISIBLE);
 		}
 
-		viewHolder.letterText.setText(mContent.getName());
+		viewHolder.letterText.setText(sortModel.getName());
 		// headerOffset is taken only on the very first getView call, and only for position 0.
 		// viewCount counts every call.
 		if (position == 0 && viewCount == 0) {
@@ -96,7 +96,7 @@ public class HaodaiCityListAdapter extends BaseAdapter implements
 		}
 
 		if (getPositionForSection(section) == 0
-				&& sortModels.get(0).getName().equals(mContent.getName())) {
+				&& sortModels.get(0).getName().equals(sortModel.getName())) {
 		}
 
 		viewCount++;
@@ -106,13 +106,13 @@ public class HaodaiCityListAdapter extends BaseAdapter implements
 
 	@Override
 	public View getHeaderView(final int position, View view,
-			ViewGroup arg2) {
+			ViewGroup parent) {
 
 		HeaderViewHolder headerViewHolder = null;
 		if (view == null) {
 			headerViewHolder = new HeaderViewHolder();
 			view = LayoutInflater.from(activity).inflate(
-					R.layout.cu, arg2, false);
+					R.layout.cu, parent, false);
 			headerViewHolder.headerText = (TextView) view
 					.findViewById(R.id.AM);
 			view.setTag(headerViewHolder);
