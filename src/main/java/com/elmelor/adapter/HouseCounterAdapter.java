@@ -35,17 +35,17 @@ public class HouseCounterAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return counter.getDetailsPayments().get(arg0);
+    public Object getItem(int position) {
+        return counter.getDetailsPayments().get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -61,22 +61,22 @@ public class HouseCounterAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        DetailsPaymentNew deta = counter.getDetailsPayments().get(arg0);
+        DetailsPaymentNew detail = counter.getDetailsPayments().get(position);
         // Periods are numbered from 1, so position 0 shows as 第1期.
-        holder.period.setText("第" + (arg0 + 1) + "期");
+        holder.period.setText("第" + (position + 1) + "期");
 
         // When true, amounts are formatted as stored. When false, they go through formatWan and
         // are multiplied by 10000.
         if (rawAmounts) {
-            holder.payment.setText(UtilBusiness.formatAmount(deta.getMonthPayment() + "", 2));
-            holder.principal.setText(UtilBusiness.formatAmount(deta.getMonthBenjin() + "", 2));
-            holder.interest.setText(UtilBusiness.formatAmount(deta.getMonthLixi() + "", 2));
-            holder.balance.setText(UtilBusiness.formatAmount(deta.getYu_e() + "", 2));
+            holder.payment.setText(UtilBusiness.formatAmount(detail.getMonthPayment() + "", 2));
+            holder.principal.setText(UtilBusiness.formatAmount(detail.getMonthBenjin() + "", 2));
+            holder.interest.setText(UtilBusiness.formatAmount(detail.getMonthLixi() + "", 2));
+            holder.balance.setText(UtilBusiness.formatAmount(detail.getYu_e() + "", 2));
         } else {
-            holder.payment.setText(formatWan(deta.getMonthPayment()));
-            holder.principal.setText(formatWan(deta.getMonthBenjin()));
-            holder.interest.setText(formatWan(deta.getMonthLixi()));
-            holder.balance.setText(formatWan(deta.getYu_e()));
+            holder.payment.setText(formatWan(detail.getMonthPayment()));
+            holder.principal.setText(formatWan(detail.getMonthBenjin()));
+            holder.interest.setText(formatWan(detail.getMonthLixi()));
+            holder.balance.setText(formatWan(detail.getYu_e()));
         }
 
         return view;
@@ -85,12 +85,12 @@ public class HouseCounterAdapter extends BaseAdapter {
     /**
      * Converts an amount in wan to yuan and formats it.
      *
-     * @param yuan Amount in wan
+     * @param wan Amount in wan
      */
-    private String formatWan(BigDecimal yuan) {
+    private String formatWan(BigDecimal wan) {
         // For example, 1.25 becomes 12500 before two-decimal formatting. A null amount throws from
         // multiply.
-        return UtilBusiness.formatAmount(yuan.multiply(BigDecimal.valueOf(10000)).toString(), 2);
+        return UtilBusiness.formatAmount(wan.multiply(BigDecimal.valueOf(10000)).toString(), 2);
     }
 
     private static class ViewHolder {
