@@ -44,17 +44,17 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return counterA.getDetailsPayments().get(arg0);
+    public Object getItem(int position) {
+        return counterA.getDetailsPayments().get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -72,131 +72,131 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
         List<DetailsPaymentNew> detailsPaymentB = counterB.getDetailsPayments();
         holder.period.setText("第" + (position + 1) + "期");
         // Zero replaces a null monthly payment or balance, so the sums below never add null.
-        BigDecimal bigdecimal = BigDecimal.valueOf(0);
+        BigDecimal zero = BigDecimal.valueOf(0);
         if (this.combined) {
             // With both schedules present, payment and balance are the per-period sums of A and B.
             // The principal column shows A's monthly payment and the interest column shows B's.
             // Those two columns read the raw getters without the zero substitution.
             if (detailsPaymentA != null && detailsPaymentB != null) {
-                DetailsPaymentNew detailsPaymentBOne = detailsPaymentA.get(position);
-                DetailsPaymentNew detailsPaymentBTwo = detailsPaymentB.get(position);
+                DetailsPaymentNew paymentA = detailsPaymentA.get(position);
+                DetailsPaymentNew paymentB = detailsPaymentB.get(position);
                 // 月供
-                BigDecimal monthPaymentone =
-                        detailsPaymentBOne.getMonthPayment() == null
-                                ? bigdecimal
-                                : detailsPaymentBOne.getMonthPayment();
-                BigDecimal monthPaymentTwo =
-                        detailsPaymentBTwo.getMonthPayment() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getMonthPayment();
-                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentone.add(monthPaymentTwo) + "", 2));
+                BigDecimal monthPaymentA =
+                        paymentA.getMonthPayment() == null
+                                ? zero
+                                : paymentA.getMonthPayment();
+                BigDecimal monthPaymentB =
+                        paymentB.getMonthPayment() == null
+                                ? zero
+                                : paymentB.getMonthPayment();
+                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentA.add(monthPaymentB) + "", 2));
                 // 余额
-                BigDecimal yuE1 =
-                        detailsPaymentBOne.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBOne.getYu_e();
-                BigDecimal yuE2 =
-                        detailsPaymentBTwo.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getYu_e();
-                holder.balance.setText(UtilBusiness.formatAmount(String.valueOf(yuE1.add(yuE2)), 2));
-                holder.principal.setText(UtilBusiness.formatAmount(detailsPaymentBOne
+                BigDecimal balanceA =
+                        paymentA.getYu_e() == null
+                                ? zero
+                                : paymentA.getYu_e();
+                BigDecimal balanceB =
+                        paymentB.getYu_e() == null
+                                ? zero
+                                : paymentB.getYu_e();
+                holder.balance.setText(UtilBusiness.formatAmount(String.valueOf(balanceA.add(balanceB)), 2));
+                holder.principal.setText(UtilBusiness.formatAmount(paymentA
                         .getMonthPayment() + "", 2));
-                holder.interest.setText(UtilBusiness.formatAmount(detailsPaymentBTwo
+                holder.interest.setText(UtilBusiness.formatAmount(paymentB
                         .getMonthPayment() + "", 2));
             } else if (detailsPaymentA != null) {
-                DetailsPaymentNew detailsPaymentBOne = detailsPaymentA.get(position);
+                DetailsPaymentNew paymentA = detailsPaymentA.get(position);
                 // 月供
-                BigDecimal monthPaymentone = detailsPaymentBOne.getMonthPayment() == null
-                        ? bigdecimal
-                        : detailsPaymentBOne.getMonthPayment();
-                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentone + "", 2));
+                BigDecimal monthPaymentA = paymentA.getMonthPayment() == null
+                        ? zero
+                        : paymentA.getMonthPayment();
+                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentA + "", 2));
                 // 余额
-                BigDecimal yuE1 = detailsPaymentBOne.getYu_e() == null
-                        ? bigdecimal
-                        : detailsPaymentBOne.getYu_e();
-                holder.balance.setText(UtilBusiness.formatAmount(yuE1 + "", 2));
-                holder.principal.setText(UtilBusiness.formatAmount(detailsPaymentBOne
+                BigDecimal balanceA = paymentA.getYu_e() == null
+                        ? zero
+                        : paymentA.getYu_e();
+                holder.balance.setText(UtilBusiness.formatAmount(balanceA + "", 2));
+                holder.principal.setText(UtilBusiness.formatAmount(paymentA
                         .getMonthPayment() + "", 2));
-                holder.interest.setText(UtilBusiness.formatAmount(bigdecimal + "", 2));
+                holder.interest.setText(UtilBusiness.formatAmount(zero + "", 2));
             } else {
-                DetailsPaymentNew detailsPaymentBTwo = detailsPaymentB.get(position);
+                DetailsPaymentNew paymentB = detailsPaymentB.get(position);
                 // 月供
-                BigDecimal monthPaymentTwo = detailsPaymentBTwo
-                        .getMonthPayment() == null ? bigdecimal : detailsPaymentBTwo
+                BigDecimal monthPaymentB = paymentB
+                        .getMonthPayment() == null ? zero : paymentB
                         .getMonthPayment();
-                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentTwo + "", 2));
+                holder.payment.setText(UtilBusiness.formatAmount(monthPaymentB + "", 2));
                 // 余额
-                BigDecimal yuE2 =
-                        detailsPaymentBTwo.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getYu_e();
-                holder.balance.setText(UtilBusiness.formatAmount(yuE2 + "", 2));
+                BigDecimal balanceB =
+                        paymentB.getYu_e() == null
+                                ? zero
+                                : paymentB.getYu_e();
+                holder.balance.setText(UtilBusiness.formatAmount(balanceB + "", 2));
                 // With only B present, the principal column shows zero.
-                holder.principal.setText(UtilBusiness.formatAmount(bigdecimal + "", 2));
-                holder.interest.setText(UtilBusiness.formatAmount(detailsPaymentBTwo
+                holder.principal.setText(UtilBusiness.formatAmount(zero + "", 2));
+                holder.interest.setText(UtilBusiness.formatAmount(paymentB
                         .getMonthPayment() + "", 2));
             }
         } else {
             // Same column layout as above, with every amount multiplied by 10000. For example, 0.3
             // + 0.2 gives 0.5, shown as 5000.
             if (detailsPaymentA != null && detailsPaymentB != null) {
-                DetailsPaymentNew detailsPaymentBOne = detailsPaymentA.get(position);
-                DetailsPaymentNew detailsPaymentBTwo = detailsPaymentB.get(position);
+                DetailsPaymentNew paymentA = detailsPaymentA.get(position);
+                DetailsPaymentNew paymentB = detailsPaymentB.get(position);
                 // 月供
-                BigDecimal monthPaymentone =
-                        detailsPaymentBOne.getMonthPayment() == null
-                                ? bigdecimal
-                                : detailsPaymentBOne.getMonthPayment();
-                BigDecimal monthPaymentTwo =
-                        detailsPaymentBTwo.getMonthPayment() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getMonthPayment();
-                holder.payment.setText(formatWan(monthPaymentone.add(monthPaymentTwo)));
+                BigDecimal monthPaymentA =
+                        paymentA.getMonthPayment() == null
+                                ? zero
+                                : paymentA.getMonthPayment();
+                BigDecimal monthPaymentB =
+                        paymentB.getMonthPayment() == null
+                                ? zero
+                                : paymentB.getMonthPayment();
+                holder.payment.setText(formatWan(monthPaymentA.add(monthPaymentB)));
                 // 余额
-                BigDecimal yuE1 =
-                        detailsPaymentBOne.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBOne.getYu_e();
-                BigDecimal yuE2 =
-                        detailsPaymentBTwo.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getYu_e();
-                holder.balance.setText(formatWan(yuE1.add(yuE2)));
-                holder.principal.setText(formatWan(monthPaymentone));
-                holder.interest.setText(formatWan(monthPaymentTwo));
+                BigDecimal balanceA =
+                        paymentA.getYu_e() == null
+                                ? zero
+                                : paymentA.getYu_e();
+                BigDecimal balanceB =
+                        paymentB.getYu_e() == null
+                                ? zero
+                                : paymentB.getYu_e();
+                holder.balance.setText(formatWan(balanceA.add(balanceB)));
+                holder.principal.setText(formatWan(monthPaymentA));
+                holder.interest.setText(formatWan(monthPaymentB));
             } else if (detailsPaymentA != null) {
-                DetailsPaymentNew detailsPaymentBOne = detailsPaymentA.get(position);
+                DetailsPaymentNew paymentA = detailsPaymentA.get(position);
                 // 月供
-                BigDecimal monthPaymentone = detailsPaymentBOne.getMonthPayment() == null
-                        ? bigdecimal
-                        : detailsPaymentBOne.getMonthPayment();
-                holder.payment.setText(formatWan(monthPaymentone));
+                BigDecimal monthPaymentA = paymentA.getMonthPayment() == null
+                        ? zero
+                        : paymentA.getMonthPayment();
+                holder.payment.setText(formatWan(monthPaymentA));
                 // 余额
-                BigDecimal yuE1 = detailsPaymentBOne.getYu_e() == null
-                        ? bigdecimal
-                        : detailsPaymentBOne.getYu_e();
-                holder.balance.setText(formatWan(yuE1));
-                holder.principal.setText(formatWan(monthPaymentone));
+                BigDecimal balanceA = paymentA.getYu_e() == null
+                        ? zero
+                        : paymentA.getYu_e();
+                holder.balance.setText(formatWan(balanceA));
+                holder.principal.setText(formatWan(monthPaymentA));
                 // With only A present, the interest column shows zero.
-                holder.interest.setText(formatWan(bigdecimal));
+                holder.interest.setText(formatWan(zero));
 
             } else {
-                DetailsPaymentNew detailsPaymentBTwo = detailsPaymentB.get(position);
+                DetailsPaymentNew paymentB = detailsPaymentB.get(position);
                 // 月供
-                BigDecimal monthPaymentTwo = detailsPaymentBTwo
-                        .getMonthPayment() == null ? bigdecimal : detailsPaymentBTwo
+                BigDecimal monthPaymentB = paymentB
+                        .getMonthPayment() == null ? zero : paymentB
                         .getMonthPayment();
-                holder.payment.setText(formatWan(monthPaymentTwo));
+                holder.payment.setText(formatWan(monthPaymentB));
                 // 余额
-                BigDecimal yuE2 =
-                        detailsPaymentBTwo.getYu_e() == null
-                                ? bigdecimal
-                                : detailsPaymentBTwo.getYu_e();
-                holder.balance.setText(formatWan(yuE2));
+                BigDecimal balanceB =
+                        paymentB.getYu_e() == null
+                                ? zero
+                                : paymentB.getYu_e();
+                holder.balance.setText(formatWan(balanceB));
                 // With only B present, the principal column shows zero.
-                holder.principal.setText(formatWan(bigdecimal));
-                holder.interest.setText(formatWan(monthPaymentTwo));
+                holder.principal.setText(formatWan(zero));
+                holder.interest.setText(formatWan(monthPaymentB));
             }
         }
         return view;
@@ -205,12 +205,12 @@ public class HouseCounterCombineAdapter extends BaseAdapter {
     /**
      * Converts an amount in wan to yuan and formats it.
      *
-     * @param yuan Amount in wan
+     * @param wan Amount in wan
      */
-    private String formatWan(BigDecimal yuan) {
+    private String formatWan(BigDecimal wan) {
         // For example, 0.75 becomes 7500 before two-decimal formatting. A null amount throws from
         // multiply.
-        return UtilBusiness.formatAmount(yuan.multiply(new BigDecimal("10000")).toString(), 2);
+        return UtilBusiness.formatAmount(wan.multiply(new BigDecimal("10000")).toString(), 2);
     }
 
     private static class ViewHolder {
