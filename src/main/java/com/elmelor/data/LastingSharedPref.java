@@ -152,16 +152,16 @@ public class LastingSharedPref {
     }
 
     public VersionDetails getVersionDetails() {
-        VersionDetails mInfo = new VersionDetails();
+        VersionDetails details = new VersionDetails();
         String strategy = sharedPrefs.getString(APP_VERSION_DETAILS_KEY, null);
         String appVersion = sharedPrefs.getString(APP_APP_VERSION_KEY, null);
         String declares = sharedPrefs.getString(APP_DECLARES_KEY, null);
         String downloadUrl = sharedPrefs.getString(APP_DOWNLOAD_URL_KEY, null);
-        mInfo.setStrategy(strategy);
-        mInfo.setAppVersion(appVersion);
-        mInfo.setDeclares(declares);
-        mInfo.setDownloadUrl(downloadUrl);
-        return mInfo;
+        details.setStrategy(strategy);
+        details.setAppVersion(appVersion);
+        details.setDeclares(declares);
+        details.setDownloadUrl(downloadUrl);
+        return details;
     }
 
     // 车贷利率持久化版本
