@@ -56,9 +56,9 @@ public class CreditReportPublicAdaper extends RecyclerView.Adapter {
         // double's exact binary value, so rounding works on that value rather than on the decimal
         // text. A non-numeric rate throws NumberFormatException.
         Double rateDouble = Double.valueOf(products.get(position).getMonthRate()) * 100;
-        BigDecimal b = new BigDecimal(rateDouble.doubleValue());
-        b = b.setScale(2, RoundingMode.HALF_UP);
-        viewHolder.rateText.setText(context.getString(R.string.Ee, b.toString()) + "%");
+        BigDecimal rate = new BigDecimal(rateDouble.doubleValue());
+        rate = rate.setScale(2, RoundingMode.HALF_UP);
+        viewHolder.rateText.setText(context.getString(R.string.Ee, rate.toString()) + "%");
         String amount = products.get(position).getRecommendAmount();
         viewHolder.amountText.setText(context.getString(R.string.Ed,amount));
         String logo = products.get(position).getLogo();
