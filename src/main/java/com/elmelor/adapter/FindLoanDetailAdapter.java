@@ -140,11 +140,11 @@ public class FindLoanDetailAdapter extends RecyclerView.Adapter<FindLoanDetailAd
         ImageView dividerView;
         TextView titleText;
 
-        public ViewHolder(View mView) {
-            super(mView);
-            icon = (ImageView)mView.findViewById(R.id.wF);
-            dividerView = (ImageView)mView.findViewById(R.id.wG);
-            titleText = (TextView)mView.findViewById(R.id.wH);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView)itemView.findViewById(R.id.wF);
+            dividerView = (ImageView)itemView.findViewById(R.id.wG);
+            titleText = (TextView)itemView.findViewById(R.id.wH);
         }
     }
 }
