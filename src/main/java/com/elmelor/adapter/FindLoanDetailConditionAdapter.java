@@ -69,9 +69,9 @@ public class FindLoanDetailConditionAdapter extends RecyclerView.Adapter<FindLoa
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView conditionText;
 
-        public ViewHolder(View mView) {
-            super(mView);
-            conditionText = (TextView) mView.findViewById(R.id.wN);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            conditionText = (TextView) itemView.findViewById(R.id.wN);
         }
     }
 }
