@@ -43,8 +43,8 @@ public class HaodaiCityListAdapter extends BaseAdapter implements
 		this.sortModels = sortModels;
 	}
 
-	public void setSortModels(List<SortModel> mSortModels) {
-		this.sortModels = mSortModels;
+	public void setSortModels(List<SortModel> sortModels) {
+		this.sortModels = sortModels;
 		notifyDataSetChanged();
 	}
 
