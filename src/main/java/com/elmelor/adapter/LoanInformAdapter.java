@@ -136,17 +136,17 @@ public class LoanInformAdapter extends RecyclerView.Adapter {
         }else {
             ImageLoader.getInstance().displayImage(null, holder.logo, this.imageOptions);
         }
-        String per = "";
+        String percentText = "";
         if (!TextUtils.isEmpty(this.products.get(position).getRecommendProbability())){
             String probability =  this.products.get(position).getRecommendProbability();
             // The probability is a fraction string, so "0.85" gives "85.0" here. It is then
             // formatted with 0 decimals and suffixed with "%". parseFloat throws on non-numeric
             // text.
-            float parseFloat = Float.parseFloat(probability);
-            String s = String.valueOf(parseFloat * 100);
-            s = UtilBusiness.formatAmount(s, 0);
-            per = s + "%";
-            holder.probability.setText(buildPercentText(per), TextView.BufferType.SPANNABLE);
+            float fraction = Float.parseFloat(probability);
+            String percent = String.valueOf(fraction * 100);
+            percent = UtilBusiness.formatAmount(percent, 0);
+            percentText = percent + "%";
+            holder.probability.setText(buildPercentText(percentText), TextView.BufferType.SPANNABLE);
         }else {
             holder.probability.setText("");
         }
@@ -205,12 +205,12 @@ public class LoanInformAdapter extends RecyclerView.Adapter {
     /**
      * 构建 百分比SpannableString
      */
-    private SpannableString buildPercentText(String string){
+    private SpannableString buildPercentText(String text){
         // The last character (the "%") gets style jH, and everything before it gets jI. "85%"
-        // splits into "85" and "%". The string needs at least one character, and both callers
+        // splits into "85" and "%". The text needs at least one character, and both callers
         // always append "%".
-        SpannableString spannableString = new SpannableString(string);
-        int length = string != null ? string.length() : 0;
+        SpannableString spannableString = new SpannableString(text);
+        int length = text != null ? text.length() : 0;
         spannableString.setSpan(new TextAppearanceSpan(context, R.style.jI), 0, length -1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(context, R.style.jH), length -1, length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
