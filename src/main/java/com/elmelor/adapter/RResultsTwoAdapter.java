@@ -113,8 +113,8 @@ public class RResultsTwoAdapter extends RecyclerView.Adapter{
 
             // BigDecimal keeps the scaling exact, for example "0.0125" × 100 gives "1.2500" before
             // formatting.
-            String r = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getMonthRate()).multiply(new BigDecimal("100")).toString());
-            holder.monthRate.setText("月费率：" + (r) + "%");
+            String monthRate = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getMonthRate()).multiply(new BigDecimal("100")).toString());
+            holder.monthRate.setText("月费率：" + monthRate + "%");
             String probability = UtilBusiness.formatAmountTwoDecimals(new BigDecimal(items.get(position).getRecommendProbability()).multiply(new BigDecimal("100")).toString());
             holder.probability.setText(probability + "%");
         } catch (Exception e) {
