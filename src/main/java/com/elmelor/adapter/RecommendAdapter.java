@@ -196,10 +196,10 @@ public class RecommendAdapter extends BaseAdapter {
 	 * "12,000". The decimal separator follows the locale. No scaling and no "%" are added here.
 	 */
 	private String formatPercent(double percent) {
-		Double dou = new Double(percent);
+		Double boxedPercent = new Double(percent);
 		NumberFormat format = NumberFormat.getInstance();
 		format.setGroupingUsed(false);
-		return format.format(dou);
+		return format.format(boxedPercent);
 	}
 
 	static class ViewHolder {
