@@ -84,8 +84,8 @@ public class SubmissionFailAdapter extends BaseAdapter {
             // row as far as it got, with the rate and its label cleared. Other later fields then
             // keep the values of the row it was recycled from.
             try {
-                String urlUtl = items.get(position).getLogo();
-                ImageLoader.getInstance().displayImage(urlUtl,holder.logo, imageOptions, imageLoadingListener);
+                String logoUrl = items.get(position).getLogo();
+                ImageLoader.getInstance().displayImage(logoUrl,holder.logo, imageOptions, imageLoadingListener);
                 holder.productName.setText(items.get(position).getProductName());
                 holder.productDesc.setText(items.get(position).getProductDesc());
                 holder.persons.setText(String.valueOf(items.get(position).getPersons()));
@@ -94,8 +94,8 @@ public class SubmissionFailAdapter extends BaseAdapter {
                 // passes "0" through the same formatting.
                 String tempRate = "0";
                 if (items.get(position).getMonthRate() != null) {
-                    Float t = Float.parseFloat(items.get(position).getMonthRate());
-                    tempRate = String.valueOf(t * 100);
+                    Float rate = Float.parseFloat(items.get(position).getMonthRate());
+                    tempRate = String.valueOf(rate * 100);
                 }
                 holder.monthRate.setText(UtilBusiness.formatAmount( String.valueOf(tempRate), 2));
 
