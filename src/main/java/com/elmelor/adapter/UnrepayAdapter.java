@@ -23,9 +23,9 @@ public class UnrepayAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public UnrepayAdapter(Context context, List<UnrepayInfo> mList) {
+    public UnrepayAdapter(Context context, List<UnrepayInfo> items) {
         this.context = context;
-        items = mList;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 
