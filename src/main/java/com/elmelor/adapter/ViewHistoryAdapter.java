@@ -49,8 +49,8 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
      * Only replaces the list reference. The caller has to notify the adapter for the change to
      * show.
      */
-    public void setItems(List<ViewHistoryInfo> mlist) {
-        this.items = mlist;
+    public void setItems(List<ViewHistoryInfo> items) {
+        this.items = items;
     }
 
     /**
