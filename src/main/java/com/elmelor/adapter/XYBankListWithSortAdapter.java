@@ -130,15 +130,15 @@ public class XYBankListWithSortAdapter extends BaseAdapter implements
 			// inclusive: [1,2,3] gives span 1..4. Any failure, such as an index past the text
 			// length, falls back to the plain title.
 			try {
-				List<Integer> integer = this.sortModels.get(position)
+				List<Integer> indexes = this.sortModels.get(position)
 						.getIndex();
-				if (integer != null && integer.size() > 0) {
-					int start = integer.get(0);
-					int end = integer.get(integer.size() - 1);
+				if (indexes != null && indexes.size() > 0) {
+					int start = indexes.get(0);
+					int end = indexes.get(indexes.size() - 1);
 					SpannableString sp = new SpannableString(title + " ");
 					ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 							activity.getResources().getColor(R.color.mk));
-					if (integer.size() == 1) {
+					if (indexes.size() == 1) {
 						++start;
 						sp.setSpan(colorSpan, start - 1, start,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
