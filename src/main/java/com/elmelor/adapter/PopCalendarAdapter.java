@@ -40,10 +40,10 @@ public class PopCalendarAdapter extends RecyclerView.Adapter {
      */
     public ViewHolder createItemHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.nx,parent,false);
-        PopCalendarAdapter.ViewHolder rv = new PopCalendarAdapter.ViewHolder(view);
-        rv.itemLayout = (LinearLayout) view.findViewById(R.id.atP);
-        rv.dayText = (TextView) view.findViewById(R.id.ayw);
-        return rv;
+        PopCalendarAdapter.ViewHolder holder = new PopCalendarAdapter.ViewHolder(view);
+        holder.itemLayout = (LinearLayout) view.findViewById(R.id.atP);
+        holder.dayText = (TextView) view.findViewById(R.id.ayw);
+        return holder;
     }
 
 
