@@ -167,7 +167,7 @@ public class FragmentMainAdapter extends BaseAdapter {
         if(convertView == null){
             int layResId;
             /**API 19 使用单独的布局**/
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 layResId = R.layout.fp;
             } else {
                 layResId = R.layout.fo;
