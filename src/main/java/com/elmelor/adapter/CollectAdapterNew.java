@@ -2,6 +2,7 @@ package com.elmelor.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -335,7 +336,7 @@ public class CollectAdapterNew extends BaseAdapter {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setHeaderBackground(ViewHolder holder, int type) {
         // Types 1 to 3 each pick an icon background. Any other type leaves whatever background the
         // recycled icon already had.
