@@ -115,8 +115,8 @@ public class LoadSortAdapter extends RecyclerView.Adapter{
             try {
                 // The monthly rate is a fraction, so "0.02" becomes "2.0" here before formatAmount
                 // trims it to two decimals for the rate string.
-                float parseFloat = Float.parseFloat(entries.get(position).getMonthRage());
-                premiumRate = String.valueOf(parseFloat * 100);
+                float fraction = Float.parseFloat(entries.get(position).getMonthRage());
+                premiumRate = String.valueOf(fraction * 100);
                 String percent =  UtilBusiness.formatAmount(String.valueOf(premiumRate), 2);
                 premiumRate = context.getString(R.string.wb, entries.get(position).getLoanPeroidEx(), percent);
             }catch (NumberFormatException e){
