@@ -280,7 +280,7 @@ public class RResultsAdapter extends RecyclerView.Adapter {
             holder.thirdLink.setVisibility(View.GONE);
             holder.firstLink.setOnClickCallBack(new AutoLinkStyleTextView.ClickCallBack() {
                 @Override
-                public void onLinkClick(int mClickedPosition) {
+                public void onLinkClick(int clickedPosition) {
                     if (clickListener != null) {
                         clickListener.onBottomClick(0);
                     }
@@ -292,7 +292,7 @@ public class RResultsAdapter extends RecyclerView.Adapter {
             holder.thirdLink.setVisibility(View.GONE);
             holder.secondLink.setOnClickCallBack(new AutoLinkStyleTextView.ClickCallBack() {
                 @Override
-                public void onLinkClick(int mClickedPosition) {
+                public void onLinkClick(int clickedPosition) {
                     if (clickListener != null) {
                         clickListener.onBottomClick(1);
                     }
@@ -304,7 +304,7 @@ public class RResultsAdapter extends RecyclerView.Adapter {
             holder.thirdLink.setVisibility(View.VISIBLE);
             holder.thirdLink.setOnClickCallBack(new AutoLinkStyleTextView.ClickCallBack() {
                 @Override
-                public void onLinkClick(int mClickedPosition) {
+                public void onLinkClick(int clickedPosition) {
                     if (clickListener != null) {
                         clickListener.onBottomClick(2);
                     }
@@ -321,14 +321,14 @@ public class RResultsAdapter extends RecyclerView.Adapter {
      */
     private SpannableString highlightText(String highlightWord) {
         SpannableString spannableString = new SpannableString(highlightWord);
-        int number = 0;
+        int length = 0;
         if (highlightWord != null) {
-            number = highlightWord.length();
+            length = highlightWord.length();
         }
         spannableString.setSpan(new TextAppearanceSpan(context, R.style.jI), 0,
-                number - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(context, R.style.jH), number - 1,
-                number, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.jH), length - 1,
+                length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
