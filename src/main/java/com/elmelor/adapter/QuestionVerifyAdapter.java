@@ -90,24 +90,19 @@ public class QuestionVerifyAdapter extends BaseAdapter {
                     case R.id.aaH:
                         // The value stored is the select's own getOrder as text. For example,
                         // order 2 is saved as "2".
-                        int answer_0 = questions.get(position).getSelects().get(0).getOrder();
-                        saveAnswer(index, String.valueOf(answer_0));
+                        saveAnswer(index, String.valueOf(questions.get(position).getSelects().get(0).getOrder()));
                         break;
                     case R.id.aaI:
-                        int answer_1 = questions.get(position).getSelects().get(1).getOrder();
-                        saveAnswer(index, String.valueOf(answer_1));
+                        saveAnswer(index, String.valueOf(questions.get(position).getSelects().get(1).getOrder()));
                         break;
                     case R.id.aaJ:
-                        int answer_2 = questions.get(position).getSelects().get(2).getOrder();
-                        saveAnswer(index, String.valueOf(answer_2));
+                        saveAnswer(index, String.valueOf(questions.get(position).getSelects().get(2).getOrder()));
                         break;
                     case R.id.aaK:
-                        int answer_3 = questions.get(position).getSelects().get(3).getOrder();
-                        saveAnswer(index, String.valueOf(answer_3));
+                        saveAnswer(index, String.valueOf(questions.get(position).getSelects().get(3).getOrder()));
                         break;
                     case R.id.aaL:
-                        int answer_4 = questions.get(position).getSelects().get(4).getOrder();
-                        saveAnswer(index, String.valueOf(answer_4));
+                        saveAnswer(index, String.valueOf(questions.get(position).getSelects().get(4).getOrder()));
                         break;
                 }
             }
