@@ -65,9 +65,9 @@ public class WLDAdressdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        WLDGetProviencesDetailInfo getProviencesDetailInfo = items.get(position);
+        WLDGetProviencesDetailInfo cityInfo = items.get(position);
         // Each row shows only the entry's city name; viewTub is bound but not set here.
-        holder.txtAddressName.setText(getProviencesDetailInfo.getCityName());
+        holder.txtAddressName.setText(cityInfo.getCityName());
         return convertView;
     }
 
