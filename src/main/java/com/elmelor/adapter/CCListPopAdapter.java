@@ -96,7 +96,7 @@ public class CCListPopAdapter extends RecyclerView.Adapter{
             // update is pending; such clicks are ignored.
             int position = getAdapterPosition();
 
-            if (-1 == position) {
+            if (RecyclerView.NO_POSITION == position) {
                 return;
             }
 
