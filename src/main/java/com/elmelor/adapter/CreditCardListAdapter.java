@@ -102,7 +102,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter {
             // getAdapterPosition is -1 while the item is being removed or the data is not yet laid
             // out. Such clicks are dropped.
             int position = getAdapterPosition();
-            if(-1!=position){
+            if(RecyclerView.NO_POSITION!=position){
                 //判断是哪个控件被点击
                 if(view.equals(itemView)) {
                     // With no listener the click is dropped. The card is read at click time, so it
