@@ -106,7 +106,7 @@ public class IntelligenceMAdapter extends RecyclerView.Adapter {
 			// -1 is NO_POSITION, returned when the holder is no longer bound to an item, for
 			// example when the item was removed before the click arrived.
 			int pos = getAdapterPosition();
-			if (-1 == pos)
+			if (RecyclerView.NO_POSITION == pos)
 				return;
 
 			if (v.equals(this.itemView)) {
