@@ -87,7 +87,7 @@ public class LoanInformListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // -1 is NO_POSITION, meaning the holder is no longer bound to an item.
             int pos = getAdapterPosition();
-            if (-1 == pos)
+            if (RecyclerView.NO_POSITION == pos)
                 return;
 
             if (v.equals(this.itemView)) {
