@@ -110,7 +110,7 @@ public class PopCreditCardListAdapter extends RecyclerView.Adapter {
             // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) while the row is being
             // removed or awaiting layout, so such taps are dropped.
             int position = getAdapterPosition();
-            if (-1 != position) {
+            if (RecyclerView.NO_POSITION != position) {
                 if (view.equals(itemView)) {
                     if (null != clickListener) {
                         SearchInfo info = searchList.get(position);
