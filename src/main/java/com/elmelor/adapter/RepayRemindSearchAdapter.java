@@ -235,7 +235,7 @@ public class RepayRemindSearchAdapter extends RecyclerView.Adapter implements St
             // The adapter position is -1 while the row is being removed or the layout is pending.
             // Such clicks are ignored so that items.get is not called with -1.
             int position = getAdapterPosition();
-            if (-1 != position) {
+            if (RecyclerView.NO_POSITION != position) {
                 // Only clicks on the whole row report an item.
                 if (view.equals(itemView) && null != itemClickListener) {
                     RepayRemindSearchInfo item = items.get(position);
