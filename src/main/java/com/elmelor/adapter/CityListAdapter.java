@@ -33,10 +33,10 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer, Stic
 	private View anchorView;
 	private ImageLoadingListener imageListener = new AnimateFirstDisplayListener();
 
-    public CityListAdapter(Activity activity, List<SortModel> cityList, TextView secLabel, View anchorView) {
+    public CityListAdapter(Activity activity, List<SortModel> cityList, TextView sectionLabel, View anchorView) {
         this.activity = activity;
         this.cityList = cityList;
-        this.sectionLabel = secLabel;
+        this.sectionLabel = sectionLabel;
         this.anchorView = anchorView;
     }
 
