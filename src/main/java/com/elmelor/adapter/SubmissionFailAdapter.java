@@ -32,11 +32,11 @@ public class SubmissionFailAdapter extends BaseAdapter {
     // 显示图片参数
     private DisplayImageOptions imageOptions;
 
-    public SubmissionFailAdapter(Context context, List<FindLoadListContent> items, ImageLoadingListener ImageListener) {
+    public SubmissionFailAdapter(Context context, List<FindLoadListContent> items, ImageLoadingListener imageLoadingListener) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
-        this.imageLoadingListener = ImageListener;
+        this.imageLoadingListener = imageLoadingListener;
         // One placeholder drawable covers loading, an empty URL and a failed load. Logos get a 20
         // px corner radius.
         imageOptions = new DisplayImageOptions.Builder()
