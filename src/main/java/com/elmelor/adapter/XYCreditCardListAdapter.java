@@ -214,7 +214,7 @@ public class XYCreditCardListAdapter extends RecyclerView.Adapter {
                         selectedCard = card;
                         // Rebinds positions 1..n so every card's indicator reflects the new
                         // selection; the header and footer are not rebound.
-                        notifyItemRangeChanged(VIEW_TYPE_HEADER, getCardCount());
+                        notifyItemRangeChanged(1, getCardCount());
                     }
                 }
             }
@@ -250,9 +250,9 @@ public class XYCreditCardListAdapter extends RecyclerView.Adapter {
             submitButton.setOnClickListener(this);
             this.agreeBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The submit button follows the checkbox, but only while a card is selected.
-                    submitButton.setEnabled(selectedCard != null && b);
+                    submitButton.setEnabled(selectedCard != null && isChecked);
                 }
             });
         }
