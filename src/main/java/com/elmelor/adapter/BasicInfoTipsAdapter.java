@@ -33,8 +33,7 @@ public class BasicInfoTipsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View tipView = LayoutInflater.from(context).inflate(R.layout.nM, parent, false);
 
-        TipViewHolder tipViewHolder = new TipViewHolder(tipView);
-        return tipViewHolder;
+        return new TipViewHolder(tipView);
     }
 
     @Override
