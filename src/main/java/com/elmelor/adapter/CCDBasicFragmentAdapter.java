@@ -32,9 +32,7 @@ public class CCDBasicFragmentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.bO, parent, false);
-        basicViewHolder holder = new basicViewHolder(view);
-
-        return holder;
+        return new basicViewHolder(view);
     }
 
     @Override
