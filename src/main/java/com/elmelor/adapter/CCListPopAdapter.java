@@ -36,8 +36,7 @@ public class CCListPopAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View feeView = inflater.inflate(R.layout.kW,parent,false);
-        feeViewHoler feeHolder = new feeViewHoler(feeView);
-        return feeHolder;
+        return new feeViewHoler(feeView);
     }
 
     @Override
