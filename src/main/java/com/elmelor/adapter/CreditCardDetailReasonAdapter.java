@@ -35,8 +35,7 @@ public class CreditCardDetailReasonAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.bS,parent,false);
-        ReasonViewHolder viewHolder = new ReasonViewHolder(view);
-        return viewHolder;
+        return new ReasonViewHolder(view);
     }
 
     @Override
