@@ -43,8 +43,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cH,parent,false);
-        CreditCardListViewHolder viewHolder = new CreditCardListViewHolder(view);
-        return viewHolder;
+        return new CreditCardListViewHolder(view);
     }
 
     @Override
