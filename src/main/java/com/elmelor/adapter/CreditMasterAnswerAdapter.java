@@ -29,8 +29,7 @@ public class CreditMasterAnswerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.jP, parent, false);
-        MasterAnswerViewHolder viewHolder = new MasterAnswerViewHolder(view);
-        return viewHolder;
+        return new MasterAnswerViewHolder(view);
     }
 
     @Override
