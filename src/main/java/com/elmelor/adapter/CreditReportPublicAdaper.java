@@ -42,8 +42,7 @@ public class CreditReportPublicAdaper extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = this.inflater.inflate(R.layout.hG,parent,false);
-        PublicViewHolder viewHolder = new PublicViewHolder(view);
-        return viewHolder;
+        return new PublicViewHolder(view);
     }
 
     @Override
