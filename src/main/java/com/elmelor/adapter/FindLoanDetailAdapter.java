@@ -63,8 +63,7 @@ public class FindLoanDetailAdapter extends RecyclerView.Adapter<FindLoanDetailAd
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         // Both lists share one row layout, so the viewType parameter is not consulted here.
         View view = inflater.inflate(R.layout.eA, parent, false);
-        ViewHolder viewHolder =new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**绑定viewholder**/
