@@ -39,8 +39,7 @@ public class FindLoanDetailConditionAdapter extends RecyclerView.Adapter<FindLoa
     /**创建viewholder**/
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.eI, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**绑定viewholder**/
