@@ -100,13 +100,13 @@ public class FindloadAdapter extends BaseAdapter {
                 }
                 viewHolder.monthRateText.setText(UtilBusiness.formatAmount(monthRate + "", 2));
                 if(loadListContent.getLoanPeroidEx() != null){
-                    if(loadListContent.getLoanPeroidEx().equals("\u6708")){
-                        viewHolder.rateLabelText.setText("\u6708\u8d39\u7387:");
+                    if(loadListContent.getLoanPeroidEx().equals("月")){
+                        viewHolder.rateLabelText.setText("月费率:");
                     }else{
-                        viewHolder.rateLabelText.setText("\u65e5\u8d39\u7387:");
+                        viewHolder.rateLabelText.setText("日费率:");
                     }
                 }else{
-                    viewHolder.rateLabelText.setText("\u6708\u8d39\u7387:");
+                    viewHolder.rateLabelText.setText("月费率:");
                 }
             } catch (Exception e) {
             }
