@@ -107,12 +107,12 @@ public class FreeCouponAdapter extends BaseAdapter {
                 vh.linAction.setEnabled(true);
                 vh.linAction.setClickable(true);
             } else {
-                int activeColor = context.getResources().getColor(R.color.lN);
+                int inactiveColor = context.getResources().getColor(R.color.lN);
                 vh.linAction.setBackgroundResource(R.drawable.jK);
 
-                vh.txtY.setTextColor(activeColor);
-                vh.txtDecimal.setTextColor(activeColor);
-                vh.txtAmount.setTextColor(activeColor);
+                vh.txtY.setTextColor(inactiveColor);
+                vh.txtDecimal.setTextColor(inactiveColor);
+                vh.txtAmount.setTextColor(inactiveColor);
 
                 vh.linAction.setEnabled(false);
                 vh.linAction.setClickable(false);
