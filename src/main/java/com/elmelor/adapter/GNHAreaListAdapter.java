@@ -39,14 +39,12 @@ public class GNHAreaListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = createAreaViewHolder(parent);
-        return viewHolder;
+        return createAreaViewHolder(parent);
     }
 
     public RecyclerView.ViewHolder createAreaViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.nL, parent,false);
-        RecyclerView.ViewHolder viewHolder = new AreaViewHolder(view);
-        return viewHolder;
+        return new AreaViewHolder(view);
     }
 
     @Override
