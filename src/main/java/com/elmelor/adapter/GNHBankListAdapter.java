@@ -27,7 +27,6 @@ public class GNHBankListAdapter extends RecyclerView.Adapter {
 
     public GNHBankListAdapter(Context c) {
         this.context = c;
-        this.context = c;
         // One placeholder drawable serves while loading, for an empty URI and on failure. Images
         // are cached in memory and on disk, and EXIF orientation is honored.
         displayOptions = new DisplayImageOptions.Builder()
@@ -51,14 +50,12 @@ public class GNHBankListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = createBankViewHolder(parent);
-        return viewHolder;
+        return createBankViewHolder(parent);
     }
 
     public RecyclerView.ViewHolder createBankViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.nN, parent,false);
-        RecyclerView.ViewHolder viewHolder = new BankViewHolder(view);
-        return viewHolder;
+        return new BankViewHolder(view);
     }
 
     @Override
