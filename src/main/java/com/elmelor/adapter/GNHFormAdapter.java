@@ -31,8 +31,7 @@ public class GNHFormAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ob, parent,false);
-        RecyclerView.ViewHolder viewHolder = new ILoanHolder(view);
-        return viewHolder;
+        return new ILoanHolder(view);
     }
 
     @Override
