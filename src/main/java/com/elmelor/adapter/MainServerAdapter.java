@@ -47,8 +47,7 @@ public class MainServerAdapter extends RecyclerView.Adapter<MainServerAdapter.Vi
      */
     public ViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.hD, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     public void bindHolder(ViewHolder holder, final int position) {
