@@ -42,8 +42,7 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.kI,null,false);
-        peratorVerViewHolder peratorVerViewHolder = new peratorVerViewHolder(itemView);
-        return peratorVerViewHolder;
+        return new peratorVerViewHolder(itemView);
     }
 
     @Override
