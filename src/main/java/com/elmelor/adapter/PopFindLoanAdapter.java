@@ -38,8 +38,7 @@ public class PopFindLoanAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.eH, parent, false);
-        PPOrderViewHolder vh = new PPOrderViewHolder(itemView);
-        return vh;
+        return new PPOrderViewHolder(itemView);
     }
 
 
