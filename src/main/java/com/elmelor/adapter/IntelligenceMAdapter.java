@@ -41,13 +41,9 @@ public class IntelligenceMAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
-		RecyclerView.ViewHolder viewHolder;
-
 		View itemView = inflater.inflate(R.layout.ho, parent, false);
 
-		viewHolder = new IntelligenceViewHolder(itemView);
-
-		return viewHolder;
+		return new IntelligenceViewHolder(itemView);
 	}
 
 	@Override
@@ -91,14 +87,14 @@ public class IntelligenceMAdapter extends RecyclerView.Adapter {
 		private TextView title;
 		private TextView subtitle;
 		private TextView statusText;
-		public IntelligenceViewHolder(View holder) {
-			super(holder);
-			icon = (ImageView)holder.findViewById(R.id.DC);
-			badge = (ImageView)holder.findViewById(R.id.DD);
-			title = (TextView)holder.findViewById(R.id.DG);
-			subtitle = (TextView)holder.findViewById(R.id.DH);
-			statusText = (TextView)holder.findViewById(R.id.DI);
-			holder.setOnClickListener(this);
+		public IntelligenceViewHolder(View itemView) {
+			super(itemView);
+			icon = (ImageView)itemView.findViewById(R.id.DC);
+			badge = (ImageView)itemView.findViewById(R.id.DD);
+			title = (TextView)itemView.findViewById(R.id.DG);
+			subtitle = (TextView)itemView.findViewById(R.id.DH);
+			statusText = (TextView)itemView.findViewById(R.id.DI);
+			itemView.setOnClickListener(this);
 		}
 		
 		@Override
