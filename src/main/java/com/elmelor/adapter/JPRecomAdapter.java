@@ -27,11 +27,9 @@ public class JPRecomAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         View itemView = LayoutInflater.from(this.context)
                 .inflate(R.layout.hM, parent, false);
-        viewHolder = new JPRecomHolder(itemView);
-        return viewHolder;
+        return new JPRecomHolder(itemView);
     }
 
     @Override
