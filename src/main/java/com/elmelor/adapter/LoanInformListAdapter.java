@@ -34,14 +34,10 @@ public class LoanInformListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-
         View itemView =
                 this.inflater.inflate(R.layout.jS, parent, false);
 
-        viewHolder = new LoanInformListViewHolder(itemView);
-
-        return viewHolder;
+        return new LoanInformListViewHolder(itemView);
     }
 
     @Override
@@ -76,11 +72,11 @@ public class LoanInformListAdapter extends RecyclerView.Adapter {
         TextView content;
         TextView time;
 
-        public LoanInformListViewHolder(View holder) {
-            super(holder);
-            this.content = (TextView)holder.findViewById(R.id.azc);
-            this.time = (TextView)holder.findViewById(R.id.azd);
-            holder.setOnClickListener(this);
+        public LoanInformListViewHolder(View itemView) {
+            super(itemView);
+            this.content = (TextView)itemView.findViewById(R.id.azc);
+            this.time = (TextView)itemView.findViewById(R.id.azd);
+            itemView.setOnClickListener(this);
         }
 
         @Override
