@@ -27,14 +27,10 @@ public class LoanInformTextAdaper extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-
         View itemView =
                 this.inflater.inflate(R.layout.js, parent, false);
 
-        viewHolder = new textViewHolder(itemView);
-
-        return viewHolder;
+        return new textViewHolder(itemView);
     }
 
     @Override
@@ -60,9 +56,9 @@ public class LoanInformTextAdaper extends RecyclerView.Adapter {
 
     public class textViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
-        public textViewHolder(View holder) {
-            super(holder);
-            this.textView = (TextView)holder.findViewById(R.id.abZ);
+        public textViewHolder(View itemView) {
+            super(itemView);
+            this.textView = (TextView)itemView.findViewById(R.id.abZ);
         }
     }
 }
