@@ -63,17 +63,17 @@ public class LoadTCNewAdapter extends RecyclerView.Adapter {
 		 */
 		TextView label;
 
-		public ViewHolder(View holder) {
-			super(holder);
+		public ViewHolder(View itemView) {
+			super(itemView);
 		}
 	}
 
 	public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		ViewHolder holder;
-		View coreView = this.inflater.inflate(R.layout.es, parent, false);
-		holder = new ViewHolder(coreView);
-		holder.container = (RelativeLayout) coreView.findViewById(R.id.vA);
-		holder.label = (TextView) coreView.findViewById(R.id.vB);
+		View itemView = this.inflater.inflate(R.layout.es, parent, false);
+		holder = new ViewHolder(itemView);
+		holder.container = (RelativeLayout) itemView.findViewById(R.id.vA);
+		holder.label = (TextView) itemView.findViewById(R.id.vB);
 
 		return holder;
 	}
