@@ -103,15 +103,15 @@ public class MainHotLoanAdapter extends BaseAdapter {
         try {
           // The amounts must be whole numbers: "5000.5" throws NumberFormatException, which hides
           // the range.
-          int amountStr = Integer.valueOf(loans.get(position).getLoanAmount());
-          int peakAmountStr = Integer.valueOf(loans.get(position).getPeakLoanAmount());
+          int amountValue = Integer.valueOf(loans.get(position).getLoanAmount());
+          int peakAmountValue = Integer.valueOf(loans.get(position).getPeakLoanAmount());
           // Below 10000 the original string is kept; exact multiples of 10000 show whole 万, others
           // a float: 5000 → "5000", 200000 → "20万", 15000 → "1.5万".
-          String amount = amountStr < 10000 ? loans.get(position).getLoanAmount() :
-              amountStr % 10000 == 0 ? amountStr / 10000 + "万" : amountStr / (float) 10000 + "万";
-          String peakAmount = peakAmountStr < 10000 ? loans.get
-              (position).getPeakLoanAmount() : peakAmountStr % 10000 == 0 ?
-              peakAmountStr / 10000 + "万" : peakAmountStr / (float) 10000 + "万";
+          String amount = amountValue < 10000 ? loans.get(position).getLoanAmount() :
+              amountValue % 10000 == 0 ? amountValue / 10000 + "万" : amountValue / (float) 10000 + "万";
+          String peakAmount = peakAmountValue < 10000 ? loans.get
+              (position).getPeakLoanAmount() : peakAmountValue % 10000 == 0 ?
+              peakAmountValue / 10000 + "万" : peakAmountValue / (float) 10000 + "万";
           // Example output: "5000-20万".
           holder.loanAmountRange.setText(amount + "-" + peakAmount);
           holder.loanAmountRange.setVisibility(View.VISIBLE);
