@@ -47,19 +47,19 @@ public class PeratorVerificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        peratorVerViewHolder peratorVerViewHolder = (PeratorVerificationAdapter.peratorVerViewHolder) holder;
+        peratorVerViewHolder viewHolder = (PeratorVerificationAdapter.peratorVerViewHolder) holder;
         // A colon is appended to every title.
-        peratorVerViewHolder.titleText.setText(mailList.get(position).getTitle()+":");
-        peratorVerViewHolder.resultText.setText(mailList.get(position).getResultDesc());
-        peratorVerViewHolder.frontText.setText(mailList.get(position).getFrontView());
+        viewHolder.titleText.setText(mailList.get(position).getTitle()+":");
+        viewHolder.resultText.setText(mailList.get(position).getResultDesc());
+        viewHolder.frontText.setText(mailList.get(position).getFrontView());
 
         List<CreditMailFrontInfo> frontViewData = mailList.get(position).getFrontViewData();
         // Rows without front-view data show an empty nested list.
         if (frontViewData != null) {
-            peratorVerViewHolder.frontAdapter.setItems(frontViewData);
-            peratorVerViewHolder.frontRecycler.setAdapter(peratorVerViewHolder.frontAdapter);
+            viewHolder.frontAdapter.setItems(frontViewData);
+            viewHolder.frontRecycler.setAdapter(viewHolder.frontAdapter);
         } else {
-            peratorVerViewHolder.frontRecycler.setAdapter(null);
+            viewHolder.frontRecycler.setAdapter(null);
         }
     }
 
