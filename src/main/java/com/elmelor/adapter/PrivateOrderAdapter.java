@@ -92,8 +92,8 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
                 // "%" is added. For example, "0.25" becomes 25.0 before formatting. Non-numeric
                 // text makes Float.parseFloat throw NumberFormatException.
                 float recommendFloat = Float.parseFloat(items.get(position).getRecommendProbability());
-                String rateA = UtilBusiness.formatAmount(String.valueOf(recommendFloat * 100), 0) + "%";
-                pOrderViewHolder.probabilityText.setText(buildRateSpan(rateA), TextView.BufferType.SPANNABLE);
+                String probability = UtilBusiness.formatAmount(String.valueOf(recommendFloat * 100), 0) + "%";
+                pOrderViewHolder.probabilityText.setText(buildRateSpan(probability), TextView.BufferType.SPANNABLE);
             } else {
                 pOrderViewHolder.probabilityText.setText("");
             }
@@ -102,8 +102,8 @@ public class PrivateOrderAdapter extends RecyclerView.Adapter{
                 // Same scaling as above, but formatted with scale 2. For example, "0.25" becomes
                 // 25.0 before formatting. Non-numeric text throws NumberFormatException.
                 float feeRateFloat = Float.parseFloat(items.get(position).getMonthRate());
-                String rateA = UtilBusiness.formatAmount(String.valueOf(feeRateFloat * 100), 2) + "%";
-                pOrderViewHolder.monthRateText.setText(buildRateSpan(rateA), TextView.BufferType.SPANNABLE);
+                String monthRate = UtilBusiness.formatAmount(String.valueOf(feeRateFloat * 100), 2) + "%";
+                pOrderViewHolder.monthRateText.setText(buildRateSpan(monthRate), TextView.BufferType.SPANNABLE);
             } else {
                 pOrderViewHolder.monthRateText.setText("");
             }
