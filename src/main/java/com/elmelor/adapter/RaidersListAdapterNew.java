@@ -35,9 +35,9 @@ public class RaidersListAdapterNew extends BaseAdapter {
      * highlightPosition is a row index held as text. It is parsed only when highlighting is
      * enabled.
      */
-    public RaidersListAdapterNew(Context context, List<RaidersInfo> raidersInfo, ImageLoadingListener loadingListener, String highlightPosition) {
+    public RaidersListAdapterNew(Context context, List<RaidersInfo> items, ImageLoadingListener loadingListener, String highlightPosition) {
         this.context = context;
-        this.items = raidersInfo;
+        this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.loadingListener = loadingListener;
         this.highlightPosition = highlightPosition;
