@@ -80,8 +80,8 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
         bindHistoryViewHolder((HistoryViewHolder) viewHolder, i);
     }
 
-    public void bindHistoryViewHolder(HistoryViewHolder holder, int i) {
-        final ViewHistoryInfo record = getRecord(i);
+    public void bindHistoryViewHolder(HistoryViewHolder holder, int position) {
+        final ViewHistoryInfo record = getRecord(position);
         if (record == null) {
             return;
         }
@@ -90,8 +90,8 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
                 new Date(Long.valueOf(currentTime)));
         // The record above decides the header. A record whose relative date matches the one above
         // shows only the divider icon. The first record, or a change of date text, shows the
-        // header. For the first row i-1 is -1, which getRecord turns into null.
-        final ViewHistoryInfo lastRecord = getRecord(i-1);
+        // header. For the first row position-1 is -1, which getRecord turns into null.
+        final ViewHistoryInfo lastRecord = getRecord(position-1);
         if (lastRecord != null && !TextUtils.isEmpty(currentRecordTime)) {
             String lastRecordTime = DKTimeUtils.getRelativeDateText(context,
                     new Date(Long.valueOf(lastRecord.getLookTime())),
@@ -137,7 +137,7 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter {
      * A negative index returns null, so the first row has no predecessor. Any other index must lie
      * within the list.
      */
-    public ViewHistoryInfo getRecord(int i) {return i >=0 ? items.get(i) : null;}
+    public ViewHistoryInfo getRecord(int position) {return position >=0 ? items.get(position) : null;}
 
 
     public interface OnViewHistoryItemClickListener {
