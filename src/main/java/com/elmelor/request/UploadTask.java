@@ -320,27 +320,27 @@ public class UploadTask implements Runnable {
         }
     }
 
-    private static byte[] desCrypt(byte[] buff, String key, int flag) throws
+    private static byte[] desCrypt(byte[] buff, String key, int mode) throws
             InvalidKeyException, InvalidKeySpecException,
             NoSuchAlgorithmException, NoSuchPaddingException,
             BadPaddingException, IllegalBlockSizeException,
             UnsupportedEncodingException {
-        SecureRandom sr = new SecureRandom();
+        SecureRandom random = new SecureRandom();
         byte rawKeyData[] = toKeyBytes(key);
-        DESKeySpec dks = new DESKeySpec(rawKeyData);
+        DESKeySpec keySpec = new DESKeySpec(rawKeyData);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey mykey = keyFactory.generateSecret(dks);
+        SecretKey secretKey = keyFactory.generateSecret(keySpec);
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(flag, mykey, sr);
+        cipher.init(mode, secretKey, random);
         return cipher.doFinal(buff);
     }
 
     private static byte[] toKeyBytes(String key) throws UnsupportedEncodingException {
         int keyLen = 8;
         byte result[] = new byte[keyLen];
-        byte[] tmp = key.getBytes("UTF-8");
-        for (int i = 0; i < tmp.length && i < result.length; i++) {
-            result[i] = tmp[i];
+        byte[] keyBytes = key.getBytes("UTF-8");
+        for (int i = 0; i < keyBytes.length && i < result.length; i++) {
+            result[i] = keyBytes[i];
         }
         return result;
     }
