@@ -171,9 +171,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             sortedFiles.addAll(Arrays.asList(crFiles));
 
             for (String fileName : sortedFiles) {
-                File cr = new File(ctx.getFilesDir(), fileName);
-                onCrashFileRemoved(cr);
-                cr.delete();
+                File crashFile = new File(ctx.getFilesDir(), fileName);
+                onCrashFileRemoved(crashFile);
+                crashFile.delete();
             }
         }
     }
