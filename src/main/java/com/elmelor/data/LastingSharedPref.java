@@ -398,9 +398,9 @@ public class LastingSharedPref {
     }
 
     // 资料持久化版本
-    public void setMyInfoTip(String stringVer) {
+    public void setMyInfoTip(String value) {
         Editor editor = sharedPrefs.edit();
-        editor.putString(MY_INFO_TIP_KEY, stringVer);
+        editor.putString(MY_INFO_TIP_KEY, value);
         editor.commit();
     }
 
@@ -409,9 +409,9 @@ public class LastingSharedPref {
     }
 
     // 封号持久化版本
-    public void setBanTip(String stringVer) {
+    public void setBanTip(String value) {
         Editor editor = sharedPrefs.edit();
-        editor.putString(BAN_TIP_KEY, stringVer);
+        editor.putString(BAN_TIP_KEY, value);
         editor.commit();
     }
 
@@ -420,9 +420,9 @@ public class LastingSharedPref {
     }
 
     // 活动持久化版本
-    public void setShowAct(String stringVer) {
+    public void setShowAct(String value) {
         Editor editor = sharedPrefs.edit();
-        editor.putString(SHOW_ACT_KEY, stringVer);
+        editor.putString(SHOW_ACT_KEY, value);
         editor.commit();
     }
 
@@ -431,9 +431,9 @@ public class LastingSharedPref {
     }
 
     // 活动请求持久化时间戳
-    public void setLastReqAct(long ver) {
+    public void setLastReqAct(long time) {
         Editor editor = sharedPrefs.edit();
-        editor.putLong(LAST_REQ_ACT_KEY, ver);
+        editor.putLong(LAST_REQ_ACT_KEY, time);
         editor.commit();
     }
 
@@ -441,9 +441,9 @@ public class LastingSharedPref {
         return sharedPrefs.getString(LAST_AD_ID_KEY, "");
     }
 
-    public void setLastAdId(String stringVer) {
+    public void setLastAdId(String adId) {
         Editor editor = sharedPrefs.edit();
-        editor.putString(LAST_AD_ID_KEY, stringVer);
+        editor.putString(LAST_AD_ID_KEY, adId);
         editor.commit();
     }
 
@@ -461,9 +461,9 @@ public class LastingSharedPref {
         return sharedPrefs.getString(SHOW_LEAD_KEY, "0");
     }
 
-    public void setShowLead(String stringVer) {
+    public void setShowLead(String value) {
         Editor editor = sharedPrefs.edit();
-        editor.putString(SHOW_LEAD_KEY, stringVer);
+        editor.putString(SHOW_LEAD_KEY, value);
         editor.commit();
     }
 
@@ -909,9 +909,9 @@ public class LastingSharedPref {
         sharedPrefs.edit().remove(GNH_BIND_DEBIT_CARD_TIP_KEY).apply();
     }
 
-    public void setHelperDian(boolean stringVer) throws Exception {
+    public void setHelperDian(boolean value) throws Exception {
         Editor editor = sharedPrefs.edit();
-        editor.putBoolean("helperDian", stringVer);
+        editor.putBoolean("helperDian", value);
         editor.commit();
     }
 
