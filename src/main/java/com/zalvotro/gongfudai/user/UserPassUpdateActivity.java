@@ -2,6 +2,7 @@ package com.zalvotro.gongfudai.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class UserPassUpdateActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        findViewById(R.id.ibtn_back).setOnClickListener(new UserPassUpdateActivity$1(this));
+        findViewById(R.id.ibtn_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.llyt_login_update).setOnClickListener(new UserPassUpdateActivity$2(this));
     }
 
@@ -57,4 +58,22 @@ public class UserPassUpdateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+	/** Back button listener of {@link UserPassUpdateActivity}. */
+	private static class BackClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the activity so that a click on the back button can call goBack.
+		 */
+		final UserPassUpdateActivity activity;
+
+		BackClickListener(UserPassUpdateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Closes the screen through the activity's goBack method.
+			this.activity.goBack();
+		}
+	}
 }
