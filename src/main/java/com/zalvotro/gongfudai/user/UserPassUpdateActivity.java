@@ -39,7 +39,7 @@ public class UserPassUpdateActivity extends BaseActivity {
 
     private void setListeners() {
         findViewById(R.id.ibtn_back).setOnClickListener(new BackClickListener(this));
-        findViewById(R.id.llyt_login_update).setOnClickListener(new UserPassUpdateActivity$2(this));
+        findViewById(R.id.llyt_login_update).setOnClickListener(new PasswordUpdateClickListener(this));
     }
 
     protected void initHeader() {
@@ -74,6 +74,25 @@ public class UserPassUpdateActivity extends BaseActivity {
 		public void onClick(View view) {
 			// Closes the screen through the activity's goBack method.
 			this.activity.goBack();
+		}
+	}
+
+	/** Password update listener of {@link UserPassUpdateActivity}. */
+	private static class PasswordUpdateClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the activity so that a click can open the new password screen.
+		 */
+		final UserPassUpdateActivity activity;
+
+		PasswordUpdateClickListener(UserPassUpdateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Starts UserNewPwdActivity with request code 107.
+			this.activity.openNewPassword();
 		}
 	}
 }
