@@ -2,6 +2,7 @@ package com.zalvotro.gongfudai.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        findViewById(R.id.ibtn_back).setOnClickListener(new UserSettingActivity$1(this));// 返回
+        findViewById(R.id.ibtn_back).setOnClickListener(new BackClickListener(this));// 返回
         findViewById(R.id.llyt_pass_update).setOnClickListener(new UserSettingActivity$2(this));// 修改登录密码
 
         findViewById(R.id.llyt_cjwt).setOnClickListener(new UserSettingActivity$3(this));// 常见问题
@@ -81,4 +82,22 @@ public class UserSettingActivity extends BaseActivity {
         startActivity(new Intent(this, AboutActivity.class));
     }
 
+	/** Back button listener of {@link UserSettingActivity}. */
+	private static class BackClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the settings activity so that the back button can close it.
+		 */
+		final UserSettingActivity activity;
+
+		BackClickListener(UserSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Finishes the settings screen directly, with no other step.
+			this.activity.finish();
+		}
+	}
 }
