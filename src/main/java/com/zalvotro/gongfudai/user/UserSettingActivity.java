@@ -34,7 +34,7 @@ public class UserSettingActivity extends BaseActivity {
 
     private void setListeners() {
         findViewById(R.id.ibtn_back).setOnClickListener(new BackClickListener(this));// 返回
-        findViewById(R.id.llyt_pass_update).setOnClickListener(new UserSettingActivity$2(this));// 修改登录密码
+        findViewById(R.id.llyt_pass_update).setOnClickListener(new PassUpdateClickListener(this));// 修改登录密码
 
         findViewById(R.id.llyt_cjwt).setOnClickListener(new UserSettingActivity$3(this));// 常见问题
 
@@ -98,6 +98,25 @@ public class UserSettingActivity extends BaseActivity {
 		public void onClick(View view) {
 			// Finishes the settings screen directly, with no other step.
 			this.activity.finish();
+		}
+	}
+
+	/** Password update listener of {@link UserSettingActivity}. */
+	private static class PassUpdateClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the settings activity so that a click can open the password update screen.
+		 */
+		final UserSettingActivity activity;
+
+		PassUpdateClickListener(UserSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Opens UserPassUpdateActivity without waiting for a result.
+			this.activity.openPassUpdate();
 		}
 	}
 }
