@@ -36,7 +36,7 @@ public class UserSettingActivity extends BaseActivity {
         findViewById(R.id.ibtn_back).setOnClickListener(new BackClickListener(this));// 返回
         findViewById(R.id.llyt_pass_update).setOnClickListener(new PassUpdateClickListener(this));// 修改登录密码
 
-        findViewById(R.id.llyt_cjwt).setOnClickListener(new UserSettingActivity$3(this));// 常见问题
+        findViewById(R.id.llyt_cjwt).setOnClickListener(new FaqClickListener(this));// 常见问题
 
         findViewById(R.id.llyt_ysaq).setOnClickListener(new UserSettingActivity$4(this));// 隐私安全
 
@@ -117,6 +117,25 @@ public class UserSettingActivity extends BaseActivity {
 		public void onClick(View view) {
 			// Opens UserPassUpdateActivity without waiting for a result.
 			this.activity.openPassUpdate();
+		}
+	}
+
+	/** FAQ listener of {@link UserSettingActivity}. */
+	private static class FaqClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the settings activity so that a click can open the FAQ page.
+		 */
+		final UserSettingActivity activity;
+
+		FaqClickListener(UserSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Loads DsApi.faqUrl in the Cordova screen.
+			this.activity.openFaq();
 		}
 	}
 }
