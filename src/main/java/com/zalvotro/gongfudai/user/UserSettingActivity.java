@@ -38,7 +38,7 @@ public class UserSettingActivity extends BaseActivity {
 
         findViewById(R.id.llyt_cjwt).setOnClickListener(new FaqClickListener(this));// 常见问题
 
-        findViewById(R.id.llyt_ysaq).setOnClickListener(new UserSettingActivity$4(this));// 隐私安全
+        findViewById(R.id.llyt_ysaq).setOnClickListener(new PrivacyClickListener(this));// 隐私安全
 
         // About row: a click opens AboutActivity through openAbout.
         findViewById(R.id.llyt_gywm).setOnClickListener(new UserSettingActivity$5(this));
@@ -136,6 +136,25 @@ public class UserSettingActivity extends BaseActivity {
 		public void onClick(View view) {
 			// Loads DsApi.faqUrl in the Cordova screen.
 			this.activity.openFaq();
+		}
+	}
+
+	/** Privacy listener of {@link UserSettingActivity}. */
+	private static class PrivacyClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the settings activity so that a click can open the privacy page.
+		 */
+		final UserSettingActivity activity;
+
+		PrivacyClickListener(UserSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Loads DsApi.privacyPolicyUrl in the Cordova screen.
+			this.activity.openPrivacy();
 		}
 	}
 }
