@@ -41,7 +41,7 @@ public class UserSettingActivity extends BaseActivity {
         findViewById(R.id.llyt_ysaq).setOnClickListener(new PrivacyClickListener(this));// 隐私安全
 
         // About row: a click opens AboutActivity through openAbout.
-        findViewById(R.id.llyt_gywm).setOnClickListener(new UserSettingActivity$5(this));
+        findViewById(R.id.llyt_gywm).setOnClickListener(new AboutClickListener(this));
     }
 
     protected void initViews() {
@@ -155,6 +155,25 @@ public class UserSettingActivity extends BaseActivity {
 		public void onClick(View view) {
 			// Loads DsApi.privacyPolicyUrl in the Cordova screen.
 			this.activity.openPrivacy();
+		}
+	}
+
+	/** About listener of {@link UserSettingActivity}. */
+	private static class AboutClickListener implements View.OnClickListener {
+
+		/**
+		 * Keeps the settings activity so that a click can open the About screen.
+		 */
+		final UserSettingActivity activity;
+
+		AboutClickListener(UserSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Starts AboutActivity, and the settings screen stays open.
+			this.activity.openAbout();
 		}
 	}
 }
