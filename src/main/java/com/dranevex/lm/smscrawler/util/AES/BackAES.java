@@ -189,7 +189,7 @@ public class BackAES {
     public static String toHex(byte[] sourceObject) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < sourceObject.length; i++) {
-            String temp = Integer.toHexString((int) (sourceObject[i] & 0xFF));
+            String temp = Integer.toHexString(sourceObject[i] & 0xFF);
             if (temp.length() == 1) {
                 temp = "0" + temp;
             }
