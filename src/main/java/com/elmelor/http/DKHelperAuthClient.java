@@ -49,7 +49,7 @@ public class DKHelperAuthClient {
         OkClient client2 = new OkClient(client);
         // The builder is always a RestAdapter.Builder, so the instrumented setClient branch is the
         // one taken.
-        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient((RestAdapter.Builder)builder, client2)).build().create(DKHelperRetrofitService.class);
+        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient(builder, client2)).build().create(DKHelperRetrofitService.class);
     }
 
     public DKHelperRetrofitService getService() {
