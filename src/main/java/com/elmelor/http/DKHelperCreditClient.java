@@ -50,7 +50,7 @@ public class DKHelperCreditClient {
         OkClient client2 = new OkClient(client);
         // The instanceof test is always true here, so the client is set through
         // RetrofitInstrumentation.
-        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient((RestAdapter.Builder)builder, client2)).build().create(DKHelperRetrofitService.class);
+        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient(builder, client2)).build().create(DKHelperRetrofitService.class);
     }
 
     public DKHelperRetrofitService getService() {
