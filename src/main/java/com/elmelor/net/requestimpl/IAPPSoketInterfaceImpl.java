@@ -151,7 +151,7 @@ public class IAPPSoketInterfaceImpl implements
 						context.getString(R.string.Iz));
 			}
 		
-		T data = (T) UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(-999999,
@@ -284,7 +284,7 @@ public class IAPPSoketInterfaceImpl implements
 					context.getString(R.string.Iz));
 		}
 
-		T data = (T) UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(-999999,
@@ -362,7 +362,7 @@ public class IAPPSoketInterfaceImpl implements
 			throw new BusinessException(-999999,
 					context.getString(R.string.Iz));
 		}
-		T data = (T) UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (null == data) {
 			throw new BusinessException(-999999,
@@ -394,7 +394,7 @@ public class IAPPSoketInterfaceImpl implements
 			if (!(httpClient instanceof HttpClient)) {
 				response = httpClient.execute(httpPost);
 			} else {
-				response = HttpclientInstrumentation.execute((HttpClient) httpClient, httpPost);
+				response = HttpclientInstrumentation.execute(httpClient, httpPost);
 			}
 			InputStream input = response.getEntity().getContent();
 
@@ -452,7 +452,7 @@ public class IAPPSoketInterfaceImpl implements
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-			T data2 = (T) UtilJson.fromJson2(json,
+			T data2 = UtilJson.fromJson2(json,
 					request.getR_calzz());
 			if (data2 == null) {
 				throw new BusinessException(-999999,
@@ -501,7 +501,7 @@ public class IAPPSoketInterfaceImpl implements
 			if (!(client instanceof HttpClient)) {
 				response = client.execute(httppost);
 			} else {
-				response = HttpclientInstrumentation.execute((HttpClient) client, httppost);
+				response = HttpclientInstrumentation.execute(client, httppost);
 			}
 			// A non-200 status leaves json null. new JSONObject(null) then throws, the general
 			// catch swallows it, and null goes to the parser.
@@ -550,7 +550,7 @@ public class IAPPSoketInterfaceImpl implements
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		T data = (T) UtilJson.fromJson2(json,
+		T data = UtilJson.fromJson2(json,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(-999999,
