@@ -449,7 +449,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(lCodesReqStrParams);
 		request.setUrl("/meta/code/getCodes");
 		request.setR_calzz(ProductSelectResp.class);
-		ProductSelectResp lProductSelectResp = (ProductSelectResp) DkHelperAppaction
+		ProductSelectResp lProductSelectResp = DkHelperAppaction
 				.getSocketInterface().execute(context, request);
 		return lProductSelectResp;
 	}
@@ -469,7 +469,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(userInfoParams);
 		request.setUrl("/account/profile/save");
 		request.setR_calzz(SaveUserInfomationNewResp.class);
-		SaveUserInfomationNewResp resObj = (SaveUserInfomationNewResp) DkHelperAppaction
+		SaveUserInfomationNewResp resObj = DkHelperAppaction
 				.getSocketInterface().execute(context, request);
 		return resObj;
 	}
@@ -486,7 +486,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(loanApplicationId);
 		request.setUrl("/user/isGift");
 		request.setR_calzz(HasRedPacketResp.class);
-		HasRedPacketResp resObj = (HasRedPacketResp) DkHelperAppaction
+		HasRedPacketResp resObj = DkHelperAppaction
 				.getSocketInterface().execute(context, request);
 		return resObj;
 	}
@@ -503,7 +503,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(loanApplicationId);
 		request.setUrl("/creditCheck/getReportByProcessToken");
 		request.setR_calzz(AuthResultResp.class);
-		AuthResultResp resObj = (AuthResultResp) DkHelperAppaction
+		AuthResultResp resObj = DkHelperAppaction
 				.getSocketInterface().execute(context, request);
 		return resObj;
 	}
@@ -520,7 +520,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(reportid);
 		request.setUrl("/reportCheck2/getTelReportStatus");
 		request.setR_calzz(BaseResp.class);
-		BaseResp resObj = (BaseResp) DkHelperAppaction.getSocketInterface()
+		BaseResp resObj = DkHelperAppaction.getSocketInterface()
 				.execute(context, request);
 		return resObj;
 	}
@@ -536,7 +536,7 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(reportid);
 		request.setUrl("/reportCheck2/getBizReportStatus");
 		request.setR_calzz(BaseResp.class);
-		BaseResp resObj = (BaseResp) DkHelperAppaction.getSocketInterface()
+		BaseResp resObj = DkHelperAppaction.getSocketInterface()
 				.execute(context, request);
 		return resObj;
 	}
