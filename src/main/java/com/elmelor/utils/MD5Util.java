@@ -24,7 +24,7 @@ public class MD5Util {
 			byte[] b = md.digest();
 			StringBuffer buffer=new StringBuffer();
 			for (int i = 0; i < b.length; i++) {// 获得字节的整数值
-				int value = (int) (b[i] & 0xff);
+				int value = b[i] & 0xff;
 				// Bytes below 0x10 get a leading zero, so the result is always 32 lowercase hex
 				// chars.
 				if (Integer.toHexString(value).length() == 1) {
