@@ -448,7 +448,7 @@ public class GFDHomeActivity extends BaseActivity
 
     private void initWebView(){
         new ConfigXmlParser().parse(this);
-        SystemWebView systemWebView = (SystemWebView)refreshWebView.getRefreshableView();
+        SystemWebView systemWebView = refreshWebView.getRefreshableView();
         initCordova(systemWebView);
         SystemWebChromeClient systemWebChromeClient = new SystemWebChromeClient(
                 (SystemWebViewEngine) cordovaWebView.getEngine()) {
