@@ -117,7 +117,7 @@ public class ClearEngine {
         // new session starts. Exceptions are swallowed.
         try {
 
-            String sid = (String) AgentPrefs.getPref(appContext, "session_id", "");
+            String sid = AgentPrefs.getPref(appContext, "session_id", "");
             if (TextUtils.isEmpty(sid)) {
                 startNewSession(); // first opener
             } else {
