@@ -129,7 +129,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
         handleIntent(null);
         this.titleView.setText(this.title);
         initButtons();
-        SystemWebView webView = (SystemWebView) this.refreshWebView.getRefreshableView();
+        SystemWebView webView = this.refreshWebView.getRefreshableView();
         initCordova(webView);
         webView.setWebViewClient(new SystemWebViewClient((SystemWebViewEngine) this.cordovaWebView.getEngine()) {
             @Override
@@ -273,7 +273,7 @@ public class GFDCordovaCommonActivity extends BaseActivity {
                 this.permissionMessage += "Manifest.permission.READ_PHONE_STATE Deny \n";
             }
             if (permissions.size() > 0) {
-                String[] request = (String[]) permissions.toArray(new String[permissions.size()]);
+                String[] request = permissions.toArray(new String[permissions.size()]);
                 // Uses the same value as permissionRequestCode.
                 requestPermissions(request, 127);
             }
