@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// 无推送类型时进入启动页
 					Intent launch = new Intent(context, StartPageActivity.class);
 					launch.putExtras(bundle);
-					launch.setFlags(335544320);
+					launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(launch);
 				} else if (content.equals("0")) {
 					pushType = "系统消息";
@@ -72,13 +72,13 @@ public class MyReceiver extends BroadcastReceiver {
 						if(AppManager.getAppManager().getActivityCount() == 0){
 							Intent launch = new Intent(context, StartPageActivity.class);  
 							launch.putExtras(bundle);  
-							launch.setFlags(335544320);  
+							launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 							context.startActivity(launch);
 						}else{
 							Activity activity = AppManager.getAppManager().currentActivity();
 					        Intent startActivity = new Intent(context, activity.getClass());  
 					        startActivity.putExtras(bundle);  
-					        startActivity.setFlags(335544320);  
+					        startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 					        context.startActivity(startActivity);
 						}
 					}
@@ -90,45 +90,45 @@ public class MyReceiver extends BroadcastReceiver {
 					repaymentNoticeIntent.putExtra("token", token);
 					repaymentNoticeIntent.putExtra("isPushMsg", true);
 					repaymentNoticeIntent.putExtras(bundle);
-					repaymentNoticeIntent.setFlags(335544320);
+					repaymentNoticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(repaymentNoticeIntent);
 					
 				} else if (content.trim().equals("2")) {
 					pushType = "H5页面";
-					Intent intent4 = new Intent(context, WebBrowser.class);
+					Intent webIntent = new Intent(context, WebBrowser.class);
 					if(!UtilsSystem.isAppRunning(context)){
 						// "flag" is a boolean here but the String "true" on the message-center
 						// pages. Each target must read the matching type.
-						intent4.putExtra("flag", true);
+						webIntent.putExtra("flag", true);
 					}
 					String url = receiverInfo.getU();
-					intent4.setFlags(335544320);
-					intent4.putExtra("url", url);
-					intent4.putExtra("title", page);
-					intent4.putExtra("source_page", "贷款攻略");
-					intent4.putExtra("source_click", page);
-					context.startActivity(intent4);
+					webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					webIntent.putExtra("url", url);
+					webIntent.putExtra("title", page);
+					webIntent.putExtra("source_page", "贷款攻略");
+					webIntent.putExtra("source_click", page);
+					context.startActivity(webIntent);
 				} else if(content.trim().equals("3") && !TextUtils.isEmpty(page)){
 					pushType = "消息中心";
 					switch(page){
 					case "1":  //跳转消息中心，我的系统消息页面
-						Intent intent0 = new Intent(context, MessagePlacardActivity.class);
+						Intent placardIntent = new Intent(context, MessagePlacardActivity.class);
 						if(!UtilsSystem.isAppRunning(context)){
-							intent0.putExtra("flag", "true");
+							placardIntent.putExtra("flag", "true");
 						}
-						intent0.setFlags(335544320);
-						context.startActivity(intent0);
+						placardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						context.startActivity(placardIntent);
 						break;
 					case "2": //跳转到wap页面
-						Intent intent1 = new Intent(context, WebBrowserAction.class);
-						String url1 = receiverInfo.getU();
+						Intent wapIntent = new Intent(context, WebBrowserAction.class);
+						String wapUrl = receiverInfo.getU();
 						if(!UtilsSystem.isAppRunning(context)){
-							intent1.putExtra("flag", "true");
+							wapIntent.putExtra("flag", "true");
 						}
-						intent1.putExtra("title", context.getString(R.string.push_web_title));
-						intent1.putExtra("url", url1);
-						intent1.setFlags(335544320);
-						context.startActivity(intent1);
+						wapIntent.putExtra("title", context.getString(R.string.push_web_title));
+						wapIntent.putExtra("url", wapUrl);
+						wapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						context.startActivity(wapIntent);
 						break;
 					case "3":
 						// App not running: with no saved user code, or when the push token differs
@@ -136,24 +136,24 @@ public class MyReceiver extends BroadcastReceiver {
 						// Only a matching token opens the page directly.
 						if(!UtilsSystem.isAppRunning(context)){
 							if(!DkHelperAppaction.getInstance().hasSavedUserCode()){
-								Intent intent2 = new Intent(context,  StartPageActivity.class);
-								intent2.putExtras(bundle);
-								intent2.setFlags(335544320);
-								context.startActivity(intent2);
+								Intent launch = new Intent(context,  StartPageActivity.class);
+								launch.putExtras(bundle);
+								launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								context.startActivity(launch);
 							}else {
 								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
-									Intent intent2 = new Intent(context, WebBrowserAction.class);
-									String url2 = receiverInfo.getU();
-									intent2.putExtra("flag", "true");
-									intent2.putExtra("url", url2);
-									intent2.setFlags(335544320);
-									context.startActivity(intent2);
+									Intent webIntent = new Intent(context, WebBrowserAction.class);
+									String url = receiverInfo.getU();
+									webIntent.putExtra("flag", "true");
+									webIntent.putExtra("url", url);
+									webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									context.startActivity(webIntent);
 								}else{
 									//token不一致，跳转到启动页，要求重新登录
-									Intent intent2 = new Intent(context,  StartPageActivity.class);  
-									intent2.putExtras(bundle);  
-									intent2.setFlags(335544320);  
-									context.startActivity(intent2);
+									Intent launch = new Intent(context,  StartPageActivity.class);  
+									launch.putExtras(bundle);  
+									launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
+									context.startActivity(launch);
 								}
 							}
 						}else {
@@ -166,10 +166,10 @@ public class MyReceiver extends BroadcastReceiver {
 								}
 							}else {
 								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
-									Intent intent2 = new Intent(context, WebBrowserAction.class);
-									intent2.putExtra("url", receiverInfo.getU());
-									intent2.setFlags(335544320);
-									context.startActivity(intent2);
+									Intent webIntent = new Intent(context, WebBrowserAction.class);
+									webIntent.putExtra("url", receiverInfo.getU());
+									webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									context.startActivity(webIntent);
 								}else{
 									if(UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())){
 										launchAppActivity(context, receiverInfo);
@@ -182,26 +182,26 @@ public class MyReceiver extends BroadcastReceiver {
 						// Same checks as page "3", with LoanInformActivity as the target.
 						if(!UtilsSystem.isAppRunning(context)){
 							if(!DkHelperAppaction.getInstance().hasSavedUserCode()){
-								Intent intent2 = new Intent(context,  StartPageActivity.class);
-								intent2.putExtras(bundle);
-								intent2.setFlags(335544320);
-								context.startActivity(intent2);
+								Intent launch = new Intent(context,  StartPageActivity.class);
+								launch.putExtras(bundle);
+								launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								context.startActivity(launch);
 							}else {
 								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
-									Intent intent2 = new Intent(context, LoanInformActivity.class);
+									Intent loanIntent = new Intent(context, LoanInformActivity.class);
 									// An empty id is left out. A non-numeric one throws and is
 									// caught below.
 									if(!TextUtils.isEmpty(receiverInfo.getI())){
-										intent2.putExtra("id", Integer.valueOf(receiverInfo.getI()));
+										loanIntent.putExtra("id", Integer.valueOf(receiverInfo.getI()));
 									}
-									intent2.setFlags(335544320);
-									context.startActivity(intent2);
+									loanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									context.startActivity(loanIntent);
 								}else{
 									//token不一致，跳转到启动页，要求重新登录
-									Intent intent2 = new Intent(context,  StartPageActivity.class);  
-									intent2.putExtras(bundle);  
-									intent2.setFlags(335544320);  
-									context.startActivity(intent2);
+									Intent launch = new Intent(context,  StartPageActivity.class);  
+									launch.putExtras(bundle);  
+									launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
+									context.startActivity(launch);
 								}
 							}
 						}else {
@@ -211,12 +211,12 @@ public class MyReceiver extends BroadcastReceiver {
 								}
 							}else {
 								if(token != null && token.equals(LastingSharedPref.getInstance(context).getLandToken())){
-									Intent intent2 = new Intent(context, LoanInformActivity.class);
+									Intent loanIntent = new Intent(context, LoanInformActivity.class);
 									if(!TextUtils.isEmpty(receiverInfo.getI())){
-										intent2.putExtra("id", Integer.valueOf(receiverInfo.getI()));
+										loanIntent.putExtra("id", Integer.valueOf(receiverInfo.getI()));
 									}
-									intent2.setFlags(335544320);
-									context.startActivity(intent2);
+									loanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									context.startActivity(loanIntent);
 								}else{
 									if(UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())){
 										launchAppActivity(context, receiverInfo);
@@ -250,12 +250,12 @@ public class MyReceiver extends BroadcastReceiver {
 	private void launchAppActivity(Context context, ReceiverInfo receiverInfo){
 		if(AppManager.getAppManager().getActivityCount() == 0){
 			Intent launch = new Intent(context, StartPageActivity.class);  
-			launch.setFlags(335544320);  
+			launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 			context.startActivity(launch);
 		}else{
 			Activity activity = AppManager.getAppManager().currentActivity();
 	        Intent startActivity = new Intent(context, activity.getClass());  
-	        startActivity.setFlags(335544320);  
+	        startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 	        context.startActivity(startActivity);
 		}
 	}
