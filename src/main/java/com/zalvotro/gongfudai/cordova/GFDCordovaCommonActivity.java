@@ -4,7 +4,9 @@ import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -219,16 +221,15 @@ public class GFDCordovaCommonActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 0 is RESULT_CANCELED. popCount lets one result close several pages: each finishes and
-        // hands popCount minus one back with RESULT_OK (-1). For example, 3 closes this page and
-        // passes 2 to the one below.
-        if (resultCode != 0 && intent != null) {
+        // popCount lets one result close several pages: each finishes and hands popCount minus
+        // one back with RESULT_OK. For example, 3 closes this page and passes 2 to the one below.
+        if (resultCode != Activity.RESULT_CANCELED && intent != null) {
             intent.getBooleanExtra("cordova_continue", true);
             int popCount = intent.getIntExtra("popCount", 0);
             if (popCount > 0) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("popCount", popCount - 1);
-                setResult(-1, returnIntent);
+                setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             }
         }
@@ -242,28 +243,27 @@ public class GFDCordovaCommonActivity extends BaseActivity {
             anim = (ValueAnimator) this.refreshButton.getTag();
         }
         if (anim == null) {
-            // Two full turns (720 degrees) in 1.7 seconds; repeat mode 2 is REVERSE.
+            // Two full turns (720 degrees) in 1.7 seconds.
             anim = ObjectAnimator.ofFloat(this.refreshButton, "rotation", 0.0f, 720.0f);
             anim.setDuration(1700L);
             anim.setEvaluator(new FloatEvaluator());
-            anim.setRepeatMode(2);
+            anim.setRepeatMode(ValueAnimator.REVERSE);
         }
         anim.start();
         this.refreshButton.setTag(anim);
         this.cordovaWebView.loadUrl(this.loadUrl);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissions() {
-        // Runtime permissions exist only from API 23, and 0 is PERMISSION_GRANTED. Location
-        // permissions are requested whenever missing; storage and phone state go through
-        // tryAddPermission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permissions exist only from API 23. Location permissions are requested whenever
+        // missing; storage and phone state go through tryAddPermission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
-            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.ACCESS_FINE_LOCATION");
             }
-            if (checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.ACCESS_COARSE_LOCATION");
             }
             if (tryAddPermission(permissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -274,17 +274,16 @@ public class GFDCordovaCommonActivity extends BaseActivity {
             }
             if (permissions.size() > 0) {
                 String[] request = permissions.toArray(new String[permissions.size()]);
-                // Uses the same value as permissionRequestCode.
-                requestPermissions(request, 127);
+                requestPermissions(request, permissionRequestCode);
             }
         }
     }
 
     // Adds the permission to the list and returns false when it is not granted and no rationale
     // should be shown; returns true otherwise.
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean tryAddPermission(ArrayList<String> permissionList, String permission) {
-        if (checkSelfPermission(permission) != 0 && !shouldShowRequestPermissionRationale(permission)) {
+        if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permission)) {
             permissionList.add(permission);
             return false;
         }
@@ -292,16 +291,16 @@ public class GFDCordovaCommonActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and action 1 is ACTION_UP; only a non-repeated back key-up finishes
-        // the page here, and everything else gets default handling.
-        if (event.getKeyCode() == 4 && event.getAction() == 1 && event.getRepeatCount() == 0) {
+        // Only a non-repeated back key-up finishes the page here, and everything else gets
+        // default handling.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
             finish();
             return true;
         }
