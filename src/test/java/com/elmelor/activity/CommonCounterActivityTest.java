@@ -80,7 +80,7 @@ public class CommonCounterActivityTest {
         Robolectric.buildActivity(HouseCounterDetails.class, next).setup();
     }
 
-    /** Job 16: a calculation saved under a name shows in 我的收藏, opens with its numbers, and is deleted. */
+    /** A calculation saved under a name shows in 我的收藏, opens with its numbers, and is deleted. */
     @Test
     public void savedCalculationListsOpensAndDeletes() throws Exception {
         String token = AppHost.signIn("13700000016");
@@ -121,7 +121,7 @@ public class CommonCounterActivityTest {
         assertEquals(0, AppHost.post("/calculator/myFavorites", token, "{}").getAsJsonArray("content").size());
     }
 
-    /** Job 16 from the house and the car calculator (their own request stack): saved, listed, opened with their numbers. */
+    /** The same from the house and the car calculator (their own request stack): saved, listed, opened with their numbers. */
     @Test
     public void houseAndCarCalculationsListAndOpen() throws Exception {
         AppHost.signIn("13700000116");
