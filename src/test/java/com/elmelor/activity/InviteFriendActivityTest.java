@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the invite page offers this month's red packet; opening it shows the amount the server drew, once. */
+/** The invite page offers this month's red packet; opening it shows the amount the server drew, once. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
 
