@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoanApplicationNewActivityTest {
 
-    /** Job 6: the own form of product 0000, from its detail page; a choice on each step; the application is in "my loans". */
+    /** The own form of product 0000, from its detail page; a choice on each step; the application is in "my loans". */
     @Test
     public void formIsSubmittedAndTheApplicationListed() throws Exception {
         String token = signedInAfterQuestionnaire("13700000061");
@@ -95,7 +95,7 @@ public class LoanApplicationNewActivityTest {
         assertTrue(applied, applied.contains("\"applyAmount\":\"" + amount + "\""));
     }
 
-    /** Issue 32: a refused application's page waits; after a row's application, 完成 → 暂不查询, its rows open what they show. */
+    /** A refused application's page waits; after a row's application, 完成 → 暂不查询, its rows open what they show. */
     @Test
     public void failedPageReturnedToOpensTheProductsItShows() throws Exception {
         signedInAfterQuestionnaire("13700000062");
