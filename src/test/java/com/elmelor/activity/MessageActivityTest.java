@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the message centre lists the loan notices; a refused application opens as its notice with the reasons and other products. */
+/** The message centre lists the loan notices; a refused application opens as its notice with the reasons and other products. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
