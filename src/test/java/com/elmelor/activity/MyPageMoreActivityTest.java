@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: settings → sign out, confirmed; the session ends at the server and in the app. */
+/** Settings → sign out, confirmed; the session ends at the server and in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageMoreActivityTest {
 
