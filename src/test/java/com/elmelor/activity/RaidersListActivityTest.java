@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the loan strategy list from the server; a tap opens the article in WebStrategyActivity, whose bridge signs the user in and gives the page the user. */
+/** The loan strategy list from the server; a tap opens the article in WebStrategyActivity, whose bridge signs the user in and gives the page the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RaidersListActivityTest {
 
