@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: Mine tab → the profile → real-name check; the verified name then shows on the profile. */
+/** Mine tab → the profile → real-name check; the verified name then shows on the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMineTest {
 
