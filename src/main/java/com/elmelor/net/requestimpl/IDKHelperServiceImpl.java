@@ -405,9 +405,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setUrl("/log/uploadlog");
 		request.setR_calzz(BaseResp.class);
 		// There is no result-code check; the response is handed back as is.
-		BaseResp resObj = DkHelperAppaction.getSocketInterface().execute(context,
+		return DkHelperAppaction.getSocketInterface().execute(context,
 				request);
-		return resObj;
 	}
 
 	/**
@@ -430,9 +429,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(crashDataInfo);
 		request.setUrl("/eventlog/uploadlog");
 		request.setR_calzz(BaseResp.class);
-		BaseResp resObj = DkHelperAppaction.getSocketInterface().execute(context,
+		return DkHelperAppaction.getSocketInterface().execute(context,
 				request);
-		return resObj;
 	}
 
 	/**
@@ -440,18 +438,17 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 	 * "AjaxParams" and through setParams. The response is returned without a result-code check.
 	 */
 	@Override
-	public ProductSelectResp getCodes(Context context, CodesObj lCodesObj)
+	public ProductSelectResp getCodes(Context context, CodesObj codesObj)
 			throws BusinessException {
 		Request<ProductSelectResp> request = new Request<ProductSelectResp>();
-		String lCodesReqStrParams = RequestParamsBuilder
-				.buildObjectParams(lCodesObj);
-		request.addParameter("AjaxParams", lCodesReqStrParams);
-		request.setParams(lCodesReqStrParams);
+		String codesParams = RequestParamsBuilder
+				.buildObjectParams(codesObj);
+		request.addParameter("AjaxParams", codesParams);
+		request.setParams(codesParams);
 		request.setUrl("/meta/code/getCodes");
 		request.setR_calzz(ProductSelectResp.class);
-		ProductSelectResp lProductSelectResp = DkHelperAppaction
+		return DkHelperAppaction
 				.getSocketInterface().execute(context, request);
-		return lProductSelectResp;
 	}
 
 	/**
@@ -469,9 +466,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(userInfoParams);
 		request.setUrl("/account/profile/save");
 		request.setR_calzz(SaveUserInfomationNewResp.class);
-		SaveUserInfomationNewResp resObj = DkHelperAppaction
+		return DkHelperAppaction
 				.getSocketInterface().execute(context, request);
-		return resObj;
 	}
 
 	/**
@@ -486,9 +482,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(loanApplicationId);
 		request.setUrl("/user/isGift");
 		request.setR_calzz(HasRedPacketResp.class);
-		HasRedPacketResp resObj = DkHelperAppaction
+		return DkHelperAppaction
 				.getSocketInterface().execute(context, request);
-		return resObj;
 	}
 
 	/**
@@ -503,9 +498,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(loanApplicationId);
 		request.setUrl("/creditCheck/getReportByProcessToken");
 		request.setR_calzz(AuthResultResp.class);
-		AuthResultResp resObj = DkHelperAppaction
+		return DkHelperAppaction
 				.getSocketInterface().execute(context, request);
-		return resObj;
 	}
 
 	/**
@@ -520,9 +514,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(reportid);
 		request.setUrl("/reportCheck2/getTelReportStatus");
 		request.setR_calzz(BaseResp.class);
-		BaseResp resObj = DkHelperAppaction.getSocketInterface()
+		return DkHelperAppaction.getSocketInterface()
 				.execute(context, request);
-		return resObj;
 	}
 
 	/**
@@ -536,9 +529,8 @@ public class IDKHelperServiceImpl implements IDKHelperService {
 		request.setParams(reportid);
 		request.setUrl("/reportCheck2/getBizReportStatus");
 		request.setR_calzz(BaseResp.class);
-		BaseResp resObj = DkHelperAppaction.getSocketInterface()
+		return DkHelperAppaction.getSocketInterface()
 				.execute(context, request);
-		return resObj;
 	}
 
 	/**
