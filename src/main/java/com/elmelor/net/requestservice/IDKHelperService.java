@@ -170,7 +170,7 @@ public interface IDKHelperService {
 	/**
 	 * 初始化查询信息（初始化搜索页面的查询条件的接口）
 	 */
-	public ProductSelectResp getCodes(Context context, CodesObj lCodesObj) throws BusinessException;
+	public ProductSelectResp getCodes(Context context, CodesObj codesObj) throws BusinessException;
 
 	/**
 	 * 保存用户的其他本人信息接口
