@@ -58,8 +58,7 @@ public class StartPageService extends IntentService {
     private final Object lock = new Object();
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, StartPageService.class);
-        return intent;
+        return new Intent(context, StartPageService.class);
     }
 
     /**
