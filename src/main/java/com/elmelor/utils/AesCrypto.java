@@ -17,8 +17,7 @@ public class AesCrypto {
 	public static String encrypt(String content) throws Exception {
 		byte[] raw = deriveKey(secretKey.getBytes());
 		byte[] encrypted = aesEncrypt(raw, content.getBytes());
-		String encryptContent = bytesToHex(encrypted);
-		return encryptContent;
+		return bytesToHex(encrypted);
 	}
 
 	/**
@@ -27,8 +26,7 @@ public class AesCrypto {
 	public static String decrypt(String content) throws Exception {
 		byte[] raw = deriveKey(secretKey.getBytes());
 		byte[] decrypted = aesDecrypt(raw, hexToBytes(content));
-		String decryptContent = new String(decrypted);
-		return decryptContent;
+		return new String(decrypted);
 	}
 
 	/**
@@ -49,8 +47,7 @@ public class AesCrypto {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-		byte[] encrypted = cipher.doFinal(clear);
-		return encrypted;
+		return cipher.doFinal(clear);
 	}
 
 	/**
