@@ -392,8 +392,7 @@ public class CatulateCounterUtilNew {
     public static BigDecimal calculateTaxOnPrice(BigDecimal carPrice) {
         // Divides out the 1.17 factor, takes 0.1 of the result and rounds to a whole unit: 117000
         // gives 100000, then 10000.
-        BigDecimal tax = carPrice.divide(BigDecimal.valueOf(1).add(BigDecimal.valueOf(0.17)), 16, 4).multiply(BigDecimal.valueOf(0.1)).setScale(0, BigDecimal.ROUND_HALF_UP);
-        return tax;
+        return carPrice.divide(BigDecimal.valueOf(1).add(BigDecimal.valueOf(0.17)), 16, 4).multiply(BigDecimal.valueOf(0.1)).setScale(0, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
