@@ -15,8 +15,7 @@ public class GsonUtil {
 
 	public static <T> List<T> fromJsonList(String json, Class<T> cls) {
 		Gson gson = new Gson();
-		List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
-		return list;
+		return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 	}
 
 }
