@@ -733,15 +733,13 @@ public class UtilBusiness {
         // scale of the result is the larger input scale: "1.10" - "0.1" = "1.00".
         BigDecimal a1 = new BigDecimal(a);
         BigDecimal b1 = new BigDecimal(b);
-        String sub = a1.subtract(b1).toString();
-        return sub;
+        return a1.subtract(b1).toString();
     }
 
     public static String addDecimal(String a, String b){
         // Same rules as subtractDecimal: plain numbers only, larger input scale kept.
         BigDecimal a1 = new BigDecimal(a);
         BigDecimal b1 = new BigDecimal(b);
-        String sub = a1.add(b1).toString();
-        return sub;
+        return a1.add(b1).toString();
     }
 }
