@@ -53,8 +53,7 @@ public class UtilDate {
         String pattern = "yyyy.MM.dd";
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Long value = new Long(dateNumb);
-        String date = format.format(value);
-        return date;
+        return format.format(value);
     }
 
     /**
