@@ -17,8 +17,7 @@ public class ColorUtil {
         if(StringUtils.isNotTrimBlank(color)){
            // Accepts "333333" and "#333333" alike.
            String colorStr = color.charAt(0) == '#' ? color : "#" + color;
-            int ret = Color.parseColor(colorStr);
-            return ret;
+            return Color.parseColor(colorStr);
         }else{
             return defaultColor;
         }
