@@ -16,8 +16,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<SystemWebView> {
 
     @Override
     protected SystemWebView createRefreshableView(Context context, AttributeSet attrs) {
-        SystemWebView webView = new SystemWebView(context);
-        return webView;
+        return new SystemWebView(context);
     }
 
     @Override
