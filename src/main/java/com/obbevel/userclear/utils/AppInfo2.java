@@ -12,13 +12,11 @@ import java.util.List;
 public class AppInfo2 {
 
     public static String getAppKey(Context context) {
-        String str = readMetaData("USERCLEAR_APPKEY" , context);
-        return str;
+        return readMetaData("USERCLEAR_APPKEY" , context);
     }
     
     public static String getChannel(Context context) {
-        String  str = readMetaData("USERCLEAR_CHANNEL" , context);
-        return str;
+        return readMetaData("USERCLEAR_CHANNEL" , context);
     }
 
     /**
