@@ -119,7 +119,7 @@ public class ParseJsonProvider {
         data = UtilJson.fromJson2(json, type.respClass);
         if (data == null) {
             // A null result is reported as code -999999 with the generic server-error message.
-            throw new BusinessException(-999999, DkHelperAppaction.getInstance().getString(R.string.Iz));
+            throw new BusinessException(BusinessException.FAIL_NULL, DkHelperAppaction.getInstance().getString(R.string.Iz));
         }
         BaseResp resp = (BaseResp)data;
         // Only successful responses (resCode 0) are saved, and the saved text is the decrypted
@@ -147,9 +147,9 @@ public class ParseJsonProvider {
         switch (resp.getResCode()) {
             // These codes turn into ERROR events. The check runs after the file saves above and
             // before caching.
-            case 1016:
-            case 1026:
-            case 2007:
+            case BusinessException.APP_OVERTIME:
+            case BusinessException.APP_OTHER_LAND:
+            case BusinessException.CREDIT_OTHER_LAND:
                 throw new BusinessException(resp.getResCode(), resp.getResMsg());
         }
         //15. type.cacheable为true时缓存数据
