@@ -3,6 +3,7 @@ package com.elmelor.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.elmelor.exception.BusinessException;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.dkhelperpro.R;
 
@@ -27,15 +28,15 @@ public class ResponseHandler implements Callback<Object> {
         // An empty body is FAILED. It carries the HTTP status and reason, or -200000 and the
         // network message when there is no response.
         if(TextUtils.isEmpty(response)){
-            int code = -200000;
+            int code = BusinessException.NETWORT_TIMEOUT;
             String message = "";
             if(responseHeader != null) {
                 code=responseHeader.getStatus();
                 message = responseHeader.getReason();
             } else {
-                Context mContext = DkHelperAppaction.getInstance().getApplicationContext();
+                Context context = DkHelperAppaction.getInstance().getApplicationContext();
                 int stringResId = ErrorKindUtils.getDefaultErrorStringRes(ErrorKindUtils.ErrKind.NETWORK);
-                message = mContext.getString(stringResId);
+                message = context.getString(stringResId);
             }
             NetEvent event = new NetEvent(eventType, NetEvent.Result.FAILED, code, message);
             EventBusProvider.getBus().post(event);
@@ -58,11 +59,10 @@ public class ResponseHandler implements Callback<Object> {
         // same network message.
         NetEvent event;
         String message = "";
-        Context mContext = DkHelperAppaction.getInstance().getApplicationContext();
-        int stringResId = R.string.ym;
-        message = mContext.getString(stringResId);
+        Context context = DkHelperAppaction.getInstance().getApplicationContext();
+        message = context.getString(R.string.ym);
 
-        event = new NetEvent(eventType, NetEvent.Result.ERROR,-200000, message);
+        event = new NetEvent(eventType, NetEvent.Result.ERROR,BusinessException.NETWORT_TIMEOUT, message);
         EventBusProvider.getBus().post(event);
     }
 }
