@@ -49,19 +49,19 @@ public class FinalSocketImpl implements AppSocketInterface{
 		} catch (HttpException  e) {
 			e.printStackTrace();
 			// Transport errors (HttpException here, IOException below) both map to -200000.
-			throw new BusinessException(-200000,context.getString(R.string.fa));
+			throw new BusinessException(BusinessException.NETWORT_TIMEOUT,context.getString(R.string.fa));
 		}catch(IOException e){
 			e.printStackTrace();
-			throw new BusinessException(-200000,context.getString(R.string.fa));
+			throw new BusinessException(BusinessException.NETWORT_TIMEOUT,context.getString(R.string.fa));
 		}
 		if(respStr==null){
-			throw new BusinessException(-999999,context.getString(R.string.gt));
+			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
 		// A reply that does not map to the result class yields null and is reported with the same
 		// -999999 code as an empty reply.
 		T t = UtilJson.fromJson2(respStr, httpRequest.getR_calzz());
 		if(t==null){
-			throw new BusinessException(-999999,context.getString(R.string.gt));
+			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
 		return t;
 	}
@@ -82,17 +82,17 @@ public class FinalSocketImpl implements AppSocketInterface{
 			respStr =  httpResponse.readString();
 		} catch (HttpException  e) {
 			e.printStackTrace();
-			throw new BusinessException(-200000,context.getString(R.string.fa));
+			throw new BusinessException(BusinessException.NETWORT_TIMEOUT,context.getString(R.string.fa));
 		}catch(IOException e){
 			e.printStackTrace();
-			throw new BusinessException(-200000,context.getString(R.string.fa));
+			throw new BusinessException(BusinessException.NETWORT_TIMEOUT,context.getString(R.string.fa));
 		}
 		if(respStr==null){
-			throw new BusinessException(-999999,context.getString(R.string.gt));
+			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
 		T t = UtilJson.fromJson2(respStr, httpRequest.getR_calzz());
 		if(t==null){
-			throw new BusinessException(-999999,context.getString(R.string.gt));
+			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
 		return t;
 	}
