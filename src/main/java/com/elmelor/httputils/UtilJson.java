@@ -27,7 +27,7 @@ public class UtilJson {
             result = gson.fromJson(json, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new BusinessException(-999999, "系统异常，请您稍后再试");
+            throw new BusinessException(BusinessException.FAIL_NULL, "系统异常，请您稍后再试");
         }
         return result;
     }
@@ -39,7 +39,7 @@ public class UtilJson {
             s = gson.toJson(object);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new BusinessException(-999999, "系统异常，请您稍后再试");
+            throw new BusinessException(BusinessException.FAIL_NULL, "系统异常，请您稍后再试");
         }
         return s;
     }
@@ -52,7 +52,7 @@ public class UtilJson {
             s = gson.toJson(list);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new BusinessException(-999999, "系统异常，请您稍后再试");
+            throw new BusinessException(BusinessException.FAIL_NULL, "系统异常，请您稍后再试");
         }
 
         return s;
@@ -80,7 +80,7 @@ public class UtilJson {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new BusinessException(-999999, "系统异常，请您稍后再试");
+            throw new BusinessException(BusinessException.FAIL_NULL, "系统异常，请您稍后再试");
         }
         return list;
     }
