@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -89,20 +90,20 @@ public class IAPPSoketInterfaceImpl implements
 			UtilLog.logDebug("FinalHttp", "请求API>>>>>>" + request.getUrl());
 			result = httpUtils.sendSync(HttpRequest.HttpMethod.POST,
 					request.getUrl(), params).readString();
-		} catch (HttpException e1) {
-			e1.printStackTrace();
+		} catch (HttpException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		} 
 
 		if (result == null || result.equals(""))
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		
 		
@@ -147,14 +148,14 @@ public class IAPPSoketInterfaceImpl implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				throw new BusinessException(-999999,
+				throw new BusinessException(BusinessException.FAIL_NULL,
 						context.getString(R.string.Iz));
 			}
 		
 		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (data == null) {
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 		
@@ -183,9 +184,9 @@ public class IAPPSoketInterfaceImpl implements
 		// Only these three codes become a BusinessException. Every other code, including failures,
 		// is returned to the caller in data.
 		switch (baseResp.getResCode()) {
-		case 1016:
-		case 1026:
-		case 2007:
+		case BusinessException.APP_OVERTIME:
+		case BusinessException.APP_OTHER_LAND:
+		case BusinessException.CREDIT_OTHER_LAND:
 			throw new BusinessException(baseResp.getResCode(),
 					baseResp.getResMsg());
 
@@ -231,20 +232,20 @@ public class IAPPSoketInterfaceImpl implements
 			UtilLog.logDebug("FinalHttp", "请求API>>>>>>" + request.getUrl());
 			result = httpUtils.sendSync(HttpRequest.HttpMethod.POST,
 					request.getUrl(), params).readString();
-		} catch (HttpException e1) {
-			e1.printStackTrace();
+		} catch (HttpException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		}
 
 		if (result == null || result.equals(""))
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		String  url="";
 		try {
@@ -280,14 +281,14 @@ public class IAPPSoketInterfaceImpl implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 
 		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (data == null) {
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 		BaseResp baseResp = (BaseResp) data;
@@ -300,9 +301,9 @@ public class IAPPSoketInterfaceImpl implements
 		}
 
 		switch (baseResp.getResCode()) {
-		case 1016:
-		case 1026:
-		case 2007:
+		case BusinessException.APP_OVERTIME:
+		case BusinessException.APP_OTHER_LAND:
+		case BusinessException.CREDIT_OTHER_LAND:
 			throw new BusinessException(baseResp.getResCode(),
 					baseResp.getResMsg());
 
@@ -343,15 +344,15 @@ public class IAPPSoketInterfaceImpl implements
 			result = httpUtils.sendSync(HttpRequest.HttpMethod.POST,
 					request.getUrl(), ajaxParams).readString();
 
-		} catch (HttpException e1) {
-			e1.printStackTrace();
+		} catch (HttpException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		}
 
@@ -359,13 +360,13 @@ public class IAPPSoketInterfaceImpl implements
 		// Only null is rejected. An empty reply goes straight to the JSON parser, and the content
 		// is never decrypted.
 		if (null == result) {
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 		T data = UtilJson.fromJson2(result,
 				request.getR_calzz());
 		if (null == data) {
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 		return data;
@@ -400,7 +401,7 @@ public class IAPPSoketInterfaceImpl implements
 
 			if (input == null) {
 				throw new BusinessException(
-						-999999,
+						BusinessException.FAIL_NULL,
 						context.getString(R.string.Iz));
 			}
 
@@ -417,12 +418,12 @@ public class IAPPSoketInterfaceImpl implements
 
 		
 			if (json == null || json.equals("")) {
-				throw new BusinessException(-999999,
+				throw new BusinessException(BusinessException.FAIL_NULL,
 						context.getString(R.string.Iz));
 			}
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.has("content")) {
-				String response1=AESUtils
+				String decryptedContent=AESUtils
 						.decrypt(
 								jsonObject.optString(
 										"content").toString()
@@ -431,7 +432,7 @@ public class IAPPSoketInterfaceImpl implements
 				jsonObject.remove("content");
 
 				// The decrypted content is put back as a string, not as parsed JSON.
-				jsonObject.put("content",response1);
+				jsonObject.put("content",decryptedContent);
 			}
 			json = jsonObject.toString();
 			// Strips the escaping that toString() adds around the embedded content string.
@@ -442,34 +443,34 @@ public class IAPPSoketInterfaceImpl implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		} catch (Exception e) {
 			// Any other failure in the block is reported as an unreadable reply.
 			e.printStackTrace();
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-			T data2 = UtilJson.fromJson2(json,
+			T data = UtilJson.fromJson2(json,
 					request.getR_calzz());
-			if (data2 == null) {
-				throw new BusinessException(-999999,
+			if (data == null) {
+				throw new BusinessException(BusinessException.FAIL_NULL,
 						context.getString(R.string.Iz));
 			}
-			BaseResp baseResp = (BaseResp) data2;
+			BaseResp baseResp = (BaseResp) data;
 			// Only 5003 and 5010 are thrown. Other codes are returned as data.
 			switch (baseResp.getResCode()) {
 
-			case 5003:
-			case 5010:
+			case BusinessException.NEED_LOGIN:
+			case BusinessException.TOKEN_OVERDUE:
 				throw new BusinessException(baseResp.getResCode(),
 						baseResp.getResMsg());
 
 			}
 
-			return data2;
+			return data;
 		
 
 	}
@@ -505,7 +506,7 @@ public class IAPPSoketInterfaceImpl implements
 			}
 			// A non-200 status leaves json null. new JSONObject(null) then throws, the general
 			// catch swallows it, and null goes to the parser.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				json = EntityUtils.toString(response.getEntity(), "UTF-8");
 
 			} else {
@@ -515,7 +516,7 @@ public class IAPPSoketInterfaceImpl implements
 
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.has("content")) {
-				String response1=AESUtils
+				String decryptedContent=AESUtils
 						.decrypt(
 								jsonObject.optString(
 										"content").toString()
@@ -523,7 +524,7 @@ public class IAPPSoketInterfaceImpl implements
 				
 				jsonObject.remove("content");
 
-				jsonObject.put("content",response1);
+				jsonObject.put("content",decryptedContent);
 			}
 			json = jsonObject.toString();
 			json = json.replace("\\", "");
@@ -535,7 +536,7 @@ public class IAPPSoketInterfaceImpl implements
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -543,7 +544,7 @@ public class IAPPSoketInterfaceImpl implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new BusinessException(
-					-200000,
+					BusinessException.NETWORT_TIMEOUT,
 					context.getString(R.string.ym));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -553,7 +554,7 @@ public class IAPPSoketInterfaceImpl implements
 		T data = UtilJson.fromJson2(json,
 				request.getR_calzz());
 		if (data == null) {
-			throw new BusinessException(-999999,
+			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
 		return data;
