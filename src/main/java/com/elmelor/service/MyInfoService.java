@@ -128,8 +128,8 @@ public class MyInfoService extends IntentService {
 					} catch (BusinessException e) {
 						UtilLog.logDebug(LOG_TAG, "BusinessException : " + e);
 						int code = e.getCode();
-						if (code == 1026
-								|| code == 1016) {
+						if (code == BusinessException.APP_OTHER_LAND
+								|| code == BusinessException.APP_OVERTIME) {
 							LastingSharedPref
 									.getInstance(getApplicationContext())
 									.setStartAnswer("");
