@@ -296,7 +296,7 @@ public class GFDAgent {
         HashMap<String, String> params = new HashMap<>();
         // A blank phone is sent as "" rather than as whitespace.
         params.put("mobile", StringUtils.isTrimBlank(phone) ? "" : phone);
-        CustomStringRequest request = new CustomStringRequest(1,
+        CustomStringRequest request = new CustomStringRequest(CustomStringRequest.Method.POST,
                 String.format(DsApi.apiUrlFormat, "/certification/checkMobileAndChannel"), respListener, params);
         VolleyUtil.addRequest(request);
     }
