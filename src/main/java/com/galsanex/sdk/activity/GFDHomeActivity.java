@@ -554,7 +554,7 @@ public class GFDHomeActivity extends BaseActivity
             }
 
         };
-        executeRequest(new CustomStringRequest(1,
+        executeRequest(new CustomStringRequest(CustomStringRequest.Method.POST,
                                                String.format(DsApi.apiUrlFormat, "/msg/check"),
                                                listener,
                                                null), false);
@@ -580,7 +580,7 @@ public class GFDHomeActivity extends BaseActivity
             }
 
         };
-        executeRequest(new CustomStringRequest(1,
+        executeRequest(new CustomStringRequest(CustomStringRequest.Method.POST,
                                                String.format(DsApi.apiUrlFormat, "/user/userType"),
                                                listener,
                                                null), false);
@@ -703,7 +703,7 @@ public class GFDHomeActivity extends BaseActivity
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("view", tabName);
-        executeRequest(new CustomStringRequest(1,
+        executeRequest(new CustomStringRequest(CustomStringRequest.Method.POST,
                                                String.format(DsApi.apiUrlFormat,
                                                              "/notifications/v1"),
                                                listener,
