@@ -87,7 +87,7 @@ public class UserNewPwdActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("oldPassword", oldPwd);
         params.put("newPassword", newPwd);
-        executeRequest(new CustomStringRequest(1, String.format(DsApi.apiUrlFormat, "/user/updatePassword"),
+        executeRequest(new CustomStringRequest(CustomStringRequest.Method.POST, String.format(DsApi.apiUrlFormat, "/user/updatePassword"),
                 listener, params), true);
     }
 }
