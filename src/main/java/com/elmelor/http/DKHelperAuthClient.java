@@ -46,10 +46,10 @@ public class DKHelperAuthClient {
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setConverter(new DKHelperConverter("UTF-8"))
                 .setEndpoint(Config.getBaseUrl());
-        OkClient client2 = new OkClient(client);
+        OkClient coreClient = new OkClient(client);
         // The builder is always a RestAdapter.Builder, so the instrumented setClient branch is the
         // one taken.
-        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient(builder, client2)).build().create(DKHelperRetrofitService.class);
+        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(coreClient) : RetrofitInstrumentation.setClient(builder, coreClient)).build().create(DKHelperRetrofitService.class);
     }
 
     public DKHelperRetrofitService getService() {
