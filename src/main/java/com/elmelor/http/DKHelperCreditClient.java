@@ -47,10 +47,10 @@ public class DKHelperCreditClient {
                 .setConverter(new DKHelperConverter("UTF-8"))
                 .setEndpoint(Config.getBaseUrl());
 
-        OkClient client2 = new OkClient(client);
+        OkClient coreClient = new OkClient(client);
         // The instanceof test is always true here, so the client is set through
         // RetrofitInstrumentation.
-        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(client2) : RetrofitInstrumentation.setClient(builder, client2)).build().create(DKHelperRetrofitService.class);
+        service = (!(builder instanceof RestAdapter.Builder) ? builder.setClient(coreClient) : RetrofitInstrumentation.setClient(builder, coreClient)).build().create(DKHelperRetrofitService.class);
     }
 
     public DKHelperRetrofitService getService() {
