@@ -302,10 +302,10 @@ public class StartPageService extends IntentService {
             public void run() {
                 try {
                     String root = UtilPhone.getStoragePath(getApplicationContext());
-                    File file1 = new File(root + "DKHepler/");
+                    File appDir = new File(root + "DKHepler/");
                     // mkdir creates one level only, so DKHepler is made before Record.
-                    if (!file1.exists())
-                        file1.mkdir();
+                    if (!appDir.exists())
+                        appDir.mkdir();
                     File file = new File(root + "DKHepler/Record/");
                     if (!file.exists())
                         file.mkdir();
