@@ -93,8 +93,8 @@ public class NotificationAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the view itself as the key, so the match is by identity.
-		return arg0 == arg1;
+		return view == object;
 	}
 }
