@@ -93,25 +93,25 @@ public class MyInfoService extends IntentService {
 										encryptedInfo);
 						if (resp != null && resp.getResCode() == 0) {
 							UtilLog.logDebug(LOG_TAG, "onSuccess");
-							ComplexPreferences cPreferences = ComplexPreferences
+							ComplexPreferences preferences = ComplexPreferences
 									.getInstance(getApplicationContext(),
 											"save",
 											Context.MODE_PRIVATE);
-							UserProfile mProfile = cPreferences.get(
+							UserProfile profile = preferences.get(
 									"userProfile", UserProfile.class);
-							if (mProfile != null) {
+							if (profile != null) {
 								if (resp.getContent() != null) {
-									mProfile.setCompletionRate((resp
+									profile.setCompletionRate((resp
 											.getContent().getCompletionRate()));
 								}
 								if (!TextUtils.isEmpty(job)) {
-									mProfile.setJob(job);
+									profile.setJob(job);
 								}
 								if (!TextUtils.isEmpty(taobao)) {
-									mProfile.setShoppingTaobao(taobao);
+									profile.setShoppingTaobao(taobao);
 								}
-								cPreferences.put("userProfile", mProfile);
-								cPreferences.commit();
+								preferences.put("userProfile", profile);
+								preferences.commit();
 							}
 							LastingSharedPref
 									.getInstance(getApplicationContext())
