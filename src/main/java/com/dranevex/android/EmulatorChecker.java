@@ -89,7 +89,7 @@ public class EmulatorChecker extends BroadcastReceiver {
         wifiFingerprints = new LinkedList<String>();
     }
 
-    public void start2(Context context) {
+    public void start(Context context) {
         this.context = context;
         InitCheckThread thread = new InitCheckThread(this);
         thread.start();
@@ -130,7 +130,7 @@ public class EmulatorChecker extends BroadcastReceiver {
         MyLog.log("The API Level is: " + apiLevel);
         // getAllCellInfo() needs API 17. Older devices, or an empty result, fall back to
         // neighbouring cell info.
-        if(apiLevel < 17){
+        if(apiLevel < Build.VERSION_CODES.JELLY_BEAN_MR1){
             cellList = tm.getNeighboringCellInfo();
         } else {
             cellList = tm.getAllCellInfo();
@@ -154,10 +154,10 @@ public class EmulatorChecker extends BroadcastReceiver {
 
         // Compare with earlier fingerprints before storing the new one, so a scan never matches
         // itself.
-        for (String cn:cellFingerprints) {
-            if (cn != null && fpBuffer.toString().equals(cn)) {
+        for (String fingerprint:cellFingerprints) {
+            if (fingerprint != null && fpBuffer.toString().equals(fingerprint)) {
                 state = STATE_SUSPECT;
-                MyLog.log(">>> find same cell fingerprint: " + cn);
+                MyLog.log(">>> find same cell fingerprint: " + fingerprint);
             }
         }
 
@@ -223,10 +223,10 @@ public class EmulatorChecker extends BroadcastReceiver {
 
             MyLog.log("Got wifi list: " + fpBuffer.toString());
 
-            for (String wi:wifiFingerprints) {
-                if (wi != null && fpBuffer.toString().equals(wi)) {
+            for (String fingerprint:wifiFingerprints) {
+                if (fingerprint != null && fpBuffer.toString().equals(fingerprint)) {
                     state = STATE_SUSPECT;
-                    MyLog.log(">>> find same wifi fingerprint: " + wi);
+                    MyLog.log(">>> find same wifi fingerprint: " + fingerprint);
                 }
             }
 

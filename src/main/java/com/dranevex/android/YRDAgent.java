@@ -14,7 +14,7 @@ public class YRDAgent {
      * Starts the first environment scan and arms one repeat check.
      */
     public static void d(Context context) {
-        EmulatorChecker.getInstance().start2(context.getApplicationContext());
+        EmulatorChecker.getInstance().start(context.getApplicationContext());
         EmulatorChecker.scheduleCheck();
     }
 
