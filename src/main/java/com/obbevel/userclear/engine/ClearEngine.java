@@ -151,7 +151,7 @@ public class ClearEngine {
         try {   
             //session = md5(appkey,nowTime, deviceprofile)            
             if(appKey != null){
-                String seed = appKey + TimeUtils2.getCurrentTimestamp() + deviceProfile.getDeviceId3();
+                String seed = appKey + TimeUtils2.getCurrentTimestamp() + deviceProfile.getDeviceId();
                 // The session id is the 32-character lowercase hex MD5 of appKey, timestamp and
                 // device id.
                 String newSessionId = Codec.md5(seed);

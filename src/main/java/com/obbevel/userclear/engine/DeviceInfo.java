@@ -47,7 +47,7 @@ public class DeviceInfo {
     /**
      * 设备的 ANDROID_ID；本次会话里取过一次后沿用
      */
-    public synchronized String getDeviceId3() {
+    public synchronized String getDeviceId() {
         if (DeviceConfigParser.getDeviceIds().isEmpty()) {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             DeviceConfigParser.getDeviceIds().add(androidId == null ? "" : androidId);
@@ -56,6 +56,6 @@ public class DeviceInfo {
     }
 
     public String getHashedDeviceId() {
-        return Codec.md5(getDeviceId3());
+        return Codec.md5(getDeviceId());
     }
 }
