@@ -78,7 +78,7 @@ public class HttpManager {
             String lng = LastingSharedPref.getInstance(context).getLontitude();
             userAgent.setLat(lat);
             userAgent.setLng(lng);
-            userAgent.setUniqueCode(UtilPhone.getDeviceId2(context));
+            userAgent.setUniqueCode(UtilPhone.getDeviceId(context));
             userAgent.setCustomCode(UtilPhone.getUniqueId(context));
             userAgent.setPlateform("android");
             userAgent.setModel(android.os.Build.MODEL); // 手机型号

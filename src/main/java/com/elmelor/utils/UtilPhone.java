@@ -50,24 +50,24 @@ public class UtilPhone {
      * colons, IMSI, SIM serial, line number, then a random UUID. The UUID is new on every call, so
      * the result is stable only while a hardware source is available.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String DEB = "DEVICE";
+        String tag = "DEVICE";
 
         String deviceId = "";
 
         // deviceId starts empty, so this first check always passes.
         if (isInvalidId(deviceId)) {
             deviceId = tm.getDeviceId();
-            UtilLog.logDebug(DEB, "deviceid 2=" + deviceId);
+            UtilLog.logDebug(tag, "deviceid 2=" + deviceId);
         }
 
         if (isInvalidId(deviceId)) {
-            WifiManager m_wcMng = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // The catch covers a null connection info or MAC, and the chain then moves on to the
             // IMSI.
             try {
-                deviceId = m_wcMng.getConnectionInfo().getMacAddress().replace(":", "");
+                deviceId = wifiManager.getConnectionInfo().getMacAddress().replace(":", "");
                 // On M and later a MAC of 020000000000 counts as no value, so the next source is
                 // tried.
                 if (!TextUtils.isEmpty(deviceId) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -75,34 +75,34 @@ public class UtilPhone {
                         deviceId="";
                     }
                 }
-                UtilLog.logDebug(DEB, "deviceid 1=" + deviceId);
+                UtilLog.logDebug(tag, "deviceid 1=" + deviceId);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                UtilLog.logDebug(DEB, "deviceid 1 exception=" + ex.getMessage());
+                UtilLog.logDebug(tag, "deviceid 1 exception=" + ex.getMessage());
             }
         }
 
         if (isInvalidId(deviceId)) {
             deviceId = tm.getSubscriberId();
-            UtilLog.logDebug(DEB, "deviceid 2_imsi=" + deviceId);
+            UtilLog.logDebug(tag, "deviceid 2_imsi=" + deviceId);
         }
 
         if (isInvalidId(deviceId)) {
             deviceId = tm.getSimSerialNumber();
-            UtilLog.logDebug(DEB, "deviceid 3=" + deviceId);
+            UtilLog.logDebug(tag, "deviceid 3=" + deviceId);
         }
 
         if (isInvalidId(deviceId)) {
             deviceId = tm.getLine1Number();
-            UtilLog.logDebug(DEB, "deviceid 4=" + deviceId);
+            UtilLog.logDebug(tag, "deviceid 4=" + deviceId);
         }
 
         if (isInvalidId(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            UtilLog.logDebug(DEB, "deviceid 5=" + deviceId);
+            UtilLog.logDebug(tag, "deviceid 5=" + deviceId);
         }
 
-        UtilLog.logDebug(DEB, "deviceid =" + deviceId);
+        UtilLog.logDebug(tag, "deviceid =" + deviceId);
 
         return deviceId;
     }
@@ -143,8 +143,8 @@ public class UtilPhone {
      */
     public static String getUniqueId(Context context) {
         String deviceId = "";
-        String android_id = "";
-        String m_szWLANMAC = "";
+        String androidId = "";
+        String macAddress = "";
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
@@ -154,30 +154,30 @@ public class UtilPhone {
         ContentResolver cr = context.getContentResolver();
         if (cr != null) {
 
-            android_id = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
         }
 
-        WifiManager m_wcMng = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        if (m_wcMng != null) {
-            m_szWLANMAC = m_wcMng.getConnectionInfo().getMacAddress();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null) {
+            macAddress = wifiManager.getConnectionInfo().getMacAddress();
         }
 
         StringBuilder sbFull = new StringBuilder();
         if (deviceId != null)
             sbFull.append(deviceId);
 
-        if (android_id != null)
-            sbFull.append(android_id);
+        if (androidId != null)
+            sbFull.append(androidId);
 
-        if (m_szWLANMAC != null)
-            sbFull.append(m_szWLANMAC);
+        if (macAddress != null)
+            sbFull.append(macAddress);
 
-        String UIL = md5(sbFull.toString());
-        if (UIL == null || UIL.length() == 0) {
-            UIL = UUID.randomUUID().toString();
+        String uniqueId = md5(sbFull.toString());
+        if (uniqueId == null || uniqueId.length() == 0) {
+            uniqueId = UUID.randomUUID().toString();
         }
 
-        return UIL;
+        return uniqueId;
     }
 
     /**
