@@ -7,7 +7,7 @@ import java.util.List;
 
 public class GsonUtil {
 	// json字符串转换为对象
-	public static <T> T fromJson3(String json, Class<T> clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		Gson gson = new Gson();
 		// A null or empty json string returns null instead of throwing.
 		return gson.fromJson(json, clazz);
