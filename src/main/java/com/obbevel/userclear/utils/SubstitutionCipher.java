@@ -36,24 +36,24 @@ public class SubstitutionCipher {
         // leaves the alphabet unchanged.
         char[] chars = data.toCharArray();
         
-        String strTblOrigal = "abcdefghijklmnopqrstuvwxyz";
-        StringBuffer strTblOut = new StringBuffer();;
+        String letters = "abcdefghijklmnopqrstuvwxyz";
+        StringBuffer shifted = new StringBuffer();;
         
         int sum = 0;
         for(int i=0;i<chars.length;i++){
             sum = sum + chars[i];
         }
-        shiftOffset = sum%strTblOrigal.length();
+        shiftOffset = sum%letters.length();
         
         // Doubling the alphabet lets the loop read 26 letters from the offset without wrapping.
-        strTblOrigal += strTblOrigal;
+        letters += letters;
         
-        chars = strTblOrigal.toCharArray();
+        chars = letters.toCharArray();
         for(int i=shiftOffset;i<chars.length/2+shiftOffset;i++){
-            strTblOut.append(chars[i]);
+            shifted.append(chars[i]);
         }
         
-        return strTblOut.toString();
+        return shifted.toString();
         
     }
     
