@@ -64,14 +64,14 @@ public class MyInfoService extends IntentService {
 					isRequesting = true;
 				}
 			}
-			String strVal = LastingSharedPref.getInstance(
+			String startAnswer = LastingSharedPref.getInstance(
 					getApplicationContext()).getStartAnswer();
-			if (!TextUtils.isEmpty(strVal)) {
+			if (!TextUtils.isEmpty(startAnswer)) {
 				try {
-					JSONObject strOb = new JSONObject(strVal);
-					job = strOb.optString("job");
-					card = strOb.optString("card");
-					taobao = strOb.optString("taobao");
+					JSONObject answer = new JSONObject(startAnswer);
+					job = answer.optString("job");
+					card = answer.optString("card");
+					taobao = answer.optString("taobao");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
