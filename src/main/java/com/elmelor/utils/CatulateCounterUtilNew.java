@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static loan and premium helpers. Every divide uses scale 16 with rounding mode 4, which is
- * BigDecimal.ROUND_HALF_UP.
+ * Static loan and premium helpers. Every divide uses scale 16 with BigDecimal.ROUND_HALF_UP.
  */
 public class CatulateCounterUtilNew {
 
@@ -29,7 +28,7 @@ public class CatulateCounterUtilNew {
             // 贷款年利率
             BigDecimal yearRate = caculateCounter.getYearRate();
             // 每月本金（总贷款/总月数）
-            BigDecimal monthPayment = loanPayment.divide(BigDecimal.valueOf(loanMonth), 16, 4);
+            BigDecimal monthPayment = loanPayment.divide(BigDecimal.valueOf(loanMonth), 16, BigDecimal.ROUND_HALF_UP);
             // 贷款总利息
             BigDecimal ALLLixi = BigDecimal.valueOf(0);
             // 藏家保费
@@ -48,10 +47,10 @@ public class CatulateCounterUtilNew {
 
             // (n ÷ n) is 1, so this is the first month's interest, loan × yearRate ÷ 12. With loan
             // 120000 and yearRate 0.06 it is 600.
-            BigDecimal zeroLixi = monthCount.divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4));
+            BigDecimal zeroLixi = monthCount.divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP));
             // Equals loan × monthly rate ÷ months, the fixed amount by which each month's interest
             // drops. Example: loan 120000, yearRate 0.06 and 12 months give 600 ÷ 12 = 50.
-            BigDecimal monthByMonth = monthCount.add(BigDecimal.valueOf(1)).divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).subtract(zeroLixi);
+            BigDecimal monthByMonth = monthCount.add(BigDecimal.valueOf(1)).divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).subtract(zeroLixi);
 
             // Month i+1 charges interest on the principal still owed, (n − i) ÷ n of the loan. In
             // the example that is 600, 550, … 50, totalling 3900, which is loan × monthly rate ×
@@ -59,7 +58,7 @@ public class CatulateCounterUtilNew {
             for (int i = 0; i < loanMonth; i++) {
                 DetailsPaymentNew detailsPayment = new DetailsPaymentNew();
                 // 每月还款利息计算
-                BigDecimal lixi = monthCount.subtract(BigDecimal.valueOf(i)).divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4));
+                BigDecimal lixi = monthCount.subtract(BigDecimal.valueOf(i)).divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP));
                 ALLLixi = ALLLixi.add(lixi);
                 detailsPayment.setMonthBenjin(monthPayment);
                 detailsPayment.setMonthLixi(lixi);
@@ -108,7 +107,7 @@ public class CatulateCounterUtilNew {
             // 贷款年利率
             BigDecimal yearRate = caculateCounter.getYearRate();
             // 每月本金（总贷款/总月数）
-            BigDecimal monthPayment = loanPayment.divide(BigDecimal.valueOf(loanMonth), 16, 4);
+            BigDecimal monthPayment = loanPayment.divide(BigDecimal.valueOf(loanMonth), 16, BigDecimal.ROUND_HALF_UP);
             // 贷款总利息
             BigDecimal ALLLixi = BigDecimal.valueOf(0);
             // 藏家保费
@@ -125,13 +124,13 @@ public class CatulateCounterUtilNew {
             BigDecimal monthCount = new BigDecimal(String.valueOf(loanMonth));
             List<DetailsPaymentNew> detailsPayments = new ArrayList<>();
 
-            BigDecimal zeroLixi = monthCount.divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4));
-            BigDecimal monthByMonth = monthCount.add(BigDecimal.valueOf(1)).divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).subtract(zeroLixi);
+            BigDecimal zeroLixi = monthCount.divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP));
+            BigDecimal monthByMonth = monthCount.add(BigDecimal.valueOf(1)).divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).subtract(zeroLixi);
 
             for (int i = 0; i < loanMonth; i++) {
                 DetailsPaymentNew detailsPayment = new DetailsPaymentNew();
                 // 每月还款利息计算
-                BigDecimal lixi = monthCount.subtract(BigDecimal.valueOf(i)).divide(monthCount, 16, 4).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4));
+                BigDecimal lixi = monthCount.subtract(BigDecimal.valueOf(i)).divide(monthCount, 16, BigDecimal.ROUND_HALF_UP).multiply(loanPayment).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP));
                 ALLLixi = ALLLixi.add(lixi);
                 detailsPayment.setMonthBenjin(monthPayment);
                 detailsPayment.setMonthLixi(lixi);
@@ -179,11 +178,11 @@ public class CatulateCounterUtilNew {
 
             // If this throws, the trace is printed and nothing is set on caculateCounter.
             try {
-                BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth).subtract(BigDecimal.valueOf(1));
+                BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(loanMonth).subtract(BigDecimal.valueOf(1));
                 // Annuity M = P·r·(1+r)^n ÷ ((1+r)^n − 1) with r = yearRate ÷ 12. Example: 120000,
                 // 0.06 and 12 months give about 10327.98 a month and 123935.8 in total. pow is
                 // exact, so only the final divide rounds to 16 places.
-                monthPayment = loanPayment.multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).multiply(BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth)).divide(denominator, 16, 4);
+                monthPayment = loanPayment.multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).multiply(BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(loanMonth)).divide(denominator, 16, BigDecimal.ROUND_HALF_UP);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -202,7 +201,7 @@ public class CatulateCounterUtilNew {
                 BigDecimal Yu_E = allGet.subtract(monthPayment.multiply(BigDecimal.valueOf(i + 1)));
                 // Interest on the principal still owed before this payment. In the example, month
                 // 1 is 600, so 9727.98 of principal is repaid.
-                BigDecimal monthLixi = benjinshengyu.multiply(caculateCounter.getYearRate().divide(new BigDecimal("12"), 16, 4));
+                BigDecimal monthLixi = benjinshengyu.multiply(caculateCounter.getYearRate().divide(new BigDecimal("12"), 16, BigDecimal.ROUND_HALF_UP));
                 detailsPayment.setMonthLixi(monthLixi);
                 //月供-月利息=月本金
                 BigDecimal monthBenjin = monthPayment.subtract(monthLixi);
@@ -264,8 +263,8 @@ public class CatulateCounterUtilNew {
             List<DetailsPaymentNew> detailsPayments = new ArrayList<>();
 
             try {
-                BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth).subtract(BigDecimal.valueOf(1));
-                monthPayment = loanPayment.multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).multiply(BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(loanMonth)).divide(denominator, 16, 4);
+                BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(loanMonth).subtract(BigDecimal.valueOf(1));
+                monthPayment = loanPayment.multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).multiply(BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(loanMonth)).divide(denominator, 16, BigDecimal.ROUND_HALF_UP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,7 +280,7 @@ public class CatulateCounterUtilNew {
 
                 BigDecimal Yu_E = allGet.subtract(monthPayment.multiply(BigDecimal.valueOf(i + 1)));
 
-                BigDecimal monthLixi = benjinshengyu.multiply(caculateCounter.getYearRate().divide(new BigDecimal("12"), 16, 4));
+                BigDecimal monthLixi = benjinshengyu.multiply(caculateCounter.getYearRate().divide(new BigDecimal("12"), 16, BigDecimal.ROUND_HALF_UP));
                 detailsPayment.setMonthLixi(monthLixi);
                 //月供-月利息=月本金
                 BigDecimal monthBenjin = monthPayment.subtract(monthLixi);
@@ -346,7 +345,7 @@ public class CatulateCounterUtilNew {
             List<DetailsPaymentNew> detailsPayments = new ArrayList<>();
             try {
                 BigDecimal denominator = BigDecimal.valueOf(1).add(yearRate).pow(loanMonth).subtract(BigDecimal.valueOf(1));
-                monthPayment = loanPayment.multiply(yearRate).multiply(BigDecimal.valueOf(1).add(yearRate).pow(loanMonth)).divide(denominator, 16, 4);
+                monthPayment = loanPayment.multiply(yearRate).multiply(BigDecimal.valueOf(1).add(yearRate).pow(loanMonth)).divide(denominator, 16, BigDecimal.ROUND_HALF_UP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -392,7 +391,7 @@ public class CatulateCounterUtilNew {
     public static BigDecimal calculateTaxOnPrice(BigDecimal carPrice) {
         // Divides out the 1.17 factor, takes 0.1 of the result and rounds to a whole unit: 117000
         // gives 100000, then 10000.
-        return carPrice.divide(BigDecimal.valueOf(1).add(BigDecimal.valueOf(0.17)), 16, 4).multiply(BigDecimal.valueOf(0.1)).setScale(0, BigDecimal.ROUND_HALF_UP);
+        return carPrice.divide(BigDecimal.valueOf(1).add(BigDecimal.valueOf(0.17)), 16, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(0.1)).setScale(0, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
@@ -529,10 +528,10 @@ public class CatulateCounterUtilNew {
                                                          BigDecimal yearRate, int months) {
         // (1+r)^n − 1 is 0 when yearRate is 0, so unlike the calculate* methods this one has no
         // zero-rate guard and throws ArithmeticException.
-        BigDecimal monthPartTwo = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(months).subtract(BigDecimal.valueOf(1));
-        BigDecimal monthPartOne = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).pow(months);
+        BigDecimal monthPartTwo = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(months).subtract(BigDecimal.valueOf(1));
+        BigDecimal monthPartOne = BigDecimal.valueOf(1).add(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).pow(months);
         // 等额本息每月还款
-        BigDecimal monthPayment = allMoney.subtract(payIn).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, 4)).multiply(monthPartOne).divide(monthPartTwo, 16, 4);
+        BigDecimal monthPayment = allMoney.subtract(payIn).multiply(yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP)).multiply(monthPartOne).divide(monthPartTwo, 16, BigDecimal.ROUND_HALF_UP);
         // 四舍五入留整数
         monthPayment = monthPayment.setScale(0, BigDecimal.ROUND_HALF_UP);
         // The result is rounded to a whole unit. Example: allMoney 150000, payIn 30000, 0.06 and
@@ -553,10 +552,10 @@ public class CatulateCounterUtilNew {
             return BigDecimal.valueOf(0);
         }
         if (yearRate == null || yearRate.compareTo(BigDecimal.valueOf(0)) == 0) {
-            return loan.divide(BigDecimal.valueOf(months), 16, 4);
+            return loan.divide(BigDecimal.valueOf(months), 16, BigDecimal.ROUND_HALF_UP);
         }
-        BigDecimal monthRate = yearRate.divide(BigDecimal.valueOf(12), 16, 4);
+        BigDecimal monthRate = yearRate.divide(BigDecimal.valueOf(12), 16, BigDecimal.ROUND_HALF_UP);
         BigDecimal factor = monthRate.add(BigDecimal.valueOf(1)).pow(months);
-        return loan.multiply(monthRate).multiply(factor).divide(factor.subtract(BigDecimal.valueOf(1)), 16, 4);
+        return loan.multiply(monthRate).multiply(factor).divide(factor.subtract(BigDecimal.valueOf(1)), 16, BigDecimal.ROUND_HALF_UP);
     }
 }
