@@ -38,21 +38,21 @@ public class UtilApp {
      */
     public static int getVersionCode(final Context ctx) {
         if(cachedVersionCode ==0){
-            cachedVersionCode = getPackageInfo2(ctx).versionCode;
+            cachedVersionCode = getPackageInfo(ctx).versionCode;
         }
         return cachedVersionCode;
     }
 
     public static String getVersionName(final Context ctx) {
         if(cachedVersionName == null){
-            cachedVersionName = getPackageInfo2(ctx).versionName;
+            cachedVersionName = getPackageInfo(ctx).versionName;
         }
         return cachedVersionName;
     }
 
     public static String getPackageName(final Context ctx) {
         if(cachedPackageName == null){
-            cachedPackageName = getPackageInfo2(ctx).packageName;
+            cachedPackageName = getPackageInfo(ctx).packageName;
         }
         return cachedPackageName;
     }
@@ -62,14 +62,14 @@ public class UtilApp {
      * when the stored appVersion is empty or differs from the installed versionCode written as a
      * decimal string, e.g. installed 42 matches only "42".
      */
-    public static boolean isAppVersionMatched(Context mContext){
+    public static boolean isAppVersionMatched(Context context){
         boolean isMatched = true;
-        VersionDetailsResp versionResp = UtilsFile.getAppVersion(mContext);
+        VersionDetailsResp versionResp = UtilsFile.getAppVersion(context);
         if (null != versionResp) {
             VersionDetailsZ content = versionResp.getContent();
             if (null != content && null != content.getAppDetail()) {
-                String fileVersionCode = UtilsFile.getAppVersion(mContext).getContent().getAppDetail().getAppVersion();
-                if (TextUtils.isEmpty(fileVersionCode) || !fileVersionCode.equals(UtilApp.getVersionCode(mContext) + "")) {
+                String fileVersionCode = UtilsFile.getAppVersion(context).getContent().getAppDetail().getAppVersion();
+                if (TextUtils.isEmpty(fileVersionCode) || !fileVersionCode.equals(UtilApp.getVersionCode(context) + "")) {
                     isMatched = false;
                 }
             }
@@ -78,7 +78,7 @@ public class UtilApp {
     }
 
     //使用PackageManager获取应用的PackageInfo
-    public static PackageInfo getPackageInfo2 (Context context){
+    public static PackageInfo getPackageInfo(Context context){
         PackageInfo targetInfo = null;
         //获得应用的PackageManager
         PackageManager pm = context.getPackageManager();
