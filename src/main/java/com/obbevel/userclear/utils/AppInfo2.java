@@ -33,10 +33,10 @@ public class AppInfo2 {
             Object value = null ;
 
             try {
-                ApplicationInfo niObject = manager.getApplicationInfo(context.getPackageName() ,
+                ApplicationInfo appInfo = manager.getApplicationInfo(context.getPackageName() ,
                                                                       PackageManager.GET_META_DATA) ;
-                if (niObject != null && niObject.metaData != null) {
-                    value = niObject.metaData.get(metaKey) ;
+                if (appInfo != null && appInfo.metaData != null) {
+                    value = appInfo.metaData.get(metaKey) ;
                 }
             } catch (PackageManager.NameNotFoundException enf) {
                 // fall back to the default value below
@@ -157,11 +157,11 @@ public class AppInfo2 {
     }
     
     
-    public static String getAppLabel(Context mContext) { 
-        PackageManager pm = mContext.getPackageManager();  
+    public static String getAppLabel(Context context) { 
+        PackageManager pm = context.getPackageManager();  
         String appName = ""; 
         try{ 
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(getPackageName(mContext), 0); 
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(getPackageName(context), 0); 
             appName = (String) pm.getApplicationLabel(applicationInfo); 
             // Newlines are removed so the label stays on one line. The result is "e_4" on failure.
             appName = appName.trim().replace("\n", ""); 
