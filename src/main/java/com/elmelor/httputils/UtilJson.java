@@ -32,7 +32,7 @@ public class UtilJson {
         return result;
     }
 
-    public static String toJson2(java.lang.Object object) throws BusinessException {
+    public static String toJson2(Object object) throws BusinessException {
         String s = "";
         try {
             Gson gson = new Gson();
