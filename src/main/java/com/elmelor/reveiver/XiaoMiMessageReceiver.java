@@ -62,11 +62,11 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	private void sendIntent(Context context, String contentStr) {
 		try {
-			ReceiverInfo rInfo = UtilJson.fromJson2(contentStr, ReceiverInfo.class);
-			String typeStr = rInfo.getS();
-			String switchFlagStr = rInfo.getT();
-			String idStr = rInfo.getI();
-			String tokenStr = rInfo.getK();
+			ReceiverInfo receiverInfo = UtilJson.fromJson2(contentStr, ReceiverInfo.class);
+			String typeStr = receiverInfo.getS();
+			String switchFlagStr = receiverInfo.getT();
+			String idStr = receiverInfo.getI();
+			String tokenStr = receiverInfo.getK();
 			if (typeStr == null) {
 				Intent intent = new Intent(context, StartPageActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -118,7 +118,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 				if (!UtilsSystem.isAppRunning(context)) {
 					intent.putExtra("flag", true);
 				}
-				String urlStr = rInfo.getU();
+				String urlStr = receiverInfo.getU();
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("url", urlStr);
 				intent.putExtra("title", switchFlagStr);
@@ -140,7 +140,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 					break;
 				case "2":
 					intent = new Intent(context, WebBrowserAction.class);
-					String urlStr = rInfo.getU();
+					String urlStr = receiverInfo.getU();
 					if (!UtilsSystem.isAppRunning(context)) {
 						intent.putExtra("flag", "true");
 					}
@@ -158,7 +158,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 						} else {
 							if(tokenStr != null && tokenStr.equals(LastingSharedPref.getInstance(context).getLandToken())){
 								intent = new Intent(context, WebBrowserAction.class);
-								String urlStrs = rInfo.getU();
+								String urlStrs = receiverInfo.getU();
 								intent.putExtra("flag", "true");
 								intent.putExtra("url", urlStrs);
 							}else {
@@ -171,19 +171,19 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 					} else {
 						if (!DkHelperAppaction.getInstance().hasSavedUserCode()) {
 							if (UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())) {
-								backStart(context, rInfo);
+								backStart(context, receiverInfo);
 							}
 						} else {
 							if(tokenStr != null && tokenStr.equals(LastingSharedPref.getInstance(
 									context).getLandToken())) {
 								intent = new Intent(context,
 										WebBrowserAction.class);
-								intent.putExtra("url", rInfo.getU());
+								intent.putExtra("url", receiverInfo.getU());
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(intent);
 							}else {
 								if (UtilsSystem.isAppAlive(DkHelperAppaction.getInstance())) {
-									backStart(context, rInfo);
+									backStart(context, receiverInfo);
 								}
 							}
 						}
@@ -196,12 +196,12 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 				}
 
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void backStart(Context context, ReceiverInfo rInfo) {
+	private void backStart(Context context, ReceiverInfo receiverInfo) {
 		Intent intent;
 		if (AppManager.getAppManager().getActivityCount() == 0) {
 			intent = new Intent(context, StartPageActivity.class);
