@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.elmelor.adapter.GNHBankListAdapter;
 import com.elmelor.entity.GNHBankInfo;
 import com.elmelor.entity.json.GNHBankListResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -76,9 +77,9 @@ public class GNHBankListActivity extends BaseActivity {
         bankListView.setLayoutManager(new LinearLayoutManager(this));
         bankListAdapter = new GNHBankListAdapter(this);
         bankListView.setAdapter(bankListAdapter);
-        // checkLoginState only wires the reload and item listeners here. It runs before the first
+        // setUpListeners only wires the reload and item listeners here. It runs before the first
         // request so both work as soon as any page appears.
-        checkLoginState();
+        setUpListeners();
         loadBankList();
     }
 
@@ -87,7 +88,7 @@ public class GNHBankListActivity extends BaseActivity {
 
     }
 
-    private void checkLoginState() {
+    private void setUpListeners() {
         errorPageHelper.setReloadBtnClickListener(new ErrorPageHelper.OnReloadBtnClickListener() {
             @Override
             public void onReloadClick() {
@@ -161,7 +162,7 @@ public class GNHBankListActivity extends BaseActivity {
                 UtilLog.logDebug(TAG, "GetBankList error : " + event.getCode());
                 // Codes 1026 and 1016 leave the current page as it is. Any other error code shows
                 // the error page.
-                if (event.getCode() != 1026 && event.getCode() != 1016) {
+                if (event.getCode() != BusinessException.APP_OTHER_LAND && event.getCode() != BusinessException.APP_OVERTIME) {
                     errorPageHelper.showErrorPage();
                 }
                 break;
