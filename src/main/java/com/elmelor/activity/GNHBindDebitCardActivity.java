@@ -85,7 +85,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
     /**
      * 客服电话提示
      */
-    private TextView agreementView;
+    private TextView hotlineView;
     /**
      * 提交按钮
      */
@@ -121,7 +121,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
 
     /**
      * Starts the page without expecting a result. The extra keys here must match the ones read
-     * back in checkLoginState.
+     * back in readIntentExtras.
      */
     public static void launch(Activity activity, int userId, String gnhUserId, String userName, String userIdCard, String productName) {
         Intent intent = new Intent(activity, GNHBindDebitCardActivity.class);
@@ -141,7 +141,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_BANK_LIST:
-                    String bankName = data.getStringExtra("result_param_bank_name");
+                    String bankName = data.getStringExtra(GNHBankListActivity.BANK_NAME_EXTRA);
                     if (!TextUtils.isEmpty(bankName)) {
                         bankNameView.setText(bankName);
                         bankNameView.setTextColor(ContextCompat.getColor(this, R.color.lH));
@@ -149,7 +149,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                     // The bank code is replaced on every successful return, even when the name was
                     // empty and the label kept its old text. The submit state follows the code,
                     // not the label.
-                    bankCode = data.getStringExtra("result_param_bank_code");
+                    bankCode = data.getStringExtra(GNHBankListActivity.BANK_CODE_EXTRA);
                     updateSubmitState();
                     break;
             }
@@ -168,7 +168,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
         bankNameView = (TextView) findViewById(R.id.awM);
         bankCardInput = (EditText) findViewById(R.id.ty);
         mobileInput = (EditText) findViewById(R.id.tU);
-        agreementView = (TextView) findViewById(R.id.avS);
+        hotlineView = (TextView) findViewById(R.id.avS);
         submitButton = (Button) findViewById(R.id.ej);
     }
 
@@ -187,8 +187,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                 // The dial URI is built from the same characters the span covers, from offset 16
                 // to the end. If the hotline string changes, that offset must change in both
                 // places. ACTION_DIAL opens the dialer, so it needs no CALL_PHONE permission.
-                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.uH) + hotlineText.subSequence(16, hotlineText.length())));
-                startActivity(phoneIntent);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.uH) + hotlineText.subSequence(16, hotlineText.length()))));
             }
 
             @Override
@@ -197,11 +196,11 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
                 ds.setColor(ContextCompat.getColor(GNHBindDebitCardActivity.this, R.color.lQ));
             }
         }, 16, hotlineText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        agreementView.setText(hotlineText);
+        hotlineView.setText(hotlineText);
         // Without a LinkMovementMethod, the ClickableSpan never receives the tap.
-        agreementView.setMovementMethod(new LinkMovementMethod());
-        agreementView.setHighlightColor(ContextCompat.getColor(this, R.color.mQ));
-        checkLoginState();
+        hotlineView.setMovementMethod(new LinkMovementMethod());
+        hotlineView.setHighlightColor(ContextCompat.getColor(this, R.color.mQ));
+        readIntentExtras();
         showUserInfo();
         updateSubmitState();
         bindListeners();
@@ -211,7 +210,7 @@ public class GNHBindDebitCardActivity extends BaseActivity implements View.OnCli
     /**
      * 检验传递内容
      */
-    private void checkLoginState() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // userId falls back to 0 when the extra is absent, and that 0 is then sent in both
