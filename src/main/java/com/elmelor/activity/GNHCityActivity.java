@@ -9,6 +9,7 @@ import com.elmelor.adapter.GNHAreaListAdapter;
 import com.elmelor.entity.GNHAreaInfo;
 import com.elmelor.entity.json.GNHAreaListResp;
 import com.elmelor.entity.requestobject.GNHAreaListReqObj;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -64,7 +65,7 @@ public class GNHCityActivity extends BaseActivity {
     private ErrorPageHelper errorPageHelper;
 
     /**
-     * The province id is boxed. A null id is read back as 0 by getIntExtra in checkLoginState.
+     * The province id is boxed. A null id is read back as 0 by getIntExtra in readIntentExtras.
      */
     public static void launch(Activity activity, int requestCode, String provinceName, Integer provinceId) {
         Intent intent = new Intent(activity, GNHCityActivity.class);
@@ -113,7 +114,7 @@ public class GNHCityActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        checkLoginState();
+        readIntentExtras();
         setTitle(provinceName);
         setLeftStutesBtn(true, false);
         setRightStutesBtn(false, false, 0, "");
@@ -129,7 +130,7 @@ public class GNHCityActivity extends BaseActivity {
     /**
      * 检验传递内容
      */
-    private void checkLoginState() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             provinceName = intent.getStringExtra(ARG_PARAM_PROVINCE_NAME);
@@ -213,8 +214,7 @@ public class GNHCityActivity extends BaseActivity {
                     adapter.setAreas(areas);
                     adapter.notifyDataSetChanged();
                 } else {
-                    Intent intent = new Intent();
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
                 break;
@@ -226,7 +226,7 @@ public class GNHCityActivity extends BaseActivity {
                 UtilLog.logDebug(TAG, "GetCityList error : " + event.getCode());
                 // Codes 1026 and 1016 leave the current page as it is instead of showing the error
                 // page.
-                if (event.getCode() != 1026 && event.getCode() != 1016) {
+                if (event.getCode() != BusinessException.APP_OTHER_LAND && event.getCode() != BusinessException.APP_OVERTIME) {
                     errorPageHelper.showErrorPage();
                 }
                 break;
