@@ -79,7 +79,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
         preSubmitInfo = new GNHPreSubmitInfo();
 
         // Must run after the extras are read, because the request seed carries geinihuaUserId.
-        checkLoginState();
+        requestPreSubmit();
     }
 
     @Override
@@ -101,16 +101,16 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
         super.onClick(view);
         switch (view.getId()) {
             case R.id.er:
-                checkLoginState();
+                requestPreSubmit();
                 break;
             case R.id.afj:
                 //登录检测
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     if (isNetworkAvailable()) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("img_selected", 2);
-                        bundle1.putString("Chat_Name", productName);
-                        overlay(LoginActivity.class, bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("img_selected", 2);
+                        bundle.putString("Chat_Name", productName);
+                        overlay(LoginActivity.class, bundle);
                     } else {
                         showToast("网络异常，请检查您的网络");
                     }
@@ -159,7 +159,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
             Log.e("activity", "onResume");
             if (Util.needRefresh == 1) {
                 Util.needRefresh = 0;
-                checkLoginState();
+                requestPreSubmit();
             }
         }
     }
@@ -172,11 +172,11 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
     BaseWindowLayout.ClickWindowListener windowClickListener = new BaseWindowLayout.ClickWindowListener() {
         @Override
         public void clickWindow() {
-            checkLoginState();
+            requestPreSubmit();
         }
     };
 
-    private void checkLoginState() {
+    private void requestPreSubmit() {
         if (isNetworkAvailable()) {
             seed = new GNHSeed();
             seed.setGeinihuaUserId(geinihuaUserId);
@@ -258,7 +258,7 @@ public class GNHConfirmActivity extends BaseActivity implements View.OnClickList
                 case R.id.dn:
                     DKHelperUpload.reportEvent("给你花额度预估", "弹窗-重新预估");
                     dialogUtils.dismissDialog();
-                    checkLoginState();
+                    requestPreSubmit();
                     break;
             }
         }
