@@ -9,6 +9,7 @@ import com.elmelor.adapter.GNHAreaListAdapter;
 import com.elmelor.entity.GNHAreaInfo;
 import com.elmelor.entity.json.GNHAreaListResp;
 import com.elmelor.entity.requestobject.GNHAreaListReqObj;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -45,10 +46,10 @@ public class GNHCountyActivity extends BaseActivity {
     private GNHAreaListAdapter adapter;
 
     public static void start(Activity activity, int requestCode, String cityName, Integer cityId) {
-        Intent i = new Intent(activity, GNHCountyActivity.class);
-        i.putExtra(CITY_NAME_ARG, cityName);
-        i.putExtra(CITY_ID_ARG, cityId);
-        activity.startActivityForResult(i, requestCode);
+        Intent intent = new Intent(activity, GNHCountyActivity.class);
+        intent.putExtra(CITY_NAME_ARG, cityName);
+        intent.putExtra(CITY_ID_ARG, cityId);
+        activity.startActivityForResult(intent, requestCode);
         UtilUI.applyTransitionType2(activity);
     }
 
@@ -71,7 +72,7 @@ public class GNHCountyActivity extends BaseActivity {
     protected void initData() {
         // Has to run first: it fills cityName and cityId from the intent, which setTitle and the
         // request use.
-        checkLoginState();
+        readIntentExtras();
 
         setTitle(cityName);
         setLeftStutesBtn(true, false);
@@ -87,7 +88,7 @@ public class GNHCountyActivity extends BaseActivity {
         loadData();
     }
 
-    private void checkLoginState() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             cityName = intent.getStringExtra(CITY_NAME_ARG);
@@ -104,9 +105,9 @@ public class GNHCountyActivity extends BaseActivity {
     private void setListeners() {
         adapter.setOnAreaItemClickListener(new GNHAreaListAdapter.OnAreaItemClickListener() {
             @Override
-            public void onItemClick(String provinceName, String cityName, Integer cityId) {
+            public void onItemClick(String areaCode, String areaName, Integer areaId) {
                 Intent data = new Intent();
-                data.putExtra(RESULT_COUNTY_NAME, cityName);
+                data.putExtra(RESULT_COUNTY_NAME, areaName);
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }
@@ -152,11 +153,11 @@ public class GNHCountyActivity extends BaseActivity {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "GetCountyList success");
                 errorPageHelper.showContentPage();
-                List<GNHAreaInfo> cityList = ((GNHAreaListResp) event.type.response).getContent().getCities();
+                List<GNHAreaInfo> countyList = ((GNHAreaListResp) event.type.response).getContent().getCities();
                 // With no counties the page closes with RESULT_OK and an intent without
                 // RESULT_COUNTY_NAME, so callers must allow that extra to be missing.
-                if (cityList != null && cityList.size() > 0) {
-                    adapter.setAreas(cityList);
+                if (countyList != null && countyList.size() > 0) {
+                    adapter.setAreas(countyList);
                     adapter.notifyDataSetChanged();
                 } else {
                     setResult(Activity.RESULT_OK, new Intent());
@@ -171,7 +172,7 @@ public class GNHCountyActivity extends BaseActivity {
                 UtilLog.logDebug(TAG, "GetCountyList error : " + event.getCode());
                 // For codes 1026 and 1016 the current page is left as it is rather than replaced
                 // by the error page.
-                if (event.getCode() != 1026 && event.getCode() != 1016) {
+                if (event.getCode() != BusinessException.APP_OTHER_LAND && event.getCode() != BusinessException.APP_OVERTIME) {
                     errorPageHelper.showErrorPage();
                 }
                 break;
