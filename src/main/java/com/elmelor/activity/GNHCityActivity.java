@@ -149,10 +149,10 @@ public class GNHCityActivity extends BaseActivity {
     private void bindListeners() {
         adapter.setOnAreaItemClickListener(new GNHAreaListAdapter.OnAreaItemClickListener() {
             @Override
-            public void onItemClick(String id, String name, Integer superId) {
-                cityName = name;
-                // The tapped item's superId becomes the parent id for the county request.
-                GNHCountyActivity.start(GNHCityActivity.this, REQUEST_COUNTY, name, superId);
+            public void onItemClick(String areaCode, String areaName, Integer areaId) {
+                cityName = areaName;
+                // The tapped item's id becomes the parent id for the county request.
+                GNHCountyActivity.start(GNHCityActivity.this, REQUEST_COUNTY, areaName, areaId);
             }
         });
         errorPageHelper.setReloadBtnClickListener(new ErrorPageHelper.OnReloadBtnClickListener() {
