@@ -66,7 +66,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
     private RecyclerView recyclerView;
     private Button btnSubmit, btnReload;
 
-    private showDetailDidalog detailDialog;
+    private DetailDialog detailDialog;
     private String productId, productCode, productName;
     /**
      * These defaults are replaced in initData by intent extras, which may be null.
@@ -78,7 +78,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
 
     private GNHSeed seed;
     /**
-     * -2 means no "id" extra was passed. checkLoginState sends no id for both -2 and 0, but
+     * -2 means no "id" extra was passed. requestMainPage sends no id for both -2 and 0, but
      * submitApply sends seedId as it is.
      */
     private int seedId = -2;
@@ -124,7 +124,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             switch (pendingAction) {
                 //获取主页信息
                 case 0:
-                    checkLoginState();
+                    requestMainPage();
                     break;
                 //提交申请
                 case 1:
@@ -207,7 +207,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
 
         // First load of the form status. Retries and refreshes return here through pendingAction
         // 0.
-        checkLoginState();
+        requestMainPage();
     }
 
     //去除期限的单位
@@ -267,7 +267,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             seedId = intent.getIntExtra("keyID", -2);
         }
 
-        checkLoginState();
+        requestMainPage();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             Util.needRefresh = 0;
             switch (pendingAction) {
                 case 0:
-                    checkLoginState();
+                    requestMainPage();
                     break;
                 case 1:
                     submitApply();
@@ -343,7 +343,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             case R.id.Aj:
                 // A new dialog is built on each click, so it always shows the current amount,
                 // period and repayment.
-                detailDialog = new showDetailDidalog(context, R.style.hU);
+                detailDialog = new DetailDialog(context, R.style.hU);
                 detailDialog.show();
                 //禁用手机返回键取消弹框
                 detailDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -363,13 +363,13 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.er:
-                checkLoginState();
+                requestMainPage();
                 break;
         }
     }
 
     //获取主页信息
-    private void checkLoginState() {
+    private void requestMainPage() {
         // pendingAction is set only when a request is sent. Offline, the status window shows state
         // 2 and the earlier action stays pending.
         if (isNetworkAvailable()) { //网络正常
@@ -470,7 +470,6 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
     private void handleBindEvent(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                BaseResp baseResp = (BaseResp) event.type.response;
                 end();
                 // mainPageInfo must be loaded here. The submit button appears only after a
                 // successful main page load.
@@ -508,7 +507,7 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
                         authBundle.putString("front", info.getId_positive());
                         authBundle.putString("back", info.getId_negative());
                         // Only the first OCR image is passed, or "" when there is none.
-                        String hand = info.getOcr_img() == null || info.getOcr_img().isEmpty() ? "" : (String) info.getOcr_img().get(0);
+                        String hand = info.getOcr_img() == null || info.getOcr_img().isEmpty() ? "" : info.getOcr_img().get(0);
                         authBundle.putString("hand", hand);
                     }
                     overlay(GnhRealNameAuthActivity.class, authBundle);
@@ -600,17 +599,17 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
     /**
      * 金额期限提示弹窗
      */
-    private class showDetailDidalog extends Dialog {
+    private class DetailDialog extends Dialog {
         private Button btnClose, btnContinue;
         private TextView tvDialogAmount, tvDialogPeriod, tvDialogRepay;
         private TextView tvDialogHint;
 
 
-        public showDetailDidalog(@NonNull Context context) {
+        public DetailDialog(@NonNull Context context) {
             this(context, 0);
         }
 
-        public showDetailDidalog(@NonNull Context context, int themeResId) {
+        public DetailDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             View view = LayoutInflater.from(context).inflate(R.layout.hb, null);
             // Views are inflated before this call, so bindViews still runs if setContentView
@@ -629,11 +628,11 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
             // gives 980.
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             Window window = this.getWindow();
-            WindowManager.LayoutParams dialogParames = window.getAttributes();
-            dialogParames.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            dialogParames.width = dm.widthPixels - 100;
-            dialogParames.gravity = Gravity.CENTER;
-            window.setAttributes(dialogParames);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.width = dm.widthPixels - 100;
+            params.gravity = Gravity.CENTER;
+            window.setAttributes(params);
 
             bindViews(view);
         }
@@ -663,14 +662,14 @@ public class GNHFormActivity extends BaseActivity implements View.OnClickListene
                         // Closes both dialog and form so the user goes back to change amount and
                         // period.
                         trackClick(4);
-                        showDetailDidalog.this.dismiss();
+                        DetailDialog.this.dismiss();
                         finish();
                         break;
 
                     // Continue only closes the dialog and stays on the form.
                     case R.id.CQ:
                         trackClick(5);
-                        showDetailDidalog.this.dismiss();
+                        DetailDialog.this.dismiss();
                         break;
                 }
             }
