@@ -9,6 +9,7 @@ import com.elmelor.adapter.GNHAreaListAdapter;
 import com.elmelor.entity.GNHAreaInfo;
 import com.elmelor.entity.json.GNHAreaListResp;
 import com.elmelor.entity.requestobject.GNHAreaListReqObj;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -95,7 +96,7 @@ public class GNHProvinceActivity extends BaseActivity {
         errorPageHelper.hideContentView();
 
         // Registers item and reload listeners; it must run after areaAdapter is created.
-        checkLoginState();
+        setUpListeners();
 
         loadProvinces();
     }
@@ -115,7 +116,7 @@ public class GNHProvinceActivity extends BaseActivity {
         return null;
     }
 
-    private void checkLoginState() {
+    private void setUpListeners() {
         areaAdapter.setOnAreaItemClickListener(new GNHAreaListAdapter.OnAreaItemClickListener() {
             @Override
             public void onItemClick(String code, String name, Integer id) {
@@ -182,7 +183,7 @@ public class GNHProvinceActivity extends BaseActivity {
                 UtilLog.logDebug(LOG_TAG, "GetProvinceList error : " + event.getCode());
 
                 // Codes 1016 and 1026 leave the page as it is, with no error page.
-                if (event.getCode() == 1026 || event.getCode() == 1016){
+                if (event.getCode() == BusinessException.APP_OTHER_LAND || event.getCode() == BusinessException.APP_OVERTIME){
                     break;
                 }
                 errorPageHelper.showErrorPage();
