@@ -1,7 +1,6 @@
 package com.elmelor.activity;
 
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -205,7 +204,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
     }
 
     //给控件设置信息
-    private void checkLoginState() {
+    private void showReportInfo() {
         // rptId keeps its default of 0 until this runs, so record pages opened before the first
         // successful response receive 0.
         rptId = reportListInfo.getRptId();
@@ -215,9 +214,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
         creditSearchInfo = reportListInfo.getCreditSearchInfo();
         realNameText.setText(creditRptInfo.getRealName());
         //对身份证号码进行处理
-        String cardId = UtilText.formatIdCard(creditRptInfo.getCardId());
-
-        cardIdText.setText(cardId);
+        cardIdText.setText(UtilText.formatIdCard(creditRptInfo.getCardId()));
         // A missing report time shows a placeholder date instead of calling the formatter.
         if (creditRptInfo.getReportTime() == null) {
             reportTimeText.setText("XX年XX月XX日");
@@ -261,13 +258,13 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
     }
 
     //给次数的字体设置颜色
-    private void setCountTextColor(TextView c, String str) {
+    private void setCountTextColor(TextView textView, String count) {
         // Only the exact string "0" gets color lp. Any other value, such as "00" or " 0", gets
         // color hk.
-        if (str.equals("0")) {
-            c.setTextColor(getResources().getColor(R.color.lp));
+        if (count.equals("0")) {
+            textView.setTextColor(getResources().getColor(R.color.lp));
         } else {
-            c.setTextColor(getResources().getColor(R.color.hk));
+            textView.setTextColor(getResources().getColor(R.color.hk));
         }
 
     }
@@ -283,16 +280,15 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
     }
 
     //设置加粗
-    private void setBoldText(TextView c) {
+    private void setBoldText(TextView textView) {
         // Fake bold is drawn through the view's own paint, so it affects only that text view.
-        TextPaint tp = c.getPaint();
-        tp.setFakeBoldText(true);
+        textView.getPaint().setFakeBoldText(true);
     }
 
     //统计页面点击事件
-    private void trackTabClick(int i) {
+    private void trackTabClick(int index) {
         // Each tab index maps to one analytics event name. An index with no case sends nothing.
-        switch (i) {
+        switch (index) {
             case 0:
                 UtilEvent.onEvent(getApplicationContext(), "信用报告-返回");
                 break;
@@ -359,13 +355,11 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
             case FAILED:
                 end();
                 netEvent.getCode();
-                String message = netEvent.getMessage();
-                showToast(message);
+                showToast(netEvent.getMessage());
                 break;
             case ERROR:
                 end();
-                String message2 = netEvent.getMessage();
-                showToast(message2);
+                showToast(netEvent.getMessage());
                 break;
         }
     }
@@ -377,7 +371,7 @@ public class GetPersonalCreditActivity extends BaseActivity implements View.OnCl
         // The area is shown before it is filled, so if filling throws partway, the caller still
         // ends the progress and hides the area again so a partly filled report is not shown.
         contentLayout.setVisibility(View.VISIBLE);
-        checkLoginState();
+        showReportInfo();
         end();
     }
 }
