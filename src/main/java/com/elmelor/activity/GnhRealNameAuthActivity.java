@@ -228,21 +228,21 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
         }
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
                 getResources().getColor(R.color.tip_highlight));
-        String text = getString(R.string.tip_text1);
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(colorSpan, 2, text.length(),
+        String tip1 = getString(R.string.tip_text1);
+        SpannableStringBuilder tip1Builder = new SpannableStringBuilder(tip1);
+        tip1Builder.setSpan(colorSpan, 2, tip1.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText1.setText(builder);
-        String text1 = getString(R.string.tip_text2);
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(text1);
-        builder1.setSpan(colorSpan, 8, text1.length(),
+        tipText1.setText(tip1Builder);
+        String tip2 = getString(R.string.tip_text2);
+        SpannableStringBuilder tip2Builder = new SpannableStringBuilder(tip2);
+        tip2Builder.setSpan(colorSpan, 8, tip2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText2.setText(builder1);
-        String text2 = getString(R.string.tip_text3);
-        SpannableStringBuilder builder2 = new SpannableStringBuilder(text2);
-        builder2.setSpan(colorSpan, 14, text2.length(),
+        tipText2.setText(tip2Builder);
+        String tip3 = getString(R.string.tip_text3);
+        SpannableStringBuilder tip3Builder = new SpannableStringBuilder(tip3);
+        tip3Builder.setSpan(colorSpan, 14, tip3.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText3.setText(builder2);
+        tipText3.setText(tip3Builder);
         frontImageView.setOnClickListener(this);
         backImageView.setOnClickListener(this);
         handImageView.setOnClickListener(this);
@@ -275,10 +275,10 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
             case R.id.title_right_btn:
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     if (isNetworkAvailable()) {
-                        Bundle cBundle = new Bundle();
-                        cBundle.putInt("img_selected", 2);
-                        cBundle.putString("Chat_Name", "给你花");
-                        overlay(LoginActivity.class, cBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("img_selected", 2);
+                        bundle.putString("Chat_Name", "给你花");
+                        overlay(LoginActivity.class, bundle);
                     } else {
                         showToast("网络异常，请检查您的网络");
                     }
@@ -414,13 +414,13 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    public boolean checkLoginState() {
-        boolean bFrontCameraFound = false;
+    public boolean isCameraAvailable() {
+        boolean cameraFound = false;
         Camera camera = null;
         try {
             camera = Camera.open();
             camera.setParameters(camera.getParameters());
-            bFrontCameraFound = true;
+            cameraFound = true;
         } catch (Exception e) {
         }
         if (camera != null) {
@@ -431,13 +431,12 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        return bFrontCameraFound;
+        return cameraFound;
     }
 
     public void takePhoto() {
         try {
-            boolean cameraAvailable = checkLoginState();
-            if (!cameraAvailable) {
+            if (!isCameraAvailable()) {
                 UtilToast.showToastById(context, R.string.camera_unavailable,
                         UtilToast.durationLong);
             } else if (Environment.getExternalStorageState().equals(
@@ -881,8 +880,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateSubmitButton() {
-        boolean enabled = isFormValid();
-        submitButton.setEnabled(enabled);
+        submitButton.setEnabled(isFormValid());
     }
 
     private void showInfoEditDialog(String title, String des, String cancel, String name, String cardNo) {
@@ -1001,16 +999,16 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
     }
 
     private void startFaceLiveness() {
-        Map<String, Object> parms = new HashMap<>();
-        parms.put("method", "startLivenessRecognize");
-        parms.put("recogType", "certinfo");
-        parms.put("realName", nameEdit.getText().toString());
-        parms.put("idCardNo", idNo);
-        parms.put("exuid", LastingSharedPref.getInstance(this).getUserCode());
-        parms.put("showGuidePage", "1");
+        Map<String, Object> params = new HashMap<>();
+        params.put("method", "startLivenessRecognize");
+        params.put("recogType", "certinfo");
+        params.put("realName", nameEdit.getText().toString());
+        params.put("idCardNo", idNo);
+        params.put("exuid", LastingSharedPref.getInstance(this).getUserCode());
+        params.put("showGuidePage", "1");
         String spParams = buildRimParams(null);
-        parms.put("spParams", spParams);//加签名内容sign
-        BaiduRIM.getInstance().accessRimService(this, parms, new RimServiceCallback() {
+        params.put("spParams", spParams);//加签名内容sign
+        BaiduRIM.getInstance().accessRimService(this, params, new RimServiceCallback() {
             @Override
             public void onResult(int state, Map<String, Object> result) {
                 if (state == 0) {
@@ -1084,7 +1082,7 @@ public class GnhRealNameAuthActivity extends BaseActivity implements View.OnClic
 
     private String getSavedOcrApiKey() {
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
-        AllDocumentsInfo acountInfo = complexPreferences.get("documents_in_app", AllDocumentsInfo.class);
-        return acountInfo.getBaiduOcrApiKey().getName();
+        AllDocumentsInfo documentsInfo = complexPreferences.get("documents_in_app", AllDocumentsInfo.class);
+        return documentsInfo.getBaiduOcrApiKey().getName();
     }
 }
