@@ -144,7 +144,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
      * Z character counts as a letter. Anything else, such as "a" or "AB", is grouped under "#".
      */
     private List<SortModel> buildSortModels() {
-        List<SortModel> mSortModels = new ArrayList<SortModel>();
+        List<SortModel> sortModels = new ArrayList<SortModel>();
 
         for (int i = 0; i < cities.size(); ++i) {
             SortModel sortModel = new SortModel();
@@ -173,7 +173,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                 }
             }
 
-            mSortModels.add(sortModel);
+            sortModels.add(sortModel);
         }
         // Natural string order puts "#" before "A", because '#' sorts below 'A'. For input {"B",
         // "#", "A"} the index becomes {"#", "A", "B"}.
@@ -182,7 +182,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
         SideBar.letters = new String[letters.size()];
         SideBar.letters = letters.toArray(SideBar.letters);
 
-        return mSortModels;
+        return sortModels;
     }
 
     final void showCities() {
@@ -205,16 +205,16 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, final View view,
                             final int i, final long l) {
-        Intent intentdata = new Intent();
-        SortModel acct = (SortModel) adapter.getItem(i);
+        Intent intent = new Intent();
+        SortModel city = (SortModel) adapter.getItem(i);
         Bundle bundle = new Bundle();
         // 地区名称
-        intentdata.putExtra("city", acct.getName());
+        intent.putExtra("city", city.getName());
         // 地区前缀
-        intentdata.putExtra("cityCode", acct.getZoneId());
-        intentdata.putExtras(bundle);
+        intent.putExtra("cityCode", city.getZoneId());
+        intent.putExtras(bundle);
         // Result code 11 carries "city" (name) and "cityCode" (zone id) back to the caller.
-        setResult(11, intentdata);
+        setResult(11, intent);
         finish();
     }
 
@@ -278,7 +278,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                                 });
                     } catch (BusinessException e) {
                         e.printStackTrace();
-                        if (e.getCode() == 1026) {
+                        if (e.getCode() == BusinessException.APP_OTHER_LAND) {
                         }
                         handleException(e);
                     } finally {
@@ -307,8 +307,7 @@ public class HaodaiCityActivtiy extends BaseActivity implements View.OnClickList
                     // Failure keeps the side bar inert until a successful load.
                     loaded = false;
                     msg.getData().getInt("REQ_STATUS");
-                    String errorMsg = msg.getData().getString("REQ_MSG");
-                    showToast(errorMsg);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     end();
                     break;
                 case 629145:
