@@ -182,8 +182,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		trackLeaveEvent();
-		String msg = "您尚未完成信息填写，确定放弃本次申请吗？";
-		showExitDialog(msg);
+		showExitDialog("您尚未完成信息填写，确定放弃本次申请吗？");
 	}
 
 	@Override
@@ -209,8 +208,7 @@ public class HaodaiInfoActivity extends BaseActivity implements View.OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			trackLeaveEvent();
-			String msg = "您尚未完成信息填写，确定放弃本次申请吗？";
-			showExitDialog(msg);
+			showExitDialog("您尚未完成信息填写，确定放弃本次申请吗？");
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
