@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -205,13 +204,13 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
         loadData();
         break;
       case R.id.SH:
-        Intent intent2 = new Intent();
-        intent2.setClass(context, IwantAskActivity.class);
-        intent2.putExtra("form_activity", 1);
-        intent2.putExtra("mainTopicId", topicId);
+        Intent intent = new Intent();
+        intent.setClass(context, IwantAskActivity.class);
+        intent.putExtra("form_activity", 1);
+        intent.putExtra("mainTopicId", topicId);
         // The request code is 122 (121 + 1). onActivityResult is empty, so the result of the ask
         // screen is not read here.
-        startActivityForResult(intent2, ASK_REQUEST_CODE + 1);
+        startActivityForResult(intent, ASK_REQUEST_CODE + 1);
         UtilUI.applyTransitionType2(this);
         DKHelperUpload.reportEvent(getString(R.string.xZ), "追问");
       default:
@@ -241,7 +240,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
         synchronized (lock) {
           loading = true;
         }
-        checkLoginState();
+        requestDetail();
       } else {
         end();
         stopRefresh();
@@ -265,7 +264,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
    * This sends the detail request for topicId. The reply is delivered to handleNetEvent under
    * request id 0.
    */
-  public void checkLoginState() {
+  public void requestDetail() {
     HotQuestionDetailObj detailObj = new HotQuestionDetailObj();
     detailObj.setTopicId(topicId);
     DKHelperService.getInstance().getHotQuestionDetail(detailObj,
@@ -302,8 +301,7 @@ public class HotQuestionDetailActivity extends BaseActivity implements View.OnCl
         stopRefresh();
         try {
           if (content != null) {
-            Spanned spanned = Html.fromHtml("<font color=#FF7664>" + "问：" + "</font>");
-            questionView.setText(spanned);
+            questionView.setText(Html.fromHtml("<font color=#FF7664>" + "问：" + "</font>"));
             questionView.append(content.getTopic());
             // The server's topic id replaces the intent value, so the follow-up question screen
             // uses it.
