@@ -56,11 +56,10 @@ public class HouseCounterActivity extends BaseActivity {
     @Override
     protected void initData() {
         getIntent().getStringExtra("SourcePage");
-        String strSourceClick = getIntent().getStringExtra("SourceClick");
-        DKHelperUpload.reportEvent("房贷计算器页", strSourceClick);
-        SpannableString spannableString2 = new SpannableString("商业");
+        DKHelperUpload.reportEvent("房贷计算器页", getIntent().getStringExtra("SourceClick"));
+        SpannableString businessTabText = new SpannableString("商业");
         // The span covers index 0 to 1, so only the first character, "商", is sized to 56 px.
-        spannableString2.setSpan(new AbsoluteSizeSpan(56), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        businessTabText.setSpan(new AbsoluteSizeSpan(56), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         setTitle("房贷计算器");
         int normalColor = getResources().getColor(R.color.lf);
@@ -71,9 +70,9 @@ public class HouseCounterActivity extends BaseActivity {
 
 
         tabLayout.setTabTextColors(normalColor,selectColor);
-        // This tab is selected before the listener is set at 506, so onTabSelected does not fire
-        // for it. That is why fragment 0 is added directly above.
-        tabLayout.addTab(tabLayout.newTab().setText(spannableString2),true);
+        // This tab is selected before the listener is set below, so onTabSelected does not fire
+        // for it. That is why fragment 0 is added directly.
+        tabLayout.addTab(tabLayout.newTab().setText(businessTabText),true);
         tabLayout.addTab(tabLayout.newTab().setText(Html.fromHtml("<font style='font-size:56px'>公积金</font>")));
         tabLayout.addTab(tabLayout.newTab().setText(Html.fromHtml("<font style='font-size:56px'>组合</font>")));
 
@@ -98,7 +97,7 @@ public class HouseCounterActivity extends BaseActivity {
 
                 // Every existing fragment is hidden first. Then the selected one is created if
                 // needed, and finally it is shown. The transactions are committed in this order.
-                checkLoginState();
+                hideAllFragments();
 
                 if (fragments[currentTab] != null) {
 
@@ -144,7 +143,7 @@ public class HouseCounterActivity extends BaseActivity {
         hideKeyboard();
     }
 
-    private void checkLoginState() {
+    private void hideAllFragments() {
 
         for (int i = 0; i < fragments.length; i++) {
             if (fragments[i] != null) {
