@@ -85,7 +85,7 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initExtras() {
-        mHandler = new MyHanlder(getMainLooper());
+        mHandler = new MyHandler(getMainLooper());
     }
 
     @Override
@@ -187,14 +187,14 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
      * gets R.color.bo and the other gets R.color.lt.
      */
     private void updateRadioColor() {
-        RadioButton radiointerest = (RadioButton) modeGroup.getChildAt(1);
-        RadioButton radioprincipal = (RadioButton) modeGroup.getChildAt(0);
-        if (radioprincipal.isChecked()) {
-            radiointerest.setTextColor(context.getResources().getColor(R.color.lt));
-            radioprincipal.setTextColor(context.getResources().getColor(R.color.bo));
+        RadioButton interestButton = (RadioButton) modeGroup.getChildAt(1);
+        RadioButton principalButton = (RadioButton) modeGroup.getChildAt(0);
+        if (principalButton.isChecked()) {
+            interestButton.setTextColor(context.getResources().getColor(R.color.lt));
+            principalButton.setTextColor(context.getResources().getColor(R.color.bo));
         } else {
-            radiointerest.setTextColor(context.getResources().getColor(R.color.bo));
-            radioprincipal.setTextColor(context.getResources().getColor(R.color.lt));
+            interestButton.setTextColor(context.getResources().getColor(R.color.bo));
+            principalButton.setTextColor(context.getResources().getColor(R.color.lt));
 
         }
     }
@@ -202,15 +202,15 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
     private RadioGroup.OnCheckedChangeListener checkChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(RadioGroup arg0, int arg1) {
-            // arg1 is the id of the newly checked button. The mode numbers set here must match the
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            // checkedId is the id of the newly checked button. The mode numbers set here must match the
             // cases in refreshData: 0 for installment, 1 for principal.
-            if (interestRadio.getId() == arg1) {
+            if (interestRadio.getId() == checkedId) {
                 mode = 0;//本息
                 interestLayout.setVisibility(View.VISIBLE);
                 principalLayout.setVisibility(View.GONE);
                 trackEvent(0);
-            } else if (principalRadio.getId() == arg1) {
+            } else if (principalRadio.getId() == checkedId) {
                 mode = 1; //本金
                 interestLayout.setVisibility(View.GONE);
                 principalLayout.setVisibility(View.VISIBLE);
@@ -236,19 +236,19 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
     private Handler updateHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // A null total, or a null first-month payment, is shown as 0 through this value.
-            BigDecimal tempAmount = new BigDecimal(0);
+            BigDecimal zero = new BigDecimal(0);
             switch (msg.what) {
                 case MSG_EQUAL_PRINCIPAL: //等额本金
                     if (is10000Pre) {
                         // This branch formats values unscaled. The other branch goes through
                         // formatAmount, which multiplies by 10000.
-                        lixiText.setText(UtilBusiness.formatAmount((counter.getAllLixi() == null ? tempAmount : counter.getAllLixi()) + "", 2));
-                        monthByMonthText.setText(UtilBusiness.formatAmount((counter.getMonthByMonth() == null ? tempAmount : counter.getMonthByMonth()) + "", 2));
-                        paymentText.setText(UtilBusiness.formatAmount((counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()) + "", 2));
+                        lixiText.setText(UtilBusiness.formatAmount((counter.getAllLixi() == null ? zero : counter.getAllLixi()) + "", 2));
+                        monthByMonthText.setText(UtilBusiness.formatAmount((counter.getMonthByMonth() == null ? zero : counter.getMonthByMonth()) + "", 2));
+                        paymentText.setText(UtilBusiness.formatAmount((counter.getAllPayment() == null ? zero : counter.getAllPayment()) + "", 2));
                         List<DetailsPaymentNew> payments = counter.getDetailsPayments();
                         if (payments != null && payments.size() > 0) {
                             DetailsPaymentNew payment = payments.get(0);
-                            detailMonthPaymentText.setText(UtilBusiness.formatAmount((payment.getMonthPayment() != null ? payment.getMonthPayment() : tempAmount) + "", 2));
+                            detailMonthPaymentText.setText(UtilBusiness.formatAmount((payment.getMonthPayment() != null ? payment.getMonthPayment() : zero) + "", 2));
                         } else {
                             // A null or empty schedule shows the plain text "0", not a formatted
                             // amount.
@@ -256,16 +256,16 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
                         }
 
                     } else {
-                        lixiText.setText(formatAmount(counter.getAllLixi() == null ? tempAmount : counter.getAllLixi()));
+                        lixiText.setText(formatAmount(counter.getAllLixi() == null ? zero : counter.getAllLixi()));
                         List<DetailsPaymentNew> payments = counter.getDetailsPayments();
 
                         if (payments != null && payments.size() > 0) {
-                            detailMonthPaymentText.setText(formatAmount(payments.get(0).getMonthPayment() == null ? tempAmount : payments.get(0).getMonthPayment()));
+                            detailMonthPaymentText.setText(formatAmount(payments.get(0).getMonthPayment() == null ? zero : payments.get(0).getMonthPayment()));
                         } else {
                             detailMonthPaymentText.setText("0");
                         }
-                        monthByMonthText.setText(formatAmount(counter.getMonthByMonth() == null ? tempAmount : counter.getMonthByMonth()));
-                        paymentText.setText(formatAmount(counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()));
+                        monthByMonthText.setText(formatAmount(counter.getMonthByMonth() == null ? zero : counter.getMonthByMonth()));
+                        paymentText.setText(formatAmount(counter.getAllPayment() == null ? zero : counter.getAllPayment()));
                     }
                     break;
                 case MSG_EQUAL_INTEREST://本息
@@ -274,22 +274,22 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
 
                         if (payments != null && payments.size() > 0) {
                             DetailsPaymentNew payment = payments.get(0);
-                            monthPaymentText.setText(UtilBusiness.formatAmount((payment.getMonthPayment() == null ? tempAmount : payment.getMonthPayment()) + "", 2));
+                            monthPaymentText.setText(UtilBusiness.formatAmount((payment.getMonthPayment() == null ? zero : payment.getMonthPayment()) + "", 2));
                         } else {
                             monthPaymentText.setText("0");
                         }
-                        lixiTotalText.setText(UtilBusiness.formatAmount((counter.getAllLixi() == null ? tempAmount : counter.getAllLixi()) + "", 2));
-                        paymentTotalText.setText(UtilBusiness.formatAmount((counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()) + "", 2));
+                        lixiTotalText.setText(UtilBusiness.formatAmount((counter.getAllLixi() == null ? zero : counter.getAllLixi()) + "", 2));
+                        paymentTotalText.setText(UtilBusiness.formatAmount((counter.getAllPayment() == null ? zero : counter.getAllPayment()) + "", 2));
                     } else {
                         List<DetailsPaymentNew> payments = counter.getDetailsPayments();
                         if (payments != null && payments.size() > 0) {
                             DetailsPaymentNew paymentFirst = payments.get(0);
-                            monthPaymentText.setText(formatAmount(paymentFirst.getMonthPayment() == null ? tempAmount : paymentFirst.getMonthPayment()));
+                            monthPaymentText.setText(formatAmount(paymentFirst.getMonthPayment() == null ? zero : paymentFirst.getMonthPayment()));
                         } else {
                             monthPaymentText.setText("0");
                         }
-                        lixiTotalText.setText(formatAmount(counter.getAllLixi() == null ? tempAmount : counter.getAllLixi()));
-                        paymentTotalText.setText(formatAmount(counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()));
+                        lixiTotalText.setText(formatAmount(counter.getAllLixi() == null ? zero : counter.getAllLixi()));
+                        paymentTotalText.setText(formatAmount(counter.getAllPayment() == null ? zero : counter.getAllPayment()));
                     }
                     break;
 
@@ -343,9 +343,9 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
         }
     }
 
-    class MyHanlder extends Handler {
+    class MyHandler extends Handler {
 
-        public MyHanlder(Looper looper) {
+        public MyHandler(Looper looper) {
             super(looper);
         }
 
