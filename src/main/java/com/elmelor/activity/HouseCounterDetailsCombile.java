@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class HouseCounterDetailsCombile extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
     private RadioGroup modeGroup;
-    private RadioButton interestRadio;
     private RadioButton principalRadio;
+    private RadioButton interestRadio;
 
     private ListView listView;
     private HouseCounterCombineAdapter adapter;
@@ -108,10 +108,10 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
         lixiTotalText = (TextView) findViewById(R.id.arE);
         mainTotalPaymentSecondText = (TextView) findViewById(R.id.arG);
         gjjTotalPaymentSecondText = (TextView) findViewById(R.id.arH);
-        // In this layout interestRadio holds abp and principalRadio holds abq. The listener maps
+        // In this layout principalRadio holds abp and interestRadio holds abq. The listener maps
         // abq to mode 0 and abp to mode 1, and showMode checks the buttons to match.
-        interestRadio = (RadioButton) findViewById(R.id.abp);
-        principalRadio = (RadioButton) findViewById(R.id.abq);
+        principalRadio = (RadioButton) findViewById(R.id.abp);
+        interestRadio = (RadioButton) findViewById(R.id.abq);
 
 
         // mode is taken from gjjCounter's type, not counter's. It must be set before
@@ -124,7 +124,7 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
     }
 
     /**
-     * Mode 0 checks principalRadio (abq) and mode 1 checks interestRadio (abp); the listener maps
+     * Mode 0 checks interestRadio (abq) and mode 1 checks principalRadio (abp); the listener maps
      * these ids back to 0 and 1. Any other value changes nothing and records no event.
      */
     private void showMode(int mode) {
@@ -133,15 +133,15 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
                 trackEvent(0);
                 interestLayout.setVisibility(View.VISIBLE);
                 principalLayout.setVisibility(View.GONE);
-                interestRadio.setChecked(false);
-                principalRadio.setChecked(true);
+                principalRadio.setChecked(false);
+                interestRadio.setChecked(true);
                 break;
             case 1:
                 trackEvent(1);
                 interestLayout.setVisibility(View.GONE);
                 principalLayout.setVisibility(View.VISIBLE);
-                interestRadio.setChecked(true);
-                principalRadio.setChecked(false);
+                principalRadio.setChecked(true);
+                interestRadio.setChecked(false);
                 break;
         }
 
@@ -215,14 +215,14 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
     private RadioGroup.OnCheckedChangeListener checkChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(RadioGroup arg0, int arg1) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
 
             // Unlike showMode, switching here records no event.
-            if (R.id.abq == arg1) {
+            if (R.id.abq == checkedId) {
                 mode = 0;
                 interestLayout.setVisibility(View.VISIBLE);
                 principalLayout.setVisibility(View.GONE);
-            } else if (R.id.abp == arg1) {
+            } else if (R.id.abp == checkedId) {
                 mode = 1;
                 interestLayout.setVisibility(View.GONE);
                 principalLayout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
      */
     private void refreshData() {
 
-        BigDecimal tempAmount = BigDecimal.valueOf(0);
+        BigDecimal zero = BigDecimal.valueOf(0);
         BigDecimal firstAmount;
         BigDecimal secondAmount;
         try {
@@ -253,31 +253,31 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
                     DetailsPaymentNew paymentFirst = paymentsGjj.get(0);
                     DetailsPaymentNew paymentSecond = paymentsLoan.get(0);
                     firstAmount = paymentFirst.getMonthPayment();
-                    secondAmount = paymentSecond.getMonthPayment() == null ? tempAmount : paymentSecond.getMonthPayment();
+                    secondAmount = paymentSecond.getMonthPayment() == null ? zero : paymentSecond.getMonthPayment();
                     // 第一项为空时合计按0显示
-                    BigDecimal monthPayment = firstAmount == null ? tempAmount : firstAmount.add(secondAmount);
+                    BigDecimal monthPayment = firstAmount == null ? zero : firstAmount.add(secondAmount);
                     monthPaymentText.setText(formatAmount(monthPayment));
                 } else if (paymentsLoan != null) {
                     DetailsPaymentNew paymentFirst = paymentsLoan.get(0);
-                    firstAmount = paymentFirst.getMonthPayment() == null ? tempAmount : paymentFirst.getMonthPayment();
-                    BigDecimal monthPayment = tempAmount.add(firstAmount);
+                    firstAmount = paymentFirst.getMonthPayment() == null ? zero : paymentFirst.getMonthPayment();
+                    BigDecimal monthPayment = zero.add(firstAmount);
                     monthPaymentText.setText(formatAmount(monthPayment));
                 } else {
                     DetailsPaymentNew paymentFirst = paymentsGjj.get(0);
-                    firstAmount = paymentFirst.getMonthPayment() == null ? tempAmount : paymentFirst.getMonthPayment();
-                    BigDecimal monthPayment = firstAmount.add(tempAmount);
+                    firstAmount = paymentFirst.getMonthPayment() == null ? zero : paymentFirst.getMonthPayment();
+                    BigDecimal monthPayment = firstAmount.add(zero);
                     monthPaymentText.setText(formatAmount(monthPayment));
                 }
 
                 //总利息合计
-                BigDecimal allLixi = counter.getAllLixi() == null ? tempAmount : counter.getAllLixi().add((gjjCounter.getAllLixi() == null ? tempAmount : gjjCounter.getAllLixi()));
+                BigDecimal allLixi = counter.getAllLixi() == null ? zero : counter.getAllLixi().add((gjjCounter.getAllLixi() == null ? zero : gjjCounter.getAllLixi()));
                 // The sum is 0 whenever counter's interest is null, whatever gjjCounter holds. A
                 // null interest in gjjCounter counts as 0.
                 lixiSumText.setText(formatAmount(allLixi));
                 //商贷总计
-                mainTotalPaymentText.setText(formatAmount(counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()));
+                mainTotalPaymentText.setText(formatAmount(counter.getAllPayment() == null ? zero : counter.getAllPayment()));
                 //公积金总计
-                gjjTotalPaymentText.setText(formatAmount(gjjCounter.getAllPayment() == null ? tempAmount : gjjCounter.getAllPayment()));
+                gjjTotalPaymentText.setText(formatAmount(gjjCounter.getAllPayment() == null ? zero : gjjCounter.getAllPayment()));
             } else {
                 CatulateCounterUtilNew.calculateEqualPrincipal(counter);
                 CatulateCounterUtilNew.calculateEqualPrincipal(gjjCounter);
@@ -287,40 +287,40 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
                     DetailsPaymentNew paymentFirst = paymentsGjj.get(0);
                     DetailsPaymentNew paymentSecond = paymentsLoan.get(0);
                     firstAmount = paymentFirst.getMonthPayment();
-                    secondAmount = paymentSecond.getMonthPayment() == null ? tempAmount : paymentSecond.getMonthPayment();
+                    secondAmount = paymentSecond.getMonthPayment() == null ? zero : paymentSecond.getMonthPayment();
                     // Same rule as the installment branch: a null first-month payment from
                     // gjjCounter makes the shown total 0.
-                    BigDecimal monthPayment = firstAmount == null ? tempAmount : firstAmount.add(secondAmount);
+                    BigDecimal monthPayment = firstAmount == null ? zero : firstAmount.add(secondAmount);
                     monthPaymentSecondText.setText(formatAmount(monthPayment));
                 } else if (paymentsGjj != null) {
                     DetailsPaymentNew paymentFirst = paymentsGjj.get(0);
-                    firstAmount = paymentFirst.getMonthPayment() == null ? tempAmount : paymentFirst.getMonthPayment();
-                    BigDecimal monthPayment = firstAmount.add(tempAmount);
+                    firstAmount = paymentFirst.getMonthPayment() == null ? zero : paymentFirst.getMonthPayment();
+                    BigDecimal monthPayment = firstAmount.add(zero);
                     monthPaymentSecondText.setText(formatAmount(monthPayment));
                 } else {
                     DetailsPaymentNew paymentFirst = paymentsLoan.get(0);
-                    firstAmount = paymentFirst.getMonthPayment() == null ? tempAmount : paymentFirst.getMonthPayment();
-                    BigDecimal monthPayment = tempAmount.add(firstAmount);
+                    firstAmount = paymentFirst.getMonthPayment() == null ? zero : paymentFirst.getMonthPayment();
+                    BigDecimal monthPayment = zero.add(firstAmount);
                     monthPaymentSecondText.setText(formatAmount(monthPayment));
                 }
 
                 //每月递减额合计
                 firstAmount = counter.getMonthByMonth();
-                secondAmount = gjjCounter.getMonthByMonth() == null ? tempAmount : gjjCounter.getMonthByMonth();
+                secondAmount = gjjCounter.getMonthByMonth() == null ? zero : gjjCounter.getMonthByMonth();
                 // The sum is 0 whenever counter's value is null. A null value in gjjCounter counts
                 // as 0.
-                monthByMonthSumText.setText(formatAmount(firstAmount == null ? tempAmount : firstAmount.add(secondAmount)));
+                monthByMonthSumText.setText(formatAmount(firstAmount == null ? zero : firstAmount.add(secondAmount)));
 
                 //总利息合计
                 firstAmount = counter.getAllLixi();
-                secondAmount = gjjCounter.getAllLixi() == null ? tempAmount : gjjCounter.getAllLixi();
-                BigDecimal totalLixi = firstAmount == null ? tempAmount : firstAmount.add(secondAmount);
+                secondAmount = gjjCounter.getAllLixi() == null ? zero : gjjCounter.getAllLixi();
+                BigDecimal totalLixi = firstAmount == null ? zero : firstAmount.add(secondAmount);
                 lixiTotalText.setText(formatAmount(totalLixi));
 
                 //商贷总计
-                mainTotalPaymentSecondText.setText(formatAmount(counter.getAllPayment() == null ? tempAmount : counter.getAllPayment()));
+                mainTotalPaymentSecondText.setText(formatAmount(counter.getAllPayment() == null ? zero : counter.getAllPayment()));
                 //公积金总计
-                gjjTotalPaymentSecondText.setText(formatAmount(gjjCounter.getAllPayment() == null ? tempAmount : gjjCounter.getAllPayment()));
+                gjjTotalPaymentSecondText.setText(formatAmount(gjjCounter.getAllPayment() == null ? zero : gjjCounter.getAllPayment()));
             }
             adapter.notifyDataSetChanged();
         } catch (ArithmeticException ex) {
