@@ -119,7 +119,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 	String loginTip;
 	private ScrollView contentScroll;
 	private Map<String, EditText> dynamicEdits;
-	private  MyAdapterNoticeDate wheelAdapter ;
+	private  ParamWheelAdapter wheelAdapter ;
 	private WheelView wheelView;
 	private PopupWindow popupWindow;
 	private ImageView errorIcon;
@@ -425,13 +425,13 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			break;
 		case R.id.eP:
 			selectedIndex = wheelView.getCurrentItem();
-			String tipsHint1 = paramNames.get(selectedIndex); 
-			String tipsHint2 = paramHints.get(selectedIndex);
-			paramTipsEdit.setHint(tipsHint1);
-			if(!tipsHint1.equals(paramNameEdit.getText().toString())){
+			String selectedName = paramNames.get(selectedIndex); 
+			String selectedHint = paramHints.get(selectedIndex);
+			paramTipsEdit.setHint(selectedName);
+			if(!selectedName.equals(paramNameEdit.getText().toString())){
 				clearInputs();
-				paramNameEdit.setText(tipsHint1);
-				paramTipsEdit.setHint(tipsHint2);
+				paramNameEdit.setText(selectedName);
+				paramTipsEdit.setHint(selectedHint);
 				buildParamViews(selectedIndex);
 				restoreSavedInfo();
 			}
@@ -465,8 +465,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			}
 			break;
 		case R.id.axa:
-			Intent intent12 = new Intent(this, HouseingHunkProtocolActivity.class);
-			startActivityForResult(intent12, 102);
+			startActivityForResult(new Intent(this, HouseingHunkProtocolActivity.class), 102);
 			break;
 		case R.id.acK:
 			if(!TextUtils.isEmpty(cityId)){
@@ -489,15 +488,15 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 					break;
 				}
 			}
-			Intent intent1 = new Intent(this, HouseingFundCityActivity.class);
-			intent1.putExtra("from", "houseingFundAc");
-			intent1.putExtra("prePage", pageTitle + "|" + cityEdit.getText().toString());
-			startActivityForResult(intent1, 101);
+			Intent intent = new Intent(this, HouseingFundCityActivity.class);
+			intent.putExtra("from", "houseingFundAc");
+			intent.putExtra("prePage", pageTitle + "|" + cityEdit.getText().toString());
+			startActivityForResult(intent, 101);
 			lastTrackText = cityEdit.getText().toString();
 			DKHelperUpload.reportEvent(pageTitle, lastTrackText);
 			break;
 		case R.id.acZ:
-			checkLoginState();
+			showParamPopup();
 			break;
 		case R.id.Ts:
 			trackEvent(5);
@@ -583,7 +582,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 					paramTipsEdit.setHint(paramHints.get(0));
 
 					if (wheelAdapter == null) {
-						wheelAdapter = new MyAdapterNoticeDate(HouseingFundActivity.this);
+						wheelAdapter = new ParamWheelAdapter(HouseingFundActivity.this);
 					}
 					wheelAdapter.setItems(paramNames);
 					buildParamViews(0);
@@ -607,16 +606,15 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			case SUCCESS:
 				saveInfo();
 
-				Intent intent1 = new Intent();
-				intent1.setClass(HouseingFundActivity.this, HouseingFundDetailActivity.class);
-				intent1.putExtra("center", cityEdit.getText().toString());
-				intent1.putExtra("data", new Gson().toJson(detailResp.getContent()));
-				startActivity(intent1);
+				Intent intent = new Intent();
+				intent.setClass(HouseingFundActivity.this, HouseingFundDetailActivity.class);
+				intent.putExtra("center", cityEdit.getText().toString());
+				intent.putExtra("data", new Gson().toJson(detailResp.getContent()));
+				startActivity(intent);
 				finish();		
 				break;
 			case FAILED:
-				String errMsg = event.getMessage() == null ? getString(R.string.Ej) : event.getMessage();
-				showToast(errMsg);
+				showToast(event.getMessage() == null ? getString(R.string.Ej) : event.getMessage());
 				validCodeView.performClick();
 				break;
 
@@ -630,7 +628,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		}
 	}
 
-	public void checkLoginState(){
+	public void showParamPopup(){
 		if(popupWindow != null){
 			popupWindow.dismiss();
 		}
@@ -687,44 +685,44 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			tempSave.setToken(DkHelperAppaction.getInstance().getSavedUserCode());
 			tempSave.setCity(cityEdit.getText().toString());
 
-			HouseingHunkTypeInfo houseingHunkTypeInfo1 = new HouseingHunkTypeInfo();
-			HouseingHunkTypeInfo houseingHunkTypeInfo2 = loginParamsResp.getContent().getParams().get(selectedIndex);
-			houseingHunkTypeInfo1.setGroup(houseingHunkTypeInfo2.getGroup());
-			houseingHunkTypeInfo1.setParamName(houseingHunkTypeInfo2.getParamName());
+			HouseingHunkTypeInfo savedType = new HouseingHunkTypeInfo();
+			HouseingHunkTypeInfo selectedType = loginParamsResp.getContent().getParams().get(selectedIndex);
+			savedType.setGroup(selectedType.getGroup());
+			savedType.setParamName(selectedType.getParamName());
 			List<ParamItemEntity> itemList = new ArrayList<HouseingHunkTypeInfo.ParamItemEntity>();
-			int length = houseingHunkTypeInfo2.getParamItem().size();
+			int length = selectedType.getParamItem().size();
 			for (int i = 0; i < length; i++) {
-				ParamItemEntity paramItemEntity2 = houseingHunkTypeInfo2.getParamItem().get(i);
-				ParamItemEntity paramItemEntity1 = new ParamItemEntity();
+				ParamItemEntity item = selectedType.getParamItem().get(i);
+				ParamItemEntity savedItem = new ParamItemEntity();
 				if(i == 0){
-					paramItemEntity1.setParamTips(paramTipsEdit.getText().toString().trim());
-					paramItemEntity1.setLabel(paramItemEntity2.getLabel());
-					paramItemEntity1.setParamGroup(paramItemEntity2.getParamGroup());
-					itemList.add(paramItemEntity1);
+					savedItem.setParamTips(paramTipsEdit.getText().toString().trim());
+					savedItem.setLabel(item.getLabel());
+					savedItem.setParamGroup(item.getParamGroup());
+					itemList.add(savedItem);
 				}else {
-					if("queryword".equals(paramItemEntity2.getParamGroup()) || "password".equals(paramItemEntity2.getParamGroup())){
-						paramItemEntity1.setParamTips(passwordEdit.getText().toString().trim());
-						paramItemEntity1.setLabel(paramItemEntity2.getLabel());
-						paramItemEntity1.setParamGroup(paramItemEntity2.getParamGroup());
-						itemList.add(paramItemEntity1);
+					if("queryword".equals(item.getParamGroup()) || "password".equals(item.getParamGroup())){
+						savedItem.setParamTips(passwordEdit.getText().toString().trim());
+						savedItem.setLabel(item.getLabel());
+						savedItem.setParamGroup(item.getParamGroup());
+						itemList.add(savedItem);
 					}
 					else {
 						for (Map.Entry<String, EditText> entry : dynamicEdits.entrySet()) {
 							String group = entry.getKey();
 							EditText editText = entry.getValue();
-							if (group.equals(paramItemEntity2.getParamGroup())) {
-								paramItemEntity1.setParamTips(editText.getText().toString().trim());
-								paramItemEntity1.setLabel(paramItemEntity2.getLabel());
-								paramItemEntity1.setParamGroup(paramItemEntity2.getParamGroup());
-								itemList.add(paramItemEntity1);
+							if (group.equals(item.getParamGroup())) {
+								savedItem.setParamTips(editText.getText().toString().trim());
+								savedItem.setLabel(item.getLabel());
+								savedItem.setParamGroup(item.getParamGroup());
+								itemList.add(savedItem);
 							}
 						}
 					}
 					
 				}
 			}
-			houseingHunkTypeInfo1.setParamItem(itemList);
-			tempSave.setHouseingHunkTypeInfo(houseingHunkTypeInfo1);
+			savedType.setParamItem(itemList);
+			tempSave.setHouseingHunkTypeInfo(savedType);
 
 			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
 			complexPreferences.put("saveEntity", tempSave);
@@ -748,10 +746,10 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 
 	private static class AnimateFirstDisplayListener extends
 			SimpleImageLoadingListener {
-		ValidCodeView vservew;
+		ValidCodeView codeView;
 
 		public AnimateFirstDisplayListener(ValidCodeView v) {
-			vservew = v;
+			codeView = v;
 		}
 
 		static final List<String> loadedUrls = Collections
@@ -767,19 +765,19 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 					imageView.setImageBitmap(loadedImage);
 					loadedUrls.add(imageUri);
 				}
-				vservew.setLoadingMode(false);
-				vservew.setImageOnlyMode(true);
-				vservew.setValidCode(loadedImage);
+				codeView.setLoadingMode(false);
+				codeView.setImageOnlyMode(true);
+				codeView.setValidCode(loadedImage);
 			}
 			else{
-				vservew.setLoadingMode(false);
-				vservew.setImageOnlyMode(false);
+				codeView.setLoadingMode(false);
+				codeView.setImageOnlyMode(false);
 			}
 		}
 	}
 
-	private void trackEvent(int typeID){
-		switch (typeID) {
+	private void trackEvent(int type){
+		switch (type) {
 		case 0:
 			UtilEvent.onEvent(HouseingFundActivity.this, cityEdit.getText().toString() + "_公积金查询-登录");
 			break;
@@ -846,7 +844,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 				paramNameEdit.setText(paramNames.get(0));
 				paramTipsEdit.setHint(paramHints.get(0));
 				if (wheelAdapter == null) {
-					wheelAdapter = new MyAdapterNoticeDate(HouseingFundActivity.this);
+					wheelAdapter = new ParamWheelAdapter(HouseingFundActivity.this);
 				}
 				wheelAdapter.setItems(paramNames);
 				buildParamViews(0);
@@ -864,27 +862,25 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 
 			case 2:
 				end();
-				String errorMsg = msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg
-						.getData().getString("REQ_MSG");
-				showToast(errorMsg);
+				showToast(msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg
+						.getData().getString("REQ_MSG"));
 				break;
 				
 			case MSG_DETAIL_READY:
 				end();
 				saveInfo();
 
-				Intent intent1 = new Intent();
-				intent1.setClass(HouseingFundActivity.this, HouseingFundDetailActivity.class);
-				intent1.putExtra("center", cityEdit.getText().toString());
-				intent1.putExtra("data", new Gson().toJson(detailResp.getContent()));
-				startActivity(intent1);
+				Intent intent = new Intent();
+				intent.setClass(HouseingFundActivity.this, HouseingFundDetailActivity.class);
+				intent.putExtra("center", cityEdit.getText().toString());
+				intent.putExtra("data", new Gson().toJson(detailResp.getContent()));
+				startActivity(intent);
 				finish();
 				break;
 				
 			case MSG_SUBMIT_FAILED:
 				end();
-				String failText = msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG");
-				showToast(failText);
+				showToast(msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG"));
 				validCodeView.performClick();
 				break;
 
@@ -895,8 +891,7 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 				break;
 				
 			case 629145:
-				String errMsg = (msg.obj == null) ? "数据异常~" : msg.obj.toString();
-				showToast(errMsg);
+				showToast((msg.obj == null) ? "数据异常~" : msg.obj.toString());
 				end();
 				break;
 
@@ -907,12 +902,12 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 		};
 	}
 	
-	private class MyAdapterNoticeDate extends AbstractWheelTextAdapter {
+	private class ParamWheelAdapter extends AbstractWheelTextAdapter {
 
 		private List<String> items;
 
 		// Constructor
-		protected MyAdapterNoticeDate(Context context) {
+		protected ParamWheelAdapter(Context context) {
 			super(context, R.layout.hL);
 			setItemTextResource(R.id.ayg);
 		}
