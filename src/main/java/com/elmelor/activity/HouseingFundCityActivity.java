@@ -42,7 +42,6 @@ public class HouseingFundCityActivity extends BaseActivity {
         // Only the exact value "main" changes how a choice is delivered. A missing extra leaves
         // this null.
         fromPage = getIntent().getStringExtra("from");
-        String prePage = getIntent().getStringExtra("prePage");
     }
 
     @Override
@@ -129,8 +128,8 @@ public class HouseingFundCityActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            // -1 is Activity.RESULT_OK. The caller receives cid, name and prePage in this intent.
-            setResult(-1, intent);
+            // The caller receives cid, name and prePage in this intent.
+            setResult(RESULT_OK, intent);
             finish();
         }
 
