@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -109,7 +111,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                     end();
                     showToast("公积金退出登录成功");
                     //删除存储的公积金信息
-                    ComplexPreferences.getInstance(HouseingFundDetailActivity.this, "save", 0).remove("saveEntity");
+                    ComplexPreferences.getInstance(HouseingFundDetailActivity.this, "save", Context.MODE_PRIVATE).remove("saveEntity");
                     finish();
                     break;
                 case 2:
@@ -151,8 +153,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
         else{
             centerName = "";
         }
-        String data = getIntent().getStringExtra("data");
-        hunkDetail = new Gson().fromJson(data, HouseingHunkDetail.class);
+        hunkDetail = new Gson().fromJson(getIntent().getStringExtra("data"), HouseingHunkDetail.class);
     }
     @Override
     protected void initData() {
@@ -164,15 +165,15 @@ public class HouseingFundDetailActivity extends BaseActivity {
         // two decimal digits on the right. If the balance is empty, both views keep their layout
         // text.
         if (!TextUtils.isEmpty(hunkDetail.getBalance())) {
-            String nd_balance = hunkDetail.getBalance().replace(",", "")
+            String balance = hunkDetail.getBalance().replace(",", "")
                     .replace(" ", "");
-            if (nd_balance.contains(".")) {
-                int m = nd_balance.indexOf(".");
-                String text = UtilText.formatAmount(nd_balance.substring(0, m)) + ".";
+            if (balance.contains(".")) {
+                int dotIndex = balance.indexOf(".");
+                String text = UtilText.formatAmount(balance.substring(0, dotIndex)) + ".";
                 txtCountLeft.setText(text);
                 // Extra decimals are cut off, not rounded. For example, "1,234.567" becomes
                 // "1234.567", which shows as formatAmount("1234") + "." and "56".
-                text = nd_balance.substring(m + 1, nd_balance.length());
+                text = balance.substring(dotIndex + 1, balance.length());
                 if (text.length() > 2) {
                     text = text.substring(0, 2);
                 } else if (text.length() < 2) {
@@ -180,7 +181,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
                 }
                 txtCountRight.setText(text);
             } else {
-                String text = UtilText.formatAmount(nd_balance) + ".";
+                String text = UtilText.formatAmount(balance) + ".";
                 txtCountLeft.setText(text);
                 // A balance with no dot always gets "00" as its decimals.
                 text = "00";
@@ -400,9 +401,8 @@ public class HouseingFundDetailActivity extends BaseActivity {
         Button btnYes = (Button) contentView.findViewById(R.id.btn_yes);
         Button btnNo = (Button) contentView.findViewById(R.id.btn_no);
         View btnBack = contentView.findViewById(R.id.btn_back);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A new popup is built on every menu tap, and
-        // the field keeps the latest one.
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        // A new popup is built on every menu tap, and the field keeps the latest one.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable lets outside touches and the back key dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
@@ -414,7 +414,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 点击则隐藏popupwindow
-                checkLoginState();
+                dismissPopup();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -424,14 +424,14 @@ public class HouseingFundDetailActivity extends BaseActivity {
                 // The confirm dialog is separate from the popup, so the popup is closed right
                 // after the dialog is shown.
                 showConfirmDialog("确定要退出当前公积金号吗？");
-                checkLoginState();
+                dismissPopup();
             }
         });
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recordEvent(5);
-                checkLoginState();
+                dismissPopup();
             }
         });
         // Dims the whole window while the popup is open. onDismiss restores full opacity.
@@ -462,7 +462,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
     /**
      * Only closes the popup. It can be called when no popup exists or it is already closed.
      */
-    private void checkLoginState() {
+    private void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -476,7 +476,7 @@ public class HouseingFundDetailActivity extends BaseActivity {
             case SUCCESS:
                 showToast("公积金退出登录成功");
                 //删除存储的公积金信息
-                ComplexPreferences.getInstance(HouseingFundDetailActivity.this, "save", 0).remove("saveEntity");
+                ComplexPreferences.getInstance(HouseingFundDetailActivity.this, "save", Context.MODE_PRIVATE).remove("saveEntity");
                 finish();
                 break;
             case FAILED:
