@@ -83,14 +83,14 @@ public class HouseingHunkProtocolActivity extends BaseActivity {
             }
         });
         //显示信息处理
-        int protectMariginLeft = (int) getResources().getDimension(R.dimen.jm);//设置左右边距
-        int protectMariginTop = (int) getResources().getDimension(R.dimen.jn);//设置上边距
+        int marginLeft = (int) getResources().getDimension(R.dimen.jm);//设置左右边距
+        int marginTop = (int) getResources().getDimension(R.dimen.jn);//设置上边距
 
         int textWidth = LinearLayout.LayoutParams.MATCH_PARENT;
         int textHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
         LinearLayout.LayoutParams textlayoutParams = new LinearLayout.LayoutParams(textWidth, textHeight);
         // The left margin is reused for the right side. The bottom margin is 0.
-        textlayoutParams.setMargins(protectMariginLeft, protectMariginTop, protectMariginLeft, 0);
+        textlayoutParams.setMargins(marginLeft, marginTop, marginLeft, 0);
         TextView protectText = new TextView(this);
         protectText.setText("【安居公积金查询解析协议】，（以下简称本协议）。本手机客户端对接住房公积金官网，为服务使用人（以下简称“用户”或“您”）提供个人公积金信息在线查询服务。为明确用户在接受和提供本手机客户端服务过程中的权利义务，特制订本协议。您在通过本手机客户端查询个人公积金信息前，请仔细阅读本协议全部条款，一经点击“同意”，则协议生效。\n" +
                 "\n" +
