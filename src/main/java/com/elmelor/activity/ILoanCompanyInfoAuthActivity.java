@@ -27,6 +27,7 @@ import com.elmelor.entity.ILoanFormInfo;
 import com.elmelor.entity.json.ILoanAuthResp;
 import com.elmelor.entity.requestobject.ILoanAuthInfoObj;
 import com.elmelor.entity.requestobject.WLDGetProviencesDetailInfo;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -174,19 +175,19 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
      * Builds the entry date picker dialog; only the date picker is used and the time picker is
      * hidden.
      */
-    public android.support.v7.app.AlertDialog checkLoginState() {
+    public android.support.v7.app.AlertDialog createEntryDateDialog() {
 
         LayoutInflater inflater = LayoutInflater.from(ILoanCompanyInfoAuthActivity.this);
-        LinearLayout newDialog = (LinearLayout) inflater.inflate(R.layout.df, null);
+        LinearLayout dialogView = (LinearLayout) inflater.inflate(R.layout.df, null);
 
-        datePicker = (DatePicker) newDialog.findViewById(R.id.b);
-        timePicker = (TimePicker) newDialog.findViewById(R.id.n);
+        datePicker = (DatePicker) dialogView.findViewById(R.id.b);
+        timePicker = (TimePicker) dialogView.findViewById(R.id.n);
         timePicker.setVisibility(View.GONE);
         // The first init sets the starting date without a listener; the second init below attaches
         // the listener with the same date.
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
 
-        DatePicker.OnDateChangedListener dateOnchangeListener = new DatePicker.OnDateChangedListener() {
+        DatePicker.OnDateChangedListener dateChangedListener = new DatePicker.OnDateChangedListener() {
 
             @Override
             public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
@@ -199,24 +200,24 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
         };
-        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateOnchangeListener);
+        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateChangedListener);
 
         return new android.support.v7.app.AlertDialog.Builder(ILoanCompanyInfoAuthActivity.this)
                 .setTitle("设置日期时间")
-                .setView(newDialog)
+                .setView(dialogView)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Calendar mycalendar = Calendar.getInstance();
-                        mycalendar.set(Calendar.YEAR, datePicker.getYear());
-                        mycalendar.set(Calendar.MONTH, datePicker.getMonth());
-                        mycalendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
-                        long theTime = System.currentTimeMillis();
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(Calendar.YEAR, datePicker.getYear());
+                        pickedDate.set(Calendar.MONTH, datePicker.getMonth());
+                        pickedDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        long now = System.currentTimeMillis();
 
                         // A date later than the current moment is ignored and the dialog closes
                         // without changing the entry time.
-                        if (theTime >= mycalendar.getTime().getTime()) {
+                        if (now >= pickedDate.getTime().getTime()) {
                             calendar.set(Calendar.YEAR, datePicker.getYear());
                             calendar.set(Calendar.MONTH, datePicker.getMonth());
                             calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
@@ -238,20 +239,20 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
      */
     public void updateEntryTime() {
         try {
-            Calendar mycalendar = Calendar.getInstance();
-            mycalendar.set(Calendar.YEAR, 1970);
-            mycalendar.set(Calendar.MONTH, 1);
-            mycalendar.set(Calendar.DAY_OF_MONTH, 1);
-            long theTime = System.currentTimeMillis();
-            Date birthDay = calendar.getTime();
+            Calendar lowerBound = Calendar.getInstance();
+            lowerBound.set(Calendar.YEAR, 1970);
+            lowerBound.set(Calendar.MONTH, 1);
+            lowerBound.set(Calendar.DAY_OF_MONTH, 1);
+            long now = System.currentTimeMillis();
+            Date entryDate = calendar.getTime();
             //判断选择的时间是否为从1970到今天
-            if (birthDay.getTime() > theTime || birthDay.getTime() < mycalendar.getTime().getTime()) {
-                // A date after now or before the lower bound in mycalendar falls back to today;
+            if (entryDate.getTime() > now || entryDate.getTime() < lowerBound.getTime().getTime()) {
+                // A date after now or before lowerBound falls back to today;
                 // formatting to yyyy-MM-dd and parsing back drops the time of day, so the calendar
                 // lands on midnight.
-                calendar.setTime(dateFormat.parse(dateFormat.format(new Date(theTime))));
+                calendar.setTime(dateFormat.parse(dateFormat.format(new Date(now))));
             } else {
-                calendar.setTime(birthDay);
+                calendar.setTime(entryDate);
             }
             // Picking a date counts as a change even when the same date was picked again.
             formModified = true;
@@ -302,7 +303,7 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
                 startActivityForResult(intent, 0);
                 break;
             case R.id.Ds:
-                checkLoginState().show();
+                createEntryDateDialog().show();
                 break;
             case R.id.CK:
                 // When companyStatus is "2" and nothing was changed, the page closes without
@@ -426,7 +427,7 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
             case ERROR:
                 UtilLog.logDebug(logTag, "companyInfoAuth onError : " + e.getCode());
                 // Errors with codes 1026 and 1016 show no toast.
-                if (e.getCode() != 1026 && e.getCode() != 1016) {
+                if (e.getCode() != BusinessException.APP_OTHER_LAND && e.getCode() != BusinessException.APP_OVERTIME) {
                     showToast(e.getMessage());
                 }
                 break;
@@ -499,13 +500,13 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
     private boolean isFormFilled() {
         String nameText = nameEdit.getText().toString();
         String phoneText = phoneEdit.getText().toString();
-        String addressText = streetEdit.getText().toString();
+        String streetText = streetEdit.getText().toString();
         String entryTime = entryTimeText.getText().toString();
-        String area = this.addressText.getText().toString();
+        String area = addressText.getText().toString();
         // A phone shorter than 11 characters counts as unfilled, and the placeholder "请选择" counts
         // as empty for entry time and area.
         return !(TextUtils.isEmpty(nameText) || TextUtils.isEmpty(phoneText) || phoneText.length() < 11
-                || TextUtils.isEmpty(addressText) || TextUtils.isEmpty(entryTime) || entryTime.equals("请选择")
+                || TextUtils.isEmpty(streetText) || TextUtils.isEmpty(entryTime) || entryTime.equals("请选择")
                 || TextUtils.isEmpty(area) || area.equals("请选择"));
     }
 
@@ -513,8 +514,7 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
     private void refreshSubmitState() {
         // The submit button is enabled only while isFormFilled holds, so every field change must
         // call this.
-        boolean isFilled = isFormFilled();
-        submitButton.setEnabled(isFilled);
+        submitButton.setEnabled(isFormFilled());
     }
 
     // 公司名称文本检测
@@ -640,15 +640,15 @@ public class ILoanCompanyInfoAuthActivity extends BaseActivity implements View.O
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            WLDGetProviencesDetailInfo provience = (WLDGetProviencesDetailInfo) intent.getSerializableExtra("provience");
-            if (provience == null) {
+            WLDGetProviencesDetailInfo provinceInfo = (WLDGetProviencesDetailInfo) intent.getSerializableExtra("provience");
+            if (provinceInfo == null) {
                 // Each level is reset to null when its extra is absent, so an older code or name
                 // from a previous pick is never sent with a new one.
                 provinceCode = null;
                 provinceName = null;
             } else {
-                provinceCode = provience.getCityCode();
-                provinceName = provience.getCityName();
+                provinceCode = provinceInfo.getCityCode();
+                provinceName = provinceInfo.getCityName();
             }
 
             WLDGetProviencesDetailInfo cityInfo = (WLDGetProviencesDetailInfo) intent.getSerializableExtra("city");
