@@ -90,7 +90,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     private ILoanSeed seed;
     private MyLoanApplicationInfo applicationInfo;
     private DialogUtils dialogUtils;
-    private showDetailDidalog detailDialog;
+    private DetailDialog detailDialog;
     //ILoan表单适配器
     private ILoanFormAdapter formAdapter;
     private List<String> statusList;
@@ -164,7 +164,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         //查询表单状态
-        checkLoginState();
+        requestFormStatus();
     }
 
     /**
@@ -229,7 +229,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         }
         //表单状态返回全部完成时弹出提交提示
         showSubmitDialog = true;
-        checkLoginState();
+        requestFormStatus();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             //按最后一次请求类型重新请求:0-表单状态,1-提交申请,2-信用授权
             switch (loadType) {
                 case 0:
-                    checkLoginState();
+                    requestFormStatus();
                     break;
                 case 1:
                     submitApplication();
@@ -295,7 +295,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             //接口错误刷新按钮
             case R.id.er:
-                checkLoginState();
+                requestFormStatus();
                 break;
             //立即提交申请按钮
             case R.id.CK:
@@ -333,14 +333,14 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 reportPageAction(11);
                 break;
             case R.id.Du:
-                detailDialog = new showDetailDidalog(context, R.style.hU);
+                detailDialog = new DetailDialog(context, R.style.hU);
                 detailDialog.show();
                 // Returning true consumes every key, including back. Together with
                 // setCanceledOnTouchOutside(false), this means the dialog closes only through its
                 // two buttons.
                 detailDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         return true;
                     }
                 });
@@ -357,7 +357,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
             switch (loadType) {
                 //按最后一次请求类型重新请求:0-表单状态,1-提交申请,2-信用授权
                 case 0:
-                    checkLoginState();
+                    requestFormStatus();
                     break;
                 case 1:
                     submitApplication();
@@ -372,7 +372,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     /**
      * 查询表单认证状态
      */
-    private void checkLoginState() {
+    private void requestFormStatus() {
         if (isNetworkAvailable()) {
             loadType = 0;
             //根据编号发起表单状态请求
@@ -525,7 +525,7 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                 // For this failure code the form status is queried again and the page refreshed
                 // instead of showing the server message.
                 if (event.getCode() == 12010) {
-                    checkLoginState();
+                    requestFormStatus();
                 } else {
                     showToast(event.getMessage());
                 }
@@ -539,19 +539,19 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     private void handleAutoLoginResponse(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                ILoanAutoLogin res = ((ILoanAutoLoginResp) event.type.response).getContent();
-                Bundle b = new Bundle();
-                b.putInt("banner_is", 1);
-                b.putString("url", res.getUrl());
-                b.putString("title", "信用授权");
-                b.putBoolean("boolRight", true);
-                b.putBoolean("main_free", true);
-                b.putBoolean("arg_param_is_static_page", true);
+                ILoanAutoLogin autoLogin = ((ILoanAutoLoginResp) event.type.response).getContent();
+                Bundle bundle = new Bundle();
+                bundle.putInt("banner_is", 1);
+                bundle.putString("url", autoLogin.getUrl());
+                bundle.putString("title", "信用授权");
+                bundle.putBoolean("boolRight", true);
+                bundle.putBoolean("main_free", true);
+                bundle.putBoolean("arg_param_is_static_page", true);
                 // String.valueOf turns a missing productId into the text "null".
-                b.putString("productId", String.valueOf(productId));
-                b.putString("productName", productName);
-                b.putString("mID", loanId);
-                overlay(WebBrowser.class, b);
+                bundle.putString("productId", String.valueOf(productId));
+                bundle.putString("productName", productName);
+                bundle.putString("mID", loanId);
+                overlay(WebBrowser.class, bundle);
                 end();
                 break;
             case FAILED:
@@ -588,11 +588,11 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
                     //判断个人信息认证是否完成，未填写时给予提示
                     if (personStatus.equals("2")) {
                         Integer orderId = formInfo.getId();
-                        List<ILoanEmergencyContactInfo> ecArray = formInfo.getEmergencyContactInfo();
+                        List<ILoanEmergencyContactInfo> contacts = formInfo.getEmergencyContactInfo();
                         // A null order id is passed on as null, not as "null". Only the first
                         // emergency contact is forwarded, or null when the list is missing or
                         // empty.
-                        WLDEmergencyContactAuthActivity.start(this, orderId == null ? null : String.valueOf(orderId), ecArray != null && ecArray.size() > 0 ? ecArray.get(0) : null);
+                        WLDEmergencyContactAuthActivity.start(this, orderId == null ? null : String.valueOf(orderId), contacts != null && contacts.size() > 0 ? contacts.get(0) : null);
                     } else {
                         showToast(getString(R.string.oJ));
                     }
@@ -636,13 +636,13 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     /**
      * 数据上传
      *
-     * @param i
+     * @param index
      */
-    private void reportPageAction(int i) {
+    private void reportPageAction(int index) {
         // An index outside 0 to 12 leaves action null, and the upload is still made with a null
         // action.
         String action = null;
-        switch (i) {
+        switch (index) {
             //个人身份认证
             case 0:
                 action = "个人信息认证";
@@ -702,11 +702,11 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     /**
      * 记录用户的点击事件
      *
-     * @param i
+     * @param index
      */
-    private void recordEvent(int i) {
+    private void recordEvent(int index) {
         // An index outside 0 to 6 records nothing.
-        switch (i) {
+        switch (index) {
             //个人身份认证
             case 0:
                 UtilEvent.onEventWithLabel(context, "event_id_il_form1", "个人信息认证");
@@ -761,15 +761,15 @@ public class ILoanFormActivity extends BaseActivity implements View.OnClickListe
     };
 
     //金额期限提示弹窗
-    private class showDetailDidalog extends Dialog {
+    private class DetailDialog extends Dialog {
         private TextView amountValue, periodValue, repayValue;
         private Button confirmButton, cancelButton;
 
-        public showDetailDidalog(@NonNull Context context) {
+        public DetailDialog(@NonNull Context context) {
             this(context, 0);
         }
 
-        public showDetailDidalog(@NonNull Context context, int theme) {
+        public DetailDialog(@NonNull Context context, int theme) {
             super(context, theme);
             LayoutInflater inflater = LayoutInflater.from(context);
             final View view = inflater.inflate(R.layout.hb, null);
