@@ -35,6 +35,7 @@ import com.elmelor.entity.ILoanFormInfo;
 import com.elmelor.entity.ILoanIdcardPhotoInfo;
 import com.elmelor.entity.json.ILoanAuthResp;
 import com.elmelor.entity.requestobject.ILoanAuthInfoObj;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -558,7 +559,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      * failure yields false, including Camera.open returning null on a device without a back-facing
      * camera.
      */
-    public boolean checkLoginState() {
+    public boolean isCameraAvailable() {
         Camera camera = null;
         boolean available = false;
         try {
@@ -585,7 +586,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      */
     public void openCamera() {
         try {
-            if (!checkLoginState()) {
+            if (!isCameraAvailable()) {
                 UtilToast.showToastById(this, R.string.yW, UtilToast.durationShort);
             } else {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -609,7 +610,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      * The result comes back with request code 1; the camera uses 0.
      */
     public void openGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -1029,7 +1030,7 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
             case ERROR:
                 UtilLog.logDebug(TAG, "photoInfoAuth onError : " + event.getCode());
                 // Codes 1026 and 1016 produce no toast here.
-                if (event.getCode() != 1026 && event.getCode() != 1016) {
+                if (event.getCode() != BusinessException.APP_OTHER_LAND && event.getCode() != BusinessException.APP_OVERTIME) {
                     showToast(event.getMessage());
                 }
                 break;
@@ -1103,12 +1104,12 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
      * overwrites the previous copy. It then decodes the file and posts message 5 to 9. An empty
      * url starts no thread and posts nothing.
      */
-    private void loadLocalImage(final String url, final int slot) {
+    private void loadLocalImage(final String url, final int messageCode) {
         if (!TextUtils.isEmpty(url)) {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    switch (slot) {
+                    switch (messageCode) {
                         case 5:
                             String frontPath = imageDir + "iloan_front.jpg";
                             UtilImage.downloadFile(url, frontPath);
@@ -1125,18 +1126,18 @@ public class ILoanUploadPhotoActivity extends BaseActivity implements View.OnCli
                             handheldBitmap = UtilImage.compressImageFile(handPath, DEFAULT_MAX_SIZE_KB, true);
                             break;
                         case 8:
-                            String jobPath1 = imageDir + "iloan_job1.jpg";
-                            UtilImage.downloadFile(url, jobPath1);
-                            employmentBitmap = UtilImage.compressImageFile(jobPath1, DEFAULT_MAX_SIZE_KB, true);
+                            String employmentPath = imageDir + "iloan_job1.jpg";
+                            UtilImage.downloadFile(url, employmentPath);
+                            employmentBitmap = UtilImage.compressImageFile(employmentPath, DEFAULT_MAX_SIZE_KB, true);
                             break;
                         case 9:
-                            String jobPath2 = imageDir + "iloan_job2.jpg";
-                            UtilImage.downloadFile(url, jobPath2);
-                            supplementBitmap = UtilImage.compressImageFile(jobPath2, DEFAULT_MAX_SIZE_KB, true);
+                            String supplementPath = imageDir + "iloan_job2.jpg";
+                            UtilImage.downloadFile(url, supplementPath);
+                            supplementBitmap = UtilImage.compressImageFile(supplementPath, DEFAULT_MAX_SIZE_KB, true);
                             break;
                     }
                     if (uiHandler != null) {
-                        uiHandler.sendEmptyMessage(slot);
+                        uiHandler.sendEmptyMessage(messageCode);
                     }
                 }
             });
