@@ -136,7 +136,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.qd:
-				showRepayTip(0);
+				trackClick(0);
 				break;
 			case R.id.bt:
 				// Hidden first so only the progress indicator shows while the request runs.
@@ -148,7 +148,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void showRepayTip(int id) {
+	private void trackClick(int id) {
 		switch (id) {
 			case 0:
 				UtilEvent.onEvent(this, getString(R.string.dJ));
@@ -161,7 +161,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showRepayTip(0);
+			trackClick(0);
 		}
 		// Back is tracked, then still passed to super, so the default handling goes on.
 		return super.onKeyDown(keyCode, event);
@@ -364,8 +364,7 @@ public class IWantToRepayActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case 2:
 					//收到错误信息
-					String errmsg = msg.getData().getString("REQ_MSG");
-					showToast(errmsg);
+					showToast(msg.getData().getString("REQ_MSG"));
 					end();
 					break;
 				case 200:
