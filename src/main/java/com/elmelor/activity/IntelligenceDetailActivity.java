@@ -26,6 +26,7 @@ import com.elmelor.entity.IntelligenceDetailInfo;
 import com.elmelor.entity.Report;
 import com.elmelor.entity.json.IntelligenceDetailResp;
 import com.elmelor.entity.json.PayReqResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.EventBusProvider;
 import com.elmelor.http.NetEvent;
@@ -96,7 +97,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     private DisplayImageOptions displayOptions;// 图片加载配置
     private ImageLoadingListener imageLoadingListener; 
 
-    private View headerView;
+    private View footerView;
     private PopIntelligenceDetail popView;
     
     private String reportCheckId;
@@ -135,14 +136,14 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 
         // Inflated with no parent and later attached as a footer of reportList, not as a header,
         // so it scrolls below the report groups.
-        headerView = LayoutInflater.from(context).inflate(R.layout.hl, null);
+        footerView = LayoutInflater.from(context).inflate(R.layout.hl, null);
 
-        indicatorContainer = (LinearLayout) headerView.findViewById(R.id.rY);
+        indicatorContainer = (LinearLayout) footerView.findViewById(R.id.rY);
 
-        bannerView = (BGABanner) headerView.findViewById(R.id.sf);
-        promptText = (TextView) headerView.findViewById(R.id.rV);
-        productsLayout = (RelativeLayout) headerView.findViewById(R.id.sd);
-        emptyLayout = (RelativeLayout) headerView.findViewById(R.id.sc);
+        bannerView = (BGABanner) footerView.findViewById(R.id.sf);
+        promptText = (TextView) footerView.findViewById(R.id.rV);
+        productsLayout = (RelativeLayout) footerView.findViewById(R.id.sd);
+        emptyLayout = (RelativeLayout) footerView.findViewById(R.id.sc);
 
     };
     @Override
@@ -235,7 +236,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	                dialogUtils.dismissDialog();	                
 	                // Confirming sends the pay request (request code 2). Its response is handled
 	                // in handlePayEvent, not here.
-	                checkLoginState();
+	                requestPay();
 	                trackEvent(2,"");
 	            }
 	        });
@@ -273,11 +274,11 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -312,8 +313,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 						.considerExifParams(true)
 						.displayer(new RoundedBitmapDisplayer(20))
 						.build();
-				String urlStr = info.getLogo();
-				ImageLoader.getInstance().displayImage(urlStr, logoImage, displayOptions, imageLoadingListener);
+				ImageLoader.getInstance().displayImage(info.getLogo(), logoImage, displayOptions, imageLoadingListener);
 				// 产品名称
 				productNameText.setText(info.getProductName());
 				// 贷款额度
@@ -323,18 +323,18 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 				// 产品描述
 				productDescText.setText(info.getProductDesc());
 				// 月费率
-				String montrRate = null;
+				String monthRate = null;
 				// The month rate arrives as a fraction string and is scaled to a percentage:
 				// "0.0078" becomes about 0.78 before formatAmount(…, 2) and "%" are applied. A
 				// null rate shows 0, and a non-numeric string throws and stops binding.
 				if (info.getMonthRate() != null) {
-					float r = Float.parseFloat(info.getMonthRate());
-					r = r * 100;
-					montrRate = String.valueOf(r);
+					float rate = Float.parseFloat(info.getMonthRate());
+					rate = rate * 100;
+					monthRate = String.valueOf(rate);
 				} else {
-					montrRate = "0";
+					monthRate = "0";
 				}
-				monthRateText.setText("月费率：" + UtilBusiness.formatAmount(String.valueOf(montrRate), 2)
+				monthRateText.setText("月费率：" + UtilBusiness.formatAmount(String.valueOf(monthRate), 2)
 						+ "%");
 				// 标签
 				labelText.setText(UtilText.formatLabel(info.getLabel()));
@@ -362,7 +362,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
      * Request code 2 routes the response to handlePayEvent. When offline, only a toast is shown
      * and no progress indicator is started.
      */
-    private void checkLoginState() {
+    private void requestPay() {
         if (isNetworkAvailable()) {
 
             DemonstrationSendInfo info = new DemonstrationSendInfo();
@@ -410,7 +410,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         // These request codes must match the ones passed to NetEventType in loadDetail and
-        // checkLoginState.
+        // requestPay.
         if(event.type.requestCode == 1) {
         	// 检测数据详情
         	handleDetailEvent(event);
@@ -454,7 +454,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 	
 	             // 在报告列表中添加产品展示框
 	             if (reportList.getFooterViewsCount() == 0) {
-	                 reportList.addFooterView(headerView);
+	                 reportList.addFooterView(footerView);
 	             }
 	             adapter.setReports(reports);
 	             reportList.setAdapter(adapter);
@@ -490,7 +490,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
     		resCode = event.getCode();
             resMsg = event.getMessage();
             // These two codes show state 3 (everything hidden) instead of the no-network layout.
-            if(resCode == 1026 || resCode == 1016) {
+            if(resCode == BusinessException.APP_OTHER_LAND || resCode == BusinessException.APP_OVERTIME) {
             	showState(3);
             }else {
             	showState(1);
@@ -527,7 +527,7 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
             break;
     	}
     	case ERROR: {
-    		if(event.getCode() == 1026) {
+    		if(event.getCode() == BusinessException.APP_OTHER_LAND) {
     		}
             resCode = event.getCode();
             resMsg = event.getMessage();
@@ -577,14 +577,14 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
                 // Margins are in pixels, not dp.
                 params.setMargins(4, 0, 4, 0);
 
-                ImageView iv = new ImageView(context);
+                ImageView dot = new ImageView(context);
                 if (i == currentPage) {
-                    iv.setBackgroundResource(R.drawable.rt);
+                    dot.setBackgroundResource(R.drawable.rt);
                 } else {
-                    iv.setBackgroundResource(R.drawable.rp);
+                    dot.setBackgroundResource(R.drawable.rp);
                 }
 
-                indicatorContainer.addView(iv, params);
+                indicatorContainer.addView(dot, params);
             }
         }
     }
@@ -738,13 +738,13 @@ public class IntelligenceDetailActivity extends BaseActivity implements View.OnC
 		// where it was opened from.
 		Util.fromPage = 5;
 		Util.smallCardEntry = 1;
-		FindLoadListContent moreAdvertInfo = (FindLoadListContent) model;
+		FindLoadListContent productInfo = (FindLoadListContent) model;
 		Bundle bundle = new Bundle();
-        bundle.putString("ProductName",moreAdvertInfo.getProductName());
-        bundle.putInt("ProductID", moreAdvertInfo.getProductId());
+        bundle.putString("ProductName",productInfo.getProductName());
+        bundle.putInt("ProductID", productInfo.getProductId());
         overlay(FindLoanDetailActivity.class, bundle);
-        trackEvent(3,moreAdvertInfo.getProductName());
-        DKHelperUpload.reportEvent("资质检测报告结果页",moreAdvertInfo.getProductName());
+        trackEvent(3,productInfo.getProductName());
+        DKHelperUpload.reportEvent("资质检测报告结果页",productInfo.getProductName());
 	}
 
 	/**
