@@ -44,13 +44,13 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
 
     private IntentFilter intentFilter;
 
-    private ImageView ivLoansTop;
+    private ImageView topImage;
 
     private RecyclerView recyclerView;
 
     private BaseWindowLayout windowLayout;
 
-    private Button bReport;
+    private Button reportButton;
 
     private IntelligenceMAdapter adapter = null;
 
@@ -94,9 +94,9 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
     protected void initViews() {
         context = this;
 
-        ivLoansTop = (ImageView)findViewWithType(R.id.FE);
+        topImage = (ImageView)findViewWithType(R.id.FE);
         recyclerView = (RecyclerView)findViewWithType(R.id.FF);
-        bReport = (Button) findViewWithType(R.id.Fx);
+        reportButton = (Button) findViewWithType(R.id.Fx);
         windowLayout = (BaseWindowLayout) findViewWithType(R.id.Fw);
     }
 
@@ -111,18 +111,18 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
 
         // The top image spans the screen width. With adjusted view bounds and WRAP_CONTENT, its
         // height follows the image's aspect ratio.
-        ViewGroup.LayoutParams ps = ivLoansTop.getLayoutParams();
-        ps.width = dm.widthPixels;
-        ps.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ivLoansTop.setAdjustViewBounds(true);
-        ivLoansTop.setLayoutParams(ps);
+        ViewGroup.LayoutParams params = topImage.getLayoutParams();
+        params.width = dm.widthPixels;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        topImage.setAdjustViewBounds(true);
+        topImage.setLayoutParams(params);
 
-        ivLoansTop.setMaxWidth(ps.width);
+        topImage.setMaxWidth(params.width);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new MyItemDecoration());
 
-        bReport.setOnClickListener(this);
+        reportButton.setOnClickListener(this);
 
         windowLayout.setBaseClickListener(clickWindowListener);
         adapter = new IntelligenceMAdapter(context,itemClickListener);
@@ -160,10 +160,10 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
         // its login and network checks.
         if (Util.pendingServiceChat) {
             Util.pendingServiceChat = false;
-            Bundle mBundle = new Bundle();
-            mBundle.putInt("img_selected", 2);
-            mBundle.putString("Chat_Name", "贷款评测页");
-            overlay(LoginActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putInt("img_selected", 2);
+            bundle.putString("Chat_Name", "贷款评测页");
+            overlay(LoginActivity.class, bundle);
         }
 
         String needRefreshStr = LastingSharedPref.getInstance(this).getNeedRefreshMain();
@@ -180,7 +180,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
     /**
      *弹出窗
      */
-    private void checkLoginState() {
+    private void showUnfinishedDialog() {
         // 4 - finishedCount is the number of evaluations still open, e.g. 2 finished leaves 2.
         String content = getString(R.string.tc, 4 - finishedCount);
         String confirm = getString(R.string.tb, 4 - finishedCount);
@@ -201,9 +201,9 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
 
                 DKHelperUpload.reportEventWithExtra("贷款评测页", "生成报告", "5.0.0");
 
-                Bundle mBundle = new Bundle();
-                mBundle.putInt("id", evaluationId);
-                overlay(CreditReportNewActivity.class, mBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", evaluationId);
+                overlay(CreditReportNewActivity.class, bundle);
                 finish();
             }
         });
@@ -219,20 +219,20 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
      */
     private void showResultDialog(String content){
 
-          String cont ="";
-          String str="";
+          String message ="";
+          String buttonText="";
             // Only operator failures above 3 switch the dialog to contact support. content is the
             // evaluation name placed before the message.
             if(telErrorTimes>3&&evaluationType==2){
-               cont= content+"评测多次失败，请联系客服";
-               str ="联系在线客服";
+               message= content+"评测多次失败，请联系客服";
+               buttonText ="联系在线客服";
            }else {
-                cont = content + "评测失败，请重新评测";
-                str = "知道了";
+                message = content + "评测失败，请重新评测";
+                buttonText = "知道了";
             }
         dialog = new DialogUtils();
 
-        dialog.showSingleButtonDialog(this, cont, str);
+        dialog.showSingleButtonDialog(this, message, buttonText);
 
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,12 +269,12 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
                 if(finishedCount==4) {
 
                     DKHelperUpload.reportEventWithExtra("贷款评测页", "查看报告", "5.0.0");
-                    Bundle mBundle = new Bundle();
-                    mBundle.putInt("id", evaluationId);
-                    overlay(CreditReportNewActivity.class, mBundle);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("id", evaluationId);
+                    overlay(CreditReportNewActivity.class, bundle);
                     finish();
                 }else {
-                    checkLoginState();
+                    showUnfinishedDialog();
                 }
 
                 break;
@@ -293,10 +293,10 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
         // Without a saved user code this does nothing and shows no message.
         if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             if (isNetworkAvailable()) {
-                Bundle mBundle = new Bundle();
-                mBundle.putInt("img_selected", 2);
-                mBundle.putString("Chat_Name", "贷款评测页");
-                overlay(LoginActivity.class, mBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("img_selected", 2);
+                bundle.putString("Chat_Name", "贷款评测页");
+                overlay(LoginActivity.class, bundle);
             } else {
                 showToast("网络异常，请检查您的网络");
             }
@@ -345,9 +345,7 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
     protected void handleNetEvent(NetEvent ne) {
         super.handleNetEvent(ne);
 
-        int eventCode = ne.type.requestCode;
-
-        switch (eventCode){
+        switch (ne.type.requestCode){
             case 1:
                 handleLoadResult(ne);
                 break;
@@ -413,14 +411,14 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
             }
         }
         if(finishedCount>=2&&finishedCount<4) {
-            bReport.setVisibility(View.VISIBLE);
+            reportButton.setVisibility(View.VISIBLE);
             mProgress = finishedCount + "/" +creditItems.size();
-            bReport.setText(getString(R.string.ta, mProgress));
+            reportButton.setText(getString(R.string.ta, mProgress));
         }else if(finishedCount<2) {
-            bReport.setVisibility(View.GONE);
+            reportButton.setVisibility(View.GONE);
         }else if(finishedCount==4){
-            bReport.setVisibility(View.VISIBLE);
-            bReport.setText("查看报告");
+            reportButton.setVisibility(View.VISIBLE);
+            reportButton.setText("查看报告");
         }
 
     }
@@ -490,24 +488,24 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
         @Override
         public void onItemClicked(int index, int sum, Object data) {
 
-            CreditReportDetailVos bankDTO = (CreditReportDetailVos) data;
+            CreditReportDetailVos item = (CreditReportDetailVos) data;
 
-            // "status" holds the row type (1 to 4, as listed at evaluationType) and "result" holds
-            // the row status. Status 1 opens the evaluation, 2 means in progress, 3 opens the
+            // type holds the row type (1 to 4, as listed at evaluationType) and status holds the
+            // row status. Status 1 opens the evaluation, 2 means in progress, 3 opens the
             // finished result, and any other value asks the server for a reset.
-            int status=Integer.valueOf(bankDTO.getType());
-            int result=Integer.valueOf(bankDTO.getStatus());
+            int type=Integer.valueOf(item.getType());
+            int status=Integer.valueOf(item.getStatus());
 
-            switch (status){
+            switch (type){
                 case 1:
-                    if(result==3){
-                        Bundle b = new Bundle();
-                        b.putInt("sum",1);
-                        b.putInt("id",evaluationId);
+                    if(status==3){
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("sum",1);
+                        bundle.putInt("id",evaluationId);
                         // The list is passed as a Serializable extra; the cast throws
                         // ClassCastException if the list implementation is not Serializable.
-                        b.putSerializable("status", (Serializable) creditItems);
-                        overlay(CreditAssessActivity.class,b);
+                        bundle.putSerializable("status", (Serializable) creditItems);
+                        overlay(CreditAssessActivity.class,bundle);
                     }else{
                         overlay(NameAuthenticationActivity.class);
                     }
@@ -516,17 +514,17 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
                 case 2:
                     // Operator evaluation is allowed only once row 0 (real-name) has status "3".
                     if(creditItems.get(0).getStatus().equals("3")){
-                        if (result == 1) {
+                        if (status == 1) {
                             overlay(LoanAssessmentOperatorActivity.class);
-                        } else if (result == 2) {
+                        } else if (status == 2) {
                             showToast("评测中，请耐心等待7分钟");
-                        } else if(result==3){
+                        } else if(status==3){
 
-                            Bundle b = new Bundle();
-                            b.putInt("sum",2);
-                            b.putInt("id",evaluationId);
-                            b.putSerializable("status", (Serializable) creditItems);
-                            overlay(CreditAssessActivity.class,b);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("sum",2);
+                            bundle.putInt("id",evaluationId);
+                            bundle.putSerializable("status", (Serializable) creditItems);
+                            overlay(CreditAssessActivity.class,bundle);
                         }else {
                             //下次评测
                             evaluationType=2;
@@ -548,17 +546,17 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
                         showToast("请先进行实名认证、运营商评测");
                         break;
                     }
-                    if (result == 1) {
+                    if (status == 1) {
                         overlay(SelectBankActivity.class);
-                    } else if (result == 2) {
+                    } else if (status == 2) {
                         showToast("评测中，请耐心等待1分钟");
-                    } else if(result==3){
+                    } else if(status==3){
 
-                        Bundle b = new Bundle();
-                        b.putInt("sum",3);
-                        b.putInt("id",evaluationId);
-                        b.putSerializable("status", (Serializable) creditItems);
-                        overlay(CreditAssessActivity.class,b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("sum",3);
+                        bundle.putInt("id",evaluationId);
+                        bundle.putSerializable("status", (Serializable) creditItems);
+                        overlay(CreditAssessActivity.class,bundle);
                     }else {
                         //下次评测
                         evaluationType=3;
@@ -572,17 +570,17 @@ public class IntelligencePhysicalActivity extends BaseActivity implements View.O
                         showToast("请先进行实名认证、运营商评测");
                         break;
                     }
-                    if (result == 1) {
+                    if (status == 1) {
                         overlay(CommerceAuthActivity.class);
-                    } else if (result == 2) {
+                    } else if (status == 2) {
                         showToast("评测中，请耐心等待4分钟");
-                    }else if(result==3){
+                    }else if(status==3){
 
-                        Bundle b = new Bundle();
-                        b.putInt("sum",4);
-                        b.putInt("id",evaluationId);
-                        b.putSerializable("status", (Serializable) creditItems);
-                        overlay(CreditAssessActivity.class,b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("sum",4);
+                        bundle.putInt("id",evaluationId);
+                        bundle.putSerializable("status", (Serializable) creditItems);
+                        overlay(CreditAssessActivity.class,bundle);
                     }else {
                         //下次评测
                         evaluationType=4;
