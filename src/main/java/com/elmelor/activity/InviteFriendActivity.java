@@ -188,18 +188,18 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     String userCode = LastingSharedPref.getInstance(this).getUserCode();
                     String url = INVITE_URL_PREFIX + (userCode != null ? userCode : "");
-                    PopGetUserShare pws = new PopGetUserShare(this, "",
+                    PopGetUserShare sharePopup = new PopGetUserShare(this, "",
                             getString(R.string.lu), getString(R.string.lu),
                             url, "人拉人活动首页");
-                    pws.setCallBack(this);
-                    pws.showPopup(shareContainer);
+                    sharePopup.setCallBack(this);
+                    sharePopup.showPopup(shareContainer);
                 } else {
                     pendingLogin = true;
-                    Bundle b = new Bundle();
-                    b.putInt("image", 1);
-                    b.putString("SourcePage", "人拉人活动首页");
-                    b.putString("SourceClick", "去邀请赚钱");
-                    overlay(LandAndRegisterActivitiy.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("image", 1);
+                    bundle.putString("SourcePage", "人拉人活动首页");
+                    bundle.putString("SourceClick", "去邀请赚钱");
+                    overlay(LandAndRegisterActivitiy.class, bundle);
                     overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("人拉人活动首页",
@@ -467,22 +467,14 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 }
                 showState(0);
                 contentLayout.setVisibility(View.VISIBLE);
-
-                String resCode = "" + resp.getResCode();
-
-                String resMsg = resp.getResMsg();
                 break;
             case FAILED:
                 UtilLog.logDebug(TAG, "getActivityTop3 onFailed");
                 showState(2);
-                String errorCode = "" + event.getCode();
-                String errorMsg = event.getMessage();
                 break;
             case ERROR:
                 UtilLog.logDebug(TAG, "getActivityTop3 onError : " + event.getCode());
                 showState(1);
-                errorCode = "" + event.getCode();
-                errorMsg = event.getMessage();
                 break;
         }
         end();
@@ -509,22 +501,15 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 // that is the only path that sends request 1, so it is set by the time this
                 // response arrives.
                 openAnimation.stop();
-
-                String resCode = "" + resp.getResCode();
-                String resMsg = resp.getResMsg();
                 break;
             case FAILED:
                 UtilLog.logDebug(TAG, "openRedPacket onFailed");
                 showToast(event.getMessage());
                 resetOpenButton();
-                String errorCode = "" + event.getCode();
-                String errorMsg = event.getMessage();
                 break;
             case ERROR:
                 UtilLog.logDebug(TAG, "openRedPacket onError : " + event.getCode());
                 resetOpenButton();
-                errorCode = "" + event.getCode();
-                errorMsg = event.getMessage();
                 break;
         }
     }
