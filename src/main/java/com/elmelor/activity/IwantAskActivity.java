@@ -80,7 +80,7 @@ public class IwantAskActivity extends BaseActivity {
                 Util.restoreAskDraft = false;
                 savedTopic = LastingSharedPref.getInstance(this).getSakQuestionSave();
                 sharedTopic = savedTopic;
-                // This runs before setupEditorAction and checkLoginState attach any listeners, so
+                // This runs before setupEditorAction and setUpTopicWatcher attach any listeners, so
                 // the setText below fires no watcher. That is why topic and the count hint are set
                 // by hand here, and topic only when the draft meets the 10-character minimum.
                 if (sharedTopic.length() >= 10){
@@ -96,10 +96,10 @@ public class IwantAskActivity extends BaseActivity {
         }
         setRightColor(false);
         setupEditorAction();
-        checkLoginState();
+        setUpTopicWatcher();
     }
 
-    private void checkLoginState() {
+    private void setUpTopicWatcher() {
         InputCompleteTextWatcher inputCompleteTextWatcher = new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
             @Override
             public void onInputComplete(boolean complete) {
@@ -137,8 +137,7 @@ public class IwantAskActivity extends BaseActivity {
                     return false;
                 }
                 // Returning true marks the Enter key event as handled by this listener.
-                int keyCode = event.getKeyCode();
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -308,12 +307,12 @@ public class IwantAskActivity extends BaseActivity {
                 askList = ((PutQuestionResp) event.type.response).getContent();
                 showToast(getString(R.string.KN));
                 Util.refreshAskList = true;
-                Intent mIntent = new Intent();
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("back_asklist", askList);
-                mIntent.putExtras(mBundle);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("back_asklist", askList);
+                intent.putExtras(bundle);
                 // The caller receives 121 with the AskListInfo under back_asklist.
-                setResult(121, mIntent);
+                setResult(121, intent);
                 if (formType == MODE_NEW) {
                     // The saved draft is cleared only after a successful post.
                     LastingSharedPref.getInstance(this).setSakQuestionSave("");
@@ -370,12 +369,12 @@ public class IwantAskActivity extends BaseActivity {
             case SUCCESS:
                 askDetail = ((AskDetailResp) event.type.response).getContent();
                 showToast(getString(R.string.KE));
-                Intent mIntent = new Intent();
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("back_askdetail", askDetail);
-                mIntent.putExtras(mBundle);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("back_askdetail", askDetail);
+                intent.putExtras(bundle);
                 // Follow-up result: 122 with the AskDetailInfo under back_askdetail.
-                setResult(122, mIntent);
+                setResult(122, intent);
                 finish();
                 break;
             case FAILED:
