@@ -35,8 +35,8 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
 
     private String titleName;
     private String sourcePage;
-    private String profileFirstValue;
-    private String profileSecondValue;
+    private String realNameStatus;
+    private String basicInfoStatus;
     private JPRecommendGetInfo recommendInfo;
     private RecyclerView recyclerView;
     private JPRecomAdapter adapter;
@@ -126,7 +126,7 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.IS:
                 finish();
@@ -144,13 +144,13 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
             case R.id.Ir:
                 // Either status "0" asks for confirmation before leaving. The button only becomes
                 // visible after a load with a profile, and that load assigns both values.
-                if (profileFirstValue.equals("0") ||
-                        profileSecondValue.equals("0")) {
+                if (realNameStatus.equals("0") ||
+                        basicInfoStatus.equals("0")) {
                     showLeaveDialog();
                     DKHelperUpload.reportEvent(titleName, "点击查看最新推荐的产品");
                 } else {
-                    b.putInt("which", 0);
-                    overlay(MainActivityNew.class, b);
+                    bundle.putInt("which", 0);
+                    overlay(MainActivityNew.class, bundle);
                     DKHelperUpload.reportEvent(titleName, "点击查看最新推荐的产品");
                 }
                 trackClickEvent(4);
@@ -232,11 +232,11 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
     private void bindUserProfile() {
         if (recommendInfo.getUserProfile() != null) {
             UserProfileParser.getInstance().saveUserProfile(context, recommendInfo.getUserProfile());
-            profileFirstValue = UserProfileParser.getInstance().getRealNameStatus(context);
-            profileSecondValue = UserProfileParser.getInstance().getBasicInfoStatus(context);
+            realNameStatus = UserProfileParser.getInstance().getRealNameStatus(context);
+            basicInfoStatus = UserProfileParser.getInstance().getBasicInfoStatus(context);
             // Both status strings must be numeric, or parseInt throws NumberFormatException.
-            realNameItem.setRightText(Integer.parseInt(profileFirstValue), 0);
-            basicInfoItem.setRightText(Integer.parseInt(profileSecondValue), 1);
+            realNameItem.setRightText(Integer.parseInt(realNameStatus), 0);
+            basicInfoItem.setRightText(Integer.parseInt(basicInfoStatus), 1);
 
             // The button shows only once an auth screen has returned RESULT_OK. Without a profile
             // it stays hidden.
@@ -258,9 +258,9 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
     AutoLinkStyleTextView.ClickCallBack agreementClickListener = new AutoLinkStyleTextView.ClickCallBack() {
         @Override
         public void onLinkClick(int page) {
-           Bundle b = new Bundle();
-           b.putInt("smallagree", 7);
-           overlay(SmallCardLoanAgreement.class, b);
+           Bundle bundle = new Bundle();
+           bundle.putInt("smallagree", 7);
+           overlay(SmallCardLoanAgreement.class, bundle);
            trackClickEvent(3);
         }
     };
@@ -304,9 +304,9 @@ public class JPRecommendActivity extends BaseActivity implements View.OnClickLis
                                 "离开");
                         trackClickEvent(5);
                         dialog.dismissDialog();
-                        Bundle b = new Bundle();
-                        b.putInt("which", 0);
-                        overlay(MainActivityNew.class, b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("which", 0);
+                        overlay(MainActivityNew.class, bundle);
                     }
                 });
 
