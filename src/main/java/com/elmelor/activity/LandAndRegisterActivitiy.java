@@ -215,18 +215,18 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
             }
         };
         // Pre-fill phone from previous session if available
-        String wd = LastingSharedPref.getInstance(this).getLandUsername();
+        String savedUsername = LastingSharedPref.getInstance(this).getLandUsername();
         // phoneValid is set here too, so the first switchTab and color update see it even before
         // the watcher fires.
-        if (!TextUtils.isEmpty(wd)) {
-            phoneValid = UtilText.isMobile(wd);
-            phoneEdit.setText(UtilText.formatPhone(wd));
+        if (!TextUtils.isEmpty(savedUsername)) {
+            phoneValid = UtilText.isMobile(savedUsername);
+            phoneEdit.setText(UtilText.formatPhone(savedUsername));
         }
         switchTab(0);
         updateSendCodeColor();
         // Clear cached profile data
-        ComplexPreferences as = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
-        as.clearAll();
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+        preferences.clearAll();
         // The static flag survives across screens, so the link may already be visible from an
         // earlier failure or countdown.
         if (Util.showQuickLoginLink) {
@@ -280,7 +280,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
      * the user backs out. The detail flags also clear reLogin, and exitLoginFlow reads reLogin
      * only afterwards, so it finishes this screen instead of restarting home.
      */
-    private void checkLoginState() {
+    private void clearPendingLoginFlags() {
         if (FragmentMine.pendingLoanProgress) {
             FragmentMine.pendingLoanProgress = false;
         }
@@ -408,7 +408,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.IS:
-                checkLoginState();
+                clearPendingLoginFlags();
                 break;
             case R.id.afj:// 注册
                 overlay(RegisterActivity.class);
@@ -420,14 +420,14 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     }
 
     private void sendVerifyCode() {
-        LandAndRegisterINfo yanzhengma = new LandAndRegisterINfo();
+        LandAndRegisterINfo requestInfo = new LandAndRegisterINfo();
         // Spaces added by the formatter are stripped before sending. The same rule applies in
         // every request below.
-        yanzhengma.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
-        yanzhengma.setValidCode("2");
+        requestInfo.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
+        requestInfo.setValidCode("2");
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().getRandomCode(yanzhengma,
+            DKHelperService.getInstance().getRandomCode(requestInfo,
                     new NetEventType<>(getEventClass(), 2, BaseResp.class, false));
         } else {
             showToastRes(R.string.yJ);
@@ -435,13 +435,13 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     }
 
     private void sendQuickLoginCode() {
-        LandAndRegisterINfo yanzhengma = new LandAndRegisterINfo();
-        yanzhengma.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
-        yanzhengma.setValidCode("2");
-        yanzhengma.setType("2");
+        LandAndRegisterINfo requestInfo = new LandAndRegisterINfo();
+        requestInfo.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
+        requestInfo.setValidCode("2");
+        requestInfo.setType("2");
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().getRandomCode(yanzhengma,
+            DKHelperService.getInstance().getRandomCode(requestInfo,
                     new NetEventType<>(getEventClass(), 5, BaseResp.class, false));
         } else {
             showToastRes(R.string.yJ);
@@ -449,12 +449,12 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     }
 
     private void loginWithVerifyCode() {
-        LandAndRegisterINfo yanzhengma = new LandAndRegisterINfo();
-        yanzhengma.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
-        yanzhengma.setRandomCode(codeEdit.getText().toString());
+        LandAndRegisterINfo requestInfo = new LandAndRegisterINfo();
+        requestInfo.setUsername(phoneEdit.getText().toString().replaceAll(" ", ""));
+        requestInfo.setRandomCode(codeEdit.getText().toString());
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().quickLogin(yanzhengma,
+            DKHelperService.getInstance().quickLogin(requestInfo,
                     new NetEventType<>(getEventClass(), 3, LandResp.class, false));
         } else {
             showToastRes(R.string.yJ);
@@ -466,7 +466,6 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    BaseResp resp = (BaseResp) event.type.response;
                     // Sending stays disabled until onFinish re-enables it. The quick-login code
                     // path starts the same timer without disabling it.
                     sendCodeText.setEnabled(false);
@@ -489,9 +488,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                 break;
             }
             case ERROR: {
-                String message = event.getMessage();
-                int code = event.getCode();
-                showToast(message);
+                showToast(event.getMessage());
                 break;
             }
             default:
@@ -577,10 +574,10 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always runs checkLoginState, which finishes or redirects on its own. Returning
-        // false leaves the key to the default handling.
+        // Back always runs clearPendingLoginFlags, which finishes or redirects on its own.
+        // Returning false leaves the key to the default handling.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            checkLoginState();
+            clearPendingLoginFlags();
         }
         return false;
     }
@@ -789,26 +786,26 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     private void loginWithPassword() {
         // Saved username from the previous session. Null when none was stored, and then
         // sameAccount is left unchanged.
-        String wd = LastingSharedPref.getInstance(this).getLandUsername();
+        String savedUsername = LastingSharedPref.getInstance(this).getLandUsername();
         String username = phoneEdit.getText().toString().replaceAll(" ", "");
-        if (wd != null) {
+        if (savedUsername != null) {
             if (Util.reLogin) {
                 // sameAccount is recomputed only during a re-login with a saved username.
                 // Otherwise it keeps its last value, which starts as true.
-                sameAccount = wd.equals(username);
+                sameAccount = savedUsername.equals(username);
             }
         }
-        LandAndRegisterINfo yanzhengma = new LandAndRegisterINfo();
+        LandAndRegisterINfo requestInfo = new LandAndRegisterINfo();
         if (username == null) {
-            yanzhengma.setUsername(wd);
+            requestInfo.setUsername(savedUsername);
         } else {
-            yanzhengma.setUsername(username);
+            requestInfo.setUsername(username);
         }
-        yanzhengma.setPassword(passwordEdit.getText().toString());
+        requestInfo.setPassword(passwordEdit.getText().toString());
 
         if (isNetworkAvailable()) {
             showProgressWithRes(true, R.string.ty);
-            DKHelperService.getInstance().getLandIDKHelper(yanzhengma,
+            DKHelperService.getInstance().getLandIDKHelper(requestInfo,
                     new NetEventType<>(getEventClass(), 1, LandResp.class, false));
         } else {
             showToastRes(R.string.yJ);
@@ -820,13 +817,13 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
      * in reset mode.
      */
     private void submitNewPassword() {
-        LandAndRegisterINfo yanzhengma = new LandAndRegisterINfo();
+        LandAndRegisterINfo requestInfo = new LandAndRegisterINfo();
         // Use the phone number captured during login (pendingUsername)
-        yanzhengma.setUsername(pendingUsername);
-        yanzhengma.setPassword(confirmPasswordEdit.getText().toString());
+        requestInfo.setUsername(pendingUsername);
+        requestInfo.setPassword(confirmPasswordEdit.getText().toString());
         if (isNetworkAvailable()) {
             showProgress(true);
-            DKHelperService.getInstance().setPassword(yanzhengma,
+            DKHelperService.getInstance().setPassword(requestInfo,
                     new NetEventType<>(getEventClass(), 4, LandResp.class, false));
         } else {
             showToastRes(R.string.yJ);
@@ -899,17 +896,17 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                             LastingSharedPref.getInstance(this).putCustomValue("logout_flag", null);
                             DemoHelper.getInstance().setCurrentUserName(loginInfo.getUcode());
                             DemoHelper.getInstance().setCurrentPassword(loginInfo.getUcode());
-                            ComplexPreferences as = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
-                            UserProfile none = loginInfo.getUserProfile();
-                            if (none == null) {
-                                none = new UserProfile();
+                            ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+                            UserProfile profile = loginInfo.getUserProfile();
+                            if (profile == null) {
+                                profile = new UserProfile();
                             }
-                            as.put("userProfile", none);
-                            as.commit();
+                            preferences.put("userProfile", profile);
+                            preferences.commit();
                             // Password state is "0" when a password is saved locally and "1"
                             // otherwise. The register path always stores "0".
-                            String certPw = UtilSharedpreferences.isPasswordSaved() ? "0" : "1";
-                            LastingSharedPref.getInstance(this).putCustomValue("password_state", certPw);
+                            String passwordState = UtilSharedpreferences.isPasswordSaved() ? "0" : "1";
+                            LastingSharedPref.getInstance(this).putCustomValue("password_state", passwordState);
                             if (loginInfo.getUserProfile() == null) {
                                 LastingSharedPref.getInstance(this).setQuestionStatus(0);
                             } else if (TextUtils.isEmpty(loginInfo.getUserProfile().getQuestionStatus())) {
@@ -926,8 +923,8 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     if (!sameAccount) {
                         Util.loginEntry = 0;
                         Util.reLogin = false;
-                        ComplexPreferences asx = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
-                        asx.clearAll();
+                        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+                        preferences.clearAll();
                         overlay(MainActivityNew.class);
                         overridePendingTransition(R.anim.J, R.anim.L);
                     }
@@ -944,14 +941,14 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(this).getCustomValue("pending_info"))) {
                         startService(MyInfoService.getStartIntent(this));
                         LastingSharedPref.getInstance(this).putCustomValue("info_flag", "0");
-                        String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                        LastingSharedPref.getInstance(this).setUserStatus(secondaryCodeTemp, "1");
+                        String secondaryCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                        LastingSharedPref.getInstance(this).setUserStatus(secondaryCode, "1");
                     } else {
                         String flag = LastingSharedPref.getInstance(this).getCustomValue("info_flag");
                         if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
                             LastingSharedPref.getInstance(this).putCustomValue("info_flag", "0");
-                            String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                            LastingSharedPref.getInstance(this).setUserStatus(secondaryCodeTemp, "1");
+                            String secondaryCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                            LastingSharedPref.getInstance(this).setUserStatus(secondaryCode, "1");
                         }
                     }
                     finishLogin();
@@ -1016,24 +1013,24 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
             case SUCCESS: {
                 try {
                     end();
-                    LandInfo reginfo = ((LandResp) event.type.response).getData();
-                    LastingSharedPref.getInstance(context).setLandCredentials(reginfo.getToken(), reginfo.getUsername());
-                    LastingSharedPref.getInstance(context).setLandUsernameTwo(reginfo.getUsername());
-                    LastingSharedPref.getInstance(context).putCustomValue("login_name", reginfo.getLoginName());
-                    LastingSharedPref.getInstance(context).setUserCode(reginfo.getUcode());
-                    LastingSharedPref.getInstance(context).putCustomValue("name_auth", reginfo.getNameAuth());
+                    LandInfo registerInfo = ((LandResp) event.type.response).getData();
+                    LastingSharedPref.getInstance(context).setLandCredentials(registerInfo.getToken(), registerInfo.getUsername());
+                    LastingSharedPref.getInstance(context).setLandUsernameTwo(registerInfo.getUsername());
+                    LastingSharedPref.getInstance(context).putCustomValue("login_name", registerInfo.getLoginName());
+                    LastingSharedPref.getInstance(context).setUserCode(registerInfo.getUcode());
+                    LastingSharedPref.getInstance(context).putCustomValue("name_auth", registerInfo.getNameAuth());
                     LastingSharedPref.getInstance(context).putCustomValue("password_state", "0");
-                    DemoHelper.getInstance().setCurrentUserName(reginfo.getUcode());
-                    DemoHelper.getInstance().setCurrentPassword(reginfo.getUcode());
-                    ComplexPreferences as = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
+                    DemoHelper.getInstance().setCurrentUserName(registerInfo.getUcode());
+                    DemoHelper.getInstance().setCurrentPassword(registerInfo.getUcode());
+                    ComplexPreferences preferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
                     // The merged profile falls back to an empty UserProfile so that "userProfile"
                     // is always present after commit.
-                    UserProfile none = UtilSharedpreferences.clearProfile(as.get("userProfile", UserProfile.class));
-                    if (none == null) {
-                        none = new UserProfile();
+                    UserProfile profile = UtilSharedpreferences.clearProfile(preferences.get("userProfile", UserProfile.class));
+                    if (profile == null) {
+                        profile = new UserProfile();
                     }
-                    as.put("userProfile", none);
-                    as.commit();
+                    preferences.put("userProfile", profile);
+                    preferences.commit();
                     // Redirect to home on register-and-login
                     if (!(Util.loginEntry == 1 && !Util.keepPageAfterRegister && !Util.popupLogin)) {
                         EventBusProvider.getBus().post("landOnFinish");
@@ -1044,14 +1041,14 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                         FindLoanDetailActivity.DetialLand = false;
                         overlay(MainActivityNew.class);
                     }
-                    if (reginfo.getUserProfile() == null) {
+                    if (registerInfo.getUserProfile() == null) {
                         LastingSharedPref.getInstance(context).setQuestionStatus(0);
-                    } else if (TextUtils.isEmpty(reginfo.getUserProfile().getQuestionStatus())) {
+                    } else if (TextUtils.isEmpty(registerInfo.getUserProfile().getQuestionStatus())) {
                         LastingSharedPref.getInstance(context).setQuestionStatus(0);
                     } else {
                         try {
                             LastingSharedPref.getInstance(context).setQuestionStatus(
-                                    Integer.parseInt(reginfo.getUserProfile().getQuestionStatus()));
+                                    Integer.parseInt(registerInfo.getUserProfile().getQuestionStatus()));
                         } catch (NumberFormatException nfe) {
                             LastingSharedPref.getInstance(context).setQuestionStatus(0);
                         }
@@ -1067,14 +1064,14 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(context).getCustomValue("pending_info"))) {
                         context.startService(MyInfoService.getStartIntent(context));
                         LastingSharedPref.getInstance(context).putCustomValue("info_flag", "0");
-                        String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                        LastingSharedPref.getInstance(context).setUserStatus(secondaryCodeTemp, "1");
+                        String secondaryCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                        LastingSharedPref.getInstance(context).setUserStatus(secondaryCode, "1");
                     } else {
-                        String flag2 = LastingSharedPref.getInstance(context).getCustomValue("info_flag");
-                        if (!TextUtils.isEmpty(flag2) && flag2.equals("1")) {
+                        String flag = LastingSharedPref.getInstance(context).getCustomValue("info_flag");
+                        if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
                             LastingSharedPref.getInstance(context).putCustomValue("info_flag", "0");
-                            String secondaryCodeTemp = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                            LastingSharedPref.getInstance(context).setUserStatus(secondaryCodeTemp, "1");
+                            String secondaryCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                            LastingSharedPref.getInstance(context).setUserStatus(secondaryCode, "1");
                         }
                     }
                     TalkingDataAppCpa.onRegister(LastingSharedPref.getInstance(context).getUserCode());
@@ -1091,13 +1088,11 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
             }
             case FAILED: {
                 end();
-                int code = event.getCode();
                 showToast(event.getMessage());
                 break;
             }
             case ERROR:
                 try {
-                    int code = event.getCode();
                     showToast(event.getMessage());
                     end();
                 } catch (Exception e) {
@@ -1114,13 +1109,13 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     private void loginChat() {
         // The ucode serves as both chat user name and password, matching what the login handlers
         // hand to DemoHelper.
-        final String cap = LastingSharedPref.getInstance(this).getUserCode();
-        final String pass = LastingSharedPref.getInstance(this).getUserCode();
-        ChatClient.getInstance().login(cap, pass, new com.hyphenate.helpdesk.callback.Callback() {
+        final String userName = LastingSharedPref.getInstance(this).getUserCode();
+        final String password = LastingSharedPref.getInstance(this).getUserCode();
+        ChatClient.getInstance().login(userName, password, new com.hyphenate.helpdesk.callback.Callback() {
             @Override
             public void onSuccess() {
-                DemoHelper.getInstance().setCurrentUserName(cap);
-                DemoHelper.getInstance().setCurrentPassword(pass);
+                DemoHelper.getInstance().setCurrentUserName(userName);
+                DemoHelper.getInstance().setCurrentPassword(password);
             }
 
             @Override
@@ -1143,8 +1138,8 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     }
 
     /**
-     * -1 is Activity.RESULT_OK. reLogin and loginForWeb are reset, so a later screen does not
-     * treat the next login as a re-login.
+     * reLogin and loginForWeb are reset, so a later screen does not treat the next login as a
+     * re-login.
      */
     private void finishLogin() {
         if (DkHelperAppaction.getInstance().getSavedSecondaryCode() != null) {
@@ -1152,7 +1147,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         }
 
         loginChat();
-        setResult(-1);
+        setResult(RESULT_OK);
         Util.reLogin = false;
         Util.loginForWeb = false;
         finish();
@@ -1160,10 +1155,10 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
     }
 
     /** Finishes login when the "landOnFinish" event arrives. */
-    public void onEventMainThread(String tmpMsg) {
+    public void onEventMainThread(String message) {
         // Bus subscriber for string events. Only "landOnFinish" acts; any other string, and null,
         // is ignored.
-        if (tmpMsg != null && tmpMsg.equals("landOnFinish")) {
+        if (message != null && message.equals("landOnFinish")) {
             finishLogin();
         }
     }
