@@ -40,12 +40,12 @@ public class LeadActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        FrameLayout first = (FrameLayout) getLayoutInflater().inflate(R.layout.iM, null);
-        FrameLayout two = (FrameLayout) getLayoutInflater().inflate(R.layout.iN, null);
-        FrameLayout three = (FrameLayout) getLayoutInflater().inflate(R.layout.iO, null);
+        FrameLayout firstPage = (FrameLayout) getLayoutInflater().inflate(R.layout.iM, null);
+        FrameLayout secondPage = (FrameLayout) getLayoutInflater().inflate(R.layout.iN, null);
+        FrameLayout thirdPage = (FrameLayout) getLayoutInflater().inflate(R.layout.iO, null);
         // The start view lives in the third layout only, so the intro can be left only from the
         // last page.
-        start = three.findViewById(R.id.dE);
+        start = thirdPage.findViewById(R.id.dE);
         start.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -62,9 +62,9 @@ public class LeadActivity extends BaseActivity {
         });
 
         listViews = new ArrayList<View>();
-        listViews.add(first);
-        listViews.add(two);
-        listViews.add(three);
+        listViews.add(firstPage);
+        listViews.add(secondPage);
+        listViews.add(thirdPage);
 
         indicatorLayout.removeAllViews();// 清空之前的点
         // The count of 3 must match listViews. Adding a page means changing this loop and the one
@@ -77,14 +77,14 @@ public class LeadActivity extends BaseActivity {
             // 创建移动的“点”
             layoutParams.setMargins(4, 0, 4, 0);
 
-            ImageView iv = new ImageView(this);
+            ImageView dot = new ImageView(this);
             // 第一个点（知道当前的位置）
             if (i == pageViewpager.getCurrentItem()) {
-                iv.setBackgroundResource(R.drawable.rt);
+                dot.setBackgroundResource(R.drawable.rt);
             } else {
-                iv.setBackgroundResource(R.drawable.rp);
+                dot.setBackgroundResource(R.drawable.rp);
             }
-            indicatorLayout.addView(iv, layoutParams);// 动态添加一个点
+            indicatorLayout.addView(dot, layoutParams);// 动态添加一个点
         }
 
         pageViewpager.setAdapter(new WelcomeViewPagerAdapter());
@@ -120,14 +120,14 @@ public class LeadActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 创建移动的“点”
                 layoutParams.setMargins(4, 0, 4, 0);
-                ImageView iv = new ImageView(LeadActivity.this);
+                ImageView dot = new ImageView(LeadActivity.this);
                 // 当前位置的点
                 if (i == position) {
-                    iv.setBackgroundResource(R.drawable.rt);
+                    dot.setBackgroundResource(R.drawable.rt);
                 } else {
-                    iv.setBackgroundResource(R.drawable.rp);
+                    dot.setBackgroundResource(R.drawable.rp);
                 }
-                indicatorLayout.addView(iv, layoutParams);// 动态添加一个点
+                indicatorLayout.addView(dot, layoutParams);// 动态添加一个点
             }
 
         }
