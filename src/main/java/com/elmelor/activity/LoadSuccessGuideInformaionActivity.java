@@ -102,34 +102,34 @@ public class LoadSuccessGuideInformaionActivity extends BaseActivity {
      */
     private View sexPopupView;
     private WheelView sexWheel;
-    private MyAdapterNoticeDate sexAdapter;
+    private OptionWheelAdapter sexAdapter;
     private ArrayList<UserProfileEntity> sexOptions;
     private TextView sexConfirmText;
 
 
     private View jobPopupView;
     private WheelView jobWheel;
-    private MyAdapterNoticeDate jobAdapter;
+    private OptionWheelAdapter jobAdapter;
     private ArrayList<UserProfileEntity> jobOptions;
     private TextView jobConfirmText;
 
     private View estatePopupView;
     private WheelView estateWheel;
-    private MyAdapterNoticeDate estateAdapter;
+    private OptionWheelAdapter estateAdapter;
     private ArrayList<UserProfileEntity> estateOptions;
     private TextView estateConfirmText;
 
 
     private View carPopupView;
     private WheelView carWheel;
-    private MyAdapterNoticeDate carAdapter;
+    private OptionWheelAdapter carAdapter;
     private ArrayList<UserProfileEntity> carOptions;
     private TextView carConfirmText;
 
 
     private View debtPopupView;
     private WheelView debtWheel;
-    private MyAdapterNoticeDate debtAdapter;
+    private OptionWheelAdapter debtAdapter;
     private ArrayList<UserProfileEntity> debtOptions;
     private TextView debtConfirmText;
 
@@ -195,9 +195,9 @@ private String accountKey;
         debtConfirmText.setOnClickListener(clickListener);
 
         // The filter is set on the inner EditText of the row, not on the row view.
-        InputFilter idCardN = UtilBusiness.idCardFilter(activity);
+        InputFilter idCardFilter = UtilBusiness.idCardFilter(activity);
         EditText cardText = (EditText) card.findViewById(R.id.uv);
-        cardText.setFilters(new InputFilter[]{idCardN});
+        cardText.setFilters(new InputFilter[]{idCardFilter});
 
         EditText realNameText = (EditText) realName.findViewById(R.id.uv);
         realNameText.addTextChangedListener(UtilBusiness.noSpaceWatcher(realNameText));
@@ -210,8 +210,8 @@ private String accountKey;
     @Override
     protected void initData() {
 
-        ImageView city = (ImageView) nowLocation.findViewById(R.id.GW);
-        city.setImageResource(R.drawable.pb);
+        ImageView locationIcon = (ImageView) nowLocation.findViewById(R.id.GW);
+        locationIcon.setImageResource(R.drawable.pb);
 
         EditText emailText = (EditText) usuallEmail.findViewById(R.id.uv);
         // setRawInputType changes the keyboard variation without changing how the text is
@@ -227,15 +227,15 @@ private String accountKey;
         fillForm();
 
         // Adapters keep the option lists themselves, so they show whatever loadOptions put there.
-        sexAdapter = new MyAdapterNoticeDate(activity);
+        sexAdapter = new OptionWheelAdapter(activity);
         sexAdapter.setOptions(sexOptions);
-        jobAdapter = new MyAdapterNoticeDate(activity);
+        jobAdapter = new OptionWheelAdapter(activity);
         jobAdapter.setOptions(jobOptions);
-        estateAdapter = new MyAdapterNoticeDate(activity);
+        estateAdapter = new OptionWheelAdapter(activity);
         estateAdapter.setOptions(estateOptions);
-        carAdapter = new MyAdapterNoticeDate(activity);
+        carAdapter = new OptionWheelAdapter(activity);
         carAdapter.setOptions(carOptions);
-        debtAdapter = new MyAdapterNoticeDate(activity);
+        debtAdapter = new OptionWheelAdapter(activity);
         debtAdapter.setOptions(debtOptions);
     }
 
@@ -250,46 +250,46 @@ private String accountKey;
         carOptions = new ArrayList<UserProfileEntity>();
         debtOptions = new ArrayList<UserProfileEntity>();
 
-        ComplexPreferences cp = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
-        Codes codes = cp.get("dict_table_for_user_profile", Codes.class);
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+        Codes codes = preferences.get("dict_table_for_user_profile", Codes.class);
         // Without the cached dictionary only a toast is shown and all pickers stay empty.
         if (codes == null) {
             showToast("选择项数据有误！！！");
         } else {
-            List<UserProfileEntity> userProfileEntities;
-            userProfileEntities = codes.getUserProfile_sex();
-            if (userProfileEntities != null) {
+            List<UserProfileEntity> sexEntities;
+            sexEntities = codes.getUserProfile_sex();
+            if (sexEntities != null) {
                 sexOptions.clear();
-                sexOptions.addAll(userProfileEntities);
+                sexOptions.addAll(sexEntities);
             }
 
-            List<UserProfileEntity> userProfileEntities2;
-            userProfileEntities2 = codes.getUserProfile_job();
-            if (userProfileEntities2 != null) {
+            List<UserProfileEntity> jobEntities;
+            jobEntities = codes.getUserProfile_job();
+            if (jobEntities != null) {
                 jobOptions.clear();
-                jobOptions.addAll(userProfileEntities2);
+                jobOptions.addAll(jobEntities);
             }
 
 
-            List<UserProfileEntity> userProfileEntities3;
-            userProfileEntities3 = codes.getUserProfile_estate();
-            if (userProfileEntities3 != null) {
+            List<UserProfileEntity> estateEntities;
+            estateEntities = codes.getUserProfile_estate();
+            if (estateEntities != null) {
                 estateOptions.clear();
-                estateOptions.addAll(userProfileEntities3);
+                estateOptions.addAll(estateEntities);
             }
 
-            List<UserProfileEntity> userProfileEntities4;
-            userProfileEntities4 = codes.getUserProfile_carState();
-            if (userProfileEntities4 != null) {
+            List<UserProfileEntity> carEntities;
+            carEntities = codes.getUserProfile_carState();
+            if (carEntities != null) {
                 carOptions.clear();
-                carOptions.addAll(userProfileEntities4);
+                carOptions.addAll(carEntities);
             }
 
-            List<UserProfileEntity> userProfileEntities5;
-            userProfileEntities5 = codes.getUserProfile_debt();
-            if (userProfileEntities5 != null) {
+            List<UserProfileEntity> debtEntities;
+            debtEntities = codes.getUserProfile_debt();
+            if (debtEntities != null) {
                 debtOptions.clear();
-                debtOptions.addAll(userProfileEntities5);
+                debtOptions.addAll(debtEntities);
             }
 
         }
@@ -331,7 +331,7 @@ private String accountKey;
                 submitForm();
                 break;
             case R.id.dO:
-                checkLoginState();
+                showLeaveDialog();
                 break;
         }
     }
@@ -353,7 +353,7 @@ private String accountKey;
      * Shared by the cancel button and the back key: the left button closes without saving, the
      * right button runs the same save as the save button.
      */
-    public void checkLoginState() {
+    public void showLeaveDialog() {
         DialogUtils dialog = new DialogUtils();
         dialog.showTitleCloseDialog(this);
         dialog.getTitleView().setText(this.getString(R.string.mM));
@@ -426,13 +426,13 @@ private String accountKey;
      * Adapter, selection and cancel listener are applied on every show, so the wheel reopens at
      * the last confirmed or prefilled position.
      */
-    private void setupWheel(WheelView wheel, MyAdapterNoticeDate adapter, View view, int index) {
+    private void setupWheel(WheelView wheel, OptionWheelAdapter adapter, View view, int index) {
         wheel.setVisibleItems(5);
         wheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
         wheel.setViewAdapter(adapter);
         wheel.setCurrentItem(index);
-        TextView cancle = (TextView) view.findViewById(R.id.dN);
-        cancle.setOnClickListener(clickListener);
+        TextView cancelText = (TextView) view.findViewById(R.id.dN);
+        cancelText.setOnClickListener(clickListener);
     }
 
 
@@ -564,7 +564,7 @@ private String accountKey;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            checkLoginState();
+            showLeaveDialog();
         }
         return false;
     }
@@ -705,9 +705,9 @@ private String accountKey;
                     if (resp.getResCode() == 0) {
                         if (resp.getContent() != null) {
 
-                            ComplexPreferences cp = ComplexPreferences.getInstance(this, "save",
+                            ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save",
                                     Context.MODE_PRIVATE);
-                            UserProfile userProfile = cp.get("userProfile", UserProfile.class);
+                            UserProfile userProfile = preferences.get("userProfile", UserProfile.class);
                             if (userProfile != null) {
                                 if (resp.getContent() != null){
                                     userProfile.setCompletionRate(resp.getContent().getCompletionRate());
@@ -736,8 +736,8 @@ private String accountKey;
 
                                 // commit persists the updated profile so other screens read the
                                 // new values.
-                                cp.put("userProfile", userProfile);
-                                cp.commit();
+                                preferences.put("userProfile", userProfile);
+                                preferences.commit();
 
                                 String tips;
                                 // The tip flag is "0" when the cached profile is not empty and "1"
@@ -773,13 +773,13 @@ private String accountKey;
      * Returns the code of the first option whose name equals name; "" for an empty name, a null
      * list or no match.
      */
-    private String findCodeByName(String name, List<UserProfileEntity> son) {
-        if (TextUtils.isEmpty(name) || son == null) {
+    private String findCodeByName(String name, List<UserProfileEntity> options) {
+        if (TextUtils.isEmpty(name) || options == null) {
             return "";
         }
-        int size=son.size();
+        int size=options.size();
         for (int i = 0; i < size; i++) {
-            UserProfileEntity entity = son.get(i);
+            UserProfileEntity entity = options.get(i);
             if (entity != null) {
                 if (name.equals(entity.getName())) {
                     return entity.getCode();
@@ -864,10 +864,10 @@ private String accountKey;
      * Wheel adapter showing option names; setOptions must be called before the wheel is shown, or
      * the count and text lookups fail.
      */
-    private class MyAdapterNoticeDate extends AbstractWheelTextAdapter {
+    private class OptionWheelAdapter extends AbstractWheelTextAdapter {
         private List<UserProfileEntity> options;
 
-        protected MyAdapterNoticeDate(Context context) {
+        protected OptionWheelAdapter(Context context) {
             super(context, R.layout.hL);
             setItemTextResource(R.id.ayg);
         }
