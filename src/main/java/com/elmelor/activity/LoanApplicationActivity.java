@@ -85,7 +85,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 	RelativeLayout otherItem ;
 	private RelativeLayout addresstLayout;
 	private RelativeLayout locationlayout;
-	private TextView addresstVatue;
+	private TextView locationText;
 	LoanApplyInfo loanApplyInfo ;
 	
 
@@ -96,9 +96,9 @@ public class LoanApplicationActivity extends BaseActivity implements
 	private TextView tv_title;
 	boolean isNameLegal = false ,isAmountLegal = false;
 	private boolean isAddressLegal = false;
-	boolean isBoolean = false; // 返回界面时是否重新提交申请
+	boolean resubmitOnResume = false; // 返回界面时是否重新提交申请
 	boolean isInputComplete = false ,isWorkCityLeagl = false ,isDetailsLegal = false;
-	private boolean addresstName = false;
+	private boolean locationSelected = false;
 	private boolean canSubmit = false ;// 是否允许提交
 	private int activeCode = 0;
 	int careerSum = 0;
@@ -134,7 +134,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		llRemind=(RelativeLayout) findViewById(R.id.layout_remind);
 		tv_title = (TextView) findViewById(R.id.tv_remind_title);
 		locationlayout = (RelativeLayout) findViewById(R.id.layout_location);
-		addresstVatue = (TextView) findViewById(R.id.tv_location);
+		locationText = (TextView) findViewById(R.id.tv_location);
 		// Hidden until option lists arrive (message 5) or the fixed-period branch in initData
 		// shows it.
 		otherItem.setVisibility(View.INVISIBLE);
@@ -206,24 +206,24 @@ public class LoanApplicationActivity extends BaseActivity implements
 			// loanAmount arrives in units of ten thousand and the field shows whole units: "1.5"
 			// becomes 15000, "0.35" becomes 3500. DecimalFormat("0") rounds half-even to an
 			// integer before parseInt. A non-numeric extra throws here.
-			Double ds = 10000 * Double.parseDouble(loanAmount);
+			Double units = 10000 * Double.parseDouble(loanAmount);
 			DecimalFormat df = new DecimalFormat("0");
-			int i = Integer.parseInt(df.format(ds));
-			amountEdit.setText(String.valueOf(i));
-			info.setApplyAmount(String.valueOf(i));
+			int wholeAmount = Integer.parseInt(df.format(units));
+			amountEdit.setText(String.valueOf(wholeAmount));
+			info.setApplyAmount(String.valueOf(wholeAmount));
 			isAmountLegal = true;
 		}
 		try {
-			String waitCitys = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocatedCity();
+			String locatedCity = LastingSharedPref.getInstance(LoanApplicationActivity.this).getLocatedCity();
 			// "全国" leaves the location unselected, so submit stays disabled. A null city throws at
-			// equals and the catch leaves addresstName false.
-			if (waitCitys.equals("全国") || waitCitys == null) {
-				addresstVatue.setText("请选择");
-				addresstName = false;
+			// equals and the catch leaves locationSelected false.
+			if (locatedCity.equals("全国") || locatedCity == null) {
+				locationText.setText("请选择");
+				locationSelected = false;
 			} else {
-				addresstVatue.setText(waitCitys);
-				addresstName = true;
-				info.setZoneName(waitCitys);
+				locationText.setText(locatedCity);
+				locationSelected = true;
+				info.setZoneName(locatedCity);
 			}
 		} catch (Exception e) {
 			
@@ -280,18 +280,18 @@ public class LoanApplicationActivity extends BaseActivity implements
 				// the second application step with the returned loanApplyId. Other codes only hide
 				// the loading.
 				if (loanApplyResp.getResCode() == 0) {
-					Intent i = new Intent();
-					i.setClass(LoanApplicationActivity.this,
+					Intent intent = new Intent();
+					intent.setClass(LoanApplicationActivity.this,
 							SubmitSuccessFragmentActivity.class);
-					Bundle b = new Bundle();
-					b.putInt("SubmitSuccess_sum", 0);
-				    b.putInt("changeFragment", 0);
-					b.putString("loanName", loanName);
-					b.putInt("loan_sum", loanSumType);
-					b.putSerializable("loanApplicationInfo", info);
-					b.putSerializable("loanApplyInfo", loanApplyInfo);							
-					i.putExtras(b);
-					startActivity(i);
+					Bundle bundle = new Bundle();
+					bundle.putInt("SubmitSuccess_sum", 0);
+				    bundle.putInt("changeFragment", 0);
+					bundle.putString("loanName", loanName);
+					bundle.putInt("loan_sum", loanSumType);
+					bundle.putSerializable("loanApplicationInfo", info);
+					bundle.putSerializable("loanApplyInfo", loanApplyInfo);							
+					intent.putExtras(bundle);
+					startActivity(intent);
 				}else if (loanApplyResp.getResCode() == 3004) {
 					Intent intent = new Intent();
 					intent.setClass(getApplicationContext(), LoanApplicationTwoActivity.class);
@@ -304,9 +304,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 			case 2 :
 			case 6 :
 				end();	
-				int msgs = msg.getData().getInt("REQ_STATUS");
-				String msgqw = msg.getData().getString("REQ_MSG");
-				showToast(msgqw);
+				showToast(msg.getData().getString("REQ_MSG"));
 				break;
 			case 5:
 				try{
@@ -359,17 +357,17 @@ public class LoanApplicationActivity extends BaseActivity implements
 	 */
 	private void preventLegal() {
 		// 检查非法字串
-		InputCompleteTextWatcher classifyOnfigView = new InputCompleteTextWatcher(
+		InputCompleteTextWatcher inputWatcher = new InputCompleteTextWatcher(
 				new InputCompleteTextWatcher.InputCompleteListener() {
 					@Override
 					public void onInputComplete(boolean isComplete) {
 						isInputComplete = isComplete;
 					}
 				});
-		classifyOnfigView.addWatchedView(nameEdit);
-		classifyOnfigView.addWatchedView(etWorkCity);
-		classifyOnfigView.addWatchedView(etDetails);
-		classifyOnfigView.addWatchedView(amountEdit);
+		inputWatcher.addWatchedView(nameEdit);
+		inputWatcher.addWatchedView(etWorkCity);
+		inputWatcher.addWatchedView(etDetails);
+		inputWatcher.addWatchedView(amountEdit);
 
 		// 输入事件
 		nameEdit.addTextChangedListener(new TextWatcher() {
@@ -495,7 +493,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 	 */
 	final void updateBtn() {
 		if (isInputComplete && isNameLegal && isAmountLegal && isWorkCityLeagl && isDetailsLegal
-				&& addresstName) {
+				&& locationSelected) {
 			submitBtn.setSelected(false);
 			canSubmit = true;
 		} else {
@@ -505,28 +503,28 @@ public class LoanApplicationActivity extends BaseActivity implements
 	}
 
 	public void showLoactionDialog(String content) {
-		DialogUtils DialogUtils = new DialogUtils();
-		DialogUtils.showTitleMessageDialog(this);
-		DialogUtils.getMessageView().setText(content);
-		DialogUtils.getLeftButton().setText("取消");
-		DialogUtils.getLeftButton().setOnClickListener(
+		DialogUtils locationDialog = new DialogUtils();
+		locationDialog.showTitleMessageDialog(this);
+		locationDialog.getMessageView().setText(content);
+		locationDialog.getLeftButton().setText("取消");
+		locationDialog.getLeftButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismissDialog();
+						locationDialog.dismissDialog();
 					}
 				});
-		DialogUtils.getRightButton().setText("立即开启");
-		DialogUtils.getRightButton().setOnClickListener(
+		locationDialog.getRightButton().setText("立即开启");
+		locationDialog.getRightButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.dismissDialog();
+						locationDialog.dismissDialog();
 						showProgress(true);
-						// When the user chooses to enable location, isBoolean marks the
+						// When the user chooses to enable location, resubmitOnResume marks the
 						// application for resubmission. The next onResume that sees
 						// Util.refreshFlag == 1 then calls doApp instead of reloading options.
-						isBoolean = true;
+						resubmitOnResume = true;
 						registerReceiver();
 			
 						LocationUtil.getInstance().startLocation(
@@ -580,9 +578,9 @@ public class LoanApplicationActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.layout_location:
-			Intent iGetcity=new Intent();
-			iGetcity.setClass(this, CityListActivity.class);
-			startActivityForResult(iGetcity, 1);
+			Intent intent=new Intent();
+			intent.setClass(this, CityListActivity.class);
+			startActivityForResult(intent, 1);
 			
 			break;
 		case R.id.btn_submit:
@@ -630,13 +628,12 @@ public class LoanApplicationActivity extends BaseActivity implements
 		// Only a result carrying "city" updates the location. It is saved as the default for later
 		// visits and may enable submit.
 		if (data != null  && data.getStringExtra("city")!=null) {
-			String getCity = data.getStringExtra("city");
-			String getCityCode = data.getStringExtra("cityCode");
-			addresstVatue.setText(getCity);
+			String city = data.getStringExtra("city");
+			locationText.setText(city);
 			
-			LastingSharedPref.getInstance(this).setLocatedCity(getCity);
-			info.setZoneName(getCity);
-			addresstName = true;
+			LastingSharedPref.getInstance(this).setLocatedCity(city);
+			info.setZoneName(city);
+			locationSelected = true;
 			updateBtn();
 		}
 	}
@@ -688,8 +685,8 @@ public class LoanApplicationActivity extends BaseActivity implements
         // does not repeat the submit or the reload.
         if (Util.refreshFlag == 1) {
 			Util.refreshFlag = 0;
-			if (isBoolean) {
-				isBoolean = false;
+			if (resubmitOnResume) {
+				resubmitOnResume = false;
 				doApp();
 			} else {
 				GetLoanInfo();// 获取职业 贷款用途 贷款时间信息等
@@ -746,10 +743,10 @@ public class LoanApplicationActivity extends BaseActivity implements
 													int reqStatus,
 													String requestMsg) {
 												 Message msg = handler.obtainMessage(2);
-												 Bundle b = new Bundle();
-												 b.putInt("REQ_STATUS", reqStatus);
-												 b.putString("REQ_MSG", requestMsg);
-												 msg.setData(b);
+												 Bundle bundle = new Bundle();
+												 bundle.putInt("REQ_STATUS", reqStatus);
+												 bundle.putString("REQ_MSG", requestMsg);
+												 msg.setData(bundle);
 												 msg.sendToTarget();
 											}
 										});
@@ -757,8 +754,8 @@ public class LoanApplicationActivity extends BaseActivity implements
 						e.printStackTrace();
 						// Business code 1026 marks the application to be resubmitted on the next
 						// flagged resume. GetLoanInfo clears the same mark for that code.
-						if (e.getCode() == 1026) {
-							isBoolean = true;
+						if (e.getCode() == BusinessException.APP_OTHER_LAND) {
+							resubmitOnResume = true;
 						}
 						handleException(e);
 					} finally {
@@ -814,17 +811,17 @@ public class LoanApplicationActivity extends BaseActivity implements
 													getCareerReq = false;
 												}
 												Message msg = handler.obtainMessage(6);
-												Bundle b = new Bundle();
-												b.putInt("REQ_STATUS", reqStatus);
-												b.putString("REQ_MSG", requestMsg);
-												msg.setData(b);
+												Bundle bundle = new Bundle();
+												bundle.putInt("REQ_STATUS", reqStatus);
+												bundle.putString("REQ_MSG", requestMsg);
+												msg.setData(bundle);
 												msg.sendToTarget();
 											}
 										});
 					} catch (BusinessException e) {
 						e.printStackTrace();
-						if(e.getCode() == 1026) {
-							isBoolean = false ;
+						if(e.getCode() == BusinessException.APP_OTHER_LAND) {
+							resubmitOnResume = false ;
 						}
 						handleException(e);
 					} finally {
