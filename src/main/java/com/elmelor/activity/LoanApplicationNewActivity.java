@@ -164,7 +164,7 @@ public class LoanApplicationNewActivity extends BaseActivity implements
             case R.id.IS:
                 reportClick(0);
                 // 返回键事件
-                checkLoginState();
+                showLeaveDialog();
                 break;
 
             case R.id.afj:
@@ -199,7 +199,7 @@ public class LoanApplicationNewActivity extends BaseActivity implements
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 reportClick(0);
-                checkLoginState();
+                showLeaveDialog();
                 break;
             default:
                 result = super.onKeyDown(keyCode, event);
@@ -208,7 +208,7 @@ public class LoanApplicationNewActivity extends BaseActivity implements
         return result;
     }
 
-    private void checkLoginState() {
+    private void showLeaveDialog() {
         // Dismiss any earlier dialog first, so repeated back presses don't stack dialogs.
         if (dialog != null) {
             dialog.dismissDialog();
