@@ -157,7 +157,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                     statusTextOne.setText(R.string.F);
                 }
                 // Shows the list saved in preferences and makes no network request.
-                checkLoginState();
+                restoreSavedList();
             }
         } catch (Exception e) {
         }
@@ -212,7 +212,7 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
                 loanApplyId = Util.failPageLoanApplyId;
                 errorMessage = Util.failPageErrorMessage;
                 Util.failPageState = Util.failPageState;
-                checkLoginState();
+                restoreSavedList();
             }
         } catch (Exception e) {
         }
@@ -315,9 +315,9 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Every key, back included, is reported as not handled.
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Every key, back included, is reported as not handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Util.paipaiBackFlag = 1;
             navigateBack();
             finish();
@@ -466,9 +466,9 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
      * Shows the list that onDestroy saved. If nothing was saved, nothing changes. A saved empty or
      * null product list shows the empty layout. Exceptions are swallowed.
      */
-    public void checkLoginState() {
+    public void restoreSavedList() {
         try {
-            ComplexPreferences preferences = ComplexPreferences.getInstance(LoanApplicationTwoActivity.this, "save", 0);
+            ComplexPreferences preferences = ComplexPreferences.getInstance(LoanApplicationTwoActivity.this, "save", Context.MODE_PRIVATE);
             MainRecommendListZ recommendListZ = preferences.get("SubmissionFailInfo", MainRecommendListZ.class);
             if (recommendListZ != null) {
                 titleView.setText(recommendListZ.getTitle());
@@ -492,15 +492,15 @@ public class LoanApplicationTwoActivity extends BaseActivity implements View.OnC
 
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int which, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Opens the detail page for the tapped product with its name and numeric id, then
             // reports the tap with its position.
             if (products != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("ProductName", products.get(which).getProductName());
-                bundle.putInt("ProductID", products.get(which).getProductId());
+                bundle.putString("ProductName", products.get(position).getProductName());
+                bundle.putInt("ProductID", products.get(position).getProductId());
                 overlay(FindLoanDetailActivity.class, bundle);
-                DKHelperUpload.reportEventWithIndex("提交失败页", products.get(which).getProductName() + "|" + products.get(which).getProductId(), which);
+                DKHelperUpload.reportEventWithIndex("提交失败页", products.get(position).getProductName() + "|" + products.get(position).getProductId(), position);
             }
         }
     };
