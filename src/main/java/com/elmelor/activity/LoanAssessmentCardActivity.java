@@ -320,14 +320,14 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
             // requests.
             mBankCode = intent.getIntExtra("bankCode", -1);
             this.setTitle(intent.getStringExtra("title"));
-            String descript = intent.getStringExtra("descript");
-            if (!TextUtils.isEmpty(descript)) {
+            String description = intent.getStringExtra("descript");
+            if (!TextUtils.isEmpty(description)) {
                 // The description marks line breaks with "^&", and the caret is escaped because it
                 // is a regex anchor. For example, "line1^&line2" becomes "line1", a newline, then
                 // "line2".
-                descript = descript.replaceAll("\\^&", "\n");
+                description = description.replaceAll("\\^&", "\n");
                 mTvDescription.setVisibility(View.VISIBLE);
-                mTvDescription.setText(getString(R.string.us) + descript);
+                mTvDescription.setText(getString(R.string.us) + description);
             } else {
                 mTvDescription.setVisibility(View.GONE);
             }
@@ -349,7 +349,7 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
         mEtTriPassword.addTextChangedListener(panel3LoginPswWatcher);
         mEtTriPersonalId.addTextChangedListener(panel3LoginPersonalWatcher);
         // Loads the login types. The form panels stay hidden (state 3) until that request returns.
-        checkLoginState();
+        requestBasicParams();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
             // Retry reloads the login types from scratch rather than resubmitting the form.
             case R.id.er:
                 // 重试
-                checkLoginState();
+                requestBasicParams();
                 break;
             case R.id.afO:
                 selectTriTab(0);
@@ -406,7 +406,7 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
     /**
      * 获取信用卡评测输入信息的类型
      */
-    public void checkLoginState() {
+    public void requestBasicParams() {
         if (isNetworkAvailable()) {
             showProgress(true);
             // State 3 hides the content, retry and failure views while the request is in flight.
@@ -492,7 +492,7 @@ public class LoanAssessmentCardActivity extends BaseActivity implements View.OnC
     @Override
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
-        // These request ids must match the ones passed to NetEventType in checkLoginState (0) and
+        // These request ids must match the ones passed to NetEventType in requestBasicParams (0) and
         // submitBasicParams (1).
         switch (event.type.requestCode) {
             case 0:
