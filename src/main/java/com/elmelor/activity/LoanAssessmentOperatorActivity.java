@@ -20,7 +20,7 @@ import com.dkhelperpro.R;
 
 /**
  * Form for the operator assessment: an 11-character phone number and a service password. The next
- * button is enabled only when checkLoginState passes.
+ * button is enabled only when isInputValid passes.
  */
 public class LoanAssessmentOperatorActivity extends BaseActivity implements View.OnClickListener {
 
@@ -55,14 +55,14 @@ public class LoanAssessmentOperatorActivity extends BaseActivity implements View
         phoneEdit.addTextChangedListener(phoneWatcher);
         passwordEdit.addTextChangedListener(passwordWatcher);
 
-        String temp = getString(R.string.yZ);
-        SpannableString ss = new SpannableString(temp);
+        String agreement = getString(R.string.yZ);
+        SpannableString agreementSpan = new SpannableString(agreement);
         // Spans split the agreement text at characters 4 and 6: jF for [0,4) and [6,end), jG for
         // [4,6). The string must be at least 6 characters long or setSpan throws.
-        ss.setSpan(new TextAppearanceSpan(this, R.style.jF), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TextAppearanceSpan(this, R.style.jG), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TextAppearanceSpan(this, R.style.jF), 6, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.setText(ss, TextView.BufferType.SPANNABLE);
+        agreementSpan.setSpan(new TextAppearanceSpan(this, R.style.jF), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(new TextAppearanceSpan(this, R.style.jG), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(new TextAppearanceSpan(this, R.style.jF), 6, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setText(agreementSpan, TextView.BufferType.SPANNABLE);
 
     }
 
@@ -86,8 +86,7 @@ public class LoanAssessmentOperatorActivity extends BaseActivity implements View
         super.onClick(v);
         switch (v.getId()) {
             case R.id.jQ:
-                PopWindowGnhMobileAuth popWindowGnhMobileAuth = new PopWindowGnhMobileAuth(LoanAssessmentOperatorActivity.this, 0);
-                popWindowGnhMobileAuth.show(anchorLayout);
+                new PopWindowGnhMobileAuth(LoanAssessmentOperatorActivity.this, 0).show(anchorLayout);
                 DKHelperUpload.reportEventWithExtra("运营商评测页", "忘记了，点击查询", "5.0.0");
                 break;
             case R.id.eR:
@@ -128,7 +127,7 @@ public class LoanAssessmentOperatorActivity extends BaseActivity implements View
         @Override
         public void afterTextChanged(Editable s) {
             // Both watchers run the same check, so after any edit the button reflects both fields.
-            nextButton.setEnabled(checkLoginState());
+            nextButton.setEnabled(isInputValid());
         }
     };
 
@@ -145,7 +144,7 @@ public class LoanAssessmentOperatorActivity extends BaseActivity implements View
 
         @Override
         public void afterTextChanged(Editable s) {
-            nextButton.setEnabled(checkLoginState());
+            nextButton.setEnabled(isInputValid());
         }
     };
 
@@ -154,19 +153,19 @@ public class LoanAssessmentOperatorActivity extends BaseActivity implements View
      *
      * @return 两者都有效时返回 true
      */
-    private boolean checkLoginState() {
+    private boolean isInputValid() {
         // Length is the only phone check, so any 11 characters pass, digits or not. Any non-empty
         // password passes, even one made only of spaces.
-        String name = phoneEdit.getText().toString();
+        String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        boolean userInputValid = false;
+        boolean phoneValid = false;
         boolean passwordValid = false;
-        if (!TextUtils.isEmpty(name) && name.length() == 11) {
-            userInputValid = true;
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            phoneValid = true;
         }
         if (!TextUtils.isEmpty(password)) {
             passwordValid = true;
         }
-        return (userInputValid && passwordValid);
+        return (phoneValid && passwordValid);
     }
 }
