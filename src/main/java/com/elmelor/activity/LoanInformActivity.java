@@ -77,23 +77,23 @@ public class LoanInformActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Page order matters: index 0 is jt, 1 is jv and 2 is ju. handleDetailEvent picks a page
         // by these indexes and fills the text view found on each.
-        View view = inflater.inflate(R.layout.jt, null);
-        View viewOne = inflater.inflate(R.layout.jv, null);
-        View viewTwo = inflater.inflate(R.layout.ju, null);
-        pageViews.add(view);
-        pageViews.add(viewOne);
-        pageViews.add(viewTwo);
+        View firstPage = inflater.inflate(R.layout.jt, null);
+        View secondPage = inflater.inflate(R.layout.jv, null);
+        View thirdPage = inflater.inflate(R.layout.ju, null);
+        pageViews.add(firstPage);
+        pageViews.add(secondPage);
+        pageViews.add(thirdPage);
         // With three pages, a limit of 2 keeps every page instantiated whichever one is current.
         // The text views and product list found below therefore stay attached.
         viewPager.setOffscreenPageLimit(2);
         pageAdapter = new LoanInformViewPageAdapter(pageViews);
         viewPager.setAdapter(pageAdapter);
-        approvalTextOne = (TextView) view.findViewById(R.id.Nn);
-        approvalTextTwo = (TextView) viewOne.findViewById(R.id.No);
-        approvalTextThree = (TextView) viewTwo.findViewById(R.id.Np);
+        approvalTextOne = (TextView) firstPage.findViewById(R.id.Nn);
+        approvalTextTwo = (TextView) secondPage.findViewById(R.id.No);
+        approvalTextThree = (TextView) thirdPage.findViewById(R.id.Np);
         // The action button exists only on the first page, the one shown for status "0".
-        actionButton = (TextView) view.findViewById(R.id.Nx);
-        productRecycler = (RecyclerView) viewTwo.findViewById(R.id.Nq);
+        actionButton = (TextView) firstPage.findViewById(R.id.Nx);
+        productRecycler = (RecyclerView) thirdPage.findViewById(R.id.Nq);
         productRecycler.setLayoutManager(new LinearLayoutManager(this));
         textAdapter = new LoanInformTextAdaper(context);
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class LoanInformActivity extends BaseActivity {
         });
         // This starts the chain: the detail request (code 1) runs first, and only its success
         // issues the product list request (code 2).
-        checkLoginState();
+        requestRefuseDetail();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LoanInformActivity extends BaseActivity {
         // consumes it.
         if (Util.refreshFlag == 1) {
             Util.refreshFlag = 0;
-            checkLoginState();
+            requestRefuseDetail();
         }
     }
 
@@ -147,13 +147,13 @@ public class LoanInformActivity extends BaseActivity {
     }
 
     //以下处理网络
-    private void checkLoginState() {
+    private void requestRefuseDetail() {
         if (isNetworkAvailable()) {
             showProgress(true);
-            PublicParamenterInfo i = new PublicParamenterInfo();
-            i.setId(String.valueOf(loanId));
+            PublicParamenterInfo info = new PublicParamenterInfo();
+            info.setId(String.valueOf(loanId));
             // Request code 1 routes the response to handleDetailEvent.
-            DKHelperService.getInstance().refuseDetail(i, new NetEventType(getEventClass(), 1, RefuseDetailResp.class, false));
+            DKHelperService.getInstance().refuseDetail(info, new NetEventType(getEventClass(), 1, RefuseDetailResp.class, false));
         } else {
             windowLayout.setVisibility(View.VISIBLE);
             windowLayout.setWindow(2);
@@ -189,15 +189,15 @@ public class LoanInformActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                RefuseDetailResp r = (RefuseDetailResp) event.type.response;
-                RefuseDetailInfo info = r.getContent().getRefuesInfo();
+                RefuseDetailResp resp = (RefuseDetailResp) event.type.response;
+                RefuseDetailInfo info = resp.getContent().getRefuesInfo();
                 // productName is stored for later use as the prefix of every upload event label on
                 // this screen.
                 productName = info.getProductName();
-                String res = info.getStatus();
+                String refuseStatus = info.getStatus();
                 // Status is compared as a string. "0" shows page 0. Any other status shows page 1
                 // when contents is null or empty, else page 2 with the content lines.
-                if (res.equals("0")) {
+                if (refuseStatus.equals("0")) {
                     viewPager.setCurrentItem(0);
                     approvalTextOne.setText(productName + "产品未通过审核");
                 } else if (info.getContents() == null || info.getContents().size() == 0) {
@@ -214,7 +214,7 @@ public class LoanInformActivity extends BaseActivity {
                 // never loads products.
                 requestRefuseList();
                 break;
-            // FAILED shows window mode 1. Tapping it runs checkLoginState again, restarting from
+            // FAILED shows window mode 1. Tapping it runs requestRefuseDetail again, restarting from
             // the detail request. ERROR only hides the progress.
             case FAILED:
                 end();
@@ -231,12 +231,12 @@ public class LoanInformActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                RefuseListDetailResp r = (RefuseListDetailResp) event.type.response;
-                List<RProductsInfo> pros = r.getContent().getProductsInfo();
+                RefuseListDetailResp resp = (RefuseListDetailResp) event.type.response;
+                List<RProductsInfo> productList = resp.getContent().getProductsInfo();
                 // A null or empty list leaves the recycler without an adapter, so nothing is
                 // listed.
-                if (pros != null && pros.size() != 0) {
-                    adapter.setProducts(pros);
+                if (productList != null && productList.size() != 0) {
+                    adapter.setProducts(productList);
                     recyclerView.setAdapter(adapter);
                 }
                 windowLayout.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class LoanInformActivity extends BaseActivity {
         public void clickWindow() {
             // Retry always restarts from the detail request, even when the product list request
             // was the one that failed.
-            checkLoginState();
+            requestRefuseDetail();
         }
     };
 
@@ -284,12 +284,12 @@ public class LoanInformActivity extends BaseActivity {
         public void onMoreClick() {
             // Status 0 opens the questionnaire with fromQ 0, and 1 opens the private order screen.
             // Any other value opens nothing, but the event is still uploaded.
-            int questionstatus = LastingSharedPref.getInstance(context).getQuestionStatus();
-            if (questionstatus == 0) {
+            int questionStatus = LastingSharedPref.getInstance(context).getQuestionStatus();
+            if (questionStatus == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("fromQ", 0);
                 overlay(QuestionnaireActivity.class, bundle);
-            } else if (questionstatus == 1) {
+            } else if (questionStatus == 1) {
                 overlay(PrivateOrderActivity.class);
             }
             DKHelperUpload.reportEventWithExtra(productName + "贷款通知页", "更多适合您的产品", "4.9.1");
