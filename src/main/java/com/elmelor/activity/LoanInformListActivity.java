@@ -54,7 +54,7 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
         // arrives.
         adapter = new LoanInformListAdapter(context, itemClickListener);
         windowLayout.setBaseClickListener(windowClickListener);
-        checkLoginState();
+        requestRefuseList();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
         // only one screen reloads per set.
         if (Util.refreshFlag == 1) {
             Util.refreshFlag = 0;
-            checkLoginState();
+            requestRefuseList();
         }
     }
 
     //以下为网络模块
-    private void checkLoginState() {
+    private void requestRefuseList() {
         if (isNetworkAvailable()) {
             showProgress(true);
             // The request is sent with no parameters. Request code 1 routes it to handleListEvent.
@@ -114,8 +114,8 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
     private void handleListEvent(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
-                LoanInformListResp r = (LoanInformListResp) event.type.response;
-                infos = r.getContent().getInfos();
+                LoanInformListResp resp = (LoanInformListResp) event.type.response;
+                infos = resp.getContent().getInfos();
                 // A null or empty list shows the empty view in place of the recycler.
                 if (infos == null || infos.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -149,11 +149,11 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
         public void onItemClicked(int groupPosition, int childPosition, Object param) {
             // param must be a LoanInformListInfo. Its id becomes the "id" extra, which
             // LoanInformActivity reads with a default of -1.
-            LoanInformListInfo i = (LoanInformListInfo) param;
-            Bundle b = new Bundle();
-            b.putInt("id", i.getId());
-            overlay(LoanInformActivity.class, b);
-            DKHelperUpload.reportEventWithIndexExtra("贷款通知页", i.getProductName(), childPosition, "4.9.1");
+            LoanInformListInfo info = (LoanInformListInfo) param;
+            Bundle bundle = new Bundle();
+            bundle.putInt("id", info.getId());
+            overlay(LoanInformActivity.class, bundle);
+            DKHelperUpload.reportEventWithIndexExtra("贷款通知页", info.getProductName(), childPosition, "4.9.1");
         }
     };
 
@@ -162,7 +162,7 @@ public class LoanInformListActivity extends BaseActivity implements View.OnClick
         @Override
         public void clickWindow() {
 
-            checkLoginState();
+            requestRefuseList();
         }
     };
 
