@@ -1,6 +1,5 @@
 package com.elmelor.activity;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -43,9 +42,7 @@ public class LoanRateActivity extends BaseActivity {
                     break;
                 case 2:
                     end();
-                    Bundle bd = msg.getData();
-                    String message = bd.getString("REQ_MSG");
-                    showToast(message);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     break;
                 default:
                     super.handleMessage(msg);
@@ -99,14 +96,14 @@ public class LoanRateActivity extends BaseActivity {
      * color bo and the other lt.
      */
     private void updateTabColors() {
-        RadioButton r2 = (RadioButton) tabGroup.getChildAt(1);
-        RadioButton r1 = (RadioButton) tabGroup.getChildAt(0);
-        if (r1.isChecked()) {
-            r2.setTextColor(getResources().getColor(R.color.lt));
-            r1.setTextColor(getResources().getColor(R.color.bo));
+        RadioButton secondTab = (RadioButton) tabGroup.getChildAt(1);
+        RadioButton firstTab = (RadioButton) tabGroup.getChildAt(0);
+        if (firstTab.isChecked()) {
+            secondTab.setTextColor(getResources().getColor(R.color.lt));
+            firstTab.setTextColor(getResources().getColor(R.color.bo));
         } else {
-            r1.setTextColor(getResources().getColor(R.color.lt));
-            r2.setTextColor(getResources().getColor(R.color.bo));
+            firstTab.setTextColor(getResources().getColor(R.color.lt));
+            secondTab.setTextColor(getResources().getColor(R.color.bo));
         }
 
     }
@@ -123,8 +120,6 @@ public class LoanRateActivity extends BaseActivity {
         setTitle("贷款利率查询");
         getIntent().getStringExtra("SourcePage");
         getIntent().getStringExtra("SourceClick");
-        int btnSelectedColor = getResources().getColor(R.color.mS);
-        int btnDefaultColor = getResources().getColor(R.color.mT);
         shangDaiFragment = ShangDaiRateFragment.newInstance();
         fragments[0] = shangDaiFragment;
         // Only the 商贷 fragment is added up front. loadLocalRates casts slot 0, so it must exist
@@ -187,18 +182,18 @@ public class LoanRateActivity extends BaseActivity {
      * is kept in the field.
      */
     private boolean loadLocalRates() {
-        RateInfoResp ri = UtilsFile.getRateList(this);
-        if (ri == null) {
+        RateInfoResp cachedRates = UtilsFile.getRateList(this);
+        if (cachedRates == null) {
             return false;
         }
-        List<RateInfoZ1> raInfos = ri.getContent().getLoanRateList();
-        for (RateInfoZ1 raInfo : raInfos) {
-            if (raInfo.getType().equals("1")) {
-                shangDaiRate = raInfo;
-                shangDaiTime = raInfo.getRateTime();
-            } else if (raInfo.getType().equals("2")) {
-                gjjRate = raInfo;
-                gjjTime = raInfo.getRateTime();
+        List<RateInfoZ1> rates = cachedRates.getContent().getLoanRateList();
+        for (RateInfoZ1 rate : rates) {
+            if (rate.getType().equals("1")) {
+                shangDaiRate = rate;
+                shangDaiTime = rate.getRateTime();
+            } else if (rate.getType().equals("2")) {
+                gjjRate = rate;
+                gjjTime = rate.getRateTime();
             }
         }
         shangDaiFragment = (ShangDaiRateFragment) fragments[0];
@@ -287,18 +282,18 @@ public class LoanRateActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
 
-                RateInfoResp r = (RateInfoResp) event.type.response;
-                List<RateInfoZ1> raInfos = r.getContent().getLoanRateList();
+                RateInfoResp resp = (RateInfoResp) event.type.response;
+                List<RateInfoZ1> rates = resp.getContent().getLoanRateList();
                 rateLoaded = false;
                 // The stored rates and times are refreshed, then pushed to the 商贷 fragment and
                 // the labels.
-                for (RateInfoZ1 raInfo : raInfos) {
-                    if (raInfo.getType().equals("1")) {
-                        shangDaiRate = raInfo;
-                        shangDaiTime = raInfo.getRateTime();
-                    } else if (raInfo.getType().equals("2")) {
-                        gjjRate = raInfo;
-                        gjjTime = raInfo.getRateTime();
+                for (RateInfoZ1 rate : rates) {
+                    if (rate.getType().equals("1")) {
+                        shangDaiRate = rate;
+                        shangDaiTime = rate.getRateTime();
+                    } else if (rate.getType().equals("2")) {
+                        gjjRate = rate;
+                        gjjTime = rate.getRateTime();
                     }
                 }
                 shangDaiFragment = (ShangDaiRateFragment) fragments[0];
@@ -319,8 +314,8 @@ public class LoanRateActivity extends BaseActivity {
     /**
      * 0 is the 商贷 tab and 1 the 公积金 tab, matching the fragment slots.
      */
-    private void trackTab(int i) {
-        switch (i) {
+    private void trackTab(int index) {
+        switch (index) {
             case 0:
                 UtilEvent.onEvent(getApplicationContext(), "贷款利率查询-商业贷款利率");
                 break;
