@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * Form that collects the inputs for a loan product recommendation. Job, city, CPF, tabao and card
  * state must all be chosen before submit does anything, while the amount is optional. seedInfo is
- * saved under "LoanRecommendA" on every stop and restored by checkLoginState on the next start.
+ * saved under "LoanRecommendA" on every stop and restored by restoreCachedForm on the next start.
  */
 public class LoanRecommendActivity extends BaseActivity implements View.OnClickListener {
 
@@ -137,7 +138,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
       // missing, the exception is swallowed and productTags and cardStates stay null, so the job
       // popup never opens.
       ProductRecommendPull profile =
-          ComplexPreferences.getInstance(this, "save", 0).get(
+          ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE).get(
               "productRecommend", ProductRecommendPull.class);
       productTags = profile.getProductTags();
       cardStates = profile.getCardState();
@@ -157,7 +158,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     cardGroup.setOnCheckedChangeListener(checkedListener);
 
     // The intent amount is applied before the watcher is attached, so it is stored directly. A
-    // cached amount restored later by checkLoginState overrides it.
+    // cached amount restored later by restoreCachedForm overrides it.
     if (initialMoney!=null){
       amountEdit.setText(initialMoney);
       seedInfo.setLoanAmount(initialMoney);
@@ -165,10 +166,10 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     amountEdit.addTextChangedListener(amountWatcher);
 
     // The order matters. The profile-derived job and card are applied first, and non-empty cached
-    // values from checkLoginState then override them. Both run after the listeners are attached,
+    // values from restoreCachedForm then override them. Both run after the listeners are attached,
     // so restoring radio buttons through setChecked also goes through checkedListener.
     loadUserProfile();
-    checkLoginState();
+    restoreCachedForm();
     updateSubmitState();
   }
 
@@ -209,7 +210,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
     if (seedInfo != null) {
       ComplexPreferences complexPreferences =
-          ComplexPreferences.getInstance(LoanRecommendActivity.this, "save", 0);
+          ComplexPreferences.getInstance(LoanRecommendActivity.this, "save", Context.MODE_PRIVATE);
       complexPreferences.put("LoanRecommendA", seedInfo);
       complexPreferences.commit();
     }
@@ -371,11 +372,8 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
       case SUCCESS:
         try {
           LoanRecommendResp resp = (LoanRecommendResp) event.type.response;
-          String code = String.valueOf(resp.getResCode());
-          String msg = resp.getResMsg();
           recommendInfo = resp.getContent();
-          Bundle bundle = null;
-          bundle = new Bundle();
+          Bundle bundle = new Bundle();
           bundle.putSerializable("loanR_data", recommendInfo);
           bundle.putString("SourcePage", sourcePage);
           // SourceClick is always "提交" here, whatever this page received.
@@ -387,8 +385,6 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
         end();
         break;
       case FAILED:
-        String code = String.valueOf(event.getCode());
-        String msg = event.getMessage();
         showToast(event.getMessage());
         end();
         break;
@@ -403,11 +399,11 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
    * Restores the cached form, field by field, only where the cached value is non-empty. Any
    * exception stops restoration part way and keeps what was already applied.
    */
-  public void checkLoginState() {
+  public void restoreCachedForm() {
     try {
       savedSeedInfo =
           ComplexPreferences.getInstance(LoanRecommendActivity.this, "save",
-        0).get("LoanRecommendA", LoanRecommendSeedInfo.class);
+        Context.MODE_PRIVATE).get("LoanRecommendA", LoanRecommendSeedInfo.class);
       if (savedSeedInfo != null) {//是否有缓存
         if (!TextUtils.isEmpty(savedSeedInfo.getLoanAmount())) {
           amountEdit.setText(savedSeedInfo.getLoanAmount());
@@ -427,12 +423,12 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
         } else {
           // With no cached city code, the located city is used by name only, with a null code.
           // "全国" or null leaves the city unselected.
-          String currentBundle = LastingSharedPref.getInstance(this).getLocatedCity();
-          if (currentBundle != null && !currentBundle.equals("全国")) {
-            cityText.setText(currentBundle);
+          String locatedCity = LastingSharedPref.getInstance(this).getLocatedCity();
+          if (locatedCity != null && !locatedCity.equals("全国")) {
+            cityText.setText(locatedCity);
             citySelected = true;
             seedInfo.setCityCode(null);
-            seedInfo.setCityName(currentBundle);
+            seedInfo.setCityName(locatedCity);
           } else {
             cityText.setText("请选择");
             citySelected = false;
@@ -486,12 +482,12 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
           cardSelected = true;
         }
       } else {//没缓存
-        String currentBundle = LastingSharedPref.getInstance(this).getLocatedCity();
-        if (currentBundle != null && !currentBundle.equals("全国")) {
-          cityText.setText(currentBundle);
+        String locatedCity = LastingSharedPref.getInstance(this).getLocatedCity();
+        if (locatedCity != null && !locatedCity.equals("全国")) {
+          cityText.setText(locatedCity);
           citySelected = true;
           seedInfo.setCityCode(null);
-          seedInfo.setCityName(currentBundle);
+          seedInfo.setCityName(locatedCity);
         } else {
           cityText.setText("请选择");
           citySelected = false;
@@ -505,7 +501,7 @@ public class LoanRecommendActivity extends BaseActivity implements View.OnClickL
     try {
       userProfile =
           ComplexPreferences.getInstance(LoanRecommendActivity.this, "save",
-              0).get("userProfile", UserProfile.class);
+              Context.MODE_PRIVATE).get("userProfile", UserProfile.class);
       if (userProfile != null) {
         //userProfile里职业不为空
         if (!TextUtils.isEmpty(userProfile.getJob())) {
