@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows the recommended products passed in as "loanR_data". The title button and the back key both
- * leave through checkLoginState.
+ * leave through trackHomeAndFinish.
  */
 public class LoanRecommendListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -107,7 +107,7 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     super.onClick(v);
     switch (v.getId()) {
       case R.id.IS:
-        checkLoginState();
+        trackHomeAndFinish();
         break;
     }
   }
@@ -117,7 +117,7 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     boolean result = false;
     // Only the first back press is consumed. Repeats from a held key go to the default handling.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-      checkLoginState();
+      trackHomeAndFinish();
       result = true;
     } else {
       result = super.onKeyDown(keyCode, event);
@@ -125,7 +125,7 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
     return result;
   }
 
-  private void checkLoginState() {
+  private void trackHomeAndFinish() {
     trackPage(1);
     finish();
   }
@@ -186,8 +186,7 @@ public class LoanRecommendListActivity extends BaseActivity implements View.OnCl
         Util.smallCardEntry = 1;
         // Reported as "name|id" together with the list position.
         DKHelperUpload.reportEventWithIndex("贷款产品推荐结果页",products.get(position).getProductName()+"|"+products.get(position).getProductId(), position);
-        Bundle bundle =null;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("ProductName", products.get(position).getProductName());// 贷款名字
         bundle.putInt("ProductID", products.get(position).getProductId());// 产品的ID
         overlay(FindLoanDetailActivity.class, bundle);
