@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LoanRecordActivity extends BaseActivity {
     /**
-     * The views below are filled only by checkLoginState, after a successful response. Until then
+     * The views below are filled only by showLoanRecord, after a successful response. Until then
      * they keep their layout text.
      */
     private TextView loanAmountText;          // 借款总金额
@@ -95,8 +95,8 @@ public class LoanRecordActivity extends BaseActivity {
         loadLoanRecords();
     }
 
-    private void showContent(boolean isTrue) {
-        if (isTrue) {
+    private void showContent(boolean hasRecords) {
+        if (hasRecords) {
             emptyLayout.setVisibility(View.GONE);
             contentScrollView.setVisibility(View.VISIBLE);
         } else {
@@ -149,7 +149,7 @@ public class LoanRecordActivity extends BaseActivity {
      * Fills the summary texts and both lists from loanRecordData. It needs loanRecordData and both
      * lists set from the same response.
      */
-    private void checkLoginState() {
+    private void showLoanRecord() {
         // 逾期次数的颜色
         setTextColorByCount(overdueCountText, loanRecordData.getOverdueCount());
         setTextColorByCount(overdue90CountText, loanRecordData.getOverdue90Count());
@@ -226,7 +226,7 @@ public class LoanRecordActivity extends BaseActivity {
                 if (overdueList.size() > 0 || normalList.size() > 0 &&
                         (normalList != null || overdueList != null)) { // 正常有值
                     showContent(true);
-                    checkLoginState();
+                    showLoanRecord();
                 } else {
                     // 展示空值界面
                     showContent(false);
