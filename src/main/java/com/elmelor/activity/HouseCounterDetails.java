@@ -203,8 +203,8 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            // checkedId is the id of the newly checked button. The mode numbers set here must match the
-            // cases in refreshData: 0 for installment, 1 for principal.
+            // checkedId is the id of the newly checked button. The mode numbers set here must match
+            // the cases in refreshData: 0 for installment, 1 for principal.
             if (interestRadio.getId() == checkedId) {
                 mode = 0;//本息
                 interestLayout.setVisibility(View.VISIBLE);
