@@ -291,10 +291,10 @@ public class HouseingFundActivity extends BaseActivity  implements CompoundButto
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
-                int latestPosition = str.length();
-                if (latestPosition > 0 && UtilText.isSpecialChar(str.substring(latestPosition-1, latestPosition))) {
-                	passwordEdit.setText(str.substring(0, latestPosition - 1));
+				String text = s.toString();
+                int latestPosition = text.length();
+                if (latestPosition > 0 && UtilText.isSpecialChar(text.substring(latestPosition-1, latestPosition))) {
+                	passwordEdit.setText(text.substring(0, latestPosition - 1));
                 }
 			}
 		});
