@@ -502,7 +502,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 		}
 	}
 
-	public void showLoactionDialog(String content) {
+	public void showLocationDialog(String content) {
 		DialogUtils locationDialog = new DialogUtils();
 		locationDialog.showTitleMessageDialog(this);
 		locationDialog.getMessageView().setText(content);
@@ -598,7 +598,7 @@ public class LoanApplicationActivity extends BaseActivity implements
 							registerReceiver();
 							LocationUtil.getInstance().startLocation(LoanApplicationActivity.this, 3);
 						} else {
-							showLoactionDialog("请在“设置”-“定位服务”中确认“定位”和“示例应用”是否为开启状态");
+							showLocationDialog("请在“设置”-“定位服务”中确认“定位”和“示例应用”是否为开启状态");
 						}
 					} else {
 						showToast("贷款金额必须为100的整数倍");
