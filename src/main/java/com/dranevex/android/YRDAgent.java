@@ -3,8 +3,8 @@ package com.dranevex.android;
 import android.content.Context;
 
 /**
- * Entry point of the device check: d starts it, f and g record who the user is and which channel
- * the app came from; EmulatorChecker.getResult() holds the outcome.
+ * Entry point of the device check: start begins it, setUserId and setChannel record who the user
+ * is and which channel the app came from; EmulatorChecker.getResult() holds the outcome.
  */
 public class YRDAgent {
     private static String userId;
@@ -13,7 +13,7 @@ public class YRDAgent {
     /**
      * Starts the first environment scan and arms one repeat check.
      */
-    public static void d(Context context) {
+    public static void start(Context context) {
         EmulatorChecker.getInstance().start(context.getApplicationContext());
         EmulatorChecker.scheduleCheck();
     }
@@ -21,12 +21,12 @@ public class YRDAgent {
     /**
      * The user id, already hashed by the caller.
      */
-    public static void f(String id) {
+    public static void setUserId(String id) {
         userId = id;
         MyLog.log("user: " + id);
     }
 
-    public static void g(String channelId) {
+    public static void setChannel(String channelId) {
         channel = channelId;
         MyLog.log("channel: " + channelId);
     }

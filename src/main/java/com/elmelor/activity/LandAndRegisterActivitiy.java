@@ -1143,7 +1143,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
      */
     private void finishLogin() {
         if (DkHelperAppaction.getInstance().getSavedSecondaryCode() != null) {
-            YRDAgent.f(MD5Util.md5(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
+            YRDAgent.setUserId(MD5Util.md5(DkHelperAppaction.getInstance().getSavedSecondaryCode()));
         }
 
         loginChat();

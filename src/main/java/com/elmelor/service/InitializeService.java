@@ -62,12 +62,12 @@ public class InitializeService extends IntentService {
         PPDLoanAgent.getInstance().initConfig(this, Constants.appSecret, Constants.rsaPublicKeyB, Constants.rsaPrivateKey);
         PPDLoanAgent.getInstance().initLoadChannelImage(getApplicationContext());
 
-        YRDAgent.d(getApplicationContext());
-        YRDAgent.g(AnalyticsConfig.getChannel(this));
+        YRDAgent.start(getApplicationContext());
+        YRDAgent.setChannel(AnalyticsConfig.getChannel(this));
 
         GFDAgent.init(this);
         if (getSavedUserKey() != null) {
-            YRDAgent.f(MD5Util.md5(getSavedUserKey()));
+            YRDAgent.setUserId(MD5Util.md5(getSavedUserKey()));
         }
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");
