@@ -117,15 +117,15 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
 
     RResultsAdapter.ClickAdapterStatus adapterStatusListener = new RResultsAdapter.ClickAdapterStatus() {
         @Override
-        public void onProductClick(RProductsInfo products, int position) {
-            UtilEvent.onEventWithLabel(context, "event_id_RResults", products.getProductName());
-            DKHelperUpload.reportEventWithIndex("贷嘛提示页", products.getProductName() + "|" + products.getProductId(), position);
+        public void onProductClick(RProductsInfo product, int position) {
+            UtilEvent.onEventWithLabel(context, "event_id_RResults", product.getProductName());
+            DKHelperUpload.reportEventWithIndex("贷嘛提示页", product.getProductName() + "|" + product.getProductId(), position);
             // The static flag is set before overlay, so its value is already in place when the
             // detail screen starts.
             Util.smallCardEntry = 1;
             Bundle bundle = new Bundle();
-            bundle.putString("ProductName", products.getProductName());
-            bundle.putInt("ProductID", products.getProductId());
+            bundle.putString("ProductName", product.getProductName());
+            bundle.putInt("ProductID", product.getProductId());
             overlay(FindLoanDetailActivity.class, bundle);
         }
 
@@ -429,8 +429,8 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int i = intent.getIntExtra("data", 0);
-            if (i != 0) {
+            int locateResult = intent.getIntExtra("data", 0);
+            if (locateResult != 0) {
                 end();
                 String latitude = LastingSharedPref.getInstance(context).getLantitude();
                 String lontitude = LastingSharedPref.getInstance(context).getLontitude();
