@@ -897,14 +897,14 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                 UtilLog.logDebug(TAG, "realNameAuth onFailed : " + event.getCode());
                 // Known codes map to local messages. For other codes getErrorMessage returns null
                 // and the server message is shown.
-                String e1 = getErrorMessage(event.getCode());
-                showToast(TextUtils.isEmpty(e1) ? event.getMessage() : e1);
+                String errorMessage = getErrorMessage(event.getCode());
+                showToast(TextUtils.isEmpty(errorMessage) ? event.getMessage() : errorMessage);
                 break;
 
             case ERROR:
                 UtilLog.logDebug(TAG, "realNameAuth onError : " + event.getCode());
-                e1 = getErrorMessage(event.getCode());
-                showToast(TextUtils.isEmpty(e1) ? event.getMessage() : e1);
+                errorMessage = getErrorMessage(event.getCode());
+                showToast(TextUtils.isEmpty(errorMessage) ? event.getMessage() : errorMessage);
                 break;
 
             default:
