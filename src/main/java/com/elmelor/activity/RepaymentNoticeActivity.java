@@ -327,37 +327,37 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 				}
 				else
 				{
-					String id2 = items.get(position).getId();
+					String itemId = items.get(position).getId();
 					// repayType must be a numeric string; parseInt throws on anything else, as it
 					// does in getView.
 					int repayType = Integer.parseInt(items.get(position).getRepayType());
-					Intent intent2 = new Intent();
+					Intent intent = new Intent();
 					// Logged in, the detail gets a dkhelper URI carrying id, repayType and token;
 					// logged out, the demo screen opens instead.
 					if (isLoggedIn)
 					{
 						String token = DkHelperAppaction.getInstance().getSavedUserCode();
-						intent2.setClass(context, RepaymentDetailActivity.class);
-						intent2.setData(Uri.parse("dkhelper://dkhelper/details?id=" + id2 + "&repayType=" + repayType
+						intent.setClass(context, RepaymentDetailActivity.class);
+						intent.setData(Uri.parse("dkhelper://dkhelper/details?id=" + itemId + "&repayType=" + repayType
 								+ "&token=" + token));
 					}
 					else
 					{
-						intent2.setClass(context, RepaymentNoticeDemoActivity.class);
+						intent.setClass(context, RepaymentNoticeDemoActivity.class);
 					}
 					logAction(1);
-					DKHelperUpload.reportEventWithIndex("还款提醒页", "详情|" + id2, position);
-					intent2.putExtra("id", id2);
-					intent2.putExtra("repayType", repayType);
-					intent2.putExtra("token", DkHelperAppaction.getInstance().getSavedUserCode());
-					intent2.putExtra("dueDay", items.get(position).getDueDays());
-					intent2.putExtra("uri",items.get(position).getBankIcon());
+					DKHelperUpload.reportEventWithIndex("还款提醒页", "详情|" + itemId, position);
+					intent.putExtra("id", itemId);
+					intent.putExtra("repayType", repayType);
+					intent.putExtra("token", DkHelperAppaction.getInstance().getSavedUserCode());
+					intent.putExtra("dueDay", items.get(position).getDueDays());
+					intent.putExtra("uri",items.get(position).getBankIcon());
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("model", (Serializable) items.get(position));
-					intent2.putExtra("model", bundle);
+					intent.putExtra("model", bundle);
 					// Request code 0; onActivityResult reloads the list on RESULT_OK and closes
 					// this screen on result 125.
-					getInstance().startActivityForResult(intent2, 0);
+					getInstance().startActivityForResult(intent, 0);
 				}
 			}
 		}
@@ -368,7 +368,7 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 	OnItemLongClickListener itemLongClickListener = new OnItemLongClickListener()
 	{
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long id)
+		public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id)
 		{
 			dialog = new DialogUtils();
 			dialog.showCancelableNoteDialog(RepaymentNoticeActivity.this);
@@ -1034,14 +1034,14 @@ public class RepaymentNoticeActivity extends BaseActivity implements OnClickList
 			}
 			case 2:
 			{
-				int action2 = msg.arg1;
-				if (action2 == ACTION_LIST_FAIL)
+				int action = msg.arg1;
+				if (action == ACTION_LIST_FAIL)
 				{
 					// ACTION_LIST_FAIL expects msg.obj to be set; toString on a null obj throws.
 					String reason = msg.obj.toString();
 					showToast(reason);
 				}
-				else if (action2 == ACTION_DELETE_FAIL)
+				else if (action == ACTION_DELETE_FAIL)
 				{
 					showToast("删除失败~");
 				}
