@@ -97,7 +97,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean needError = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (authPopup == null || !authPopup.isShowing()) {
                 logEvent(0);
@@ -105,9 +105,9 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
                 DKHelperUpload.reportEvent(getPageName(), "信用卡解读等待页面-返回");
             }
         } else {
-            needError = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return needError;
+        return handled;
     }
 
     public void showLeaveDialog() {
@@ -115,7 +115,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         dialog.showMessageDialogNoTitle(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismissDialog();
                 if (authPopup != null) {
                     authPopup.dismiss();
@@ -126,7 +126,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismissDialog();
                 DKHelperUpload.reportEvent(getPageName(), "离开信用卡解读确认弹窗-不离开");
             }
@@ -139,7 +139,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         dialog.showMessageDialogNoTitle(context, this.getString(R.string.bN), this.getString(R.string.du), this.getString(R.string.dw));
         dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 logEvent(1);
                 dialog.dismissDialog();
                 finish();
@@ -148,7 +148,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 logEvent(2);
                 dialog.dismissDialog();
                 showPopWindow(authState);
@@ -253,7 +253,7 @@ public class VerifyCardActivity extends BaseActivity implements View.OnClickList
                 successDialog.showSingleButtonDialog(context, "", this.getString(R.string.bL), "");
                 successDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         logEvent(3);
                         successDialog.dismissDialog();
                         finish();
