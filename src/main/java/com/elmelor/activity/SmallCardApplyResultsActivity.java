@@ -745,12 +745,12 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 } else {
                     hasRepayAccount = true;
                     repayAccountRow.setName("还款账户：");
-                    String caedTemp = queryInfo.getDebitCardInfo().getCardNo();
-                    int length = caedTemp.length();
+                    String cardNo = queryInfo.getDebitCardInfo().getCardNo();
+                    int length = cardNo.length();
                     // Keeps only the last four characters of the repayment card number. For
                     // example, "1234567890123456" gives "3456", shown as "<bank name>  (尾号3456)".
-                    String cardId2 = caedTemp.substring(length - 4, length);
-                    repayAccountRow.setContent(queryInfo.getDebitCardInfo().getBankName() + "  (尾号" + cardId2 + ")");
+                    String cardTail = cardNo.substring(length - 4, length);
+                    repayAccountRow.setContent(queryInfo.getDebitCardInfo().getBankName() + "  (尾号" + cardTail + ")");
                 }
                 showState(resultType);
 
