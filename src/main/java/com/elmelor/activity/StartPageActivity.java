@@ -106,8 +106,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                     // 获取播放时间
                     long playTime = Long.parseLong(pageInfo.getPlayTime());
                     handler.sendEmptyMessageDelayed(MSG_JUMP_MAIN, playTime * 1000);
-                    String logUrl1 = LastingSharedPref.getInstance(context).getStartPageInfo().getLogo();
-                    loadLogo(logUrl1);
+                    loadLogo(LastingSharedPref.getInstance(context).getStartPageInfo().getLogo());
                     end();
                     break;
                 case 2:
@@ -118,8 +117,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 629145:
                     handler.sendEmptyMessageDelayed(MSG_JUMP_MAIN, 1000);//跳转到主页面
-                    String logUrl = LastingSharedPref.getInstance(context).getStartPageInfo().getLogo();
-                    loadLogo(logUrl);
+                    loadLogo(LastingSharedPref.getInstance(context).getStartPageInfo().getLogo());
                     end();
                     break;
                 default:
