@@ -437,8 +437,8 @@ public class WLDEmergencyContactAuthActivity extends BaseActivity implements Vie
                     final String[] phoneNumbers = new String[phoneCount];
                     phones.moveToFirst();
                     while (!phones.isAfterLast()) {
-                        int numberFieldColumnIndex2 = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                        String phoneNumber = phones.getString(numberFieldColumnIndex2);
+                        int numberFieldColumnIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        String phoneNumber = phones.getString(numberFieldColumnIndex);
                         if (phoneNumber != null) {
                             phoneNumber = phoneNumber.replace(" ", "");
                             phoneNumber = phoneNumber.replace("-", "");
