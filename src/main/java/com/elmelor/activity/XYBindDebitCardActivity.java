@@ -657,19 +657,19 @@ public class XYBindDebitCardActivity extends BaseActivity
         super.onStop();
 
         XYBindDebitCardFormCacheInfo formCache = new XYBindDebitCardFormCacheInfo();
-        String cardNo2 = cardNoInput.getText().toString();
+        String enteredCardNo = cardNoInput.getText().toString();
         // Empty values are cached as "" rather than null. restoreFormCache then skips them and
         // keeps the defaults.
-        if(!TextUtils.isEmpty(cardNo2)){
-            formCache.setCardNo(cardNo2);
+        if(!TextUtils.isEmpty(enteredCardNo)){
+            formCache.setCardNo(enteredCardNo);
         }else{
             formCache.setCardNo("");
         }
 
-        String bankName2 = bankNameText.getText().toString();
+        String shownBankName = bankNameText.getText().toString();
         // The placeholder text is never cached as a bank name.
-        if(!bankName2.equals(getString(R.string.aS))){
-            formCache.setBankName(bankName2);
+        if(!shownBankName.equals(getString(R.string.aS))){
+            formCache.setBankName(shownBankName);
         }else{
             formCache.setBankName("");
         }
@@ -680,9 +680,9 @@ public class XYBindDebitCardActivity extends BaseActivity
             formCache.setBankCode("");
         }
 
-        String cityName2 = cityNameText.getText().toString();
-        if(!cityName2.equals(getString(R.string.aS))){
-            formCache.setCityName(cityName2);
+        String shownCityName = cityNameText.getText().toString();
+        if(!shownCityName.equals(getString(R.string.aS))){
+            formCache.setCityName(shownCityName);
         }else{
             formCache.setCityName("");
         }
