@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 class RefreshTask extends AsyncTask<Void, Void, Void> {
 
-    final AskRefreshListener outer;
+    final AskRefreshListener listener;
 
-    RefreshTask(AskRefreshListener outer) {
-        this.outer = outer;
+    RefreshTask(AskRefreshListener listener) {
+        this.listener = listener;
     }
 
 
@@ -28,11 +28,11 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
     /**
      * Runs on the UI thread, so requestAskList() starts from the main thread.
      */
-    protected void onPostExecute(Void avoid) {
-        this.onRefreshDone(avoid);
+    protected void onPostExecute(Void result) {
+        this.onRefreshDone(result);
     }
 
-    protected void onRefreshDone(Void avoid) {
-        outer.activity.requestAskList();
+    protected void onRefreshDone(Void result) {
+        listener.activity.requestAskList();
     }
 }
