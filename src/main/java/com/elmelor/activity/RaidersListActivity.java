@@ -212,10 +212,10 @@ public class RaidersListActivity extends BaseActivity implements View.OnClickLis
         super.handleNetEvent(event);
 
         // The response is cast before the result is checked, so the FAILED branch never reads it.
-        RaidersResp relult = (RaidersResp) event.type.response;
+        RaidersResp resp = (RaidersResp) event.type.response;
         switch (event.getResult()) {
             case SUCCESS:
-                raidersInfoList = relult.getContent();
+                raidersInfoList = resp.getContent();
                 try {
                     updateList();
                 } catch (Exception e) {
