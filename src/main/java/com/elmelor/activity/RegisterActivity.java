@@ -329,8 +329,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // Validity is judged on the digits alone, so display spaces never affect isMobile.
-                String str = s.toString().replaceAll(" ", "");
-                phoneValid = UtilText.isMobile(str);
+                String phone = s.toString().replaceAll(" ", "");
+                phoneValid = UtilText.isMobile(phone);
                 updateSendCodeColor();
                 updateSubmitButton();
                 updateTipSpan(phoneValid && !sendCodeText.getText().toString().endsWith("s"));
@@ -377,8 +377,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void updateSendCodeColor() {
         // Countdown labels end in "s" (e.g. "45s"). Such text is taken to mean a countdown is
         // running, so the link stays grey even for a valid number.
-        boolean isBtnClick = sendCodeText.getText().toString().endsWith("s");
-        if (phoneValid && !isBtnClick) {
+        boolean countingDown = sendCodeText.getText().toString().endsWith("s");
+        if (phoneValid && !countingDown) {
             sendCodeText.setTextColor(getResources().getColor(R.color.es));
         } else {
             sendCodeText.setTextColor(getResources().getColor(R.color.lN));
@@ -400,7 +400,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     CompoundButton.OnCheckedChangeListener showPasswordListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton monitorpasswordImage, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // Checked masks the password; unchecked shows it as plain text.
             if (b) {
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod
