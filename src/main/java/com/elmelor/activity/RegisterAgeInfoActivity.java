@@ -105,7 +105,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(jobValue)||!TextUtils.isEmpty(cardValue)){
                     ageValue = null;
                     // 跳过时不保存年龄，只保存工作和信用卡信息
-                    checkLoginState();
+                    saveMyInfo();
                     startService(MyInfoService
                             .getStartIntent(getApplicationContext()));
                 }
@@ -122,7 +122,7 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         // 通知服务端保存年龄信息
-                        checkLoginState();
+                        saveMyInfo();
                         startService(MyInfoService
                                 .getStartIntent(getApplicationContext()));
                         finish();
@@ -140,29 +140,29 @@ public class RegisterAgeInfoActivity extends BaseActivity implements View.OnClic
     /**
      * 将工作、信用卡和年龄信息拼接成JSON保存到本地
      */
-    private void checkLoginState() {
+    private void saveMyInfo() {
         try {
 
             String token = LastingSharedPref.getInstance(RegisterAgeInfoActivity.this).getLandToken();
             // Nothing is stored without a login token. Null values are written as "", so every key
             // is always present in the saved JSON.
             if (!TextUtils.isEmpty(token)) {
-                JSONObject jsonObjectOld = new JSONObject();
-                jsonObjectOld.put("token", token);
-                jsonObjectOld.put(
+                JSONObject myInfoJson = new JSONObject();
+                myInfoJson.put("token", token);
+                myInfoJson.put(
                         "job",
                         jobValue == null ? ""
                                 : jobValue);
-                jsonObjectOld.put(
+                myInfoJson.put(
                         "card",
                         cardValue == null ? ""
                                 : cardValue);
-                jsonObjectOld.put(
+                myInfoJson.put(
                         "age",
                         ageValue == null ? ""
                                 : ageValue);
 
-                String myInfo = jsonObjectOld.toString();
+                String myInfo = myInfoJson.toString();
 
                 if (!TextUtils.isEmpty(myInfo)) {
                     LastingSharedPref.getInstance(RegisterAgeInfoActivity.this)
