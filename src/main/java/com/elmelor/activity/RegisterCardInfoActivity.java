@@ -121,7 +121,7 @@ public class RegisterCardInfoActivity extends BaseActivity implements
 			break;
 		case R.id.atT:
 			// Skipping stores only job and jobname as the start answer, with no card value.
-			checkLoginState();
+			saveStartAnswer();
 			// Closes the other questionnaire pages listening for "close_page" before the main
 			// screen opens.
 			sendClosePageBroadcast();
@@ -191,7 +191,7 @@ public class RegisterCardInfoActivity extends BaseActivity implements
 	 * Overwrites any earlier start answer with a JSON object of job and jobname, with nulls stored
 	 * as empty strings.
 	 */
-	private void checkLoginState() {
+	private void saveStartAnswer() {
 		try {
 			JSONObject object = new JSONObject();
 			object.put("job", job == null ? "" : job);
