@@ -88,28 +88,28 @@ public class RegisterTaobaoActivity extends BaseActivity implements
 		case R.id.atT:
 			// Skipping saves job, jobname and card, but no "taobao" key.
 			saveProgress(false);
-			checkLoginState();
+			openMainAndClose();
 			DKHelperUpload
 					.reportEvent("淘宝使用次数页", "跳过");
 			break;
 		case R.id.eQ:
 			usageCount = "2";
 			saveProgress(true);
-			checkLoginState();
+			openMainAndClose();
 			DKHelperUpload
 					.reportEvent("淘宝使用次数页", "大于3次");
 			break;
 		case R.id.fw:
 			usageCount = "1";
 			saveProgress(true);
-			checkLoginState();
+			openMainAndClose();
 			DKHelperUpload
 					.reportEvent("淘宝使用次数页", "1~3次");
 			break;
 		case R.id.fo:
 			usageCount = "0";
 			saveProgress(true);
-			checkLoginState();
+			openMainAndClose();
 			DKHelperUpload
 					.reportEvent("淘宝使用次数页", "0次");
 			break;
@@ -122,7 +122,7 @@ public class RegisterTaobaoActivity extends BaseActivity implements
 	 * Broadcasts "close_page" so the earlier steps finish, then replaces this page with the main
 	 * screen.
 	 */
-	private void checkLoginState() {
+	private void openMainAndClose() {
 		sendClosePageBroadcast();
 		overlay(MainActivityNew.class);
 		this.finish();
