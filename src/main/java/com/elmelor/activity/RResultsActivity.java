@@ -267,7 +267,7 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.IS:
-                checkLoginState();
+                goBack();
                 break;
             // The same keys that loadIntentExtras reads are passed on, so the values can come back
             // unchanged. isPage is forced to true, so if they return here the page-mode titles and
@@ -309,13 +309,13 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            checkLoginState();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void checkLoginState() {
+    private void goBack() {
         finish();
     }
 
