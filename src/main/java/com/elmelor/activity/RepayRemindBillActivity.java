@@ -3,6 +3,7 @@ package com.elmelor.activity;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -140,7 +141,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         periodTypes.add(new UserProfileEntity("2", getString(R.string.DU)));
         periodTypes.add(new UserProfileEntity("3", getString(R.string.DV)));
 
-        nameInput.setInputType(192);
+        nameInput.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
 
         dateFormat = new SimpleDateFormat(getString(R.string.DW));
         long current = System.currentTimeMillis();
@@ -159,7 +160,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
                 .build();
         periodTypePopup = new PopWindowSelelct();
 
-        // selected=true is the incomplete look. checkLoginState clears it once every required
+        // selected=true is the incomplete look. updateSubmitState clears it once every required
         // field is filled.
         submitButton.setSelected(true);
     }
@@ -196,7 +197,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.adk:
                 trackClick(0);
-                // canSubmit is kept current by checkLoginState on every field change, so taps on
+                // canSubmit is kept current by updateSubmitState on every field change, so taps on
                 // an incomplete form do nothing.
                 if (canSubmit) {
                     if (!getString(R.string.DQ).equals(sendInfo.getPeriodType())) {
@@ -265,7 +266,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         repayDateView.setTextColor(ContextCompat.getColor(this, R.color.lH));
 
         sendInfo.setReplalyDate(text);
-        checkLoginState();
+        updateSubmitState();
     }
 
     public String formatDate(long millSeconds) {
@@ -290,7 +291,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         setPeriodsVisible(whichPosition);
 
         sendInfo.setPeriodType(periodTypes.get(whichPosition).getCode());
-        checkLoginState();
+        updateSubmitState();
     }
 
     /**
@@ -312,7 +313,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
             // Each watcher stores the raw text, so clearing a field stores "" and makes the form
             // incomplete again.
             sendInfo.setName(editable.toString());
-            checkLoginState();
+            updateSubmitState();
         }
     };
 
@@ -333,7 +334,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         @Override
         public void afterTextChanged(Editable editable) {
             sendInfo.setAmount(editable.toString());
-            checkLoginState();
+            updateSubmitState();
         }
     };
 
@@ -354,7 +355,7 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         @Override
         public void afterTextChanged(Editable editable) {
             sendInfo.setPeriods(editable.toString());
-            checkLoginState();
+            updateSubmitState();
         }
     };
 
@@ -375,15 +376,15 @@ public class RepayRemindBillActivity extends BaseActivity implements View.OnClic
         @Override
         public void afterTextChanged(Editable editable) {
             sendInfo.setPeriod(editable.toString());
-            checkLoginState();
+            updateSubmitState();
         }
     };
 
     /**
      * 检查按钮状态
      */
-    private void checkLoginState() {
-        // Despite its name, this only toggles the save button's state from the form contents.
+    private void updateSubmitState() {
+        // This only toggles the save button's state from the form contents.
         if (isFormComplete()) {
             canSubmit = true;
             submitButton.setSelected(false);
