@@ -161,10 +161,10 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
                 adapter.setHideBottom(false);
                 adapter.notifyDataSetChanged();
                 // Clearing the text fires searchWatcher, which refilters with "" and restores the
-                // full list. checkLoginState then shows the entry view again and sets the idle
+                // full list. showSearchEntry then shows the entry view again and sets the idle
                 // flag back.
                 searchInput.setText("");
-                checkLoginState();
+                showSearchEntry();
                 trackClick(3);
                 break;
             case R.id.aee:
@@ -211,7 +211,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
                     searchStub.setVisibility(View.VISIBLE);
                     adapter.setHideBottom(false);
                     searchInput.setText("");
-                    checkLoginState();
+                    showSearchEntry();
                 } else {
                     finish();
                 }
@@ -226,7 +226,7 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
     /**
      * 退出搜索状态时重新显示搜索入口
      */
-    public void checkLoginState() {
+    public void showSearchEntry() {
         if (!isSearchIdle) {
             searchEntryView.setVisibility(View.VISIBLE);
             isSearchIdle = !isSearchIdle;
