@@ -74,7 +74,7 @@ public class RepaymentDetailActivity extends BaseActivity implements
     /**
      * Returns the token taken from the link's query, not a login status.
      */
-    public String checkLoginState() {
+    public String getToken() {
         return token;
     }
 
