@@ -43,11 +43,11 @@ public class RepaymentNoticeAddActivity extends BaseActivity implements
         // A missing extra falls back to 1, the credit card form.
         targetType = intent.getIntExtra("targetType", defaultTargetType);
         // Must run before setTitle, because it is what sets title.
-        checkLoginState();
+        showAddFragment();
         setTitle(title);
     }
 
-    private void checkLoginState() {
+    private void showAddFragment() {
 
         // 1 credit card, 2 house (createInstance(1)), 3 car (createInstance(0)), 4 other.
         switch (targetType) {
