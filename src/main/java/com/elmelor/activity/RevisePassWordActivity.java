@@ -111,7 +111,7 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
                 // toast until a countdown has finished.
                 if (canResend) {
                     DKHelperUpload.reportEvent("修改密码", getString(R.string.HI));
-                    checkLoginState();
+                    requestVoiceCode();
                 } else {
                     showToast(getString(R.string.JY));
                 }
@@ -136,7 +136,7 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
      * Requests a code through getRandomCode under REQUEST_SEND_CODE. Offline it only shows a toast
      * and no progress.
      */
-    private void checkLoginState() {
+    private void requestVoiceCode() {
         LandAndRegisterINfo info = new LandAndRegisterINfo();
         info.setUsername(username);
         info.setValidCode("1");
