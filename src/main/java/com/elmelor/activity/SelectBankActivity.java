@@ -80,7 +80,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
         bankListView.setOnItemClickListener(this);
         searchEdit.setHint(R.string.dK);
 
-        checkLoginState();
+        loadBankList();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.er:
-                checkLoginState();
+                loadBankList();
                 break;
             default:
                 break;
@@ -154,7 +154,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
     }
 
     // 请求银行列表
-    public void checkLoginState() {
+    public void loadBankList() {
         if (isNetworkAvailable()) {
             showProgress(true);
             showState(CONTAINER_STATE_LOADING);
