@@ -95,7 +95,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
         public void onCheckedChanged(CompoundButton buttonView,
                                      boolean isChecked) {
             agreeChecked = isChecked;
-            checkLoginState();
+            updateActionButton();
         }
     };
 
@@ -125,7 +125,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 // setChecked also fires checkChangeListener when the state changes, so the button
                 // rule may run twice. Both runs give the same result.
                 agreeCheckBox.setChecked(agreeChecked);
-                checkLoginState();
+                updateActionButton();
             }
         }
     }
@@ -135,7 +135,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
      * repayment account exists. In every other state it is always enabled. A selected button is
      * the disabled look, so selected and enabled are always set as opposites.
      */
-    private void checkLoginState() {
+    private void updateActionButton() {
         if(resultType == 104){
             if(!agreeChecked || !hasRepayAccount){
                 actionButton.setEnabled(false);
