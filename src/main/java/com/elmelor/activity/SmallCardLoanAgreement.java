@@ -60,7 +60,7 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
         flowId = LastingSharedPref.getInstance(this).getFlowId();
         confirmButton.setOnClickListener(this);
         sign=MD5Util.md5(getString(R.string.zJ)+flowId+getString(R.string.wO));
-        checkLoginState();
+        initWebView();
         loadAgreement(agreementType);
     }
 
@@ -108,7 +108,7 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
 
     @SuppressLint("JavascriptInterface")
     @TargetApi(11)
-    private void checkLoginState() {
+    private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(true);
         webSettings.setJavaScriptEnabled(true);
