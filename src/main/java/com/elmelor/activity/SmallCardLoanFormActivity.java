@@ -231,7 +231,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 			case R.id.IS:
 				reportStep(8);
-				checkLoginState();
+				goBack();
 				break;
 			case R.id.afj:
 				// Chat opens only when a user code is saved and the network is up. The click is
@@ -269,10 +269,10 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean onKeyDown = false;
-		// Back is routed through checkLoginState instead of the default handler, so
+		// Back is routed through goBack instead of the default handler, so
 		// Util.smallCardEntry decides where it goes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			checkLoginState();
+			goBack();
 		} else {
 			onKeyDown = super.onKeyDown(keyCode, event);
 		}
@@ -282,7 +282,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 返回时按入口类型决定关闭页面或回到首页
 	 */
-	private void checkLoginState() {
+	private void goBack() {
 		// Target 2 returns to MainActivityNew. Any other value just closes this page.
 		if (Util.smallCardEntry == 1) {
 			finish();
