@@ -146,7 +146,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         // success, 2 with no network, 3 on failure.
         windowLayout.setWindow(1);
         //联网查询还款计划
-        checkLoginState();
+        queryRepayPlan();
     }
 
     @Override
@@ -182,14 +182,14 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         if (Util.refreshState == 1) {
             // Reset before reloading so one signal causes exactly one reload.
             Util.refreshState = 0;
-            checkLoginState();
+            queryRepayPlan();
         }
     }
 
     @Override
     protected void handleNetEvent(NetEvent e) {
         super.handleNetEvent(e);
-        // Request code 1 is the one given to NetEventType in checkLoginState; both must change
+        // Request code 1 is the one given to NetEventType in queryRepayPlan; both must change
         // together.
         switch (e.type.requestCode) {
             case 1:
@@ -253,14 +253,14 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         @Override
         public void clickWindow() {
             // Retrying from the failure or offline window reruns the same query.
-            checkLoginState();
+            queryRepayPlan();
         }
     };
 
     /**
      * 查询还款计划
      */
-    private void checkLoginState() {
+    private void queryRepayPlan() {
         // This only queries the plan for the stored flow id, building a fresh sendInfo on each
         // call. Without network nothing is sent and window 2 is shown.
         if (isNetworkAvailable()) {
