@@ -193,14 +193,14 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                 }
                 long cur = System.currentTimeMillis();
                 // isLogoCached runs last, only if the other checks pass. It can delete a stale
-                // file or clear the stored name, and it sets logoFilePath, which checkLoginState
+                // file or clear the stored name, and it sets logoFilePath, which showCachedLogo
                 // reads next.
                 if (cur > timeStart && cur < timeEnd
                         && !TextUtils.isEmpty(pageInfo.getLogo())
                         && isLogoCached(pageInfo.getLogo())) { // 在时间范围内且广告图已经加载到缓存
                     splashLayout.setVisibility(View.VISIBLE);
                     // 显示广告图
-                    checkLoginState();
+                    showCachedLogo();
 
                     status = pageInfo.getStatus();
                     // 显示等待时间
@@ -282,7 +282,7 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
     /**
      * 加载广告图
      */
-    private void checkLoginState() {
+    private void showCachedLogo() {
         // logoFilePath is set only by isLogoCached. decodeStream returns null for data it cannot
         // decode, which leaves the image empty.
         if (!TextUtils.isEmpty(logoFilePath)) {
