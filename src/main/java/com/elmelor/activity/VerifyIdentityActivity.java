@@ -101,7 +101,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.btn_close:
                 trackIdentityEvent(3);
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("身份验证等待页面", "");
                 break;
         }
@@ -113,7 +113,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackIdentityEvent(3);
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("身份验证等待页面", "");
             }
         } else {
@@ -125,7 +125,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     /**
      * 暂停进度并展示离开身份验证确认弹窗
      */
-    public void checkLoginState() {
+    public void showLeaveDialog() {
         progressView.pauseAnimation();
         dialog = new DialogUtils();
         dialog.showMessageDialogNoTitle(context, getString(R.string.verify_identity_leave_tip),
