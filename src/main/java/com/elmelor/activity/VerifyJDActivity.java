@@ -97,7 +97,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_close:
                 trackJDEvent(0);
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("", "");
                 break;
         }
@@ -109,7 +109,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackJDEvent(0);
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("", "");
             }
         } else {
@@ -121,7 +121,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
     /**
      * @Description: 展示离开京东账号解读确认弹窗
      */
-    public void checkLoginState() {
+    public void showLeaveDialog() {
         dialog = new DialogUtils();
         dialog.showMessageDialogNoTitle(context, getString(R.string.verify_jd_leave_tip),
                 getString(R.string.dialog_btn_leave), getString(R.string.dialog_btn_stay));
