@@ -244,7 +244,7 @@ public class VerifyLoanAssessmentActivity extends BaseActivity implements View.O
 		this.serverPwd = serverPwd;
 	}
 
-	public String checkLoginState() {
+	public String getServerPwd() {
 		return serverPwd;
 	}
 	/**
