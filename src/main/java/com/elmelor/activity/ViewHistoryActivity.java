@@ -84,11 +84,11 @@ public class ViewHistoryActivity extends BaseActivity {
 
         errorPageHelper.hideContentView();
 
-        checkLoginState();
+        bindListeners();
         loadHistory();
     }
 
-    private void checkLoginState() {
+    private void bindListeners() {
         homeButton.setOnClickListener(this);
 
         errorPageHelper.setReloadBtnClickListener(new ErrorPageHelper.OnReloadBtnClickListener() {
