@@ -56,7 +56,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
         title = getIntent().getStringExtra("title");
         srcPage = getIntent().getIntExtra("src_page", -1);
         setTitle(title);
-        checkLoginState();
+        loadProvinces();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    private void checkLoginState() {
+    private void loadProvinces() {
         if (isNetworkAvailable()) {
 
             showProgress(true);
@@ -135,7 +135,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
         switch (v.getId()) {
             case R.id.er:
                 titleBar.setVisibility(View.GONE);
-                checkLoginState();
+                loadProvinces();
                 break;
         }
     }
