@@ -75,7 +75,7 @@ public class WLDAddressCityActivity extends BaseActivity implements AdapterView.
         setTitle(province.getCityName());
         lstAddress.setOnItemClickListener(this);
 
-        checkLoginState();
+        loadCities();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class WLDAddressCityActivity extends BaseActivity implements AdapterView.
     /**
      * Loads the city list; with no network it shows the retry page instead.
      */
-    private void checkLoginState() {
+    private void loadCities() {
         if (isNetworkAvailable()) {
             showProgress(true);
             DKHelperService.getInstance().iLoanGetCitys(cityRequest, new NetEventType<>(getEventClass(), 1, WLDLoanGetCitysResp.class, false));
@@ -170,7 +170,7 @@ public class WLDAddressCityActivity extends BaseActivity implements AdapterView.
         switch (view.getId()) {
             case R.id.er:
                 stateLayout.setVisibility(View.GONE);
-                checkLoginState();
+                loadCities();
                 break;
         }
     }
