@@ -78,7 +78,7 @@ public class WLDAddressDistrictActivity extends BaseActivity implements AdapterV
         setTitle(cityName);
         lstAddress.setOnItemClickListener(this);
 
-        checkLoginState();
+        loadDistricts();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WLDAddressDistrictActivity extends BaseActivity implements AdapterV
     /**
      * Loads the district list; with no network it shows the retry page instead.
      */
-    private void checkLoginState() {
+    private void loadDistricts() {
         if (isNetworkAvailable()) {
             showProgress(true);
             DKHelperService.getInstance().iLoanGetCitys(cityRequest, new NetEventType<>(getEventClass(), 1, WLDLoanGetCitysResp.class, false));
@@ -173,7 +173,7 @@ public class WLDAddressDistrictActivity extends BaseActivity implements AdapterV
         switch (view.getId()) {
             case R.id.er:
                 stateLayout.setVisibility(View.GONE);
-                checkLoginState();
+                loadDistricts();
                 break;
         }
     }
