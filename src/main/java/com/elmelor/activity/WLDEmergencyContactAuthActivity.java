@@ -99,7 +99,7 @@ public class WLDEmergencyContactAuthActivity extends BaseActivity implements Vie
         setLeftStutesBtn(true, true);
         setRightStutesBtn(true, false, 0, getString(R.string.fD));
         // 数据
-        checkLoginState();
+        readIntentExtras();
         // Run after the prefill so that a complete prefilled form starts with submit enabled.
         updateSubmitState();
 
@@ -112,7 +112,7 @@ public class WLDEmergencyContactAuthActivity extends BaseActivity implements Vie
     /**
      * 读取传入的 id 与已有的紧急联系人信息
      */
-    private void checkLoginState() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
