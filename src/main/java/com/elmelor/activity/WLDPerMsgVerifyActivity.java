@@ -182,7 +182,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
 		setTitle(title);
         // Must run before fillPersonInfo, which walks marriageOptions to match the stored code.
         initMarriageOptions();
-        // Must be set before checkLoginState, which opens preferences with this context.
+        // Must be set before fillFromUserProfile, which opens preferences with this context.
         activityContext = this;
 
 
@@ -213,7 +213,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
         }
         else {
             // 用本地存储的个人信息填充
-            checkLoginState();
+            fillFromUserProfile();
         }
     }
 
@@ -336,7 +336,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
     /**
      * 读取本地已经存储的个人信息，来填充用户名和身份证
      */
-    public void checkLoginState() {
+    public void fillFromUserProfile() {
         try {
             ComplexPreferences saveUtil = ComplexPreferences.getInstance(activityContext, "save", 0);
             UserProfile userProfile = saveUtil.get("userProfile", UserProfile.class);
