@@ -300,7 +300,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             public void onClick(View v) {
                 recordClickEvent(2);
                 dialog.dismiss();
-                checkLoginState();
+                sendH5LoanResult();
                 finish();
             }
         });
@@ -324,7 +324,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         });
     }
 
-    public void checkLoginState() {
+    public void sendH5LoanResult() {
         if (this.isNetworkAvailable()) {
             notificationObj req = new notificationObj();
             req.setProductId(productId);
