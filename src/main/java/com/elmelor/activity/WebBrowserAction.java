@@ -134,7 +134,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
         jumpFlag = getIntent().getStringExtra("flag");
 
-        checkLoginState();
+        initWebView();
         if(isNetworkAvailable()) {//有网络连接，则加载网页
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url);
@@ -172,7 +172,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
     }
 
     @SuppressWarnings("deprecation")
-    private void checkLoginState() {
+    private void initWebView() {
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setSupportZoom(true);
