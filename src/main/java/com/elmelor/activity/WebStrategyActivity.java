@@ -70,7 +70,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         right_btn.setClickable(false);
         actionButton.setOnClickListener(this);
-        checkLoginState();
+        initWebView();
         if (isNetworkAvailable()) {
             webView.setVisibility(View.VISIBLE);
             // 加载页面
@@ -134,7 +134,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void checkLoginState() {
+    private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(true);
         //允许使用js
