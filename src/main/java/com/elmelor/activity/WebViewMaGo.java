@@ -68,7 +68,7 @@ public class WebViewMaGo extends BaseActivity {
 
     @Override
     protected void initData() {
-        checkLoginState();
+        initWebView();
         if(isNetworkAvailable()) {
             webView.setVisibility(View.VISIBLE);
             webView.setWebViewClient(new MyWebViewClient());
@@ -87,7 +87,7 @@ public class WebViewMaGo extends BaseActivity {
         }
     }
 
-    private void checkLoginState() {
+    private void initWebView() {
         WebSettings setting = webView.getSettings();
         setting.setSupportZoom(true);
         //允许使用js
