@@ -92,7 +92,7 @@ public class XYBankListActivity extends BaseActivity implements View.OnClickList
         bankRecyclerView.setAdapter(bankAdapter);
 
         // Must run after the adapter is created, because displayBankList writes into bankAdapter.
-        checkLoginState();
+        showBankListFromIntent();
 
         setItemClickListener();
     }
@@ -103,7 +103,7 @@ public class XYBankListActivity extends BaseActivity implements View.OnClickList
     }
 
     //从 Intent 中读取传入的银行列表并显示
-    private void checkLoginState() {
+    private void showBankListFromIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             try {
