@@ -139,7 +139,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 searchHintView.setVisibility(View.GONE);
-                // The flag flips on every hide and show. checkLoginState re-shows the hint only
+                // The flag flips on every hide and show. showSearchHint re-shows the hint only
                 // while it reads false, that is, after this click has hidden it.
                 searchHintHidden = !searchHintHidden;
                 searchEditText.requestFocus();
@@ -152,7 +152,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                 searchEditText.setText("");
                 // Setting empty text already refilters through the TextWatcher; this call only
                 // brings the hint back.
-                checkLoginState();
+                showSearchHint();
             }
         });
 
@@ -219,7 +219,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
     }
 
     //重新显示搜索提示
-    public void checkLoginState() {
+    public void showSearchHint() {
         // Re-shows the hint only if a click hid it; a second call in a row has no effect.
         if (!searchHintHidden) {
             searchHintView.setVisibility(View.VISIBLE);
