@@ -92,12 +92,12 @@ public class XYCityListForBankCardActivity extends BaseActivity implements
         errorPageHelper.hideContentView();
         cityInfoList = new ArrayList<>();
         sideBar.setTextView(letterHintView);
-        checkLoginState();
+        bindListeners();
 
         fetchCityList();
     }
 
-    private void checkLoginState() {
+    private void bindListeners() {
         errorPageHelper.setReloadBtnClickListener(new ErrorPageHelper.OnReloadBtnClickListener() {
             @Override
             public void onReloadClick() {
