@@ -68,7 +68,7 @@ public class XYConfirmCardNoActivity extends BaseActivity implements
 
         // Must run before the image and text are set, because it fills cardImagePath and cardNo
         // from the intent extras.
-        checkLoginState();
+        readIntentExtras();
 
         // The image path is read as a local file and passed to the loader as a file URI.
         ImageLoader.getInstance().displayImage(Uri.fromFile(new File(cardImagePath)).toString(), cardImageView);
@@ -95,7 +95,7 @@ public class XYConfirmCardNoActivity extends BaseActivity implements
         setListeners();
     }
 
-    private void checkLoginState() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             cardImagePath = intent.getStringExtra(argParamCardImagePath);
