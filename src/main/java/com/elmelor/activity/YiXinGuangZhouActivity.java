@@ -278,7 +278,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		// 判断是否有姓名
 		restoreUserName();
 		// Runs after restoreUserName, so a saved draft name overrides the profile name.
-		checkLoginState();
+		restoreDraft();
 	}
 
 	@Override
@@ -550,7 +550,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		}
 		locateReceiver = null;
 
-		// Saves a draft of the form so checkLoginState can restore it on the next visit.
+		// Saves a draft of the form so restoreDraft can restore it on the next visit.
 		if (!submitted) {
 			YiXInGuangDongInfo yiXinGuangDongInfo = new YiXInGuangDongInfo();
 			if (!TextUtils.isEmpty(step1RealName.getValue())) {
@@ -583,7 +583,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 恢复之前保存的填写信息
 	 */
-	public void checkLoginState() {
+	public void restoreDraft() {
 		// Any exception while reading the draft leaves the form as it was.
 		try {
 			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save",
