@@ -144,7 +144,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 progressView.resumeAnimation();
                 trackIdentityEvent(1);
                 dialog.dismissDialog();
@@ -174,7 +174,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 trackIdentityEvent(1);
                 dialog.dismissDialog();
                 showIdentityPopWindow(type);
@@ -269,7 +269,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
                 dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_identity_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         trackIdentityEvent(2);
                         dialogUtils.dismissDialog();
                         VerifyIdentityActivity.this.finish();
