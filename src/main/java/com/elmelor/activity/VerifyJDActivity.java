@@ -139,7 +139,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 trackJDEvent(2);
                 dialog.dismissDialog();
                 DKHelperUpload.reportEvent(getPageName(), "离开京东账号解读确认弹窗-不离开");
@@ -167,7 +167,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
         });
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 trackJDEvent(2);
                 dialog.dismissDialog();
                 showJDPopWindow(type);
@@ -260,7 +260,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 dialogUtils.showSingleButtonDialog(context, "", getString(R.string.verify_jd_success_tip), "");
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         trackJDEvent(3);
                         dialogUtils.dismissDialog();
                         VerifyJDActivity.this.finish();
