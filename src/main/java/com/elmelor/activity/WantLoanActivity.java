@@ -140,8 +140,8 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableListView.OnGroupClickListener() {
 
         @Override
-        public boolean onGroupClick(ExpandableListView arg0, View arg1,
-                                    int arg2, long arg3) {
+        public boolean onGroupClick(ExpandableListView parent, View v,
+                                    int groupPosition, long id) {
             // Consuming every group click means a tap never collapses a group, so the groups
             // expanded in bindAdapter stay open.
             return true;
