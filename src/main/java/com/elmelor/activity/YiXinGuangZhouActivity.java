@@ -366,7 +366,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 		}
 
