@@ -338,7 +338,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
      */
     public void fillFromUserProfile() {
         try {
-            ComplexPreferences saveUtil = ComplexPreferences.getInstance(activityContext, "save", 0);
+            ComplexPreferences saveUtil = ComplexPreferences.getInstance(activityContext, "save", Context.MODE_PRIVATE);
             UserProfile userProfile = saveUtil.get("userProfile", UserProfile.class);
             if (userProfile != null) {
                 if (!TextUtils.isEmpty(userProfile.getName())) {
@@ -729,7 +729,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
                 }
                 else {
                     // 如果认证成功，则将姓名和身份证存入preference
-                    ComplexPreferences saveUtil = ComplexPreferences.getInstance(activityContext, "save", 0);
+                    ComplexPreferences saveUtil = ComplexPreferences.getInstance(activityContext, "save", Context.MODE_PRIVATE);
                     UserProfile userProfile = saveUtil.get("userProfile", UserProfile.class);
                     // An existing profile keeps its name and ID; only empty fields are filled from
                     // this page.
