@@ -127,13 +127,13 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
         webView.setWebViewClient(new InsideWebViewClient());
         WebChromeClient wvcc = new WebChromeClientImpl();
         webView.setWebChromeClient(wvcc);
-        if (Build.VERSION.SDK_INT >= 19) {//19及以上自动加载图片
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19及以上自动加载图片
             webSettings.setLoadsImagesAutomatically(true);
         } else {//否则不自动加载图片
             webSettings.setLoadsImagesAutomatically(false);
         }
         //Web Contents Debugging(调试工具)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
