@@ -434,19 +434,19 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         webView.requestFocus();
 
         webView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((0 != (getApplicationInfo().flags & 2))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -724,7 +724,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedPhoneNumber();
             }else {
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -768,7 +768,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedToken();
             }else {
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
