@@ -373,7 +373,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 phoneNumber = getPhoneNumberPref();
             } else {
-                if(Build.VERSION.SDK_INT <= 19){
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
                     final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -406,7 +406,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 token = getTokenPref();
             } else {
-                if(Build.VERSION.SDK_INT <= 19){
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
                     final CountDownLatch latch = new CountDownLatch(1);
                     runOnUiThread(new Runnable() {
                         @Override
