@@ -100,7 +100,7 @@ public class WebViewMaGo extends BaseActivity {
         setting.setDomStorageEnabled(true);
         setting.setAllowFileAccessFromFileURLs(false);
         setting.setAllowUniversalAccessFromFileURLs(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setting.setLoadsImagesAutomatically(true);
         } else {
             setting.setLoadsImagesAutomatically(false);
