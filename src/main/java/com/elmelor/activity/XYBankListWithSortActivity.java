@@ -235,7 +235,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
     @Override
     public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header, int offset) {
         // setAlpha exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Fades the header as it is pushed off: offset 10 with height 40 gives ratio 0.25 and
             // alpha 0.75. This is float division, so a zero height gives Infinity or NaN rather
             // than an exception.
