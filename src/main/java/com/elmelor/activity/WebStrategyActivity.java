@@ -287,8 +287,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 //直接返回保存的 token 信息
                 return getToken();
             } else {
-                int sdkInt = android.os.Build.VERSION.SDK_INT;
-                if (sdkInt <= 19) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                     //SDK 19 及以下切换到主线程执行
                     final CountDownLatch latch = new CountDownLatch(1);
                     WebStrategyActivity.this.runOnUiThread(new Runnable() {
@@ -323,8 +322,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 //直接返回保存的 电话信息
                 return getPhoneNumber();
             } else {
-                int sdkInt = android.os.Build.VERSION.SDK_INT;
-                if (sdkInt <= 19) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                     //SDK 19 及以下切换到主线程执行
                     final CountDownLatch latch = new CountDownLatch(1);
                     WebStrategyActivity.this.runOnUiThread(new Runnable() {
