@@ -72,8 +72,8 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
     private CheckBox agreeCheckBox;
 
     private String flowId;
-    private String resultType2;
     private String productName;
+    private String productId;
     private String applyAmount = "0";
     private String applyPeriod = "0";
     private String monthRepay = "0";
@@ -227,11 +227,9 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
         // Defaults to 102 when the caller passes no "results" extra.
         resultType = getIntent().getIntExtra("results",
                 102);
-        // productName is filled from the "productId" extra and resultType2 from the "productName"
-        // extra. Later bundles put them back under those same swapped keys.
-        productName = getIntent().getStringExtra("productId");
+        productId = getIntent().getStringExtra("productId");
         flowId = getIntent().getStringExtra("flowId");
-        resultType2 = getIntent().getStringExtra("productName");
+        productName = getIntent().getStringExtra("productName");
         applyAmount = getIntent().getStringExtra("applyAmount");
         applyPeriod = getIntent().getStringExtra("applyPeriod");
         monthRepay = getIntent().getStringExtra("month_Repay");
@@ -312,7 +310,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                         bundle.putString("Chat_Name", "小赢卡贷");
                         overlay(LoginActivity.class, bundle);
                         DKHelperUpload.reportEvent(
-                                resultType2 + "申请结果页", "在线客服");
+                                productName + "申请结果页", "在线客服");
 
                     } else {
                         showToast("网络异常，请检查您的网络");
@@ -339,20 +337,20 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                         "借款合同");
                 break;
             case R.id.alf:
-                Bundle data2 = new Bundle();
-                data2.putInt("smallagree", 6);
-                data2.putString("mEtName", authInfo.getName());
-                data2.putString("mEtCardNum", authInfo.getCardId());
-                overlay(SmallCardLoanAgreement.class, data2);
+                Bundle agreementData = new Bundle();
+                agreementData.putInt("smallagree", 6);
+                agreementData.putString("mEtName", authInfo.getName());
+                agreementData.putString("mEtCardNum", authInfo.getCardId());
+                overlay(SmallCardLoanAgreement.class, agreementData);
                 DKHelperUpload.reportEvent("小赢卡贷申请状态页-审核通过页",
                         "咨询服务协议");
                 break;
             case R.id.ale:
-                Bundle data3 = new Bundle();
-                data3.putInt("smallagree", 8);
-                data3.putString("mEtName", authInfo.getName());
-                data3.putString("mEtCardNum", authInfo.getCardId());
-                overlay(SmallCardLoanAgreement.class, data3);
+                Bundle certificateData = new Bundle();
+                certificateData.putInt("smallagree", 8);
+                certificateData.putString("mEtName", authInfo.getName());
+                certificateData.putString("mEtCardNum", authInfo.getCardId());
+                overlay(SmallCardLoanAgreement.class, certificateData);
                 DKHelperUpload.reportEvent("小赢卡贷申请状态页-审核通过页",
                         "开通CFCA数字证书");
                 break;
@@ -534,8 +532,8 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
             // and the planned amount, period and monthly repayment from the query.
             case 108:
                 Bundle data = new Bundle();
-                data.putString("productName", resultType2);
-                data.putString("productId", String.valueOf(productName));
+                data.putString("productName", productName);
+                data.putString("productId", String.valueOf(productId));
                 data.putString("flowId", "");
                 data.putString("applyAmount", queryInfo
                         .getPlanLoanAmount());
@@ -577,7 +575,7 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
         switch (state) {
             case 105:
                 Bundle dataRepay = new Bundle();
-                dataRepay.putString("productName", resultType2);
+                dataRepay.putString("productName", productName);
                 dataRepay.putString("source_page", "小赢卡贷申请状态页-还款中页");
                 dataRepay.putString("source_click", "查看还款计划");
                 dataRepay.putString("mEtName", authInfo.getName());
@@ -595,8 +593,8 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 if (Util.smallCardEntry == 2) {
                     Bundle data = new Bundle();
                     data.putInt("smallcardfrom", 1);
-                    data.putString("ProductName", resultType2);
-                    data.putInt("ProductID", Integer.valueOf(productName));
+                    data.putString("ProductName", productName);
+                    data.putInt("ProductID", Integer.valueOf(productId));
                     overlay(FindLoanDetailActivity.class, data);
                     DKHelperUpload.reportEvent("小赢卡贷申请状态页-额度过期、取消页",
                             "重新申请");
@@ -605,8 +603,8 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                     // flow. The amounts passed on are the ones this page received in its intent.
                     LastingSharedPref.getInstance(this).setFlowId(null);
                     Bundle data = new Bundle();
-                    data.putString("productName", resultType2);
-                    data.putString("productId", productName);
+                    data.putString("productName", productName);
+                    data.putString("productId", productId);
                     data.putString("flowId", null);
                     data.putString("applyAmount", applyAmount);
                     data.putString("applyPeriod", applyPeriod);
@@ -792,9 +790,9 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
                 break;
             case FAILED:
                 end();
-                String s = event.getMessage();
+                String message = event.getMessage();
                 event.getCode();
-                showToast(s);
+                showToast(message);
                 break;
             default:
                 break;
@@ -837,28 +835,28 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
      * repayment-type row text null.
      */
     private String getRepayTypeName(int id) {
-        String s = null;
+        String name = null;
         switch (id) {
             case 1:
-                s = "先息后本";
+                name = "先息后本";
                 break;
             case 2:
-                s = "到期还本";
+                name = "到期还本";
                 break;
             case 3:
-                s = "等额本息";
+                name = "等额本息";
                 break;
             case 4:
-                s = "等额本金";
+                name = "等额本金";
                 break;
             case 5:
-                s = "等本等息";
+                name = "等本等息";
                 break;
             default:
                 break;
         }
 
-        return s;
+        return name;
     }
 
     private void saveAuthInfo(){
