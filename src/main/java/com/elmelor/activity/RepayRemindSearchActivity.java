@@ -342,23 +342,23 @@ public class RepayRemindSearchActivity extends BaseActivity implements View.OnCl
                 } else
                 // 3、如果多个字符，则先筛出首字母匹配的，再筛出名称包含的
                 {
-                    String tempName = "";
+                    String joinedLetters = "";
                     // The characters are joined with commas, so "abc" becomes "a,b,c". This joined
                     // form is what is compared with String.valueOf(card.getLetter()).
                     for (int i = 0; i < name.length(); i++) {
                         if (i < name.length() - 1) {
-                            tempName += name.substring(i, i + 1);
+                            joinedLetters += name.substring(i, i + 1);
                         } else {
-                            tempName += name.substring(i);
+                            joinedLetters += name.substring(i);
                         }
 
                         if (i < name.length() - 1) {
-                            tempName += ",";
+                            joinedLetters += ",";
                         }
                     }
 
                     List<RepayRemindSearchInfo> list = new ArrayList<>();
-                    if (pinYin.contains(tempName)) {
+                    if (pinYin.contains(joinedLetters)) {
                         searchBanks.add(card);
                     } else if (cardName.contains(name)) {
                         searchBanks.add(card);
