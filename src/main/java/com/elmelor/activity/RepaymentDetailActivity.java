@@ -72,7 +72,7 @@ public class RepaymentDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Returns the token taken from the link's query, not a login status.
+     * Returns the token taken from the link's query.
      */
     public String getToken() {
         return token;
@@ -84,31 +84,31 @@ public class RepaymentDetailActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        String title_detail = "";
+        String detailTitle = "";
         // Types 0 (car) and 1 (house) share the house detail fragment. fragmentArg1 and
         // fragmentArg2 are passed as they stand; nothing in this class assigns them.
         if (repayType == 0) {
             fragment = RepaymentNoticeDetailHouseNew.newInstance(id,
                     fragmentArg1, fragmentArg2);
-            title_detail = "车贷还款详情";
+            detailTitle = "车贷还款详情";
         } else if (repayType == 1) {
             fragment = RepaymentNoticeDetailHouseNew.newInstance(id,
                     fragmentArg1, fragmentArg2);
-            title_detail = "房贷还款详情";
+            detailTitle = "房贷还款详情";
         } else if (repayType == 2) {
             fragment = RepaymentNoticeDetailCreditCardNew.newInstance(id,
                     fragmentArg1, fragmentArg2);
-            title_detail = "信用卡还款详情";
+            detailTitle = "信用卡还款详情";
         } else if (repayType == 3) {
             fragment = RepaymentNoticeDetailOthresNew.newInstance(id,
                     fragmentArg1, fragmentArg2);
-            title_detail = "其他提醒详情";
+            detailTitle = "其他提醒详情";
         }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.yj, fragment).commit();
         // Kept so getPageName can build the page name from the same title.
-        title = title_detail;
-        setTitle(title_detail);
+        title = detailTitle;
+        setTitle(detailTitle);
 
     }
 
