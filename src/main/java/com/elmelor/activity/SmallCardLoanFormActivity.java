@@ -257,7 +257,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 			case R.id.alQ:
 				// The submit click is logged even when the box is unchecked. The request itself is
 				// sent only when agreed.
-				showStepToast(4);
+				trackStepEvent(4);
 				if (agreed) {
 					requestApply();
 				}
@@ -344,7 +344,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 						bundle.putString("periods", applyPeriod);
 						bundle.putString("amount", applyAmount);
 						overlay(RealNameAuthActivity.class, bundle);
-						showStepToast(0);
+						trackStepEvent(0);
 						reportStep(0);
 						break;
 
@@ -389,7 +389,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 						//来源页面
 						bundle.putString("pre_page", "小赢卡贷表单总览页");
 						overlay(BaseInfoAuthActivity.class, bundle);
-						showStepToast(1);
+						trackStepEvent(1);
 						reportStep(1);
 						break;
 
@@ -428,7 +428,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 							overlay(MobileAuthActivity.class, bundle);
 							reportStep(2);
 						}
-						showStepToast(2);
+						trackStepEvent(2);
 						break;
 
 					case 3:
@@ -441,7 +441,7 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 								formInfo.getVerified().getIdentity(),
 								applyAmount, applyPeriod, bindCreditCardStatus);
 						}
-						showStepToast(3);
+						trackStepEvent(3);
 						reportStep(4);
 						break;
 				}
@@ -695,10 +695,10 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Despite the name, this only sends a labelled analytics event for the given position. Nothing
+	 * This only sends a labelled analytics event for the given position. Nothing
 	 * is displayed.
 	 */
-	private void showStepToast(int position) {
+	private void trackStepEvent(int position) {
 		switch (position) {
 		case 0:
 			UtilEvent.onEventWithLabel(context, getString(R.string.jl),
