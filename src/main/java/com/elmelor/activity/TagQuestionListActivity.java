@@ -160,10 +160,10 @@ public class TagQuestionListActivity extends BaseActivity implements View.OnClic
 
     /**
      * @Title: showState
-     * @param stateState
+     * @param state
      */
-    private void showState(int stateState) {
-        switch (stateState) {
+    private void showState(int state) {
+        switch (state) {
             case 0:
                 loadingLayout.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.GONE);
@@ -241,13 +241,13 @@ public class TagQuestionListActivity extends BaseActivity implements View.OnClic
         position = position - listView.getHeaderViewsCount();
         if (contentList != null && (!contentList.isEmpty()) && position <= contentList.size() - 1) {
             TagListContent bean = contentList.get(position);
-            Intent bkIntent = new Intent();
-            bkIntent.setClass(context, HotQuestionDetailActivity.class);
-            bkIntent.putExtra("form_taglist", true);
-            bkIntent.putExtra("topicId", bean.getTopicId());
-            bkIntent.putExtra("source_page", "");
-            bkIntent.putExtra("source_click", "" + bean.getTopicId());
-            startActivity(bkIntent);
+            Intent intent = new Intent();
+            intent.setClass(context, HotQuestionDetailActivity.class);
+            intent.putExtra("form_taglist", true);
+            intent.putExtra("topicId", bean.getTopicId());
+            intent.putExtra("source_page", "");
+            intent.putExtra("source_click", "" + bean.getTopicId());
+            startActivity(intent);
             DKHelperUpload.reportEvent("",  "" + bean.getTopicId());
         }
     }
