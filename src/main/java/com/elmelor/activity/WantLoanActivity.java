@@ -209,8 +209,8 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                 // product was tapped.
                 case 5: {
                     end();// 停止进度条，
-                    Intent mintent = new Intent();
-                    openFastBrowser(mintent, productUrl, productName, productId);// 跳转到加载目标页面的URL
+                    Intent intent = new Intent();
+                    openFastBrowser(intent, productUrl, productName, productId);// 跳转到加载目标页面的URL
                     break;
                 }
                 case 6: {
@@ -480,15 +480,15 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
      * 跳转到极速模式页面
      */
     private void openFastBrowser(Intent intent, String url, String title,
-                                 String proid) {
+                                 String productId) {
         end();
         intent.setClass(getApplicationContext(), WebBrowserFastmode.class);// 进入跳转页面
-        Bundle bd = new Bundle();
-        bd.putString("url", url);
-        bd.putString("title", title);
-        bd.putString("productId", proid);
-        bd.putInt("choose", 0);
-        intent.putExtras(bd);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        bundle.putString("productId", productId);
+        bundle.putInt("choose", 0);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
@@ -523,19 +523,18 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
     private class LocatBroadCastReciever extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int respon = intent.getIntExtra("data", 0);
-            int reciveTag = intent.getIntExtra("Location_tag", 0);
+            int locateResult = intent.getIntExtra("data", 0);
+            int locationTag = intent.getIntExtra("Location_tag", 0);
             // Only a nonzero data value with tag 3 counts as success for this page. A broadcast
             // with any other tag also reaches the failure branch.
-            if (respon != 0 && reciveTag == 3) {
+            if (locateResult != 0 && locationTag == 3) {
                 // 定位成功后检查地址信息是否已能获取到
-                String loca_city = LastingSharedPref.getInstance(WantLoanActivity.this)
+                String locatedCity = LastingSharedPref.getInstance(WantLoanActivity.this)
                         .getLocatedCity();
-                String loca_comm = LastingSharedPref.getInstance(WantLoanActivity.this)
+                String locatedCommunity = LastingSharedPref.getInstance(WantLoanActivity.this)
                         .getCustomValue("locate_community");
                 // The submit happens only when both a city and a community have been stored.
-                if (loca_city != null && loca_comm != null) {
-                    Intent mintent = new Intent();
+                if (locatedCity != null && locatedCommunity != null) {
                     submitProduct();
                 } else {
                     showToast("提交失败");
@@ -657,10 +656,10 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                                                 requestingList = false;
                                             }
                                             Message message = handler.obtainMessage(2);
-                                            Bundle bd = new Bundle();
-                                            bd.putInt("REQ_STATUS", status);
-                                            bd.putString("REQ_MSG", msg);
-                                            message.setData(bd);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putInt("REQ_STATUS", status);
+                                            bundle.putString("REQ_MSG", msg);
+                                            message.setData(bundle);
                                             message.sendToTarget();
                                         }
                                     });
@@ -717,10 +716,10 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
                                                 submitting = false;
                                             }
                                             Message message = handler.obtainMessage(6);
-                                            Bundle bd = new Bundle();
-                                            bd.putInt("REQ_STATUS", status);
-                                            bd.putString("REQ_MSG", msg);
-                                            message.setData(bd);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putInt("REQ_STATUS", status);
+                                            bundle.putString("REQ_MSG", msg);
+                                            message.setData(bundle);
                                             message.sendToTarget();
                                         }
                                     });
