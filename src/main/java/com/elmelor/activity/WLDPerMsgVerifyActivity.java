@@ -468,8 +468,7 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
         case R.id.afj://在线专家
             // The event is reported before the login and network checks; with no saved user code
             // nothing else happens.
-            String source_peer = getString(R.string.fD);
-            DKHelperUpload.reportEvent(trackingTitle, source_peer);
+            DKHelperUpload.reportEvent(trackingTitle, getString(R.string.fD));
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 if (isNetworkAvailable()) {
                     trackClick(8);
@@ -612,10 +611,10 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
     }
 
     class myTextWatcher implements TextWatcher {
-        EditText et;
+        EditText editText;
 
-        public myTextWatcher(EditText etx) {
-            this.et = etx;
+        public myTextWatcher(EditText editText) {
+            this.editText = editText;
         }
 
         @Override
@@ -628,16 +627,16 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String temp = s.toString();
-            if (temp.contains(" ")) {
-                temp = temp.replace(" ", "");
-                et.setText(temp);
-                et.setSelection(start);
+            String text = s.toString();
+            if (text.contains(" ")) {
+                text = text.replace(" ", "");
+                editText.setText(text);
+                editText.setSelection(start);
             }
-            if (temp.startsWith("0")) {
-                String tmpParse = temp.replaceFirst("^0+", "");
-                et.setText(tmpParse);
-                et.setSelection(Math.min(start, tmpParse.length()));
+            if (text.startsWith("0")) {
+                String withoutLeadingZeros = text.replaceFirst("^0+", "");
+                editText.setText(withoutLeadingZeros);
+                editText.setSelection(Math.min(start, withoutLeadingZeros.length()));
             }
         }
 
@@ -663,34 +662,33 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
      */
     private void submitPersonInfo() {
         // 跟踪使用：点击事件，格式：表单页面的title+具体按钮名称
-        String source_peer = this.getString(R.string.oH);
-        DKHelperUpload.reportEvent(trackingTitle, source_peer);
+        DKHelperUpload.reportEvent(trackingTitle, this.getString(R.string.oH));
         submitLoanForm = new ILoanFormInfo();
-        ILoanPersonInfo savePerPersonInfo = new ILoanPersonInfo();
-        savePerPersonInfo.setName(wldUserName.getValue());
-        savePerPersonInfo.setMarriage(Integer.parseInt(marriageCode));
-        savePerPersonInfo.setCnid(wldIdNumber.getValue());
+        ILoanPersonInfo personInfo = new ILoanPersonInfo();
+        personInfo.setName(wldUserName.getValue());
+        personInfo.setMarriage(Integer.parseInt(marriageCode));
+        personInfo.setCnid(wldIdNumber.getValue());
         // Region codes are sent as integers and only when non-empty; names are sent only when
         // non-empty.
         if (!TextUtils.isEmpty(provinceCode)) {
-            savePerPersonInfo.setProvince(Integer.parseInt(provinceCode));
+            personInfo.setProvince(Integer.parseInt(provinceCode));
         }
         if (!TextUtils.isEmpty(cityCode)) {
-            savePerPersonInfo.setCity(Integer.parseInt(cityCode));
+            personInfo.setCity(Integer.parseInt(cityCode));
         }
         if (!TextUtils.isEmpty(districtCode)) {
-            savePerPersonInfo.setDistrict(Integer.parseInt(districtCode));
+            personInfo.setDistrict(Integer.parseInt(districtCode));
         }
         if (!TextUtils.isEmpty(provinceName)) {
-            savePerPersonInfo.setProvinceName(provinceName);
+            personInfo.setProvinceName(provinceName);
         }
         if (!TextUtils.isEmpty(cityName)) {
-            savePerPersonInfo.setCityName(cityName);
+            personInfo.setCityName(cityName);
         }
         if (!TextUtils.isEmpty(districtName)) {
-            savePerPersonInfo.setDistrictName(districtName);
+            personInfo.setDistrictName(districtName);
         }
-        submitLoanForm.setPersonInfo(savePerPersonInfo);
+        submitLoanForm.setPersonInfo(personInfo);
 
         if (null != loanFormInfo && null != loanFormInfo.getId()) {
             submitLoanForm.setId(loanFormInfo.getId());
@@ -736,9 +734,9 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
                     if (userProfile == null) {
                         userProfile = new UserProfile();
 						String name  = wldUserName.getValue();
-						String IdNo = wldIdNumber.getValue();
+						String idNo = wldIdNumber.getValue();
                         userProfile.setName(name);
-                        userProfile.setIdNo(IdNo);
+                        userProfile.setIdNo(idNo);
                         saveUtil.put("userProfile", userProfile);
                         saveUtil.commit();
 
@@ -748,8 +746,8 @@ public class WLDPerMsgVerifyActivity extends BaseActivity implements View.OnClic
                         if (TextUtils.isEmpty(name)) {
                             userProfile.setName(wldUserName.getValue());
                         }
-                        String IdNo = userProfile.getIdNo();
-                        if (TextUtils.isEmpty(IdNo)) {
+                        String idNo = userProfile.getIdNo();
+                        if (TextUtils.isEmpty(idNo)) {
                             userProfile.setIdNo(wldIdNumber.getValue());
                         }
                         saveUtil.put("userProfile", userProfile);
