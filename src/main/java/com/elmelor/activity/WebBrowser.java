@@ -380,10 +380,10 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 end();
                 LastingSharedPref.getInstance(appContext).setQuestionStatus(1);
                 QuestionnaireResp resData = (QuestionnaireResp)event.type.response;
-                QuestionnaireInfo info1 = resData.getContent();
-                if (info1.getStatus().equals("0")) {
+                QuestionnaireInfo info = resData.getContent();
+                if (info.getStatus().equals("0")) {
                     Bundle args = new Bundle();
-                    args.putSerializable("QutionnaireInfo", info1);
+                    args.putSerializable("QutionnaireInfo", info);
                     args.putString("sourcePage", "补充信息页面");
                     overlay(RResultsActivity.class, args);
                     DKHelperUpload.reportEvent("补充信息页面", "补充信息最后一道题");
@@ -1411,12 +1411,12 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     private void requestAuthorization() {
         if(this.isNetworkAvailable()) {
             showProgress(false);
-            WLDSaveInfoReqObj _req = new WLDSaveInfoReqObj();
+            WLDSaveInfoReqObj req = new WLDSaveInfoReqObj();
             String wldAuthId = "4";
             if(!TextUtils.isEmpty(keyId)) {
-                _req.setId(keyId);
+                req.setId(keyId);
             }
-            DKHelperService.getInstance().iLoanSave(wldAuthId, _req, new NetEventType<WLDSaveResp>(getEventClass(), 1, WLDSaveResp.class, false));
+            DKHelperService.getInstance().iLoanSave(wldAuthId, req, new NetEventType<WLDSaveResp>(getEventClass(), 1, WLDSaveResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1444,10 +1444,10 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     private void saveZhimaScore(int score) {
         if(this.isNetworkAvailable()) {
             showProgress(false);
-            SaveScoreObj _req = new SaveScoreObj();
-            _req.setId(gnhId);
-            _req.setScore(score);
-            DKHelperService.getInstance().geinihuaSaveScore(_req, new NetEventType<BaseResp>(getEventClass(), 3, BaseResp.class, false));
+            SaveScoreObj req = new SaveScoreObj();
+            req.setId(gnhId);
+            req.setScore(score);
+            DKHelperService.getInstance().geinihuaSaveScore(req, new NetEventType<BaseResp>(getEventClass(), 3, BaseResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1495,11 +1495,11 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     private void requestPayment() {
         if(this.isNetworkAvailable()) {
             showProgress(true);
-            SaveScoreObj _req = new SaveScoreObj();
+            SaveScoreObj req = new SaveScoreObj();
             if(!TextUtils.isEmpty(mID)) {
-                _req.setId(Integer.valueOf(mID));
+                req.setId(Integer.valueOf(mID));
             }
-            DKHelperService.getInstance().getPayOrder(_req, new NetEventType<PayResp>(getEventClass(), 4, PayResp.class, false));
+            DKHelperService.getInstance().getPayOrder(req, new NetEventType<PayResp>(getEventClass(), 4, PayResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
@@ -1528,10 +1528,10 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         String report = new Gson().toJson(result).toString();
         if(this.isNetworkAvailable()) {
             showProgress(true);
-            SaveScoreObj _req = new SaveScoreObj();
-            _req.setId(Integer.valueOf(mID));
-            _req.setInfo(report);
-            DKHelperService.getInstance().getPayResult(_req, new NetEventType<PayResultResp>(getEventClass(), 5, PayResultResp.class, false));
+            SaveScoreObj req = new SaveScoreObj();
+            req.setId(Integer.valueOf(mID));
+            req.setInfo(report);
+            DKHelperService.getInstance().getPayResult(req, new NetEventType<PayResultResp>(getEventClass(), 5, PayResultResp.class, false));
         }else {
             showToast(getString(R.string.JW));
         }
