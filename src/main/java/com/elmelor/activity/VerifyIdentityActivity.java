@@ -403,18 +403,18 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      * @return String
      */
     private String mapJobType(String type) {
-        String pType = "";
+        String jobCode = "";
         if (!TextUtils.isEmpty(type)) {
             if (type.equals(getString(R.string.job_type_1))) {
-                pType = "1";
+                jobCode = "1";
             } else if (type.equals(getString(R.string.job_type_2))) {
-                pType = "2";
+                jobCode = "2";
             } else if (type.equals(getString(R.string.job_type_3))) {
-                pType = "3";
+                jobCode = "3";
             }
         }
 
-        return pType;
+        return jobCode;
     }
     /**
      * 身份验证页面数据埋点
