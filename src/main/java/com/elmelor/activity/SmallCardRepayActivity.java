@@ -193,7 +193,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         // together.
         switch (e.type.requestCode) {
             case 1:
-                handleNetEvent7(e);
+                handlePlanResult(e);
                 break;
             default:
                 break;
@@ -274,7 +274,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void handleNetEvent7(NetEvent e) {
+    private void handlePlanResult(NetEvent e) {
         switch (e.getResult()) {
             case SUCCESS:
                 SmallRepayResp resp = (SmallRepayResp) e.type.response;
@@ -359,9 +359,9 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
     /**
      * 0 is the contract, 1 online service, 2 back. Any other value uploads a null label.
      */
-    private void reportClick(int npo) {
+    private void reportClick(int which) {
         String clickLabel = null;
-        switch (npo) {
+        switch (which) {
             case 0:
                 clickLabel = "借款合同";
                 break;
