@@ -20,17 +20,17 @@ public class XiaoYingCityListActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void initData() {
-		String cardAddres = null;
+		String city = null;
 		
 		Intent intent = this.getIntent();
 		if (intent != null) {
-			cardAddres = intent.getStringExtra("city");
+			city = intent.getStringExtra("city");
 		}
 		
 		String title = "城市选择";
 		// The placeholder "请选择" is treated like no city, so the default title stays.
-		if (!TextUtils.isEmpty(cardAddres)&&!cardAddres.equals("请选择")) {
-			title = "当前选择城市-"+cardAddres;
+		if (!TextUtils.isEmpty(city)&&!city.equals("请选择")) {
+			title = "当前选择城市-"+city;
 		}
 		
 		this.setTitle(title);
