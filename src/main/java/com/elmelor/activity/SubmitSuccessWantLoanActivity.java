@@ -71,23 +71,23 @@ public class SubmitSuccessWantLoanActivity extends BaseActivity {
     protected String getPageName() {
         // Only types 0, 4 and 5 have a page name. Any other type leaves the id at 0 when it
         // reaches getString.
-        int idString = 0;
+        int nameResId = 0;
         switch (fragmentType) {
 
             case 0:
-                idString = R.string.Ik;
+                nameResId = R.string.Ik;
                 break;
             case 4:
-                idString = R.string.Il;
+                nameResId = R.string.Il;
                 break;
             case 5:
-                idString = R.string.Ij;
+                nameResId = R.string.Ij;
                 break;
             default:
                 break;
 
         }
-        return getString(idString);
+        return getString(nameResId);
     }
 
     /**
