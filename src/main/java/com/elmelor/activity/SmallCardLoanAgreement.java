@@ -125,8 +125,7 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
         webSettings.setTextSize(WebSettings.TextSize.SMALLER);
         webView.requestFocus();
         webView.setWebViewClient(new InsideWebViewClient());
-        WebChromeClient wvcc = new WebChromeClientImpl();
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(new WebChromeClientImpl());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19及以上自动加载图片
             webSettings.setLoadsImagesAutomatically(true);
         } else {//否则不自动加载图片
@@ -139,18 +138,18 @@ public class SmallCardLoanAgreement extends BaseActivity implements View.OnClick
             }
         }
         //按屏幕密度设置默认缩放
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mDensity = dm.densityDpi;
-        if (mDensity == 240) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int densityDpi = metrics.densityDpi;
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
     }
