@@ -262,9 +262,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         } else {
             webView.setVisibility(View.VISIBLE);
             // 设置WebChromeClient类
-            WebChromeClientImpl wcc = new WebChromeClientImpl();
+            WebChromeClientImpl chromeClient = new WebChromeClientImpl();
             webView.setWebViewClient(new MyWebViewClient());
-            webView.setWebChromeClient(wcc);
+            webView.setWebChromeClient(chromeClient);
             // 根据不同bannertype展示不同类型webview
             if (gnhId != -1019) {
                 String param = "?token=" + DkHelperAppaction.getInstance().getSavedUserCode();
@@ -450,18 +450,18 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int mDensityDpi = mDisplayMetrics.densityDpi;
-        if (mDensityDpi == 240) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int densityDpi = metrics.densityDpi;
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensityDpi == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensityDpi == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == DisplayMetrics.DENSITY_TV) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
 
