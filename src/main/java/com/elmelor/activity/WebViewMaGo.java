@@ -115,9 +115,9 @@ public class WebViewMaGo extends BaseActivity {
             setting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (densityDpi == 320) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 213) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
     }
