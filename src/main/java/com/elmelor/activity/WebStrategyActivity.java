@@ -165,9 +165,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (densityDpi == 320) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 213) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
     }
@@ -193,9 +193,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                     redirectUrl = shareRedirectUrl;
                 }
                 //调用分享接口
-                PopShare ps = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, redirectUrl);
-                ps.setCallBack(null);
-                ps.show2(rootLayout);
+                PopShare popShare = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, redirectUrl);
+                popShare.setCallBack(null);
+                popShare.show2(rootLayout);
                 break;
             case R.id.aBq:
                 //底部按钮的点击事件
@@ -415,9 +415,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                     String intro = !TextUtils.isEmpty(shareIntro) ? shareIntro : WebStrategyActivity.this.shareIntro;
                     String imgUrl = !TextUtils.isEmpty(shareImgUrl) ? shareImgUrl : WebStrategyActivity.this.shareImgUrl;
                     //调用分享接口
-                    PopShare ps = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, shareTextUrl);
-                    ps.setCallBack(null);
-                    ps.show2(rootLayout);
+                    PopShare popShare = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, shareTextUrl);
+                    popShare.setCallBack(null);
+                    popShare.show2(rootLayout);
                 }
             });
         }
