@@ -235,13 +235,13 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
         super.onClick(v);
         switch (v.getId()) {
             case R.id.aeK:
-                // Flip first, then apply. setPasswordVisible masks the text when passed true.
+                // Flip first, then apply. setPasswordHidden masks the text when passed true.
                 if (passwordHidden) {
                     passwordHidden = false;
                 } else {
                     passwordHidden = true;
                 }
-                setPasswordVisible(passwordHidden);
+                setPasswordHidden(passwordHidden);
                 break;
 
             case R.id.aeI:
@@ -267,7 +267,7 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
      * Passing true masks the text and unselects the toggle icon. Both branches put the cursor back
      * at the end after swapping the transformation.
      */
-    private void setPasswordVisible(boolean hide) {
+    private void setPasswordHidden(boolean hide) {
         if (hide) {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             togglePasswordView.setSelected(false);
