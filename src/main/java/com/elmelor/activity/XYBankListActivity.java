@@ -55,8 +55,8 @@ public class XYBankListActivity extends BaseActivity implements View.OnClickList
         UtilUI.applyTransitionType2(fragment.getActivity());
     }
 
-    public static void startForResultFromActivity(Activity fragment, List<XYBankInfo> bankInfos, int requestCode) {
-        Intent intent = new Intent(fragment, XYBankListActivity.class);
+    public static void startForResultFromActivity(Activity activity, List<XYBankInfo> bankInfos, int requestCode) {
+        Intent intent = new Intent(activity, XYBankListActivity.class);
 
         String jsonString = null;
         try {
@@ -66,8 +66,8 @@ public class XYBankListActivity extends BaseActivity implements View.OnClickList
         }
         intent.putExtra(EXTRA_BANK_LIST, jsonString);
 
-        fragment.startActivityForResult(intent, requestCode);
-        UtilUI.applyTransitionType2(fragment);
+        activity.startActivityForResult(intent, requestCode);
+        UtilUI.applyTransitionType2(activity);
     }
 
 
