@@ -35,11 +35,11 @@ public class XYConfirmCardNoActivity extends BaseActivity implements
     private String cardImagePath;
     private String cardNo;
 
-    public static void start(Activity context, String cardImagePath, String cardNo, int requsestCode) {
+    public static void start(Activity context, String cardImagePath, String cardNo, int requestCode) {
         Intent intent = new Intent(context, XYConfirmCardNoActivity.class);
         intent.putExtra(argParamCardImagePath, cardImagePath);
         intent.putExtra(argParamCardNo, cardNo);
-        context.startActivityForResult(intent, requsestCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
