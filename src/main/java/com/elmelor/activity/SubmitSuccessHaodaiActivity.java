@@ -117,20 +117,20 @@ public class SubmitSuccessHaodaiActivity extends BaseActivity implements View.On
 
         // Constants.haodaiResultInfo must be filled before this page opens. Type 0 shows the loan
         // use; any other type shows the enterprise type in the same view, under a matching label.
-        HaodaiResultInfo value = Constants.haodaiResultInfo;
-        if (value.getType() == 0) {
+        HaodaiResultInfo resultInfo = Constants.haodaiResultInfo;
+        if (resultInfo.getType() == 0) {
             tvLabel.setText("贷款用途");
-            tvLoanUse.setText(value.getLoanUse());
+            tvLoanUse.setText(resultInfo.getLoanUse());
         } else {
             tvLabel.setText("企业类型");
-            tvLoanUse.setText(value.getQiyeType());
+            tvLoanUse.setText(resultInfo.getQiyeType());
         }
-        tvName.setText(value.getName());
-        tvLoanType.setText(value.getLoanType());
+        tvName.setText(resultInfo.getName());
+        tvLoanType.setText(resultInfo.getLoanType());
         // The amount string is divided by 10000 and shown in 万: "150000" becomes "15.0万". A
         // non-numeric value throws NumberFormatException.
-        tvLoanEdu.setText(Float.parseFloat(value.getLoanEdu()) / 10000.0 + "万");
-        tvLoanPeriod.setText(UtilText.formatPeriod(value.getLoanPeroid()));
+        tvLoanEdu.setText(Float.parseFloat(resultInfo.getLoanEdu()) / 10000.0 + "万");
+        tvLoanPeriod.setText(UtilText.formatPeriod(resultInfo.getLoanPeroid()));
 
         updateButtons();
 
