@@ -241,8 +241,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
             reqObj.setIdBackUrl(backUrl);
             reqObj.setIdHandUrl(handUrl);
             // Request code 0 routes the response to handleSubmitResult through handleNetEvent.
-            NetEventType type = new NetEventType(getEventClass(), 0, BaseResp.class, false);
-            DKHelperService.getInstance().supplement(reqObj, type);
+            DKHelperService.getInstance().supplement(reqObj, new NetEventType(getEventClass(), 0, BaseResp.class, false));
             DKHelperUpload.reportEvent("小赢卡贷补全资料页", "提交");
         }
     }
@@ -306,8 +305,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                             // A name of its own, so that photoFileName, which checkLoginState and
                             // onActivityResult use for the camera path, stays as it is.
                             String newFilePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
-                            boolean bSaveFlag = saveBitmap(handBitmap, newFilePath);
-                            if (bSaveFlag) {
+                            boolean saved = saveBitmap(handBitmap, newFilePath);
+                            if (saved) {
                                 if (isCamera) {
                                     file.delete();
                                 }
@@ -320,23 +319,23 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                         // original.
                         if (type == 2 && !isCamera) {
                             String newFilePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
-                            boolean cpFlag = UtilImage.copyFile(filePath, newFilePath);
-                            if (cpFlag) {
+                            boolean copied = UtilImage.copyFile(filePath, newFilePath);
+                            if (copied) {
                                 file = new File(newFilePath);
                             }
                         }
                     }
 
-                    int iUploadResult = 0;//1: the server returned an error code
+                    int uploadResult = 0;//1: the server returned an error code
                     // Blocking network call, so it must stay off the main thread.
-                    String strRsp = UtilUpload.uploadFile(Config.getBaseUrl() + "/init/uploadfile", file);
+                    String response = UtilUpload.uploadFile(Config.getBaseUrl() + "/init/uploadfile", file);
                     // Outcomes: a JSON url gives the URL, and an empty response stays "". A null
                     // response stays null, and unparsable JSON gives null. The handler shows yJ
                     // for "" and zZ for null.
-                    String uploadFilePath = strRsp;
-                    if (!TextUtils.isEmpty(strRsp)) {
+                    String uploadFilePath = response;
+                    if (!TextUtils.isEmpty(response)) {
                         try {
-                            JSONObject object = new JSONObject(strRsp);
+                            JSONObject object = new JSONObject(response);
                             uploadFilePath = object.optString("url");
                             // optString returns "" rather than null for a missing key. An empty
                             // url flags result 1 only when resCode parses as an int. Otherwise
@@ -345,7 +344,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                                 String resCode = object.optString("resCode");
                                 if (null != resCode) {
                                     errorCode = Integer.valueOf(resCode);
-                                    iUploadResult = 1;
+                                    uploadResult = 1;
                                     errorMessage = object.optString("resMsg");
                                 }
                             }
@@ -373,7 +372,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                             break;
                     }
 
-                    if (iUploadResult == 0) {
+                    if (uploadResult == 0) {
                         handler.sendEmptyMessage(type);
                     } else {
                         Message message = handler.obtainMessage();
@@ -460,29 +459,29 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
         if (null != data) {
             if (requestCode == 0) {
                 try {
-                    final String strIdFrontPic = data.getStringExtra("result_param_pic_path");
-                    if (!TextUtils.isEmpty(strIdFrontPic)) {
+                    final String frontPicPath = data.getStringExtra("result_param_pic_path");
+                    if (!TextUtils.isEmpty(frontPicPath)) {
                         // The previous bitmap is recycled before the slot is refilled, so each
                         // slot holds at most one decoded bitmap.
                         if (null != frontBitmap) {
                             frontBitmap.recycle();
                         }
-                        frontBitmap = BitmapFactory.decodeFile(strIdFrontPic);
+                        frontBitmap = BitmapFactory.decodeFile(frontPicPath);
                         frontImage.setImageBitmap(frontBitmap);
-                        uploadImage(0, strIdFrontPic, false);
+                        uploadImage(0, frontPicPath, false);
                     }
                 } catch (Exception e) {
                 }
             } else if (requestCode == 1) {
                 try {
-                    final String strIdBackPic = data.getStringExtra("result_param_pic_path");
-                    if (!TextUtils.isEmpty(strIdBackPic)) {
+                    final String backPicPath = data.getStringExtra("result_param_pic_path");
+                    if (!TextUtils.isEmpty(backPicPath)) {
                         if (null != backBitmap) {
                             backBitmap.recycle();
                         }
-                        backBitmap = BitmapFactory.decodeFile(strIdBackPic);
+                        backBitmap = BitmapFactory.decodeFile(backPicPath);
                         backImage.setImageBitmap(backBitmap);
-                        uploadImage(1, strIdBackPic, false);
+                        uploadImage(1, backPicPath, false);
                     }
                 } catch (Exception e) {
                 }
@@ -607,16 +606,16 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
      * Writes JPEG at quality 100, overwriting any file at filePath. Returns false on any
      * exception.
      */
-    public boolean saveBitmap(Bitmap bm, String filePath) {
-        boolean boolFlag = false;
+    public boolean saveBitmap(Bitmap bitmap, String filePath) {
+        boolean saved = false;
         BufferedOutputStream bos = null;
         try { //保存图片
             bos = new BufferedOutputStream
                     (new FileOutputStream(filePath, false));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
-            boolFlag = true;
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -627,7 +626,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        return boolFlag;
+        return saved;
     }
 
     /**
@@ -640,8 +639,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
         Camera camera = null;
         try {
             camera = Camera.open();
-            Camera.Parameters parametersCamera = camera.getParameters();
-            camera.setParameters(parametersCamera);
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
             isCameraAvailable = true;
         } catch (Exception e) {
         }
@@ -689,8 +688,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
 
     private void updateSubmitState() {
         // Empty counts the same as null, so a failed upload keeps the button disabled.
-        boolean flag = !TextUtils.isEmpty(frontUrl) && !TextUtils.isEmpty(backUrl) && !TextUtils.isEmpty(handUrl);
-        submitButton.setEnabled(flag);
+        boolean allUploaded = !TextUtils.isEmpty(frontUrl) && !TextUtils.isEmpty(backUrl) && !TextUtils.isEmpty(handUrl);
+        submitButton.setEnabled(allUploaded);
     }
 
     /**
