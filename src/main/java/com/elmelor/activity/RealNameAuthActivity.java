@@ -505,22 +505,22 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     boolean hasError = false;
-                    String sp = UtilUpload.upload(Config.getBaseUrl() + "/init/uploadfile",
+                    String reply = UtilUpload.upload(Config.getBaseUrl() + "/init/uploadfile",
                             file);
-                    String url = sp;
-                    if (!TextUtils.isEmpty(sp)) {
+                    String url = reply;
+                    if (!TextUtils.isEmpty(reply)) {
                         try {
-                            JSONObject jo = new JSONObject(sp);
-                            url = jo.optString("url");
+                            JSONObject json = new JSONObject(reply);
+                            url = json.optString("url");
                             // optString returns "" rather than null for a missing key. So a
                             // parsed reply without a url but with a resCode is reported through
                             // message 100 with resCode and resMsg; one without either is unreadable.
                             if (TextUtils.isEmpty(url)) {
-                                sp = jo.optString("resCode");
-                                if (!TextUtils.isEmpty(sp)) {
-                                    resCode = Integer.valueOf(sp);
+                                reply = json.optString("resCode");
+                                if (!TextUtils.isEmpty(reply)) {
+                                    resCode = Integer.valueOf(reply);
                                     hasError = true;
-                                    resMsg = jo.optString("resMsg");
+                                    resMsg = json.optString("resMsg");
                                 } else {
                                     url = null;
                                 }
@@ -869,8 +869,8 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
         switch (event.getResult()) {
             case SUCCESS:
                 UtilLog.logDebug(TAG, "realNameAuth onSuccess");
-                RealNameAuthResp rsp = (RealNameAuthResp) event.type.response;
-                RealNameAuthInfo info = rsp.getContent();
+                RealNameAuthResp resp = (RealNameAuthResp) event.type.response;
+                RealNameAuthInfo info = resp.getContent();
                 String flowId = info.getFlowId();
                 String id = info.getId();
                 // An empty value keeps what was stored before instead of clearing it.
