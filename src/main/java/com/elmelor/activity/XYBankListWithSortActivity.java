@@ -90,8 +90,8 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
         UtilUI.applyTransitionType2(fragment.getActivity());
     }
 
-    public static void startForResultFromActivity(Activity fragment, List<XYBankInfo> bankInfos, int requestCode) {
-        Intent intent = new Intent(fragment, XYBankListWithSortActivity.class);
+    public static void startForResultFromActivity(Activity activity, List<XYBankInfo> bankInfos, int requestCode) {
+        Intent intent = new Intent(activity, XYBankListWithSortActivity.class);
 
         String jsonString = null;
         try {
@@ -101,8 +101,8 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
         }
         intent.putExtra(EXTRA_BANK_LIST, jsonString);
 
-        fragment.startActivityForResult(intent, requestCode);
-        UtilUI.applyTransitionType2(fragment);
+        activity.startActivityForResult(intent, requestCode);
+        UtilUI.applyTransitionType2(activity);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
      * @param filterString 输入内容
      */
     private void filterBanks(String filterString){
-        List<XYBankSortModel> filterDateList = new ArrayList<>();
+        List<XYBankSortModel> filteredList = new ArrayList<>();
         // Reset before matchPinyinPrefix runs, because both values are static and would otherwise
         // carry over from the previous search.
         matchFound = false;
@@ -360,23 +360,23 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                     sortModel.getIndex().clear();
                 }
             }
-            filterDateList = sortModels;
+            filteredList = sortModels;
         }else{
-            filterDateList.clear();
-            // isNumber stays true only when every character is an ASCII letter. Only then is the
+            filteredList.clear();
+            // allLetters stays true only when every character is an ASCII letter. Only then is the
             // input lower-cased, so Chinese or mixed input is matched as typed.
-            boolean isNumber = true;
+            boolean allLetters = true;
             int upperA = (int) 'A', upperZ = (int) 'Z', lowerA = (int) 'a', lowerZ = (int) 'z';
             for (int i=0; i < filterString.length(); i++) {
                 if(upperA <= (filterString.charAt(i)) && (filterString.charAt(i)) <= upperZ
                         || lowerA <= (filterString.charAt(i)) && (filterString.charAt(i)) <= lowerZ) {
                 } else {
-                    isNumber = false;
+                    allLetters = false;
                     break;
                 }
             }
             //输入全是字母时转为小写
-            if (isNumber) {
+            if (allLetters) {
                 filterString = filterString.toLowerCase();
             }
             for (XYBankSortModel sortModel : sortModels) {
@@ -421,7 +421,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         }
                         sortModel.setIndex(index);
 
-                        filterDateList.add(sortModel);
+                        filteredList.add(sortModel);
                     } else if((bankName).contains(filterString)) {
                         List<Integer> index = new ArrayList<Integer>();
                         int startIndex = (bankName).indexOf(filterString.trim());
@@ -431,7 +431,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         }
                         sortModel.setIndex(index);
 
-                        filterDateList.add(sortModel);
+                        filteredList.add(sortModel);
                     } else {
                         List<Integer> index = new ArrayList<Integer>();
                         /*按逗号分隔得到每个字的拼音*/
@@ -443,7 +443,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         if(index.size() > 0) {
                             sortModel.setIndex(index);
 
-                            filterDateList.add(sortModel);
+                            filteredList.add(sortModel);
                         }
                     }
                 } else {
@@ -454,7 +454,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         index.add(topLetters.replace(",", "").indexOf(filterString.trim()));
                         sortModel.setIndex(index);
 
-                        filterDateList.add(sortModel);
+                        filteredList.add(sortModel);
                     } else if((bankName).contains(filterString)) {
                         List<Integer> index = new ArrayList<Integer>();
                         int startIndex = (bankName).indexOf(filterString.trim());
@@ -464,17 +464,17 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
                         }
                         sortModel.setIndex(index);
 
-                        filterDateList.add(sortModel);
+                        filteredList.add(sortModel);
                     }
                 }
             }
         }
 
         //对filterDateList进行排序
-        Collections.sort(filterDateList, bankComparator);
+        Collections.sort(filteredList, bankComparator);
 
         //直接传过来空,或者本身就是空的列表
-        if(filterDateList != null && filterDateList.size() <= 0) {
+        if(filteredList != null && filteredList.size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             sideBar.invalidate();
             sideBar.setClickable(true);
             // This is the same full list that empty input already selected above.
-            filterDateList = sortModels;
+            filteredList = sortModels;
         } else {
             sideBar.setVisibility(View.INVISIBLE);
             sideBar.setClickable(false);
@@ -498,7 +498,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             sideBar.invalidate();
         }
         //将list显示到界面中
-        sortAdapter.setSortModels(filterDateList);
+        sortAdapter.setSortModels(filteredList);
     }
 
     private String[] pinyinParts;
@@ -510,7 +510,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
      * remaining input matches in full, and that stops the outer levels too.
      */
     private void matchPinyinPrefix(String pinyinWithD, String topLetters, String pinyin, String middleText, List<Integer> index) {
-        String preIfString = "";
+        String prefix = "";
         if(middleText.length() < 1) {
             return;
         }
@@ -518,72 +518,72 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             //逐步缩短前缀
             if(i == 0) {
                 // i = 0 tries the whole input; each later pass drops one more trailing character.
-                preIfString = middleText.substring(0);
+                prefix = middleText.substring(0);
             } else {
-                preIfString = middleText.substring(0, middleText.length() - i);
+                prefix = middleText.substring(0, middleText.length() - i);
             }
 
-            String middleElse;  //剩余的输入
-            String middleElsePinyin;
-            String pinyinWD;
-            if(!pinyin.contains(preIfString) || !topLetters.contains(preIfString.substring(0,1))) {
+            String restInput;  //剩余的输入
+            String restPinyin;
+            String restPinyinWithD;
+            if(!pinyin.contains(prefix) || !topLetters.contains(prefix.substring(0,1))) {
                 return;
             }
-            if(pinyinWithD.contains(preIfString) && topLetters.contains(preIfString.substring(0,1))) {
-                if(!preIfString.equals(middleText)) {
+            if(pinyinWithD.contains(prefix) && topLetters.contains(prefix.substring(0,1))) {
+                if(!prefix.equals(middleText)) {
                     // Only part of the input matched. The matched length is cut from the input and
                     // from both pinyin strings, and the rest is matched recursively.
-                    middleElse = middleText.substring(preIfString.length());
-                    middleElsePinyin = pinyin.substring(preIfString.length());
+                    restInput = middleText.substring(prefix.length());
+                    restPinyin = pinyin.substring(prefix.length());
                     //记录包含该前缀的拼音下标
                     for(int x = 0, y = pinyinParts.length; x < y; x++) {
                         String name = pinyinParts[x];
-                        if(name.contains(preIfString)) {
+                        if(name.contains(prefix)) {
                             index.add(x);
                         }
                     }
-                    pinyinWD = pinyinWithD.substring(preIfString.length());
+                    restPinyinWithD = pinyinWithD.substring(prefix.length());
 
-                    System.out.println(preIfString + "," + recursionDepth);
+                    System.out.println(prefix + "," + recursionDepth);
                     recursionDepth++;
                     //递归
-                    matchPinyinPrefix(pinyinWD, topLetters, middleElsePinyin, middleElse, index);
+                    matchPinyinPrefix(restPinyinWithD, topLetters, restPinyin, restInput, index);
                 } else {
                     // The whole remaining input matched, which ends every level of the search.
                     matchFound = true;
 
                     for(int x = 0, y = pinyinParts.length; x < y; x++) {
                         String name = pinyinParts[x];
-                        if(name.contains(preIfString)) {
+                        if(name.contains(prefix)) {
                             index.add(x);
                         }
                     }
 
-                    middleElse = middleText;
-                    middleElsePinyin = pinyin;
-                    pinyinWD = pinyinWithD;
+                    restInput = middleText;
+                    restPinyin = pinyin;
+                    restPinyinWithD = pinyinWithD;
 
-                    System.out.println(preIfString + "   " + recursionDepth);
+                    System.out.println(prefix + "   " + recursionDepth);
                 }
 
                 if(matchFound) {
                     return;
                 } else {
-                    middleText = middleElse;
-                    pinyin = middleElsePinyin;
-                    pinyinWithD = pinyinWD;
+                    middleText = restInput;
+                    pinyin = restPinyin;
+                    pinyinWithD = restPinyinWithD;
                     i = 0;
                 }
             }
         }
     }
 
-    private List<String> sun(String text) {
+    private List<String> findContainedSubstrings(String text) {
         int m = text.length();
-        return sun(text, text, new StringBuffer(), m, 0, 0);
+        return findContainedSubstrings(text, text, new StringBuffer(), m, 0, 0);
     }
 
-    private List<String> sun(String result, String text, StringBuffer temp, int m, int k, int i) {
+    private List<String> findContainedSubstrings(String result, String text, StringBuffer temp, int m, int k, int i) {
         List<String> results = new ArrayList<>();
         for (int j = i; j < m; j++) {
 
@@ -593,7 +593,7 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
             }
 
             if (j < m - 1)
-                sun(result, text, temp, m, k + 1, j + 1);
+                findContainedSubstrings(result, text, temp, m, k + 1, j + 1);
             temp.setLength(temp.length() - 1);
         }
 
@@ -603,16 +603,16 @@ public class XYBankListWithSortActivity extends BaseActivity implements View.OnC
     /**
      * 字段中次序判断
      */
-    private boolean key(String source, String keys) {
-        String pinyinsource = new HanyuParser().toPinyin(source);
+    private boolean containsKeysInOrder(String source, String keys) {
+        String pinyinSource = new HanyuParser().toPinyin(source);
         for (int i = 0; i < keys.length(); i++) {
             String key = keys.substring(i, i + 1);
             if (source.contains(key)) {
                 if (i == keys.length() - 1 ) {
                     return true;
                 }
-            } else if (pinyinsource.contains(key)) {
-                pinyinsource = pinyinsource.substring(pinyinsource.indexOf(key) + 1, pinyinsource.length());
+            } else if (pinyinSource.contains(key)) {
+                pinyinSource = pinyinSource.substring(pinyinSource.indexOf(key) + 1, pinyinSource.length());
                 if (i == keys.length() - 1 ) {
                     return true;
                 }
