@@ -208,10 +208,10 @@ public class RevisePassWordActivity extends BaseActivity implements View.OnClick
                 // Strips spaces as they are typed. setText re-enters this watcher, but the new
                 // text has no spaces, so the branch runs only once. The cursor is put at the start
                 // of the edit.
-                String inStr = charSequence.toString();
-                if (inStr.contains(" ")) {
-                    inStr = inStr.replace(" ", "");
-                    passwordEdit.setText(inStr);
+                String text = charSequence.toString();
+                if (text.contains(" ")) {
+                    text = text.replace(" ", "");
+                    passwordEdit.setText(text);
                     passwordEdit.setSelection(i);
                 }
             }
