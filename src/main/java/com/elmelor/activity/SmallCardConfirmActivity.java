@@ -87,12 +87,12 @@ public class SmallCardConfirmActivity extends BaseActivity implements View.OnCli
         setTitle("请确认申请");
         setRightStutesBtn(true,false,0,getString(R.string.fD));
 
-        Intent intentUser = getIntent();
+        Intent intent = getIntent();
         // These replace the field defaults; getStringExtra returns null when an extra is missing,
         // and the values are forwarded unchanged to the agreement screens.
-        userName = intentUser.getStringExtra("mEtName");
-        cardNumber = intentUser.getStringExtra("mEtCardNum");
-        productId = intentUser.getStringExtra("productId");
+        userName = intent.getStringExtra("mEtName");
+        cardNumber = intent.getStringExtra("mEtCardNum");
+        productId = intent.getStringExtra("productId");
         // initData reads loanInfo and its bank card info right away, so callers must pass a
         // SmallCardLoanBaseInfo under this key, or the screen throws NullPointerException.
         loanInfo = (SmallCardLoanBaseInfo) getIntent().getSerializableExtra("SmallCardLoanBaseInfo");
