@@ -118,10 +118,10 @@ public class SmallCardLoanFormActivity extends BaseActivity implements View.OnCl
 		setRightStutesBtn(true, false, 0, getString(R.string.fD));
 		setLeftStutesBtn(true, true);
 
-		DisplayMetrics dm = this.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 		ViewGroup.LayoutParams layoutParams = headerImage.getLayoutParams();
 		// The header is stretched to the full screen width, and the height follows the image.
-		layoutParams.width = dm.widthPixels;
+		layoutParams.width = metrics.widthPixels;
 		layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		headerImage.setLayoutParams(layoutParams);
 		headerImage.setMaxWidth(layoutParams.width);
