@@ -191,11 +191,11 @@ public class StartPageActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(pageInfo.getTimeEnd())) {
                     timeEnd = Long.parseLong(pageInfo.getTimeEnd());
                 }
-                long cur = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // isLogoCached runs last, only if the other checks pass. It can delete a stale
                 // file or clear the stored name, and it sets logoFilePath, which showCachedLogo
                 // reads next.
-                if (cur > timeStart && cur < timeEnd
+                if (now > timeStart && now < timeEnd
                         && !TextUtils.isEmpty(pageInfo.getLogo())
                         && isLogoCached(pageInfo.getLogo())) { // 在时间范围内且广告图已经加载到缓存
                     splashLayout.setVisibility(View.VISIBLE);
