@@ -105,7 +105,7 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean interceptKeyDown = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (authPopWindow == null || !authPopWindow.isShowing()) {
                 trackJDEvent(0);
@@ -113,9 +113,9 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
                 DKHelperUpload.reportEvent("", "");
             }
         } else {
-            interceptKeyDown = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return interceptKeyDown;
+        return handled;
     }
 
     /**
