@@ -458,15 +458,15 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String getCityInfo() {
             JSONObject obj = new JSONObject();
-            String address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCity();
-            if(TextUtils.isEmpty(address_name)) {
-                address_name = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedGoingCity();
-                if(TextUtils.isEmpty(address_name)) {
-                    address_name = "全国";
+            String cityName = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedCity();
+            if(TextUtils.isEmpty(cityName)) {
+                cityName = LastingSharedPref.getInstance(WebBrowserAction.this).getLocatedGoingCity();
+                if(TextUtils.isEmpty(cityName)) {
+                    cityName = "全国";
                 }
             }
             try {
-                obj.put("cityName",address_name);
+                obj.put("cityName",cityName);
 
 
                 // 有经纬度则返回经纬度，否则返回城市编码
@@ -535,8 +535,8 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void jumpToLoanAssessment() { //额度计算
-            FragmentMainNew f  = (FragmentMainNew)MainActivityNew.fragments.get(0);
-            f.onAssessmentCardClick();
+            FragmentMainNew mainFragment = (FragmentMainNew)MainActivityNew.fragments.get(0);
+            mainFragment.onAssessmentCardClick();
         }
     }
 
