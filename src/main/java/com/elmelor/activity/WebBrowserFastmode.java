@@ -242,12 +242,12 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
             case R.id.online_consult_button://在线咨询
                 if (isNetworkAvailable()) {
                     logDialogEvent(4);
-                    Bundle bundle41 = new Bundle();  //产品直接咨询
-                    bundle41.putInt("img_selected", 2);
-                    bundle41.putString("Chat_Name", title);
-                    bundle41.putString("source_page", title + "H5页");
-                    bundle41.putString("source_click", "在线专家");
-                    overlay(LoginActivity.class, bundle41);
+                    Bundle bundle = new Bundle();  //产品直接咨询
+                    bundle.putInt("img_selected", 2);
+                    bundle.putString("Chat_Name", title);
+                    bundle.putString("source_page", title + "H5页");
+                    bundle.putString("source_click", "在线专家");
+                    overlay(LoginActivity.class, bundle);
                 } else {
                     showToast("网络异常，请检查您的网络");
                 }
@@ -366,10 +366,10 @@ public class WebBrowserFastmode extends BaseActivity implements OnClickListener,
     }
 
     private void handleSaveResult(NetEvent event) {
-        BaseResp res = (BaseResp) event.type.response;
-        if (res != null) {
-            String resCode = String.valueOf(res.getResCode());
-            String resMsg = res.getResMsg();
+        BaseResp resp = (BaseResp) event.type.response;
+        if (resp != null) {
+            String resCode = String.valueOf(resp.getResCode());
+            String resMsg = resp.getResMsg();
             DKHelperUpload.reportEvent("贷款确认弹窗页", "资料填写完成，已提交");
         }
     }
