@@ -215,8 +215,8 @@ public class WebViewMaGo extends BaseActivity {
             if(filePathCallback != null) {
                 Uri result = null;
                 try {
-                    Bitmap bp = (Bitmap)intent.getExtras().get("data");
-                    result = intent.getData() != null ? intent.getData() : Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bp, null, null));
+                    Bitmap bitmap = (Bitmap)intent.getExtras().get("data");
+                    result = intent.getData() != null ? intent.getData() : Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
                 } catch (Exception e) {
                 }
                 filePathCallback.onReceiveValue(result);
@@ -224,8 +224,8 @@ public class WebViewMaGo extends BaseActivity {
             } else if(filePathCallbacks != null) {
                 Uri[] result = null;
                 try {
-                    Bitmap bp = (Bitmap) intent.getExtras().get("data");
-                    result = intent.getDataString() != null ? new Uri[]{Uri.parse(intent.getDataString())} :new Uri[]{ Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bp, null, null)) };
+                    Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                    result = intent.getDataString() != null ? new Uri[]{Uri.parse(intent.getDataString())} :new Uri[]{ Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)) };
                 } catch (Exception e) {
                 }
                 filePathCallbacks.onReceiveValue(result);
@@ -307,22 +307,22 @@ public class WebViewMaGo extends BaseActivity {
     }
 
     private void openImageChooser() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_CHOOSER);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_CHOOSER);
     }
 
     private void openAnyFileChooser() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_CHOOSER);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_CHOOSER);
     }
 
     private void openCamera(){
-        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CAMERA);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_CAMERA);
 
     }
 
