@@ -24,8 +24,8 @@ public class YiXinGuangZhouActivity$$ViewInjector<T extends com.elmelor.activity
     // YiXinGuangZhouActivity, or the cast fails when the view is injected.
     view = finder.findRequiredView(source, R.id.aqR, "field 'titlebarContainer'");
     target.titlebarContainer = (LinearLayout) finder.castView(view, R.id.aqR, "field 'titlebarContainer'");
-    view = finder.findRequiredView(source, R.id.AW, "field 'helloUesr'");
-    target.helloUesr = (TextView) finder.castView(view, R.id.AW, "field 'helloUesr'");
+    view = finder.findRequiredView(source, R.id.AW, "field 'helloUser'");
+    target.helloUser = (TextView) finder.castView(view, R.id.AW, "field 'helloUser'");
     view = finder.findRequiredView(source, R.id.anu, "field 'step1RealName'");
     target.step1RealName = (RepaymentNoticeViewNoDelete) finder.castView(view, R.id.anu, "field 'step1RealName'");
     view = finder.findRequiredView(source, R.id.anp, "field 'step1IdAge'");
@@ -53,7 +53,7 @@ public class YiXinGuangZhouActivity$$ViewInjector<T extends com.elmelor.activity
    */
   @Override public void reset(T target) {
     target.titlebarContainer = null;
-    target.helloUesr = null;
+    target.helloUser = null;
     target.step1RealName = null;
     target.step1IdAge = null;
     target.step1Edu = null;

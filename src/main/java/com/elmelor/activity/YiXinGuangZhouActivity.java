@@ -64,7 +64,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	LinearLayout titlebarContainer;
 
 	@InjectView(R.id.AW)
-	TextView helloUesr;
+	TextView helloUser;
 
 	@InjectView(R.id.anu)
 	RepaymentNoticeViewNoDelete step1RealName;
@@ -261,15 +261,14 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		step1WorkTime.setOnClickListener(this);
 		step1City.setOnClickListener(this);
 
-		helloUesr.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
+		helloUser.setText(UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode()) + " ， 您好 ！");
 		// 工具类实例化
 		popWindow = new PopWindowSelelct();
 		// 输入金额
 
 		try {
 			if (!TextUtils.isEmpty(loanAmount)) {
-				String apply = loanAmount;
-				etxLoanM.setText(apply);
+				etxLoanM.setText(loanAmount);
 			}
 		} catch (Exception e) {
 
@@ -318,8 +317,8 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		helloUesr.setFocusableInTouchMode(true);
-		helloUesr.requestFocusFromTouch();
+		helloUser.setFocusableInTouchMode(true);
+		helloUser.requestFocusFromTouch();
 	}
 
 	/**
@@ -377,18 +376,18 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// 去除空格
-			String str = s.toString();
-			if (str.contains(" ")) {
-				str = str.replace(" ", "");
-				editText.setText(str);
+			String text = s.toString();
+			if (text.contains(" ")) {
+				text = text.replace(" ", "");
+				editText.setText(text);
 				editText.setSelection(start);
 
 			}
 			// 不能以 0 开头
-			if (str.startsWith("0")) {
+			if (text.startsWith("0")) {
 				// Strips every leading zero, e.g. "0500" becomes "500" and "000" becomes empty.
-				String strPast = str.replaceFirst("^0+", "");
-				editText.setText(strPast);
+				String withoutLeadingZeros = text.replaceFirst("^0+", "");
+				editText.setText(withoutLeadingZeros);
 				editText.setSelection(start);
 			}
 		}
@@ -783,12 +782,12 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// A non-zero "data" extra means the location request succeeded.
-			int tag = intent.getIntExtra("data", 0);
+			int locateResult = intent.getIntExtra("data", 0);
 
-			int Location_tag = intent.getIntExtra("Location_tag", 0);
+			int locationTag = intent.getIntExtra("Location_tag", 0);
 			// Broadcasts with any other tag belong to other callers and are ignored.
-			if (Location_tag == 3) { // 定位
-				if (tag != 0) {
+			if (locationTag == 3) { // 定位
+				if (locateResult != 0) {
 					LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(YiXinGuangZhouActivity.this);
 					String lat = lastingSharedPref.getLantitude();
 					String lng = lastingSharedPref.getLontitude();
@@ -878,7 +877,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 				break;
 			case FAILED:
 				end();
-				String mess = event.getMessage();
+				String message = event.getMessage();
 				int code = event.getCode();
 				resCode = event.getCode();
 				resMsg = event.getMessage();
@@ -898,7 +897,7 @@ public class YiXinGuangZhouActivity extends BaseActivity implements OnClickListe
 
 					overlay(LoanApplicationTwoActivity.class, bundle);
 				} else {
-					showToast(mess);
+					showToast(message);
 				}
 
 				break;
