@@ -1109,10 +1109,9 @@ public class RResultsActivity extends BaseActivity implements View.OnClickListen
             window.setGravity(Gravity.TOP);
             window.getDecorView().setPadding(0, 0, 0, 0);
             layoutParams = window.getAttributes();
-            // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height that
-            // fits the content.
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            // Full width, and height that fits the content.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
             window.setDimAmount(0.8f);
         }
