@@ -279,8 +279,8 @@ public class SmallCardApplyResultsActivity extends BaseActivity implements
         setIntent(intent);
         // FromResults 0 forces state 104 and 1 forces state 102. Any other value, including a
         // missing extra (-1), keeps the current resultType. The page is reloaded in every case.
-        int FromResults = intent.getIntExtra("FromResults", -1);
-        switch (FromResults) {
+        int fromResults = intent.getIntExtra("FromResults", -1);
+        switch (fromResults) {
             case 0:
                 resultType = 104;
                 break;
