@@ -32,7 +32,7 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
     @InjectView(R.id.PX)
     ListView lstAddress;
     ArrayList<WLDGetProviencesDetailInfo> provinces = new ArrayList<WLDGetProviencesDetailInfo>();
-    private RelativeLayout titleBar;
+    private RelativeLayout stateLayout;
     private ImageView errorIcon;
     private TextView errorText;
     private Button retryButton;
@@ -44,10 +44,10 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
     protected void initViews() {
         ButterKnife.inject(this);
         setRightStutesBtn(false, false, 0, "");
-        titleBar = (RelativeLayout) findViewById(R.id.Ts);
-        errorIcon = (ImageView) titleBar.findViewById(R.id.bQ);
-        errorText = (TextView) titleBar.findViewById(R.id.bU);
-        retryButton = (Button) titleBar.findViewById(R.id.er);
+        stateLayout = (RelativeLayout) findViewById(R.id.Ts);
+        errorIcon = (ImageView) stateLayout.findViewById(R.id.bQ);
+        errorText = (TextView) stateLayout.findViewById(R.id.bU);
+        retryButton = (Button) stateLayout.findViewById(R.id.er);
         retryButton.setOnClickListener(this);
     }
 
@@ -134,25 +134,25 @@ public class WLDAddressActivity extends BaseActivity implements AdapterView.OnIt
         super.onClick(v);
         switch (v.getId()) {
             case R.id.er:
-                titleBar.setVisibility(View.GONE);
+                stateLayout.setVisibility(View.GONE);
                 loadProvinces();
                 break;
         }
     }
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
     }
 
     // 0: no network, 1: empty list, 2: request failed
-    private void showState(int mType) {
-        titleBar.setVisibility(View.VISIBLE);
-        titleBar.setEnabled(false);
-        switch (mType) {
+    private void showState(int state) {
+        stateLayout.setVisibility(View.VISIBLE);
+        stateLayout.setEnabled(false);
+        switch (state) {
             case 0:
-                titleBar.setEnabled(true);
+                stateLayout.setEnabled(true);
                 retryButton.setVisibility(View.VISIBLE);
                 break;
             case 1:
