@@ -185,16 +185,16 @@ public class WLDAddressDistrictActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * @param LayoutState 0 网络错误，点击重试按钮重新发送请求
+     * @param state 0 网络错误，点击重试按钮重新发送请求
      *                    1 无数据状态
      *                    2 错误页面
      */
-    private void showState(int LayoutState) {
+    private void showState(int state) {
         // The page starts visible and disabled. Only state 0 re-enables it, and it keeps whatever
         // icon and text are already shown.
         stateLayout.setVisibility(View.VISIBLE);
         stateLayout.setEnabled(false);
-        switch (LayoutState) {
+        switch (state) {
             case 0:
                 stateLayout.setEnabled(true);
                 retryButton.setVisibility(View.VISIBLE);
