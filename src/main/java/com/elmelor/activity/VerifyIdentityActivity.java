@@ -186,10 +186,10 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
 
     /**
      * @Description: 认证请求
-     * @param mVerificationCode 验证码
+     * @param smsCode 验证码
      * @param searchPwd 查询密码
      */
-    public void authIdentity(String mVerificationCode, String searchPwd) {
+    public void authIdentity(String smsCode, String searchPwd) {
         String reportCheckId = LastingSharedPref.getInstance(context).getReportCheckId();
         if (!TextUtils.isEmpty(reportCheckId)) {
             IdentityAuthObj identityAuthObj = new IdentityAuthObj();
@@ -198,8 +198,8 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
             identityAuthObj.setName(userName);
             identityAuthObj.setIdCard(idCardNum);
             identityAuthObj.setServePwd(servePassword);
-            if (!TextUtils.isEmpty(mVerificationCode)) {
-                identityAuthObj.setSmsCode(mVerificationCode);
+            if (!TextUtils.isEmpty(smsCode)) {
+                identityAuthObj.setSmsCode(smsCode);
             }
             if (!TextUtils.isEmpty(searchPwd)) {
                 identityAuthObj.setSearchPwd(searchPwd);
@@ -212,10 +212,10 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * @param mServePass 服务密码
+     * @param servePassword 服务密码
      */
-    public void setServePassword(String mServePass) {
-        this.servePassword = mServePass;
+    public void setServePassword(String servePassword) {
+        this.servePassword = servePassword;
     }
 
     /**
@@ -333,14 +333,14 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      * @Description: 根据类型显示消息弹窗
      * @param type 弹窗类型
      * @param error 接口返回的错误消息
-     * @param mSendMsg 发送信息(4207)
-     * @param mSMSReceiver 接收方(4207)
+     * @param sendMsg 发送信息(4207)
+     * @param smsReceiver 接收方(4207)
      */
-    private void showIdentityPopWindowWithInfo(int type , String error,String mSendMsg,String mSMSReceiver) {
+    private void showIdentityPopWindowWithInfo(int type , String error,String sendMsg,String smsReceiver) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismissDialog();
         }
-        authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type,error,mSendMsg,mSMSReceiver);
+        authPopWindow = new PopWindowAuthIdentity(VerifyIdentityActivity.this, type,error,sendMsg,smsReceiver);
         authPopWindow.show(popParent);
     }
     
