@@ -179,9 +179,9 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * @Description: 发送京东认证请求
-     * @param mVerificationCode 验证码
+     * @param smsCode 验证码
      */
-    public void authJD(String mVerificationCode) {
+    public void authJD(String smsCode) {
         String reportCheckId = LastingSharedPref.getInstance(context).getReportCheckId();
         if (!TextUtils.isEmpty(reportCheckId)) {
             JDAuthObj obj = new JDAuthObj();
@@ -189,8 +189,8 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
             obj.setReportCheckId(reportCheckId);
             obj.setUserAccount(userAccount);
             obj.setUserPwd(userPwd);
-            if (!TextUtils.isEmpty(mVerificationCode)) {
-                obj.setSmsCode(mVerificationCode);
+            if (!TextUtils.isEmpty(smsCode)) {
+                obj.setSmsCode(smsCode);
             }
             DKHelperService.getInstance().authJd(obj, new NetEventType<>(getEventClass(), 0,
                     JDAuthResp.class, false));
@@ -201,10 +201,10 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * @param mUserName 京东用户名
+     * @param userAccount 京东用户名
      */
-    public void setUserAccount(String mUserName) {
-        this.userAccount = mUserName;
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
     }
 
     /**
@@ -215,10 +215,10 @@ public class VerifyJDActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * @param mUserPass 京东密码
+     * @param userPwd 京东密码
      */
-    public void setUserPwd(String mUserPass) {
-        this.userPwd = mUserPass;
+    public void setUserPwd(String userPwd) {
+        this.userPwd = userPwd;
     }
 
     /**
