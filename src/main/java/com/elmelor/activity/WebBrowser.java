@@ -157,12 +157,12 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             staticPage = intent.getBooleanExtra(ARG_PARAM_IS_STATIC_PAGE, false);
             rightEnabled = intent.getBooleanExtra("boolRight", false);
             questionStatus = intent.getBooleanExtra("questionStatus", false);
-            String curState = intent.getStringExtra("isShared");
+            String sharedFlag = intent.getStringExtra("isShared");
             keyId = intent.getStringExtra("mID");
             gnhId = intent.getIntExtra("gnhId", -1019);
             productId = getIntent().getStringExtra("productId");
             productName = getIntent().getStringExtra("productName");
-            if (curState != null && "1".equals(curState)) {
+            if (sharedFlag != null && "1".equals(sharedFlag)) {
                 shareTitle = intent.getStringExtra("share_title");
                 shareLogoUrl = intent.getStringExtra("share_logoUrl");
                 shareRedirectUrl = intent.getStringExtra("share_redirectUrl");
@@ -267,8 +267,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
             webView.setWebChromeClient(chromeClient);
             // 根据不同bannertype展示不同类型webview
             if (gnhId != -1019) {
-                String param = "?token=" + DkHelperAppaction.getInstance().getSavedUserCode();
-                webView.loadUrl(url + param);
+                webView.loadUrl(url + "?token=" + DkHelperAppaction.getInstance().getSavedUserCode());
             } else if (bannerType == 0 || flagExtra || staticPage) {
                 webView.loadUrl(url);
             } else {
