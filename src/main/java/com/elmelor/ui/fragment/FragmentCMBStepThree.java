@@ -17,7 +17,11 @@ import android.widget.RadioGroup;
 import com.elmelor.activity.CMBActivity;
 import com.elmelor.activity.SubmitSuccessFragmentActivity;
 import com.elmelor.entity.CMBFragmentThree;
+import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.utils.UtilEvent;
 import com.dkhelperpro.R;
 
@@ -114,7 +118,7 @@ public class FragmentCMBStepThree extends BasicFragment implements View.OnClickL
             isRequesting = true;
         }
         showProgress(false);
-        new Thread(new FragmentCMBStepThree$6(this)).start();
+        new Thread(new SubmitTask(this)).start();
     }
 
     /** 申请完成，进入提交成功页 */
@@ -146,4 +150,68 @@ public class FragmentCMBStepThree extends BasicFragment implements View.OnClickL
             }
         }
     }
+
+    private static class SubmitTask
+      implements Runnable
+    {
+      final FragmentCMBStepThree fragment;
+
+      SubmitTask(FragmentCMBStepThree fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void run()
+      {
+        try
+        {
+          DKHelperRequestFactory.getService().requestCmbStepThree(this.fragment.context, this.fragment.params, new SubmitListener(this));
+        }
+        catch (BusinessException e)
+        {
+          e.printStackTrace();
+          // Only BusinessException reaches the fragment's handler; other exceptions leave run().
+          this.fragment.handleException(e);
+        }
+        finally
+        {
+          // The request is over, whatever its outcome
+          synchronized (this.fragment.lock)
+          {
+            // Runs even when an unchecked exception escapes, so the flag never stays set after a
+            // failed call.
+            this.fragment.isRequesting = false;
+          }
+        }
+      }
+    }
+
+	/**
+	 * Result of the step-three submit. Stores the response on the fragment, then posts to its handler
+	 * so the UI work runs on the main thread.
+	 */
+	private static class SubmitListener implements DKHelperRequestListener {
+		final SubmitTask outer;
+
+		SubmitListener(SubmitTask o) {
+			outer = o;
+		}
+
+		@Override
+		public void onSuccess(BaseResp data) {
+			outer.fragment.loanApplyResp = (LoanApplyResp) data;
+			outer.fragment.handler.obtainMessage(FragmentCMBStepThree.MSG_SUCCESS).sendToTarget();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			Message msg = outer.fragment.handler.obtainMessage(FragmentCMBStepThree.MSG_FAILED);
+			Bundle extras = new Bundle();
+			extras.putInt("REQ_STATUS", code);
+			extras.putString("REQ_MSG", errMsg);
+			msg.setData(extras);
+			msg.sendToTarget();
+		}
+	}
 }
