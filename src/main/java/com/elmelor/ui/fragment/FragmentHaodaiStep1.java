@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,12 @@ import com.elmelor.entity.LoanApplicationInfo;
 import com.elmelor.entity.LoanPeriod;
 import com.elmelor.entity.MyMessageProfile;
 import com.elmelor.entity.UserProfile;
+import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.DKHelperRequestFactory;
+import com.elmelor.request.DKHelperUpload;
 import com.elmelor.utils.ComplexPreferences;
 import com.elmelor.utils.PopWindowUtil;
 import com.elmelor.utils.Util;
@@ -226,7 +233,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         productName = arg.getString("productName");
         EditText editText = (EditText) nameView.findViewById(R.id.km);
         // strip spaces from the name input and validate it
-        editText.addTextChangedListener(new FragmentHaodaiStep1$1(this, editText));
+        editText.addTextChangedListener(new SpaceRemovingWatcher(this, editText));
         // AccountValidation also writes nameValid, which updateNextButton reads when deciding
         // whether to enable the button.
         nameValidator = new EditTextValidator(activity).setView(submitButton).addModel(
@@ -285,7 +292,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * lets the input complete listener update the next button
      */
     static void notifyInputComplete(FragmentHaodaiStep1 fragment, boolean state) {
-        // Static entry point so the listener in FragmentHaodaiStep1$2 can reach the private
+        // Static entry point so the listener in InputCompleteForwarder can reach the private
         // updater.
         fragment.updateNextButton(state);
     }
@@ -313,7 +320,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         // Five fields are watched. The zone is watched through its label Hs; the others through
         // their km input.
         inputWatcher = new InputCompleteTextWatcher(
-                new FragmentHaodaiStep1$2(this));
+                new InputCompleteForwarder(this));
         // input listener
         inputWatcher.addWatchedView((TextView) ageView.findViewById(R.id.km));
         inputWatcher.addWatchedView((TextView) nameView.findViewById(R.id.km));
@@ -409,7 +416,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
     /**
      * submits the loan application
      */
-    private Runnable submitTask = new FragmentHaodaiStep1$3(this);
+    private Runnable submitTask = new SubmitTask(this);
 
     /**
      * Removes every space, then requires at least 2 characters. For example, "张 三" becomes "张三"
@@ -537,9 +544,9 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
         util.showTitleMessageDialog(infoActivity);
         util.getMessageView().setText(errMsg);
         util.getLeftButton().setText("取消");
-        util.getLeftButton().setOnClickListener(new FragmentHaodaiStep1$5(this, util));
+        util.getLeftButton().setOnClickListener(new DialogCancelListener(this, util));
         util.getRightButton().setText("确定");
-        util.getRightButton().setOnClickListener(new FragmentHaodaiStep1$6(this, util));
+        util.getRightButton().setOnClickListener(new DialogConfirmListener(this, util));
 
     }
 
@@ -766,9 +773,215 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      * Field initializers run at construction, so this listener exists before initListeners
      * attaches it.
      */
-    private CompoundButton.OnCheckedChangeListener loanTypeListener = new FragmentHaodaiStep1$4(this);
+    private CompoundButton.OnCheckedChangeListener loanTypeListener = new LoanTypeListener(this);
 
     // 日期
     public Calendar calendar = Calendar.getInstance(Locale.CHINA);
 
+    private static class SpaceRemovingWatcher implements TextWatcher {
+        final FragmentHaodaiStep1 step;
+        final EditText text;
+
+        SpaceRemovingWatcher(FragmentHaodaiStep1 step, EditText text) {
+            this.step = step;
+            this.text = text;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
+            String content = s.toString();
+            // setText fires onTextChanged again. The second pass finds no space and stops, so this
+            // cannot recurse endlessly.
+            if (content.length() > 0) {
+                if (content.contains(" ")) {
+                    content = content.replace(" ", "");
+                    int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
+                    text.setText(content);
+                    text.setSelection(cursor);
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
+
+    private static class InputCompleteForwarder implements InputCompleteTextWatcher.InputCompleteListener {
+        final FragmentHaodaiStep1 outer;
+
+        InputCompleteForwarder(FragmentHaodaiStep1 step) {
+            outer = step;
+        }
+
+        /**
+         * Forwards the completion state so the next button is re-evaluated.
+         */
+        @Override
+        public void onInputComplete(boolean state) {
+            FragmentHaodaiStep1.notifyInputComplete(outer, state);
+        }
+    }
+
+    /**
+     * Runs on a plain background thread started by submitApply.
+     */
+    private static class SubmitTask implements Runnable {
+        final FragmentHaodaiStep1 outer;
+
+        SubmitTask(FragmentHaodaiStep1 step) {
+            outer = step;
+        }
+
+        @Override
+        public void run() {
+            // request data sync from network
+            try {
+                DKHelperRequestFactory.getService().loanApply(outer.activity,
+                        outer.applicationInfo, new SubmitListener(this));
+            } catch (BusinessException e) {
+                outer.resCode = e.getCode();
+                outer.resMsg = e.getMessage();
+                e.printStackTrace();
+                outer.showErrorDialog(e.getMessage());
+            } finally {
+                // Always cleared, even after an exception, so the user can submit again.
+                synchronized (outer.lock) {
+                    outer.submitting = false;
+                }
+                // report the result
+                if (outer.resCode == 0) {
+                    if ("0".equals(outer.loanType)) {
+                        outer.supplementTitle = outer.productName + "个人补充信息页";
+                    } else {
+                        outer.supplementTitle = outer.productName + "企业补充信息页";
+                    }
+                } else {
+                    outer.supplementTitle = outer.productName + "提交失败";
+                }
+                outer.pageTitle = outer.productName + "基本信息页";
+                outer.nextStepLabel = "下一步";
+                DKHelperUpload.upload(outer.pageTitle, outer.nextStepLabel,
+                        outer.supplementTitle, "/loan/loanApply", outer.resCode
+                                + "", outer.resMsg);
+            }
+        }
+    }
+
+    /**
+     * Network callbacks. Both post to the fragment's handler, so UI work happens on the handler's
+     * thread.
+     */
+    private static class SubmitListener implements DKHelperRequestListener {
+        final SubmitTask outer;
+
+        SubmitListener(SubmitTask step) {
+            outer = step;
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            outer.outer.resCode = resp.getResCode();
+            outer.outer.resMsg = resp.getResMsg();
+            // The cast assumes a successful reply is always a LoanApplyResp.
+            outer.outer.applyResp = (LoanApplyResp) resp;
+
+            Message msg = outer.outer.handler.obtainMessage();
+            msg.what = 1;
+            // step ok code
+            msg.arg1 = 273;
+            msg.sendToTarget();
+
+        }
+
+        @Override
+        public void onFailure(int reqStatusCode,
+                      String reqSuccessMessage) {
+            outer.outer.resCode = reqStatusCode;
+            outer.outer.resMsg = reqSuccessMessage;
+
+            Message msg = outer.outer.handler.obtainMessage(2);
+            Bundle data = new Bundle();
+            data.putInt("REQ_STATUS", reqStatusCode);
+            data.putString("REQ_MSG", reqSuccessMessage);
+            msg.setData(data);
+            msg.sendToTarget();
+        }
+    }
+
+    private static class LoanTypeListener implements CompoundButton.OnCheckedChangeListener {
+        final FragmentHaodaiStep1 outer;
+
+        LoanTypeListener(FragmentHaodaiStep1 step) {
+            outer = step;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView,
+                                     boolean isCheck) {
+
+            // loanType "0" is personal and "1" is enterprise. Unchecking one radio writes the other's
+            // value, so both events agree on the result.
+            if (buttonView == outer.personalRadio) {
+                if (isCheck) {
+                    outer.loanType = "0";
+                } else {
+                    outer.loanType = "1";
+                }
+            } else if (buttonView == outer.enterpriseRadio) {
+                if (isCheck) {
+                    outer.loanType = "1";
+                } else {
+                    outer.loanType = "0";
+                }
+            }
+        }
+    }
+
+    private static class DialogCancelListener implements View.OnClickListener {
+        final FragmentHaodaiStep1 outer;
+        final DialogUtils dialog;
+
+        DialogCancelListener(FragmentHaodaiStep1 step, DialogUtils utils) {
+            outer = step;
+            dialog = utils;
+        }
+
+        /**
+         * Cancel only closes the dialog and leaves the user on this step.
+         */
+        @Override
+        public void onClick(View v) {
+            dialog.dismissDialog();
+
+        }
+    }
+
+    private static class DialogConfirmListener implements View.OnClickListener {
+        final FragmentHaodaiStep1 outer;
+        final DialogUtils dialog;
+
+        DialogConfirmListener(FragmentHaodaiStep1 step, DialogUtils utils) {
+            outer = step;
+            dialog = utils;
+        }
+
+        /**
+         * Confirm closes the dialog and also finishes the host activity, ending the flow.
+         */
+        @Override
+        public void onClick(View v) {
+            dialog.dismissDialog();
+            outer.infoActivity.finish();
+
+        }
+    }
 }
