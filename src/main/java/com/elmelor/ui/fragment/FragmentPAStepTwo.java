@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,12 @@ import com.elmelor.entity.GetProductTypeInputTowInfo;
 import com.elmelor.entity.PingAnFragmentTwo;
 import com.elmelor.entity.UserProfile;
 import com.elmelor.entity.UserProfileEntity;
+import com.elmelor.entity.json.BaseResp;
 import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.DKHelperRequestFactory;
+import com.elmelor.request.DKHelperUpload;
 import com.elmelor.utils.ComplexPreferences;
 import com.elmelor.utils.PopWindowUtil;
 import com.elmelor.utils.Util;
@@ -220,13 +226,13 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	private void bindListeners() {
 		etxCmdCompany.addTextChangedListener(UtilBusiness
 				.noSpaceWatcher(etxCmdCompany));
-		etxCmdCompany.setOnEditorActionListener(new FragmentPAStepTwo$1(this));
+		etxCmdCompany.setOnEditorActionListener(new CompanyEnterKeyBlocker(this));
 		etxCmdJob
 				.addTextChangedListener(UtilBusiness.noSpaceWatcher(etxCmdJob));
 		etxCmdJob
-				.setOnEditorActionListener(new FragmentPAStepTwo$2(this));
+				.setOnEditorActionListener(new JobEnterKeyBlocker(this));
 		inputWatcher = new InputCompleteTextWatcher(
-				new FragmentPAStepTwo$3(this));
+				new InputCompleteForwarder(this));
 		inputWatcher.addWatchedView(etxCmdCompany);
 		inputWatcher.addWatchedView(etxCmdJob);
 		// Evaluates once at bind time, so the button state covers text that was present before the
@@ -382,9 +388,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		dialog.showTitleMessageDialog(pingAnActivity);
 		dialog.getMessageView().setText(msg);
 		dialog.getCancelButton().setText("取消");
-		dialog.getCancelButton().setOnClickListener(new FragmentPAStepTwo$4(this, dialog));
+		dialog.getCancelButton().setOnClickListener(new DialogCancelListener(this, dialog));
 		dialog.getConfirmButton().setText("确定");
-		dialog.getConfirmButton().setOnClickListener(new FragmentPAStepTwo$5(this, dialog));
+		dialog.getConfirmButton().setOnClickListener(new DialogConfirmListener(this, dialog));
 	}
 
 	private void dismissPopup() {
@@ -716,7 +722,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 	}
 
-	private Runnable submitRunnable = new FragmentPAStepTwo$6(this);
+	private Runnable submitRunnable = new SubmitTask(this);
 
 	/**
 	 * Runs on the main thread. what 1 means success and 2 means failure. Code 629145 carries its
@@ -761,6 +767,181 @@ public class FragmentPAStepTwo extends BasicFragment implements
 					dismissProgress();
 					break;
 			}
+		}
+	}
+
+	/**
+	 * Attached to the company field. Returning true consumes the Enter key, so no further handling
+	 * follows.
+	 */
+	private static class CompanyEnterKeyBlocker implements TextView.OnEditorActionListener {
+		final FragmentPAStepTwo outer;
+
+		CompanyEnterKeyBlocker(FragmentPAStepTwo two) {
+			outer = two;
+		}
+
+		// 屏蔽回车键；软键盘动作键传入的 event 为 null
+		@Override
+		public boolean onEditorAction(TextView v, int actionId,
+				KeyEvent event) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				return true;
+			else
+				return false;
+		}
+	}
+
+	/**
+	 * Attached to the job field. Returning true consumes the Enter key, so no further handling
+	 * follows.
+	 */
+	private static class JobEnterKeyBlocker implements TextView.OnEditorActionListener {
+		final FragmentPAStepTwo outer;
+
+		JobEnterKeyBlocker(FragmentPAStepTwo two) {
+			outer = two;
+		}
+
+		// 屏蔽回车键；软键盘动作键传入的 event 为 null
+		@Override
+		public boolean onEditorAction(TextView v, int actionId,
+				KeyEvent event) {
+			if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				return true;
+			else
+				return false;
+		}
+	}
+
+	/**
+	 * Forwards completeness of the two text fields to updateSaveButton, which also checks both
+	 * pickers.
+	 */
+	private static class InputCompleteForwarder implements
+			InputCompleteTextWatcher.InputCompleteListener {
+		final FragmentPAStepTwo outer;
+
+		InputCompleteForwarder(FragmentPAStepTwo two) {
+			outer = two;
+		}
+
+		@Override
+		public void onInputComplete(boolean complete) {
+			outer.updateSaveButton(complete);
+		}
+	}
+
+	/**
+	 * Cancel button of the confirm dialog. It closes the dialog and leaves the activity open.
+	 */
+	private static class DialogCancelListener implements View.OnClickListener {
+		final FragmentPAStepTwo outer;
+		final DialogUtils dialog;
+
+		DialogCancelListener(FragmentPAStepTwo two, DialogUtils dialogUtils) {
+			outer = two;
+			dialog = dialogUtils;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismissDialog();
+		}
+	}
+
+	/**
+	 * Confirm button of the dialog. It closes the dialog, then finishes the hosting activity and
+	 * leaves the form.
+	 */
+	private static class DialogConfirmListener implements View.OnClickListener {
+		final FragmentPAStepTwo outer;
+		final DialogUtils dialog;
+
+		DialogConfirmListener(FragmentPAStepTwo two, DialogUtils dialogUtils) {
+			outer = two;
+			dialog = dialogUtils;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismissDialog();
+			outer.pingAnActivity.finish();
+		}
+	}
+
+	/**
+	 * Worker started by submit. It sends pingAnFragment and then always clears the submitting flag. It
+	 * then uploads a tracking event with the latest result code and message.
+	 */
+	private static class SubmitTask implements Runnable {
+		final FragmentPAStepTwo outer;
+
+		SubmitTask(FragmentPAStepTwo two) {
+			outer = two;
+		}
+
+		@Override
+		public void run() {
+			try {
+				DKHelperRequestFactory.getService().loanInfoSupplement(outer.activity,
+						outer.pingAnFragment, new SubmitListener(this));
+			} catch (BusinessException e) {
+				outer.resultCode = e.getCode();
+				outer.resultMsg = e.getMessage();
+				e.printStackTrace();
+				outer.handleException(e);
+			} finally {
+				// Cleared in finally, so a thrown BusinessException does not leave later submits
+				// blocked.
+				synchronized (outer.submitLock) {
+					outer.submitting = false;
+				}
+				outer.pageName = outer.pingAnActivity.title + "补充信息页";
+				outer.nextStepName = "下一步";
+				String newTime2 = outer.pingAnActivity.title + "其他页";
+				String url = "/loan/loanInfoSupplement";
+				DKHelperUpload.upload(outer.pageName, outer.nextStepName, newTime2,
+						url, "" + outer.resultCode, outer.resultMsg);
+			}
+		}
+	}
+
+	/**
+	 * Request callbacks. Each stores the result code and message for the event upload, then posts to
+	 * the fragment's handler so UI work runs on the main thread.
+	 */
+	private static class SubmitListener implements DKHelperRequestListener {
+		final SubmitTask outer;
+
+		SubmitListener(SubmitTask o) {
+			outer = o;
+		}
+
+		@Override
+		public void onSuccess(BaseResp data) {
+			outer.outer.resultCode = data.getResCode();
+			outer.outer.resultMsg = data.getResMsg();
+
+			// Must be set before the message is sent, because the success branch reads its loan info
+			// id. The cast requires a LoanApplyResp on success.
+			outer.outer.loanApplyResp = (LoanApplyResp) data;
+			Message msg = outer.outer.handler.obtainMessage();
+			msg.what = 1;
+			msg.arg1 = 273;
+			msg.sendToTarget();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			outer.outer.resultCode = code;
+			outer.outer.resultMsg = errMsg;
+			Message msg = outer.outer.handler.obtainMessage(2);
+			Bundle extras = new Bundle();
+			extras.putInt("REQ_STATUS", code);
+			extras.putString("REQ_MSG", errMsg);
+			msg.setData(extras);
+			msg.sendToTarget();
 		}
 	}
 }
