@@ -68,7 +68,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		XListView.IXListViewListener {
 
 	private static final int MSG_WHAT_111 = 0x6F;
-	private static final int MSG_WHAT_112 = 0x70;
+	private static final int MSG_LIST_NOT_SENT = 0x70;
 	private static final int MSG_FORMAT_AMOUNT = 0x71;
 
 	private RecyclerView timeRecycler;
@@ -129,25 +129,25 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View views = inflater.inflate(R.layout.bN, null);
+		View root = inflater.inflate(R.layout.bN, null);
 
-		timeRecycler = (RecyclerView) views.findViewById(R.id.lx);
-		amountEdit = (ClearEditText) views.findViewById(R.id.lk);
-		searchLayout = (RelativeLayout) views.findViewById(R.id.lz);
-		listView = (XListView) views.findViewById(R.id.lm);
-		emptyLayout = (RelativeLayout) views.findViewById(R.id.uK);
-		stateRoot = (RelativeLayout) views.findViewById(R.id.mM);
+		timeRecycler = (RecyclerView) root.findViewById(R.id.lx);
+		amountEdit = (ClearEditText) root.findViewById(R.id.lk);
+		searchLayout = (RelativeLayout) root.findViewById(R.id.lz);
+		listView = (XListView) root.findViewById(R.id.lm);
+		emptyLayout = (RelativeLayout) root.findViewById(R.id.uK);
+		stateRoot = (RelativeLayout) root.findViewById(R.id.mM);
 		// The state layouts stay hidden until showState is first called.
 		stateRoot.setVisibility(View.INVISIBLE);
-		refreshLayout = (RelativeLayout) views.findViewById(R.id.uL);
-		maintenanceLayout = (RelativeLayout) views.findViewById(R.id.uN);
-		loadFailedLayout = (RelativeLayout) views.findViewById(R.id.uM);
-		noDataLayout = (RelativeLayout) views.findViewById(R.id.uO);
+		refreshLayout = (RelativeLayout) root.findViewById(R.id.uL);
+		maintenanceLayout = (RelativeLayout) root.findViewById(R.id.uN);
+		loadFailedLayout = (RelativeLayout) root.findViewById(R.id.uM);
+		noDataLayout = (RelativeLayout) root.findViewById(R.id.uO);
 
 		initListViews();
 		initAmountWatcher();
 		amountEdit.setText(DEFAULT_AMOUNT);
-		return views;
+		return root;
 	}
 
 	@Override
@@ -191,9 +191,9 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		refreshLayout.setOnClickListener(this);
 		loadFailedLayout.setOnClickListener(this);
 
-		LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-		ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-		timeRecycler.setLayoutManager(ms);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		timeRecycler.setLayoutManager(layoutManager);
 		timeRecycler.addItemDecoration(new SpaceItemDecoration(30));
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
@@ -331,9 +331,9 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 											}
 											Message msg = handler
 													.obtainMessage(2);
-											Bundle data1 = new Bundle();
-											data1.putInt("REQ_STATUS", code);
-											msg.setData(data1);
+											Bundle data = new Bundle();
+											data.putInt("REQ_STATUS", code);
+											msg.setData(data);
 											msg.sendToTarget();
 										}
 									});
@@ -398,10 +398,10 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 													Log.e("3", "3");
 													Message msg = handler
 															.obtainMessage(6);
-													Bundle data1 = new Bundle();
-													data1.putInt("REQ_STATUS",
+													Bundle data = new Bundle();
+													data.putInt("REQ_STATUS",
 															code);
-													msg.setData(data1);
+													msg.setData(data);
 													msg.sendToTarget();
 												}
 											});
@@ -409,7 +409,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 							e.printStackTrace();
 							handleException(e);
 							Log.e("4", "4");
-							handler.obtainMessage(MSG_WHAT_112).sendToTarget();
+							handler.obtainMessage(MSG_LIST_NOT_SENT).sendToTarget();
 						} finally {
 							synchronized (listLock) {
 								isListLoading = false;
@@ -419,7 +419,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				}).start();
 			} else {
 				loadState = 1;
-				handler.obtainMessage(MSG_WHAT_112).sendToTarget();
+				handler.obtainMessage(MSG_LIST_NOT_SENT).sendToTarget();
 			}
 		}
 	}
@@ -498,14 +498,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	 * serialization failure is only printed, and the previous cached copy is kept.
 	 */
 	private void saveListInfo(int cursor, int total,
-			List<FindLoadListContent> products2) {
+			List<FindLoadListContent> productList) {
 		pendingListInfo = new FindLoadListInfo();
 		pendingListInfo.setCursor(cursor);
 		pendingListInfo.setTotal(total);
-		pendingListInfo.setInfos(products2);
+		pendingListInfo.setInfos(productList);
 		try {
-			String strTest = UtilJson.toJson2(pendingListInfo);
-			UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), strTest);
+			String json = UtilJson.toJson2(pendingListInfo);
+			UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), json);
 		}catch (BusinessException e){
 			e.printStackTrace();
 		}
@@ -687,16 +687,16 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	private void onProductClick(List<FindLoadListContent> product, int pos) {
 		if (product != null) {
 			Util.pageFrom = 0;
-			int opt1 = Integer.parseInt(product.get(pos).getEffectStatus());
+			int effectStatus = Integer.parseInt(product.get(pos).getEffectStatus());
 			productCode = product.get(pos).getProductCode();
 			productId = product.get(pos).getProductId();
 			productName = product.get(pos).getProductName();
 			selectedIndex = pos;
 			trackProductEvent(productCode);
 
-			if (opt1 == 0) {
+			if (effectStatus == 0) {
 				showToast(product.get(pos).getStatusMsg());
-			} else if (opt1 == 1) {
+			} else if (effectStatus == 1) {
 				Intent details = new Intent();
 				details.setClass(getActivity(), FindLoadDetialActivity.class);
 				Bundle bundle = new Bundle();
@@ -708,14 +708,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 						String.valueOf(Double.parseDouble(amount)));
 				details.putExtras(bundle);
 				startActivity(details);
-			} else if (opt1 == 2) {
+			} else if (effectStatus == 2) {
 				showToast(product.get(pos).getStatusMsg());
 				if (!AppInit.getInstance().hasNewVersion()) {
 					showToast("暂无更新");
 				} else {
 					checkAndUpdate();
 				}
-			} else if (opt1 == 3) {
+			} else if (effectStatus == 3) {
 				productUrl = product.get(pos).getProductUrl();
 				if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
 					openProductUrl(productName, productId, pos, productCode);
@@ -723,10 +723,10 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 					// Without login, the click is remembered here. onResume repeats openProductUrl
 					// with the saved product fields once the user returns logged in.
 					pendingLocateResult = true;
-					Intent itt1 = new Intent();
-					itt1.setClass(getActivity(), LandAndRegisterActivitiy.class);
-					itt1.putExtra("image", 1);
-					startActivity(itt1);
+					Intent loginIntent = new Intent();
+					loginIntent.setClass(getActivity(), LandAndRegisterActivitiy.class);
+					loginIntent.putExtra("image", 1);
+					startActivity(loginIntent);
 					getActivity().overridePendingTransition(R.anim.t,
 							R.anim.u);
 				}
@@ -738,7 +738,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		UpdateManager.getInstance().checkUpdate(getActivity(), getActivity(), true);
 	}
 
-	private void openProductUrl(String name, int pod, int pos, String code) {
+	private void openProductUrl(String name, int productId, int pos, String code) {
 		Intent intent = new Intent();
 
 		// This product code goes through location first. The chain is: receiver, then
@@ -751,7 +751,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			intent.putExtra("url", productUrl);
 			intent.putExtra("title", name);
 			intent.putExtra("banner_is", 1);
-			intent.putExtra("productId", String.valueOf(pod));
+			intent.putExtra("productId", String.valueOf(productId));
 			startActivity(intent);
 		}
 	}
@@ -760,12 +760,12 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			int productId) {
 		dismissProgress();
 		intent.setClass(getActivity(), WebBrowserFastmode.class);
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("url", url);
-		bundle2.putString("title", name);
-		bundle2.putString("productId", String.valueOf(productId));
-		bundle2.putInt("choose", 0);
-		intent.putExtras(bundle2);
+		Bundle bundle = new Bundle();
+		bundle.putString("url", url);
+		bundle.putString("title", name);
+		bundle.putString("productId", String.valueOf(productId));
+		bundle.putInt("choose", 0);
+		intent.putExtras(bundle);
 		startActivity(intent);
 	}
 
@@ -794,10 +794,10 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		getActivity().registerReceiver(locateReceiver, filter);
 	}
 
-	public void showLocationDialog(String str) {
+	public void showLocationDialog(String message) {
 		final DialogUtils dialog = new DialogUtils();
 		dialog.showTwoButtonDialog(getActivity());
-		dialog.getMessageView().setText(str);
+		dialog.getMessageView().setText(message);
 		dialog.getCancelButton().setText("取消");
 		dialog.getCancelButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
@@ -838,14 +838,14 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	 * The later branches read the productCode field rather than the parameter. onProductClick sets
 	 * that field to the same value before calling, so both name one code.
 	 */
-	private void trackProductEvent(String productCode2) {
-		if (productCode2.equals("DMPB65844639")) {
+	private void trackProductEvent(String code) {
+		if (code.equals("DMPB65844639")) {
 			trackEvent(6);
-		} else if (productCode2.equals("DMPB65844637")) {
+		} else if (code.equals("DMPB65844637")) {
 			trackEvent(7);
-		} else if (productCode2.equals("DMPB65844638")) {
+		} else if (code.equals("DMPB65844638")) {
 			trackEvent(8);
-		} else if (productCode2.equals("DMPBJSMS")) {
+		} else if (code.equals("DMPBJSMS")) {
 			trackEvent(12);
 		} else if (productCode.equals("0000")) {
 			trackEvent(3);
@@ -907,10 +907,10 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 											Log.e("1", "1");
 											Message msg = handler
 													.obtainMessage(9);
-											Bundle data1 = new Bundle();
-											data1.putInt("REQ_STATUS", code);
-											data1.putString("REQ_MSG", message);
-											msg.setData(data1);
+											Bundle data = new Bundle();
+											data.putInt("REQ_STATUS", code);
+											data.putString("REQ_MSG", message);
+											msg.setData(data);
 											msg.sendToTarget();
 										}
 									});
@@ -933,10 +933,10 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 
 	}
 
-	public void showAlertDialog(String str) {
+	public void showAlertDialog(String message) {
 		final DialogUtils dialog = new DialogUtils();
-		dialog.showSingleButtonDialog(getActivity(), "提示", str, "知道了");
-		dialog.getMessageView().setText(str);
+		dialog.showSingleButtonDialog(getActivity(), "提示", message, "知道了");
+		dialog.getMessageView().setText(message);
 		dialog.getConfirmButton().setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override
@@ -986,9 +986,8 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 	final Object productLock = new Object();
 	/**
 	 * All request results reach the UI through this handler on the main thread. Messages 1 and 2
-	 * close a time-info request, 6 and 7 a list request, 8 and 9 a product check. MSG_WHAT_112
-	 * (0x70, i.e. 112) means the list request could not run, and 629145 means the time request
-	 * could not run.
+	 * close a time-info request, 6 and 7 a list request, 8 and 9 a product check. MSG_LIST_NOT_SENT
+	 * means the list request could not run, and 629145 means the time request could not run.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -1007,11 +1006,11 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 				}
 				break;
 			case 2:
-				FindLoadTimeInfoResp resp1 = UtilsFile
+				FindLoadTimeInfoResp cachedTimeInfo = UtilsFile
 						.getFindLoadTime(getActivity());
-				if (resp1 != null) {
+				if (cachedTimeInfo != null) {
 					showState(4);
-					handleTimeInfo(resp1);
+					handleTimeInfo(cachedTimeInfo);
 				} else {
 					Util.needRefresh = 1;
 					showState(1);
@@ -1048,7 +1047,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// listInfo was written by the worker thread before this message was posted. cursor 0
 			// marks a fresh search, so the page replaces products. Any other cursor appends the
 			// page to products. The whole accumulated list is then saved, so cases 6 and
-			// MSG_WHAT_112 can restore it.
+			// MSG_LIST_NOT_SENT can restore it.
 			case 7:
 				showState(4);
 				try {
@@ -1098,7 +1097,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// With no network or a thrown BusinessException, the saved list is shown with a
 			// network toast. Without one, the refresh state is shown, and its layout (R.id.uL)
 			// retries the list on click.
-			case MSG_WHAT_112:
+			case MSG_LIST_NOT_SENT:
 				try {
 					listInfo = UtilsFile
 							.getFindLoadList(getActivity());
@@ -1134,11 +1133,11 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 			// time info is used if present; otherwise the load-failed state is shown, whose layout
 			// retries the time request.
 			case 629145:
-				FindLoadTimeInfoResp resp2 = UtilsFile
+				FindLoadTimeInfoResp fallbackTimeInfo = UtilsFile
 						.getFindLoadTime(getActivity());
-				if (resp2 != null) {
+				if (fallbackTimeInfo != null) {
 					showState(4);
-					handleTimeInfo(resp2);
+					handleTimeInfo(fallbackTimeInfo);
 				} else {
 					showToast("网络异常，请检查您的网络");
 					showState(0);
