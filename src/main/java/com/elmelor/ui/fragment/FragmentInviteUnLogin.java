@@ -43,8 +43,7 @@ public class FragmentInviteUnLogin extends BasicFragment implements View.OnClick
 	private TextView ruleText;
 	
 	public static FragmentInviteUnLogin newInstance(){
-		FragmentInviteUnLogin fragment = new FragmentInviteUnLogin();
-		return fragment;
+		return new FragmentInviteUnLogin();
 	}
 
 	@Nullable
