@@ -501,7 +501,7 @@ public class BankListFragment extends Fragment implements AdapterView.OnItemClic
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onStickyHeaderOffsetChanged(final StickyListHeadersListView l, final View header, int scrollPosition) {
         // View.setAlpha exists only from API 11, hence the runtime check alongside @TargetApi.
-        if (headerAlphaEnabled && Build.VERSION.SDK_INT >= 11) {
+        if (headerAlphaEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Fades the sticky header from 1 to 0 as it is pushed up. For example, a 40px header
             // at scrollPosition 10 gets 1 - 10/40 = 0.75. A height of 0 gives a float infinity or
             // NaN, not an exception.
