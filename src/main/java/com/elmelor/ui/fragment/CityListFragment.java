@@ -335,7 +335,7 @@ public class CityListFragment extends BasicFragment implements
 		// A null hot-city list yields an empty grid instead of failing.
 		View hotView = LayoutInflater.from(cityListActivity).inflate(R.layout.bX, null);
 		hotCityGrid = (MyGridView) hotView.findViewById(R.id.AC);
-		List<CityInfo> hotCityList = (List<CityInfo>) cityInfo.getContent()
+		List<CityInfo> hotCityList = cityInfo.getContent()
 				.getHotCities();
 		if (hotCityList == null) {
 			hotCityList = new ArrayList<CityInfo>();
@@ -351,16 +351,16 @@ public class CityListFragment extends BasicFragment implements
 					long id) {
 				trackCityEvent(0);
 
-				Intent i = new Intent();
-				CityInfo cityInfo = (CityInfo) hotCityAdapter.getItem(position);
-				String cityName = cityInfo.getCityName();
+				Intent intent = new Intent();
+				CityInfo city = (CityInfo) hotCityAdapter.getItem(position);
+				String cityName = city.getCityName();
 				LastingSharedPref.getInstance(cityListActivity).setLocatedCity(
 						cityName);
 				LastingSharedPref.getInstance(cityListActivity)
-						.setLocatedCityCode(cityInfo.getCityCode());
-				i.putExtra("city", cityName);
-				i.putExtra("cityCode",cityInfo.getCityCode());
-				cityListActivity.setResult(Activity.RESULT_OK, i);
+						.setLocatedCityCode(city.getCityCode());
+				intent.putExtra("city", cityName);
+				intent.putExtra("cityCode",city.getCityCode());
+				cityListActivity.setResult(Activity.RESULT_OK, intent);
 				cityListActivity.finish();
 			}
 		});
@@ -398,17 +398,17 @@ public class CityListFragment extends BasicFragment implements
 		}
 		trackCityEvent(0);
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 
 		// 列表第一项为热门城市头部
-		SortModel cityInfo = (SortModel)cityAdapter.getItem(position - 1);
+		SortModel city = (SortModel)cityAdapter.getItem(position - 1);
 		LastingSharedPref.getInstance(cityListActivity).setLocatedCity(
-				cityInfo.getName());
+				city.getName());
 		LastingSharedPref.getInstance(cityListActivity)
-				.setLocatedCityCode(cityInfo.getCityCode());
-		i.putExtra("city", cityInfo.getName());
-		i.putExtra("cityCode",cityInfo.getCityCode());
-		cityListActivity.setResult(Activity.RESULT_OK, i);
+				.setLocatedCityCode(city.getCityCode());
+		intent.putExtra("city", city.getName());
+		intent.putExtra("cityCode",city.getCityCode());
+		cityListActivity.setResult(Activity.RESULT_OK, intent);
 		cityListActivity.finish();
 	}
 
@@ -456,15 +456,15 @@ public class CityListFragment extends BasicFragment implements
 						cityListActivity).getLantitude();
 				String lon = LastingSharedPref.getInstance(
 						cityListActivity).getLontitude();
-				String locatetCity = LastingSharedPref.getInstance(
+				String locatedCity = LastingSharedPref.getInstance(
 						cityListActivity).getLocatedGoingCity();
-				if (null == locatetCity || locatetCity.equals("全国")) {
+				if (null == locatedCity || locatedCity.equals("全国")) {
 					locationText.setText("定位失败");
 					locationText.setOnClickListener(null);
 					locationText.setBackgroundDrawable(null);
 				} else {
 					if (null != lat && null != lon) {
-						locationText.setText(locatetCity);
+						locationText.setText(locatedCity);
 						locationText.setOnClickListener(CityListFragment.this);
 					} else {
 						locationText.setText("定位失败");
