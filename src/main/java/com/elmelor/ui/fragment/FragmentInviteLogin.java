@@ -137,11 +137,11 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
                 break;
             case R.id.ahe:
                 trackEvent(1);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("SourcePage", "人拉人活动首页");
-                bundle2.putString("SourceClick", "查看奖金详情");
-                bundle2.putString("monthto", activity.getMonth());
-                openActivity(BonusDetailAcitivity.class, bundle2);
+                Bundle detailBundle = new Bundle();
+                detailBundle.putString("SourcePage", "人拉人活动首页");
+                detailBundle.putString("SourceClick", "查看奖金详情");
+                detailBundle.putString("monthto", activity.getMonth());
+                openActivity(BonusDetailAcitivity.class, detailBundle);
                 DKHelperUpload.reportEvent("人拉人活动首页", "查看奖金详情");
                 break;
         }
@@ -165,12 +165,12 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
         }
 
         SpannableString balanceStyle = new SpannableString(balance);
-        int top = balance.indexOf(".");
+        int dotIndex = balance.indexOf(".");
 
         // The integer part gets one style, and the point plus decimals get another. For "12.00",
         // the spans are 0..2 and 2..5.
-        balanceStyle.setSpan(new TextAppearanceSpan(activity, R.style.jb), 0, top, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
-        balanceStyle.setSpan(new TextAppearanceSpan(activity, R.style.jc), top, balance.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
+        balanceStyle.setSpan(new TextAppearanceSpan(activity, R.style.jb), 0, dotIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
+        balanceStyle.setSpan(new TextAppearanceSpan(activity, R.style.jc), dotIndex, balance.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
         balanceText.setText(balanceStyle, TextView.BufferType.SPANNABLE);
 
         // Empty, "0", "0.0" and "0.00" all count as no monthly bonus: the placeholder text is
@@ -190,35 +190,35 @@ public class FragmentInviteLogin extends BasicFragment implements View.OnClickLi
         // The prefix length marks the style boundary. With a 6-character prefix and order "3", the
         // spans are 0..6 and 6..7.
         String monthBonus = getString(R.string.ts, activity.getMonth());
-        int bonuslenght1 = 0;
+        int prefixLength = 0;
         if (monthBonus != null) {
-            bonuslenght1 = monthBonus.length();
+            prefixLength = monthBonus.length();
         }
 
-        String monthBonus2 = monthBonus + activity.getMonthOrder();
+        String fullText = monthBonus + activity.getMonthOrder();
 
-        int bonuslenght2 = 0;
-        if (monthBonus2 != null) {
-            bonuslenght2 = monthBonus2.length();
+        int fullLength = 0;
+        if (fullText != null) {
+            fullLength = fullText.length();
         }
 
-        SpannableString monthBonusStyle = new SpannableString(monthBonus2);
-        monthBonusStyle.setSpan(new TextAppearanceSpan(activity, R.style.iZ), 0, bonuslenght1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
-        monthBonusStyle.setSpan(new TextAppearanceSpan(activity, R.style.ja), bonuslenght1, bonuslenght2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
+        SpannableString monthBonusStyle = new SpannableString(fullText);
+        monthBonusStyle.setSpan(new TextAppearanceSpan(activity, R.style.iZ), 0, prefixLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
+        monthBonusStyle.setSpan(new TextAppearanceSpan(activity, R.style.ja), prefixLength, fullLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 字体样式2
         monthBonusText.setText(monthBonusStyle, TextView.BufferType.SPANNABLE);
 
-        // The banded text must contain the "N%" form, and end holds a length, not an index. For
+        // The banded text must contain the "N%" form, and percentLength holds a length. For
         // 25, "25%" gives spans before start, start..start+3, and the rest.
         int percent = activity.getMonthDefeat();
         String rankPercent = buildProgressText(percent);
         String percentText = percent + "%";
         int start = rankPercent.indexOf(percentText);
-        int end = percentText.length();
+        int percentLength = percentText.length();
 
         SpannableString spannableStringRank = new SpannableString(rankPercent);
         spannableStringRank.setSpan(new TextAppearanceSpan(activity, R.style.iX), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringRank.setSpan(new TextAppearanceSpan(activity, R.style.iY), start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringRank.setSpan(new TextAppearanceSpan(activity, R.style.iX), start + end, rankPercent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringRank.setSpan(new TextAppearanceSpan(activity, R.style.iY), start, start + percentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringRank.setSpan(new TextAppearanceSpan(activity, R.style.iX), start + percentLength, rankPercent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rankPercentText.setText(spannableStringRank, TextView.BufferType.SPANNABLE);
 
