@@ -156,14 +156,14 @@ public class GJJRateFragment extends BasicFragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View footerView; 
+			View rowView; 
 			ViewHolder viewHolder;
 			if(convertView == null){
-				footerView = View.inflate(loanRateActivity.getApplicationContext(), R.layout.ip, null);
-				viewHolder = new ViewHolder(footerView);
-				footerView.setTag(viewHolder);
+				rowView = View.inflate(loanRateActivity.getApplicationContext(), R.layout.ip, null);
+				viewHolder = new ViewHolder(rowView);
+				rowView.setTag(viewHolder);
 			}else{
-				footerView = convertView;
+				rowView = convertView;
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
 			// Rows alternate colours starting with evenColor at position 0.
@@ -224,7 +224,7 @@ public class GJJRateFragment extends BasicFragment {
 			}
 			
 			// 两个ScrollView的同步处理
-			ViewGroup contentLayout = (ViewGroup) footerView;
+			ViewGroup contentLayout = (ViewGroup) rowView;
 			// Child 1 of the row is taken to be its horizontally scrolling part. It is moved to
 			// the header's current scroll offset so that recycled rows stay aligned with the
 			// header.
@@ -233,7 +233,7 @@ public class GJJRateFragment extends BasicFragment {
 			if (scrollView.getScrollX() != oldScrollX) {
 				scrollView.scrollTo(rateListView.getContentScrollX(), 0);
 			}
-			return footerView;
+			return rowView;
 		}
 
 	}
@@ -266,60 +266,60 @@ public class GJJRateFragment extends BasicFragment {
 	 */
 	private void bindHeaderRow() {
 		highlightColor = loanRateActivity.getResources().getColor(R.color.lz);
-		int commolColor = loanRateActivity.getResources().getColor(R.color.le);
+		int normalColor = loanRateActivity.getResources().getColor(R.color.le);
 		View scrollParent = rateListView.contentLayout;
 		LinearLayout scrollLayout = (LinearLayout)scrollParent.findViewById(R.id.AJ);
 		// Index 0 holds the column titles. The fixed name column only gets its width set here, not
 		// its text.
 		RateInfo headRow = rateInfos.get(0);
-		TextView headName = (TextView)scrollParent.findViewById(R.id.ayi);
-		headName.setText(headRow.getDiscount1());
-		headName.setTextColor(commolColor);
-		TextView head1 = (TextView)scrollParent.findViewById(R.id.ayj);
-		head1.setText(headRow.getDiscount2());
-		head1.setTextColor(commolColor);
-		TextView head2 = (TextView)scrollParent.findViewById(R.id.ayk);
-		head2.setText(headRow.getDiscount3());
-		head2.setTextColor(commolColor);
-		TextView head5 = (TextView)scrollParent.findViewById(R.id.ayl);
-		head5.setText(headRow.getDiscount4());
-		head5.setTextColor(commolColor);
-		TextView rise = (TextView)scrollParent.findViewById(R.id.aym);
-		rise.setText(headRow.getDiscount5());
-		rise.setTextColor(commolColor);
+		TextView discount1View = (TextView)scrollParent.findViewById(R.id.ayi);
+		discount1View.setText(headRow.getDiscount1());
+		discount1View.setTextColor(normalColor);
+		TextView discount2View = (TextView)scrollParent.findViewById(R.id.ayj);
+		discount2View.setText(headRow.getDiscount2());
+		discount2View.setTextColor(normalColor);
+		TextView discount3View = (TextView)scrollParent.findViewById(R.id.ayk);
+		discount3View.setText(headRow.getDiscount3());
+		discount3View.setTextColor(normalColor);
+		TextView discount4View = (TextView)scrollParent.findViewById(R.id.ayl);
+		discount4View.setText(headRow.getDiscount4());
+		discount4View.setTextColor(normalColor);
+		TextView discount5View = (TextView)scrollParent.findViewById(R.id.aym);
+		discount5View.setText(headRow.getDiscount5());
+		discount5View.setTextColor(normalColor);
 		
 		if (headRow.getDiscount2().equals("")) {
 			visibleColumns = 2;
 			nameView.getLayoutParams().width = screenWidth / 2;
-			headName.getLayoutParams().width = screenWidth / 2;
-			head1.setVisibility(View.GONE);
-			head2.setVisibility(View.GONE);
-			head5.setVisibility(View.GONE);
-			rise.setVisibility(View.GONE);
+			discount1View.getLayoutParams().width = screenWidth / 2;
+			discount2View.setVisibility(View.GONE);
+			discount3View.setVisibility(View.GONE);
+			discount4View.setVisibility(View.GONE);
+			discount5View.setVisibility(View.GONE);
 		} else {
-			head1.setVisibility(View.VISIBLE);
+			discount2View.setVisibility(View.VISIBLE);
 			visibleColumns = 3;
 			nameView.getLayoutParams().width = screenWidth / 3;
-			headName.getLayoutParams().width = screenWidth / 3;
-			head1.getLayoutParams().width = screenWidth / 3;
+			discount1View.getLayoutParams().width = screenWidth / 3;
+			discount2View.getLayoutParams().width = screenWidth / 3;
 			if (headRow.getDiscount3().equals("")) {
-				head2.setVisibility(View.GONE);
-				head5.setVisibility(View.GONE);
-				rise.setVisibility(View.GONE);
+				discount3View.setVisibility(View.GONE);
+				discount4View.setVisibility(View.GONE);
+				discount5View.setVisibility(View.GONE);
 
 			} else {
 				visibleColumns = 4;
-				head2.setVisibility(View.VISIBLE);
+				discount3View.setVisibility(View.VISIBLE);
 				if (headRow.getDiscount4().equals("")) {
-					head5.setVisibility(View.GONE);
-					rise.setVisibility(View.GONE);
+					discount4View.setVisibility(View.GONE);
+					discount5View.setVisibility(View.GONE);
 				} else {
 					visibleColumns = 5;
-					head5.setVisibility(View.VISIBLE);
+					discount4View.setVisibility(View.VISIBLE);
 					if (headRow.getDiscount5().equals("")) {
-						rise.setVisibility(View.GONE);
+						discount5View.setVisibility(View.GONE);
 					} else {
-						rise.setVisibility(View.VISIBLE);
+						discount5View.setVisibility(View.VISIBLE);
 					}
 				}
 			}
