@@ -55,13 +55,13 @@ public class ShangDaiRateFragment extends BasicFragment
      */
     public static ShangDaiRateFragment newInstance()
     {
-        ShangDaiRateFragment fragmentSD = new ShangDaiRateFragment();
+        ShangDaiRateFragment fragment = new ShangDaiRateFragment();
 
         Bundle args = new Bundle();
 
-        fragmentSD.setArguments(args);
+        fragment.setArguments(args);
 
-        return fragmentSD;
+        return fragment;
     }
 
     /**
@@ -267,13 +267,13 @@ public class ShangDaiRateFragment extends BasicFragment
             ViewGroup viewGroup = (ViewGroup) view;
             // The child at index 1 scrolls horizontally. Each bound row is moved to the list's
             // current offset so recycled rows line up with the rest.
-            View childAt = viewGroup.getChildAt(1);
+            View scrollView = viewGroup.getChildAt(1);
             // 每行每滚动一次，就判断一次，让每行数据都重合。
             int contentScrollX = listView.getContentScrollX();
-            if (childAt.getScrollX() != contentScrollX)
+            if (scrollView.getScrollX() != contentScrollX)
             {
                 // 第一个参数是x,第二个参数是y
-                childAt.scrollTo(listView.getContentScrollX(), 0);
+                scrollView.scrollTo(listView.getContentScrollX(), 0);
             }
 
             return view;
