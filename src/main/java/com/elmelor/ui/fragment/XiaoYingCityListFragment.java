@@ -191,14 +191,14 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 		// give 热, #, A, B.
 		List<SortModel> sortModels = new ArrayList<SortModel>();
 		sectionLetters.clear();
-		List<CityInfo> hotCitys = cityInfoResp.getContent()
+		List<CityInfo> allCities = cityInfoResp.getContent()
 				.getAllCities();
-		for (int i = 0; i < hotCitys.size(); i++) {
+		for (int i = 0; i < allCities.size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(hotCitys.get(i).getCityName());
-			PinYin2Abbreviation.toAbbreviation(hotCitys.get(i).getCityName());
-			sortModel.setCityCode(hotCitys.get(i).getCityCode());
-			String pinyin = new HanyuParser().toPinyin(hotCitys.get(i)
+			sortModel.setName(allCities.get(i).getCityName());
+			PinYin2Abbreviation.toAbbreviation(allCities.get(i).getCityName());
+			sortModel.setCityCode(allCities.get(i).getCityCode());
+			String pinyin = new HanyuParser().toPinyin(allCities.get(i)
 					.getCityName().trim()).substring(0, 1);
 			String sortString = pinyin.toUpperCase(Locale.getDefault());
 			if (sortString.matches("[A-Z]")) {
@@ -217,10 +217,10 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 		}
 		Collections.sort(sectionLetters);
 		sectionLetters.add(0, "热");
-		String[] arrs = new String[sectionLetters.size()];
+		String[] letterArray = new String[sectionLetters.size()];
 
 		// A static field, so every SideBar shows these letters.
-		SideBar.letters = sectionLetters.toArray(arrs);
+		SideBar.letters = sectionLetters.toArray(letterArray);
 		sideBar.invalidate();
 		return sortModels;
 	}
@@ -291,7 +291,7 @@ public class XiaoYingCityListFragment extends BasicFragment implements
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onStickyHeaderOffsetChanged(StickyListHeadersListView l,
 			View header, int offset) {
-		if (headerFadeEnabled && Build.VERSION.SDK_INT >= 11) {
+		if (headerFadeEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Fades by how far the header is pushed up: offset 0 gives alpha 1, and half the
 			// header height gives 0.5.
 			header.setAlpha(1 - (offset / (float) header.getMeasuredHeight()));
