@@ -67,11 +67,11 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
     SubmitSuccessMyBMActivity submitActivity;
 
     public static FragmentHaodaiDetailGeren newInstance(MyLoanApplicationInfo info) {
-        FragmentHaodaiDetailGeren frag = new FragmentHaodaiDetailGeren();
+        FragmentHaodaiDetailGeren fragment = new FragmentHaodaiDetailGeren();
         Bundle bundle = new Bundle();
         bundle.putSerializable("myLoanApplicationInfo", info);
-        frag.setArguments(bundle);
-        return frag;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -164,8 +164,8 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
 
     }
 
-    private void trackEvent(int evnetId) {
-        switch (evnetId) {
+    private void trackEvent(int eventId) {
+        switch (eventId) {
             case 0:
                 UtilEvent.onEvent(submitActivity, "我的/贷款申请/贷款申请详情-详情");
                 break;
@@ -251,8 +251,8 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
         return "";
     }
 
-    private void trackSubmitEvent(int evnetId) {
-        switch (evnetId) {
+    private void trackSubmitEvent(int eventId) {
+        switch (eventId) {
             case 0:
                 UtilEvent.onEvent(submitActivity, "提交成功");
                 break;
@@ -368,8 +368,7 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
                     dismissProgress();
                     int tempStatus = msg.getData().getInt("REQ_STATUS");
                     dismissProgress();
-                    String tempMsg = msg.getData().getString("REQ_MSG");
-                    submitActivity.showStatus(true, tempMsg);
+                    submitActivity.showStatus(true, msg.getData().getString("REQ_MSG"));
                     break;
                 case 629145:
                     submitActivity.showStatus(true, "");
@@ -405,13 +404,13 @@ public class FragmentHaodaiDetailGeren extends BasicFragment implements View.OnC
                 DKHelperRequestFactory.getService().loadHaodaiLoanDetails(submitActivity, submitInfo, new DKHelperRequestListener() {
                     @Override
                     public void onSuccess(BaseResp response) {
-                        MyLoanDetailsResp submitRet = (MyLoanDetailsResp) response;
+                        MyLoanDetailsResp detailsResp = (MyLoanDetailsResp) response;
                         // The response fields are assigned before message 1 is sent, so
                         // fillDetails reads the new values.
-                        loanDetails = submitRet.getContent();
-                        applyInfo = submitRet.getContent().getLoanApplyInfo();
-                        personInfo = submitRet.getContent().getLoanApplyInfoPerson();
-                        companyInfo = submitRet.getContent().getLoanApplyInfoCompany();
+                        loanDetails = detailsResp.getContent();
+                        applyInfo = detailsResp.getContent().getLoanApplyInfo();
+                        personInfo = detailsResp.getContent().getLoanApplyInfoPerson();
+                        companyInfo = detailsResp.getContent().getLoanApplyInfoCompany();
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.sendToTarget();
