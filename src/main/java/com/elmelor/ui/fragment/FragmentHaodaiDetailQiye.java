@@ -135,11 +135,11 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
      * The key "myLoanApplicationInfo" must match the one initData reads back.
      */
     public static FragmentHaodaiDetailQiye newInstance(MyLoanApplicationInfo applicationInfo) {
-        FragmentHaodaiDetailQiye fragmentHaodaiDetail = new FragmentHaodaiDetailQiye();
-        Bundle b = new Bundle();
-        b.putSerializable("myLoanApplicationInfo", applicationInfo);
-        fragmentHaodaiDetail.setArguments(b);
-        return fragmentHaodaiDetail;
+        FragmentHaodaiDetailQiye fragment = new FragmentHaodaiDetailQiye();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("myLoanApplicationInfo", applicationInfo);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -410,14 +410,14 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                     intent.putExtra("SourceClick", "去查询");
                 } else {
                     try {
-                        String mWirelessNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("wireless_no");
+                        String wirelessNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("wireless_no");
                         // Normalised to "" so the equals checks below cannot throw on null.
-                        if (mWirelessNo == null) {
-                            mWirelessNo = "";
+                        if (wirelessNo == null) {
+                            wirelessNo = "";
                         }
-                        String mBankNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("bank_no");
-                        if (mBankNo == null) {
-                            mBankNo = "";
+                        String bankNo = LastingSharedPref.getInstance(getActivity()).getCustomValue("bank_no");
+                        if (bankNo == null) {
+                            bankNo = "";
                         }
                         // Only this branch adds flag 1, and it leaves creditReportEntryType as it
                         // was.
@@ -426,8 +426,8 @@ public class FragmentHaodaiDetailQiye extends BasicFragment implements View.OnCl
                             intent.putExtra("flag", 1);
                             intent.putExtra("SourcePage", "好贷企业提交成功页");
                             intent.putExtra("SourceClick", "去查询");
-                        } else if (mWirelessNo.equals("")) {
-                            if (mBankNo.equals("")) {
+                        } else if (wirelessNo.equals("")) {
+                            if (bankNo.equals("")) {
                                 intent.setClass(getActivity(), BankCreditReportActivity.class);
                                 intent.putExtra("SourcePage", "好贷企业提交成功页");
                                 intent.putExtra("SourceClick", "去查询");
