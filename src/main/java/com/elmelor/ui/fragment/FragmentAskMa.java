@@ -81,8 +81,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
         }
     };
     public static FragmentAskMa newInstance(){
-        FragmentAskMa fragment = new FragmentAskMa();
-        return fragment;
+        return new FragmentAskMa();
     }
 
     @Nullable
@@ -314,7 +313,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         switch (v.getId()){
             case R.id.bg://登录
                 // Makes onResume reload after the login screen returns, unless the current tab is
@@ -333,18 +332,18 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
                     if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                         // Cleared so a later onResume does not open the ask screen a second time.
                         Util.openAskAfterLogin = false;//已登录，直接跳转到提问页面，所以这个标志位是false
-                        i.setClass(getActivity(), IwantAskActivity.class);
-                        i.putExtra("form_activity", 0);
-                        startActivityForResult(i, 121);
+                        intent.setClass(getActivity(), IwantAskActivity.class);
+                        intent.putExtra("form_activity", 0);
+                        startActivityForResult(intent, 121);
                         UtilUI.applyTransitionType2(getActivity());
                     }else{
                         //在我要提问的时候，没登录，跳转到登录页面，登录成功后则直接进入我要提问页面
                         Util.openAskAfterLogin = true;//表明是从我要提问跳转过来的
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("image", 1);
-                        bundle1.putString("SourcePage", "我的追问页");
-                        bundle1.putString("SourceClick", "我要提问");
-                        openActivity(LandAndRegisterActivitiy.class, bundle1);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putInt("image", 1);
+                        loginBundle.putString("SourcePage", "我的追问页");
+                        loginBundle.putString("SourceClick", "我要提问");
+                        openActivity(LandAndRegisterActivitiy.class, loginBundle);
                         getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                     }
                     break;
@@ -397,8 +396,7 @@ public class FragmentAskMa extends BasicFragment implements View.OnClickListener
     }
 
     private void requestAskList() {
-        DKHelperService helperService = DKHelperService.getInstance();
-        helperService.getAskMaList(
+        DKHelperService.getInstance().getAskMaList(
                 null,
                 new NetEventType<AskListResp>(getEventClass(),
                         REQUEST_ASK_LIST, AskListResp.class, false));
