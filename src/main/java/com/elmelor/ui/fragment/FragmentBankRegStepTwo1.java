@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,28 +153,28 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Strips spaces as they are typed. setText re-enters this watcher, and the
                 // space-free text ends the recursion. The selection keeps the cursor at the end.
-                String str = s.toString();
-                if (str.length() > 0) {
-                    if (str.contains(" ")) {
-                        str = str.replace(" ", "");
-                        accountEdit.setText(str);
+                String text = s.toString();
+                if (text.length() > 0) {
+                    if (text.contains(" ")) {
+                        text = text.replace(" ", "");
+                        accountEdit.setText(text);
                     }
-                    accountEdit.setSelection(str.length());
+                    accountEdit.setSelection(text.length());
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (str.length() > 0 && UtilText.isValidName(str)) {
+                String text = s.toString();
+                if (text.length() > 0 && UtilText.isValidName(text)) {
                     return;
                 }
                 // Drop the last typed character when the name is not accepted
-                if (str.length() > 0) {
-                    if (str.length() > 1) {
+                if (text.length() > 0) {
+                    if (text.length() > 1) {
                         // Each setText re-fires the watcher, so characters come off the end one at
                         // a time until isValidName accepts the rest or the field is empty.
-                        accountEdit.setText(str.substring(0, str.length() - 1));
+                        accountEdit.setText(text.substring(0, text.length() - 1));
                     } else {
                         accountEdit.setText("");
                     }
@@ -326,7 +327,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
 
     private void setupWheel(View rootView) {
         wheelView.setVisibleItems(5);
-        wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        wheelView.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelView.setViewAdapter(cardsTypeAdapter);
         // Preselects the wheel entry matching the type shown on the notice view.
         wheelView.setValue(repaymentNoticeView.getValue(), activity);
@@ -459,11 +460,11 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                 showToast(message);
                 break;
             case ERROR:
-                String message1 = event.getMessage();
+                String errorMessage = event.getMessage();
                 event.getCode();
                 validCodeView.setLoadingMode(false);
                 validCodeView.setImageOnlyMode(false);
-                showToast(message1);
+                showToast(errorMessage);
                 break;
             default:
                 break;
@@ -498,8 +499,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                 showToast(message);
                 break;
             case ERROR:
-                String message1 = event.getMessage();
-                showToast(message1);
+                showToast(event.getMessage());
                 dismissProgress();
                 break;
             default:
