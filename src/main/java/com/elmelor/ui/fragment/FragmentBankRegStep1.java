@@ -299,8 +299,8 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	private void selectLoanPeriod(int index) {
 		// The index follows the wheel rows, which come from the same loanPeriods list given to the
 		// adapter before the popup opens.
-		String display = ((LoanPeriod) loanPeriods.get(index)).getDispaly();
-		String value = ((LoanPeriod) loanPeriods.get(index)).getValue();
+		String display = loanPeriods.get(index).getDispaly();
+		String value = loanPeriods.get(index).getValue();
 		// Switching type clears the number, because CardValidation applies different length rules
 		// per type.
 		if (!value.equals(cardType)) {
@@ -323,7 +323,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 	private void initCardTypeWheel(View view) {
 		cardTypeWheel.setVisibleItems(5);
 		cardTypeWheel
-				.setShadowColor(Color.BLACK, Color.parseColor("#88000000"), 0);
+				.setShadowColor(Color.BLACK, Color.parseColor("#88000000"), Color.TRANSPARENT);
 		cardTypeWheel.setViewAdapter(cardTypeAdapter);
 		// Starts the wheel on the type currently shown in the notice view.
 		cardTypeWheel.setValue(repaymentNoticeView.getValue(), hostActivity);
@@ -448,18 +448,18 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			break;
 		case FAILED:
 			dismissProgress();
-			String msg3 = event.getMessage();
+			String failMsg = event.getMessage();
 			event.getCode();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
-			showToast(msg3);
+			showToast(failMsg);
 			break;
 		case ERROR:
-			String msg1 = event.getMessage();
+			String errorMsg = event.getMessage();
 			event.getCode();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
-			showToast(msg1);
+			showToast(errorMsg);
 			break;
 		}
 	}
@@ -482,13 +482,13 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 			break;
 		case FAILED:
 			dismissProgress();
-			final String msg1 = event.getMessage();
+			final String failMsg = event.getMessage();
 			event.getCode();
 			// The typed code is cleared and a fresh image and sid are fetched, so a retry never
 			// resends the old code.
 			codeEdit.setText("");
 			requestValidCode();
-			showToast(msg1);
+			showToast(failMsg);
 			break;
 		case ERROR:
 			showToast(event.getMessage());
@@ -567,7 +567,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 		protected CharSequence getItemText(int index) {
 			// Rows read from the list set by setPeriods, which must be called before the wheel is
 			// shown.
-			return ((LoanPeriod) this.periods.get(index)).getDispaly();
+			return this.periods.get(index).getDispaly();
 		}
 
 		@Override
