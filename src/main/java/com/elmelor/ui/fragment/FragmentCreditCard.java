@@ -102,8 +102,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
     private DisplayImageOptions imageOptions;
 
     public static FragmentCreditCard newInstance() {
-        FragmentCreditCard fragment = new FragmentCreditCard();
-        return fragment;
+        return new FragmentCreditCard();
     }
 
     @Override
@@ -300,11 +299,11 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                 cardSelectLayout.setVisibility(View.GONE);
                 purposeContainerLayout.setVisibility(View.GONE);
                 CreditCardTabResp data = (CreditCardTabResp) event.type.response;
-                CreditCardTabZ z = data.getContent();
+                CreditCardTabZ tabContent = data.getContent();
                 // A null content still goes on to load the hot cards.
-                if (z != null) {
+                if (tabContent != null) {
                     // 银行
-                    bankList = z.getCreditBank();
+                    bankList = tabContent.getCreditBank();
                     if (bankList != null && !bankList.isEmpty()) {
                         int size = bankList.size();
                         // Keep only the first seven banks, removing from the end so lower indices
@@ -328,7 +327,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     }
 
                     // 特色
-                    specialSubjectList = z.getSpecialSubject();
+                    specialSubjectList = tabContent.getSpecialSubject();
                     if (specialSubjectList != null && !specialSubjectList.isEmpty()) {
                         SpecialAadpter aadpter = new SpecialAadpter(getActivity(), specialSubjectList);
                         specialGrid.setAdapter(aadpter);
@@ -336,7 +335,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     }
 
                     // 小编精选
-                    cardSelectList = z.getCardSelect();
+                    cardSelectList = tabContent.getCardSelect();
                     if (cardSelectList != null && !cardSelectList.isEmpty()) {
                         selectedCardSelect = cardSelectList.get(0);
                         // Radius 0 keeps the main card-select image square, unlike the shared
@@ -369,7 +368,7 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                     }
 
                     // 优选用途
-                    purposeList = z.getCardUse();
+                    purposeList = tabContent.getCardUse();
                     if (purposeList != null && !purposeList.isEmpty()) {
                         // One or two purposes fill only the fixed slots. With three or more, the
                         // first two are taken out of purposeList for the fixed slots and the rest
@@ -544,10 +543,10 @@ public class FragmentCreditCard extends BasicFragment implements View.OnClickLis
                         bundle.putInt("id", Integer.valueOf(selectedCardSelect.getCardId()));
                         openActivity(CreditCardDetailActivity.class, bundle);
                     } else if (selectedCardSelect.getType().equals("1")) {
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putInt("banner_is", 0);
-                        bundle5.putString("url", selectedCardSelect.getUrl());
-                        openActivity(WebBrowser.class, bundle5);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("banner_is", 0);
+                        bundle.putString("url", selectedCardSelect.getUrl());
+                        openActivity(WebBrowser.class, bundle);
                     }
                     DKHelperUpload.reportEventWithExtra("信用卡页|小编精选", selectedCardSelect.getTitle(), "4.9.0");
                 }
