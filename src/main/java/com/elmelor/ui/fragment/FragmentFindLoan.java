@@ -321,9 +321,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                     ViewHistoryActivity.start(this);
                 } else {
-                    Bundle b = new Bundle();
-                    b.putInt("image", 1);
-                    openActivity(LandAndRegisterActivitiy.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("image", 1);
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 break;
@@ -431,10 +431,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
         popWindow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 4 is MotionEvent.ACTION_OUTSIDE. Touches outside the popup are consumed
-                // and leave it open. Any other touch that reaches this root view, and is not taken
-                // by the list, closes it and returns false.
-                if (event.getAction() == 4) {
+                // Touches outside the popup are consumed and leave it open. Any other touch that
+                // reaches this root view, and is not taken by the list, closes it and returns false.
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     return true;
                 } else {
                     popupWindow.dismiss();
@@ -544,11 +543,11 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             dataLoaded = false;
 
             // Without network the filter options come from the bundled file
-            String str = String.format(Locale.getDefault(), "findloan_choose.txt");
+            String fileName = String.format(Locale.getDefault(), "findloan_choose.txt");
             // Newlines and all spaces are stripped before parsing, including any spaces inside
             // JSON string values.
-            String jsonfindloan_mock = UtilText.readAssetText(getActivity(), str).replace("\n", "").replace(" ", "");
-            ProductSearchResp jsonObj = gson.fromJson(jsonfindloan_mock, ProductSearchResp.class);
+            String json = UtilText.readAssetText(getActivity(), fileName).replace("\n", "").replace(" ", "");
+            ProductSearchResp jsonObj = gson.fromJson(json, ProductSearchResp.class);
             saveSearchCache(jsonObj);
             applySearchConditions(jsonObj);
             loadFindLoanList();
@@ -641,9 +640,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             case FAILED:
                 dismissProgress();
                 // Fall back to the bundled filter options
-                String str = String.format(Locale.getDefault(), "findloan_choose.txt");
-                String jsonfindloan_mock = UtilText.readAssetText(getActivity(), str).replace("\n", "").replace(" ", "");
-                searchResp = gson.fromJson(jsonfindloan_mock, ProductSearchResp.class);
+                String fileName = String.format(Locale.getDefault(), "findloan_choose.txt");
+                String json = UtilText.readAssetText(getActivity(), fileName).replace("\n", "").replace(" ", "");
+                searchResp = gson.fromJson(json, ProductSearchResp.class);
                 saveSearchCache(searchResp);
                 applySearchConditions(searchResp);
                 loadFindLoanList();
@@ -651,9 +650,9 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
             case ERROR: {
                 dismissProgress();
                 // Fall back to the bundled filter options
-                String str1 = String.format(Locale.getDefault(), "findloan_choose.txt");
-                String jsonfindloan_mock1 = UtilText.readAssetText(getActivity(), str1).replace("\n", "").replace(" ", "");
-                searchResp = gson.fromJson(jsonfindloan_mock1, ProductSearchResp.class);
+                String fallbackFile = String.format(Locale.getDefault(), "findloan_choose.txt");
+                String fallbackJson = UtilText.readAssetText(getActivity(), fallbackFile).replace("\n", "").replace(" ", "");
+                searchResp = gson.fromJson(fallbackJson, ProductSearchResp.class);
                 saveSearchCache(searchResp);
                 applySearchConditions(searchResp);
                 loadFindLoanList();
