@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -374,10 +375,10 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 					@Override
 					public void onFailure(int errorCode, String msg) {
 						Message message = handler.obtainMessage(2);
-						Bundle b = new Bundle();
-						b.putInt("REQ_STATUS", errorCode);
-						b.putString("REQ_MSG", msg);
-						message.setData(b);
+						Bundle bundle = new Bundle();
+						bundle.putInt("REQ_STATUS", errorCode);
+						bundle.putString("REQ_MSG", msg);
+						message.setData(bundle);
 						message.sendToTarget();
 					}
 				});
@@ -534,7 +535,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 	private void setupPurposeWheel(View datePickerView) {
 		purposeWheel.setVisibleItems(5);
-		purposeWheel.setShadowColor(-16777216, -2013265920, 0);
+		purposeWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		purposeWheel.setViewAdapter(purposeAdapter);
 		// The wheel reopens on the last confirmed or restored purpose.
 		purposeWheel.setCurrentItem(purposeIndex);
@@ -545,7 +546,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 
 	private void setupPeriodWheel(View datePickerView) {
 		periodWheel.setVisibleItems(5);
-		periodWheel.setShadowColor(-16777216, -2013265920, 0);
+		periodWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		periodWheel.setViewAdapter(periodAdapter);
 		// The wheel reopens on the last confirmed or restored period.
 		periodWheel.setCurrentItem(periodIndex);
@@ -658,15 +659,13 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 				break;
 			case 629145:
 				// Falls back to a fixed message when msg.obj is null.
-				String m = msg.obj == null ? "数据异常~" : msg.obj.toString();
-				showToast(m);
+				showToast(msg.obj == null ? "数据异常~" : msg.obj.toString());
 				dismissProgress();
 				break;
 			case 2:
 				dismissProgress();
 				// Falls back to a fixed message when the failure callback gave no text.
-				String message2 = msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG");
-				showToast(message2);
+				showToast(msg.getData().getString("REQ_MSG") == null ? "提交失败~" : msg.getData().getString("REQ_MSG"));
 				break;
 			default:
 				dismissProgress();
@@ -705,7 +704,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 		if (!TextUtils.isEmpty(cityView.getValue()) && !"全国".equals(cityView.getValue()) && !"请选择".equals(cityView.getValue())) {
 			one.setCityName(cityView.getValue());
 		}
-		ComplexPreferences preferences = ComplexPreferences.getInstance(activity, "save", 0);
+		ComplexPreferences preferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 		preferences.put("cmbOneEntity", one);
 		preferences.commit();
 	}
@@ -713,7 +712,7 @@ public class FragmentCMBStepOne extends BasicFragment implements OnClickListener
 	public void restoreFormState() {
 		// Reads back the draft written in onStop. Only non-empty fields are applied, so the
 		// defaults from initState stay for the rest.
-		CMBFragmentOne one = ComplexPreferences.getInstance(activity, "save", 0).get("cmbOneEntity", CMBFragmentOne.class);
+		CMBFragmentOne one = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE).get("cmbOneEntity", CMBFragmentOne.class);
 		if (one != null) {
 			if (!TextUtils.isEmpty(one.getName())) {
 				nameView.setValue(one.getName());
