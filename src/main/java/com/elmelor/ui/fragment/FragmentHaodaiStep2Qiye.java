@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,11 +186,11 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
 
     private void updateSubmitState(boolean canSubmit) {
         this.canSubmit = canSubmit;
-        Editable idCardEditExist = cardIdEdit.getText();
+        Editable idCardText = cardIdEdit.getText();
         boolean idCardValid = true;
         // An id number shorter than 15 characters keeps the button disabled, whatever the watcher
         // reports.
-        if (idCardEditExist == null || idCardEditExist.toString() == null || idCardEditExist.toString().length() < 15) {
+        if (idCardText == null || idCardText.toString() == null || idCardText.toString().length() < 15) {
             idCardValid = false;
         }
         // "请选择" is the placeholder for an unchosen value, so showing it counts as not chosen.
@@ -252,7 +253,7 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     private int selectedCompanyIndex = 0;
     private void setupWheelView(View popupView) {
         wheelView.setVisibleItems(5);
-        wheelView.setShadowColor(-0x1000000, 0x88000000, 0);
+        wheelView.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelView.setViewAdapter(wheelAdapter);
         wheelView.setCurrentItem(selectedCompanyIndex);
 
@@ -319,10 +320,10 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
                         resultCode = status;
                         resultMsg = msg;
                         Message message = handler.obtainMessage(2);
-                        Bundle b = new Bundle();
-                        b.putInt("REQ_STATUS", status);
-                        b.putString("REQ_MSG", msg);
-                        message.setData(b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("REQ_STATUS", status);
+                        bundle.putString("REQ_MSG", msg);
+                        message.setData(bundle);
                         message.sendToTarget();
                     }
                 });
@@ -634,8 +635,8 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
             } else {
                 // Formatting to yyyy-MM-dd and parsing it back drops the time of day, leaving
                 // today at midnight.
-                String strToday = dateFormat.format(new Date(currentTime));
-                Date todayTime = dateFormat.parse(strToday);
+                String todayText = dateFormat.format(new Date(currentTime));
+                Date todayTime = dateFormat.parse(todayText);
                 calendar.setTime(todayTime);
             }
             licenseDateView.setValue(dateFormat.format(calendar.getTime()));
@@ -667,98 +668,98 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     public void onStop() {
         super.onStop();
 
-        HaodaiSubmitInfo haodai = new HaodaiSubmitInfo();
+        HaodaiSubmitInfo draft = new HaodaiSubmitInfo();
 
         // Placeholder and empty values are left unset, so restoring keeps the view defaults for
         // them.
         if (!("请选择").equals(companyTypeView.getValue())) {
             // The code is stored, not the display text. Restore turns it back into the label.
-            haodai.setCompanyType(companyTypeCode);
+            draft.setCompanyType(companyTypeCode);
         }
 
         if (!("请选择").equals(licenseDateView.getValue())) {
-            haodai.setLicenseDate(licenseDateView.getValue());
+            draft.setLicenseDate(licenseDateView.getValue());
         }
 
         if (!TextUtils.isEmpty(incomePrivateView.getValue())) {
-            haodai.setMonthIncomePri(incomePrivateView.getValue());
+            draft.setMonthIncomePri(incomePrivateView.getValue());
         }
 
         if (!TextUtils.isEmpty(incomePublicView.getValue())) {
-            haodai.setMonthIncomePub(incomePublicView.getValue());
+            draft.setMonthIncomePub(incomePublicView.getValue());
         }
 
         if (!TextUtils.isEmpty(cardIdView.getValue())) {
-            haodai.setCardId(cardIdView.getValue());
+            draft.setCardId(cardIdView.getValue());
         }
 
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
-        complexPreferences.put("haoDaiGongTwoEntity", haodai);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
+        complexPreferences.put("haoDaiGongTwoEntity", draft);
         complexPreferences.commit();
 
     }
 
     public void restoreSavedData() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
-        HaodaiSubmitInfo saveGong = complexPreferences.get("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
-        if (saveGong != null) {
-            if (!TextUtils.isEmpty(saveGong.getCompanyType())) {
-                String disCompanyType = "";
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
+        HaodaiSubmitInfo savedInfo = complexPreferences.get("haoDaiGongTwoEntity", HaodaiSubmitInfo.class);
+        if (savedInfo != null) {
+            if (!TextUtils.isEmpty(savedInfo.getCompanyType())) {
+                String companyTypeName = "";
                 // Codes "1" to "9" map to labels and wheel indices 0 to 8. Any other code leaves
                 // the label empty but still keeps the code.
-                switch (saveGong.getCompanyType()) {
+                switch (savedInfo.getCompanyType()) {
                     case "1":
-                        disCompanyType = "政府";
+                        companyTypeName = "政府";
                         selectedCompanyIndex = 0;
                         break;
                     case "2":
-                        disCompanyType = "事业单位";
+                        companyTypeName = "事业单位";
                         selectedCompanyIndex = 1;
                         break;
                     case "3":
-                        disCompanyType = "国有企业";
+                        companyTypeName = "国有企业";
                         selectedCompanyIndex = 2;
                         break;
                     case "4":
-                        disCompanyType = "上市公司";
+                        companyTypeName = "上市公司";
                         selectedCompanyIndex = 3;
                         break;
                     case "5":
-                        disCompanyType = "外资企业";
+                        companyTypeName = "外资企业";
                         selectedCompanyIndex = 4;
                         break;
                     case "6":
-                        disCompanyType = "大型企业（年收入5亿以上）";
+                        companyTypeName = "大型企业（年收入5亿以上）";
                         selectedCompanyIndex = 5;
                         break;
                     case "7":
-                        disCompanyType = "中小型企业（年收入5000万-5亿）";
+                        companyTypeName = "中小型企业（年收入5000万-5亿）";
                         selectedCompanyIndex = 6;
                         break;
                     case "8":
-                        disCompanyType = "小微型企业（年收入5000万以下）";
+                        companyTypeName = "小微型企业（年收入5000万以下）";
                         selectedCompanyIndex = 7;
                         break;
                     case "9":
-                        disCompanyType = "个体户";
+                        companyTypeName = "个体户";
                         selectedCompanyIndex = 8;
                         break;
                 }
-                companyTypeView.setValue(disCompanyType);
-                companyTypeCode = saveGong.getCompanyType();
-                Constants.haodaiResultInfo.setQiyeType(disCompanyType);
+                companyTypeView.setValue(companyTypeName);
+                companyTypeCode = savedInfo.getCompanyType();
+                Constants.haodaiResultInfo.setQiyeType(companyTypeName);
             }
-            if (!TextUtils.isEmpty(saveGong.getLicenseDate())) {
-                licenseDateView.setValue(saveGong.getLicenseDate());
+            if (!TextUtils.isEmpty(savedInfo.getLicenseDate())) {
+                licenseDateView.setValue(savedInfo.getLicenseDate());
             }
-            if (!TextUtils.isEmpty(saveGong.getMonthIncomePri())) {
-                incomePrivateView.setValue(saveGong.getMonthIncomePri());
+            if (!TextUtils.isEmpty(savedInfo.getMonthIncomePri())) {
+                incomePrivateView.setValue(savedInfo.getMonthIncomePri());
             }
-            if (!TextUtils.isEmpty(saveGong.getMonthIncomePub())) {
-                incomePublicView.setValue(saveGong.getMonthIncomePub());
+            if (!TextUtils.isEmpty(savedInfo.getMonthIncomePub())) {
+                incomePublicView.setValue(savedInfo.getMonthIncomePub());
             }
-            if (!TextUtils.isEmpty(saveGong.getCardId())) {
-                cardIdView.setValue(saveGong.getCardId());
+            if (!TextUtils.isEmpty(savedInfo.getCardId())) {
+                cardIdView.setValue(savedInfo.getCardId());
             }
         }
         // This runs even with no draft, so the button state matches the profile id number that may
@@ -767,13 +768,13 @@ public class FragmentHaodaiStep2Qiye extends BasicFragment implements View.OnCli
     }
 
     public void restoreUserIdNo() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
         // This reads the same "save" preferences file as the draft. A non-empty id number fills
         // the card field, and a saved draft card id later replaces it.
-        UserProfile mUserProfile = complexPreferences.get("userProfile", UserProfile.class);
-        if(mUserProfile != null) {
-            if (!TextUtils.isEmpty(mUserProfile.getIdNo())) {
-                cardIdView.setValue(mUserProfile.getIdNo());
+        UserProfile userProfile = complexPreferences.get("userProfile", UserProfile.class);
+        if(userProfile != null) {
+            if (!TextUtils.isEmpty(userProfile.getIdNo())) {
+                cardIdView.setValue(userProfile.getIdNo());
             }
         }
 
