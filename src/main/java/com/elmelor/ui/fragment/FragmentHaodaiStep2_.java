@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,7 +306,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
     private void initLoanUsePopup(View view) {
         this.loanUseWheel.setVisibleItems(5);
         // As ARGB ints these are 0xFF000000, 0x88000000 and 0x00000000.
-        this.loanUseWheel.setShadowColor(-16777216, -2013265920, 0);
+        this.loanUseWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         this.loanUseWheel.setViewAdapter(this.loanUseAdapter);
         this.loanUseWheel.setCurrentItem(this.loanUseIndex);
         TextView closeBtn = (TextView) view.findViewById(R.id.tv_cancel);
@@ -314,7 +315,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
     private void initIncomeFormPopup(View view) {
         this.incomeFormWheel.setVisibleItems(5);
-        this.incomeFormWheel.setShadowColor(-16777216, -2013265920, 0);
+        this.incomeFormWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         this.incomeFormWheel.setViewAdapter(this.incomeFormAdapter);
         TextView closeBtn = (TextView) view.findViewById(R.id.tv_cancel);
         closeBtn.setOnClickListener(this);
@@ -322,7 +323,7 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
 
     private void initHireDatePopup(View view) {
         this.hireDateWheel.setVisibleItems(5);
-        this.hireDateWheel.setShadowColor(-16777216, -2013265920, 0);
+        this.hireDateWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         this.hireDateWheel.setViewAdapter(this.hireDateAdapter);
         TextView closeBtn = (TextView) view.findViewById(R.id.tv_cancel);
         closeBtn.setOnClickListener(this);
@@ -390,22 +391,22 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                         FragmentHaodaiStep2_.this.resultMessage= resp.getResMsg();
                         // Assumes the success response is a LoanApplyResp.
                         Constants.loanInfoId =  ((LoanApplyResp)resp).getContent().getLoanInfoId();
-                        Message m = handler.obtainMessage();
-                        m.what = 1;
-                        m.arg1 = MSG_ARG_SUCCESS;
-                        m.sendToTarget();
+                        Message message = handler.obtainMessage();
+                        message.what = 1;
+                        message.arg1 = MSG_ARG_SUCCESS;
+                        message.sendToTarget();
                     }
 
                     @Override
                     public void onFailure(int status, String msg) {
                         FragmentHaodaiStep2_.this.resultCode = status;
                         FragmentHaodaiStep2_.this.resultMessage= msg;
-                        Message m = handler.obtainMessage(2);
-                        Bundle b = new Bundle();
-                        b.putInt("REQ_STATUS", status);
-                        b.putString("REQ_MSG", msg);
-                        m.setData(b);
-                        m.sendToTarget();
+                        Message message = handler.obtainMessage(2);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("REQ_STATUS", status);
+                        bundle.putString("REQ_MSG", msg);
+                        message.setData(bundle);
+                        message.sendToTarget();
                     }
                 });
             } catch (BusinessException e) {
@@ -678,9 +679,9 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             }else{
                 // Formatting to yyyy-MM-dd and parsing back drops the time of day, leaving
                 // midnight local time of today.
-                String currentTime=dateFormat.format(new Date(timestamp));
-                java.util.Date d = dateFormat.parse(currentTime);
-                calendar.setTime(d);
+                String todayText=dateFormat.format(new Date(timestamp));
+                java.util.Date today = dateFormat.parse(todayText);
+                calendar.setTime(today);
             }
             hireDateNotice.setValue(dateFormat.format(calendar.getTime()));
         } catch (ParseException e) {
@@ -697,12 +698,12 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
             //如果日期晚于当前日期就使用当前日期，否则使用传入的日期
             long timestamp = System.currentTimeMillis();
             String dateTimeStr=date;
-            java.util.Date d = dateFormat.parse(dateTimeStr);
-            if (d.getTime()>timestamp){
+            java.util.Date parsedDate = dateFormat.parse(dateTimeStr);
+            if (parsedDate.getTime()>timestamp){
                 dateTimeStr=dateFormat.format(new Date(timestamp));
-                d = dateFormat.parse(dateTimeStr);
+                parsedDate = dateFormat.parse(dateTimeStr);
             }
-            calendar.setTime(d);
+            calendar.setTime(parsedDate);
             updateHireDateText();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -961,12 +962,11 @@ public class FragmentHaodaiStep2_ extends BasicFragment implements View.OnClickL
                     int state = msg.getData().getInt("REQ_STATUS");
                     dismissProgress();
                     // A null server message falls back to "提交失败~".
-                    String errMsg2 = msg.getData().getString(
+                    showToast(msg.getData().getString(
                             "REQ_MSG") != null ? msg
                             .getData().getString(
                                     "REQ_MSG")
-                            : "提交失败~";
-                    showToast(errMsg2);
+                            : "提交失败~");
                     break;
                 case 1:
                     dismissProgress();
