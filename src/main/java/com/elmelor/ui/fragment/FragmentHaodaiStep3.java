@@ -133,14 +133,14 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public static FragmentHaodaiStep3 newInstance(String productName,
                                                   String productId) {
-        FragmentHaodaiStep3 f = new FragmentHaodaiStep3();
+        FragmentHaodaiStep3 fragment = new FragmentHaodaiStep3();
 
         Bundle bundle = new Bundle();
         bundle.putString("productId", productId);
         bundle.putString("productName", productName);
-        f.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return f;
+        return fragment;
     }
 
     @Nullable
@@ -296,7 +296,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
     private void initCareerWheel(View view) {
         careerWheel.setVisibleItems(5);
-        careerWheel.setShadowColor(Color.BLACK,-2013265920,0);
+        careerWheel.setShadowColor(Color.BLACK,-2013265920,Color.TRANSPARENT);
         careerWheel.setViewAdapter(careerAdapter);
         careerWheel.setCurrentItem(careerIndex);
         // The popup's R.id.bg view closes it without changing the selection.
@@ -305,7 +305,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
     private void initCarStateWheel(View view) {
         carStateWheel.setVisibleItems(5);
-        carStateWheel.setShadowColor(Color.BLACK,-2013265920,0);
+        carStateWheel.setShadowColor(Color.BLACK,-2013265920,Color.TRANSPARENT);
         carStateWheel.setViewAdapter(carStateAdapter);
         carStateWheel.setCurrentItem(carStateIndex);
         view.findViewById(R.id.bg).setOnClickListener(this);
@@ -313,7 +313,7 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
     private void initHouseStateWheel(View view) {
         houseStateWheel.setVisibleItems(5);
-        houseStateWheel.setShadowColor(Color.BLACK, -2013265920, 0);
+        houseStateWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         houseStateWheel.setViewAdapter(houseStateAdapter);
         houseStateWheel.setCurrentItem(houseStateIndex);
         view.findViewById(R.id.bg).setOnClickListener(this);
@@ -369,8 +369,8 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                         resultMessage = baseResp.getResMsg();
                         // Assumes the success response is a HaoDaiSurnResp. surnInfo is then
                         // passed on to the success screen.
-                        HaoDaiSurnResp sHaoDaiSurnResp= (HaoDaiSurnResp) baseResp;
-                        surnInfo = sHaoDaiSurnResp.getContent();
+                        HaoDaiSurnResp surnResp= (HaoDaiSurnResp) baseResp;
+                        surnInfo = surnResp.getContent();
                         Message msg = messageHandler.obtainMessage();
                         msg.what = 1;
                         msg.arg1 =ARG_SUCCESS_CODE;
@@ -510,10 +510,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     FragmentHaodaiStep3.this.submitted = true;
 
                     // 删除已提交的缓存数据
-                    ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
-                    mComplexPreferences.remove("haodaiOneEntity");
-                    mComplexPreferences.remove("haodaiGerenTwoEntity");
-                    mComplexPreferences.remove("haodaiGerenThereEntity");
+                    ComplexPreferences preferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+                    preferences.remove("haodaiOneEntity");
+                    preferences.remove("haodaiGerenTwoEntity");
+                    preferences.remove("haodaiGerenThereEntity");
 
                     // 更新个人资料
                     MyMessageProfile profile = Util.myMessageProfile;
@@ -680,24 +680,24 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
         // placeholder saves no code, so restoring leaves that row alone. Marriage and card codes
         // are always saved.
         if (!submitted) {
-            HaodaiSubmitInfo enity = new HaodaiSubmitInfo();
+            HaodaiSubmitInfo draft = new HaodaiSubmitInfo();
             String careerText = careerView.getValue();
             String carStateText = carStateView.getValue();
             String houseStateText = houseStateView.getValue();
             if (!"请选择".equals(careerText)) {
-                enity.setCareer(careerCode);
+                draft.setCareer(careerCode);
             }
             if (!"请选择".equals(carStateText)) {
-                enity.setCarState(carStateCode);
+                draft.setCarState(carStateCode);
             }
             if (!"请选择".equals(houseStateText)) {
-                enity.setHouseState(houseStateCode);
+                draft.setHouseState(houseStateCode);
             }
-            enity.setMarraigeState(marriedStateCode);
-            enity.setCardState(cardStateCode);
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
-            mComplexPreferences.put("haodaiGerenThereEntity", enity);
-            mComplexPreferences.commit();
+            draft.setMarraigeState(marriedStateCode);
+            draft.setCardState(cardStateCode);
+            ComplexPreferences preferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            preferences.put("haodaiGerenThereEntity", draft);
+            preferences.commit();
         }
     }
 
@@ -706,19 +706,19 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      *
      * @return
      */
-    private String toStateCode(String careen) {
-        if (TextUtils.isEmpty(careen)) return "";
-        if (careen.equals(getString(R.string.gc)) || careen.equals(getString(R.string.ff)) || careen.equals(getString(R.string.fj))) {
+    private String toStateCode(String label) {
+        if (TextUtils.isEmpty(label)) return "";
+        if (label.equals(getString(R.string.gc)) || label.equals(getString(R.string.ff)) || label.equals(getString(R.string.fj))) {
             return "1";
-        } else if (careen.equals(getString(R.string.cW)) || careen.equals(getString(R.string.ah)) || careen.equals(getString(R.string.dz))) {
+        } else if (label.equals(getString(R.string.cW)) || label.equals(getString(R.string.ah)) || label.equals(getString(R.string.dz))) {
             return "2";
-        } else if (careen.equals(getString(R.string.gb)) || careen.equals(getString(R.string.ag)) || careen.equals(getString(R.string.dx))) {
+        } else if (label.equals(getString(R.string.gb)) || label.equals(getString(R.string.ag)) || label.equals(getString(R.string.dx))) {
             return "3";
-        } else if (careen.equals(getString(R.string.cV)) || careen.equals(getString(R.string.dA))) {
+        } else if (label.equals(getString(R.string.cV)) || label.equals(getString(R.string.dA))) {
             return "4";
-        } else if (careen.equals(getString(R.string.ic)) || careen.equals(getString(R.string.dy))) {
+        } else if (label.equals(getString(R.string.ic)) || label.equals(getString(R.string.dy))) {
             return "5";
-        } else if (careen.equals(getString(R.string.fs))) {
+        } else if (label.equals(getString(R.string.fs))) {
             return "6";
         }
         return "";
@@ -731,110 +731,110 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void restoreSavedState() {
         //载入保存的状态
-        ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
-        HaodaiSubmitInfo haodaiGerenThereEntity = mComplexPreferences.get("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
-        if (haodaiGerenThereEntity != null) {
-            String strLabel = "";
-            if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCareer())) {
+        ComplexPreferences preferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+        HaodaiSubmitInfo savedInfo = preferences.get("haodaiGerenThereEntity", HaodaiSubmitInfo.class);
+        if (savedInfo != null) {
+            String label = "";
+            if(!TextUtils.isEmpty(savedInfo.getCareer())) {
                 //职业
-                switch (haodaiGerenThereEntity.getCareer()) {
+                switch (savedInfo.getCareer()) {
                     case "1":
-                        strLabel = getString(R.string.gc);
+                        label = getString(R.string.gc);
                         careerIndex = 0;
                         break;
                     case "2":
-                        strLabel = getString(R.string.cW);
+                        label = getString(R.string.cW);
                         careerIndex = 1;
                         break;
                     case "3":
-                        strLabel = getString(R.string.gb);
+                        label = getString(R.string.gb);
                         careerIndex = 2;
                         break;
                     case "4":
-                        strLabel = getString(R.string.cV);
+                        label = getString(R.string.cV);
                         careerIndex = 3;
                         break;
                     case "5":
-                        strLabel = getString(R.string.ic);
+                        label = getString(R.string.ic);
                         careerIndex = 4;
                         break;
                     case "6":
-                        strLabel = getString(R.string.fs);
+                        label = getString(R.string.fs);
                         careerIndex = 5;
                         break;
                 }
-                careerView.setValue(strLabel);
-                careerCode = haodaiGerenThereEntity.getCareer();
+                careerView.setValue(label);
+                careerCode = savedInfo.getCareer();
             }
-            if(!TextUtils.isEmpty(haodaiGerenThereEntity.getCarState())){
-                strLabel ="";
+            if(!TextUtils.isEmpty(savedInfo.getCarState())){
+                label ="";
                 //车辆情况
-                switch (haodaiGerenThereEntity.getCarState()) {
+                switch (savedInfo.getCarState()) {
                     case "1":
-                        strLabel = getString(R.string.ff);
+                        label = getString(R.string.ff);
                         carStateIndex = 0;
                         break;
                     case "2":
-                        strLabel = getString(R.string.ah);
+                        label = getString(R.string.ah);
                         carStateIndex = 1;
                         break;
                     case "3":
-                        strLabel = getString(R.string.ag);
+                        label = getString(R.string.ag);
                         carStateIndex = 2;
                         break;
                 }
-                carStateView.setValue(strLabel);
-                carStateCode =haodaiGerenThereEntity.getCarState();
+                carStateView.setValue(label);
+                carStateCode =savedInfo.getCarState();
 
             }
 
-            if(!TextUtils.isEmpty(haodaiGerenThereEntity.getHouseState())) {
-                strLabel = "";
+            if(!TextUtils.isEmpty(savedInfo.getHouseState())) {
+                label = "";
                 //房产情况
-                switch (haodaiGerenThereEntity.getHouseState()) {
+                switch (savedInfo.getHouseState()) {
                     case "1":
-                        strLabel = getString(R.string.fj);
+                        label = getString(R.string.fj);
                         houseStateIndex = 0;
                         break;
                     case "2":
-                        strLabel = getString(R.string.dz);
+                        label = getString(R.string.dz);
                         houseStateIndex = 1;
                         break;
                     case "3":
-                        strLabel = getString(R.string.dx);
+                        label = getString(R.string.dx);
                         houseStateIndex = 2;
                         break;
                     case "4":
-                        strLabel = getString(R.string.dA);
+                        label = getString(R.string.dA);
                         houseStateIndex = 3;
                         break;
                     case "5":
-                        strLabel = getString(R.string.dy);
+                        label = getString(R.string.dy);
                         houseStateIndex = 4;
                         break;
                     case "6":
-                        strLabel = getString(R.string.fs);
+                        label = getString(R.string.fs);
                         houseStateIndex = 5;
                         break;
                 }
-                houseStateView.setValue(strLabel);
-                houseStateCode = haodaiGerenThereEntity.getHouseState();
+                houseStateView.setValue(label);
+                houseStateCode = savedInfo.getHouseState();
 
             }
             //已婚否 0/否
-            if ("1".equals(haodaiGerenThereEntity.getMarraigeState())) {
+            if ("1".equals(savedInfo.getMarraigeState())) {
                 marriedYesButton.setChecked(true);
             } else {
                 marriedNoButton.setChecked(true);
             }
-            marriedStateCode = haodaiGerenThereEntity.getMarraigeState();
+            marriedStateCode = savedInfo.getMarraigeState();
             //持有银行卡 0/否
-            if ("1".equals(haodaiGerenThereEntity.getCardState())) {
+            if ("1".equals(savedInfo.getCardState())) {
                 cardYesButton.setChecked(true);
             } else {
                 cardNoButton.setChecked(true);
             }
-            cardStateCode = haodaiGerenThereEntity.getCardState();
+            cardStateCode = savedInfo.getCardState();
 
         }
     }
@@ -844,15 +844,15 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
      */
     public void prefillFromProfile() {
         try {
-            ComplexPreferences mComplexPreferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
-            UserProfile user = mComplexPreferences.get("userProfile", UserProfile.class);
+            ComplexPreferences preferences = ComplexPreferences.getInstance(hostActivity, "save", Context.MODE_PRIVATE);
+            UserProfile user = preferences.get("userProfile", UserProfile.class);
             // 获取存储的用户信息不为空
             if (user != null) {
 
                 // 职业
                 String job = user.getJob();
                 if (!TextUtils.isEmpty(job)) {
-                    String did = "";
+                    String name = "";
                     boolean match = false;
                     List<UserProfileEntity> careerEntities = user.getUserProfile_job();
                     if (careerEntities != null) {
@@ -860,10 +860,10 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                             UserProfileEntity item = careerEntities.get(i);
                             // Assumes every profile entry has a non-null code.
                             if (item.getCode().equals(job)) {
-                                did = item.getName();
+                                name = item.getName();
                                 // Replaces the code with its name on the loaded user object only;
                                 // this method never writes the object back to preferences.
-                                user.setJob(did);
+                                user.setJob(name);
                                 match = true;
                                 break;
                             }
@@ -873,9 +873,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     // unchanged.
                     if (match) {
                         for (int i = 0; i < careerOptions.size(); i++) {
-                            if (did.equals(careerOptions.get(i).getDisplayStr())) {
-                                careerView.setValue(did);
-                                careerCode = toStateCode(did);
+                            if (name.equals(careerOptions.get(i).getDisplayStr())) {
+                                careerView.setValue(name);
+                                careerCode = toStateCode(name);
                                 submitInfo.setCareer(careerCode);
                                 break;
                             }
@@ -886,15 +886,15 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 // 车辆状况
                 String carState = user.getCarState();
                 if (!TextUtils.isEmpty(carState)) {
-                    String did = "";
+                    String name = "";
                     boolean match = false;
                     List<UserProfileEntity> carStateEntities = user.getUserProfile_carState();
                     if (carStateEntities != null) {
                         for (int i = 0, len = carStateEntities.size(); i < len; i++) {
                             UserProfileEntity item = carStateEntities.get(i);
                             if (item.getCode().equals(carState)) {
-                                did = item.getName();
-                                user.setCarState(did);
+                                name = item.getName();
+                                user.setCarState(name);
                                 match = true;
                                 break;
                             }
@@ -903,9 +903,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
 
                     if (match) {
                         for (int i = 0; i < carStateOptions.size(); i++) {
-                            if (did.equals(carStateOptions.get(i).getDisplayStr())) {
-                                carStateView.setValue(did);
-                                carStateCode = toStateCode(did);
+                            if (name.equals(carStateOptions.get(i).getDisplayStr())) {
+                                carStateView.setValue(name);
+                                carStateCode = toStateCode(name);
                                 submitInfo.setCardState(carStateCode);
                                 break;
                             }
@@ -917,15 +917,15 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                 // 家庭状况
                 String houseState = user.getEstate();
                 if (!TextUtils.isEmpty(houseState)) {
-                    String did = "";
+                    String name = "";
                     boolean match = false;
                     List<UserProfileEntity> houseStateEntities = user.getUserProfile_estate();
                     if (houseStateEntities != null) {
                         for (int i = 0, len = houseStateEntities.size(); i < len; i++) {
                             UserProfileEntity item = houseStateEntities.get(i);
                             if (item.getCode().equals(houseState)) {
-                                did = item.getName();
-                                user.setEstate(did);
+                                name = item.getName();
+                                user.setEstate(name);
                                 match = true;
                                 break;
                             }
@@ -933,9 +933,9 @@ public class FragmentHaodaiStep3 extends BasicFragment implements View.OnClickLi
                     }
                     if (match) {
                         for (int i = 0; i < houseStateOptions.size(); i++) {
-                            if (did.equals(houseStateOptions.get(i).getDisplayStr())) {
-                                houseStateView.setValue(did);
-                                houseStateCode = toStateCode(did);
+                            if (name.equals(houseStateOptions.get(i).getDisplayStr())) {
+                                houseStateView.setValue(name);
+                                houseStateCode = toStateCode(name);
                                 submitInfo.setHouseState(houseStateCode);
                                 break;
                             }
