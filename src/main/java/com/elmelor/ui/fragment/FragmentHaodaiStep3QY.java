@@ -437,8 +437,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 										result_messge=resultVO.getResMsg();
 										// The response must be a HaoDaiSurnResp; its content is
 										// handed to the success page.
-										HaoDaiSurnResp temp=(HaoDaiSurnResp)resultVO;
-										surnInfo=temp.getContent();
+										HaoDaiSurnResp surnResp=(HaoDaiSurnResp)resultVO;
+										surnInfo=surnResp.getContent();
 										// what 1 selects the success branch of MyHandler.
 										Message msg = handler.obtainMessage();
 										msg.what = 1;
@@ -564,20 +564,19 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 			case 1:
 				dismissProgress();
 				//提交信息成功后更新缓存
-				MyMessageProfile temp= Util.myMessageProfile;
-					temp.setEstate(houseView.getValue());
-					temp.setCarState(carView.getValue());
+				MyMessageProfile profile= Util.myMessageProfile;
+					profile.setEstate(houseView.getValue());
+					profile.setCarState(carView.getValue());
 				if("1".equals(debtState))
-					temp.setDebtState("有");
+					profile.setDebtState("有");
 				else
-					temp.setDebtState("无");
+					profile.setDebtState("无");
 				// Set before finish() so onStop skips writing the draft that is removed just
 				// below.
 				submitted=true;
 				// 清空缓存
-				Activity context = (Activity)activity;
-				ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
-						"save", 0);
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)activity,
+						"save", Context.MODE_PRIVATE);
 				// Removes the drafts of all three steps, including the one onStop writes under
 				// haoDaiGongThereEntity.
 				complexPreferences.remove("haoDaiGongThereEntity");
@@ -601,9 +600,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				showToast(errorMsg);
 				break;
 			case 629145:
-				String errorMsg2 = msg.obj == null ? "数据异常~" : msg.obj
-						.toString();
-				showToast(errorMsg2);
+				showToast(msg.obj == null ? "数据异常~" : msg.obj
+						.toString());
 				dismissProgress();
 				break;
 			default:
@@ -738,22 +736,21 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		// Saves the current choices as a draft unless the submit succeeded; restoreSavedInfo reads
 		// it back on the next visit.
 		if(!submitted){
-			HaodaiSubmitInfo mInfo = new HaodaiSubmitInfo();
+			HaodaiSubmitInfo draft = new HaodaiSubmitInfo();
 			// Rows still showing the 请选择 placeholder leave their code unset in the draft.
 			if(!"请选择".equals(industryView.getValue()))
-					mInfo.setCompanyIndustry(industryCode);
+					draft.setCompanyIndustry(industryCode);
 			if(!"请选择".equals(carView.getValue()))
-					mInfo.setCarState(carCode);
+					draft.setCarState(carCode);
 			if(!"请选择".equals(houseView.getValue()))
-					mInfo.setHouseState(houseCode);
-			mInfo.setMarraigeState(marriageState);
-			mInfo.setDebtState(debtState);
-			mInfo.setLoanState(loanState);
+					draft.setHouseState(houseCode);
+			draft.setMarraigeState(marriageState);
+			draft.setDebtState(debtState);
+			draft.setLoanState(loanState);
 
-			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)context,
-					"save", 0);
-			complexPreferences.put("haoDaiGongThereEntity", mInfo);
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance((Context)activity,
+					"save", Context.MODE_PRIVATE);
+			complexPreferences.put("haoDaiGongThereEntity", draft);
 			complexPreferences.commit();
 		}
 	}
@@ -788,186 +785,185 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 	//恢复个人预存信息
 	public void restoreSavedInfo() {
 		//取出緩存中的数据，如果在，对页面信息进行修改插入
-		Activity context = (Activity)activity;
 		// Reads the draft that onStop saved; when there is none, only the submit-button check
 		// below runs.
-		ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
-		HaodaiSubmitInfo tempSubmit=complexPreferences.get("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
+		ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)activity, "save", Context.MODE_PRIVATE);
+		HaodaiSubmitInfo savedInfo=complexPreferences.get("haoDaiGongThereEntity",HaodaiSubmitInfo.class);
 
-		if(tempSubmit!=null){
+		if(savedInfo!=null){
 			//行业
-			String industry=tempSubmit.getCompanyIndustry();
+			String industry=savedInfo.getCompanyIndustry();
 			if(!TextUtils.isEmpty(industry)){
-				String str="";
+				String label="";
 				switch (industry) {
 					// Code N maps to wheel index N-1. The index must match the item's position in
 					// industryList so the wheel opens on it. An unknown code leaves the row text
 					// empty and the index unchanged.
 					case "1":
-						str="批发/零售";
+						label="批发/零售";
 						industryIndex=0;
 						break;
 					case "2":
-						str="制造业";
+						label="制造业";
 						industryIndex=1;
 						break;
 					case "3":
-						str="金融/保险/证券";
+						label="金融/保险/证券";
 						industryIndex=2;
 						break;
 					case "4":
-						str="住宿/餐饮/旅游";
+						label="住宿/餐饮/旅游";
 						industryIndex=3;
 						break;
 					case "5":
-						str="商业服务/娱乐/艺术/体育";
+						label="商业服务/娱乐/艺术/体育";
 						industryIndex=4;
 						break;
 					case "6":
-						str="计算机/互联网";
+						label="计算机/互联网";
 						industryIndex=5;
 						break;
 					case "7":
-						str="通信电子";
+						label="通信电子";
 						industryIndex=6;
 						break;
 					case "8":
-						str="建筑/房地产";
+						label="建筑/房地产";
 						industryIndex=7;
 						break;
 					case "9":
-						str="法律/咨询";
+						label="法律/咨询";
 						industryIndex=8;
 						break;
 					case "10":
-						str="卫生/教育/社会服务";
+						label="卫生/教育/社会服务";
 						industryIndex=9;
 						break;
 					case "11":
-						str="公共事业/社会团体";
+						label="公共事业/社会团体";
 						industryIndex=10;
 						break;
 					case "12":
-						str="生物/制药";
+						label="生物/制药";
 						industryIndex=11;
 						break;
 					case "13":
-						str="广告/媒体";
+						label="广告/媒体";
 						industryIndex=12;
 						break;
 					case "14":
-						str="能源";
+						label="能源";
 						industryIndex=13;
 						break;
 					case "15":
-						str="贸易";
+						label="贸易";
 						industryIndex=14;
 						break;
 					case "16":
-						str="交通运输/仓储/物流";
+						label="交通运输/仓储/物流";
 						industryIndex=15;
 						break;
 					case "17":
-						str="农林/牧/渔";
+						label="农林/牧/渔";
 						industryIndex=16;
 						break;
 					case "18":
-						str="其他";
+						label="其他";
 						industryIndex=17;
 						break;
 				}
-				industryView.setValue(str);
-				this.industryCode=tempSubmit.getCompanyIndustry();
+				industryView.setValue(label);
+				this.industryCode=savedInfo.getCompanyIndustry();
 			}
 			//公司车产
-			String carState=tempSubmit.getCarState();
+			String carState=savedInfo.getCarState();
 			if(!TextUtils.isEmpty(carState)){
-				String str="";
+				String label="";
 				switch (carState) {
 					case "1":
 						carIndex=0;
-						str=getString(R.string.ff);
+						label=getString(R.string.ff);
 						break;
 					case "2":
 						carIndex=1;
-						str=getString(R.string.ah);
+						label=getString(R.string.ah);
 						break;
 					case "3":
 						carIndex=2;
-						str=getString(R.string.ag);
+						label=getString(R.string.ag);
 						break;
 				}
-				carView.setValue(str);
-				carCode=tempSubmit.getCarState();
+				carView.setValue(label);
+				carCode=savedInfo.getCarState();
 			}
-			String houseState=tempSubmit.getHouseState();
+			String houseState=savedInfo.getHouseState();
 			if(!TextUtils.isEmpty(houseState)){
-				String str="";
+				String label="";
 				switch (houseState) {
 					case "1":
 						houseIndex=0;
-						str=getString(R.string.fj);
+						label=getString(R.string.fj);
 						break;
 					case "2":
 						houseIndex=1;
-						str=getString(R.string.dz);
+						label=getString(R.string.dz);
 						break;
 					case "3":
 						houseIndex=2;
-						str=getString(R.string.dx);
+						label=getString(R.string.dx);
 						break;
 					case "4":
 						houseIndex=3;
-						str=getString(R.string.dA);
+						label=getString(R.string.dA);
 						break;
 					case "5":
 						houseIndex=4;
-						str=getString(R.string.dy);
+						label=getString(R.string.dy);
 						break;
 					case "6":
 						houseIndex=5;
-						str=getString(R.string.fs);
+						label=getString(R.string.fs);
 						break;
 					case "7":
 						houseIndex=6;
-						str=getString(R.string.dt);
+						label=getString(R.string.dt);
 						break;
 					case "8":
 						houseIndex=7;
-						str=getString(R.string.fs);
+						label=getString(R.string.fs);
 						break;
 				}
-				houseView.setValue(str);
-				houseCode=tempSubmit.getHouseState();
+				houseView.setValue(label);
+				houseCode=savedInfo.getHouseState();
 			}
 
 			//结婚状态
-			if("1".equals(tempSubmit.getMarraigeState()))
+			if("1".equals(savedInfo.getMarraigeState()))
 				rbMarriageYes.setChecked(true);
 			else
 				rbMarriageNo.setChecked(true);
 			// setChecked fires checkedListener, which already sets marriageState. This assignment
 			// then puts back the stored value as it was saved. Any value other than "1", including
 			// null, checks No.
-			marriageState=tempSubmit.getMarraigeState();
+			marriageState=savedInfo.getMarraigeState();
 
 			// An empty stored debt state falls back to yes, "1".
-			if (TextUtils.isEmpty(tempSubmit.getDebtState())) {
+			if (TextUtils.isEmpty(savedInfo.getDebtState())) {
 				rbDebtYes.setChecked(true);
 				debtState="1";
 			} else {
-				if("1".equals(tempSubmit.getDebtState()))
+				if("1".equals(savedInfo.getDebtState()))
 					rbDebtYes.setChecked(true);
 				else
 					rbDebtNo.setChecked(true);
-				debtState=tempSubmit.getDebtState();
+				debtState=savedInfo.getDebtState();
 			}
 
-			if("1".equals(tempSubmit.getLoanState()))
+			if("1".equals(savedInfo.getLoanState()))
 				rbLoanYes.setChecked(true);
 			else
 				rbLoanNo.setChecked(true);
-			loanState=tempSubmit.getLoanState();
+			loanState=savedInfo.getLoanState();
 
 		}
 		// Rechecks after the rows are filled so the submit button matches the restored values.
@@ -982,31 +978,30 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 		// cache is caught, so view creation continues.
 		try {
 			//判断缓存中是否有数据，点击按照缓存的数据
-			Activity context = (Activity)activity;
-			ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)context, "save", 0);
-			UserProfile tempPer=complexPreferences.get("userProfile", UserProfile.class);
-			if(tempPer!=null){
-				String carState=tempPer.getCarState();
+			ComplexPreferences complexPreferences=ComplexPreferences.getInstance((Context)activity, "save", Context.MODE_PRIVATE);
+			UserProfile userProfile=complexPreferences.get("userProfile", UserProfile.class);
+			if(userProfile!=null){
+				String carState=userProfile.getCarState();
 				//车产
 				if(!TextUtils.isEmpty(carState)){
 					String newCarState="";
-					List<UserProfileEntity> CarList=tempPer.getUserProfile_carState();
-					boolean get=false;
+					List<UserProfileEntity> profileCars=userProfile.getUserProfile_carState();
+					boolean found=false;
 
-					if(CarList!=null){
-						int length=CarList.size();
+					if(profileCars!=null){
+						int length=profileCars.size();
 						for(int i=0;i<length;i++){
-							UserProfileEntity temp=CarList.get(i);
-							if(temp.getCode().equals(carState)){
-								tempPer.setCarState(temp.getName());
-								newCarState=temp.getName();
-								get=true;
+							UserProfileEntity entity=profileCars.get(i);
+							if(entity.getCode().equals(carState)){
+								userProfile.setCarState(entity.getName());
+								newCarState=entity.getName();
+								found=true;
 								break;
 							}
 						}
 					}
 
-					if(get){
+					if(found){
 						int len=carList.size();
 						for(int j=0;j<len;j++){
 							if(newCarState.equals(carList.get(j).getDisplayStr())){
@@ -1020,26 +1015,26 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				}
 
 				//房产
-				String tempEstate=tempPer.getEstate();
-				if(!TextUtils.isEmpty(tempEstate)){
+				String estateCode=userProfile.getEstate();
+				if(!TextUtils.isEmpty(estateCode)){
 					String newHouseState="";
-					List<UserProfileEntity> HouseList=tempPer.getUserProfile_estate();
-					boolean get=false;
+					List<UserProfileEntity> profileEstates=userProfile.getUserProfile_estate();
+					boolean found=false;
 
-					if(HouseList!=null){
-						int length=HouseList.size();
+					if(profileEstates!=null){
+						int length=profileEstates.size();
 						for(int i=0;i<length;i++){
-							UserProfileEntity temp=HouseList.get(i);
-							if(temp.getCode().equals(tempEstate)){
-								tempPer.setEstate(temp.getName());
-								newHouseState=temp.getName();
-								get=true;
+							UserProfileEntity entity=profileEstates.get(i);
+							if(entity.getCode().equals(estateCode)){
+								userProfile.setEstate(entity.getName());
+								newHouseState=entity.getName();
+								found=true;
 								break;
 							}
 						}
 					}
 
-					if(get){
+					if(found){
 						int len=houseList.size();
 						for(int j=0;j<len;j++){
 							if(newHouseState.equals(houseList.get(j).getDisplayStr())){
@@ -1053,15 +1048,15 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 				}
 
 				// As with the draft, an empty debt state falls back to yes, "1".
-				if (TextUtils.isEmpty(tempPer.getDebtState())) {
+				if (TextUtils.isEmpty(userProfile.getDebtState())) {
 					rbDebtYes.setChecked(true);
 					debtState="1";
 				} else {
-					if("1".equals(tempPer.getDebtState()))
+					if("1".equals(userProfile.getDebtState()))
 						rbDebtYes.setChecked(true);
 					else
 						rbDebtNo.setChecked(true);
-					debtState=tempPer.getDebtState();
+					debtState=userProfile.getDebtState();
 				}
 			}
 
