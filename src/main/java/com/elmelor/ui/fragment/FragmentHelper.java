@@ -74,7 +74,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     private ImageView newBadgeView;
     private boolean viewCreated = false;
     /**
-     * Request code sent with the housing fund request and matched in a(NetEvent).
+     * Request code sent with the housing fund request and matched in handleNetEvent.
      */
     public static final int REQUEST_HOUSING_FUND = 30;
     private Button buttonOne;
@@ -87,7 +87,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
             .OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            c(position);
+            onGridItemClick(position);
         }
     };
 
@@ -104,8 +104,8 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         // With a null root, layout params set on the layout's root view are not applied from a
         // parent.
         View mainMenuView = inflater.inflate(R.layout.fi, null);
-        a(mainMenuView);
-        d();
+        findViews(mainMenuView);
+        initGrid();
         return mainMenuView;
     }
 
@@ -118,14 +118,16 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         super.onResume();
 
         // One-shot retry for a query tapped while DkHelperAppaction.getInstance().hasSavedUserCode() was false. The flag is
-        // cleared before the check, so g() runs at most once, and only if c() is now true.
+        // cleared before the check, so queryHousingFund() runs at most once, and only if the user
+        // is now signed in.
         if (pendingHousingFundQuery) {
             pendingHousingFundQuery = false;
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                g();
+                queryHousingFund();
             }
         }
-        // Same one-shot pattern for the online expert tap, set in onClick when c() was false.
+        // Same one-shot pattern for the online expert tap, set in onClick when the user was not
+        // signed in.
         if (pendingExpertLogin) {
             pendingExpertLogin = false;
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -155,8 +157,8 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive before onCreateView has found the views, so this waits for
-        // viewCreated. Each visible hint runs d() again, rebuilding the grid and reattaching the
-        // listeners.
+        // viewCreated. Each visible hint runs initGrid() again, rebuilding the grid and reattaching
+        // the listeners.
         if (viewCreated && isVisibleToUser) {
             try {
                 if (LastingSharedPref.getInstance(activity).getHelperDian()) {
@@ -167,14 +169,14 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            d();
+            initGrid();
         }
     }
 
     /**
      * 初始化View
      */
-    private void a(View view) {
+    private void findViews(View view) {
         onlineExpertLayout = (RelativeLayout) view.findViewById(R.id.Bd);
         hotQuestionLayout = (RelativeLayout) view.findViewById(R.id.Bf);
         creditCardLayout = (RelativeLayout) view.findViewById(R.id.Be);
@@ -189,7 +191,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     /**
      * 初始化数据，控件事件监听器
      */
-    private void d() {
+    private void initGrid() {
         // activity is assigned only here, and later code in this class reads it.
         activity = getActivity();
         gridItems = new ArrayList<>();
@@ -227,7 +229,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     /**
      * 避免点击过快
      */
-    private boolean e() {
+    private boolean isFastClick() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastClickTime < CLICK_INTERVAL_MS) {
             return true;
@@ -243,7 +245,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.Bd:
-                d(0);
+                trackEvent(0);
                 // The online expert page opens only when the user is signed in and the network is available. When it is
                 // false a message is shown instead.
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
@@ -269,11 +271,11 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 }
                 break;
             case R.id.Bf:
-                d(9);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("source_page", "助手页");
-                bundle2.putString("source_click", "热门问题");
-                openActivity(HotQuestionActivity.class, bundle2);
+                trackEvent(9);
+                Bundle hotQuestionBundle = new Bundle();
+                hotQuestionBundle.putString("source_page", "助手页");
+                hotQuestionBundle.putString("source_click", "热门问题");
+                openActivity(HotQuestionActivity.class, hotQuestionBundle);
                 break;
             case R.id.Be:
                 openActivity(CreditCardListActivity.class);
@@ -285,37 +287,38 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     }
 
     /**
-     * Grid taps are throttled by e(), but the three layouts handled in onClick are not. Positions
-     * match the order of gridItems in d(), so 7 and 8 fall to default and do nothing.
+     * Grid taps are throttled by isFastClick(), but the three layouts handled in onClick are not.
+     * Positions match the order of gridItems in initGrid(), so 7 and 8 fall to default and do
+     * nothing.
      */
-    private void c(int position) {
-        if (e()) return;
+    private void onGridItemClick(int position) {
+        if (isFastClick()) return;
         Bundle bundle = new Bundle();
         switch (position) {
             case 0:
-                d(2);
+                trackEvent(2);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "贷款计算");
                 openActivity(CommonCounterActivity.class, bundle);
                 break;
             case 1:
-                d(3);
+                trackEvent(3);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "房贷计算");
                 openActivity(HouseCounterActivity.class, bundle);
                 break;
             case 2:
-                d(4);
+                trackEvent(4);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "车贷计算");
                 openActivity(CarCounterActivity.class, bundle);
                 break;
             case 3:
-                d(7);
+                trackEvent(7);
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                    g();
+                    queryHousingFund();
                 } else {
-                    // Set before leaving so the next onResume can rerun g().
+                    // Set before leaving so the next onResume can rerun queryHousingFund().
                     pendingHousingFundQuery = true;
                     bundle.putInt("image", 1);
                     bundle.putString("from", getString(R.string.KR));
@@ -327,17 +330,17 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 }
                 break;
             case 4:    //信用报告查询
-                d(6);
-                f();
+                trackEvent(6);
+                openCreditReport();
                 break;
             case 5:    //贷款利率
-                d(5);
+                trackEvent(5);
                 bundle.putString("SourcePage", "助手页");
                 bundle.putString("SourceClick", "贷款利率");
                 openActivity(LoanRateActivity.class, bundle);
                 break;
             case 6:    //还款提醒
-                d(8);
+                trackEvent(8);
                 openActivity(RepaymentNoticeNewActivity.class);
                 DKHelperUpload.reportEventWithExtra("助手页", getString(R.string.Ec), "4.7.0");
                 break;
@@ -349,7 +352,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     /**
      * 信用报告查询
      */
-    private void f() {
+    private void openCreditReport() {
         Bundle bundle = new Bundle();
         // Constants.creditReportSource is set on every path. Constants.creditReportEntry is set to 1 on every path except the
         // UtilUI.isSessionExpired() branch.
@@ -362,14 +365,14 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
             openActivity(CreditReportHomeActivity.class, bundle);
         } else {
             try {
-                String uid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
+                String reportStatus = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getCustomValue("report_status");
                 // Null ids become "" so the equals checks below cannot throw.
-                if (uid == null) {
-                    uid = "";
+                if (reportStatus == null) {
+                    reportStatus = "";
                 }
-                String bid = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBindUserName();
-                if (bid == null) {
-                    bid = "";
+                String bindUserName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBindUserName();
+                if (bindUserName == null) {
+                    bindUserName = "";
                 }
                 if (UtilUI.isSessionExpired()) {
                     bundle.putInt("flag", 1);
@@ -378,7 +381,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                     openActivity(BankCreditReportActivity.class, bundle);
                 } else {
                     // "whitch" is 1 when either id is empty and 0 only when both are present.
-                    if (uid.equals("") || bid.equals("")) {
+                    if (reportStatus.equals("") || bindUserName.equals("")) {
                         bundle.putInt("whitch", 1);
                         bundle.putString("SourcePage", "助手页");
                         bundle.putString("SourceClick", "信用报告查询");
@@ -431,7 +434,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
     /**
      * 网络请求公积金
      */
-    private void g() {
+    private void queryHousingFund() {
         if (!isNetworkAvailable()) {
             showToast(getString(R.string.yJ));
         } else {
@@ -488,7 +491,7 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             Bundle bundle = null;
             switch (msg.what) {
-                // Repeats the SUCCESS branch of a(NetEvent). It reads housingFundContent and
+                // Repeats the SUCCESS branch of handleNetEvent. It reads housingFundContent and
                 // housingFundResp, so a response must have been stored before message 1 arrives.
                 case 1:
                     bundle = new Bundle();
@@ -505,8 +508,8 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
                 case 2:
                     dismissProgress();
                     msg.getData().getInt("REQ_STATUS");
-                    String pushFailed = msg.getData().getString("REQ_MSG");
-                    showToast(pushFailed);
+                    String errorMsg = msg.getData().getString("REQ_MSG");
+                    showToast(errorMsg);
                     break;
                 // Any other message only dismisses the progress.
                 default:
@@ -549,54 +552,54 @@ public class FragmentHelper extends BasicFragment implements View.OnClickListene
      * Maps a click type to analytics ids. UtilEvent is called only for a known type, but
      * DKHelperUpload always runs, with a null label for an unknown type.
      */
-    private void d(int type) {
-        String action_id = null;
-        String label_id = null;
+    private void trackEvent(int type) {
+        String actionId = null;
+        String labelId = null;
         switch (type) {
             case 0:
-                action_id = "助手页-在线专家";
-                label_id = "在线专家";
+                actionId = "助手页-在线专家";
+                labelId = "在线专家";
                 break;
             case 1:
-                action_id = "助手页-贷款攻略";
-                label_id = "贷款攻略";
+                actionId = "助手页-贷款攻略";
+                labelId = "贷款攻略";
                 break;
             case 2:
-                action_id = "助手页-贷款计算";
-                label_id = "贷款计算";
+                actionId = "助手页-贷款计算";
+                labelId = "贷款计算";
                 break;
             case 3:
-                action_id = "助手页-房贷计算";
-                label_id = "房贷计算";
+                actionId = "助手页-房贷计算";
+                labelId = "房贷计算";
                 break;
             case 4:
-                action_id = "助手页-车贷计算";
-                label_id = "车贷计算";
+                actionId = "助手页-车贷计算";
+                labelId = "车贷计算";
                 break;
             case 5:
-                action_id = "助手页-贷款利率";
-                label_id = "贷款利率";
+                actionId = "助手页-贷款利率";
+                labelId = "贷款利率";
                 break;
             case 6:
-                action_id = "助手页-信用报告查询";
-                label_id = "信用报告查询";
+                actionId = "助手页-信用报告查询";
+                labelId = "信用报告查询";
                 break;
             case 7:
-                action_id = "助手页-公积金查询";
-                label_id = "公积金查询";
+                actionId = "助手页-公积金查询";
+                labelId = "公积金查询";
                 break;
             case 8:
-                action_id = "助手页-还款提醒";
-                label_id = "还款提醒";
+                actionId = "助手页-还款提醒";
+                labelId = "还款提醒";
                 break;
             case 9:
-                action_id = "助手页-热门问题";
-                label_id = "热门问题";
+                actionId = "助手页-热门问题";
+                labelId = "热门问题";
                 break;
         }
-        if (action_id != null) {
-            UtilEvent.onEvent(getActivity(), action_id);
+        if (actionId != null) {
+            UtilEvent.onEvent(getActivity(), actionId);
         }
-        DKHelperUpload.reportEvent("助手页", label_id);
+        DKHelperUpload.reportEvent("助手页", labelId);
     }
 }
