@@ -327,11 +327,11 @@ public class FragmentHotQuestion extends BasicFragment implements
 			break;
 		case R.id.bg:
 			Util.loginRequested = 1;
-			Bundle bundle1 = new Bundle();
-			bundle1.putInt("image", 1);
-			bundle1.putString("SourcePage", "热门问题页");
-			bundle1.putString("SourceClick", "登录");
-			openActivity(LandAndRegisterActivitiy.class, bundle1);
+			Bundle bundle = new Bundle();
+			bundle.putInt("image", 1);
+			bundle.putString("SourcePage", "热门问题页");
+			bundle.putString("SourceClick", "登录");
+			openActivity(LandAndRegisterActivitiy.class, bundle);
 			getActivity().overridePendingTransition(R.anim.I,
 					R.anim.J);
 			break;
@@ -381,12 +381,12 @@ public class FragmentHotQuestion extends BasicFragment implements
 		case SUCCESS:
 			Log.e(TAG, "getHotQuestionList onSuccess");
 			HotQuestionListResp hotQuestionListResp = (HotQuestionListResp) event.type.response;
-			List<HotQuestionListContent> tempQuestions = hotQuestionListResp.getContent().getResults();
-			if (tempQuestions != null && !tempQuestions.isEmpty()) {
+			List<HotQuestionListContent> pageQuestions = hotQuestionListResp.getContent().getResults();
+			if (pageQuestions != null && !pageQuestions.isEmpty()) {
 				boolean isNoMore = false;
 				// Fewer than 10 results marks the last page. For example, 7 results turns pull-up
 				// loading off, while exactly 10 keeps it on.
-				if (tempQuestions.size() < 10) {
+				if (pageQuestions.size() < 10) {
 					isNoMore = true;
 					listView.setPullLoadEnable(false);
 				} else {
@@ -400,7 +400,7 @@ public class FragmentHotQuestion extends BasicFragment implements
 				if ("0".equals(lastSort)) {//sort == "0" : 第一页
 					questions.clear();
 				}
-				questions.addAll(tempQuestions);
+				questions.addAll(pageQuestions);
 				// The tail item is flagged as last only on later pages, never on a short first
 				// page.
 				if (isNoMore && !lastSort.equals("0")) {
