@@ -179,15 +179,15 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 					selectedProductCode = loanGroups.get(groupPosition)
 							.getProductList().get(childPosition)
 							.getProductCode();
-					String pId = loanGroups.get(groupPosition).getProductList()
+					String productId = loanGroups.get(groupPosition).getProductList()
 							.get(childPosition).getProductId();
-					String pName = loanGroups.get(groupPosition).getProductList()
+					String productName = loanGroups.get(groupPosition).getProductList()
 							.get(childPosition).getProductName();
 					String monthRate = loanGroups.get(groupPosition).getProductList()
 							.get(childPosition).getMonthRate();
 					// Tracked before the status branch, so clicks on inactive products are counted
 					// too.
-					trackLoanClick(pId, pName);
+					trackLoanClick(productId, productName);
 					if (status == 0) {
 						// 未生效
 						showToast(loanGroups.get(groupPosition).getProductList()
@@ -197,10 +197,10 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 						// 跳转贷款详情页
 						Util.smallCardEntry = 1;
 						Bundle bundle = new Bundle();
-						bundle.putString("ProductName", pName);
+						bundle.putString("ProductName", productName);
 						// The product id must parse as an int. Otherwise the exception is
 						// swallowed and no page opens.
-						bundle.putInt("ProductID", Integer.parseInt(pId));
+						bundle.putInt("ProductID", Integer.parseInt(productId));
 						openActivity(FindLoanDetailActivity.class, bundle);
 
 					} else if (status == 2) {
@@ -213,10 +213,10 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 					} else if (status == 3) {
 						// 到产品页H5，未登录时先去登录
-						selectedProductName = pName;
+						selectedProductName = productName;
 						// Kept in fields so onResume can replay the jump after the login screen
 						// returns.
-						selectedProductId = pId;
+						selectedProductId = productId;
 						selectedGroupPosition = groupPosition;
 						selectedChildPosition = childPosition;
 						selectedProductUrl = loanGroups.get(groupPosition)
@@ -228,9 +228,9 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 							pendingReturn = true;
 							Bundle bundle = new Bundle();
 							bundle.putInt("image", 1);
-							bundle.putString("from", pName);
+							bundle.putString("from", productName);
 							bundle.putString("SourcePage", "贷款页");
-							bundle.putString("SourceClick", pName);
+							bundle.putString("SourceClick", productName);
 							openActivity(LandAndRegisterActivitiy.class, bundle);
 							hostActivity.overridePendingTransition(R.anim.I, R.anim.J);
 						}
@@ -258,9 +258,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	};
 
 	public static FragmentLoad newInstance() {
-		FragmentLoad newFragment = new FragmentLoad();
-
-		return newFragment;
+		return new FragmentLoad();
 	}
 
 	@Nullable
@@ -418,22 +416,22 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 	/**
 	 *
-	 * @param pName
+	 * @param productName
 	 *            产品名称
-	 * @param pId
+	 * @param productId
 	 *            产品id
 	 * @param productCode
 	 *            产品编码
 	 */
 
-	private void openProductPage(String pName, String pId, int groupPosition,
+	private void openProductPage(String productName, String productId, int groupPosition,
 			int childPosition, String productCode) {
 		// These two products first go through location and the city-support check. productJumpType
 		// records which browser opens afterwards: 1 for fast mode, 2 for WebBrowser.
 		if (productCode.equals("DMPBJSMS")) {
 			Util.productJumpType = 1;
 			requestLocation();
-		} else if (pId.equals("62")) {
+		} else if (productId.equals("62")) {
 			Util.productJumpType = 2;
 			requestLocation();
 		} else {
@@ -441,10 +439,10 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			Bundle bundle = new Bundle();
 			bundle.putInt("banner_is", 1);
 			bundle.putString("url", selectedProductUrl);
-			bundle.putString("title", pName);
-			bundle.putString("productId", pId);
+			bundle.putString("title", productName);
+			bundle.putString("productId", productId);
 			bundle.putString("source_page", "贷款页");
-			bundle.putString("source_click", pName);
+			bundle.putString("source_click", productName);
 			openActivity(WebBrowser.class, bundle);
 		}
 	}
@@ -584,11 +582,11 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 	 * content.
 	 */
 	private void saveWantLoanResp(WantLoanResp wantLoanResp) {
-		ComplexPreferences preferences2 = ComplexPreferences.getInstance(
+		ComplexPreferences preferences = ComplexPreferences.getInstance(
 				getActivity(), "save",
 				Context.MODE_PRIVATE);
-		preferences2.put("loan_WantLoanResp", wantLoanResp);
-		preferences2.commit();
+		preferences.put("loan_WantLoanResp", wantLoanResp);
+		preferences.commit();
 		loanGroups = wantLoanResp.getContent();
 	}
 
@@ -714,7 +712,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 		}
 	}
 
-	private void openBrowserPage(String url, String productName, String pId) {
+	private void openBrowserPage(String url, String productName, String productId) {
 		dismissProgress();
 		// The jump type is reset before opening, so each check opens at most one page. With 0
 		// nothing opens.
@@ -723,7 +721,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
 			bundle.putString("title", productName);
-			bundle.putString("productId", pId);
+			bundle.putString("productId", productId);
 			bundle.putInt("choose", 0);
 			bundle.putString("source_page", "贷款页");
 			bundle.putString("source_click", productName);
@@ -734,7 +732,7 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 			bundle.putInt("banner_is", 1);
 			bundle.putString("url", url);
 			bundle.putString("title", productName);
-			bundle.putString("productId", pId);
+			bundle.putString("productId", productId);
 			bundle.putString("source_page", "贷款页");
 			bundle.putString("source_click", productName);
 			openActivity(WebBrowser.class, bundle); // 跳转到H5
@@ -842,16 +840,16 @@ public class FragmentLoad extends BasicFragment implements View.OnClickListener 
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
+				String amountText = s.toString();
 
-				if (str.equals("") || str == null) {
+				if (amountText.equals("") || amountText == null) {
 					loanAmount = null;
 					amountValid = false;
-				} else if (str.startsWith("0")) {
+				} else if (amountText.startsWith("0")) {
 					loanAmount = null;
 					amountValid = false;
 				} else {
-					loanAmount = str;
+					loanAmount = amountText;
 					amountValid = true;
 				}
 
