@@ -257,8 +257,8 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
 
                     @Override
                     public void onSuccess(BaseResp baseResp) {
-                        MainRaidersResp content = (MainRaidersResp) baseResp;
-                        raidersContent = content.getContent();
+                        MainRaidersResp raidersResp = (MainRaidersResp) baseResp;
+                        raidersContent = raidersResp.getContent();
                         loanStrategyList = raidersContent.getLoanStrategyList();
                         // Only the first strategy is persisted. It becomes the entry the card
                         // displays and the one the card's click opens.
@@ -292,8 +292,7 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     };
 
     public static FragmentMain newInstance() {
-        FragmentMain fragment = new FragmentMain();
-        return fragment;
+        return new FragmentMain();
     }
 
     /** 不带料产品详情请求锁 */
@@ -1499,16 +1498,16 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 break;
             case HANDLER_GET_IFRAME_FALURE: {
                 dismissProgress();
-                String msg9 = msg.getData().getString("REQ_MSG");
+                String errorMsg = msg.getData().getString("REQ_MSG");
                 int code = msg.getData().getInt("REQ_STATUS");
                 // 3005 and 3006 show a toast and 3007 shows a dialog. Any other code only closes
                 // the loading dialog.
                 if (code == 3005) {
-                    showToast(msg9);
+                    showToast(errorMsg);
                 } else if (code == 3006) {
-                    showToast(msg9);
+                    showToast(errorMsg);
                 } else if (code == 3007) {
-                    showTipDialog(msg9);
+                    showTipDialog(errorMsg);
                 }
                 break;
             }
