@@ -443,8 +443,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private int bannerPosition = -1;
 
     public static FragmentMainNew newInstance() {
-        FragmentMainNew fragment = new FragmentMainNew();
-        return fragment;
+        return new FragmentMainNew();
     }
 
     @Nullable
@@ -636,10 +635,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     // Questionnaire status 0 sends the user to the web test page instead of
                     // requesting the rate.
                     if (questionStatus == 0) {
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putInt("banner_is", 0);
-                        bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
-                        openActivity(WebBrowser.class, bundle5);
+                        Bundle testPageBundle = new Bundle();
+                        testPageBundle.putInt("banner_is", 0);
+                        testPageBundle.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
+                        openActivity(WebBrowser.class, testPageBundle);
                     } else if (isNetworkAvailable()) {
                         requestRateAndListNum();
                     } else {
@@ -679,9 +678,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                         // onEventMainThread(SaveQuestionResultSuccessEvent) reads this flag and
                         // opens PrivateOrderActivity only when the saved result code is 0.
                         pendingPrivateOrder = true;
-                        Bundle bundle6 = new Bundle();
-                        bundle6.putInt("fromQ", 0);
-                        openActivity(QuestionnaireActivity.class, bundle6);
+                        Bundle questionnaireBundle = new Bundle();
+                        questionnaireBundle.putInt("fromQ", 0);
+                        openActivity(QuestionnaireActivity.class, questionnaireBundle);
                     } else if (questionStatus == 1) {
                         openActivity(PrivateOrderActivity.class);
                     }
@@ -731,9 +730,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     bundl.putInt("id", Integer.valueOf(assessmentId));
                     openActivity(IntelligencePhysicalActivity.class, bundl);
                 } else if (assessmentStatus.equals("5")) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("id", Integer.valueOf(assessmentId));
-                    openActivity(CreditReportNewActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("id", Integer.valueOf(assessmentId));
+                    openActivity(CreditReportNewActivity.class, bundle);
                 }
             } else {
                 Util.pendingReportLogin = true;
@@ -745,10 +744,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void registerLocationReceiver() {
         unregisterLocationReceiver();
         locatReceiver = new LocatBroadCastReciever();
-        IntentFilter mFilter = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // Only broadcasts with this action reach the receiver.
-        mFilter.addAction("com.dkhelper.locate");
-        getActivity().registerReceiver(locatReceiver, mFilter);
+        filter.addAction("com.dkhelper.locate");
+        getActivity().registerReceiver(locatReceiver, filter);
     }
 
     private void unregisterLocationReceiver() {
@@ -824,9 +823,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * Sends the user to login for the pending-flag flows, which onResume() replays afterwards.
      */
     private void goToLogin() {
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("image", 1);
-        openActivity(LandAndRegisterActivitiy.class, bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("image", 1);
+        openActivity(LandAndRegisterActivitiy.class, bundle);
         // Must be called right after the start of the login activity so the transition applies to
         // it.
         getActivity().overridePendingTransition(R.anim.I, R.anim.J);
@@ -884,10 +883,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 LastingSharedPref sharedPref = LastingSharedPref.getInstance(mainActivity);
                 int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putInt("banner_is", 0);
-                    bundle5.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
-                    openActivity(WebBrowser.class, bundle5);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("banner_is", 0);
+                    bundle.putString("url", "https://www.loanapp.example/20180104testValue/index.html");
+                    openActivity(WebBrowser.class, bundle);
                 } else if (isNetworkAvailable()) {
                     pendingRateToast = true;
                     requestRateAndListNum();
@@ -903,9 +902,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                 int questionStatus = sharedPref.getQuestionStatus();
                 if (questionStatus == 0) {
                     pendingPrivateOrder = true;
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putInt("fromQ", 0);
-                    openActivity(QuestionnaireActivity.class, bundle6);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("fromQ", 0);
+                    openActivity(QuestionnaireActivity.class, bundle);
                 } else if (questionStatus == 1) {
                     openActivity(PrivateOrderActivity.class);
                 }
@@ -1094,9 +1093,9 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             } else {
                 Util.pendingFunctionLogin = true;
                 selectedFunctionIndex = position;
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("image", 1);
-                openActivity(LandAndRegisterActivitiy.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("image", 1);
+                openActivity(LandAndRegisterActivitiy.class, bundle);
                 getActivity().overridePendingTransition(R.anim.I, R.anim.J);
             }
         } else {
@@ -1159,10 +1158,10 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void openProductSort(String name, String multiId) {
         if (!TextUtils.isEmpty(multiId)) {
             try {
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("sortId", Integer.valueOf(multiId));
-                bundle1.putString("title", name);
-                openActivity(ProductSortActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("sortId", Integer.valueOf(multiId));
+                bundle.putString("title", name);
+                openActivity(ProductSortActivity.class, bundle);
             } catch (NumberFormatException e) {
             }
         }
@@ -1180,21 +1179,21 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(multiId)) {
             try {
                 Util.smallCardEntry = 1;
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("ProductName", name);
-                bundle1.putInt("ProductID", Integer.valueOf(multiId));
-                openActivity(FindLoanDetailActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("ProductName", name);
+                bundle.putInt("ProductID", Integer.valueOf(multiId));
+                openActivity(FindLoanDetailActivity.class, bundle);
             } catch (Exception e) {
             }
         }
     }
 
     private void openWebUrl(String url) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("banner_is", 0);
-        bundle1.putString("url", url);
-        bundle1.putBoolean("main_free", true);
-        openActivity(WebBrowser.class, bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("banner_is", 0);
+        bundle.putString("url", url);
+        bundle.putBoolean("main_free", true);
+        openActivity(WebBrowser.class, bundle);
         // onResume() reads this flag after the web page closes.
         pendingWebFocusReset = true;
     }
@@ -1213,8 +1212,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
 
 
     private void openCommonCounter() {
-        Bundle bundle5 = new Bundle();
-        openActivity(CommonCounterActivity.class, bundle5);
+        openActivity(CommonCounterActivity.class, new Bundle());
     }
 
     private void openBankBannerPage() {
@@ -1294,7 +1292,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      */
     private void cacheMainFunctions(MainFuctionResp response) {
         if (response.getContent() != null) {
-            ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+            ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", Context.MODE_PRIVATE);
             complexPreferences.put("MainFuctionResp", response);
             complexPreferences.commit();
         }
@@ -1304,7 +1302,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
      * Returns null when nothing has been cached yet.
      */
     private MainFuctionResp loadCachedMainFunctions() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", getActivity().MODE_PRIVATE);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", Context.MODE_PRIVATE);
         return complexPreferences.get("MainFuctionResp", MainFuctionResp.class);
     }
 
@@ -1764,8 +1762,8 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
     private void retryBannerRequest() {
         if (bannerRetryCount < 3) {
             bannerRetryCount++;
-            Handler h1 = new Handler();
-            h1.postDelayed(new Runnable() {
+            Handler delayHandler = new Handler();
+            delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     requestBanners();
@@ -1872,11 +1870,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     // The banner is kept so onResume() can open it once login succeeds.
                     pendingBannerLogin = true;
                     selectedBanner = banner;
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("image", 1);
-                    bundle1.putString("SourcePage", "首页");
-                    bundle1.putString("SourceClick", "banner活动广告_" + banner.getId());
-                    openActivity(LandAndRegisterActivitiy.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("image", 1);
+                    bundle.putString("SourcePage", "首页");
+                    bundle.putString("SourceClick", "banner活动广告_" + banner.getId());
+                    openActivity(LandAndRegisterActivitiy.class, bundle);
                     getActivity().overridePendingTransition(R.anim.I, R.anim.J);
                 }
             }
@@ -1964,13 +1962,13 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
             synchronized (rateLock) {
                 rateRequesting = true;
             }
-            recommendObj objects = new recommendObj();
+            recommendObj request = new recommendObj();
             String cityCode = LastingSharedPref.getInstance(getActivity()).getLocatedCityCode();
             // A blank city code is left off the request rather than sent empty.
             if (!TextUtils.isEmpty(cityCode)) {
-                objects.setCityCode(cityCode);
+                request.setCityCode(cityCode);
             }
-            DKHelperService.getInstance().rateAndListNum(objects, new NetEventType(getEventClass(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
+            DKHelperService.getInstance().rateAndListNum(request, new NetEventType(getEventClass(), REQUEST_RATE_LIST, RateAndListNumResp.class, false, true));
         }
     }
 
