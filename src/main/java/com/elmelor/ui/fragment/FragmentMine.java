@@ -2,6 +2,7 @@ package com.elmelor.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -264,11 +265,11 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             // The prompt text comes from the cached document set, keyed "documents_in_app" in the
             // "save" preferences. It is shown only when that set exists and has a non-empty
             // name-auth entry. Otherwise it is hidden.
-            AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(activity,
-                    "save", 0).get("documents_in_app",
+            AllDocumentsInfo documentsInfo = ComplexPreferences.getInstance(activity,
+                    "save", Context.MODE_PRIVATE).get("documents_in_app",
                     AllDocumentsInfo.class);
-            if (mAllDocumentsInfo != null) {
-                DocumentInfo authDesc = mAllDocumentsInfo.getMy_nameAuthDesc();
+            if (documentsInfo != null) {
+                DocumentInfo authDesc = documentsInfo.getMy_nameAuthDesc();
                 if (authDesc == null || TextUtils.isEmpty(authDesc.getName())) {
                     realNameText.setVisibility(View.GONE);
                 } else {
@@ -286,11 +287,11 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
      * has a non-empty name.
      */
     private void refreshRemindState() {
-        AllDocumentsInfo mAllDocumentsInfo = ComplexPreferences.getInstance(activity,
-                "save", 0).get("documents_in_app",
+        AllDocumentsInfo documentsInfo = ComplexPreferences.getInstance(activity,
+                "save", Context.MODE_PRIVATE).get("documents_in_app",
                 AllDocumentsInfo.class);
-        if (mAllDocumentsInfo != null) {
-            DocumentInfo remindDesc = mAllDocumentsInfo.getMyRemindDesc();
+        if (documentsInfo != null) {
+            DocumentInfo remindDesc = documentsInfo.getMyRemindDesc();
             if (remindDesc == null || TextUtils.isEmpty(remindDesc.getName())) {
                 remindText.setVisibility(View.GONE);
             } else {
@@ -479,10 +480,10 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                 break;
             case R.id.RO: {
                 // 消息中心
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("SourcePage", "我的页|消息中心");
-                bundle1.putString("SourceClick", "消息中心");
-                openActivity(MessageActivity.class, bundle1);
+                Bundle messageBundle = new Bundle();
+                messageBundle.putString("SourcePage", "我的页|消息中心");
+                messageBundle.putString("SourceClick", "消息中心");
+                openActivity(MessageActivity.class, messageBundle);
                 DKHelperUpload.reportEventWithExtra("我的页", "消息中心", "4.9.1");
                 break;
             }
@@ -548,11 +549,11 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     openCreditReport();
                 } else {
                     pendingCreditReport = true;
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("image", 1);
-                    bundle2.putString("SourcePage", "我的页");
-                    bundle2.putString("SourceClick", "我的征信报告");
-                    openActivity(LandAndRegisterActivitiy.class, bundle2);
+                    Bundle creditLoginBundle = new Bundle();
+                    creditLoginBundle.putInt("image", 1);
+                    creditLoginBundle.putString("SourcePage", "我的页");
+                    creditLoginBundle.putString("SourceClick", "我的征信报告");
+                    openActivity(LandAndRegisterActivitiy.class, creditLoginBundle);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的征信报告");
@@ -568,30 +569,30 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
                     final BaseActivity mainActivity = (BaseActivity) getActivity();
                     MainActivityNew.isNameAuthMissing = false;
                 }
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("pre_page", "我的页");
-                bundle1.putString("source_page", "我的页");
-                bundle1.putString("source_click", "邀请好友赚现金");
-                openActivity(InviteFriendActivity.class, bundle1);
+                Bundle inviteBundle = new Bundle();
+                inviteBundle.putString("pre_page", "我的页");
+                inviteBundle.putString("source_page", "我的页");
+                inviteBundle.putString("source_click", "邀请好友赚现金");
+                openActivity(InviteFriendActivity.class, inviteBundle);
                 DKHelperUpload.reportEvent("我的页", "邀请好友赚现金");
                 break;
             case R.id.ahf:
                 //我的免息卷
                 trackEvent(10);
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("pre_page", "我的页");
-                    bundle3.putString("source_page", "我的页");
-                    bundle3.putString("source_click", "我的免息券");
-                    openActivity(FreeCouponActivity.class, bundle3);
+                    Bundle couponBundle = new Bundle();
+                    couponBundle.putString("pre_page", "我的页");
+                    couponBundle.putString("source_page", "我的页");
+                    couponBundle.putString("source_click", "我的免息券");
+                    openActivity(FreeCouponActivity.class, couponBundle);
                 } else {
                     pendingFreeCoupon = true;
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putInt("image", 0);
-                    bundle4.putString("from", "我的免息券");
-                    bundle4.putString("SourcePage", "我的页");
-                    bundle4.putString("SourceClick", "我的免息券");
-                    openActivity(LandAndRegisterActivitiy.class, bundle4);
+                    Bundle couponLoginBundle = new Bundle();
+                    couponLoginBundle.putInt("image", 0);
+                    couponLoginBundle.putString("from", "我的免息券");
+                    couponLoginBundle.putString("SourcePage", "我的页");
+                    couponLoginBundle.putString("SourceClick", "我的免息券");
+                    openActivity(LandAndRegisterActivitiy.class, couponLoginBundle);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的免息券");
@@ -611,27 +612,27 @@ public class FragmentMine extends BasicFragment implements View.OnClickListener 
             case R.id.ahG:
                 //还款提醒
                 trackEvent(2);
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("source_page", "我的页");
-                bundle5.putString("source_click", "还款提醒");
-                openActivity(RepaymentNoticeActivity.class, bundle5);
+                Bundle remindBundle = new Bundle();
+                remindBundle.putString("source_page", "我的页");
+                remindBundle.putString("source_click", "还款提醒");
+                openActivity(RepaymentNoticeActivity.class, remindBundle);
                 DKHelperUpload.reportEvent("我的页", "还款提醒");
                 break;
             case R.id.ahg:
                 // 我的收藏
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putString("source_page", "我的页");
-                    bundle6.putString("source_click", "我的收藏");
-                    openActivity(CollectionActivity.class, bundle6);
+                    Bundle collectionBundle = new Bundle();
+                    collectionBundle.putString("source_page", "我的页");
+                    collectionBundle.putString("source_click", "我的收藏");
+                    openActivity(CollectionActivity.class, collectionBundle);
                 } else {
                     pendingCollection = true;
                     trackEvent(3);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("image", 1);
-                    bundle2.putString("SourcePage", "我的页");
-                    bundle2.putString("SourceClick", "我的收藏");
-                    openActivity(LandAndRegisterActivitiy.class, bundle2);
+                    Bundle collectionLoginBundle = new Bundle();
+                    collectionLoginBundle.putInt("image", 1);
+                    collectionLoginBundle.putString("SourcePage", "我的页");
+                    collectionLoginBundle.putString("SourceClick", "我的收藏");
+                    openActivity(LandAndRegisterActivitiy.class, collectionLoginBundle);
                     mainActivity.overridePendingTransition(R.anim.I, R.anim.J);
                 }
                 DKHelperUpload.reportEvent("我的页", "我的收藏");
