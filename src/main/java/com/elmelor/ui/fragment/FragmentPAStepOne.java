@@ -571,8 +571,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 629145:
-				String str = (msg.obj == null) ? "数据异常~" : msg.obj.toString();
-				showToast(str);
+				showToast((msg.obj == null) ? "数据异常~" : msg.obj.toString());
 				dismissProgress();
 				break;
 			case 1:
@@ -796,7 +795,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// The adapter and the start index are applied on every show, so the wheel reopens at
 		// purposeIndex.
 		purposeWheel.setVisibleItems(5);
-		purposeWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		purposeWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		purposeWheel.setViewAdapter(purposeAdapter);
 		purposeWheel.setCurrentItem(purposeIndex);
 
@@ -808,7 +807,7 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 	private void setupPeriodWheel(View popupView) {
 
 		periodWheel.setVisibleItems(5);
-		periodWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		periodWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		periodWheel.setViewAdapter(periodAdapter);
 		periodWheel.setCurrentItem(periodIndex);
 
@@ -860,47 +859,45 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 		// Draft of the form. Name and ID are saved only when non-empty. The purpose is saved only
 		// when it is not the placeholder, and the city only when it is not the nationwide entry.
 		// Amount and period are not saved.
-		CMBFragmentOne temp = new CMBFragmentOne();
+		CMBFragmentOne draft = new CMBFragmentOne();
 
 		if (!TextUtils.isEmpty(nameView.getValue()))
-			temp.setName(nameView
+			draft.setName(nameView
 					.getValue());
 		if (!TextUtils.isEmpty(idCardView.getValue()))
-			temp.setCardId(idCardView
+			draft.setCardId(idCardView
 					.getValue());
-		temp.setGender(gender);
+		draft.setGender(gender);
 		if (!(purposeView.getValue().equals("请选择")))
-			temp.setApplyPurpose(applyPurpose);
+			draft.setApplyPurpose(applyPurpose);
 		if (!(cityView
 				.getValue().equals("全国")))
-			temp.setCityName(cityView
+			draft.setCityName(cityView
 					.getValue());
 
-		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(activity, "save",
 				Context.MODE_PRIVATE);
-		complexPref.put("pingAnOneEntity", temp);
+		complexPref.put("pingAnOneEntity", draft);
 		complexPref.commit();
 	}
 
 	public void restoreSavedData() {
-		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(activity, "save",
 				Context.MODE_PRIVATE);
-		CMBFragmentOne temp = complexPref.get("pingAnOneEntity",
+		CMBFragmentOne savedInfo = complexPref.get("pingAnOneEntity",
 				CMBFragmentOne.class);
-		if (temp == null) {
+		if (savedInfo == null) {
 			return;
 		}
-		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setValue(temp.getName());
+		if (!TextUtils.isEmpty(savedInfo.getName())) {
+			nameView.setValue(savedInfo.getName());
 		}
-		if (!TextUtils.isEmpty(temp.getCardId())) {
-			idCardView.setValue(temp.getCardId());
+		if (!TextUtils.isEmpty(savedInfo.getCardId())) {
+			idCardView.setValue(savedInfo.getCardId());
 		}
-		if (!TextUtils.isEmpty(temp.getGender())) {
-			String gender_temp = temp.getGender();
-			if ("0".equals(gender_temp)) {
+		if (!TextUtils.isEmpty(savedInfo.getGender())) {
+			String savedGender = savedInfo.getGender();
+			if ("0".equals(savedGender)) {
 				maleRadio.setChecked(true);
 				gender = "0";
 			} else {
@@ -908,76 +905,75 @@ public class FragmentPAStepOne extends BasicFragment implements View.OnClickList
 				gender = "1";
 			}
 		}
-		if (!TextUtils.isEmpty(temp.getApplyPurpose())) {
-			String applyPurpose_temp = "";
+		if (!TextUtils.isEmpty(savedInfo.getApplyPurpose())) {
+			String purposeName = "";
 			// An unknown code shows empty text but still keeps the code, and purposeIndex is
 			// unchanged.
-			switch (temp.getApplyPurpose()) {
+			switch (savedInfo.getApplyPurpose()) {
 			case "1":
-				applyPurpose_temp = "旅游";
+				purposeName = "旅游";
 				purposeIndex = 0;
 				break;
 			case "2":
-				applyPurpose_temp = "教育";
+				purposeName = "教育";
 				purposeIndex = 1;
 				break;
 			case "3":
-				applyPurpose_temp = "装修";
+				purposeName = "装修";
 				purposeIndex = 2;
 				break;
 			case "4":
-				applyPurpose_temp = "购车";
+				purposeName = "购车";
 				purposeIndex = 3;
 				break;
 			case "5":
-				applyPurpose_temp = "消费";
+				purposeName = "消费";
 				purposeIndex = 4;
 				break;
 			default:
 				break;
 			}
-			purposeView.setValue(applyPurpose_temp);
-			applyPurpose = temp.getApplyPurpose();
+			purposeView.setValue(purposeName);
+			applyPurpose = savedInfo.getApplyPurpose();
 		}
-		if (!TextUtils.isEmpty(temp.getCityName())) {
-			cityView.setValue(temp.getCityName());
+		if (!TextUtils.isEmpty(savedInfo.getCityName())) {
+			cityView.setValue(savedInfo.getCityName());
 		}
 	}
 
 	public void restoreUserProfile() {
-		Activity act = activity;
-		ComplexPreferences complexPref = ComplexPreferences.getInstance(act, "save",
+		ComplexPreferences complexPref = ComplexPreferences.getInstance(activity, "save",
 				Context.MODE_PRIVATE);
-		UserProfile temp = complexPref.get("userProfile", UserProfile.class);
-		if (temp == null) {
+		UserProfile userProfile = complexPref.get("userProfile", UserProfile.class);
+		if (userProfile == null) {
 			return;
 		}
-		if (!TextUtils.isEmpty(temp.getName())) {
-			nameView.setValue(temp.getName());
+		if (!TextUtils.isEmpty(userProfile.getName())) {
+			nameView.setValue(userProfile.getName());
 		}
-		if (!TextUtils.isEmpty(temp.getIdNo())) {
-			idCardView.setValue(temp.getIdNo());
+		if (!TextUtils.isEmpty(userProfile.getIdNo())) {
+			idCardView.setValue(userProfile.getIdNo());
 		}
-		if (!TextUtils.isEmpty(temp.getSex())) {
+		if (!TextUtils.isEmpty(userProfile.getSex())) {
 			// The stored sex code is first turned into its name through the profile's list. If no
 			// entry matches, or the list is null, the radios and gender are left alone.
-			List<UserProfileEntity> userProfile_sex = temp.getUserProfile_sex();
-			if (userProfile_sex != null) {
+			List<UserProfileEntity> sexEntries = userProfile.getUserProfile_sex();
+			if (sexEntries != null) {
 				boolean hasSex = false;
-				int countList = userProfile_sex.size();
-				for (int i = 0; i < countList; i++) {
-					UserProfileEntity item = userProfile_sex.get(i);
-					if (item.getCode().equals(temp.getSex())) {
-						temp.setSex(item.getName());
+				int count = sexEntries.size();
+				for (int i = 0; i < count; i++) {
+					UserProfileEntity item = sexEntries.get(i);
+					if (item.getCode().equals(userProfile.getSex())) {
+						userProfile.setSex(item.getName());
 						hasSex = true;
 						break;
 					}
 				}
 				if (hasSex) {
-					if ("男".equals(temp.getSex())) {
+					if ("男".equals(userProfile.getSex())) {
 						maleRadio.setChecked(true);
 						gender = "0";
-					} else if ("女".equals(temp.getSex())) {
+					} else if ("女".equals(userProfile.getSex())) {
 						femaleRadio.setChecked(true);
 						gender = "1";
 					}
