@@ -218,7 +218,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// Setting submitSucceeded stops onStop from writing this step's draft back after
 				// the drafts of all three steps are removed below.
 				submitSucceeded = true;
-				ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+				ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 				complexPreferences.remove("pingAnOneEntity");
 				complexPreferences.remove("pingAnTwoEntity");
 				complexPreferences.remove("pingAnThereEntity");
@@ -248,16 +248,16 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				// shows the server message, or a default when it is null.
 				if (3003 == status) {
 					submitSucceeded = true;
-					ComplexPreferences complexPreference = ComplexPreferences.getInstance(activity, "save", 0);
+					ComplexPreferences complexPreference = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 					complexPreference.remove("pingAnOneEntity");
 					complexPreference.remove("pingAnTwoEntity");
 					complexPreference.remove("pingAnThereEntity");
-					Intent intent2 = new Intent();
-					intent2.setClass(pingAnActivity, LoanApplicationTwoActivity.class);
-					intent2.putExtra("LoanApplicationTwoActivity", 1);
-					intent2.putExtra("paipai", 1);
-					intent2.putExtra("productName", "平安银行-新一代");
-					startActivity(intent2);
+					Intent applicationIntent = new Intent();
+					applicationIntent.setClass(pingAnActivity, LoanApplicationTwoActivity.class);
+					applicationIntent.putExtra("LoanApplicationTwoActivity", 1);
+					applicationIntent.putExtra("paipai", 1);
+					applicationIntent.putExtra("productName", "平安银行-新一代");
+					startActivity(applicationIntent);
 
 				} else {
 					showToast(errorMsg);
@@ -290,8 +290,7 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 
 	public static FragmentPAStepThree newInstance() {
 		
-		FragmentPAStepThree fragmentStepFour = new FragmentPAStepThree();
-		return fragmentStepFour;
+		return new FragmentPAStepThree();
 	}
 
 
@@ -899,14 +898,14 @@ public class FragmentPAStepThree extends BasicFragment implements View.OnClickLi
 				pingAnFragmentThree.setIsLoanSettle(isLoanSettle);
 			}
 
-			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+			ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 			complexPreferences.put("pingAnThereEntity", pingAnFragmentThree);
 			complexPreferences.commit();
 		}
 	}
 
 	public void restoreState() {
-		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", 0);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 		PingAnFragmentThree pingAnFragmentThree = complexPreferences.get("pingAnThereEntity", PingAnFragmentThree.class);
 		if (pingAnFragmentThree != null) {
 			if ("1".equals(pingAnFragmentThree.getIsSurance())) {
