@@ -142,8 +142,8 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	private Button collectButton;
 	private boolean amountFocused;
 	private TextView rateConfirmText;
-	private TextView confirmButton1;
-	private TextView confirmButton2;
+	private TextView discountConfirmText;
+	private TextView downPaymentConfirmText;
 	private TextView confirmText3;
 
 	/**
@@ -260,8 +260,8 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 				}
 				// The first month's payment from the detail list is what gets saved as the monthly
 				// repayment.
-				collectInfo.setMonthRepayAmount(derFormat(((DetailsPaymentNew) calculator
-						.getDetailsPayments().get(0)).getMonthPayment().multiply(toBigDecimal("10000"))));
+				collectInfo.setMonthRepayAmount(derFormat(calculator
+						.getDetailsPayments().get(0).getMonthPayment().multiply(toBigDecimal("10000"))));
 				collectInfo.setAccrualAmount(derFormat(calculator.getAllLixi()
 						.multiply(toBigDecimal("10000"))));
 				collectInfo.setLoanPeriods(showMonths+"");
@@ -351,46 +351,46 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 					popupWindow.dismiss();
 				} else if (focusedView == rateConfirmText) {
-					int pos1 = rateWheel.getCurrentItem();
-					rateIndex = pos1;
-					String rateName = commonRates.get(pos1).getName();
-					int pos2 = periodWheel.getCurrentItem();
-					periodIndex = pos2;
-					String disPlayRate = businessRates.get(pos2)
+					int ratePosition = rateWheel.getCurrentItem();
+					rateIndex = ratePosition;
+					String rateName = commonRates.get(ratePosition).getName();
+					int periodPosition = periodWheel.getCurrentItem();
+					periodIndex = periodPosition;
+					String displayRate = businessRates.get(periodPosition)
 							.getDisplayStr();
-					String type = businessRates.get(pos2).getValue();
+					String type = businessRates.get(periodPosition).getValue();
 					BigDecimal discount = BigDecimal.valueOf(0);
 					// The commercial base rate depends on the term: up to 6, 12, 36 or 60 months,
 					// or longer. For example, 360 months reads getSixtyMoreMonth().
 					if (collectionType == 0) {// 商贷
 						if (showMonths <= 6) {
 							discount = BigDecimal.valueOf(toDouble(commonRates
-									.get(pos1).getSixMonth()));
+									.get(ratePosition).getSixMonth()));
 						} else if (showMonths <= 12) {
 							discount = BigDecimal.valueOf(toDouble(commonRates
-									.get(pos1).getTwelveMonth()));
+									.get(ratePosition).getTwelveMonth()));
 						} else if (showMonths <= 36) {
 							discount = BigDecimal.valueOf(toDouble(commonRates
-									.get(pos1).getThirtySixMonth()));
+									.get(ratePosition).getThirtySixMonth()));
 						} else if (showMonths <= 60) {
 							discount = BigDecimal.valueOf(toDouble(commonRates
-									.get(pos1).getSixtyMonth()));
+									.get(ratePosition).getSixtyMonth()));
 						} else {
 							discount = BigDecimal.valueOf(toDouble(commonRates
-									.get(pos1).getSixtyMoreMonth()));
+									.get(ratePosition).getSixtyMoreMonth()));
 						}
-						generalRateId = commonRates.get(pos1).getId()+"";
+						generalRateId = commonRates.get(ratePosition).getId()+"";
 					} else {// 公积金
 						// The provident-fund base rate has two bands: up to 60 months uses
 						// getFiveLow(), longer terms use getFiveUp().
 						if (showMonths <= 60) {
 							discount = BigDecimal.valueOf(toDouble(gongjijinRates
-									.get(pos1).getFiveLow()));
+									.get(ratePosition).getFiveLow()));
 						} else {
 							discount = BigDecimal.valueOf(toDouble(gongjijinRates
-									.get(pos1).getFiveUp()));
+									.get(ratePosition).getFiveUp()));
 						}
-						cpfRateId = gongjijinRates.get(pos1).getId()+"";
+						cpfRateId = gongjijinRates.get(ratePosition).getId()+"";
 					}
 					// Annual rate = base rate × the factor from businessRates. For example, base
 					// 4.9 and factor 1.1 give 5.39, shown as "4.9%*1.1(5.39%)".
@@ -400,7 +400,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					String yearRateDisplay = String.valueOf(yearRate) + "%";
 					rateText.setText(rateDisplay + "(" + yearRateDisplay + ")");
 					popupWindow.dismiss();
-				} else if (focusedView == confirmButton2) {
+				} else if (focusedView == downPaymentConfirmText) {
 					downPaymentIndex = downPaymentWheel.getCurrentItem();
 					String displayStr = downPaymentRates.get(downPaymentIndex)
 							.getDisplayStr();
@@ -420,13 +420,13 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
 					}else{
 						downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
-						boolean State1 = areaEdit.getText() == null
+						boolean areaEmpty = areaEdit.getText() == null
 								|| areaEdit.getText().toString().trim()
 										.equals("");
-						boolean State2 = unitPriceEdit.getText() == null
+						boolean unitPriceEmpty = unitPriceEdit.getText() == null
 								|| unitPriceEdit.getText().toString().trim()
 										.equals("");
-						if (!State1 && !State2) {
+						if (!areaEmpty && !unitPriceEmpty) {
 							// Area × unit price in yuan is converted to units of 10,000: 100 ×
 							// 20000 ÷ 10000 = 200. The divisor is a power of ten, so no rounding
 							// mode is needed.
@@ -446,7 +446,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 					mortgageNumber = Integer.parseInt(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue());
 					downPaymentRatio = toBigDecimal(downPaymentRates.get(downPaymentWheel.getCurrentItem()).getValue()).divide(BigDecimal.valueOf(10.0));
 					popupWindow.dismiss();
-				} else if (focusedView == confirmButton1) {
+				} else if (focusedView == discountConfirmText) {
 					// 折扣信息
 					discountIndex = discountWheel.getCurrentItem();
 					// The value "-1" marks the custom entry. The ratio is not set here; it is read
@@ -489,20 +489,20 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 						clearPrincipalResults();
 					}
 				} else {
-					boolean state1 = areaEdit.getText() == null
+					boolean areaEmpty = areaEdit.getText() == null
 							|| areaEdit.getText().toString().trim()
 									.equals("");
-					boolean state2 = unitPriceEdit.getText() == null
+					boolean unitPriceEmpty = unitPriceEdit.getText() == null
 							|| unitPriceEdit.getText().toString().trim()
 									.equals("");
-					if (!state1 && !state2) {
-						BigDecimal mianji = toBigDecimal(areaEdit
+					if (!areaEmpty && !unitPriceEmpty) {
+						BigDecimal area = toBigDecimal(areaEdit
 								.getText().toString());
-						BigDecimal danjia = toBigDecimal(unitPriceEdit
+						BigDecimal unitPrice = toBigDecimal(unitPriceEdit
 								.getText().toString());
 
 						// 元转化为万
-						BigDecimal rootValue = mianji.multiply(danjia).divide(
+						BigDecimal rootValue = area.multiply(unitPrice).divide(
 								BigDecimal.valueOf(10000));
 						if (!downPaymentText.getText().toString().contains("-")){
 							downPaymentEdit
@@ -691,7 +691,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 
 		downPaymentPopupView = LayoutInflater.from(hostActivity).inflate(
 				R.layout.ie, null);
-		confirmButton2 = (TextView) downPaymentPopupView
+		downPaymentConfirmText = (TextView) downPaymentPopupView
 				.findViewById(R.id.eP);
 		downPaymentWheel = (WheelView) downPaymentPopupView
 				.findViewById(R.id.wy);
@@ -699,7 +699,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		// 折扣信息。
 		discountPopupView = LayoutInflater.from(hostActivity).inflate(
 				R.layout.ie, null);
-		confirmButton1 = (TextView) discountPopupView
+		discountConfirmText = (TextView) discountPopupView
 				.findViewById(R.id.eP);
 		discountWheel = (WheelView) discountPopupView
 				.findViewById(R.id.wy);
@@ -723,8 +723,8 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 		validateViews.add(confirmButton);
 		validateViews.add(rateConfirmText);
 		validateViews.add(amountEdit);
-		validateViews.add(confirmButton2);
-		validateViews.add(confirmButton1);
+		validateViews.add(downPaymentConfirmText);
+		validateViews.add(discountConfirmText);
 
 		validateEdits.add(amountEdit);
 		validateEdits.add(termText);
@@ -922,7 +922,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 							calculator.setLoanMonth(showMonths);
 							if (equalInstallmentMode) {
 								CatulateCounterUtilNew.runEqualInstallmentFirstMonth(calculator);
-								DetailsPaymentNew details = (DetailsPaymentNew) calculator.getDetailsPayments().get(0);
+								DetailsPaymentNew details = calculator.getDetailsPayments().get(0);
 								monthPaymentText.setText(UtilBusiness.formatAmount(details.getMonthPayment().multiply(toBigDecimal("10000")).toString(), 2));
 								interestText.setText(UtilBusiness.formatAmount(calculator.getAllLixi().multiply(toBigDecimal("10000")).toString(), 2));
 								totalPaymentText.setText(UtilBusiness.formatAmount(calculator.getAllPayment().multiply(toBigDecimal("10000")).toString(), 2));
@@ -940,7 +940,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 								}
 							} else {
 								CatulateCounterUtilNew.runEqualPrincipalSimple(calculator);
-								DetailsPaymentNew details = (DetailsPaymentNew) calculator.getDetailsPayments().get(0);
+								DetailsPaymentNew details = calculator.getDetailsPayments().get(0);
 								firstMonthPaymentText.setText(UtilBusiness.formatAmount(details.getMonthPayment().multiply(toBigDecimal("10000")).toString(), 2));
 								monthDecreaseText.setText(UtilBusiness.formatAmount(calculator.getMonthByMonth().multiply(toBigDecimal("10000")).toString(), 2));
 								principalInterestText.setText(UtilBusiness.formatAmount(calculator.getAllLixi().multiply(toBigDecimal("10000")).toString(), 2));
@@ -1419,7 +1419,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 */
 	private void bindDiscountPopup(View v) {
 		discountWheel.setVisibleItems(5);
-		discountWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		discountWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 
 		TextView close = (TextView) v.findViewById(R.id.dN);
 		close.setOnClickListener(this);
@@ -1430,7 +1430,7 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 */
 	private void bindPopupDownPayment(View v) {
 		downPaymentWheel.setVisibleItems(5);
-		downPaymentWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		downPaymentWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 
 		TextView close = (TextView) v.findViewById(R.id.dN);
 		close.setOnClickListener(this);
@@ -1442,9 +1442,9 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 */
 	private void bindYearMonthEvents(View v) {
 		termYearWheel.setVisibleItems(5);
-		termYearWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		termYearWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		termMonthWheel.setVisibleItems(5);
-		termMonthWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		termMonthWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		termMonthWheel.setViewAdapter(monthAdapter);
 
 		TextView close = (TextView) v.findViewById(R.id.dN);
@@ -1456,10 +1456,10 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 	 */
 	private void bindTermPopup(View v) {
 		termYearWheel.setVisibleItems(5);
-		termYearWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		termYearWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		termMonthWheel = (WheelView) v.findViewById(R.id.WS);
 		termMonthWheel.setVisibleItems(5);
-		termMonthWheel.setShadowColor(Color.BLACK, 0x88000000, 0);
+		termMonthWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 
 		TextView close = (TextView) v.findViewById(R.id.dN);
 		close.setOnClickListener(this);
@@ -1731,8 +1731,8 @@ public class HouseCounterBusinessFragment extends BasicFragment implements
 			case 2:
 				msg.getData().getInt("REQ_STATUS");
 				dismissProgress();
-				String string = msg.getData().getString("REQ_MSG");
-				showToast(string);
+				String errorMsg = msg.getData().getString("REQ_MSG");
+				showToast(errorMsg);
 				break;
 			case 5:
 				showToast("收藏失败");
