@@ -2,6 +2,7 @@ package com.elmelor.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private Activity activity;
     private CaculateCounterNew commercialCalc;
     private CaculateCounterNew cpfCalc;
-    private boolean equalPrincipalMode = true;
+    private boolean equalInstallmentMode = true;
     private List<LoanPeriod> loanPeriods;
     private boolean hasResult;
     private Handler handler;
@@ -219,13 +220,13 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 switch (checkedId){
                     case R.id.abg://等额本息
                         toggleModeViews(true);
-                        equalPrincipalMode = true;
+                        equalInstallmentMode = true;
                         calculateOrClear(true);
                         trackEvent(6);
                         break;
                     case R.id.abf://等额本金
                         toggleModeViews(false);
-                        equalPrincipalMode = false;
+                        equalInstallmentMode = false;
                         calculateOrClear(true);
                         trackEvent(7);
                         break;
@@ -336,7 +337,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
         }
         // true is the 等额本息 option set by the radio handler. It runs the equal-installment
         // calculation only for the enabled parts.
-        if(equalPrincipalMode){
+        if(equalInstallmentMode){
             BigDecimal monthPayment = BigDecimal.valueOf(0);
             BigDecimal totalInterest;
             // With both parts enabled, the first month's payment is the sum of both calculators'
@@ -530,9 +531,9 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     }
     private void setupPeriodPopup(View popup){
         yearWheel.setVisibleItems(5);
-        yearWheel.setShadowColor(-16777216, -2013265920, 0);
+        yearWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         monthWheel.setVisibleItems(5);
-        monthWheel.setShadowColor(-16777216, -2013265920, 0);
+        monthWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         ((TextView) popup.findViewById(R.id.dN)).setOnClickListener(this);
     }
     private int commercialRateIndex;
@@ -545,14 +546,14 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     private void setupRatePopup(View popup, int mode){
         if(mode == 0){
             fundRateWheel.setVisibleItems(5);
-            fundRateWheel.setShadowColor(-16777216, -2013265920, 0);
+            fundRateWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
             fundPeriodWheel.setVisibleItems(5);
-            fundPeriodWheel.setShadowColor(-16777216, -2013265920, 0);
+            fundPeriodWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         }else{
             commercialRateWheel.setVisibleItems(5);
-            commercialRateWheel.setShadowColor(-16777216, -2013265920, 0);
+            commercialRateWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
             commercialPeriodWheel.setVisibleItems(5);
-            commercialPeriodWheel.setShadowColor(-16777216, -2013265920, 0);
+            commercialPeriodWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
         }
         ((TextView) popup.findViewById(R.id.dN)).setOnClickListener(this);
     }
@@ -796,7 +797,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 // Details open only with a result and a non-zero period. The calculator type is
                 // set first: 0 for 等额本息, 1 otherwise.
                 if(hasResult && periodState == 2){
-                    if(equalPrincipalMode){
+                    if(equalInstallmentMode){
                         commercialCalc.setType(0);
                         cpfCalc.setType(0);
                     }else{
@@ -884,7 +885,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     CollectNameListener collectNameListener = new CollectNameListener(){
         @Override
         public void onNameCollected(String name) {
-            BigDecimal big = new BigDecimal("0");
+            BigDecimal zero = new BigDecimal("0");
             try {
                 collectInfo.setName(name);
                 // "-1" means no rate was picked from the popup; it is sent as "0".
@@ -899,7 +900,7 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                     collectInfo.setRateCpfId(cpfRateId);
                 }
                 collectInfo.setCollectionType("2");
-                String collectType = equalPrincipalMode ? "0" : "1";
+                String collectType = equalInstallmentMode ? "0" : "1";
                 collectInfo.setCalculateType(collectType);
                 collectInfo.setBuyType("0");
                 // Total of both parts in ten-thousand units times 10000 as BigDecimal.toString,
@@ -919,27 +920,27 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
                 if(cpfs != null && comm != null){
                     DetailsPaymentNew cpf = cpfs.get(0);
                     DetailsPaymentNew coms = comm.get(0);
-                    BigDecimal monthPayment = (coms.getMonthPayment() == null ? big : coms.getMonthPayment()).add(cpf.getMonthPayment() == null ? big : cpf.getMonthPayment());
+                    BigDecimal monthPayment = (coms.getMonthPayment() == null ? zero : coms.getMonthPayment()).add(cpf.getMonthPayment() == null ? zero : cpf.getMonthPayment());
                     collectInfo.setMonthRepayAmount(formatAmountPlain(monthPayment) + "");
 
                 }else if(cpfs != null){
                     DetailsPaymentNew cpf = cpfs.get(0);
-                    collectInfo.setMonthRepayAmount(formatAmountPlain(big.add(cpf.getMonthPayment() == null ? big : cpf.getMonthPayment())));
+                    collectInfo.setMonthRepayAmount(formatAmountPlain(zero.add(cpf.getMonthPayment() == null ? zero : cpf.getMonthPayment())));
                 }else{
                     DetailsPaymentNew com = comm.get(0);
-                    collectInfo.setMonthRepayAmount(formatAmountPlain(com.getMonthPayment() == null ? big : com.getMonthPayment().add(big)));
+                    collectInfo.setMonthRepayAmount(formatAmountPlain(com.getMonthPayment() == null ? zero : com.getMonthPayment().add(zero)));
                 }
-                collectInfo.setAccrualAmount(formatAmountPlain((commercialCalc.getAllLixi() == null ? big : commercialCalc.getAllLixi()).add(cpfCalc.getAllLixi() == null ? big : cpfCalc.getAllLixi())) + "");
+                collectInfo.setAccrualAmount(formatAmountPlain((commercialCalc.getAllLixi() == null ? zero : commercialCalc.getAllLixi()).add(cpfCalc.getAllLixi() == null ? zero : cpfCalc.getAllLixi())) + "");
                 collectInfo.setRepayCommerialTotal(formatAmountPlain(commercialCalc.getAllPayment()) + "");
                 collectInfo.setRepayCpfTotal(formatAmountPlain(cpfCalc.getAllPayment()) + "");
                 collectInfo.setLoanRateCommercial(commercialRate + "");
                 collectInfo.setLoanRateCpf(cpfRate + "");
                 collectInfo.setDownPaymentAmount("0");
                 // Monthly decrease applies only to the other mode, so 等额本息 sends "0".
-                if(equalPrincipalMode){
+                if(equalInstallmentMode){
                     collectInfo.setMonthDecrease("0");
                 }else{
-                    collectInfo.setMonthDecrease(formatAmountPlain((commercialCalc.getMonthByMonth() == null ? big : commercialCalc.getMonthByMonth()).add(cpfCalc.getMonthByMonth() != null ? cpfCalc.getMonthByMonth() : big)) + "");
+                    collectInfo.setMonthDecrease(formatAmountPlain((commercialCalc.getMonthByMonth() == null ? zero : commercialCalc.getMonthByMonth()).add(cpfCalc.getMonthByMonth() != null ? cpfCalc.getMonthByMonth() : zero)) + "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1097,11 +1098,11 @@ public class HouseCounterCombineFragment extends BasicFragment implements View.O
     }
 
     private void updateRadioColors(){
-        // While equalPrincipalMode is true, child 0 gets R.color.bo; otherwise child 1 gets it.
+        // While equalInstallmentMode is true, child 0 gets R.color.bo; otherwise child 1 gets it.
         // Reordering the radio buttons swaps the colors.
         RadioButton r1 = (RadioButton)modeGroup.getChildAt(1);
         RadioButton r2 = (RadioButton)modeGroup.getChildAt(0);
-        if(equalPrincipalMode){
+        if(equalInstallmentMode){
             r1.setTextColor(activity.getResources()
                     .getColor(R.color.lt));
             r2.setTextColor(activity.getResources()
