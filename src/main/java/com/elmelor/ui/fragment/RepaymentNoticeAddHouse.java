@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,11 +170,11 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	}
 
     public static RepaymentNoticeAddHouse createInstance(int label) {
-        RepaymentNoticeAddHouse temp = new RepaymentNoticeAddHouse();
-        Bundle b = new Bundle();
-        b.putInt("label", label);
-        temp.setArguments(b);
-        return temp;
+        RepaymentNoticeAddHouse fragment = new RepaymentNoticeAddHouse();
+        Bundle bundle = new Bundle();
+        bundle.putInt("label", label);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 	
 	private void bindViews(View view) {
@@ -441,41 +442,41 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 		period.setDispaly("当天");
 		dayItems.add(period);
 		for (int i = 1; i <= 6; i++) {
-			LoanPeriod temp = new LoanPeriod();
-			temp.setDisplayStr("" + i + "天");
-			temp.setValue("" + i);
-			temp.setDispaly("" + i + "天");
-			dayItems.add(temp);
+			LoanPeriod item = new LoanPeriod();
+			item.setDisplayStr("" + i + "天");
+			item.setValue("" + i);
+			item.setDispaly("" + i + "天");
+			dayItems.add(item);
 		}
 
 		hourItems = new ArrayList<LoanPeriod>();
 		for (int i = 0; i <= 23; i++) {
-			LoanPeriod temp = new LoanPeriod();
-			temp.setDisplayStr("" + i + "时");
-			temp.setDispaly("" + i + "时");
+			LoanPeriod item = new LoanPeriod();
+			item.setDisplayStr("" + i + "时");
+			item.setDispaly("" + i + "时");
 			// Hours and minutes are zero-padded in the value only. Example: i = 9 gives display
 			// "9时" and value "09", so the clock text reads "09:05", not "9:5".
 			if (i < 10) {
-				temp.setValue("0" + i);
+				item.setValue("0" + i);
 			} else {
-				temp.setValue("" + i);
+				item.setValue("" + i);
 			}
 
-			hourItems.add(temp);
+			hourItems.add(item);
 		}
 
 		minuteItems = new ArrayList<LoanPeriod>();
 		for (int i = 0; i < 60; i++) {
-			LoanPeriod temp = new LoanPeriod();
-			temp.setDisplayStr("" + i + "分");
-			temp.setDispaly("" + i + "分");
+			LoanPeriod item = new LoanPeriod();
+			item.setDisplayStr("" + i + "分");
+			item.setDispaly("" + i + "分");
 			if (i < 10) {
-				temp.setValue("0" + i);
+				item.setValue("0" + i);
 			} else {
-				temp.setValue("" + i);
+				item.setValue("" + i);
 			}
 
-			minuteItems.add(temp);
+			minuteItems.add(item);
 		}
 		// The advance and colon wheels each hold one fixed item. They only label the reminder
 		// popup and are never read on confirm.
@@ -693,11 +694,11 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	 * The date is read as local midnight. Returns 0 if the string cannot be parsed.
 	 */
 	private long parseDateMillis(String date) {
-		SimpleDateFormat sf= new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd");
 		long millis = 0;
 		try {
-			Date d=sf.parse(date);
-			millis=d.getTime();
+			Date parsed=format.parse(date);
+			millis=parsed.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -852,7 +853,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	private void setupBankWheel(View contentView) {
 		bankAdapter.setItems(bankList);
 		bankWheel.setVisibleItems(5);
-		bankWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		bankWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		bankWheel.setViewAdapter(bankAdapter);
 		// setValue selects the item whose text equals the row's current value, so the wheel opens
 		// on the current choice.
@@ -864,7 +865,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 
 	private void setupCycleWheel(View contentView) {
 		cycleWheel.setVisibleItems(5);
-		cycleWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		cycleWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		cycleWheel.setViewAdapter(cycleAdapter);
 		cycleWheel.setValue(cycleView.getValue(), activity);
 		TextView cancelText = (TextView) contentView.findViewById(R.id.dN);
@@ -874,7 +875,7 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 
 	private void setupMessageWheel(View contentView) {
 		messageWheel.setVisibleItems(5);
-		messageWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		messageWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		// Uses cycleAdapter, which onClick has just loaded with messageOptions.
 		messageWheel.setViewAdapter(cycleAdapter);
 		messageWheel.setValue(messageView.getValue(), activity);
@@ -886,32 +887,32 @@ public class RepaymentNoticeAddHouse extends BasicFragment implements View.OnCli
 	private void setupRemindWheels(View contentView) {
 		dayAdapter.setItems(dayItems);
 		dayWheel.setVisibleItems(5);
-		dayWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		dayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		dayWheel.setViewAdapter(dayAdapter);
 		dayWheel.setValue(remindParts[0], activity);
 
 		hourAdapter.setItems(hourItems);
 		hourWheel.setVisibleItems(5);
-		hourWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		hourWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setValue(remindParts[1], activity);
 
 		minuteAdapter.setItems(minuteItems);
 		minuteWheel.setVisibleItems(5);
-		minuteWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		minuteWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setValue(remindParts[2], activity);
 
 		advanceAdapter.setItems(advanceItems);
 		advanceWheel.setVisibleItems(5);
-		advanceWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		advanceWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		advanceWheel.setViewAdapter(advanceAdapter);
 		// The single-item wheels are simply set to their only entry.
 		advanceWheel.setCurrentItem(0);
 
 		colonAdapter.setItems(colonItems);
 		colonWheel.setVisibleItems(5);
-		colonWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+		colonWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		colonWheel.setViewAdapter(colonAdapter);
 		colonWheel.setCurrentItem(0);
 
