@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -280,8 +281,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
      */
     public static RepaymentNoticeAddOthers newInstance() {
         // Takes no arguments; all state is set up in onCreateView.
-        RepaymentNoticeAddOthers instance = new RepaymentNoticeAddOthers();
-        return instance;
+        return new RepaymentNoticeAddOthers();
     }
 
     @Override
@@ -312,15 +312,15 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         hourAdapter = new MyAdapterNoticeDate(activity);
         minuteAdapter = new MyAdapterNoticeDate(activity);
 
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        currentYear = c.get(Calendar.YEAR);
-        currentMonth = c.get(Calendar.MONTH);
-        currentDay = c.get(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        currentYear = now.get(Calendar.YEAR);
+        currentMonth = now.get(Calendar.MONTH);
+        currentDay = now.get(Calendar.DAY_OF_MONTH);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Until the user picks a time, the reminder time defaults to the current minute in
         // "yyyy-MM-dd HH:mm" form.
-        selectedTime = f.format(c.getTime());
+        selectedTime = timeFormat.format(now.getTime());
         timeView.setValue(selectedTime);
 
         cycleList = UtilsBusinessData.getRepaymentPeriods();
@@ -440,7 +440,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
      * and the click and check listeners.
      */
     private void setListeners() {
-        InputCompleteTextWatcher mTextWatcher = new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
+        InputCompleteTextWatcher inputWatcher = new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
 
             @Override
             public void onInputComplete(boolean isInputFinished) {
@@ -449,13 +449,13 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
 
             }
         });
-        mTextWatcher.addWatchedView(shortNameEdit);
+        inputWatcher.addWatchedView(shortNameEdit);
 
         // The three spinner views are watched through their inner value TextView, so a value set
         // from a pop-up counts as input.
-        mTextWatcher.addWatchedView((TextView) cycleView.findViewById(R.id.ayg));
-        mTextWatcher.addWatchedView((TextView) timeView.findViewById(R.id.ayg));
-        mTextWatcher.addWatchedView((TextView) messageView.findViewById(R.id.ayg));
+        inputWatcher.addWatchedView((TextView) cycleView.findViewById(R.id.ayg));
+        inputWatcher.addWatchedView((TextView) timeView.findViewById(R.id.ayg));
+        inputWatcher.addWatchedView((TextView) messageView.findViewById(R.id.ayg));
 
         loadAnimations();
 
@@ -508,7 +508,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
      */
     private void setupCyclePopup(View popupView) {
         cycleWheel.setVisibleItems(5);
-        cycleWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        cycleWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         // cycleAdapter is shared with the SMS content wheel, so its periods must be set by the
         // caller before this runs.
         cycleWheel.setViewAdapter(cycleAdapter);
@@ -523,7 +523,7 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
      */
     private void setupMessagePopup(View popupView) {
         messageWheel.setVisibleItems(5);
-        messageWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        messageWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         // This uses the same adapter as the cycle wheel. onClick loads messageList into it before
         // calling showPopup.
         messageWheel.setViewAdapter(cycleAdapter);
@@ -541,17 +541,17 @@ public class RepaymentNoticeAddOthers extends BasicFragment implements View.OnCl
         // previous choice is not restored.
         dayAdapter.setPeriods(advanceDayList);
         dayWheel.setVisibleItems(5);
-        dayWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        dayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(0);
         hourAdapter.setPeriods(hourList);
         hourWheel.setVisibleItems(5);
-        hourWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        hourWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCurrentItem(0);
         minuteAdapter.setPeriods(minuteList);
         minuteWheel.setVisibleItems(5);
-        minuteWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
+        minuteWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCurrentItem(0);
         TextView cancel = (TextView) popupView.findViewById(R.id.dN);
