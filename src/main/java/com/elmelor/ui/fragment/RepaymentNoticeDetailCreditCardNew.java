@@ -2,6 +2,7 @@ package com.elmelor.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -416,20 +417,20 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                         nvBillDate.setValue(notice.getBillDate() + "日");
                         String pushTime = notice.getPushTime();
                         String value = "";
-                        String[] s = null;
+                        String[] pushTimeFields = null;
                         if (pushTime != null) {
-                            s = pushTime.split(",");
+                            pushTimeFields = pushTime.split(",");
                         }
-                        if (s != null && s.length >= 3) {
-                            if (s[0].equals("0")) {
-                                value = "当天" + " " + s[1] + ":" + s[2];
+                        if (pushTimeFields != null && pushTimeFields.length >= 3) {
+                            if (pushTimeFields[0].equals("0")) {
+                                value = "当天" + " " + pushTimeFields[1] + ":" + pushTimeFields[2];
                                 pushTimeParts[0] = "当天";
                             } else {
-                                value = "提前" + s[0] + "天" + " " + s[1] + ":" + s[2];
-                                pushTimeParts[0] = s[0] + "天";
+                                value = "提前" + pushTimeFields[0] + "天" + " " + pushTimeFields[1] + ":" + pushTimeFields[2];
+                                pushTimeParts[0] = pushTimeFields[0] + "天";
                             }
-                            pushTimeParts[1] = "" + Integer.parseInt(s[1]) + "时";
-                            pushTimeParts[2] = "" + Integer.parseInt(s[2]) + "分";
+                            pushTimeParts[1] = "" + Integer.parseInt(pushTimeFields[1]) + "时";
+                            pushTimeParts[2] = "" + Integer.parseInt(pushTimeFields[2]) + "分";
                         }
                         nvPushTime.setValue(value);
                         tvBankName.setText(notice.getCardBank());
@@ -443,35 +444,35 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                             tvCardNo.setVisibility(View.VISIBLE);
                         }
                         tvCardNo.setText(cardNo);
-                        String value2 = remindPeriods.get(0).getDisplayStr();
+                        String remindText = remindPeriods.get(0).getDisplayStr();
                         for (LoanPeriod lp : remindPeriods) {
                             if (lp.getValue().equals(notice.getmCode())) {
-                                value2 = lp.getDisplayStr();
+                                remindText = lp.getDisplayStr();
                                 break;
                             }
                         }
-                        nvRemindPeriod.setValue(value2);
+                        nvRemindPeriod.setValue(remindText);
                         nvCardNo.setValue(notice.getCardNo());
                         tvRemark.setText(notice.getRemark());
                         etRemark.setText(notice.getRemark());
                         dueDays = notice.getDueDays();
                         bankIcon = notice.getBankIcon();
                         int itemDueDay = Integer.parseInt(dueDays);
-                        String msg2 = "";
+                        String dueText = "";
                         int color = 0;
                         if (itemDueDay > 0) {
-                            msg2 = itemDueDay + "天到期";
+                            dueText = itemDueDay + "天到期";
                             color = context.getResources().getColor(R.color.lt);
                         } else if (itemDueDay == 0) {
-                            msg2 = "今天到期";
+                            dueText = "今天到期";
                             color = context.getResources().getColor(R.color.lx);
                         } else {
                             ivOverdue.setVisibility(View.VISIBLE);
-                            msg2 = "逾期" + Math.abs(itemDueDay) + "天";
+                            dueText = "逾期" + Math.abs(itemDueDay) + "天";
                             color = context.getResources().getColor(R.color.ee);
                         }
                         tvDueDays.setTextColor(color);
-                        tvDueDays.setText(msg2);
+                        tvDueDays.setText(dueText);
                         ImageLoader.getInstance().displayImage(bankIcon, ivBankIcon, imageOptions);
                         nvBank.setValue(notice.getCardBank());
                         notice.getBankCode();
@@ -620,17 +621,17 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             dismissPopup();
         } else if (view == tvRemindPeriodConfirm) {
             int n = wheelRemindPeriod.getCurrentItem();
-            String str = remindPeriods.get(n).getDisplayStr();
-            nvRemindPeriod.setValue(str);
+            String text = remindPeriods.get(n).getDisplayStr();
+            nvRemindPeriod.setValue(text);
             // setMessage receives the display text and setmCode the template value. The detail
             // handlers match mCode to recover the text.
-            notice.setMessage(str);
+            notice.setMessage(text);
             notice.setmCode(remindPeriods.get(n).getValue());
             dismissPopup();
         } else if (view == tvRepayDateConfirm) {
             int n = wheelRepayDate.getCurrentItem();
-            String str = repayDateList.get(n).getDisplayStr();
-            nvRepayDate.setValue(str);
+            String text = repayDateList.get(n).getDisplayStr();
+            nvRepayDate.setValue(text);
             // The notice stores the entry's value, while the row shows its display string.
             notice.setRepayDate(repayDateList.get(n).getValue());
             dismissPopup();
@@ -645,20 +646,20 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
             pushTimeParts[0] = pushDayList.get(dayId).getDisplayStr();
             pushTimeParts[1] = pushHourList.get(hourId).getDisplayStr();
             pushTimeParts[2] = pushMinuteList.get(minuteId).getDisplayStr();
-            String str = "";
+            String pushTimeText = "";
             if (dayId > 0) {
-                str = "提前" + pushDayList.get(dayId).getDisplayStr() + " " + pushHourList.get(hourId).getValue() + ":" + pushMinuteList.get(minuteId).getValue();
+                pushTimeText = "提前" + pushDayList.get(dayId).getDisplayStr() + " " + pushHourList.get(hourId).getValue() + ":" + pushMinuteList.get(minuteId).getValue();
             } else {
-                str = "当天 " + pushHourList.get(hourId).getValue() + ":" + pushMinuteList.get(minuteId).getValue();
+                pushTimeText = "当天 " + pushHourList.get(hourId).getValue() + ":" + pushMinuteList.get(minuteId).getValue();
             }
-            nvPushTime.setValue(str);
-            str = pushDayList.get(dayId).getValue() + "," + pushHourList.get(hourId).getValue() + "," + pushMinuteList.get(minuteId).getValue();
-            notice.setPushTime(str);
+            nvPushTime.setValue(pushTimeText);
+            pushTimeText = pushDayList.get(dayId).getValue() + "," + pushHourList.get(hourId).getValue() + "," + pushMinuteList.get(minuteId).getValue();
+            notice.setPushTime(pushTimeText);
             dismissPopup();
         } else if (view == tvBillDateConfirm) {
             int n = wheelBillDate.getCurrentItem();
-            String str = billDateList.get(n).getDisplayStr();
-            nvBillDate.setValue(str);
+            String text = billDateList.get(n).getDisplayStr();
+            nvBillDate.setValue(text);
             notice.setBillDate(billDateList.get(n).getValue());
             dismissPopup();
         }
@@ -704,9 +705,9 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
      */
     public void requestDetail() {
 
-        PublicParamenterInfo p = new PublicParamenterInfo();
-        p.setId(noticeId);
-        DKHelperService.getInstance().getRepaymentNoticeDetails(p, new NetEventType<>(getEventClass(), 0, RepaymentNoticeDetailResp.class, false));
+        PublicParamenterInfo params = new PublicParamenterInfo();
+        params.setId(noticeId);
+        DKHelperService.getInstance().getRepaymentNoticeDetails(params, new NetEventType<>(getEventClass(), 0, RepaymentNoticeDetailResp.class, false));
     }
 
     @Override
@@ -743,27 +744,27 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 nvBillDate.setValue(notice.getBillDate() + "日");
                 String pushTime = notice.getPushTime();
                 String value = "";
-                String[] s = null;
+                String[] pushTimeFields = null;
                 if (pushTime != null) {
-                    s = pushTime.split(",");
+                    pushTimeFields = pushTime.split(",");
                 }
                 // Push time is "days,hour,minute". For example, "2,08,05" shows "提前2天 08:05" and
                 // presets the wheels to "2天", "8时" and "5分"; a leading "0" shows "当天". With a null
                 // value or fewer than three parts, the row is left blank and the wheel presets
                 // keep their previous values.
-                if (s != null && s.length >= 3) {
-                    if (s[0].equals("0")) {
-                        value = "当天" + " " + s[1] + ":" + s[2];
+                if (pushTimeFields != null && pushTimeFields.length >= 3) {
+                    if (pushTimeFields[0].equals("0")) {
+                        value = "当天" + " " + pushTimeFields[1] + ":" + pushTimeFields[2];
                         pushTimeParts[0] = "当天";
                     } else {
-                        value = "提前" + s[0] + "天" + " " + s[1] + ":" + s[2];
-                        pushTimeParts[0] = s[0] + "天";
+                        value = "提前" + pushTimeFields[0] + "天" + " " + pushTimeFields[1] + ":" + pushTimeFields[2];
+                        pushTimeParts[0] = pushTimeFields[0] + "天";
                     }
                     // Integer.parseInt drops the leading zero so these match the wheels' display
                     // strings: "08" becomes "8时" and "05" becomes "5分". A non-numeric part throws
                     // NumberFormatException.
-                    pushTimeParts[1] = "" + Integer.parseInt(s[1]) + "时";
-                    pushTimeParts[2] = "" + Integer.parseInt(s[2]) + "分";
+                    pushTimeParts[1] = "" + Integer.parseInt(pushTimeFields[1]) + "时";
+                    pushTimeParts[2] = "" + Integer.parseInt(pushTimeFields[2]) + "分";
                 }
                 nvPushTime.setValue(value);
                 tvBankName.setText(notice.getCardBank());
@@ -777,14 +778,14 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 tvCardNo.setText(cardNo);
                 // Falls back to the first remind template when the notice's mCode matches none.
                 // remindPeriods must be non-empty, or get(0) throws.
-                String value2 = remindPeriods.get(0).getDisplayStr();
+                String remindText = remindPeriods.get(0).getDisplayStr();
                 for (LoanPeriod lp : remindPeriods) {
                     if (lp.getValue().equals(notice.getmCode())) {
-                        value2 = lp.getDisplayStr();
+                        remindText = lp.getDisplayStr();
                         break;
                     }
                 }
-                nvRemindPeriod.setValue(value2);
+                nvRemindPeriod.setValue(remindText);
                 nvCardNo.setValue(notice.getCardNo());
                 tvRemark.setText(notice.getRemark());
                 etRemark.setText(notice.getRemark());
@@ -794,21 +795,21 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
                 // positive value means days left, zero means due today and a negative value means
                 // overdue. Example: -3 shows "逾期3天".
                 int itemDueDay = Integer.parseInt(dueDays);
-                String msg2 = "";
+                String dueText = "";
                 int color = 0;
                 if (itemDueDay > 0) {
-                    msg2 = itemDueDay + "天到期";
+                    dueText = itemDueDay + "天到期";
                     color = context.getResources().getColor(R.color.lt);
                 } else if (itemDueDay == 0) {
-                    msg2 = "今天到期";
+                    dueText = "今天到期";
                     color = context.getResources().getColor(R.color.lx);
                 } else {
                     ivOverdue.setVisibility(View.VISIBLE);
-                    msg2 = "逾期" + Math.abs(itemDueDay) + "天";
+                    dueText = "逾期" + Math.abs(itemDueDay) + "天";
                     color = context.getResources().getColor(R.color.ee);
                 }
                 tvDueDays.setTextColor(color);
-                tvDueDays.setText(msg2);
+                tvDueDays.setText(dueText);
                 ImageLoader.getInstance().displayImage(bankIcon, ivBankIcon, imageOptions);
                 nvBank.setValue(notice.getCardBank());
                 unrepayList = notice.getUnrepayList();
@@ -861,9 +862,9 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     }
 
     public void markAsRepaid() {
-        PublicParamenterInfo p = new PublicParamenterInfo();
-        p.setId(noticeId);
-        DKHelperService.getInstance().markRepaymentNotice(p, new NetEventType<>(getEventClass(), 2, BaseResp.class, false));
+        PublicParamenterInfo params = new PublicParamenterInfo();
+        params.setId(noticeId);
+        DKHelperService.getInstance().markRepaymentNotice(params, new NetEventType<>(getEventClass(), 2, BaseResp.class, false));
     }
 
     /**
@@ -988,7 +989,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     private void setupBankPopup(View popup) {
         bankAdapter.setBanks(bankList);
         wheelBank.setVisibleItems(5);
-        wheelBank.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelBank.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelBank.setViewAdapter(bankAdapter);
         wheelBank.setCurrentItem(0);
         TextView tvDone = (TextView) popup.findViewById(R.id.dN);
@@ -998,7 +999,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
     private void setupRemindPopup(View popup) {
         wheelRemindPeriod.setVisibleItems(5);
-        wheelRemindPeriod.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelRemindPeriod.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelRemindPeriod.setViewAdapter(periodAdapter);
         // The wheel is preset from the text currently shown in the row.
         wheelRemindPeriod.setValue(nvRemindPeriod.getValue(), activity);
@@ -1009,7 +1010,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
     private void setupRepayDatePopup(View popup) {
         wheelRepayDate.setVisibleItems(5);
-        wheelRepayDate.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelRepayDate.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelRepayDate.setViewAdapter(periodAdapter);
         wheelRepayDate.setValue(nvRepayDate.getValue(), activity);
         TextView tvDone = (TextView) popup.findViewById(R.id.dN);
@@ -1018,7 +1019,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
     private void setupBillDatePopup(View popup) {
         wheelBillDate.setVisibleItems(5);
-        wheelBillDate.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelBillDate.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelBillDate.setViewAdapter(periodAdapter);
         wheelBillDate.setValue(nvBillDate.getValue(), activity);
         TextView tvDone = (TextView) popup.findViewById(R.id.dN);
@@ -1028,7 +1029,7 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
     private void setupPushTimePopup(View popup) {
         adapterPushDay.setPeriods(pushDayList);
         wheelPushDay.setVisibleItems(5);
-        wheelPushDay.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelPushDay.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelPushDay.setViewAdapter(adapterPushDay);
         // The presets come from pushTimeParts. It holds display strings such as "当天", "9时" and
         // "30分", set when the detail loaded or when a push time was last confirmed.
@@ -1036,14 +1037,14 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
 
         adapterPushHour.setPeriods(pushHourList);
         wheelPushHour.setVisibleItems(5);
-        wheelPushHour.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelPushHour.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelPushHour.setViewAdapter(adapterPushHour);
         wheelPushHour.setValue(pushTimeParts[1], activity);
 
 
         adapterPushMinute.setPeriods(pushMinuteList);
         wheelPushMinute.setVisibleItems(5);
-        wheelPushMinute.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelPushMinute.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelPushMinute.setViewAdapter(adapterPushMinute);
         wheelPushMinute.setValue(pushTimeParts[2], activity);
 
@@ -1051,14 +1052,14 @@ public class RepaymentNoticeDetailCreditCardNew extends BasicFragment implements
         // columns.
         adapterPushBefore.setPeriods(pushBeforeList);
         wheelPushBefore.setVisibleItems(5);
-        wheelPushBefore.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelPushBefore.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelPushBefore.setViewAdapter(adapterPushBefore);
         wheelPushBefore.setCurrentItem(0);
 
 
         adapterPushColon.setPeriods(pushColonList);
         wheelPushColon.setVisibleItems(5);
-        wheelPushColon.setShadowColor(0xff000000, 0x88000000, 0);
+        wheelPushColon.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelPushColon.setViewAdapter(adapterPushColon);
         wheelPushColon.setCurrentItem(0);
 
