@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,15 +110,15 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                             cardBankText.setText(detailItem.getCardBank());
                             repayTypeCode = detailItem.getmCode();
                             // 提醒周期
-                            String tmpPushCicle = detailItem.getPushCircle();
-                            pushCircleValue = tmpPushCicle;
+                            String pushCircleText = detailItem.getPushCircle();
+                            pushCircleValue = pushCircleText;
                             for (LoanPeriod loanPeriod : pushCircleList) {
-                                if (loanPeriod.getValue().equals(tmpPushCicle)) {
-                                    tmpPushCicle = loanPeriod.getDisplayStr();
+                                if (loanPeriod.getValue().equals(pushCircleText)) {
+                                    pushCircleText = loanPeriod.getDisplayStr();
                                     break;
                                 }
                             }
-                            pushCircleView.setValue(tmpPushCicle);
+                            pushCircleView.setValue(pushCircleText);
                             // 提醒时间
                             String pushtime = detailItem.getPushTime();
                             String[] pushtimeItem = pushtime.split(",");
@@ -137,7 +138,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                             }
                             pushTimeView.setValue(displayPushTime);
                             pushTimeDisplay = displayPushTime;
-                            if (tmpPushCicle.contains("每天")) {
+                            if (pushCircleText.contains("每天")) {
                                 pushTimeView.setValue(dailyTime);
                                 dayWheel.setVisibility(View.GONE);
                                 advanceWheel.setVisibility(View.GONE);
@@ -147,14 +148,14 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                             }
                             pushMessage = detailItem.getMessage();
                             // 个性化定制
-                            String tmpUnused = ((LoanPeriod) unusedPeriodList.get(0)).getDisplayStr();
-                            for (LoanPeriod loanPeriod : unusedPeriodList) {
+                            String templateText = customTemplateList.get(0).getDisplayStr();
+                            for (LoanPeriod loanPeriod : customTemplateList) {
                                 if (loanPeriod.getValue().equals(detailItem.getmCode())) {
-                                    tmpUnused = loanPeriod.getDisplayStr();
+                                    templateText = loanPeriod.getDisplayStr();
                                     break;
                                 }
                             }
-                            customTemplateView.setValue(tmpUnused);
+                            customTemplateView.setValue(templateText);
                             // 备注模式为只显示数据
                             remarkText.setText(detailItem.getRemark());
                             // 备注模式为输入式
@@ -293,7 +294,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
     private List<LoanPeriod> pushCircleList;
 
     /** 个性化定制 **/
-    private List<LoanPeriod> unusedPeriodList;
+    private List<LoanPeriod> customTemplateList;
 
     private List<LoanPeriod> dayList;
 
@@ -691,7 +692,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
         }
         pushCircleList = UtilsBusinessData.getRepaymentPeriods();
         initPeriodLists();
-        unusedPeriodList = UtilsBusinessData.getCustomTemplates();
+        customTemplateList = UtilsBusinessData.getCustomTemplates();
     }
 
     /**
@@ -833,7 +834,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
 
     /**
      * Fills every view from the loaded detail and caches the edit state: cycle code, time parts,
-     * push type and bank code. It relies on pushCircleList and unusedPeriodList, which initData
+     * push type and bank code. It relies on pushCircleList and customTemplateList, which initData
      * builds after initUi has already sent the request.
      */
     private void handleDetailResult(NetEvent event) {
@@ -846,17 +847,17 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 cardBankText.setText(detailItem.getCardBank());
                 repayTypeCode = detailItem.getmCode();
                 // 提醒周期
-                String tmpPushCicle = detailItem.getPushCircle();
-                pushCircleValue = tmpPushCicle;
+                String pushCircleText = detailItem.getPushCircle();
+                pushCircleValue = pushCircleText;
                 // The cycle code is shown through its display text from pushCircleList; an unknown
                 // code is shown raw. pushCircleValue keeps the code for submitting.
                 for (LoanPeriod loanPeriod : pushCircleList) {
-                    if (loanPeriod.getValue().equals(tmpPushCicle)) {
-                        tmpPushCicle = loanPeriod.getDisplayStr();
+                    if (loanPeriod.getValue().equals(pushCircleText)) {
+                        pushCircleText = loanPeriod.getDisplayStr();
                         break;
                     }
                 }
-                pushCircleView.setValue(tmpPushCicle);
+                pushCircleView.setValue(pushCircleText);
                 // 提醒时间
                 String pushtime = detailItem.getPushTime();
                 // pushTime is "days,hour,minute". For example "2,09,30" shows "提前2天 09:30", fills
@@ -885,7 +886,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 pushTimeDisplay = displayPushTime;
                 // The "每天" cycle has no day offset. Only HH:mm is shown, and the day and "提前"
                 // wheels are hidden in the time popup.
-                if (tmpPushCicle.contains("每天")) {
+                if (pushCircleText.contains("每天")) {
                     pushTimeView.setValue(dailyTime);
                     dayWheel.setVisibility(View.GONE);
                     advanceWheel.setVisibility(View.GONE);
@@ -895,14 +896,14 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 }
                 pushMessage = detailItem.getMessage();
                 // 个性化定制
-                String tmpUnused = unusedPeriodList.get(0).getDisplayStr();
-                for (LoanPeriod loanPeriod : unusedPeriodList) {
+                String templateText = customTemplateList.get(0).getDisplayStr();
+                for (LoanPeriod loanPeriod : customTemplateList) {
                     if (loanPeriod.getValue().equals(detailItem.getmCode())) {
-                        tmpUnused = loanPeriod.getDisplayStr();
+                        templateText = loanPeriod.getDisplayStr();
                         break;
                     }
                 }
-                customTemplateView.setValue(tmpUnused);
+                customTemplateView.setValue(templateText);
                 // 备注模式为只显示数据
                 remarkText.setText(detailItem.getRemark());
                 // 备注模式为输入式
@@ -980,7 +981,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
     private void showBankPopup(View popup) {
         bankAdapter.setBankItems(bankList);
         bankWheel.setVisibleItems(5);
-        bankWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        bankWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         bankWheel.setViewAdapter(bankAdapter);
         bankWheel.setValue(bankView.getValue(), activity);
         TextView cancel = (TextView) popup.findViewById(R.id.popup_cancel);
@@ -989,7 +990,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
 
     private void showPushCirclePopup(View popup) {
         pushCircleWheel.setVisibleItems(5);
-        pushCircleWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        pushCircleWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         pushCircleWheel.setViewAdapter(dateAdapter);
         pushCircleWheel.setValue(pushCircleView.getValue(), activity);
         TextView cancel = (TextView) popup.findViewById(R.id.popup_cancel);
@@ -998,7 +999,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
 
     private void showRepayTypePopup(View popup) {
         repayTypeWheel.setVisibleItems(5);
-        repayTypeWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        repayTypeWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         repayTypeWheel.setViewAdapter(dateAdapter);
         repayTypeWheel.setValue(customTemplateView.getValue(), activity);
         TextView cancel = (TextView) popup.findViewById(R.id.popup_cancel);
@@ -1012,27 +1013,27 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
     private void showPushTimePopup(View popup) {
         dayAdapter.setPeriodItems(dayList);
         dayWheel.setVisibleItems(5);
-        dayWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        dayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setValue(pushTimeParts[0], activity);
         hourAdapter.setPeriodItems(hourList);
         hourWheel.setVisibleItems(5);
-        hourWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        hourWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setValue(pushTimeParts[1], activity);
         minuteAdapter.setPeriodItems(minuteList);
         minuteWheel.setVisibleItems(5);
-        minuteWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        minuteWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setValue(pushTimeParts[2], activity);
         advanceAdapter.setPeriodItems(advanceList);
         advanceWheel.setVisibleItems(5);
-        advanceWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        advanceWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         advanceWheel.setViewAdapter(advanceAdapter);
         advanceWheel.setCurrentItem(0);
         colonAdapter.setPeriodItems(colonList);
         colonWheel.setVisibleItems(5);
-        colonWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        colonWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         colonWheel.setViewAdapter(colonAdapter);
         colonWheel.setCurrentItem(0);
         TextView cancel = (TextView) popup.findViewById(R.id.popup_cancel);
@@ -1118,7 +1119,7 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
             case R.id.custom_template_row://个性化定制
                 reportUpload(6);
                 // Same shared adapter, loaded with the template list for the repay-type popup.
-                dateAdapter.setPeriodItems(unusedPeriodList);
+                dateAdapter.setPeriodItems(customTemplateList);
                 showPopup(POPUP_REPAY_TYPE);
                 break;
             case R.id.bank_select:
@@ -1154,14 +1155,14 @@ public class RepaymentNoticeDetailHouseNew extends BasicFragment implements View
                 requestDetail();
             }
         } else if (v == repayTypeConfirm) {
-            // The selected index maps straight into unusedPeriodList, because the wheel's adapter
+            // The selected index maps straight into customTemplateList, because the wheel's adapter
             // was loaded with that list. The chosen template's display text also becomes the push
             // message.
             int selected = repayTypeWheel.getCurrentItem();
-            String item = unusedPeriodList.get(selected).getDisplayStr();
+            String item = customTemplateList.get(selected).getDisplayStr();
             customTemplateView.setValue(item);
             pushMessage = item;
-            repayTypeCode = unusedPeriodList.get(selected).getValue();
+            repayTypeCode = customTemplateList.get(selected).getValue();
             dismissPopup();
         } else if (v == pushCircleConfirm) {
             int selected = pushCircleWheel.getCurrentItem();
