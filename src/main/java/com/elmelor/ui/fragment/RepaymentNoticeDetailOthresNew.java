@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -166,13 +167,13 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	 * "id" becomes prompt, which every request in this fragment sends.
 	 */
 	public static RepaymentNoticeDetailOthresNew newInstance(String prompt, String repaymentDate, String imgurl) {
-		RepaymentNoticeDetailOthresNew f = new RepaymentNoticeDetailOthresNew();
+		RepaymentNoticeDetailOthresNew fragment = new RepaymentNoticeDetailOthresNew();
 		Bundle args = new Bundle();
 		args.putString("id", prompt);
 		args.putString("dueDay", repaymentDate);
 		args.putString("bankIcon", imgurl);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -958,26 +959,26 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		// Day offsets run 1 to 10, with each value equal to its count; wheel index 0 is "提前1天"
 		// with value "1".
 		for (int i = 1; i <= 10; i++) {
-			LoanPeriod p = new LoanPeriod();
-			p.setDisplayStr("提前" + i + "天");
-			p.setValue(i + "");
-			advanceDayOptions.add(p);
+			LoanPeriod option = new LoanPeriod();
+			option.setDisplayStr("提前" + i + "天");
+			option.setValue(i + "");
+			advanceDayOptions.add(option);
 		}
 		advanceHourOptions = new ArrayList<LoanPeriod>();
 		// Hours run 1 to 23; index i holds value i + 1.
 		for (int i = 1; i <= 23; i++) {
-			LoanPeriod p = new LoanPeriod();
-			p.setDisplayStr(i + "时");
-			p.setValue(i + "");
-			advanceHourOptions.add(p);
+			LoanPeriod option = new LoanPeriod();
+			option.setDisplayStr(i + "时");
+			option.setValue(i + "");
+			advanceHourOptions.add(option);
 		}
 		advanceMinuteOptions = new ArrayList<LoanPeriod>();
 		// Minutes run 1 to 60; index i holds value i + 1.
 		for (int i = 1; i <= 60; i++) {
-			LoanPeriod p = new LoanPeriod();
-			p.setDisplayStr(i + "分");
-			p.setValue(i + "");
-			advanceMinuteOptions.add(p);
+			LoanPeriod option = new LoanPeriod();
+			option.setDisplayStr(i + "分");
+			option.setValue(i + "");
+			advanceMinuteOptions.add(option);
 		}
 	}
 
@@ -1002,7 +1003,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 
 	private void setupCyclePopup(View view) {
 		periodWheel.setVisibleItems(5);
-		periodWheel.setShadowColor(-16777216, -2013265920, 0);
+		periodWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		periodWheel.setViewAdapter(periodAdapter);
 		// The wheel starts from the text currently shown in the cycle row.
 		periodWheel.setValue(periodCycleTitle.getValue(), detailActivity);
@@ -1011,7 +1012,7 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 
 	private void setupCustomPopup(View view) {
 		customWheel.setVisibleItems(5);
-		customWheel.setShadowColor(-16777216, -2013265920, 0);
+		customWheel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		customWheel.setViewAdapter(periodAdapter);
 		// The wheel starts from the text currently shown in the custom row.
 		customWheel.setValue(customViewTitle.getValue(), detailActivity);
@@ -1021,20 +1022,20 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	private void setupTimePopup(View view) {
 		advanceDayAdapter.setItems(advanceDayOptions);
 		advanceDayWeel.setVisibleItems(5);
-		advanceDayWeel.setShadowColor(-16777216, -2013265920, 0);
+		advanceDayWeel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		advanceDayWeel.setViewAdapter(advanceDayAdapter);
 		// Each time the popup opens, the three time wheels restart at their first entry.
 		advanceDayWeel.setCurrentItem(0);
 
 		advanceHourAdapter.setItems(advanceHourOptions);
 		advanceHourWeel.setVisibleItems(5);
-		advanceHourWeel.setShadowColor(-16777216, -2013265920, 0);
+		advanceHourWeel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		advanceHourWeel.setViewAdapter(advanceHourAdapter);
 		advanceHourWeel.setCurrentItem(0);
 
 		advanceMinuteAdapter.setItems(advanceMinuteOptions);
 		advanceMinuteWeel.setVisibleItems(5);
-		advanceMinuteWeel.setShadowColor(-16777216, -2013265920, 0);
+		advanceMinuteWeel.setShadowColor(Color.BLACK, -2013265920, Color.TRANSPARENT);
 		advanceMinuteWeel.setViewAdapter(advanceMinuteAdapter);
 		advanceMinuteWeel.setCurrentItem(0);
 		view.findViewById(R.id.dN).setOnClickListener(this);
