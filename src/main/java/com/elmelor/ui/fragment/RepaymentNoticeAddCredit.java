@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -452,7 +453,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	private void setupBankWheel(View popupView) {
 		bankAdapter.setBanks(bankList);
 		bankWheel.setVisibleItems(5);
-		bankWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		bankWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		bankWheel.setViewAdapter(bankAdapter);
 		bankWheel.setValue(bankView.getValue(), hostActivity);
 
@@ -462,7 +463,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 
 	private void setupRemindTypeWheel(View popupView) {
 		customWheel.setVisibleItems(5);
-		customWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		customWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		customWheel.setViewAdapter(periodAdapter);
 		customWheel.setValue(customView.getValue(), hostActivity);
 
@@ -472,7 +473,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 
 	private void setupRepayDayWheel(View popupView) {
 		repayDayWheel.setVisibleItems(5);
-		repayDayWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		repayDayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		repayDayWheel.setViewAdapter(periodAdapter);
 		repayDayWheel.setValue(repayDayView.getValue(), hostActivity);
 
@@ -482,7 +483,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 
 	private void setupBillDayWheel(View popupView) {
 		billDayWheel.setVisibleItems(5);
-		billDayWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		billDayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		billDayWheel.setViewAdapter(periodAdapter);
 		billDayWheel.setValue(billDayView.getValue(), hostActivity);
 
@@ -494,31 +495,31 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 
 		advanceDayAdapter.setPeriods(advanceDayOptions);
 		advanceDayWheel.setVisibleItems(5);
-		advanceDayWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		advanceDayWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		advanceDayWheel.setViewAdapter(advanceDayAdapter);
 		advanceDayWheel.setValue(timeDisplays[0], hostActivity);
 
 		hourAdapter.setPeriods(hourOptions);
 		hourWheel.setVisibleItems(5);
-		hourWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		hourWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setValue(timeDisplays[1], hostActivity);
 
 		minuteAdapter.setPeriods(minuteOptions);
 		minuteWheel.setVisibleItems(5);
-		minuteWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		minuteWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setValue(timeDisplays[2], hostActivity);
 
 		prefixAdapter.setPeriods(prefixOptions);
 		prefixWheel.setVisibleItems(5);
-		prefixWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		prefixWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		prefixWheel.setViewAdapter(prefixAdapter);
 		prefixWheel.setCurrentItem(0);
 
 		separatorAdapter.setPeriods(separatorOptions);
 		separatorWheel.setVisibleItems(5);
-		separatorWheel.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+		separatorWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		separatorWheel.setViewAdapter(separatorAdapter);
 		separatorWheel.setCurrentItem(0);
 
