@@ -194,8 +194,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 
 	public static FragmentCMBStepTwo newInstance() {
-		FragmentCMBStepTwo mf = new FragmentCMBStepTwo();
-		return mf;
+		return new FragmentCMBStepTwo();
 	}
 
 	@Override
@@ -348,7 +347,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 	private void setupWheel(View popupView) {
 		wheelView.setVisibleItems(5);
-		wheelView.setShadowColor(Color.BLACK, Color.parseColor("#88000000"), 0);
+		wheelView.setShadowColor(Color.BLACK, Color.parseColor("#88000000"), Color.TRANSPARENT);
 		wheelView.setViewAdapter(dateAdapter);
 		wheelView.setCurrentItem(selectedIndex);
 		TextView popupCancelView = (TextView) popupView.findViewById(R.id.bg);
@@ -616,8 +615,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 
 				case 0x99999:
 
-					String errDesc2 = (msg.obj == null ? "数据异常~" : msg.obj.toString());
-					showToast(errDesc2);
+					showToast(msg.obj == null ? "数据异常~" : msg.obj.toString());
 					dismissProgress();
 					break;
 
@@ -663,7 +661,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 		//放入类型
 		cmbFragmentTwo.setIncomeForm(incomeForm);
 		
-		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 		complexPreferences.put("cmbTwoEntity", cmbFragmentTwo);
 		complexPreferences.commit();
 	}
@@ -673,7 +671,7 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 	 */
 	public void restoreSavedState() {
 
-		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", activity.MODE_PRIVATE);
+		ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity, "save", Context.MODE_PRIVATE);
 		CMBFragmentTwo cmbFragmentTwo = complexPreferences.get("cmbTwoEntity", CMBFragmentTwo.class);
 
 		if (cmbFragmentTwo != null) {
