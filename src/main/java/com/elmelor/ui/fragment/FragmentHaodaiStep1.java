@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -371,7 +372,7 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
      */
     private void initWheel(View root) {
         wheelView.setVisibleItems(5);
-        wheelView.setShadowColor(0xff000000, 0x88000000, 0x00000000);
+        wheelView.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
         wheelView.setViewAdapter(periodAdapter);
 
         TextView cancel = (TextView) root.findViewById(R.id.bg);
