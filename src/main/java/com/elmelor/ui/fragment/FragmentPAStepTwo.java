@@ -2,6 +2,7 @@ package com.elmelor.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -143,8 +144,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	LoanApplyResp loanApplyResp;
 
 	public static FragmentPAStepTwo newInstance() {
-		FragmentPAStepTwo fragment = new FragmentPAStepTwo();
-		return fragment;
+		return new FragmentPAStepTwo();
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 	private void setupEduWheel(View pickerView) {
 		eduWheel.setVisibleItems(5);
-		eduWheel.setShadowColor(0xFF000000, 0x88000000, 0);
+		eduWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		eduWheel.setViewAdapter(eduAdapter);
 		eduWheel.setCurrentItem(eduIndex);
 		TextView textOk = (TextView) pickerView.findViewById(R.id.bg);
@@ -283,7 +283,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 	private void setupCpfWheel(View pickerView) {
 		cpfWheel.setVisibleItems(5);
-		cpfWheel.setShadowColor(0xFF000000, 0x88000000, 0);
+		cpfWheel.setShadowColor(Color.BLACK, 0x88000000, Color.TRANSPARENT);
 		cpfWheel.setViewAdapter(cpfAdapter);
 		cpfWheel.setCurrentItem(cpfIndex);
 		TextView textOk = (TextView) pickerView.findViewById(R.id.bg);
@@ -521,26 +521,26 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		PingAnFragmentTwo pingAnFragment2 = new PingAnFragmentTwo();
+		PingAnFragmentTwo draft = new PingAnFragmentTwo();
 		if (!step2HigherForm.getValue().equals("请选择")) {
-			pingAnFragment2.setEduDegree(eduDegree);
+			draft.setEduDegree(eduDegree);
 		}
-		pingAnFragment2.setMarraigeState(marriageState);
-		pingAnFragment2.setChildrenState(childrenState);
-		pingAnFragment2.setHouseState(houseState);
+		draft.setMarraigeState(marriageState);
+		draft.setChildrenState(childrenState);
+		draft.setHouseState(houseState);
 		if (!TextUtils.isEmpty(etxCmdCompany.getText().toString())) {
-			pingAnFragment2.setUnitName(etxCmdCompany.getText().toString());
+			draft.setUnitName(etxCmdCompany.getText().toString());
 		}
 		if (!TextUtils.isEmpty(etxCmdJob.getText().toString())) {
-			pingAnFragment2.setPosition(etxCmdJob.getText().toString());
+			draft.setPosition(etxCmdJob.getText().toString());
 		}
 		if (!step2Gongjijin.getValue().equals("请选择")) {
-			pingAnFragment2.setIsCpfHalf(cpfHalf);
+			draft.setIsCpfHalf(cpfHalf);
 		}
 		ComplexPreferences preferences = ComplexPreferences
 				.getInstance(activity, "save",
-						0);
-		preferences.put("pingAnTwoEntity", pingAnFragment2);
+						Context.MODE_PRIVATE);
+		preferences.put("pingAnTwoEntity", draft);
 		preferences.commit();
 	}
 
@@ -555,7 +555,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		PingAnFragmentTwo pingAnFragment;
 		ComplexPreferences preferences = ComplexPreferences
 				.getInstance(activity, "save",
-						0);
+						Context.MODE_PRIVATE);
 		pingAnFragment = preferences.get("pingAnTwoEntity",
 				PingAnFragmentTwo.class);
 		if (pingAnFragment != null) {
@@ -688,7 +688,7 @@ public class FragmentPAStepTwo extends BasicFragment implements
 		UserProfile profile;
 		ComplexPreferences app = ComplexPreferences
 				.getInstance(activity, "save",
-						0);
+						Context.MODE_PRIVATE);
 		profile = app.get("userProfile", UserProfile.class);
 
 
@@ -758,10 +758,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 
 					msg.getData().getInt("REQ_STATUS");
 					dismissProgress();
-					String errMsg2 = msg.getData().getString(
+					showToast(msg.getData().getString(
 							"REQ_MSG") == null ? "提交失败~" : msg
-							.getData().getString("REQ_MSG");
-					showToast(errMsg2);
+							.getData().getString("REQ_MSG"));
 					break;
 				default:
 					dismissProgress();
@@ -899,9 +898,9 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				}
 				outer.pageName = outer.pingAnActivity.title + "补充信息页";
 				outer.nextStepName = "下一步";
-				String newTime2 = outer.pingAnActivity.title + "其他页";
+				String targetPage = outer.pingAnActivity.title + "其他页";
 				String url = "/loan/loanInfoSupplement";
-				DKHelperUpload.upload(outer.pageName, outer.nextStepName, newTime2,
+				DKHelperUpload.upload(outer.pageName, outer.nextStepName, targetPage,
 						url, "" + outer.resultCode, outer.resultMsg);
 			}
 		}
