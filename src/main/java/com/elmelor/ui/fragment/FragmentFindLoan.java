@@ -30,6 +30,7 @@ import com.elmelor.entity.POrderSend;
 import com.elmelor.entity.SearchInfo;
 import com.elmelor.entity.json.FindLoadListInfoResp;
 import com.elmelor.entity.json.ProductSearchResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -723,7 +724,8 @@ public class FragmentFindLoan extends BasicFragment implements View.OnClickListe
                 dismissProgress();
                 // Only these three codes go to showError. Any other error just hides the
                 // retry window.
-                if (code == 1026 || code == 1016 || code == 2007) {
+                if (code == BusinessException.APP_OTHER_LAND || code == BusinessException.APP_OVERTIME
+                        || code == BusinessException.CREDIT_OTHER_LAND) {
                     showError(event.getCode(), event.getMessage());
                 } else {
                     windowLayout.setVisibility(View.GONE);
