@@ -66,39 +66,39 @@ public class FragmentBankLogin extends BasicFragment implements
 	private String savedSid = "";
 
 	public static FragmentBankLogin newInstance(boolean addUserNameLogin) {
-		FragmentBankLogin bl = new FragmentBankLogin();
+		FragmentBankLogin fragment = new FragmentBankLogin();
 		Bundle args = new Bundle();
 		args.putBoolean("addUserNameLogin", addUserNameLogin);
-		bl.setArguments(args);
-		return bl;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 							 @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View vRoot = null;
-		if (vRoot != null) {
-			ViewGroup parent = (ViewGroup) vRoot.getParent();
+		View rootView = null;
+		if (rootView != null) {
+			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
-				parent.removeView(vRoot);
+				parent.removeView(rootView);
 			}
 		} else {
-			vRoot = inflater.inflate(R.layout.eP, null);
-			bindViews(vRoot);
+			rootView = inflater.inflate(R.layout.eP, null);
+			bindViews(rootView);
 			init();
 		}
-		return vRoot;
+		return rootView;
 	}
 
-	private void bindViews(View vRoot) {
+	private void bindViews(View rootView) {
 		activity = getActivity();
-		accountInput = (ClearEditText) vRoot.findViewById(R.id.tb);
-		passwordInput = (ClearEditText) vRoot.findViewById(R.id.tc);
-		validCodeInput = (ClearEditText) vRoot.findViewById(R.id.td);
-		validCodeView = (ValidCodeView) vRoot.findViewById(R.id.aAs);
-		loginButton = (Button) vRoot.findViewById(R.id.dI);
-		registerLink = (TextView) vRoot.findViewById(R.id.fr);
-		historyReportView = (TextView) vRoot.findViewById(R.id.axM);
+		accountInput = (ClearEditText) rootView.findViewById(R.id.tb);
+		passwordInput = (ClearEditText) rootView.findViewById(R.id.tc);
+		validCodeInput = (ClearEditText) rootView.findViewById(R.id.td);
+		validCodeView = (ValidCodeView) rootView.findViewById(R.id.aAs);
+		loginButton = (Button) rootView.findViewById(R.id.dI);
+		registerLink = (TextView) rootView.findViewById(R.id.fr);
+		historyReportView = (TextView) rootView.findViewById(R.id.axM);
 	}
 
 	protected void onInitComplete() {
@@ -380,9 +380,9 @@ public class FragmentBankLogin extends BasicFragment implements
 						Constants.pendingSid = validInfo.getSid();
 						Util.sidDeferred = true;
 					}
-					String bm = validInfo.getVerifyCode();
-					if (bm.length() > 0) {
-						Bitmap image = UtilApp.base64ToBitmap(bm);
+					String imageBase64 = validInfo.getVerifyCode();
+					if (imageBase64.length() > 0) {
+						Bitmap image = UtilApp.base64ToBitmap(imageBase64);
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(true);
 						validCodeView.setValidCode(image);
@@ -443,11 +443,11 @@ public class FragmentBankLogin extends BasicFragment implements
 						Util.sidDeferred = true;
 						Constants.pendingSid = loginResultInfo.getSid();
 					}
-					String zxSearchTime = loginResultInfo.getSearchTime();
-					if (zxSearchTime == null || zxSearchTime.isEmpty()) {
+					String searchTime = loginResultInfo.getSearchTime();
+					if (searchTime == null || searchTime.isEmpty()) {
 						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", null);
 					} else {
-						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", zxSearchTime);
+						LastingSharedPref.getInstance(getActivity()).putCustomValue("credit_search_time", searchTime);
 					}
 					trackEvent(6);
 					Constants.creditPassword = password;
