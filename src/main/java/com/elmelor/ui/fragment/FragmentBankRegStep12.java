@@ -575,10 +575,10 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 					Constants.accountNo = blValidInfo.getSid();
 					String validCodeImg = blValidInfo.getVerifyCode();
 					if (validCodeImg.length() > 0) {
-						Bitmap bp = UtilApp.base64ToBitmap(validCodeImg);
+						Bitmap codeImage = UtilApp.base64ToBitmap(validCodeImg);
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(true);
-						validCodeView.setValidCode(bp);
+						validCodeView.setValidCode(codeImage);
 					} else {
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(false);
