@@ -225,13 +225,13 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		});
 	}
 
-	private void startLoginActivity(int cz) {
+	private void startLoginActivity(int flag) {
 		Intent intent = new Intent(activity, DialogLoginCodeActivity.class);
 		intent.putExtra("uname", accountEdit.getText().toString().trim());
 		intent.putExtra("upwd", passwordEdit.getText().toString().trim());
 		intent.putExtra("SourcePage", "征信注册页2");
 		intent.putExtra("SourceClick", "提交-跳转登录");
-		intent.putExtra("flag", cz);
+		intent.putExtra("flag", flag);
 		activity.startActivityForResult(intent, 0);
 		activity.overridePendingTransition(R.anim.I,
 				R.anim.J);
@@ -415,14 +415,14 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					Constants.registerSid = ((BankRegisterCommonResp) event.type.response)
 							.getContent().getSid();
 					DKHelperUpload.reportEvent("征信注册页2", "提交");
-					int i = 0;
+					int flag = 0;
 					if (activity instanceof BankRegisterActivity) {
-						i = 0;
+						flag = 0;
 					} else if (activity instanceof BankCreditReportTwoActivity) {
-						i = 1;
+						flag = 1;
 					}
 					dismissProgress();
-					startLoginActivity(i);
+					startLoginActivity(flag);
 				} catch (Exception e) {
 					dismissProgress();
 				}
@@ -453,10 +453,10 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 					DKHelperUpload.reportEvent("征信注册页2",
 							"确定-获取动态验证码");
 					if (imgCode.length() > 0) {
-						Bitmap bm = UtilApp.base64ToBitmap(imgCode);
+						Bitmap codeImage = UtilApp.base64ToBitmap(imgCode);
 						validCodeView.setLoadingMode(false);
 						validCodeView.setImageOnlyMode(true);
-						validCodeView.setValidCode(bm);
+						validCodeView.setValidCode(codeImage);
 					}
 				} catch (Exception e) {
 				}
@@ -600,9 +600,9 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case MSG_COUNTDOWN:
-					int s = msg.arg1;
-					getCodeButton.setText(String.valueOf(s) + "s");
-					if (s <= 0) {
+					int secondsLeft = msg.arg1;
+					getCodeButton.setText(String.valueOf(secondsLeft) + "s");
+					if (secondsLeft <= 0) {
 						timer.cancel();
 						resetCountdown();
 					}
