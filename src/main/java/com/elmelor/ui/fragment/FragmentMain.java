@@ -566,8 +566,8 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
     private void saveHotLoanCache(List<HotLoanListContent> list) {
         // Writes {"content":[{...}, ...]}. The keys must stay in step with loadHotLoanCache, which
         // reads the same names.
-        JSONObject js = new JSONObject();
-        JSONArray ja = new JSONArray();
+        JSONObject root = new JSONObject();
+        JSONArray items = new JSONArray();
         try {
             for (HotLoanListContent item : list) {
                 JSONObject hotLoanObj = new JSONObject();
@@ -583,17 +583,17 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                 hotLoanObj.put("statusMsg", item.getStatusMsg());
                 hotLoanObj.put("productUrl", item.getProductUrl());
                 hotLoanObj.put("productAdvantage", item.getProductAdvantage());
-                ja.put(hotLoanObj);
+                items.put(hotLoanObj);
             }
-            js.put("content", ja);
+            root.put("content", items);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a JSON error nothing is written and the previous cache is kept.
-            js = null;
+            root = null;
         }
         String cache = null;
-        if (js != null) {
-            cache = js.toString();
+        if (root != null) {
+            cache = root.toString();
         }
         if (!TextUtils.isEmpty(cache)) {
             LastingSharedPref.getInstance(context).setHotLoanCache(cache);
@@ -614,14 +614,14 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
         }
         try {
             JSONObject result = new JSONObject(cache);
-            JSONArray ja = result.getJSONArray("content");
-            final int contentSize = ja.length();
+            JSONArray items = result.getJSONArray("content");
+            final int contentSize = items.length();
             if (contentSize <= 0) {
                 return hotLoanContents;
             }
             hotLoanContents = new ArrayList<>(contentSize);
             for (int i = 0; i < contentSize; i++) {
-                JSONObject item = ja.getJSONObject(i);
+                JSONObject item = items.getJSONObject(i);
                 HotLoanListContent hotLoanItem = new HotLoanListContent();
                 hotLoanItem.setProductId(item.optString("productId"));
                 hotLoanItem.setLogo(item.optString("logo"));
@@ -685,11 +685,11 @@ public class FragmentMain extends BasicFragment implements ViewPager.OnPageChang
                     String selectedCity = LastingSharedPref.getInstance(activity).getCustomValue("selected_city");
                     if (selectedCity != null && !selectedCity.equals("")) {
                         cityText.setText(selectedCity);
-                        String selectedCityId_first = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_first");
-                        String selectedCityId_second = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_second");
+                        String firstCityId = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_first");
+                        String secondCityId = LastingSharedPref.getInstance(activity).getCustomValue("selected_city_id_second");
                         // requestProductDetail uses pendingProductId, which onItemClick stored
                         // before location was started.
-                        if (selectedCityId_first != null && selectedCityId_second != null
+                        if (firstCityId != null && secondCityId != null
                                 && "DMPBJSMS".equals(pendingProductCode)) {
                             requestProductDetail();
                         }
