@@ -724,11 +724,11 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     bundle.putInt("banner_is", 0);
                     openActivity(WebBrowser.class, bundle);
                 } else if (assessmentStatus.equals("3") || assessmentStatus.equals("4")) {
-                    Bundle bundl = new Bundle();
+                    Bundle reportBundle = new Bundle();
                     // assessmentId must be a decimal integer string here, or Integer.valueOf
                     // throws NumberFormatException.
-                    bundl.putInt("id", Integer.valueOf(assessmentId));
-                    openActivity(IntelligencePhysicalActivity.class, bundl);
+                    reportBundle.putInt("id", Integer.valueOf(assessmentId));
+                    openActivity(IntelligencePhysicalActivity.class, reportBundle);
                 } else if (assessmentStatus.equals("5")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", Integer.valueOf(assessmentId));
@@ -1653,12 +1653,12 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
         }
         lastHousingClickTime = cur;
 
-        HouseingHunkDetailResp rsp = (HouseingHunkDetailResp) event.type.response;
+        HouseingHunkDetailResp fundResp = (HouseingHunkDetailResp) event.type.response;
         // Only SUCCESS and FAILED are handled. A FAILED result with no message shows the default
         // text.
         switch (event.getResult()) {
             case SUCCESS:
-                HouseingHunkDetailResp.ContentEntity content = rsp.getContent();
+                HouseingHunkDetailResp.ContentEntity content = fundResp.getContent();
                 Bundle bundle = new Bundle();
                 // An isneed of "1" sends the user to pick a city. Otherwise the fund data is
                 // passed on as JSON.
@@ -1667,7 +1667,7 @@ public class FragmentMainNew extends BasicFragment implements View.OnClickListen
                     bundle.putString("prePage", "首页|查公积金");
                     openActivity(HouseingFundCityActivity.class, bundle);
                 } else {
-                    String json = new Gson().toJson(rsp.getContent().getAccumulationContent());
+                    String json = new Gson().toJson(fundResp.getContent().getAccumulationContent());
                     bundle.putString("data", json);
                     openActivity(HouseingFundDetailActivity.class, bundle);
                 }
