@@ -245,8 +245,8 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	private void initViewData() {
 		// Both dates start at today's day of the month, for example "15" shown as "15日", so the
 		// form starts out complete for those two choices.
-		Calendar currentCal = Calendar.getInstance();
-		this.repayDate = currentCal.get(Calendar.DAY_OF_MONTH) + "";
+		Calendar now = Calendar.getInstance();
+		this.repayDate = now.get(Calendar.DAY_OF_MONTH) + "";
 		this.billDayView.setValue(repayDate + "日");
 		this.billDate = repayDate;
 		repayDayView.setValue(billDate + "日");
@@ -369,11 +369,11 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 	 */
 	private void initLoanPeriods() {
 		advanceDayOptions = new ArrayList<LoanPeriod>();
-		LoanPeriod lp = new LoanPeriod();
-		lp.setDisplayStr("当天");
-		lp.setValue("0");
-		lp.setDispaly("当天");
-		advanceDayOptions.add(lp);
+		LoanPeriod sameDayOption = new LoanPeriod();
+		sameDayOption.setDisplayStr("当天");
+		sameDayOption.setValue("0");
+		sameDayOption.setDispaly("当天");
+		advanceDayOptions.add(sameDayOption);
 		for (int i = 1; i <= 6; i++) {
 			LoanPeriod loanPeriod = new LoanPeriod();
 			loanPeriod.setDisplayStr(i + "天");
@@ -409,18 +409,18 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 		// The prefix and separator wheels each hold a single fixed item, so they act as labels
 		// inside the time popup and are always set to item 0.
 		prefixOptions = new ArrayList<LoanPeriod>();
-		LoanPeriod prefixLp = new LoanPeriod();
-		prefixLp.setDispaly("提前");
-		prefixLp.setDisplayStr("提前");
-		prefixLp.setValue("提前");
-		prefixOptions.add(prefixLp);
+		LoanPeriod prefixOption = new LoanPeriod();
+		prefixOption.setDispaly("提前");
+		prefixOption.setDisplayStr("提前");
+		prefixOption.setValue("提前");
+		prefixOptions.add(prefixOption);
 
 		separatorOptions = new ArrayList<LoanPeriod>();
-		LoanPeriod separatorLp = new LoanPeriod();
-		separatorLp.setDispaly(":");
-		separatorLp.setDisplayStr(":");
-		separatorLp.setValue(":");
-		separatorOptions.add(separatorLp);
+		LoanPeriod separatorOption = new LoanPeriod();
+		separatorOption.setDispaly(":");
+		separatorOption.setDisplayStr(":");
+		separatorOption.setValue(":");
+		separatorOptions.add(separatorOption);
 	}
 
 	/**
