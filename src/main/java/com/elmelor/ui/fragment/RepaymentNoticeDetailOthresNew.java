@@ -340,9 +340,9 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 
 	// 请求提醒详情
 	private void requestDetail() {
-		PublicParamenterInfo prams = new PublicParamenterInfo();
-		prams.setId(prompt);
-		DKHelperService.getInstance().getRepaymentNoticeDetails(prams, new NetEventType<>(getEventClass(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
+		PublicParamenterInfo params = new PublicParamenterInfo();
+		params.setId(prompt);
+		DKHelperService.getInstance().getRepaymentNoticeDetails(params, new NetEventType<>(getEventClass(), TYPE_LOAD_DETAIL, RepaymentNoticeDetailResp.class, false));
 	}
 
 	@Override
@@ -425,14 +425,14 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 			periodCycleTitle.setValue(pushCircle);
 			// When no template value matches mCode, the first remaining template is shown. This
 			// needs at least one entry in customOptions.
-			String corelation = customOptions.get(0).getDisplayStr();
+			String templateText = customOptions.get(0).getDisplayStr();
 			for (LoanPeriod period : customOptions) {
 				if (period.getValue().equals(repaymentNoticeItem.getmCode())) {
-					corelation = period.getDisplayStr();
+					templateText = period.getDisplayStr();
 					break;
 				}
 			}
-			customViewTitle.setValue(corelation);
+			customViewTitle.setValue(templateText);
 			nameView.setValue(repaymentNoticeItem.getShortName());
 			remarkText.setText(repaymentNoticeItem.getRemark());
 			remarkEdit.setText(repaymentNoticeItem.getRemark());
@@ -469,9 +469,9 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 	}
 	//标记已还款
 	public void requestMark() {
-		PublicParamenterInfo prams = new PublicParamenterInfo();
-		prams.setId(prompt);
-		DKHelperService.getInstance().markRepaymentNotice(prams, new NetEventType<>(getEventClass(), TYPE_MARK, BaseResp.class, false));
+		PublicParamenterInfo params = new PublicParamenterInfo();
+		params.setId(prompt);
+		DKHelperService.getInstance().markRepaymentNotice(params, new NetEventType<>(getEventClass(), TYPE_MARK, BaseResp.class, false));
 	}
 
 	private void handleMarkResponse(NetEvent event) {
@@ -593,11 +593,11 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 		// tell them apart. They are matched by identity here, after the switch has run.
 		if (view == customConfirm) {
 			int ccodeItem = customWheel.getCurrentItem();
-			String corelation = customOptions.get(ccodeItem).getDisplayStr();
-			customViewTitle.setValue(corelation);
+			String templateText = customOptions.get(ccodeItem).getDisplayStr();
+			customViewTitle.setValue(templateText);
 			selectedCode = customOptions.get(ccodeItem).getValue();
 			repaymentNoticeItem.setmCode(selectedCode);
-			repaymentNoticeItem.setMessage(corelation);
+			repaymentNoticeItem.setMessage(templateText);
 			dismissPopup();
 		} else if (view == periodConfirm) {
 			int periodItem = periodWheel.getCurrentItem();
@@ -878,14 +878,14 @@ public class RepaymentNoticeDetailOthresNew extends BasicFragment implements Vie
 						messageBox.setChecked(true);
 					}
 					periodCycleTitle.setValue(pushCircle);
-					String corelation = customOptions.get(0).getDisplayStr();
+					String templateText = customOptions.get(0).getDisplayStr();
 					for (LoanPeriod period : customOptions) {
 						if (period.getValue().equals(repaymentNoticeItem.getmCode())) {
-							corelation = period.getDisplayStr();
+							templateText = period.getDisplayStr();
 							break;
 						}
 					}
-					customViewTitle.setValue(corelation);
+					customViewTitle.setValue(templateText);
 					nameView.setValue(repaymentNoticeItem.getShortName());
 					remarkText.setText(repaymentNoticeItem.getRemark());
 					remarkEdit.setText(repaymentNoticeItem.getRemark());
