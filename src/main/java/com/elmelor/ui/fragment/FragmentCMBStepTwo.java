@@ -172,10 +172,10 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 							@Override
 							public void onFailure(int status, String msg) {
 								Message message = handler.obtainMessage(2);
-								Bundle bdlFailed = new Bundle();
-								bdlFailed.putInt("REQ_STATUS", status);
-								bdlFailed.putString("REQ_MSG", msg);
-								message.setData(bdlFailed);
+								Bundle bundle = new Bundle();
+								bundle.putInt("REQ_STATUS", status);
+								bundle.putString("REQ_MSG", msg);
+								message.setData(bundle);
 								message.sendToTarget();
 							}
 						});
@@ -728,31 +728,31 @@ public class FragmentCMBStepTwo extends BasicFragment implements View.OnClickLis
 			// 获取收入类型
 			if (!TextUtils.isEmpty(cmbFragmentTwo.getIncomeForm())) {
 
-				String imcomeFormName = "";
+				String incomeFormName = "";
 				// An unknown code leaves the name empty and selectedIndex unchanged, but
 				// incomeForm still takes the stored code.
 				switch (cmbFragmentTwo.getIncomeForm()) {
 					case "1":
-						imcomeFormName = "银行代发";
+						incomeFormName = "银行代发";
 						selectedIndex = 0;
 						break;
 					case "2":
-						imcomeFormName = "转账工资";
+						incomeFormName = "转账工资";
 						selectedIndex = 1;
 						break;
 					case "3":
-						imcomeFormName = "现金发放";
+						incomeFormName = "现金发放";
 						selectedIndex = 2;
 						break;
 					case "4":
-						imcomeFormName = "自由职业收入";
+						incomeFormName = "自由职业收入";
 						selectedIndex = 3;
 						break;
 				}
 
 				incomeForm = cmbFragmentTwo.getIncomeForm();
 
-				step2SalayHandoutForm.setValue(imcomeFormName);
+				step2SalayHandoutForm.setValue(incomeFormName);
 			}
 		}
 	}
