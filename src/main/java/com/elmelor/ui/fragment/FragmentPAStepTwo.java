@@ -560,43 +560,43 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				PingAnFragmentTwo.class);
 		if (pingAnFragment != null) {
 			if (!TextUtils.isEmpty(pingAnFragment.getEduDegree())) {
-				String xueli = "";
+				String educationName = "";
 				switch (pingAnFragment.getEduDegree()) {
 					case "1":
-						xueli = "小学及以下";
+						educationName = "小学及以下";
 						eduIndex = 0;
 						break;
 					case "2":
-						xueli = "初中";
+						educationName = "初中";
 						eduIndex = 1;
 						break;
 					case "3":
-						xueli = "高中";
+						educationName = "高中";
 						eduIndex = 2;
 						break;
 					case "4":
-						xueli = "中专";
+						educationName = "中专";
 						eduIndex = 3;
 						break;
 					case "5":
-						xueli = "大专";
+						educationName = "大专";
 						eduIndex = 4;
 						break;
 					case "6":
-						xueli = "本科";
+						educationName = "本科";
 						eduIndex = 5;
 						break;
 					case "7":
-						xueli = "硕士研究生";
+						educationName = "硕士研究生";
 						eduIndex = 6;
 						break;
 					case "8":
-						xueli = "博士及以上";
+						educationName = "博士及以上";
 						eduIndex = 7;
 						break;
 				}
 				eduDegree = pingAnFragment.getEduDegree();
-				step2HigherForm.setValue(xueli);
+				step2HigherForm.setValue(educationName);
 			}
 			if (!TextUtils.isEmpty(pingAnFragment.getMarraigeState())) {
 
@@ -686,10 +686,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 	 */
 	public void restoreHouseState() {
 		UserProfile profile;
-		ComplexPreferences app = ComplexPreferences
+		ComplexPreferences prefs = ComplexPreferences
 				.getInstance(activity, "save",
 						Context.MODE_PRIVATE);
-		profile = app.get("userProfile", UserProfile.class);
+		profile = prefs.get("userProfile", UserProfile.class);
 
 
 		if (profile != null && !TextUtils.isEmpty(profile.getEstate())) {
