@@ -241,8 +241,8 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
                 new ValidationModel(editText, new AccountValidation())).attachListeners();
 
         periodAdapter = new MyAdapterNoticeDate(activity);
-        String timePrefix = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode());
-        greetingView.setText(timePrefix + "，您好！");
+        String maskedAccount = UtilBusiness.maskAccount(DkHelperAppaction.getInstance().getSavedSecondaryCode());
+        greetingView.setText(maskedAccount + "，您好！");
 
         hideSoftKeyboard();
 
@@ -623,9 +623,9 @@ public class FragmentHaodaiStep1 extends BasicFragment implements
             // Started from the host activity with request code 11, so the host must forward the
             // result to this fragment's onActivityResult.
             case R.id.CX: // zone
-                Intent it = new Intent();
-                it.setClass(getActivity(), HaodaiCityActivtiy.class);
-                getActivity().startActivityForResult(it, 11);
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), HaodaiCityActivtiy.class);
+                getActivity().startActivityForResult(intent, 11);
                 UtilUI.applyTransitionType2(getActivity());
                 break;
 
