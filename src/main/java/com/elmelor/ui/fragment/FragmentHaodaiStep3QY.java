@@ -167,15 +167,15 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 	Activity hostActivity;
 
-	String other_page_title;
+	String otherPageTitle;
 
-	String confirm_label;
+	String confirmLabel;
 
-	String result_page_title;
+	String resultPageTitle;
 
-	int result_code;
+	int resultCode;
 
-	String result_messge;
+	String resultMessage;
 
 
     /**
@@ -433,8 +433,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 								new DKHelperRequestListener() {
 									@Override
 									public void onSuccess(BaseResp resultVO) {
-										result_code=resultVO.getResCode();
-										result_messge=resultVO.getResMsg();
+										resultCode=resultVO.getResCode();
+										resultMessage=resultVO.getResMsg();
 										// The response must be a HaoDaiSurnResp; its content is
 										// handed to the success page.
 										HaoDaiSurnResp surnResp=(HaoDaiSurnResp)resultVO;
@@ -448,8 +448,8 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 
 									@Override
 									public void onFailure(int status, String arg1) {
-										result_code=status;
-										result_messge=arg1;
+										resultCode=status;
+										resultMessage=arg1;
 										// what 2 carries the status and message in the data bundle
 										// under REQ_STATUS and REQ_MSG.
 										Message msg = handler.obtainMessage(2);
@@ -461,25 +461,25 @@ public class FragmentHaodaiStep3QY extends BasicFragment implements View.OnClick
 									}
 								});
 					} catch (BusinessException e) {
-						result_code=e.getCode();
-						result_messge=e.getMessage();
+						resultCode=e.getCode();
+						resultMessage=e.getMessage();
 						e.printStackTrace();
 						handleException(e);
 					} finally {
 						synchronized (submitLock) {
 							submitting = false;
 						}
-						// This runs after success, failure and exception alike. result_code 0
+						// This runs after success, failure and exception alike. resultCode 0
 						// counts as success for the tracked page title; for product "X" that gives
 						// "X企业提交成功页".
-						if(result_code==0){
-							result_page_title = productName+"企业提交成功页";
+						if(resultCode==0){
+							resultPageTitle = productName+"企业提交成功页";
 						}else{
-							result_page_title = productName+"企业提交失败页";
+							resultPageTitle = productName+"企业提交失败页";
 						}
-						other_page_title = productName+"企业其他页";
-						confirm_label = "确认提交";
-						DKHelperUpload.upload(other_page_title,confirm_label,result_page_title,"/loan/loanInfoSupplement",result_code+"",result_messge);
+						otherPageTitle = productName+"企业其他页";
+						confirmLabel = "确认提交";
+						DKHelperUpload.upload(otherPageTitle,confirmLabel,resultPageTitle,"/loan/loanInfoSupplement",resultCode+"",resultMessage);
 					}
 				}
 			};
