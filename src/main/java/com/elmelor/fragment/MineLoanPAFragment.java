@@ -28,6 +28,10 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.CMBDetailsZ;
 import com.elmelor.entity.HaodaiSubmitInfo;
 import com.elmelor.entity.MyLoanApplicationInfo;
+import com.elmelor.entity.json.BaseResp;
+import com.elmelor.exception.BusinessException;
+import com.elmelor.listener.DKHelperRequestListener;
+import com.elmelor.net.DKHelperRequestFactory;
 import com.elmelor.ui.fragment.BasicFragment;
 import com.elmelor.utils.Util;
 import com.elmelor.utils.UtilBusiness;
@@ -216,7 +220,7 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
     }
 
     //获取数据
-    private Runnable loadTask = new MineLoanPAFragment$1(this);
+    private Runnable loadTask = new LoadTask(this);
 
     @Override
     protected String getPageName() {
@@ -470,6 +474,70 @@ public class MineLoanPAFragment extends BasicFragment implements View.OnClickLis
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Loader run on a new thread from onResume; results arrive through the callback, not a return
+     * value.
+     */
+    private static class LoadTask implements Runnable {
+        final MineLoanPAFragment fragment;
+
+        LoadTask(MineLoanPAFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            try {
+                this.fragment.submitInfo = new HaodaiSubmitInfo();
+                DKHelperRequestFactory.getService().requestLoanDetail(this.fragment.getActivity(), this.fragment.loanId, new LoanDetailCallback(this));
+                return;
+            }
+            catch(BusinessException e) {
+                e.printStackTrace();
+                this.fragment.handleException(e);
+                Message message = this.fragment.handler.obtainMessage();
+                message.what = 629145;
+                message.sendToTarget();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Callback for the detail request; it only stores results and posts messages, leaving all view
+     * work to the fragment's handler.
+     */
+    private static class LoanDetailCallback implements DKHelperRequestListener {
+        final LoadTask task;
+
+        LoanDetailCallback(LoadTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onFailure(int status, String msg) {
+            // Code 2 with REQ_MSG is what MyHandler shows as error text.
+            Message message = this.task.fragment.handler.obtainMessage(2);
+            Bundle bundle = new Bundle();
+            bundle.putInt("REQ_STATUS", status);
+            bundle.putString("REQ_MSG", msg);
+            message.setData(bundle);
+            message.sendToTarget();
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+            // These three fields are set before message 1 is sent, so fillData sees them; the response
+            // must be a CMBDetailsZ or the cast throws.
+            this.task.fragment.cmbDetails = ((CMBDetailsZ)resp);
+            this.task.fragment.loanApplyInfo = this.task.fragment.cmbDetails.getContent().getLoanApplyInfo();
+            this.task.fragment.loanApplyInfoPerson = this.task.fragment.cmbDetails.getContent().getLoanApplyInfoPerson();
+            Message message = this.task.fragment.handler.obtainMessage();
+            message.what = 1;
+            message.sendToTarget();
         }
     }
 }
