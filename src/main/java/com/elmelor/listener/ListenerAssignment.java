@@ -24,15 +24,14 @@ public class ListenerAssignment {
         // lock is held.
         synchronized (ListenerManager.postOfficeListeners) {
             for(String key: ListenerManager.postOfficeListeners.keySet()){
-                // This is an unchecked cast. A stored value that is not a WeakReference throws
-                // here. One wrapping a different listener type throws when its referent is read
-                // below.
-                WeakReference<PostOfficeListenner> receiers = (WeakReference<PostOfficeListenner>)ListenerManager.postOfficeListeners.get(key);
-                if(receiers != null && receiers.get() != null){
+                // A stored value that is not a WeakReference throws here. One wrapping a
+                // different listener type throws when its referent is read below.
+                WeakReference<PostOfficeListenner> receivers = ListenerManager.postOfficeListeners.get(key);
+                if(receivers != null && receivers.get() != null){
                     // get() is called a second time here, and the referent can be cleared between
                     // the two calls. The null check below is therefore the one that actually
                     // guards the call.
-                    PostOfficeListenner listener = receiers.get();
+                    PostOfficeListenner listener = receivers.get();
                     if(listener != null){
                         // An exception thrown by a listener propagates out of this method and
                         // releases the lock. Listeners not yet reached are skipped.
@@ -49,9 +48,9 @@ public class ListenerAssignment {
     public void notifyAskItemClicked(int position){
         synchronized (ListenerManager.askListClickListeners) {
             for(String key: ListenerManager.askListClickListeners.keySet()){
-                WeakReference<AskListClickListener> receiers = (WeakReference<AskListClickListener>)ListenerManager.askListClickListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    AskListClickListener listener = receiers.get();
+                WeakReference<AskListClickListener> receivers = ListenerManager.askListClickListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    AskListClickListener listener = receivers.get();
                     if(listener != null){
                         listener.onAskItemClick(position);
                     }
@@ -62,9 +61,9 @@ public class ListenerAssignment {
     public void notifyAskSolved(){
         synchronized (ListenerManager.askSolveListeners) {
             for(String key: ListenerManager.askSolveListeners.keySet()){
-                WeakReference<AskSolveListener> receiers = (WeakReference<AskSolveListener>)ListenerManager.askSolveListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    AskSolveListener listener = receiers.get();
+                WeakReference<AskSolveListener> receivers = ListenerManager.askSolveListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    AskSolveListener listener = receivers.get();
                     if(listener != null){
                         listener.onAskSolved();
                     }
@@ -78,9 +77,9 @@ public class ListenerAssignment {
     public void notifyLoadDetailFound(String url,int code){
         synchronized (ListenerManager.findLoadDetailListeners) {
             for(String key: ListenerManager.findLoadDetailListeners.keySet()){
-                WeakReference<FindLoadDetailListener> receiers = (WeakReference<FindLoadDetailListener>)ListenerManager.findLoadDetailListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    FindLoadDetailListener listener = receiers.get();
+                WeakReference<FindLoadDetailListener> receivers = ListenerManager.findLoadDetailListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    FindLoadDetailListener listener = receivers.get();
                     if(listener != null){
                         listener.onLoadDetailFound(url,code);
                     }
@@ -96,9 +95,9 @@ public class ListenerAssignment {
     public void notifyBADelete(String item,int height){
         synchronized (ListenerManager.myBADeleterListeners) {
             for(String key: ListenerManager.myBADeleterListeners.keySet()){
-                WeakReference<MyBADeleterListener> receiers = (WeakReference<MyBADeleterListener>)ListenerManager.myBADeleterListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    MyBADeleterListener listener = receiers.get();
+                WeakReference<MyBADeleterListener> receivers = ListenerManager.myBADeleterListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    MyBADeleterListener listener = receivers.get();
                     if(listener != null){
                         listener.delete(item,height);
                     }
@@ -110,9 +109,9 @@ public class ListenerAssignment {
     public void notifyBAChanged(int height,int type){
         synchronized (ListenerManager.myBADeleterListeners) {
             for(String key: ListenerManager.myBADeleterListeners.keySet()){
-                WeakReference<MyBADeleterListener> receiers = (WeakReference<MyBADeleterListener>)ListenerManager.myBADeleterListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    MyBADeleterListener listener = receiers.get();
+                WeakReference<MyBADeleterListener> receivers = ListenerManager.myBADeleterListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    MyBADeleterListener listener = receivers.get();
                     if(listener != null){
                         listener.onBadItemChanged(height,type);
                     }
@@ -123,9 +122,9 @@ public class ListenerAssignment {
     public void notifyLoanApplication(int id,int type){
         synchronized (ListenerManager.loanApplicationListeners) {
             for(String key: ListenerManager.loanApplicationListeners.keySet()){
-                WeakReference<LoanApplicationListener> receiers = (WeakReference<LoanApplicationListener>)ListenerManager.loanApplicationListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    LoanApplicationListener listener = receiers.get();
+                WeakReference<LoanApplicationListener> receivers = ListenerManager.loanApplicationListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    LoanApplicationListener listener = receivers.get();
                     if(listener != null){
                         listener.onLoanApplicationChanged(id,type);
                     }
@@ -138,9 +137,9 @@ public class ListenerAssignment {
     public void notifyQuestionVerified(int result){
         synchronized (ListenerManager.questionVerifyListeners) {
             for(String key: ListenerManager.questionVerifyListeners.keySet()){
-                WeakReference<QuestionVerifyListener> receiers = (WeakReference<QuestionVerifyListener>)ListenerManager.questionVerifyListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    QuestionVerifyListener listener = receiers.get();
+                WeakReference<QuestionVerifyListener> receivers = ListenerManager.questionVerifyListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    QuestionVerifyListener listener = receivers.get();
                     if(listener != null){
                         listener.onQuestionVerified(result);
                     }
@@ -152,9 +151,9 @@ public class ListenerAssignment {
     public void notifyCollectNameCleared(){
         synchronized (ListenerManager.collectNameListeners) {
             for(String key: ListenerManager.collectNameListeners.keySet()){
-                WeakReference<CollectNameListener> receiers = (WeakReference<CollectNameListener>)ListenerManager.collectNameListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    CollectNameListener listener = receiers.get();
+                WeakReference<CollectNameListener> receivers = ListenerManager.collectNameListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    CollectNameListener listener = receivers.get();
                     if(listener != null){
                         listener.onCollectNameCleared();
                     }
@@ -170,9 +169,9 @@ public class ListenerAssignment {
     public void notifyNameCollected(String name){
         synchronized (ListenerManager.collectNameListeners) {
             for(String key: ListenerManager.collectNameListeners.keySet()){
-                WeakReference<CollectNameListener> receiers = (WeakReference<CollectNameListener>)ListenerManager.collectNameListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    CollectNameListener listener = receiers.get();
+                WeakReference<CollectNameListener> receivers = ListenerManager.collectNameListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    CollectNameListener listener = receivers.get();
                     if(listener != null){
                         listener.onNameCollected(name);
                     }
@@ -187,9 +186,9 @@ public class ListenerAssignment {
     public void notifyCheckBoxChanged(int position, boolean checked) {
         synchronized (ListenerManager.changeCheckBoxListeners){
             for (String key : ListenerManager.changeCheckBoxListeners.keySet()) {
-                WeakReference<ChangeCheckBoxListener> receiers = (WeakReference<ChangeCheckBoxListener>) ListenerManager.changeCheckBoxListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    ChangeCheckBoxListener listener = receiers.get();
+                WeakReference<ChangeCheckBoxListener> receivers = ListenerManager.changeCheckBoxListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    ChangeCheckBoxListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCheckBoxChanged(position,checked);
                     }
@@ -204,9 +203,9 @@ public class ListenerAssignment {
     public void notifyCarTextChanged(int textChanged,int status) {
         synchronized (ListenerManager.carTexListeners){
             for (String key : ListenerManager.carTexListeners.keySet()) {
-                WeakReference<CarTexListener> receiers = (WeakReference<CarTexListener>) ListenerManager.carTexListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarTexListener listener = receiers.get();
+                WeakReference<CarTexListener> receivers = ListenerManager.carTexListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarTexListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarTextChanged(textChanged,status);
                     }
@@ -221,9 +220,9 @@ public class ListenerAssignment {
     public void notifyCarSafeReset() {
         synchronized (ListenerManager.carSafeListeners){
             for (String key : ListenerManager.carSafeListeners.keySet()) {
-                WeakReference<CarSafeListener> receiers = (WeakReference<CarSafeListener>) ListenerManager.carSafeListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarSafeListener listener = receiers.get();
+                WeakReference<CarSafeListener> receivers = ListenerManager.carSafeListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarSafeListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarSafeReset();
                     }
@@ -238,9 +237,9 @@ public class ListenerAssignment {
     public void notifyCarSureInfoChanged(CarSureInfo carSureInfo) {
         synchronized (ListenerManager.carSafeListeners){
             for (String key : ListenerManager.carSafeListeners.keySet()) {
-                WeakReference<CarSafeListener> receiers = (WeakReference<CarSafeListener>) ListenerManager.carSafeListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarSafeListener listener = receiers.get();
+                WeakReference<CarSafeListener> receivers = ListenerManager.carSafeListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarSafeListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarSureInfoChanged(carSureInfo);
                     }
@@ -254,9 +253,9 @@ public class ListenerAssignment {
     public void notifyCarCounterReset() {
         synchronized (ListenerManager.carCounterTextListeners){
             for (String key : ListenerManager.carCounterTextListeners.keySet()) {
-                WeakReference<CarCounterTextListener> receiers = (WeakReference<CarCounterTextListener>) ListenerManager.carCounterTextListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarCounterTextListener listener = receiers.get();
+                WeakReference<CarCounterTextListener> receivers = ListenerManager.carCounterTextListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarCounterTextListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarCounterReset();
                     }
@@ -267,9 +266,9 @@ public class ListenerAssignment {
     public void notifyCarCounterChanged(int money) {
         synchronized (ListenerManager.carCounterTextListeners){
             for (String key : ListenerManager.carCounterTextListeners.keySet()) {
-                WeakReference<CarCounterTextListener> receiers = (WeakReference<CarCounterTextListener>) ListenerManager.carCounterTextListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarCounterTextListener listener = receiers.get();
+                WeakReference<CarCounterTextListener> receivers = ListenerManager.carCounterTextListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarCounterTextListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarCounterChanged(money);
                     }
@@ -280,9 +279,9 @@ public class ListenerAssignment {
     public void notifyCarCounterRangeChanged(int money,int year) {
         synchronized (ListenerManager.carCounterTextListeners){
             for (String key : ListenerManager.carCounterTextListeners.keySet()) {
-                WeakReference<CarCounterTextListener> receiers = (WeakReference<CarCounterTextListener>) ListenerManager.carCounterTextListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    CarCounterTextListener listener = receiers.get();
+                WeakReference<CarCounterTextListener> receivers = ListenerManager.carCounterTextListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    CarCounterTextListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCarCounterRangeChanged(money,year);
                     }
@@ -294,9 +293,9 @@ public class ListenerAssignment {
     public void notifyTextValueChanged(int value,int type) {
         synchronized (ListenerManager.changeTextVListeners){
             for (String key : ListenerManager.changeTextVListeners.keySet()) {
-                WeakReference<ChangeTextVListener> receiers = (WeakReference<ChangeTextVListener>) ListenerManager.changeTextVListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    ChangeTextVListener listener = receiers.get();
+                WeakReference<ChangeTextVListener> receivers = ListenerManager.changeTextVListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    ChangeTextVListener listener = receivers.get();
                     if (listener != null) {
                         listener.onTextValueChanged(value,type);
                     }
@@ -310,9 +309,9 @@ public class ListenerAssignment {
     public void notifyLoanCounter(CaculateCounter counter) {
         synchronized (ListenerManager.loanListeners){
             for (String key : ListenerManager.loanListeners.keySet()) {
-                WeakReference<LoanListener> receiers = (WeakReference<LoanListener>) ListenerManager.loanListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    LoanListener listener = receiers.get();
+                WeakReference<LoanListener> receivers = ListenerManager.loanListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    LoanListener listener = receivers.get();
                     if (listener != null) {
                         listener.onCounterUpdated(counter);
                     }
@@ -326,9 +325,9 @@ public class ListenerAssignment {
     public void notifyLoanChanged() {
         synchronized (ListenerManager.loanListeners){
             for (String key : ListenerManager.loanListeners.keySet()) {
-                WeakReference<LoanListener> receiers = (WeakReference<LoanListener>) ListenerManager.loanListeners.get(key);
-                if (receiers != null && receiers.get() != null) {
-                    LoanListener listener = receiers.get();
+                WeakReference<LoanListener> receivers = ListenerManager.loanListeners.get(key);
+                if (receivers != null && receivers.get() != null) {
+                    LoanListener listener = receivers.get();
                     if (listener != null) {
                         listener.onLoanFinished();
                     }
@@ -342,9 +341,9 @@ public class ListenerAssignment {
     public void notifyLandEnabled(boolean clickable) {
         synchronized (ListenerManager.landListeners) {
             for(String key: ListenerManager.landListeners.keySet()){
-                WeakReference<LandListener> receiers = (WeakReference<LandListener>)ListenerManager.landListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    LandListener listener = receiers.get();
+                WeakReference<LandListener> receivers = ListenerManager.landListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    LandListener listener = receivers.get();
                     if(listener != null){
                         listener.onLandEnabledChanged(clickable);
                     }
@@ -355,9 +354,9 @@ public class ListenerAssignment {
     public void notifyLandStatus(boolean exist,int status) {
         synchronized (ListenerManager.landListeners) {
             for(String key: ListenerManager.landListeners.keySet()){
-                WeakReference<LandListener> receiers = (WeakReference<LandListener>)ListenerManager.landListeners.get(key);
-                if(receiers != null && receiers.get() != null){
-                    LandListener listener = receiers.get();
+                WeakReference<LandListener> receivers = ListenerManager.landListeners.get(key);
+                if(receivers != null && receivers.get() != null){
+                    LandListener listener = receivers.get();
                     if(listener != null){
                         listener.onLandStatusChanged(exist,status);
                     }
@@ -373,7 +372,7 @@ public class ListenerAssignment {
     public void notifyHelperChosen(String province, String city) {
         synchronized (ListenerManager.helperChooseListeners) {
             for(String key: ListenerManager.helperChooseListeners.keySet()){
-                WeakReference<HelperChooseListener> receivers = (WeakReference<HelperChooseListener>)ListenerManager.helperChooseListeners.get(key);
+                WeakReference<HelperChooseListener> receivers = ListenerManager.helperChooseListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     HelperChooseListener listener = receivers.get();
                     if(listener != null){
@@ -387,7 +386,7 @@ public class ListenerAssignment {
     public void notifyHelperToggled(boolean islandhelper) {
         synchronized (ListenerManager.helperChooseListeners) {
             for(String key: ListenerManager.helperChooseListeners.keySet()){
-                WeakReference<HelperChooseListener> receivers = (WeakReference<HelperChooseListener>)ListenerManager.helperChooseListeners.get(key);
+                WeakReference<HelperChooseListener> receivers = ListenerManager.helperChooseListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     HelperChooseListener listener = receivers.get();
                     if(listener != null){
@@ -405,7 +404,7 @@ public class ListenerAssignment {
     public void notifyHelperViewChecked(View view, boolean checked) {
         synchronized (ListenerManager.helperChooseListeners) {
             for(String key: ListenerManager.helperChooseListeners.keySet()){
-                WeakReference<HelperChooseListener> receivers = (WeakReference<HelperChooseListener>)ListenerManager.helperChooseListeners.get(key);
+                WeakReference<HelperChooseListener> receivers = ListenerManager.helperChooseListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     HelperChooseListener listener = receivers.get();
                     if(listener != null){
