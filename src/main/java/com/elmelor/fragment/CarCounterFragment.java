@@ -29,7 +29,6 @@ import com.elmelor.activity.LandAndRegisterActivitiy;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.CarCollectInfo;
 import com.elmelor.entity.CarSureInfo;
-import com.elmelor.entity.CardRate;
 import com.elmelor.entity.json.CarRateResp;
 import com.elmelor.exception.BusinessException;
 import com.elmelor.listener.CarCounterTextListener;
@@ -941,42 +940,42 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 switch (year) {
                     case 1:
                         rate = new BigDecimal(
-                                ((CardRate) carRateResp.getContent().getCarRateDetail()
-                                        .get(0)).getOneYear()).divide(
+                                carRateResp.getContent().getCarRateDetail()
+                                        .get(0).getOneYear()).divide(
                                 BigDecimal.valueOf(100L), 16, 4);
                         break;
 
                     case 2:
                         rate = new BigDecimal(
-                                ((CardRate) carRateResp.getContent().getCarRateDetail()
-                                        .get(0)).getTwoYear()).divide(
+                                carRateResp.getContent().getCarRateDetail()
+                                        .get(0).getTwoYear()).divide(
                                 BigDecimal.valueOf(100L), 16, 4);
                         break;
 
                     case 3:
                         rate = new BigDecimal(
-                                ((CardRate) carRateResp.getContent().getCarRateDetail()
-                                        .get(0)).getThreeYear()).divide(
+                                carRateResp.getContent().getCarRateDetail()
+                                        .get(0).getThreeYear()).divide(
                                 BigDecimal.valueOf(100L), 16, 4);
                         break;
 
                     case 4:
                         rate = new BigDecimal(
-                                ((CardRate) carRateResp.getContent().getCarRateDetail()
-                                        .get(0)).getFourYear()).divide(
+                                carRateResp.getContent().getCarRateDetail()
+                                        .get(0).getFourYear()).divide(
                                 BigDecimal.valueOf(100L), 16, 4);
                         break;
 
                     case 5:
                         rate = new BigDecimal(
-                                ((CardRate) carRateResp.getContent().getCarRateDetail()
-                                        .get(0)).getFiveYear()).divide(
+                                carRateResp.getContent().getCarRateDetail()
+                                        .get(0).getFiveYear()).divide(
                                 BigDecimal.valueOf(100L), 16, 4);
                         break;
                 }
                 sureInfo.setCarRate(rate);
-                collectInfo.setCreditRateCarId(String.valueOf(((CardRate) carRateResp.getContent()
-                        .getCarRateDetail().get(0)).getId()));
+                collectInfo.setCreditRateCarId(String.valueOf(carRateResp.getContent()
+                        .getCarRateDetail().get(0).getId()));
             } catch (Exception e) {
                 showToast("数据获取失败，请查看网络状态");
             }
