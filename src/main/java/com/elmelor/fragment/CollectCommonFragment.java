@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.elmelor.activity.CaculateTipActivity;
 import com.elmelor.activity.HouseCounterDetails;
 import com.elmelor.entity.CaculateCounterNew;
-import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.MyCollectInfo;
 import com.elmelor.ui.fragment.BasicFragment;
 import com.elmelor.utils.CatulateCounterUtilNew;
@@ -189,7 +188,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
         CatulateCounterUtilNew.calculateEqualInstallmentFirstMonth(calculator);
 
         // get(0) is the first month and needs at least one detail entry.
-        equalInterestMonthlyText.setText(UtilBusiness.formatAmount(String.valueOf(((DetailsPaymentNew) calculator.getDetailsPayments().get(0)).getMonthPayment()), 2));
+        equalInterestMonthlyText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getDetailsPayments().get(0).getMonthPayment()), 2));
         equalInterestTotalText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllPayment()), 2));
         equalInterestInterestText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllLixi()), 2));
     }
@@ -266,7 +265,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
             {
                 CatulateCounterUtilNew.calculateEqualInstallmentFirstMonth(calculator);
 
-                equalInterestMonthlyText.setText(UtilBusiness.formatAmount(String.valueOf(((DetailsPaymentNew) calculator.getDetailsPayments().get(0)).getMonthPayment()), 2));
+                equalInterestMonthlyText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getDetailsPayments().get(0).getMonthPayment()), 2));
                 equalInterestTotalText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllPayment()), 2));
                 equalInterestInterestText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllLixi()), 2));
             }
@@ -276,7 +275,7 @@ public class CollectCommonFragment extends BasicFragment implements View.OnClick
                 // one, and getMonthByMonth feeds the decrease field.
                 CatulateCounterUtilNew.calculateEqualPrincipalSimple(calculator);
 
-                equalPrincipalFirstMonthText.setText(UtilBusiness.formatAmount(String.valueOf(((DetailsPaymentNew) calculator.getDetailsPayments().get(0)).getMonthPayment()), 2));
+                equalPrincipalFirstMonthText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getDetailsPayments().get(0).getMonthPayment()), 2));
                 equalPrincipalDecreaseText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getMonthByMonth()), 2));
                 equalPrincipalInterestText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllLixi()), 2));
                 equalPrincipalTotalText.setText(UtilBusiness.formatAmount(String.valueOf(calculator.getAllPayment()), 2));
