@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elmelor.entity.CaculateCounter;
-import com.elmelor.entity.DetailsPayment;
 import com.elmelor.listener.ListenerManager;
 import com.elmelor.listener.LoanListener;
 import com.elmelor.ui.fragment.BasicFragment;
@@ -45,7 +44,7 @@ public class CounterOneFragment extends BasicFragment {
             // buildInstallmentSchedule fills caculateCounter in place before anything is read. The
             // monthly amount comes from the first DetailsPayment, so that list must not be empty.
             CatulateCounterUtil.buildInstallmentSchedule(caculateCounter);//等额本息
-            monthPaymentText.setText(((DetailsPayment) caculateCounter.getDetailsPayments().get(0)).getMonthPayment() + "");
+            monthPaymentText.setText(caculateCounter.getDetailsPayments().get(0).getMonthPayment() + "");
             totalPaymentText.setText(caculateCounter.getAllPayment() + "");
             totalInterestText.setText(caculateCounter.getAllLixi() + "");
         }
