@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elmelor.entity.CaculateCounter;
-import com.elmelor.entity.DetailsPayment;
 import com.elmelor.listener.ListenerManager;
 import com.elmelor.listener.LoanListener;
 import com.elmelor.ui.fragment.BasicFragment;
@@ -53,7 +52,7 @@ public class CounterTwoFragment extends BasicFragment {
             // the first month's payment, and getMonthByMonth is the monthly decrease shown beside
             // it.
             CatulateCounterUtil.buildPrincipalSchedule(caculateCounter);//等额本金
-            monthPaymentText.setText(((DetailsPayment) caculateCounter.getDetailsPayments().get(0)).getMonthPayment() + "");
+            monthPaymentText.setText(caculateCounter.getDetailsPayments().get(0).getMonthPayment() + "");
             monthByMonthText.setText(caculateCounter.getMonthByMonth() + "");
             interestText.setText(caculateCounter.getAllLixi() + "");
             totalPaymentText.setText(caculateCounter.getAllPayment() + "");
