@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.elmelor.activity.FindLoanDetailActivity;
 import com.elmelor.activity.MainActivityNew;
 import com.elmelor.adapter.RResultsTwoAdapter;
-import com.elmelor.entity.QuestionnaireDataInfo;
 import com.elmelor.entity.QuestionnaireInfo;
 import com.elmelor.request.DKHelperUpload;
 import com.elmelor.ui.fragment.BasicFragment;
@@ -93,15 +92,15 @@ public class RResultsTwoFragment extends BasicFragment {
                 public void onItemClick(int position) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ProductName",
-                            ((QuestionnaireDataInfo) questionnaire.getData().get(position)).getProductName());
-                    bundle.putInt("ProductID", ((QuestionnaireDataInfo) questionnaire.getData().get(position)).getProductId());
+                            questionnaire.getData().get(position).getProductName());
+                    bundle.putInt("ProductID", questionnaire.getData().get(position).getProductId());
                     openActivity(FindLoanDetailActivity.class, bundle);
                     // The label is name and id joined by "|", e.g. product "A" with id 12 gives
                     // "A|12".
-                    DKHelperUpload.reportEvent("提交失败页", ((QuestionnaireDataInfo) questionnaire.getData().get(position)).getProductName() +
-                            "|" + ((QuestionnaireDataInfo) questionnaire.getData().get(position)).getProductId());
+                    DKHelperUpload.reportEvent("提交失败页", questionnaire.getData().get(position).getProductName() +
+                            "|" + questionnaire.getData().get(position).getProductId());
 
-                    UtilEvent.onEvent(getActivity(), ((QuestionnaireDataInfo) questionnaire.getData().get(position)).getProductName());
+                    UtilEvent.onEvent(getActivity(), questionnaire.getData().get(position).getProductName());
                 }
             };
 
