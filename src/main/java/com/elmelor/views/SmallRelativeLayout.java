@@ -38,7 +38,7 @@ public class SmallRelativeLayout extends RelativeLayout {
         this.addView(view);
         nameView=(TextView)view.findViewById(R.id.amJ);
         contentView=(TextView)view.findViewById(R.id.amH);
-        lineView=(View)view.findViewById(R.id.amI);
+        lineView=view.findViewById(R.id.amI);
     }
 
     public void setName(String name){
