@@ -66,14 +66,14 @@ public class StepViewNew extends LinearLayout {
         View view= LayoutInflater.from(context).inflate(R.layout.iJ,null);
         this.addView(view);
 
-        leftLine=(View)view.findViewById(R.id.aAH);
-        rightLine=(View)view.findViewById(R.id.aAO);
+        leftLine=view.findViewById(R.id.aAH);
+        rightLine=view.findViewById(R.id.aAO);
         checkBox=(CheckBox)view.findViewById(R.id.aod);
         tipView=(TextView)view.findViewById(R.id.aqq);
         titleView=(TextView)view.findViewById(R.id.aoe);
         tipView.setText(this.tip);
         titleView.setText(this.title);
-        currentMark=(View)view.findViewById(R.id.aAC);
+        currentMark=view.findViewById(R.id.aAC);
         // The current-step mark stays hidden until setCurrent(true).
         currentMark.setVisibility(GONE);
 
