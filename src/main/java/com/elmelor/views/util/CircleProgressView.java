@@ -102,7 +102,7 @@ public class CircleProgressView extends View {
 	 * 设置进度（百分比），换算成圆弧角度后重绘
 	 */
 	public void setProgress(float progress) {
-		this.progress = (float) (progress * 360) / 100;
+		this.progress = (progress * 360) / 100;
 		invalidate();
 	}
 
