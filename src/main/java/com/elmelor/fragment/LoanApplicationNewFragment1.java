@@ -31,6 +31,7 @@ import com.elmelor.entity.UserProfileEntity;
 import com.elmelor.entity.YiXinPull;
 import com.elmelor.entity.json.GetProductTypeInputResp;
 import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -117,18 +118,18 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 					break;
 				case 3:
 					periodIndex = position;
-					String number = null;
+					String periodLabel = null;
 					// The label built here must match the labels restoreSavedInfo compares
 					// against: unit "月" with value 12 gives "12个月", unit "日" with value 7 gives
-					// "7日". Any other unit leaves number null, and null is then shown and stored.
+					// "7日". Any other unit leaves periodLabel null, and null is then shown and stored.
 					if(periodOptions.get(position).getPeroidEx().equals("月")){
-						number =  periodOptions.get(position).getPeroidVal()+"个月";
+						periodLabel =  periodOptions.get(position).getPeroidVal()+"个月";
 					}else if(periodOptions.get(position).getPeroidEx().equals("日")){
-						number =  periodOptions.get(position).getPeroidVal()+"日";
+						periodLabel =  periodOptions.get(position).getPeroidVal()+"日";
 					}
-					periodText.setText(number);
-					applicationInfo.setApplyPeroid(number);
-					applicationInfo.setApplyPeroidZ(number);
+					periodText.setText(periodLabel);
+					applicationInfo.setApplyPeroid(periodLabel);
+					applicationInfo.setApplyPeroidZ(periodLabel);
 					applicationInfo.setApplyPeroidId(periodIndex);
 					break;
 				default:
@@ -573,7 +574,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
         case ERROR:
         	 // Code 1026 marks the application for resubmission on the next onResume with
         	 // refreshState 1.
-        	 if (event.getCode() == 1026) {
+        	 if (event.getCode() == BusinessException.APP_OTHER_LAND) {
                  retryPending = true;
         	 }
         	resultCode = event.getCode();
@@ -725,26 +726,26 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
                     cityValid = true;
                 } else if (userProfile != null) {
                 	cityValid = false;
-                	String str = LastingSharedPref.getInstance(activity).getLocatedCity();
+                	String locatedCity = LastingSharedPref.getInstance(activity).getLocatedCity();
                 	// A null located city, or the nationwide entry "全国", counts as no city. The
                 	// row shows "请选择" and the form stays invalid until a city is picked.
-                	if (str == null || str.equals("全国")) {
+                	if (locatedCity == null || locatedCity.equals("全国")) {
                 		cityText.setText("请选择");
                 		cityValid = false;
 					}else {
-						cityText.setText(str);
+						cityText.setText(locatedCity);
                 		cityValid = true;
-                		applicationInfo.setZoneName(str);
+                		applicationInfo.setZoneName(locatedCity);
 					}
                 }else{
-                		String str = LastingSharedPref.getInstance(activity).getLocatedCity();
-                		if (str == null || str.equals("全国")) {
+                		String locatedCity = LastingSharedPref.getInstance(activity).getLocatedCity();
+                		if (locatedCity == null || locatedCity.equals("全国")) {
                 			cityText.setText("请选择");
                 			cityValid = false;
 						}else {
-							cityText.setText(str);
+							cityText.setText(locatedCity);
                     		cityValid = true;
-                    		applicationInfo.setZoneName(str);
+                    		applicationInfo.setZoneName(locatedCity);
 						}
                 	}
 			}else {
@@ -752,24 +753,24 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		    		if (userProfile != null) {
 		    			
 		    			cityValid = false;
-		    			String str = LastingSharedPref.getInstance(activity).getLocatedCity();
-		    			if (str == null || str.equals("全国")) {
+		    			String locatedCity = LastingSharedPref.getInstance(activity).getLocatedCity();
+		    			if (locatedCity == null || locatedCity.equals("全国")) {
 		    				cityText.setText("请选择");
 		    				cityValid = false;
 						}else {
-							cityText.setText(str);
+							cityText.setText(locatedCity);
 		    				cityValid = true;
-		    				applicationInfo.setZoneName(str);
+		    				applicationInfo.setZoneName(locatedCity);
 						}
 		    		}else{
-		    			String str = LastingSharedPref.getInstance(activity).getLocatedCity();
-		    			if (str == null || str.equals("全国")) {
+		    			String locatedCity = LastingSharedPref.getInstance(activity).getLocatedCity();
+		    			if (locatedCity == null || locatedCity.equals("全国")) {
 		    				cityText.setText("请选择");
 		    				cityValid = false;
 						}else {
-							cityText.setText(str);
+							cityText.setText(locatedCity);
 		    				cityValid = true;
-		    				applicationInfo.setZoneName(str);
+		    				applicationInfo.setZoneName(locatedCity);
 						}
 					}
 				} catch (Exception e) {
