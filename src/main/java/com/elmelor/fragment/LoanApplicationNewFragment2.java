@@ -35,6 +35,7 @@ import com.elmelor.entity.UserProfile;
 import com.elmelor.entity.UserProfileEntity;
 import com.elmelor.entity.YiXinPull;
 import com.elmelor.entity.json.LoanApplyResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -432,7 +433,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
             case ERROR: {
                 // 1026 marks the submit for resending when onResume next sees Util.reconnectFlag
                 // set to 1.
-                if (e.getCode() == 1026) {
+                if (e.getCode() == BusinessException.APP_OTHER_LAND) {
                     retrySubmit = true;
                 }
                 break;
