@@ -22,6 +22,7 @@ import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.CreditCommonClassInfo;
 import com.elmelor.entity.VerifSmsCodeInfo;
 import com.elmelor.entity.json.VerifSmsCodeResp;
+import com.elmelor.exception.BusinessException;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
 import com.elmelor.http.NetEventType;
@@ -285,7 +286,7 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
                 dismissProgress();
                 // Codes 2007 and 2008 show the relogin dialog after the toast. Other failures only
                 // toast.
-                if(code == 2008 || code == 2007){
+                if(code == BusinessException.CREDIT_OTHER_LAND_MAIN || code == BusinessException.CREDIT_OTHER_LAND){
                     showReloginDialog(msg);
                 }
                 break;
