@@ -153,8 +153,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
         Bundle bundle = getArguments();
         LastingSharedPref lastingSharedPref = LastingSharedPref.getInstance(activity);
         // The phone number comes from stored preferences, not from applicationInfo.
-        String str = lastingSharedPref.getLandUsername();
-        phoneText.setText(UtilBusiness.maskAccount(str));
+        phoneText.setText(UtilBusiness.maskAccount(lastingSharedPref.getLandUsername()));
 
         applicationInfo = (LoanApplicationInfo) bundle.getSerializable("loanApplicationInfo");
         applyInfo = (LoanApplyInfo) bundle.getSerializable("loanApplyInfo");
