@@ -306,8 +306,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     ChangeCheckBoxListener checkBoxListener = new ChangeCheckBoxListener() {
 
         @Override
-        public void onCheckBoxChanged(int i, boolean flag) {
-            onInsuranceToggle(i, flag);
+        public void onCheckBoxChanged(int position, boolean checked) {
+            onInsuranceToggle(position, checked);
             refreshCalculation();
         }
     };
@@ -349,8 +349,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
      * The fragment takes no arguments; all state is set up in onCreateView.
      */
     public static CarCounterFragment newInstance() {
-        CarCounterFragment f = new CarCounterFragment();
-        return f;
+        return new CarCounterFragment();
     }
 
     /**
@@ -942,35 +941,35 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         rate = new BigDecimal(
                                 carRateResp.getContent().getCarRateDetail()
                                         .get(0).getOneYear()).divide(
-                                BigDecimal.valueOf(100L), 16, 4);
+                                BigDecimal.valueOf(100L), 16, BigDecimal.ROUND_HALF_UP);
                         break;
 
                     case 2:
                         rate = new BigDecimal(
                                 carRateResp.getContent().getCarRateDetail()
                                         .get(0).getTwoYear()).divide(
-                                BigDecimal.valueOf(100L), 16, 4);
+                                BigDecimal.valueOf(100L), 16, BigDecimal.ROUND_HALF_UP);
                         break;
 
                     case 3:
                         rate = new BigDecimal(
                                 carRateResp.getContent().getCarRateDetail()
                                         .get(0).getThreeYear()).divide(
-                                BigDecimal.valueOf(100L), 16, 4);
+                                BigDecimal.valueOf(100L), 16, BigDecimal.ROUND_HALF_UP);
                         break;
 
                     case 4:
                         rate = new BigDecimal(
                                 carRateResp.getContent().getCarRateDetail()
                                         .get(0).getFourYear()).divide(
-                                BigDecimal.valueOf(100L), 16, 4);
+                                BigDecimal.valueOf(100L), 16, BigDecimal.ROUND_HALF_UP);
                         break;
 
                     case 5:
                         rate = new BigDecimal(
                                 carRateResp.getContent().getCarRateDetail()
                                         .get(0).getFiveYear()).divide(
-                                BigDecimal.valueOf(100L), 16, 4);
+                                BigDecimal.valueOf(100L), 16, BigDecimal.ROUND_HALF_UP);
                         break;
                 }
                 sureInfo.setCarRate(rate);
@@ -1368,12 +1367,12 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     }
 
     // 取消主险时清除依附于它的附加险
-    private void onInsuranceToggle(int i, boolean flag) {
+    private void onInsuranceToggle(int position, boolean checked) {
         // Case 1 is third-party cover and case 2 is vehicle loss cover. Only unchecking clears the
         // dependent boxes, their text and their stored amounts.
-        switch (i) {
+        switch (position) {
             case 1:
-                if (!flag) {
+                if (!checked) {
                     checkDamage.setChecked(false);
                     checkLiability.setChecked(false);
                     damageText.setText("0");
@@ -1385,7 +1384,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 }
                 break;
             case 2:
-                if (!flag) //不计免赔 全车盗抢险 车身划痕险
+                if (!checked) //不计免赔 全车盗抢险 车身划痕险
                 {
                     checkDamage.setChecked(false);
                     checkSteal.setChecked(false);
