@@ -2,7 +2,6 @@ package com.elmelor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -81,10 +80,10 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     private static String SAVED_REGISTER_CODE = null;
     private static String SAVED_REGISTER_PASSWORD = null;
 
-    public static RegisterFragment newInstance(String str, String sourcePage) {
+    public static RegisterFragment newInstance(String fromStr, String sourcePage) {
         RegisterFragment registerFragment = new RegisterFragment();
         Bundle args = new Bundle();
-        args.putString("fromStr", str);
+        args.putString("fromStr", fromStr);
         args.putString("SourcePage", sourcePage);
         registerFragment.setArguments(args);
         return registerFragment;
@@ -579,9 +578,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 }
                 break;
             case ERROR:
-                String messages = event.getMessage();
-                int codes = event.getCode();
-                showToast(messages);
+                showToast(event.getMessage());
                 dismissProgress();
                 break;
         }
@@ -665,22 +662,20 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
 
                     GFDAgent.getInstance().logout();
                     dismissProgress();
-                    Intent intent = RegisterService.getStartIntent(activity);
-                    activity.startService(intent);
+                    activity.startService(RegisterService.getStartIntent(activity));
                     // Either branch resets the start-question flag to "0" and sets user status "1"
                     // for the saved secondary code. The first branch also starts MyInfoService.
                     if (!TextUtils.isEmpty(LastingSharedPref.getInstance(activity).getStartAnswer())) {
-                        Intent intent1 = MyInfoService.getStartIntent(activity);
-                        activity.startService(intent1);
+                        activity.startService(MyInfoService.getStartIntent(activity));
                         LastingSharedPref.getInstance(activity).setStartQuestion("0");
-                        String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                        LastingSharedPref.getInstance(activity).setUserStatus(s, "1");
+                        String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                        LastingSharedPref.getInstance(activity).setUserStatus(userCode, "1");
                     } else {
                         String start = LastingSharedPref.getInstance(activity).getStartQuestion();
                         if (!TextUtils.isEmpty(start) && start.equals("1")) {
                             LastingSharedPref.getInstance(activity).setStartQuestion("0");
-                            String s = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-                            LastingSharedPref.getInstance(activity).setUserStatus(s, "1");
+                            String userCode = DkHelperAppaction.getInstance().getSavedSecondaryCode();
+                            LastingSharedPref.getInstance(activity).setUserStatus(userCode, "1");
 
                         }
                     }
@@ -696,14 +691,11 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
                 break;
             case FAILED:
                 dismissProgress();
-                int code = event.getCode();
                 showToast(event.getMessage());
                 break;
             case ERROR:
                 try {
-                    int code1 = event.getCode();
-                    String message1 = event.getMessage();
-                    showToast(message1);
+                    showToast(event.getMessage());
                     dismissProgress();
                 } catch (Exception e) {
 
