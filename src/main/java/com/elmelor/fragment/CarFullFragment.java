@@ -1234,8 +1234,7 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
     }
 
     public static CarFullFragment create() {
-        CarFullFragment fragment = new CarFullFragment();
-        return fragment;
+        return new CarFullFragment();
     }
 
     private Handler handler = new Handler() {
