@@ -324,8 +324,7 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
      * "5234.50000" before formatAmount. value must not be null.
      */
     private String formatMoney(BigDecimal value) {
-        String money = UtilBusiness.formatAmount(value.multiply(new BigDecimal("10000")).toString(), 2);
-        return money;
+        return UtilBusiness.formatAmount(value.multiply(new BigDecimal("10000")).toString(), 2);
     }
 
     @Override
