@@ -292,8 +292,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
      * formatAmount. value must not be null.
      */
     private String formatMoney(BigDecimal value) {
-        String money = UtilBusiness.formatAmount(value.multiply(new BigDecimal("10000")).toString(), 2);
-        return money;
+        return UtilBusiness.formatAmount(value.multiply(new BigDecimal("10000")).toString(), 2);
     }
 
     @Override
