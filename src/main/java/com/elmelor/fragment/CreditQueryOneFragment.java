@@ -34,8 +34,7 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
     private Activity myActivity;
 
     public static CreditQueryOneFragment newInstance() {
-        CreditQueryOneFragment creditQueryOneFragment = new CreditQueryOneFragment();
-        return creditQueryOneFragment;
+        return new CreditQueryOneFragment();
     }
 
     @Nullable
