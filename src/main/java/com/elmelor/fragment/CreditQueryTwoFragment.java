@@ -26,8 +26,7 @@ public class CreditQueryTwoFragment extends BasicFragment implements OnClickList
     private Button resultButton;
 
     public static CreditQueryTwoFragment newInstance() {
-        CreditQueryTwoFragment creditQueryTwoFragment = new CreditQueryTwoFragment();
-        return creditQueryTwoFragment;
+        return new CreditQueryTwoFragment();
     }
 
     @Nullable
