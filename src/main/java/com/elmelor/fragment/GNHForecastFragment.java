@@ -25,8 +25,7 @@ public class GNHForecastFragment extends BasicFragment implements View.OnClickLi
      */
     public static GNHForecastFragment newInstance() {
         // Takes no arguments.
-        GNHForecastFragment fragment = new GNHForecastFragment();
-        return fragment;
+        return new GNHForecastFragment();
     }
 
     @Override
