@@ -9,8 +9,7 @@ public class HaoDaiSubFragment extends BasicFragment{
      */
     public static HaoDaiSubFragment newInstance() {
         // Takes no arguments, and getPageName returns null.
-        HaoDaiSubFragment fragment = new HaoDaiSubFragment();
-        return fragment;
+        return new HaoDaiSubFragment();
     }
 
 
