@@ -203,8 +203,7 @@ public class PopTransactionCarCounter {
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
 
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override
@@ -287,8 +286,7 @@ public class PopTransactionCarCounter {
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
 
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override
