@@ -170,10 +170,9 @@ public class CreditQuerySixFragment extends BasicFragment implements View.OnClic
                     dismissProgress();
                     break;
                 case 2:
-                    Bundle b = msg.getData();
-                    b.getInt("REQ_STATUS");
-                    String msgStr = b.getString("REQ_MSG");
-                    showToast(msgStr);
+                    Bundle data = msg.getData();
+                    data.getInt("REQ_STATUS");
+                    showToast(data.getString("REQ_MSG"));
                     dismissProgress();
                     break;
                 default:
