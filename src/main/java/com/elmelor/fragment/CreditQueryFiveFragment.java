@@ -86,20 +86,20 @@ public class CreditQueryFiveFragment extends BasicFragment implements View.OnCli
         // The bound user name is preferred and the bank user name is the fallback. Nulls become
         // "", so an empty bound name also falls back. Any exception leaves the view as inflated.
         try {
-            String bianName = LastingSharedPref.getInstance(
+            String bindName = LastingSharedPref.getInstance(
                     DkHelperAppaction.getInstance()).getBindUserName();
-            if (bianName == null) {
-                bianName = "";
+            if (bindName == null) {
+                bindName = "";
             }
             String bankName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance())
                     .getBankUser();
             if (bankName == null) {
                 bankName = "";
             }
-            if (bianName == null || bianName.equals("")) {
+            if (bindName == null || bindName.equals("")) {
                 infoView.setText(bankName);
             } else {
-                infoView.setText(bianName);
+                infoView.setText(bindName);
             }
         } catch (Exception e) {
         }
