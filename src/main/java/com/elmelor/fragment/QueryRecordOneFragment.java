@@ -3,7 +3,6 @@ package com.elmelor.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +35,10 @@ public class QueryRecordOneFragment extends BasicFragment {
 	 * such as ArrayList. Otherwise the cast throws ClassCastException.
 	 */
 	public static QueryRecordOneFragment newInstance(
-			List<CreditSearchList> data_one) {
+			List<CreditSearchList> records) {
 		QueryRecordOneFragment fragment = new QueryRecordOneFragment();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data_one", (Serializable) data_one);
+		bundle.putSerializable("data_one", (Serializable) records);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -107,8 +106,7 @@ public class QueryRecordOneFragment extends BasicFragment {
 	/**
 	 * Sets the fake-bold flag on the view's own paint, which works without a bold typeface.
 	 */
-	private void makeBold(TextView mTextview) {
-		TextPaint tp = mTextview.getPaint();
-		tp.setFakeBoldText(true);
+	private void makeBold(TextView textView) {
+		textView.getPaint().setFakeBoldText(true);
 	}
 }
