@@ -102,12 +102,12 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
      *
      * @return PostOfficeSubFragment 实例
      */
-    public static PostOfficeSubFragment newInstance(LoanApplicationInfo loanInfo, LoanApplyInfo infoCallBack) {
+    public static PostOfficeSubFragment newInstance(LoanApplicationInfo loanInfo, LoanApplyInfo applyInfo) {
         PostOfficeSubFragment subFragment = new PostOfficeSubFragment();
         Bundle bundle = new Bundle();
         // Both objects are read back in showInfo when the view is created.
         bundle.putSerializable("loanApplicationInfo", loanInfo);
-        bundle.putSerializable("loanApplyInfo", infoCallBack);
+        bundle.putSerializable("loanApplyInfo", applyInfo);
         subFragment.setArguments(bundle);
         return subFragment;
     }
@@ -155,14 +155,14 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
             genderView.setText("女");
         }
         incomeView.setText(applicationInfo.getIncome() + "元");
-        double money2 = Double.parseDouble(applicationInfo.getApplyAmount());
+        double amount = Double.parseDouble(applicationInfo.getApplyAmount());
         // The amount is shown in units of 10,000 yuan, so "50000" shows as "5.0万". String.valueOf
         // keeps the ".0" on whole results.
-        amountView.setText(String.valueOf(money2 / 10000) + "万");
-        int type = Integer.parseInt(applicationInfo.getApplyPurpose());
+        amountView.setText(String.valueOf(amount / 10000) + "万");
+        int purpose = Integer.parseInt(applicationInfo.getApplyPurpose());
         // Purpose codes are 1-based, so code 1 reads index 0. A code of 0, one past the array
         // length, or a non-numeric string throws here.
-        purposeView.setText(Constants.LOAN_PURPOSES[type - 1]);
+        purposeView.setText(Constants.LOAN_PURPOSES[purpose - 1]);
         zoneView.setText(applicationInfo.getZoneName());
         readApplyInfo();
     }
@@ -268,7 +268,7 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
                 // 统计事件,邮储,确认提交-完成
                 trackEvent(0);
                 // State 0 opens the success popup. State 1 skips it and returns to MainActivity.
-                // So onPopupChoice only runs after popSubSuccess has been assigned here.
+                // So onResult only runs after popSubSuccess has been assigned here.
                 if (reportState == 0) {
                     // 点击完成按钮,显示提交成功弹出框
                     popSubSuccess = new PopSubSuccess(getActivity(), 0, reportState, this);
