@@ -170,8 +170,7 @@ public class YiXinGuangDong extends BasicFragment implements View.OnClickListene
             case R.id.aCA:
                 // Shared state. While it is 0, the first press opens LoanApplicationTwoActivity
                 // with paipai=2 and sets it to 1. After that, presses route by fromPage.
-                int isPai = Util.paipaiBackFlag;
-                if (isPai == 0) {
+                if (Util.paipaiBackFlag == 0) {
                     Util.paipaiBackFlag = 1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("paipai", 2);
