@@ -131,8 +131,7 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
         webView.requestFocus();
 
         webView.setWebViewClient(new InsideWebViewClient());
-        WebChromeClientImpl chromeClient = new WebChromeClientImpl();
-        webView.setWebChromeClient(chromeClient);
+        webView.setWebChromeClient(new WebChromeClientImpl());
 
         // Images load automatically only on KitKat and above; below it, automatic loading is
         // turned off until the page has finished.
@@ -155,16 +154,16 @@ public class ComentFragment extends BasicFragment implements View.OnClickListene
         // density keeps the WebView's default zoom.
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mDensity = metrics.densityDpi;
-        if (mDensity == 240) {
+        int density = metrics.densityDpi;
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
     }
