@@ -122,7 +122,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 			// reportFlag is 0 unless the report status was 2. For 0 the popup asks whether to
 			// query; otherwise the page returns straight to MainActivity.
 			if(reportFlag == 0) {
-				// The popup is kept in a field because onQueryChoice dismisses it.
+				// The popup is kept in a field because onResult dismisses it.
 				successPopup = new PopSubSuccess(getActivity(), 0,reportFlag,YouISubFragment.this);
 				successPopup.show(popParent);
 			}else {
@@ -137,8 +137,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 			loanApplyId = applyInfo.getLoanApplyId();
 			reportId = applyInfo.getReportId();
 			// The report status must be numeric; only "2" sets reportFlag to 1.
-			int r = Integer.parseInt(applyInfo.getReportStatus());			
-			switch(r) {
+			switch(Integer.parseInt(applyInfo.getReportStatus())) {
 				case 2 : 
 					reportFlag = 1;
 					break;
@@ -149,10 +148,10 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 	}
 
 	@Override
-	public void onResult(boolean b) {
+	public void onResult(boolean isEnter) {
 		// Called only from the popup created in onClick, so successPopup is set.
 		successPopup.dismiss();
-		if(!b) {
+		if(!isEnter) {
 			//暂不查询
 			trackEvent(1);
 			try {
@@ -180,10 +179,10 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 						status = "";
 					}
 					
-					String BstepStatus = LastingSharedPref
+					String stepStatus = LastingSharedPref
 							.getInstance(activity).getCustomValue("step_status");
-					if (BstepStatus == null) {
-						BstepStatus = "";
+					if (stepStatus == null) {
+						stepStatus = "";
 					}
 
 					// Every verified path opens BankCreditReportActivity. The generated-report
@@ -195,7 +194,7 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 						openActivity(BankCreditReportActivity.class,bundle);
 					}else {
 						if (status.equals("")) {
-							if (BstepStatus.equals("")) {
+							if (stepStatus.equals("")) {
 								Constants.creditReportEntry = 1;	
 								bundle.putString("SourcePage", "你我贷提交成功页");
 								bundle.putString("SourceClick", "去查询");
