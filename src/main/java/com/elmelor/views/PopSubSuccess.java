@@ -130,7 +130,7 @@ public class PopSubSuccess {
     }
 
     public interface CallBack {
-        void onResult(boolean userMember);
+        void onResult(boolean confirmed);
     }
 
 
