@@ -199,9 +199,9 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult(boolean agree) {
+    public void onResult(boolean confirmed) {
         intent = new Intent();
-        if(!agree){
+        if(!confirmed){
             // The event is recorded before navigating, so declining is logged even if starting
             // MainActivity throws.
             reportEvent(1);
@@ -277,7 +277,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-            // Reached on every agree path, including after a caught exception, so intent always
+            // Reached on every confirmed path, including after a caught exception, so intent always
             // has a target class here.
             startActivity(intent);
             getActivity().finish();
