@@ -176,12 +176,12 @@ public class PostOfficeSubFragment extends BasicFragment implements View.OnClick
     }
 
     @Override
-    public void onResult(boolean isEnter) {
+    public void onResult(boolean confirmed) {
         // popSubSuccess is assigned only in onClick before show, so this callback relies on the
         // popup existing.
         popSubSuccess.dismiss();
         Intent intent = new Intent();
-        if (!isEnter) {/* 点击暂不查询 */
+        if (!confirmed) {/* 点击暂不查询 */
             // 统计事件,邮储,提交成功-暂不查询
             trackEvent(1);
             try {
