@@ -361,10 +361,10 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
 
 
     @Override
-    public void onResult(boolean isTrue) {
+    public void onResult(boolean confirmed) {
         // A rejection only closes the popup. On acceptance the popup stays open until message 7
         // dismisses it.
-        if (!isTrue) {
+        if (!confirmed) {
             popSubSuccess.dismiss();
         } else {
             //去授权
