@@ -329,10 +329,10 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
      */
     Intent pendingIntent;
     @Override
-    public void onResult(boolean isAuthorize) {
+    public void onResult(boolean confirmed) {
 
         pendingIntent = new Intent();
-        if (!isAuthorize) {
+        if (!confirmed) {
             if(flowType == 0) {
                 // With flowType 0, declining logs event 0 ("暂不查询") for report status 0 and
                 // event 2 ("暂不授权") otherwise, as the popup's left button reads.
