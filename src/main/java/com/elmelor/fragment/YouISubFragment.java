@@ -148,10 +148,10 @@ public class YouISubFragment extends BasicFragment implements OnClickListener, C
 	}
 
 	@Override
-	public void onResult(boolean isEnter) {
+	public void onResult(boolean confirmed) {
 		// Called only from the popup created in onClick, so successPopup is set.
 		successPopup.dismiss();
-		if(!isEnter) {
+		if(!confirmed) {
 			//暂不查询
 			trackEvent(1);
 			try {
