@@ -193,7 +193,7 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.Jw:
 				// With flag 0 the popup anchors on relativeLayout; the result arrives in
-				// onQueryChoice.
+				// onResult.
 				if (reportFlag == 0) {
 					popSubSuccess = new PopSubSuccess(getActivity(), 0, reportFlag, this);
 					popSubSuccess.show(relativeLayout);
@@ -209,9 +209,9 @@ public class ZhaoShangFragment extends BasicFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onResult(boolean isClick) {
+	public void onResult(boolean confirmed) {
 		intent = new Intent();
-		if (isClick) {
+		if (confirmed) {
 			trackResult(2);
 			// Global static state read by other screens, set before the target is chosen.
 			Constants.QUERY_SOURCE = 2;
