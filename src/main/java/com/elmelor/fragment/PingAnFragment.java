@@ -123,8 +123,8 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
 
         // The amount is divided by 10000 before display, e.g. "50000" gives 5.0. Float
         // concatenation keeps the ".0". A non-numeric amount throws NumberFormatException.
-        float dd = Float.parseFloat(loanApplicationInfo.getApplyAmount()) / 10000;
-        cmbJine.setText(getString(R.string.hK, dd + ""));
+        float amount = Float.parseFloat(loanApplicationInfo.getApplyAmount()) / 10000;
+        cmbJine.setText(getString(R.string.hK, amount + ""));
 
 
         // Periods divisible by 12 are passed to R.string.hr as month / 12, e.g. 24 gives "2".
@@ -183,7 +183,7 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.Jw:
                 // Status 0 shows the popup anchored to relativeLayout, and its answer comes back
-                // in onSubmitChoice. Status 1 goes straight to MainActivity and finishes the host.
+                // in onResult. Status 1 goes straight to MainActivity and finishes the host.
                 if (reportStatus == 0) {
                     popSubSuccess = new PopSubSuccess(getActivity(), 0, reportStatus,this);
                     popSubSuccess.show(relativeLayout);
@@ -236,13 +236,13 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                 try {
                     // Null account or password becomes "", so the equals checks below cannot
                     // throw.
-                    String pw = LastingSharedPref.getInstance(activity).getBankUser();
-                    if (pw == null) {
-                        pw = "";
+                    String bankUser = LastingSharedPref.getInstance(activity).getBankUser();
+                    if (bankUser == null) {
+                        bankUser = "";
                     }
-                    String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
-                    if (pwpsw == null) {
-                        pwpsw = "";
+                    String bankPwd = LastingSharedPref.getInstance(activity).getBankPwd();
+                    if (bankPwd == null) {
+                        bankPwd = "";
                     }
                     // In restricted hours the report screen gets flag=1, and creditReportEntry is
                     // left unchanged.
@@ -251,8 +251,8 @@ public class PingAnFragment extends BasicFragment implements View.OnClickListene
                         intent.putExtra("flag", 1);
                         intent.putExtra("SourcePage", "平安银行提交成功页");
                         intent.putExtra("SourceClick", "去查询");
-                    } else if (pw.equals("")) {
-                        if (pwpsw.equals("")) {
+                    } else if (bankUser.equals("")) {
+                        if (bankPwd.equals("")) {
                             intent.setClass(activity, BankCreditReportActivity.class);
                             intent.putExtra("SourcePage", "平安银行提交成功页");
                             intent.putExtra("SourceClick", "去查询");
