@@ -317,8 +317,8 @@ public class PPLoanSubFragment extends BasicFragment implements
         textPhone.setText(UtilBusiness.maskAccount(loanApplyInfo.getMobilePhone()));
         // Amount in yuan is shown in units of ten thousand. For example, "50000" gives "5.0万" and
         // "123456" gives "12.3456万".
-        double d = Double.parseDouble(loanApplyInfo.getApplayAmount());
-        textAmount.setText(String.valueOf(d / 10000) + "万");
+        double amount = Double.parseDouble(loanApplyInfo.getApplayAmount());
+        textAmount.setText(String.valueOf(amount / 10000) + "万");
         textPeriod.setText(UtilText.formatPeriod(loanApplyInfo.getApplyPeroid()));
 
     }
