@@ -168,13 +168,13 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                             @Override
                             public void onFailure(int status, String msg) {
 
-                                Message obtainMessage = handler.obtainMessage(2);
+                                Message message = handler.obtainMessage(2);
                                 Bundle data = new Bundle();
                                 data.putInt("REQ_STATUS", status);
                                 data.putString("REQ_MSG", msg);
-                                obtainMessage.setData(data);
+                                message.setData(data);
 
-                                obtainMessage.sendToTarget();
+                                message.sendToTarget();
                             }
                         });
             } catch (BusinessException e) {
@@ -219,8 +219,8 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
 
         // The purpose code is 1-based, e.g. code 1 reads LOAN_PURPOSES[0]. Code 0 or a code beyond
         // the array length throws ArrayIndexOutOfBoundsException.
-        int x = Integer.parseInt(loanApplyInfo.getApplyPurpose());
-        purposeView.setText(Constants.LOAN_PURPOSES[x - 1]);  //借款用途
+        int purpose = Integer.parseInt(loanApplyInfo.getApplyPurpose());
+        purposeView.setText(Constants.LOAN_PURPOSES[purpose - 1]);  //借款用途
 
         cityView.setText(loanApplyInfo.getCityName());//常驻城市
         if (personInfo.getMarraigeState().equals("0")) {
@@ -247,13 +247,13 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 } else {
                     try {
-                        String pw = LastingSharedPref.getInstance(activity).getBankUser();
-                        if (pw == null) {
-                            pw = "";
+                        String bankUser = LastingSharedPref.getInstance(activity).getBankUser();
+                        if (bankUser == null) {
+                            bankUser = "";
                         }
-                        String pwpsw = LastingSharedPref.getInstance(activity).getBankPwd();
-                        if (pwpsw == null) {
-                            pwpsw = "";
+                        String bankPwd = LastingSharedPref.getInstance(activity).getBankPwd();
+                        if (bankPwd == null) {
+                            bankPwd = "";
                         }
                         // In restricted hours flag=1 is sent and creditReportEntry is left
                         // unchanged. All other paths set it to 1.
@@ -261,8 +261,8 @@ public class PostOfficeMyBMFragment extends BasicFragment implements View.OnClic
                         if (hour == true) {
                             intent.putExtra("flag", 1);
                             intent.setClass(activity, BankCreditReportActivity.class);
-                        } else if (pw.equals("")) {
-                            if (pwpsw.equals("")) {
+                        } else if (bankUser.equals("")) {
+                            if (bankPwd.equals("")) {
                                 intent.setClass(activity, BankCreditReportActivity.class);
                                 Constants.creditReportEntry = 1;
                             } else {
