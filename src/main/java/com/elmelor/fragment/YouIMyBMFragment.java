@@ -179,12 +179,12 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 					public void onFailure(int status, String msg) {
 						// Failure carries the server message under REQ_MSG, which case 2 shows in
 						// the status view.
-						Message m = handler.obtainMessage(2);
+						Message message = handler.obtainMessage(2);
 						Bundle bundle = new Bundle();
 						bundle.putInt("REQ_STATUS", status);
 						bundle.putString("REQ_MSG", msg);
-						m.setData(bundle);
-						m.sendToTarget();
+						message.setData(bundle);
+						message.sendToTarget();
 					}
 				});
 	
@@ -263,10 +263,10 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 						status = "";
 					}
 					
-					String BstepStatus = LastingSharedPref
+					String stepStatus = LastingSharedPref
 							.getInstance(activity).getCustomValue("step_status");
-					if (BstepStatus == null) {
-						BstepStatus = "";
+					if (stepStatus == null) {
+						stepStatus = "";
 					}
 
 					// Every verified path opens BankCreditReportActivity. Only a generated report
@@ -276,7 +276,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 						intent.setClass(activity, BankCreditReportActivity.class);
 					}else {
 						if (status.equals("")) {
-							if (BstepStatus.equals("")) {
+							if (stepStatus.equals("")) {
 								intent.setClass(activity, BankCreditReportActivity.class);
 								Constants.creditReportEntry = 1;
 							} else {
@@ -301,8 +301,8 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 		}
 	}
 	
-	private void setStepVisibility(int r) {
-		switch(r) {
+	private void setStepVisibility(int status) {
+		switch(status) {
 		case 0 :
 			stepLayout.setVisibility(View.INVISIBLE);
 			break;
