@@ -217,14 +217,14 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
         // the authorization popup.
         switch (v.getId()) {
             case R.id.DO:
-                Intent in = new Intent();
+                Intent intent = new Intent();
                 // Set before branching, so every route out of this click carries source 3.
                 Constants.creditReportSource = 3;
                 if (!LastingSharedPref.getInstance(activity).hasCreditAccount()) {
                     Constants.creditReportFlag = 1;
-                    in.setClass(activity, CreditReportHomeActivity.class);
-                    in.putExtra("SourcePage", "你我贷提交成功页");
-                    in.putExtra("SourceClick", "去查询");
+                    intent.setClass(activity, CreditReportHomeActivity.class);
+                    intent.putExtra("SourcePage", "你我贷提交成功页");
+                    intent.putExtra("SourceClick", "去查询");
                 } else {
                     try {
                         String strSoapHand = LastingSharedPref.getInstance(activity).getCustomValue("soap_hand");
@@ -242,43 +242,43 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                         // unchanged. Every other branch, including the exception path, opens
                         // BankCreditReportActivity with creditReportFlag set to 1.
                         if (hasEBankToken) {
-                            in.setClass(activity, BankCreditReportActivity.class);
-                            in.putExtra("flag", 1);
-                            in.putExtra("SourcePage", "你我贷提交成功页");
-                            in.putExtra("SourceClick", "去查询");
+                            intent.setClass(activity, BankCreditReportActivity.class);
+                            intent.putExtra("flag", 1);
+                            intent.putExtra("SourcePage", "你我贷提交成功页");
+                            intent.putExtra("SourceClick", "去查询");
                         } else {
 
                             if (strSoapHand.equals("")) {
                                 if (strFanDate.equals("")) {
-                                    in.setClass(activity, BankCreditReportActivity.class);
-                                    in.putExtra("SourcePage", "你我贷提交成功页");
-                                    in.putExtra("SourceClick", "去查询");
+                                    intent.setClass(activity, BankCreditReportActivity.class);
+                                    intent.putExtra("SourcePage", "你我贷提交成功页");
+                                    intent.putExtra("SourceClick", "去查询");
                                     Constants.creditReportFlag = 1;
                                 } else {
-                                    in.setClass(activity, BankCreditReportActivity.class);
-                                    in.putExtra("SourcePage", "你我贷提交成功页");
-                                    in.putExtra("SourceClick", "去查询");
+                                    intent.setClass(activity, BankCreditReportActivity.class);
+                                    intent.putExtra("SourcePage", "你我贷提交成功页");
+                                    intent.putExtra("SourceClick", "去查询");
                                     Constants.creditReportFlag = 1;
                                 }
 
                             } else {
-                                in.setClass(activity, BankCreditReportActivity.class);
-                                in.putExtra("SourcePage", "你我贷提交成功页");
-                                in.putExtra("SourceClick", "去查询");
+                                intent.setClass(activity, BankCreditReportActivity.class);
+                                intent.putExtra("SourcePage", "你我贷提交成功页");
+                                intent.putExtra("SourceClick", "去查询");
                                 Constants.creditReportFlag = 1;
                             }
                         }
                     } catch (Exception e) {
-                        in.setClass(activity, BankCreditReportActivity.class);
-                        in.putExtra("SourcePage", "你我贷提交成功页");
-                        in.putExtra("SourceClick", "去查询");
+                        intent.setClass(activity, BankCreditReportActivity.class);
+                        intent.putExtra("SourcePage", "你我贷提交成功页");
+                        intent.putExtra("SourceClick", "去查询");
                         Constants.creditReportFlag = 1;
                         e.printStackTrace();
                     }
 
 
                 }
-                startActivity(in);
+                startActivity(intent);
                 return;
             case R.id.Je:
                 if (isNetworkAvailable()) {
@@ -450,11 +450,11 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 layoutExtra.setVisibility(View.GONE);
             } else {
                 // Only the exact string "0" maps to 否. Any other non-null value maps to 是.
-                String apply = personInfo.getCardState().equals("0") ? "否" : "是";
-                String loan = personInfo.getOtherBankLoanState().equals("0") ? "否" : "是";
+                String creditCard = personInfo.getCardState().equals("0") ? "否" : "是";
+                String otherLoan = personInfo.getOtherBankLoanState().equals("0") ? "否" : "是";
 
-                tvCreditCard.setText(apply);
-                tvOtherLoan.setText(loan);
+                tvCreditCard.setText(creditCard);
+                tvOtherLoan.setText(otherLoan);
                 String career = baseInfo.getCareer();
                 updateCareerSection(career);
             }
