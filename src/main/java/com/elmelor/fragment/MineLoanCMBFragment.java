@@ -275,12 +275,12 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
 
                     @Override
                     public void onFailure(int status, String msg) {
-                        Message msgObj = handler.obtainMessage(2);
-                        Bundle b = new Bundle();
-                        b.putInt("REQ_STATUS", status);
-                        b.putString("REQ_MSG", msg);
-                        msgObj.setData(b);
-                        msgObj.sendToTarget();
+                        Message message = handler.obtainMessage(2);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("REQ_STATUS", status);
+                        bundle.putString("REQ_MSG", msg);
+                        message.setData(bundle);
+                        message.sendToTarget();
                     }
                 });
             } catch (BusinessException e) {
@@ -388,8 +388,8 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
         }
 
         // Exact decimal division. Dividing by 10000 always terminates, e.g. "15000" gives 1.5.
-        BigDecimal eastWan = new BigDecimal(loanApplyInfoPerson.getFamilyDebtSum()).divide(new BigDecimal(10000));
-        cmbFamilyLoan.setText(getString(R.string.hK,eastWan));
+        BigDecimal familyDebt = new BigDecimal(loanApplyInfoPerson.getFamilyDebtSum()).divide(new BigDecimal(10000));
+        cmbFamilyLoan.setText(getString(R.string.hK,familyDebt));
 
         cmbIsJob.setText(loanApplyInfoPerson.getPosition());
 
@@ -401,12 +401,12 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
             case R.id.Ju:
                 // creditReportFrom is set before a target is chosen, so every path carries it.
                 Constants.creditReportFrom = 3;
-                Intent ix = new Intent();
+                Intent intent = new Intent();
                 // A user who never opened the credit report gets the home screen. Every other path
                 // opens BankCreditReportActivity.
                 if (!LastingSharedPref.getInstance(activity).hasOpenedCreditReport()) {
                     Constants.creditReportFlag = 1;
-                    ix.setClass(activity,
+                    intent.setClass(activity,
                             CreditReportHomeActivity.class);
                 } else {
                     try {
@@ -425,24 +425,24 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                         // Only this branch passes flag=1 as an extra, and it leaves
                         // creditReportFlag unchanged.
                         if (UtilUI.isSessionExpired()) {
-                            ix.putExtra("flag", 1);
-                            ix.setClass(activity,
+                            intent.putExtra("flag", 1);
+                            intent.setClass(activity,
                                     BankCreditReportActivity.class);
                         } else {
                             if (twoHeavenId.equals("")) {
                                 if (bigDataId.equals("")) {
-                                    ix.setClass(
+                                    intent.setClass(
                                             activity,
                                             BankCreditReportActivity.class);
                                     Constants.creditReportFlag = 1;
                                 } else {
-                                    ix.setClass(
+                                    intent.setClass(
                                             activity,
                                             BankCreditReportActivity.class);
                                     Constants.creditReportFlag = 1;
                                 }
                             } else {
-                                ix.setClass(activity,
+                                intent.setClass(activity,
                                         BankCreditReportActivity.class);
                                 Constants.creditReportFlag = 1;
                             }
@@ -450,14 +450,14 @@ public class MineLoanCMBFragment extends BasicFragment implements View.OnClickLi
                     } catch (Exception e) {
                         // Any failure while reading the stored ids still opens the bank report,
                         // with creditReportFlag set to 1.
-                        ix.setClass(activity,
+                        intent.setClass(activity,
                                 BankCreditReportActivity.class);
                         Constants.creditReportFlag = 1;
                         e.printStackTrace();
                     }
 
                 }
-                startActivity(ix);
+                startActivity(intent);
                 break;
         }
     }
