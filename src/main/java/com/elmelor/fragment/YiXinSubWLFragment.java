@@ -257,9 +257,9 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                     intent.setClass(activity, CreditReportHomeActivity.class);
                 }else{
                     try {
-                        String userNameSSGJ =LastingSharedPref.getInstance(activity).getBankUser();
-                        if(userNameSSGJ ==null){
-                            userNameSSGJ ="";
+                        String bankUser =LastingSharedPref.getInstance(activity).getBankUser();
+                        if(bankUser ==null){
+                            bankUser ="";
                         }
                         String userName =LastingSharedPref.getInstance(activity).getBindUserName();
                         if(userName ==null){
@@ -271,7 +271,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                         if(UtilUI.isSessionExpired()){
                             intent.putExtra("flag",1);
                             intent.setClass(activity, BankCreditReportActivity.class);
-                        }else if(userNameSSGJ.equals("")){
+                        }else if(bankUser.equals("")){
                             if(userName.equals("")){
                                 intent.setClass(activity, BankCreditReportActivity.class);
                                 Constants.retryCount = 1;
@@ -402,9 +402,9 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                         pendingIntent.setClass(activity, CreditReportHomeActivity.class);
                     }else{
                         try {
-                            String userNameSSGJ =LastingSharedPref.getInstance(activity).getBankUser();
-                            if(userNameSSGJ ==null){
-                                userNameSSGJ ="";
+                            String bankUser =LastingSharedPref.getInstance(activity).getBankUser();
+                            if(bankUser ==null){
+                                bankUser ="";
                             }
                             String userName =LastingSharedPref.getInstance(activity).getBindUserName();
                             if(userName ==null){
@@ -416,7 +416,7 @@ public class YiXinSubWLFragment extends BasicFragment implements View.OnClickLis
                                 pendingIntent.putExtra("flag",1);
                                 pendingIntent.setClass(activity, BankCreditReportActivity.class);
                                 Constants.retryCount = 1;
-                            }else if(userNameSSGJ.equals("")){
+                            }else if(bankUser.equals("")){
                                 if(userName.equals("")){
                                     pendingIntent.setClass(activity, BankCreditReportActivity.class);
                                     Constants.retryCount = 1;
