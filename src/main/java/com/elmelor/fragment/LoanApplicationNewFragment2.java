@@ -164,8 +164,8 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflate.inflate(R.layout.jd, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.jd, container, false);
 
         activity = getActivity();
 
@@ -215,8 +215,8 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
 
         // pull must be cached, and cardStates and otherLoanStates each need at least two entries,
         // because indices 0 and 1 are read directly.
-        ComplexPreferences _complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", 0);
-        YiXinPull pull = _complexPreferences.get("yiXinPuHuiSelect", YiXinPull.class);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(getActivity(), "save", Context.MODE_PRIVATE);
+        YiXinPull pull = complexPreferences.get("yiXinPuHuiSelect", YiXinPull.class);
         careerList = pull.getUserProfile_job();
         cardStates = pull.getCardState();
         otherLoanStates = pull.getYesOrNo();
@@ -447,7 +447,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
      */
     private void clearCachedInfo() {
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
-                "save", activity.MODE_PRIVATE);
+                "save", Context.MODE_PRIVATE);
         complexPreferences.remove("loanApplicationInfoTwo");
         complexPreferences.remove("loanApplicationInfoOne");
 
@@ -455,13 +455,13 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     }
 
     public AlertDialog showDatePickerDialog() {
-        LinearLayout v1 = (LinearLayout) LayoutInflater
+        LinearLayout pickerLayout = (LinearLayout) LayoutInflater
                 .from(activity)
                 .inflate(R.layout.df,
                         null);
-        datePicker = (DatePicker) v1
+        datePicker = (DatePicker) pickerLayout
                 .findViewById(R.id.b);
-        timePicker = (TimePicker) v1.findViewById(R.id.n);
+        timePicker = (TimePicker) pickerLayout.findViewById(R.id.n);
         timePicker.setVisibility(View.GONE);
 
         datePicker.init(calendar.get(Calendar.YEAR),
@@ -492,7 +492,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
                 .Builder(activity)
                 .setTitle(
                         "设置日期时间").setView(
-                        v1).setPositiveButton(
+                        pickerLayout).setPositiveButton(
                         "确定",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -688,7 +688,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
         // outcomes that clear the drafts.
         if (submitted == false && submitInfo != null) {
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
-                    "save", activity.MODE_PRIVATE);
+                    "save", Context.MODE_PRIVATE);
             complexPreferences.put("loanApplicationInfoTwo", submitInfo);
             complexPreferences.commit();
         }
@@ -720,7 +720,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
      */
     public void loadSavedInfo() {
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
-                "save", activity.MODE_PRIVATE);
+                "save", Context.MODE_PRIVATE);
 
         HaodaiSubmitInfo info = complexPreferences.get("loanApplicationInfoTwo", HaodaiSubmitInfo.class);
         if (info != null) {
@@ -844,7 +844,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     public void loadUserProfile() {
         try{
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
-                "save", activity.MODE_PRIVATE);
+                "save", Context.MODE_PRIVATE);
         userProfile = complexPreferences.get("userProfile", UserProfile.class);
         Codes codes = complexPreferences.get("dict_table_for_user_profile", Codes.class);
         if (userProfile != null) {
