@@ -5,9 +5,9 @@ package com.elmelor.listener;
  */
 public interface CarCounterTextListener {
     
-    void onCarCounterChanged(int money);
+    void onCarCounterChanged(int position);
     
-    void onCarCounterRangeChanged(int money,int year);
+    void onCarCounterRangeChanged(int year,int month);
     
     void onCarCounterReset();
 }
