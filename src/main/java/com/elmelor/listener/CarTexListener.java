@@ -1,8 +1,8 @@
 package com.elmelor.listener;
 
 /**
- * ListenerAssignment.notifyCarTextChanged fills type and state, in that order.
+ * ListenerAssignment.notifyCarTextChanged fills type and position, in that order.
  */
 public interface CarTexListener {
-	void onCarTextChanged(int type,int state);
+	void onCarTextChanged(int type,int position);
 }
