@@ -198,16 +198,16 @@ public class ListenerAssignment {
     }
 
     /**
-     * textChanged arrives as the listener's type argument and status as its state argument.
+     * type and position are passed on to the listener unchanged.
      */
-    public void notifyCarTextChanged(int textChanged,int status) {
+    public void notifyCarTextChanged(int type,int position) {
         synchronized (ListenerManager.carTexListeners){
             for (String key : ListenerManager.carTexListeners.keySet()) {
                 WeakReference<CarTexListener> receivers = ListenerManager.carTexListeners.get(key);
                 if (receivers != null && receivers.get() != null) {
                     CarTexListener listener = receivers.get();
                     if (listener != null) {
-                        listener.onCarTextChanged(textChanged,status);
+                        listener.onCarTextChanged(type,position);
                     }
                 }
             }
@@ -263,27 +263,27 @@ public class ListenerAssignment {
             }
         }
     }
-    public void notifyCarCounterChanged(int money) {
+    public void notifyCarCounterChanged(int position) {
         synchronized (ListenerManager.carCounterTextListeners){
             for (String key : ListenerManager.carCounterTextListeners.keySet()) {
                 WeakReference<CarCounterTextListener> receivers = ListenerManager.carCounterTextListeners.get(key);
                 if (receivers != null && receivers.get() != null) {
                     CarCounterTextListener listener = receivers.get();
                     if (listener != null) {
-                        listener.onCarCounterChanged(money);
+                        listener.onCarCounterChanged(position);
                     }
                 }
             }
         }
     }
-    public void notifyCarCounterRangeChanged(int money,int year) {
+    public void notifyCarCounterRangeChanged(int year,int month) {
         synchronized (ListenerManager.carCounterTextListeners){
             for (String key : ListenerManager.carCounterTextListeners.keySet()) {
                 WeakReference<CarCounterTextListener> receivers = ListenerManager.carCounterTextListeners.get(key);
                 if (receivers != null && receivers.get() != null) {
                     CarCounterTextListener listener = receivers.get();
                     if (listener != null) {
-                        listener.onCarCounterRangeChanged(money,year);
+                        listener.onCarCounterRangeChanged(year,month);
                     }
                 }
             }
