@@ -155,24 +155,24 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
     CarCounterTextListener loanListener = new CarCounterTextListener() {
 
         @Override
-        public void onCarCounterRangeChanged(int i, int j) {
-            // i is the term in years, 1 to 5. The popup works with a zero-based index, so 3 years
-            // is stored as 2 and as 36 months.
-            loanYearsIndex = i - 1;
-            loadRate(i);
-            loanYearsText.setText(String.valueOf(i) + "年");
-            collectInfo.setLoanPeriods(String.valueOf(i * 12));
-            sureInfo.setRepayTime(i * 12);
+        public void onCarCounterRangeChanged(int year, int month) {
+            // year is the term in years, 1 to 5. The popup works with a zero-based index, so 3
+            // years is stored as 2 and as 36 months.
+            loanYearsIndex = year - 1;
+            loadRate(year);
+            loanYearsText.setText(String.valueOf(year) + "年");
+            collectInfo.setLoanPeriods(String.valueOf(year * 12));
+            sureInfo.setRepayTime(year * 12);
             refreshCalculation();
         }
 
         // 选择首付比例后重新计算首付金额
         @Override
-        public void onCarCounterChanged(int i) {
+        public void onCarCounterChanged(int position) {
             // The index runs over downPaymentRatios and downPaymentLabels in parallel. The switch
             // below must keep the same order, storing "3" for 30% up to "7" for 70%.
-            loanRateIndex = i;
-            downPaymentRatioText.setText(downPaymentLabels[i]);
+            loanRateIndex = position;
+            downPaymentRatioText.setText(downPaymentLabels[position]);
             // 首付=车价*首付比例
             BigDecimal loanAmount = sureInfo.getBuyCarMoney();
             if (loanAmount == null || loanAmount.toString().equals("")) {
@@ -180,7 +180,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // The price is in yuan, so 125000 at the 30% step gives 37500. The float ratio
                 // widens to 0.30000001192..., and Math.rint removes that error so the field shows
                 // a whole number.
-                float downPayment = loanAmount.multiply(BigDecimal.valueOf(downPaymentRatios[i])).floatValue();
+                float downPayment = loanAmount.multiply(BigDecimal.valueOf(downPaymentRatios[position])).floatValue();
                 int payment = (int) Math.rint(downPayment);
                 BigDecimal paymentAmount = new BigDecimal(payment);
                 sureInfo.setFirstMoney(paymentAmount);
@@ -190,7 +190,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 // field lacks focus at this point.
                 downPaymentInput.setText(paymentAmount.toString());
             }
-            switch (i) {
+            switch (position) {
                 case 0:
                     sureInfo.setFirstB(BigDecimal.valueOf(0.3f));
                     collectInfo.setDpNumber("3");
@@ -239,59 +239,59 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
 
     CarTexListener insuranceOptionListener = new CarTexListener() {
         @Override
-        public void onCarTextChanged(int i, int j) {
-            String label = insuranceOptions[i][j];
-            switch (i) {
+        public void onCarTextChanged(int type, int position) {
+            String label = insuranceOptions[type][position];
+            switch (type) {
                 case 0:
-                    thirdPartyIndex = j;
+                    thirdPartyIndex = position;
                     BigDecimal price = new BigDecimal(label);
-                    sureInfo.setThree_sum(j);
+                    sureInfo.setThree_sum(position);
                     recalcInsuranceBySeat();
                     break;
                 case 1:
-                    glassIndex = j;
-                    sureInfo.setJinkou(j);
+                    glassIndex = position;
+                    sureInfo.setJinkou(position);
                     BigDecimal gjinsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
                     glassText.setText(UtilBusiness.formatAmount(String.valueOf(gjinsure), 0));
                     sureInfo.setBoli_insure(gjinsure);
                     collectInfo.setGrassBroken(String.valueOf(gjinsure));
                     break;
                 case 2:
-                    scratchIndex = j;
-                    int car_price = 0;
+                    scratchIndex = position;
+                    int carPrice = 0;
 
                     if (sureInfo.getBuyCarMoney() == null || sureInfo.getBuyCarMoney().equals("")) {
-                        car_price = 0;
+                        carPrice = 0;
                     } else {
-                        car_price = sureInfo.getBuyCarMoney().intValue();
+                        carPrice = sureInfo.getBuyCarMoney().intValue();
                     }
                     // The scratch premium comes from the price band, not from the label text.
-                    int price2 = calcPremiumByLevel(j, car_price);
-                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
-                    sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
-                    collectInfo.setCarScratch(String.valueOf(price2));
+                    int scratchPremium = calcPremiumByLevel(position, carPrice);
+                    scratchText.setText(UtilBusiness.formatAmount(String.valueOf(scratchPremium), 0));
+                    sureInfo.setHuahen_insure(BigDecimal.valueOf(scratchPremium));
+                    collectInfo.setCarScratch(String.valueOf(scratchPremium));
                     break;
                 case 3:
-                    transportIndex = j;
-                    BigDecimal price3 = new BigDecimal(label);
+                    transportIndex = position;
+                    BigDecimal transportFee = new BigDecimal(label);
                     transportText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
-                    sureInfo.setTransport_fees(price3);
+                    sureInfo.setTransport_fees(transportFee);
                     collectInfo.setChechuanAmount(String.valueOf(label));
                     break;
                 case 4:
-                    trafficIndex = j;
-                    BigDecimal price4 = new BigDecimal(label);
+                    trafficIndex = position;
+                    BigDecimal trafficFee = new BigDecimal(label);
                     trafficText.setText(UtilBusiness.formatAmount(String.valueOf(label), 0));
                     // The traffic insurance choice also sets the seat tier, which selects the row
                     // of thirdPartyPremiums. The third-party premium and the covers computed after
                     // it are therefore recalculated.
-                    sureInfo.setSeatSum(j);
-                    sureInfo.setTraffic_accident(price4);
+                    sureInfo.setSeatSum(position);
+                    sureInfo.setTraffic_accident(trafficFee);
                     collectInfo.setTrafficForceAmount(String.valueOf(label));
                     recalcInsuranceBySeat();
                     break;
                 case 5:
-                    passengerIndex = j;
+                    passengerIndex = position;
                     // Each passenger seat costs 50, so choosing "3" gives 150.
                     int peopleprice = Integer.parseInt(label) * 50;
                     passengerText.setText(UtilBusiness.formatAmount(String.valueOf(peopleprice), 0));
@@ -1485,10 +1485,10 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         } else {
             carPrice = sureInfo.getBuyCarMoney().intValue();
         }
-        int price2 = calcPremiumByLevel(0, carPrice);
-        scratchText.setText(UtilBusiness.formatAmount(String.valueOf(price2), 0));
-        sureInfo.setHuahen_insure(BigDecimal.valueOf(price2));
-        collectInfo.setCarScratch(String.valueOf(price2));
+        int scratchPremium = calcPremiumByLevel(0, carPrice);
+        scratchText.setText(UtilBusiness.formatAmount(String.valueOf(scratchPremium), 0));
+        sureInfo.setHuahen_insure(BigDecimal.valueOf(scratchPremium));
+        collectInfo.setCarScratch(String.valueOf(scratchPremium));
     }
 
     private void recalcInsuranceBySeat() {
