@@ -121,13 +121,13 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
         // 12 gives "1年(12)期".
         int month = Integer.parseInt(info.getLoanPeriods());
 
-        int yu = month % 12;
-        int d = month / 12;
-        if (d != 0) {
-            loanPeriod += (d + "年");
+        int remainingMonths = month % 12;
+        int years = month / 12;
+        if (years != 0) {
+            loanPeriod += (years + "年");
         }
-        if (yu != 0) {
-            loanPeriod += (yu + "月");
+        if (remainingMonths != 0) {
+            loanPeriod += (remainingMonths + "月");
         }
         String time = loanPeriod + "(" + month + ")期";
         loanPeriodView.setText(time);
@@ -184,7 +184,7 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
      * parts. Each total repayment goes to its own view.
      */
     private void refreshCounters() {
-        BigDecimal d = new BigDecimal(0);
+        BigDecimal zero = new BigDecimal(0);
         List<DetailsPaymentNew> commercialPayments;
         List<DetailsPaymentNew> cpfPayments;
         DetailsPaymentNew firstPayment_commercial;
@@ -208,27 +208,27 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                     firstPayment_cpf = cpfPayments.get(0);
                     // First-month payments are summed. For example, 0.45 + 0.15 = 0.60, which
                     // formatMoney shows as 6000.
-                    payment = (firstPayment_commercial.getMonthPayment() == null ? d
+                    payment = (firstPayment_commercial.getMonthPayment() == null ? zero
                             : firstPayment_commercial.getMonthPayment())
-                            .add(firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment());
+                            .add(firstPayment_cpf.getMonthPayment() == null ? zero : firstPayment_cpf.getMonthPayment());
                 } else if (null != commercialPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
-                    payment = (firstPayment_commercial.getMonthPayment() == null ? d : firstPayment_commercial.getMonthPayment())
-                            .add(d);
+                    payment = (firstPayment_commercial.getMonthPayment() == null ? zero : firstPayment_commercial.getMonthPayment())
+                            .add(zero);
                 } else {
                     firstPayment_cpf = cpfPayments.get(0);
-                    payment = (firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment())
-                            .add(d);
+                    payment = (firstPayment_cpf.getMonthPayment() == null ? zero : firstPayment_cpf.getMonthPayment())
+                            .add(zero);
                 }
                 monthPaymentFixedView.setText(formatMoney(payment));
 
                 //总利息
-                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
+                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? zero : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? zero : cpfCounter.getAllLixi());
                 totalInterestFixedView.setText(formatMoney(totalLixi));
 
                 //总还款只显示商业的还款，公积金的还款用另一个TextView显示
-                totalPaymentFixedView.setText(formatMoney(null == commercialCounter.getAllPayment() ? d : commercialCounter.getAllPayment()));
-                cpfTotalPaymentFixedView.setText(formatMoney(null == cpfCounter.getAllPayment() ? d : cpfCounter.getAllPayment()));
+                totalPaymentFixedView.setText(formatMoney(null == commercialCounter.getAllPayment() ? zero : commercialCounter.getAllPayment()));
+                cpfTotalPaymentFixedView.setText(formatMoney(null == cpfCounter.getAllPayment() ? zero : cpfCounter.getAllPayment()));
             } else {
                 CatulateCounterUtilNew.runEqualPrincipalSimple(commercialCounter);
                 CatulateCounterUtilNew.runEqualPrincipalSimple(cpfCounter);
@@ -241,31 +241,31 @@ public class CollectHouseZuheFragment extends BasicFragment implements View.OnCl
                 if (null != commercialPayments && null != cpfPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
                     firstPayment_cpf = cpfPayments.get(0);
-                    payment1 = (firstPayment_commercial.getMonthPayment() == null ? d
+                    payment1 = (firstPayment_commercial.getMonthPayment() == null ? zero
                             : firstPayment_commercial.getMonthPayment())
-                            .add(firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment());
+                            .add(firstPayment_cpf.getMonthPayment() == null ? zero : firstPayment_cpf.getMonthPayment());
                 } else if (null != commercialPayments) {
                     firstPayment_commercial = commercialPayments.get(0);
-                    payment1 = (firstPayment_commercial.getMonthPayment() == null ? d : firstPayment_commercial.getMonthPayment())
-                            .add(d);
+                    payment1 = (firstPayment_commercial.getMonthPayment() == null ? zero : firstPayment_commercial.getMonthPayment())
+                            .add(zero);
                 } else {
                     firstPayment_cpf = cpfPayments.get(0);
-                    payment1 = (firstPayment_cpf.getMonthPayment() == null ? d : firstPayment_cpf.getMonthPayment())
-                            .add(d);
+                    payment1 = (firstPayment_cpf.getMonthPayment() == null ? zero : firstPayment_cpf.getMonthPayment())
+                            .add(zero);
                 }
                 monthPaymentPrincipalView.setText(formatMoney(payment1));
 
                 //月供递减
-                BigDecimal benjing = (commercialCounter.getMonthByMonth() == null ? d : commercialCounter.getMonthByMonth()).add(cpfCounter.getMonthByMonth() == null ? d : cpfCounter.getMonthByMonth());
+                BigDecimal benjing = (commercialCounter.getMonthByMonth() == null ? zero : commercialCounter.getMonthByMonth()).add(cpfCounter.getMonthByMonth() == null ? zero : cpfCounter.getMonthByMonth());
                 monthByMonthView.setText(formatMoney(benjing));
 
                 //总利息
-                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? d : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? d : cpfCounter.getAllLixi());
+                BigDecimal totalLixi = (commercialCounter.getAllLixi() == null ? zero : commercialCounter.getAllLixi()).add(cpfCounter.getAllLixi() == null ? zero : cpfCounter.getAllLixi());
                 totalInterestPrincipalView.setText(formatMoney(totalLixi));
 
                 //总还款只显示商业的还款，公积金的还款用另一个TextView显示
-                totalPaymentPrincipalView.setText(formatMoney(null == commercialCounter.getAllPayment() ? d : commercialCounter.getAllPayment()));
-                cpfTotalPaymentPrincipalView.setText(formatMoney(null == cpfCounter.getAllPayment() ? d : cpfCounter.getAllPayment()));
+                totalPaymentPrincipalView.setText(formatMoney(null == commercialCounter.getAllPayment() ? zero : commercialCounter.getAllPayment()));
+                cpfTotalPaymentPrincipalView.setText(formatMoney(null == cpfCounter.getAllPayment() ? zero : cpfCounter.getAllPayment()));
             }
         }catch (Exception e){
             showToast("数据异常~");
