@@ -192,13 +192,13 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
 
         // Splits months into years and leftover months and drops a zero part. 30 gives
         // "2年6月(30)期", 24 gives "2年(24)期", and 5 gives "5月(5)期".
-        int yu = month % 12;
-        int d = month / 12;
-        if (d != 0) {
-            loanPeriod += (d + "年");
+        int remainingMonths = month % 12;
+        int years = month / 12;
+        if (years != 0) {
+            loanPeriod += (years + "年");
         }
-        if (yu != 0) {
-            loanPeriod += (yu + "月");
+        if (remainingMonths != 0) {
+            loanPeriod += (remainingMonths + "月");
         }
         String time = loanPeriod + "(" + month + ")期";
         loanPeriodView.setText(time);
@@ -277,39 +277,39 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
      */
     private void refreshCounters() {
         // Zero stands in for any null result, so formatMoney never receives null.
-        BigDecimal d = BigDecimal.valueOf(0L);
+        BigDecimal zero = BigDecimal.valueOf(0L);
         List<DetailsPaymentNew> payments;
         DetailsPaymentNew payment;
         if (fixedRepayment) {
             CatulateCounterUtilNew.runEqualInstallmentFirstMonth(counter);
             if (null != counter) {
-                totalInterestView.setText(formatMoney(null == counter.getAllLixi() ? d : counter.getAllLixi()));
-                totalPaymentView.setText(formatMoney(null == counter.getAllPayment() ? d : counter.getAllPayment()));
+                totalInterestView.setText(formatMoney(null == counter.getAllLixi() ? zero : counter.getAllLixi()));
+                totalPaymentView.setText(formatMoney(null == counter.getAllPayment() ? zero : counter.getAllPayment()));
 
                 payments = counter.getDetailsPayments();
                 if (null != payments) {
                     // A non-null list must hold at least one entry, because an empty one throws
                     // here. Only the first month's payment is shown.
                     payment = payments.get(0);
-                    firstMonthPaymentView.setText(formatMoney(null == payment.getMonthPayment() ? d : payment.getMonthPayment()));
+                    firstMonthPaymentView.setText(formatMoney(null == payment.getMonthPayment() ? zero : payment.getMonthPayment()));
                 } else {
-                    firstMonthPaymentView.setText(formatMoney(d));
+                    firstMonthPaymentView.setText(formatMoney(zero));
                 }
 
             }
         } else {
             CatulateCounterUtilNew.runEqualPrincipalSimple(counter);
             if (null != counter) {
-                monthByMonthView.setText(formatMoney(counter.getMonthByMonth() == null ? d : counter.getMonthByMonth()));
-                totalInterestPrincipalView.setText(formatMoney(null == counter.getAllLixi() ? d : counter.getAllLixi()));
-                totalPaymentPrincipalView.setText(formatMoney(null == counter.getAllPayment() ? d : counter.getAllPayment()));
+                monthByMonthView.setText(formatMoney(counter.getMonthByMonth() == null ? zero : counter.getMonthByMonth()));
+                totalInterestPrincipalView.setText(formatMoney(null == counter.getAllLixi() ? zero : counter.getAllLixi()));
+                totalPaymentPrincipalView.setText(formatMoney(null == counter.getAllPayment() ? zero : counter.getAllPayment()));
 
                 payments = counter.getDetailsPayments();
                 if (null != payments) {
                     payment = payments.get(0);
-                    firstMonthPaymentPrincipalView.setText(formatMoney(null == payment.getMonthPayment() ? d : payment.getMonthPayment()));
+                    firstMonthPaymentPrincipalView.setText(formatMoney(null == payment.getMonthPayment() ? zero : payment.getMonthPayment()));
                 } else {
-                    firstMonthPaymentPrincipalView.setText(formatMoney(d));
+                    firstMonthPaymentPrincipalView.setText(formatMoney(zero));
                 }
             }
         }
