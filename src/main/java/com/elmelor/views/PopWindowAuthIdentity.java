@@ -182,8 +182,8 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
     private void bindViews(View view) {
         switch (layoutType) {
             case 1:
-                ImageView iv1 = (ImageView) view.findViewById(R.id.Gr);
-                iv1.setOnClickListener(this);
+                ImageView closeType1 = (ImageView) view.findViewById(R.id.Gr);
+                closeType1.setOnClickListener(this);
 
                 submitButtonType1 = (Button) view.findViewById(R.id.ey);
                 submitButtonType1.setOnClickListener(this);
@@ -215,13 +215,13 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 break;
 
             case 2:
-                ImageView iv2 = (ImageView) view.findViewById(R.id.Gs);
-                iv2.setOnClickListener(this);
+                ImageView closeType2 = (ImageView) view.findViewById(R.id.Gs);
+                closeType2.setOnClickListener(this);
 
-                TextView hintView2 = (TextView) view.findViewById(R.id.axg);
+                TextView hintType2 = (TextView) view.findViewById(R.id.axg);
                 // The hint line is the only visible difference between types 2 and 3, so each case
                 // sets its visibility explicitly.
-                hintView2.setVisibility(View.GONE);
+                hintType2.setVisibility(View.GONE);
 
                 submitButtonType2 = (Button) view.findViewById(R.id.eB);
                 submitButtonType2.setOnClickListener(this);
@@ -247,14 +247,14 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 break;
 
             case 3:
-                ImageView iv3 = (ImageView) view.findViewById(R.id.Gs);
-                iv3.setOnClickListener(this);
+                ImageView closeType3 = (ImageView) view.findViewById(R.id.Gs);
+                closeType3.setOnClickListener(this);
 
                 submitButtonType2 = (Button) view.findViewById(R.id.eB);
                 submitButtonType2.setOnClickListener(this);
 
-                TextView hintView = (TextView) view.findViewById(R.id.axg);
-                hintView.setVisibility(View.VISIBLE);
+                TextView hintType3 = (TextView) view.findViewById(R.id.axg);
+                hintType3.setVisibility(View.VISIBLE);
 
                 inputFieldType2 = (EditText) view.findViewById(R.id.tN);
                 inputFieldType2.addTextChangedListener(new TextWatcher() {
@@ -276,28 +276,28 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 break;
 
             case 4:
-                ImageView iv5 = (ImageView) view.findViewById(R.id.Gu);
-                iv5.setOnClickListener(this);
+                ImageView closeType4 = (ImageView) view.findViewById(R.id.Gu);
+                closeType4.setOnClickListener(this);
 
-                TextView tv5 = (TextView) view.findViewById(R.id.awZ);
+                TextView titleType4 = (TextView) view.findViewById(R.id.awZ);
                 // The title is prefixed with a bullet and hidden when null or empty.
                 if (!TextUtils.isEmpty(titleText)) {
-                    tv5.setText("• " + titleText);
-                    tv5.setVisibility(View.VISIBLE);
+                    titleType4.setText("• " + titleText);
+                    titleType4.setVisibility(View.VISIBLE);
                 } else {
-                    tv5.setVisibility(View.GONE);
+                    titleType4.setVisibility(View.GONE);
                 }
 
                 submitButtonType4 = (Button) view.findViewById(R.id.eE);
                 submitButtonType4.setOnClickListener(this);
 
-                TextView textView5 = (TextView) view.findViewById(R.id.awW);
-                textView5.setOnClickListener(this);
-                TextPaint tp5 = textView5.getPaint();
+                TextView smsLinkType4 = (TextView) view.findViewById(R.id.awW);
+                smsLinkType4.setOnClickListener(this);
+                TextPaint smsLinkPaint = smsLinkType4.getPaint();
                 // setFlags replaces all paint flags with the underline alone, so anti-aliasing has
                 // to be switched back on afterwards. Swapping these two lines would drop it.
-                tp5.setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                tp5.setAntiAlias(true);
+                smsLinkPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                smsLinkPaint.setAntiAlias(true);
 
                 inputFieldType4 = (EditText) view.findViewById(R.id.tP);
                 inputFieldType4.addTextChangedListener(new TextWatcher() {
@@ -316,15 +316,15 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 });
                 break;
             case 5:
-                ImageView iv13 = (ImageView) view.findViewById(R.id.Gv);
-                iv13.setOnClickListener(this);
+                ImageView closeType5 = (ImageView) view.findViewById(R.id.Gv);
+                closeType5.setOnClickListener(this);
 
-                TextView tv13 = (TextView) view.findViewById(R.id.auR);
-                TextPaint tp13 = tv13.getPaint();
-                tp13.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                TextView helpLinkType5 = (TextView) view.findViewById(R.id.auR);
+                TextPaint helpLinkPaint = helpLinkType5.getPaint();
+                helpLinkPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // Same order as type 4: underline first, then anti-aliasing added back.
-                tp13.setAntiAlias(true);
-                tv13.setOnClickListener(this);
+                helpLinkPaint.setAntiAlias(true);
+                helpLinkType5.setOnClickListener(this);
 
                 submitButtonType5 = (Button) view.findViewById(R.id.eK);
                 submitButtonType5.setOnClickListener(this);
@@ -347,25 +347,25 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 break;
 
             case 0:
-                RelativeLayout iv0 = (RelativeLayout) view.findViewById(R.id.aht);
-                iv0.setOnClickListener(this);
+                RelativeLayout backgroundLayout = (RelativeLayout) view.findViewById(R.id.aht);
+                backgroundLayout.setOnClickListener(this);
 
-                RelativeLayout layout0 = (RelativeLayout) view.findViewById(R.id.ahs);
+                RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.ahs);
                 // Setting even a null listener makes this view clickable, so taps on it are
                 // consumed here instead of falling through to views behind it.
-                layout0.setOnClickListener(null);
+                contentLayout.setOnClickListener(null);
 
                 Button okButton = (Button) view.findViewById(R.id.fn);
                 okButton.setOnClickListener(this);
 
-                ImageView callIvLt = (ImageView) view.findViewById(R.id.GV);
-                callIvLt.setOnClickListener(this);
+                ImageView call10086Button = (ImageView) view.findViewById(R.id.GV);
+                call10086Button.setOnClickListener(this);
 
-                ImageView callIvDx = (ImageView) view.findViewById(R.id.HU);
-                callIvDx.setOnClickListener(this);
+                ImageView call10010Button = (ImageView) view.findViewById(R.id.HU);
+                call10010Button.setOnClickListener(this);
 
-                ImageView callIvYd = (ImageView) view.findViewById(R.id.HO);
-                callIvYd.setOnClickListener(this);
+                ImageView call10001Button = (ImageView) view.findViewById(R.id.HO);
+                call10001Button.setOnClickListener(this);
                 break;
         }
     }
@@ -374,14 +374,14 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
      * Rejects any insertion that contains a character from the set below, then caps the field at
      * 22 characters. Only the inserted text is checked, never what is already in the field.
      */
-    public static void applyInputFilter(EditText etText) {
-        etText.setFilters(new InputFilter[]{new InputFilter() {
+    public static void applyInputFilter(EditText editText) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // reject input containing special characters
-                String speChat = "[ `~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+                String specialChars = "[ `~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
                 // The pattern is compiled again on every insertion, whether typed or pasted.
-                Pattern pattern = Pattern.compile(speChat);
+                Pattern pattern = Pattern.compile(specialChars);
                 Matcher matcher = pattern.matcher(source.toString());
                 // Returning "" drops the whole inserted chunk, and null keeps it as typed. Pasting
                 // "ab c" inserts nothing because the space is in the set, while "abc" goes in.
@@ -510,8 +510,7 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 try {
                     // If no app can take the smsto URI, or the start fails for another reason, the
                     // exception is swallowed and the popup stays open.
-                    String smsto = "smsto:" + smsNumber;
-                    Uri smsToUri = Uri.parse(smsto);
+                    Uri smsToUri = Uri.parse("smsto:" + smsNumber);
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                     intent.putExtra("sms_body", smsBody);
                     activity.startActivity(intent);
@@ -524,9 +523,8 @@ public class PopWindowAuthIdentity implements View.OnClickListener {
                 // open the help page in a browser
                 try {
                     // Any failure to open the help page is swallowed in the same way.
-                    String httpurl = activity.getString(R.string.cF);
-                    Uri httpurlUri = Uri.parse(httpurl);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, httpurlUri);
+                    Uri helpUri = Uri.parse(activity.getString(R.string.cF));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, helpUri);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // do nothing.
