@@ -37,7 +37,7 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 
 	private PopupWindow popupWindow;
 	private int type;
-	private boolean mIsDismissPushlished = false;
+	private boolean dismissedByUser = false;
 	private Activity mActivity;
 
 	private EditText phoneNumText;
@@ -108,7 +108,7 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 				// Type 0 never triggers the retry dialog. Other types get it above API 22 when
 				// closed without dismiss().
 				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
-						!mIsDismissPushlished && type != 0){
+						!dismissedByUser && type != 0){
 					((VerifyMobileAuthActivity)mActivity).showRetryDialog(type);
 				}
 			}
@@ -154,20 +154,20 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 	private void initView(View view) {
 		switch (type) {
 		case 0://popupWindow
-			RelativeLayout atst = (RelativeLayout) view.findViewById(R.id.aht);
-			atst.setOnClickListener(this);
-			RelativeLayout asst = (RelativeLayout) view.findViewById(R.id.ahs);
+			RelativeLayout backgroundLayout = (RelativeLayout) view.findViewById(R.id.aht);
+			backgroundLayout.setOnClickListener(this);
+			RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.ahs);
 			// Passing null still makes the view clickable, so taps on it are consumed instead of
 			// reaching views behind it.
-			asst.setOnClickListener(null);
+			contentLayout.setOnClickListener(null);
 			Button cancel = (Button) view.findViewById(R.id.fn);
 			cancel.setOnClickListener(this);
-			ImageView phone_139 = (ImageView) view.findViewById(R.id.GV);
-			phone_139.setOnClickListener(this);
-			ImageView phone_phone_10010 = (ImageView) view.findViewById(R.id.HU);
-			phone_phone_10010.setOnClickListener(this);
-			ImageView phone_phone_10001 = (ImageView) view.findViewById(R.id.HO);
-			phone_phone_10001.setOnClickListener(this);
+			ImageView call10086Button = (ImageView) view.findViewById(R.id.GV);
+			call10086Button.setOnClickListener(this);
+			ImageView call10010Button = (ImageView) view.findViewById(R.id.HU);
+			call10010Button.setOnClickListener(this);
+			ImageView call10001Button = (ImageView) view.findViewById(R.id.HO);
+			call10001Button.setOnClickListener(this);
 			break;
 		case 1:
 			//第一次弹窗
@@ -360,7 +360,7 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 
 	public void dismiss() {
 		if (popupWindow != null && popupWindow.isShowing()) {
-			mIsDismissPushlished = true;
+			dismissedByUser = true;
 			popupWindow.dismiss();
 		}
 	}
@@ -425,9 +425,9 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 		case R.id.auR://第五次跳转详细信息链接
 			try {
 				// A failure to open the link is swallowed silently.
-				Uri alipay = Uri.parse(mActivity.getString(R.string.cE));
+				Uri helpUri = Uri.parse(mActivity.getString(R.string.cE));
 				Intent intent = new Intent(Intent.ACTION_VIEW,
-						alipay);
+						helpUri);
 				mActivity.startActivity(intent);
 			} catch (Exception e) {
 
