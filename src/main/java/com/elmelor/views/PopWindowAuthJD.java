@@ -36,7 +36,7 @@ public class PopWindowAuthJD implements OnClickListener {
 	 * Set only by dismiss() and never cleared here. onDismiss reads it to tell a close through
 	 * dismiss() apart from any other close.
 	 */
-	private boolean mIsDismissPushlished  = false;
+	private boolean dismissedByUser  = false;
 	/** 京东H5 登录 **/
 	private EditText mcode;
 	private EditText muserName;
@@ -97,7 +97,7 @@ public class PopWindowAuthJD implements OnClickListener {
 				// The retry dialog appears only above API 22, and only when the popup closed
 				// without going through dismiss().
 				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
-						!mIsDismissPushlished){
+						!dismissedByUser){
 					((VerifyLoanAssessmentActivity)mActivity).showRetryDialog(type);
 				}
 			}
@@ -221,7 +221,7 @@ public class PopWindowAuthJD implements OnClickListener {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			// The flag must be set before dismiss(), because onDismiss reads it to skip the retry
 			// dialog.
-			mIsDismissPushlished = true;
+			dismissedByUser = true;
 			popupWindow.dismiss();
 		}
 	}
