@@ -43,10 +43,10 @@ public class AutoLinkStyleTextView extends TextView {
 		readAttributes(context, attrs, defStyle);
 	}
 
-	private void readAttributes(Context context, AttributeSet attrs, int defStle) {
+	private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
 
 		// Indexes 0, 1 and 2 are the link list, link color and underline flag of this styleable.
-		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.cP, defStle, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.cP, defStyle, 0);
 		links = attributes.getString(0);
 		linkColor = attributes.getColor(1, linkColor);
 		underlineLinks = attributes.getBoolean(2, underlineLinks);
@@ -62,16 +62,16 @@ public class AutoLinkStyleTextView extends TextView {
 			// The link list must contain a comma. A single link without one leaves the text
 			// unstyled.
 			if (links.contains(",")) {
-				String[] db = links.split(",");
+				String[] linkTexts = links.split(",");
 				// The text is trimmed before span positions are found, and the trimmed text
 				// replaces the original.
-				SpannableString ss = new SpannableString(getText().toString().trim());
-				for (int s = 0; s < db.length; s++) {
-					final int index = s;
+				SpannableString spannable = new SpannableString(getText().toString().trim());
+				for (int i = 0; i < linkTexts.length; i++) {
+					final int index = i;
 					// Only the first occurrence of each link is spanned, and each link must occur
 					// in the text. The callback gets the link's position in the list: with "a,b",
 					// tapping b gives 1.
-					ss.setSpan(new ClickableSpan() {
+					spannable.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View widget) {
 							if (clickCallBack != null) {
@@ -85,9 +85,9 @@ public class AutoLinkStyleTextView extends TextView {
 							ds.setColor(linkColor);
 							ds.setUnderlineText(underlineLinks);
 						}
-					}, getText().toString().trim().indexOf(db[s]), getText().toString().trim().indexOf(db[s]) + db[s].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}, getText().toString().trim().indexOf(linkTexts[i]), getText().toString().trim().indexOf(linkTexts[i]) + linkTexts[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
-				setText(ss);
+				setText(spannable);
 				// Without a LinkMovementMethod, ClickableSpan receives no clicks.
 				setMovementMethod(LinkMovementMethod.getInstance());
 			}
@@ -95,8 +95,8 @@ public class AutoLinkStyleTextView extends TextView {
 		}
 	}
 
-	public void setOnClickCallBack(ClickCallBack back) {
-		this.clickCallBack = back;
+	public void setOnClickCallBack(ClickCallBack callBack) {
+		this.clickCallBack = callBack;
 	}
 
 	public interface ClickCallBack {
