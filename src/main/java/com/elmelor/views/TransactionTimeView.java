@@ -28,7 +28,7 @@ import java.util.List;
 public class TransactionTimeView extends LinearLayout {
     private GridView gridView;
     private Context context;
-    private gridviewAdapter adapter;
+    private MonthGridAdapter adapter;
     private PopupWindow popupWindow;
     private ArrayList<String> dates;
     private String selectedDate;
@@ -63,17 +63,17 @@ public class TransactionTimeView extends LinearLayout {
     }
 
     private void initView() {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.oL, null);
-        gridView = (GridView) v.findViewById(R.id.arf);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.oL, null);
+        gridView = (GridView) view.findViewById(R.id.arf);
 
-        addView(v, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
-     * Must run before setnotift, which uses the adapter built here. startDay and endDay are parsed
-     * as month numbers, so a null or non-numeric value throws NumberFormatException.
+     * Must run before setSelectedDate, which uses the adapter built here. startDay and endDay are
+     * parsed as month numbers, so a null or non-numeric value throws NumberFormatException.
      */
-    public void setDada(int size,String date) {
+    public void setData(int size,String date) {
         selectedDate = date;
         int startMonth = Integer.valueOf(startDay);
         int count = Integer.valueOf(endDay);
@@ -96,22 +96,22 @@ public class TransactionTimeView extends LinearLayout {
             count = 0;
         }
         fillDates(count);
-        adapter = new gridviewAdapter(dates, context);
+        adapter = new MonthGridAdapter(dates, context);
         gridView.setAdapter(adapter);
     }
 
     /**
-     * Redraws only when the selection actually changes. data must be non-null, and setDada must
+     * Redraws only when the selection actually changes. date must be non-null, and setData must
      * have run first.
      */
-    public void setnotift(String data) {
-        if(!data.equals(selectedDate)) {
-            selectedDate = data;
+    public void setSelectedDate(String date) {
+        if(!date.equals(selectedDate)) {
+            selectedDate = date;
             adapter.notifyDataSetChanged();
         }
     }
 
-    class gridviewAdapter extends BaseAdapter {
+    class MonthGridAdapter extends BaseAdapter {
 
         private List<String> dates;
         private Context context;
@@ -119,7 +119,7 @@ public class TransactionTimeView extends LinearLayout {
         private int lastPosition;
         private int itemCount;
 
-        public gridviewAdapter(List<String> dates, Context context) {
+        public MonthGridAdapter(List<String> dates, Context context) {
             this.dates = dates;
             this.context = context;
             inflater = LayoutInflater.from(context);
@@ -173,8 +173,8 @@ public class TransactionTimeView extends LinearLayout {
             dateText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The grid does not move the highlight itself. It moves only when setnotift is
-                    // called with the new month.
+                    // The grid does not move the highlight itself. It moves only when setSelectedDate
+                    // is called with the new month.
                     EventBusProvider.getBus().post(new ChatEvent("POP_Bonus", dates.get(position)));
                     popupWindow.dismiss();
                 }
@@ -193,15 +193,15 @@ public class TransactionTimeView extends LinearLayout {
      * The first month is always added before the loop, so len 0 and len 1 both give one entry.
      */
     private void fillDates(int len) {
-        String Month = String.valueOf(datePrefix + startDay); //获取开始月份
+        String month = String.valueOf(datePrefix + startDay); //获取开始月份
         String newMonth = String.valueOf(datePrefix + "01"); //获取该年一月
         int step = 1;
         switch (mode) {
             case 0:
-                dates.add(Month);
+                dates.add(month);
                 for (; step < len; step++) {
-                    Month = UtilTime.getNextMonth(Month);
-                    dates.add(Month);
+                    month = UtilTime.getNextMonth(month);
+                    dates.add(month);
                 }
                 break;
             case 1:
@@ -212,10 +212,10 @@ public class TransactionTimeView extends LinearLayout {
                 }
                 break;
             case 2:
-                dates.add(Month);
+                dates.add(month);
                 for (; step < len; step++) {
-                    Month = UtilTime.getNextMonth(Month);
-                    dates.add(Month);
+                    month = UtilTime.getNextMonth(month);
+                    dates.add(month);
                 }
                 break;
             case 3:
