@@ -70,11 +70,11 @@ public class PopCalendar {
     /**
      * Each date string must start with a four-digit year followed by a two-digit month.
      */
-    public void show(Activity activity, String startDate, String endDate, String months) {
+    public void show(Activity activity, String startDate, String endDate, String selectedDate) {
 
         this.startDate = startDate;
         this.endDate = endDate;
-        this.selectedDate = months;
+        this.selectedDate = selectedDate;
         this.activity = activity;
         // Dismissing the old popup runs its listener, which restores the window alpha before the
         // new popup dims it again.
@@ -110,11 +110,11 @@ public class PopCalendar {
         popupWindow.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
-        final WindowManager.LayoutParams ll = activity.getWindow()
+        final WindowManager.LayoutParams layoutParams = activity.getWindow()
                 .getAttributes();
         // Dims the host window to 40%. The dismiss listener sets it back to 1.
-        ll.alpha = 0.4f;
-        activity.getWindow().setAttributes(ll);
+        layoutParams.alpha = 0.4f;
+        activity.getWindow().setAttributes(layoutParams);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.kP);
         popupWindow
@@ -122,10 +122,10 @@ public class PopCalendar {
 
                     @Override
                     public void onDismiss() {
-                        final WindowManager.LayoutParams ll = activity
+                        final WindowManager.LayoutParams layoutParams = activity
                                 .getWindow().getAttributes();
-                        ll.alpha = 1f;
-                        activity.getWindow().setAttributes(ll);
+                        layoutParams.alpha = 1f;
+                        activity.getWindow().setAttributes(layoutParams);
                     }
                 });
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -149,14 +149,14 @@ public class PopCalendar {
             startMonth = startDate.substring(4, 6);
             endYear = endDate.substring(0, 4);
             endMonth = endDate.substring(4, 6);
-            // Start year Y and end year Y+2 give i = 2, which means three pages.
-            int i = Integer.valueOf(endYear) - Integer.valueOf(startYear);//相差年数
-            buildYears(i);
+            // Start year Y and end year Y+2 give yearSpan = 2, which means three pages.
+            int yearSpan = Integer.valueOf(endYear) - Integer.valueOf(startYear);//相差年数
+            buildYears(yearSpan);
         } catch (Exception e) {
         }
     }
 
-    private void buildYears(int i) {
+    private void buildYears(int yearSpan) {
 
         try {
             if (years == null || years.size() == 0) {
@@ -164,30 +164,30 @@ public class PopCalendar {
             } else {
                 years.clear();
             }
-            if (i == 0) {
+            if (yearSpan == 0) {
                 years.add(startYear);
             } else {
-                // Produces i+1 consecutive years, inclusive of both ends. A negative i produces
-                // none.
-                for (int j = 0; j < i + 1; j++) {
-                    String str = String.valueOf(Integer.valueOf(startYear) + j
+                // Produces yearSpan+1 consecutive years, inclusive of both ends. A negative
+                // yearSpan produces none.
+                for (int j = 0; j < yearSpan + 1; j++) {
+                    String year = String.valueOf(Integer.valueOf(startYear) + j
                             * 1);
-                    years.add(str);
+                    years.add(year);
                 }
             }
             yearCount = years.size();
             // The last match wins. If the selected year is outside the range, selectedPosition
             // is 0, the first year.
             selectedPosition = 0;
-            for (int x = 0; x < yearCount; x++) {
-                if (selectedYear.equals(years.get(x))) {
-                    selectedPosition = x;
+            for (int i = 0; i < yearCount; i++) {
+                if (selectedYear.equals(years.get(i))) {
+                    selectedPosition = i;
                 }
             }
             calendarAdapter = new PopCalendarAdapter(activity, years,
                     selectedPosition, scrollListener);
             recyclerView.setAdapter(calendarAdapter);
-            viewPager.setAdapter(new viewpagetAdapter());
+            viewPager.setAdapter(new YearPagerAdapter());
             // Opens the pager on the selected year.
             viewPager.setCurrentItem(selectedPosition);
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class PopCalendar {
         }
     };
 
-    class viewpagetAdapter extends PagerAdapter {
+    class YearPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -258,11 +258,11 @@ public class PopCalendar {
                 // bounds it was built with.
                 if (yearViewCache.containsKey(position)) {
                     view = yearViewCache.get(position);
-                    view.setnotift(selectedDate);
+                    view.setSelectedDate(selectedDate);
                 } else {
                     view = new TransactionTimeView(activity, years.get(position),
                             popupWindow, startMonth, endMonth, position);
-                    view.setDada(years.size(), selectedDate);
+                    view.setData(years.size(), selectedDate);
                     yearViewCache.put(position, view);
                 }
                 ((ViewPager) container).addView(view);
