@@ -46,15 +46,15 @@ public class BankCardClearEditText extends ClearEditText {
             	boolean lastDigit = !selectionChanged && s.length() > 0 && s.length() % 5 == 0;
             	
                 if(selectionChanged || lastDigit){
-                	String str = s.toString().replace(" ", ""); 
+                	String digits = s.toString().replace(" ", ""); 
                 	StringBuilder sb = new StringBuilder();
-	            	for(int i = 0; i < str.length();i+=4){//分隔部分
+	            	for(int i = 0; i < digits.length();i+=4){//分隔部分
 	            		if(i > 0)
 	            			sb.append(" ");
-	            		if ( i + 4 <= str.length()){
-	            			sb.append(str.substring(i, i + 4));
+	            		if ( i + 4 <= digits.length()){
+	            			sb.append(digits.substring(i, i + 4));
 	            		}else{
-	            			sb.append(str.substring(i, str.length()));
+	            			sb.append(digits.substring(i, digits.length()));
 	            		}
 	            	}
 	            	// The watcher is removed so setText does not call it again.
