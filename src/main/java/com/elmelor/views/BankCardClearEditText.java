@@ -25,7 +25,7 @@ public class BankCardClearEditText extends ClearEditText {
 	/**
 	 * Returns the text with spaces removed.
 	 */
-	public String init() {
+	public String getCardNumber() {
 		return super.getText().toString().replace(" ", "");
 	}
 
