@@ -69,8 +69,8 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     /**
      * The countdown runs 60 s with 1 s ticks, so the button reads whole seconds such as "59s".
      */
-    private static final long COUNTDOWN_MILLIS_ = 60000L;
-    private static final long COUNTDOWN_INTERVAL_ = 1000L;
+    private static final long COUNTDOWN_MILLIS = 60000L;
+    private static final long COUNTDOWN_INTERVAL = 1000L;
 
     /**
      * Static so the values survive the fragment being destroyed. The phone is stored as typed,
@@ -135,7 +135,7 @@ public class RegisterFragment extends BasicFragment implements View.OnClickListe
     private Boolean agreed = Boolean.valueOf(true);
 
 
-    private MyCountDownTimer countDownTimer = new MyCountDownTimer(COUNTDOWN_MILLIS_, COUNTDOWN_INTERVAL_);
+    private MyCountDownTimer countDownTimer = new MyCountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL);
 
     @Nullable
     @Override
