@@ -105,9 +105,9 @@ public class PopCarSafeTransaction {
 
 	public static void setWindowAlpha(Activity activity, float alpha) {
 
-		final WindowManager.LayoutParams ll = activity.getWindow()
+		final WindowManager.LayoutParams layoutParams = activity.getWindow()
 				.getAttributes();
-		ll.alpha = alpha;
+		layoutParams.alpha = alpha;
 		// Only exactly 1f clears FLAG_DIM_BEHIND; any other value sets it.
 		if (alpha == 1f) {
 			activity.getWindow().clearFlags(
@@ -116,7 +116,7 @@ public class PopCarSafeTransaction {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
-		activity.getWindow().setAttributes(ll);
+		activity.getWindow().setAttributes(layoutParams);
 	}
 
 	private void bindViews(View view) {
