@@ -87,7 +87,7 @@ public class VerticalSwitchTextView extends TextView {
         });
         animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
@@ -115,7 +115,7 @@ public class VerticalSwitchTextView extends TextView {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 cancelled = true;
             }
         });
@@ -156,10 +156,10 @@ public class VerticalSwitchTextView extends TextView {
     /**
      * 设置回调
      *
-     * @param cFace
+     * @param callback
      */
-    public void setCbInterface(VerticalSwitchTextViewCbInterface cFace) {
-        listener = cFace;
+    public void setCbInterface(VerticalSwitchTextViewCbInterface callback) {
+        listener = callback;
     }
 
     @Override
