@@ -130,7 +130,7 @@ public class PopShare implements UMShareListener {
         titleView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
 
             }
@@ -262,11 +262,11 @@ public class PopShare implements UMShareListener {
      * This runs through runOnUiThread, so the share and the dismiss happen on the UI thread.
      * callBack must be set, or stopLoading throws NullPointerException.
      */
-    class shareThread implements Runnable {
+    class ShareTask implements Runnable {
         UMImage image;
         int shareType;
 
-        public shareThread(UMImage image, int shareType) {
+        public ShareTask(UMImage image, int shareType) {
             this.image = image;
             this.shareType = shareType;
         }
@@ -294,12 +294,12 @@ public class PopShare implements UMShareListener {
                     UMImage image = null;
                     try {
                         URL url = new URL(imageUrl);
-                        URLConnection con = HttpURLConntectionInstrumentation.openConnection(url.openConnection());
+                        URLConnection connection = HttpURLConntectionInstrumentation.openConnection(url.openConnection());
 
                         // Opening the stream is the reachability test. A null, malformed or
                         // unreachable imageUrl lands in the catch, and drawable hV is used
                         // instead.
-                        con.getInputStream();
+                        connection.getInputStream();
                         image = new UMImage(activity, imageUrl);
                     } catch (Exception ex) {
                         image = new UMImage(activity, R.drawable.hV);
@@ -307,9 +307,9 @@ public class PopShare implements UMShareListener {
                         // The finally block posts the share on every path, with whichever image
                         // was chosen.
                         if (type == 2) {
-                            activity.runOnUiThread(new Thread(new shareThread(image, 1)));
+                            activity.runOnUiThread(new Thread(new ShareTask(image, 1)));
                         } else {
-                            activity.runOnUiThread(new Thread(new shareThread(image, 0)));
+                            activity.runOnUiThread(new Thread(new ShareTask(image, 0)));
                         }
                     }
                 }
@@ -372,8 +372,8 @@ public class PopShare implements UMShareListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
-        PackageManager pManager = context.getPackageManager();
-        List<ResolveInfo> activityList = pManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> activityList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
         ResolveInfo activityInfo = null;
         for (ResolveInfo app : activityList) {
