@@ -81,12 +81,12 @@ public class PopGetUserShare implements UMShareListener {
 
             UMImage image = new UMImage(activity,
                     R.drawable.Bm);
-            ShareAction share_action = new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
+            ShareAction shareAction = new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
                     .setCallback(PopGetUserShare.this)
                     .withMedia(image)
                     .withTitle(shareTitle);
-            share_action.withText(shareText + " " + shareTargetUrl);
-            share_action.share();
+            shareAction.withText(shareText + " " + shareTargetUrl);
+            shareAction.share();
             dismissPopup();
         }
 
@@ -219,8 +219,8 @@ public class PopGetUserShare implements UMShareListener {
                         }
                     } else if (pos == 5) {
                         lastShareLabel = shareLabels[5];
-                        ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(shareFullText);
+                        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setText(shareFullText);
                         Toast.makeText(activity, activity.getString(R.string.lt), Toast.LENGTH_SHORT).show();
                         dismissPopup();
                     } else {
@@ -273,17 +273,17 @@ public class PopGetUserShare implements UMShareListener {
                     super.run();
                     UMImage image = null;
                     try {
-                        URL uri = new URL(imageUrl);
-                        URLConnection con = HttpURLConntectionInstrumentation.openConnection(uri.openConnection());
-                        con.getInputStream();
+                        URL url = new URL(imageUrl);
+                        URLConnection connection = HttpURLConntectionInstrumentation.openConnection(url.openConnection());
+                        connection.getInputStream();
                         image = new UMImage(activity, imageUrl);
                     } catch (Exception e) {
                         image = new UMImage(activity, R.drawable.hV);
                     } finally {
                         if (position == 2) {
-                            activity.runOnUiThread(new Thread(new shareThread(image, 1)));
+                            activity.runOnUiThread(new Thread(new ShareTask(image, 1)));
                         } else {
-                            activity.runOnUiThread(new Thread(new shareThread(image, 0)));
+                            activity.runOnUiThread(new Thread(new ShareTask(image, 0)));
                         }
                     }
                 }
@@ -315,11 +315,11 @@ public class PopGetUserShare implements UMShareListener {
     }
 
 
-    public boolean isAppInstalled(Context context, String packagename) {
+    public boolean isAppInstalled(Context context, String packageName) {
         ApplicationInfo packageInfo = null;
         try {
-            PackageManager pm = context.getPackageManager();
-            packageInfo = pm.getApplicationInfo(packagename,
+            PackageManager packageManager = context.getPackageManager();
+            packageInfo = packageManager.getApplicationInfo(packageName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -392,11 +392,11 @@ public class PopGetUserShare implements UMShareListener {
         }
     }
 
-    class shareThread implements Runnable {
+    class ShareTask implements Runnable {
         UMImage image;
         int mode;
 
-        public shareThread(UMImage image, int mode) {
+        public ShareTask(UMImage image, int mode) {
             this.image = image;
             this.mode = mode;
         }
@@ -433,7 +433,7 @@ public class PopGetUserShare implements UMShareListener {
             dialog.showTitleContentDialog(activity, "", message, "");
             dialog.getRightButton().setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismissDialog();
                 }
             });
