@@ -266,7 +266,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
 
             // A logged-in user with network opens the chat. Otherwise Util.loginForChat is set and
             // the login screen opens.
-            case com.dkhelperpro.R.id.afj:
+            case R.id.afj:
                 if (DkHelperAppaction.getInstance().hasSavedUserCode()) { // 已登陆
                     if (isNetworkAvailable()) { // 查看网络
                         Bundle onLineBundle = new Bundle();
@@ -283,7 +283,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
                     loginBundle.putString("SourcePage", sourcePage);
                     loginBundle.putString("SourceClick", "在线专家");
                     openActivity(LandAndRegisterActivitiy.class, loginBundle);
-                    getActivity().overridePendingTransition(com.dkhelperpro.R.anim.I,com.dkhelperpro.R.anim.J);
+                    getActivity().overridePendingTransition(R.anim.I,R.anim.J);
                 }
                 trackStep(5);
                 break;
@@ -380,8 +380,8 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
 
     public void showTermPopup(Activity activity) {
         // 使用layoutInflater将写好的布局引入
-        LayoutInflater infla = LayoutInflater.from(activity);
-        View view = infla.inflate(R.layout.kP, null);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view = inflater.inflate(R.layout.kP, null);
         // The wheel and the popup buttons are wired before the popup is built around the view.
         setupPopup(view);
         // 初始化设置
