@@ -178,14 +178,14 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (str.contains(" ")) {
-                    str = str.replace(" ", "");
+                String name = s.toString();
+                if (name.contains(" ")) {
+                    name = name.replace(" ", "");
                     // setText re-enters this watcher once; the second pass finds no spaces and
                     // stops, so there is no loop. The cursor is moved to the end because setText
                     // resets it. For example, "A B" becomes "AB" with the cursor after "B".
-                    familyNameInput.setText(str);
-                    familyNameInput.setSelection(str.length());
+                    familyNameInput.setText(name);
+                    familyNameInput.setSelection(name.length());
                 }
                 updateSubmitState();
             }
@@ -219,13 +219,13 @@ public class GNHContactInfoFragment extends BasicFragment implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (str.contains(" ")) {
-                    str = str.replace(" ", "");
+                String name = s.toString();
+                if (name.contains(" ")) {
+                    name = name.replace(" ", "");
                     // setText re-enters this watcher once; the second pass finds no spaces, so it
                     // stops. The cursor is moved to the end because setText resets it.
-                    colleagueNameInput.setText(str);
-                    colleagueNameInput.setSelection(str.length());
+                    colleagueNameInput.setText(name);
+                    colleagueNameInput.setSelection(name.length());
                 }
                 updateSubmitState();
             }
