@@ -233,8 +233,8 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
         // the wheel and the index lookups below read maritalList.
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
-        GNHProductCodes tempProductCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
-        maritalList = tempProductCodes.getGnhMarital();
+        GNHProductCodes productCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
+        maritalList = productCodes.getGnhMarital();
         wheelAdapter.setProfiles(maritalList);
         wheelView.setViewAdapter(wheelAdapter);
     }
@@ -275,14 +275,14 @@ public class GNHFamilyInfoFragment extends BasicFragment implements View.OnClick
         // Province "A", city "B" and county "C" give "A-B-C". An empty city also drops the county,
         // giving "A". An empty province leaves the view untouched.
         if (!TextUtils.isEmpty(familyProvince)) {
-            StringBuilder normalsb = new StringBuilder(familyProvince);
+            StringBuilder address = new StringBuilder(familyProvince);
             if (!TextUtils.isEmpty(familyCity)) {
-                normalsb.append("-").append(familyCity);
+                address.append("-").append(familyCity);
                 if (!TextUtils.isEmpty(familyCounty)) {
-                    normalsb.append("-").append(familyCounty);
+                    address.append("-").append(familyCounty);
                 }
             }
-            provinceView.setText(normalsb.toString());
+            provinceView.setText(address.toString());
             provinceView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
         }
     }
