@@ -256,8 +256,8 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
         // the wheel and the index lookups below read educationList.
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(activity,
                 "save", Context.MODE_PRIVATE);
-        GNHProductCodes tempProductCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
-        educationList = tempProductCodes.getGnhEducation();
+        GNHProductCodes productCodes = complexPreferences.get("gnh_product_codes", GNHProductCodes.class);
+        educationList = productCodes.getGnhEducation();
         wheelAdapter.setProfiles(educationList);
         wheelView.setViewAdapter(wheelAdapter);
     }
@@ -304,14 +304,14 @@ public class GNHJobInfoFragment extends BasicFragment implements View.OnClickLis
         // Province "A", city "B" and county "C" give "A-B-C". An empty city also drops the county,
         // giving "A". An empty province leaves the view untouched.
         if (!TextUtils.isEmpty(companyProvince)) {
-            StringBuilder normalsb = new StringBuilder(companyProvince);
+            StringBuilder address = new StringBuilder(companyProvince);
             if (!TextUtils.isEmpty(companyCity)) {
-                normalsb.append("-").append(companyCity);
+                address.append("-").append(companyCity);
                 if (!TextUtils.isEmpty(companyCounty)) {
-                    normalsb.append("-").append(companyCounty);
+                    address.append("-").append(companyCounty);
                 }
             }
-            companyAddressView.setText(normalsb.toString());
+            companyAddressView.setText(address.toString());
             companyAddressView.setTextColor(ContextCompat.getColor(activity, R.color.lp));
         }
     }
