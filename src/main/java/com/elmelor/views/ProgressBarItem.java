@@ -42,9 +42,9 @@ public class ProgressBarItem extends LinearLayout {
 		View layout = inflater.inflate(R.layout.mL, null);
 		addView(layout);
 		
-		ImageView img = (ImageView) findViewById(R.id.Tb);
+		ImageView imageView = (ImageView) findViewById(R.id.Tb);
 		
-		AnimationDrawable anm = (AnimationDrawable) img.getDrawable();
-		anm.start();
+		AnimationDrawable animation = (AnimationDrawable) imageView.getDrawable();
+		animation.start();
 	}
 }
