@@ -52,8 +52,8 @@ public class SmallRelativeLayout extends RelativeLayout {
     /**
      * true shows the line; false removes it from layout rather than just hiding it.
      */
-    public void setLine(boolean islastIndex){
-        if (islastIndex) {
+    public void setLine(boolean showLine){
+        if (showLine) {
             lineView.setVisibility(View.VISIBLE);
         }else{
             lineView.setVisibility(View.GONE);
