@@ -41,7 +41,7 @@ public class QuestionDialog extends Dialog {
 		window.setAttributes(lp);
 	}
 
-	public QuestionDialog(Context context, int width, int height, int layout, int style, int height1) {
+	public QuestionDialog(Context context, int width, int height, int layout, int style, int heightRes) {
 		super(context, style);
 		try {
 			setContentView(layout);
@@ -53,9 +53,9 @@ public class QuestionDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// height1 is a dimension resource id, converted to pixels. The width keeps the window
+		// heightRes is a dimension resource id, converted to pixels. The width keeps the window
 		// default.
-		lp.height = context.getResources().getDimensionPixelSize(height1);
+		lp.height = context.getResources().getDimensionPixelSize(heightRes);
 		lp.gravity = Gravity.CENTER;
 		window.setAttributes(lp);
 	}
