@@ -49,8 +49,8 @@ public class BaseWindowLayout extends RelativeLayout{
 	 * Types 1 to 3 show firstPanel plus exactly one of the other three. Type 0 hides only
 	 * firstPanel and leaves the rest as they were. Any other value changes nothing.
 	 */
-	public void setWindow(int WindowType){
-		switch (WindowType) {
+	public void setWindow(int windowType){
+		switch (windowType) {
 		
 		case 0:
 			firstPanel.setVisibility(View.GONE);
