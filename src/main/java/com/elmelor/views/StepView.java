@@ -69,14 +69,14 @@ public class StepView extends LinearLayout {
     private void updateSteps(){
         int i = 0;
         for(int count=this.radioGroup.getChildCount(); i < count;i++){
-            RadioButton bt = (RadioButton)this.radioGroup.getChildAt(i);
+            RadioButton button = (RadioButton)this.radioGroup.getChildAt(i);
             // The group keeps one button checked, so the last one checked here stays checked. That
             // is index current, or the last button when current is past the end.
             if(this.current >= i){
-                bt.setChecked(true);
-                bt.setTextColor(this.activeColor);
+                button.setChecked(true);
+                button.setTextColor(this.activeColor);
             }else{
-                bt.setTextColor(this.inactiveColor);
+                button.setTextColor(this.inactiveColor);
             }
         }
     }
