@@ -36,7 +36,7 @@ public class IntelligenceDetailView extends LinearLayout{
 
     public IntelligenceDetailView(Context context, AttributeSet attrs,FindLoadListContent content,ImageLoadingListener listener) {
         super(context, attrs);
-        // initData must run before initView, because setDate reads content and loadingListener.
+        // initData must run before initView, because setData reads content and loadingListener.
         initData(context,content,listener);
         initView();
     }
@@ -56,13 +56,13 @@ public class IntelligenceDetailView extends LinearLayout{
         monthRateText = (TextView) view.findViewById(R.id.rB);
         labelText = (TextView) view.findViewById(R.id.rx);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setDate();
+        setData();
     }
 
     /**
      * 给界面赋数据
      */
-    public void  setDate(){
+    public void  setData(){
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.qJ)
                 .showImageForEmptyUri(R.drawable.qJ)
