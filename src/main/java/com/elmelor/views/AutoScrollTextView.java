@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -57,8 +58,8 @@ public class AutoScrollTextView extends TextView implements Runnable {
 	@Override
 	public void onScreenStateChanged(int screenState) {
 		super.onScreenStateChanged(screenState);
-		// 1 is View.SCREEN_STATE_ON; any other state pauses.
-		if (screenState == 1)
+		// Any state other than SCREEN_STATE_ON pauses.
+		if (screenState == View.SCREEN_STATE_ON)
 			startScroll();
 		else
 			pauseScroll();
@@ -66,8 +67,7 @@ public class AutoScrollTextView extends TextView implements Runnable {
 
 	private void measureTextWidth() {
 		Paint paint = getPaint();
-		String str = getText().toString();
-		textWidth = (int) paint.measureText(str);
+		textWidth = (int) paint.measureText(getText().toString());
 	}
 
 	@Override
