@@ -75,9 +75,9 @@ public class RegisterEditText extends EditText implements TextWatcher, View.OnFo
     //保存外部设置的FocusChangeListener,自身仍作为默认监听
     @Override  
     public void setOnFocusChangeListener(OnFocusChangeListener listener) {  
-        l = listener;  
+        focusListener = listener;  
     }  
-    OnFocusChangeListener l = null;  
+    OnFocusChangeListener focusListener = null;  
     private boolean hasFocus;  
     @Override  
     public void onFocusChange(View v, boolean hasFocus) {  
@@ -88,8 +88,8 @@ public class RegisterEditText extends EditText implements TextWatcher, View.OnFo
         } else {  
             updateClearIcon(false);  
         }  
-        if (l != null) {  
-            l.onFocusChange(v, hasFocus);  
+        if (focusListener != null) {  
+            focusListener.onFocusChange(v, hasFocus);  
         }  
     }  
     protected void updateClearIcon(boolean visible) {  
