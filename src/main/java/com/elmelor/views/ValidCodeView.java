@@ -72,8 +72,7 @@ public class ValidCodeView extends LinearLayout {
         // The linear interpolator keeps the spinner turning at a constant speed instead of easing
         // at each loop.
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.s);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         updateViews();
     }
