@@ -128,7 +128,7 @@ public class JPRecommendItemView extends RelativeLayout {
    *
    * @param isShow true 为显示 false为不显示
    */
-  public void setBottonLine(boolean isShow) {
+  public void setBottomLine(boolean isShow) {
     // Only false changes the line colour. Passing true later does not restore it.
     if (!isShow) {
       bottomLine.setBackgroundColor(getResources().getColor(R.color.mZ));
