@@ -106,7 +106,7 @@ public class BarPieView extends View {
             paint.setColor(ContextCompat.getColor(context,R.color.Q));
         }
         // The slice starts at the 3 o'clock position and sweeps clockwise by 360*ratio degrees.
-        canvas.drawArc(pieBounds, 0, Float.valueOf((float)(360.0*ratio)).floatValue(), true, paint);
+        canvas.drawArc(pieBounds, 0, (float)(360.0*ratio), true, paint);
     }
 
     private void drawPieBackground(Canvas canvas) {
