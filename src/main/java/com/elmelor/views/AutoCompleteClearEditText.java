@@ -109,12 +109,12 @@ public class AutoCompleteClearEditText extends AutoCompleteTextView
 			focusListener.onFocusChange(v, hasFocus);
 	}
 
-	protected void updateClearDrawable(boolean visiable) {
+	protected void updateClearDrawable(boolean visible) {
 		if (noClearDrawable) {
 			// When noClearDrawable is set, the button never appears.
-			visiable = false;
+			visible = false;
 		}
-		Drawable right = visiable ? clearDrawable : null;
+		Drawable right = visible ? clearDrawable : null;
 		// Replaces only the right drawable and keeps the left, top and bottom ones.
 		setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
 	}
