@@ -19,7 +19,7 @@ import com.dkhelperpro.R;
 
 /**
  * Bottom sheet offering camera, gallery and cancel. Camera and gallery taps are forwarded to the
- * host activity, whose class is chosen by mTag.
+ * host activity, whose class is chosen by hostType.
  */
 public class PopWindowTakePhoto implements View.OnClickListener {
 
@@ -30,11 +30,11 @@ public class PopWindowTakePhoto implements View.OnClickListener {
 	 * mismatch throws ClassCastException. For values outside 0..3, the camera and gallery rows
 	 * only dismiss the sheet.
 	 */
-	private int mTag;//0:RealNameAuthActivity 1:SupplementActivity 2:ILoanUploadPhotoActivity 3:GnhRealNameAuthActivity
+	private int hostType;//0:RealNameAuthActivity 1:SupplementActivity 2:ILoanUploadPhotoActivity 3:GnhRealNameAuthActivity
 
 	public PopWindowTakePhoto(Activity activity,int type) {
 		this.activity = activity;
-		this.mTag=type;
+		this.hostType=type;
 	}
 
     public void showPopup(View parentView) {
@@ -71,10 +71,10 @@ public class PopWindowTakePhoto implements View.OnClickListener {
 	/**
 	 * Only an exact 1f clears FLAG_DIM_BEHIND. Any other value turns it on.
 	 */
-	public void setWindowAlpha(float f){
+	public void setWindowAlpha(float alpha){
 		WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-		layoutParams.alpha = f;
-		if(f==1f){
+		layoutParams.alpha = alpha;
+		if(alpha==1f){
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		} else {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -105,25 +105,25 @@ public class PopWindowTakePhoto implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.arT: // 打开相机
-		    if(mTag==0){
+		    if(hostType==0){
 		        ((RealNameAuthActivity)activity).checkLoginState();//打开相机
-		    }else if(mTag==1){
+		    }else if(hostType==1){
 		        ((SupplementActivity)activity).checkLoginState();//打开相机
-		    }else if(mTag==2){
+		    }else if(hostType==2){
 		        ((ILoanUploadPhotoActivity)activity).openCamera();
-		    }else if(mTag==3){
+		    }else if(hostType==3){
 				((GnhRealNameAuthActivity)activity).takePhoto();//打开相机
 			}
 			dismissPopup();
 			break;
 		case R.id.axp: // 打开相册
-		    if(mTag==0){
+		    if(hostType==0){
                 ((RealNameAuthActivity)activity).pickPhoto();//打开相册
-            }else if(mTag==1){
+            }else if(hostType==1){
                 ((SupplementActivity)activity).openGallery();//打开相册
-            }else if(mTag==2){
+            }else if(hostType==2){
                 ((ILoanUploadPhotoActivity)activity).openGallery();
-            }else if(mTag==3){
+            }else if(hostType==3){
 				((GnhRealNameAuthActivity)activity).pickPhotoFromGallery();//打开相册
 			}
 			dismissPopup();
