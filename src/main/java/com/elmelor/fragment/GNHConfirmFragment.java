@@ -442,7 +442,7 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         termWheel = (WheelView) view.findViewById(R.id.Wh);
         termWheel.setVisibleItems(5);
         termWheel.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-        termWheel.setViewAdapter(new CityAdapter(getActivity()));
+        termWheel.setViewAdapter(new TermAdapter(getActivity()));
         // The wheel opens on the current term. termIndex takes the wheel's item only on confirm,
         // together with the totals. Totals are recalculated only on confirm or on an amount edit.
         termWheel.setCurrentItem(termIndex);
@@ -494,8 +494,8 @@ public class GNHConfirmFragment extends BasicFragment implements View.OnClickLis
         }
     };
 
-    private class CityAdapter extends AbstractWheelTextAdapter {
-        protected CityAdapter(Context context) {
+    private class TermAdapter extends AbstractWheelTextAdapter {
+        protected TermAdapter(Context context) {
             super(context, R.layout.bH, NO_RESOURCE);
             setItemTextResource(R.id.aji);
         }
