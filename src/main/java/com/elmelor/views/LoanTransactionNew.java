@@ -33,7 +33,7 @@ public class LoanTransactionNew {
     private PopupWindow popupWindow;
     private TextView titleView;
     private TextView okButton;
-    private WheelView cityWheel;
+    private WheelView periodWheel;
     private int typeId;
     private boolean scrollIdle = true;
     private boolean initialized = false;
@@ -118,16 +118,16 @@ public class LoanTransactionNew {
     private void bindViews(View view) {
         titleView = (TextView) view.findViewById(R.id.We);
         okButton = (TextView) view.findViewById(R.id.Wf);
-        cityWheel = (WheelView) view.findViewById(R.id.Wh);
+        periodWheel = (WheelView) view.findViewById(R.id.Wh);
         selectedIndex = 0;
-        cityWheel.setVisibleItems(5);
-        cityWheel.setShadowColor(0xFF000000, 0x88000000,
+        periodWheel.setVisibleItems(5);
+        periodWheel.setShadowColor(0xFF000000, 0x88000000,
                 0x00000000);
-        CityAdapter adapter = new CityAdapter(activity, typeId);
-        cityWheel.setViewAdapter(adapter);
+        PeriodAdapter adapter = new PeriodAdapter(activity, typeId);
+        periodWheel.setViewAdapter(adapter);
         // Keep selectedIndex equal to the start position, so confirming without scrolling reports
         // initialIndex.
-        cityWheel.setCurrentItem(initialIndex);
+        periodWheel.setCurrentItem(initialIndex);
         selectedIndex = initialIndex;
 
 
@@ -161,14 +161,14 @@ public class LoanTransactionNew {
 
             }
         };
-        cityWheel.addChangingListener(wheelListenerCity);
-        cityWheel.addScrollingListener(scrollListenerCity);
+        periodWheel.addChangingListener(wheelListenerCity);
+        periodWheel.addScrollingListener(scrollListenerCity);
     }
 
-    private class CityAdapter extends AbstractWheelTextAdapter {
+    private class PeriodAdapter extends AbstractWheelTextAdapter {
 
-        protected CityAdapter(Context context, int currentItem) {
-            super(context, R.layout.bH, 0);
+        protected PeriodAdapter(Context context, int currentItem) {
+            super(context, R.layout.bH, NO_RESOURCE);
             this.setItemTextResource(R.id.aji);
         }
 
@@ -214,7 +214,7 @@ public class LoanTransactionNew {
             // both paths dismiss it.
             switch (v.getId()) {
                 case R.id.Wf:
-                    selectedIndex = cityWheel.getCurrentItem();
+                    selectedIndex = periodWheel.getCurrentItem();
                     listener.notifyLoanApplication(typeId, selectedIndex);
                     break;
             }
