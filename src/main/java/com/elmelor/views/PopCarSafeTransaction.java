@@ -133,7 +133,7 @@ public class PopCarSafeTransaction {
 		wheelView.setVisibleItems(5);
 		wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
 		// Building the adapter also sets selectedCategory, which confirm reports.
-		wheelView.setViewAdapter(new CityAdapter(activity, categoryIndex));
+		wheelView.setViewAdapter(new OptionAdapter(activity, categoryIndex));
 		wheelView.setCurrentItem(initialItem);
 
 		cancelButton.setOnClickListener(clickListener);
@@ -184,14 +184,14 @@ public class PopCarSafeTransaction {
 		}
 	};
 
-	private class CityAdapter extends AbstractWheelTextAdapter {
+	private class OptionAdapter extends AbstractWheelTextAdapter {
 
 		String[] items = null;
 
-		protected CityAdapter(Context context, int selectId) {
+		protected OptionAdapter(Context context, int selectId) {
 
 			super(context, R.layout.bH,
-					0);
+					NO_RESOURCE);
 			selectedCategory = selectId;
 			items = categoryNames[selectId];
 			setItemTextResource(R.id.aji);
