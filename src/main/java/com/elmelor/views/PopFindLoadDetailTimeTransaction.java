@@ -182,7 +182,7 @@ public class PopFindLoadDetailTimeTransaction
         // 设置可见条目数
         wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-        wheelView.setViewAdapter(new CityAdapter(activity));
+        wheelView.setViewAdapter(new PeriodAdapter(activity));
         wheelView.setCurrentItem(initialIndex);
         selectedIndex = initialIndex;
         cancelView.setOnClickListener(clickListener);
@@ -222,11 +222,11 @@ public class PopFindLoadDetailTimeTransaction
      * Reads the outer timeList on every call, so the list must stay in place while the popup is
      * open.
      */
-    private class CityAdapter extends AbstractWheelTextAdapter
+    private class PeriodAdapter extends AbstractWheelTextAdapter
     {
-        protected CityAdapter(Context context)
+        protected PeriodAdapter(Context context)
         {
-            super(context, R.layout.bH, 0);
+            super(context, R.layout.bH, NO_RESOURCE);
             setItemTextResource(R.id.aji);
         }
 
