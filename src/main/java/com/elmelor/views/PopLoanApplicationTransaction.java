@@ -133,7 +133,7 @@ public class PopLoanApplicationTransaction {
 		this.selectedIndex = 0;
 		wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-		wheelView.setViewAdapter(new CityAdapter(activity, profileId));
+		wheelView.setViewAdapter(new ProfileAdapter(activity, profileId));
 
 		wheelView.setCurrentItem(this.initialIndex);
         // Confirming without scrolling reports the preset position.
@@ -179,9 +179,9 @@ public class PopLoanApplicationTransaction {
 		}
 	};
 
-	private class CityAdapter extends AbstractWheelTextAdapter {
-		protected CityAdapter(Context context,int paid) {
-			super(context, R.layout.bH, 0);
+	private class ProfileAdapter extends AbstractWheelTextAdapter {
+		protected ProfileAdapter(Context context,int profileId) {
+			super(context, R.layout.bH, NO_RESOURCE);
 			setItemTextResource(R.id.aji);
 		}
 
