@@ -121,7 +121,7 @@ public class PopPPLoanTransaction {
         this.selectedIndex = 0;
         wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-        wheelView.setViewAdapter(new CityAdapter(activity, profileId));
+        wheelView.setViewAdapter(new LoanAdapter(activity, profileId));
 
         wheelView.setCurrentItem(this.initialIndex);
         // Confirming without scrolling reports the preset position in loans.
@@ -168,9 +168,9 @@ public class PopPPLoanTransaction {
         }
     };
 
-    private class CityAdapter extends AbstractWheelTextAdapter {
-        protected CityAdapter(Context context, int paid) {
-            super(context, R.layout.bH, 0);
+    private class LoanAdapter extends AbstractWheelTextAdapter {
+        protected LoanAdapter(Context context, int profileId) {
+            super(context, R.layout.bH, NO_RESOURCE);
             setItemTextResource(R.id.aji);
         }
 
