@@ -45,7 +45,7 @@ public class PopTransactionCarCounter {
      */
     private int selectedPercent = 0;        //  比例选择
 
-    private WheelView yearWheel, cityWheel;
+    private WheelView yearWheel, percentWheel;
     private List<YearsAndMonthsInfo> years;
     private List<YearsAndMonthsInfo> months;
     private ListenerAssignment listener;
@@ -146,7 +146,7 @@ public class PopTransactionCarCounter {
                 }
                 break;
                 case R.id.Wa: {
-                    selectedPercent = cityWheel.getCurrentItem();
+                    selectedPercent = percentWheel.getCurrentItem();
                     listener.notifyCarCounterChanged(selectedPercent);
                 }
                 break;
@@ -196,7 +196,7 @@ public class PopTransactionCarCounter {
     private class YearAdapter extends AbstractWheelTextAdapter {
 
         protected YearAdapter(Context context) {
-            super(context, R.layout.bH, 0);
+            super(context, R.layout.bH, NO_RESOURCE);
             this.setItemTextResource(R.id.aji);
         }
 
@@ -232,7 +232,7 @@ public class PopTransactionCarCounter {
      * 比例选择框
      */
     private void bindCityViews(View contentView) {
-        cityWheel = (WheelView) contentView.findViewById(R.id.VY);
+        percentWheel = (WheelView) contentView.findViewById(R.id.VY);
         cityCancelText = (TextView) contentView.findViewById(R.id.VZ);
         cityConfirmText = (TextView) contentView.findViewById(R.id.Wa);
 
@@ -241,10 +241,10 @@ public class PopTransactionCarCounter {
         cityCancelText.setOnClickListener(clickListener);
         cityConfirmText.setOnClickListener(clickListener);
 
-        cityWheel.setVisibleItems(5);
-        cityWheel.setShadowColor(Color.BLACK, 0x88000000, 0x00000000);
-        cityWheel.setViewAdapter(new CityAdapter(activity));
-        cityWheel.setCurrentItem(selectedPercent);
+        percentWheel.setVisibleItems(5);
+        percentWheel.setShadowColor(Color.BLACK, 0x88000000, 0x00000000);
+        percentWheel.setViewAdapter(new PercentAdapter(activity));
+        percentWheel.setCurrentItem(selectedPercent);
 
         OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
             @Override
@@ -265,11 +265,11 @@ public class PopTransactionCarCounter {
                 scrolling = false;
 
                 // 记录当前选中项
-                selectedPercent = cityWheel.getCurrentItem();
+                selectedPercent = percentWheel.getCurrentItem();
             }
         };
-        cityWheel.addChangingListener(wheelChangedListener);
-        cityWheel.addScrollingListener(wheelScrollListener);
+        percentWheel.addChangingListener(wheelChangedListener);
+        percentWheel.addScrollingListener(wheelScrollListener);
     }
 
     /**
@@ -277,9 +277,9 @@ public class PopTransactionCarCounter {
      */
     private final String[] percentages = new String[]{"30%", "40%", "50%", "60%", "70%"};
 
-    private class CityAdapter extends AbstractWheelTextAdapter {
-        protected CityAdapter(Context context) {
-            super(context, R.layout.bH, 0);
+    private class PercentAdapter extends AbstractWheelTextAdapter {
+        protected PercentAdapter(Context context) {
+            super(context, R.layout.bH, NO_RESOURCE);
             this.setItemTextResource(R.id.aji);
         }
 
