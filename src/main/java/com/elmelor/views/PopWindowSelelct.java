@@ -140,7 +140,7 @@ public class PopWindowSelelct {
         selectedIndex = 0;
         wheelView.setVisibleItems(5);
         wheelView.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-        wheelView.setViewAdapter(new CityAdapter(activity));
+        wheelView.setViewAdapter(new ProfileAdapter(activity));
         wheelView.setCurrentItem(initialIndex);
         // The selection is reset to the starting index on every show, so a cancelled choice does
         // not carry over.
@@ -171,8 +171,8 @@ public class PopWindowSelelct {
 
     }
 
-    private class CityAdapter extends AbstractWheelTextAdapter {
-        protected CityAdapter(Context context) {
+    private class ProfileAdapter extends AbstractWheelTextAdapter {
+        protected ProfileAdapter(Context context) {
             super(context, R.layout.bH, NO_RESOURCE);
             setItemTextResource(R.id.aji);
         }
