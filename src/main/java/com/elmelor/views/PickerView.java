@@ -192,23 +192,23 @@ public class PickerView extends View {
         }
     }
 
-    private void drawItem(Canvas canvas, int offset, int rawOffset) {
+    private void drawItem(Canvas canvas, int offset, int direction) {
         // Distance from the centre is 140px per row plus the drag, with the drag signed per side.
         // At rest a neighbour is 140px out, beyond 100px, so it draws at minimum size and alpha.
-        float d = ITEM_SPACING * baseSize * offset + rawOffset * scrollOffset;
-        float scale = getScale(viewHeight / 4.0f, d);
+        float distance = ITEM_SPACING * baseSize * offset + direction * scrollOffset;
+        float scale = getScale(viewHeight / 4.0f, distance);
 
         float size = (itemHeight - baseSize) * scale + baseSize;
         paint.setTextSize(size);
         paint.setAlpha((int) (scale * (maxAlpha - minAlpha) + minAlpha));
 
-        float y = (float) (viewHeight / 2.0 + rawOffset * d);
+        float y = (float) (viewHeight / 2.0 + direction * distance);
 
         // 计算baseline
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
 
-        canvas.drawText(items.get(selectedIndex + rawOffset * offset), (float) (viewWidth / 2.0),
+        canvas.drawText(items.get(selectedIndex + direction * offset), (float) (viewWidth / 2.0),
                 baseline, paint);
     }
 
