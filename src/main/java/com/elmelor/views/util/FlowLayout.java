@@ -53,16 +53,16 @@ public class FlowLayout extends ViewGroup {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 
-		int width_mode = MeasureSpec.getMode(widthMeasureSpec);
-		int height_mode = MeasureSpec.getMode(heightMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		int lineWidth = 0;
 		int lineHeight = 0;
 
 		int viewCount = getChildCount();
 
-		int fianalWidth = 0;
-		int fianalHeight = 0;
+		int finalWidth = 0;
+		int finalHeight = 0;
 		// Example: width 300 and children 120, 120, 120 wide (margins included) and 40, 50, 30
 		// tall. The third wraps, giving content width 240 and height 50 + 30 = 80. With no
 		// children the content is 0 x 0.
@@ -80,10 +80,10 @@ public class FlowLayout extends ViewGroup {
 			// 如果累加上当前view的宽度和当前行的宽度大于viewgroup宽度
 			if ((lineWidth + measuredWidth) > width) {
 				// 求出所有行中最大的宽度
-				fianalWidth = Math.max(fianalWidth,
+				finalWidth = Math.max(finalWidth,
 						Math.max(lineWidth, measuredWidth));
 				// 累加上一行的高度
-				fianalHeight += lineHeight;
+				finalHeight += lineHeight;
 				// A child wider than the whole width gets a line to itself and overflows it.
 				lineWidth = measuredWidth;
 				lineHeight = measuredHeight;
@@ -93,18 +93,18 @@ public class FlowLayout extends ViewGroup {
 			}
 			// The last line is never closed by a wrap, so it is added here.
 			if (i == viewCount - 1) {
-				fianalWidth = Math.max(fianalWidth, lineWidth);
-				fianalHeight += lineHeight;
+				finalWidth = Math.max(finalWidth, lineWidth);
+				finalHeight += lineHeight;
 			}
 
 		}
 
 		// Under EXACTLY the given size is kept. Otherwise the content size is used as is, even
 		// beyond an AT_MOST limit.
-		int realWidth = width_mode == MeasureSpec.EXACTLY ? width
-				: fianalWidth;
-		int realHeight = height_mode == MeasureSpec.EXACTLY ? height
-				: fianalHeight;
+		int realWidth = widthMode == MeasureSpec.EXACTLY ? width
+				: finalWidth;
+		int realHeight = heightMode == MeasureSpec.EXACTLY ? height
+				: finalHeight;
 
 		setMeasuredDimension(realWidth, realHeight);
 	}
@@ -172,7 +172,7 @@ public class FlowLayout extends ViewGroup {
 		int lineNums = allLines.size();
 		for (int i = 0; i < lineNums; i++) {
 			lineViews = allLines.get(i);
-			int line_height = lineHeights.get(i);
+			int currentLineHeight = lineHeights.get(i);
 
 			for (int j = 0; j < lineViews.size(); j++) {
 				View view = lineViews.get(j);
@@ -184,18 +184,18 @@ public class FlowLayout extends ViewGroup {
 				MarginLayoutParams params = (MarginLayoutParams) view
 						.getLayoutParams();
 
-				int lc = left + params.leftMargin;
-				int tc = top + params.topMargin;
-				int rc = lc + view.getMeasuredWidth();
-				int bc = tc + view.getMeasuredHeight();
+				int childLeft = left + params.leftMargin;
+				int childTop = top + params.topMargin;
+				int childRight = childLeft + view.getMeasuredWidth();
+				int childBottom = childTop + view.getMeasuredHeight();
 
-				view.layout(lc, tc, rc, bc);
+				view.layout(childLeft, childTop, childRight, childBottom);
 
 				left += view.getMeasuredWidth() + params.rightMargin
 						+ params.leftMargin;
 			}
 			left = 0;
-			top += line_height;
+			top += currentLineHeight;
 		}
 	}
 
