@@ -103,7 +103,7 @@ public class HeadFreshListView extends ListView implements AbsListView.OnScrollL
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
-			int visibleItemCount, int totalItemColunt) {
+			int visibleItemCount, int totalItemCount) {
 		// Position 0 is the header row itself. Any later position clears isAtTop.
 		if (firstVisibleItem >= 1) {
 			isAtTop = false;
