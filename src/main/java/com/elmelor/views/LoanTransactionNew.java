@@ -134,7 +134,7 @@ public class LoanTransactionNew {
         titleView.setOnClickListener(clickListener);
         okButton.setOnClickListener(clickListener);
 
-        OnWheelChangedListener wheelListenerCity = new OnWheelChangedListener() {
+        OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
@@ -146,7 +146,7 @@ public class LoanTransactionNew {
         };
 
 
-        OnWheelScrollListener scrollListenerCity = new OnWheelScrollListener() {
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
             // onScrollingStarted sets scrollIdle back to true. onScrollingFinished clears it and copies wheel.getCurrentItem() into selectedIndex.
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -161,8 +161,8 @@ public class LoanTransactionNew {
 
             }
         };
-        periodWheel.addChangingListener(wheelListenerCity);
-        periodWheel.addScrollingListener(scrollListenerCity);
+        periodWheel.addChangingListener(wheelListener);
+        periodWheel.addScrollingListener(scrollListener);
     }
 
     private class PeriodAdapter extends AbstractWheelTextAdapter {
@@ -188,20 +188,20 @@ public class LoanTransactionNew {
             // Unit "月" gives value + "个月" (3 gives "3个月"); any other non-empty unit gives value +
             // "日" (7 gives "7日"). An empty unit or any exception, such as a bad index, yields a
             // null label.
-            String chanel = null;
+            String label = null;
             try {
                 if (!TextUtils.isEmpty(periodList.get(index).getPeroidEx())) {
                     if (periodList.get(index).getPeroidEx().equals("月")
                             ) {
-                        chanel = periodList.get(index).getPeroidVal() + "个月";
+                        label = periodList.get(index).getPeroidVal() + "个月";
                     } else {
-                        chanel = periodList.get(index).getPeroidVal() + "日";
+                        label = periodList.get(index).getPeroidVal() + "日";
                     }
                 }
             } catch (Exception e) {
 
             }
-            return chanel;
+            return label;
 
         }
     }
