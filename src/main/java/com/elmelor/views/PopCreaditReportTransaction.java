@@ -95,9 +95,9 @@ public class PopCreaditReportTransaction {
 
 	public static void setWindowAlpha(Activity activity, float alpha) {
 
-		WindowManager.LayoutParams ll = activity.getWindow()
+		WindowManager.LayoutParams layoutParams = activity.getWindow()
 				.getAttributes();
-		ll.alpha = alpha;
+		layoutParams.alpha = alpha;
 		if (alpha == 1f) {
 			activity.getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -105,7 +105,7 @@ public class PopCreaditReportTransaction {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
-		activity.getWindow().setAttributes(ll);
+		activity.getWindow().setAttributes(layoutParams);
 	}
 
 	private void bindViews(View view) {
