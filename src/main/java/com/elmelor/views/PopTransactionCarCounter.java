@@ -223,8 +223,7 @@ public class PopTransactionCarCounter {
         // This builds five entries, from index 0 holding "1年" with value 1 up to index 4 holding
         // "5年" with value 5.
         for (int index = 1; index < 6; index++) {
-            YearsAndMonthsInfo y = new YearsAndMonthsInfo(index + "年", index);
-            years.add(y);
+            years.add(new YearsAndMonthsInfo(index + "年", index));
         }
     }
 
