@@ -67,11 +67,11 @@ public class ListenerManager {
         // Locks only this map, so registering other listener types is independent and can run at
         // the same time.
         synchronized (loanListeners) {
-            WeakReference<LoanListener> loanListener2 = loanListeners.get(key);
+            WeakReference<LoanListener> oldReference = loanListeners.get(key);
             // A reference whose listener is already gone needs no clearing. clear() only drops the
             // reference and never affects the listener object.
-            if (loanListener2 != null && loanListener2.get() != null) {
-                loanListener2.clear();
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             // put overwrites, so after this call the key maps to exactly one reference.
             loanListeners.put(key, new WeakReference<LoanListener>(loanListener));
@@ -84,9 +84,9 @@ public class ListenerManager {
      */
     public static void removeLoanListener(String key) {
         synchronized (loanListeners) {
-            WeakReference<LoanListener> loanListener2 = loanListeners.get(key);
-            if (loanListener2 != null && loanListener2.get() != null) {
-                loanListener2.clear();
+            WeakReference<LoanListener> oldReference = loanListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             loanListeners.remove(key);
         }
@@ -97,9 +97,9 @@ public class ListenerManager {
      */
     public static void setCarCounterTextListener(String key, CarCounterTextListener carCounterTextListener) {
         synchronized (carCounterTextListeners) {
-            WeakReference<CarCounterTextListener> carCounterTextListener2 = carCounterTextListeners.get(key);
-            if (carCounterTextListener2 != null && carCounterTextListener2.get() != null) {
-                carCounterTextListener2.clear();
+            WeakReference<CarCounterTextListener> oldReference = carCounterTextListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carCounterTextListeners.put(key, new WeakReference<CarCounterTextListener>(carCounterTextListener));
         }
@@ -110,9 +110,9 @@ public class ListenerManager {
      */
     public static void removeCarCounterTextListener(String key) {
         synchronized (carCounterTextListeners) {
-            WeakReference<CarCounterTextListener> carCounterTextListener2 = carCounterTextListeners.get(key);
-            if (carCounterTextListener2 != null && carCounterTextListener2.get() != null) {
-                carCounterTextListener2.clear();
+            WeakReference<CarCounterTextListener> oldReference = carCounterTextListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carCounterTextListeners.remove(key);
         }
@@ -123,9 +123,9 @@ public class ListenerManager {
      */
     public static void setCarSafeListener(String key, CarSafeListener carSafeListener) {
         synchronized (carSafeListeners) {
-            WeakReference<CarSafeListener> carSafeListener2 = carSafeListeners.get(key);
-            if (carSafeListener2 != null && carSafeListener2.get() != null) {
-                carSafeListener2.clear();
+            WeakReference<CarSafeListener> oldReference = carSafeListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carSafeListeners.put(key, new WeakReference<CarSafeListener>(carSafeListener));
         }
@@ -136,9 +136,9 @@ public class ListenerManager {
      */
     public static void removeCarSafeListener(String key) {
         synchronized (carSafeListeners) {
-            WeakReference<CarSafeListener> carSafeListener2 = carSafeListeners.get(key);
-            if (carSafeListener2 != null && carSafeListener2.get() != null) {
-                carSafeListener2.clear();
+            WeakReference<CarSafeListener> oldReference = carSafeListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carSafeListeners.remove(key);
         }
@@ -149,9 +149,9 @@ public class ListenerManager {
      */
     public static void setLandListener(String key, LandListener landListener) {
         synchronized (landListeners) {
-            WeakReference<LandListener> landListener2 = landListeners.get(key);
-            if (landListener2 != null && landListener2.get() != null) {
-                landListener2.clear();
+            WeakReference<LandListener> oldReference = landListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             landListeners.put(key, new WeakReference<LandListener>(landListener));
         }
@@ -162,9 +162,9 @@ public class ListenerManager {
      */
     public static void removeLandListener(String key) {
         synchronized (landListeners) {
-            WeakReference<LandListener> landListener2 = landListeners.get(key);
-            if (landListener2 != null && landListener2.get() != null) {
-                landListener2.clear();
+            WeakReference<LandListener> oldReference = landListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             landListeners.remove(key);
         }
@@ -175,9 +175,9 @@ public class ListenerManager {
      */
     public static void setChangeTextVListener(String key, ChangeTextVListener v) {
         synchronized (changeTextVListeners) {
-            WeakReference<ChangeTextVListener> changeTextVListener2 = changeTextVListeners.get(key);
-            if (changeTextVListener2 != null && changeTextVListener2.get() != null) {
-                changeTextVListener2.clear();
+            WeakReference<ChangeTextVListener> oldReference = changeTextVListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             changeTextVListeners.put(key, new WeakReference<ChangeTextVListener>(v));
         }
@@ -188,9 +188,9 @@ public class ListenerManager {
      */
     public static void removeChangeTextVListener(String key) {
         synchronized (changeTextVListeners) {
-            WeakReference<ChangeTextVListener> changeTextVListener2 = changeTextVListeners.get(key);
-            if (changeTextVListener2 != null && changeTextVListener2.get() != null) {
-                changeTextVListener2.clear();
+            WeakReference<ChangeTextVListener> oldReference = changeTextVListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             changeTextVListeners.remove(key);
         }
@@ -201,9 +201,9 @@ public class ListenerManager {
      */
     public static void setCarTexListener(String key, CarTexListener carTexListener) {
         synchronized (carTexListeners) {
-            WeakReference<CarTexListener> carTexListener2 = carTexListeners.get(key);
-            if (carTexListener2 != null && carTexListener2.get() != null) {
-                carTexListener2.clear();
+            WeakReference<CarTexListener> oldReference = carTexListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carTexListeners.put(key, new WeakReference<CarTexListener>(carTexListener));
         }
@@ -214,9 +214,9 @@ public class ListenerManager {
      */
     public static void removeCarTexListener(String key) {
         synchronized (carTexListeners) {
-            WeakReference<CarTexListener> carTexListener2 = carTexListeners.get(key);
-            if (carTexListener2 != null && carTexListener2.get() != null) {
-                carTexListener2.clear();
+            WeakReference<CarTexListener> oldReference = carTexListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             carTexListeners.remove(key);
         }
@@ -227,9 +227,9 @@ public class ListenerManager {
      */
     public static void setChangeCheckBoxListener(String key, ChangeCheckBoxListener changeCheckBoxListener) {
         synchronized (changeCheckBoxListeners) {
-            WeakReference<ChangeCheckBoxListener> changeCheckBoxListener2 = changeCheckBoxListeners.get(key);
-            if (changeCheckBoxListener2 != null && changeCheckBoxListener2.get() != null) {
-                changeCheckBoxListener2.clear();
+            WeakReference<ChangeCheckBoxListener> oldReference = changeCheckBoxListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             changeCheckBoxListeners.put(key, new WeakReference<ChangeCheckBoxListener>(changeCheckBoxListener));
         }
@@ -240,9 +240,9 @@ public class ListenerManager {
      */
     public static void removeChangeCheckBoxListener(String key) {
         synchronized (changeCheckBoxListeners) {
-            WeakReference<ChangeCheckBoxListener> changeCheckBoxListener2 = changeCheckBoxListeners.get(key);
-            if (changeCheckBoxListener2 != null && changeCheckBoxListener2.get() != null) {
-                changeCheckBoxListener2.clear();
+            WeakReference<ChangeCheckBoxListener> oldReference = changeCheckBoxListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             changeCheckBoxListeners.remove(key);
         }
@@ -253,9 +253,9 @@ public class ListenerManager {
      */
     public static void setCollectNameListener(String key, CollectNameListener collectNameListener) {
         synchronized (collectNameListeners) {
-            WeakReference<CollectNameListener> collectNameListener2 = collectNameListeners.get(key);
-            if (collectNameListener2 != null && collectNameListener2.get() != null) {
-                collectNameListener2.clear();
+            WeakReference<CollectNameListener> oldReference = collectNameListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             collectNameListeners.put(key, new WeakReference<CollectNameListener>(collectNameListener));
         }
@@ -266,9 +266,9 @@ public class ListenerManager {
      */
     public static void removeCollectNameListener(String key) {
         synchronized (collectNameListeners) {
-            WeakReference<CollectNameListener> collectNameListener2 = collectNameListeners.get(key);
-            if (collectNameListener2 != null && collectNameListener2.get() != null) {
-                collectNameListener2.clear();
+            WeakReference<CollectNameListener> oldReference = collectNameListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             collectNameListeners.remove(key);
         }
@@ -279,9 +279,9 @@ public class ListenerManager {
      */
     public static void setAppUpdateListener(String key, AppUpdateListener appUpdateListener) {
         synchronized (appUpdateListeners) {
-            WeakReference<AppUpdateListener> appUpdateListener2 = appUpdateListeners.get(key);
-            if (appUpdateListener2 != null && appUpdateListener2.get() != null) {
-                appUpdateListener2.clear();
+            WeakReference<AppUpdateListener> oldReference = appUpdateListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             appUpdateListeners.put(key, new WeakReference<AppUpdateListener>(appUpdateListener));
         }
@@ -292,9 +292,9 @@ public class ListenerManager {
      */
     public static void removeAppUpdateListener(String key) {
         synchronized (appUpdateListeners) {
-            WeakReference<AppUpdateListener> appUpdateListener2 = appUpdateListeners.get(key);
-            if (appUpdateListener2 != null && appUpdateListener2.get() != null) {
-                appUpdateListener2.clear();
+            WeakReference<AppUpdateListener> oldReference = appUpdateListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             appUpdateListeners.remove(key);
         }
@@ -305,9 +305,9 @@ public class ListenerManager {
      */
     public static void removeQuestionVerifyListener(String key) {
         synchronized (questionVerifyListeners) {
-            WeakReference<QuestionVerifyListener> questionVerifyListener2 = questionVerifyListeners.get(key);
-            if (questionVerifyListener2 != null && questionVerifyListener2.get() != null) {
-                questionVerifyListener2.clear();
+            WeakReference<QuestionVerifyListener> oldReference = questionVerifyListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             questionVerifyListeners.remove(key);
         }
@@ -318,9 +318,9 @@ public class ListenerManager {
      */
     public static void setQuestionVerifyListener(String key, QuestionVerifyListener questionVerifyListener) {
         synchronized (questionVerifyListeners) {
-            WeakReference<QuestionVerifyListener> questionVerifyListener2 = questionVerifyListeners.get(key);
-            if (questionVerifyListener2 != null && questionVerifyListener2.get() != null) {
-                questionVerifyListener2.clear();
+            WeakReference<QuestionVerifyListener> oldReference = questionVerifyListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             questionVerifyListeners.put(key, new WeakReference<QuestionVerifyListener>(questionVerifyListener));
         }
@@ -331,9 +331,9 @@ public class ListenerManager {
      */
     public static void removeLoanApplicationListener(String key) {
         synchronized (loanApplicationListeners) {
-            WeakReference<LoanApplicationListener> loanApplicationListener2 = loanApplicationListeners.get(key);
-            if (loanApplicationListener2 != null && loanApplicationListener2.get() != null) {
-                loanApplicationListener2.clear();
+            WeakReference<LoanApplicationListener> oldReference = loanApplicationListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             loanApplicationListeners.remove(key);
         }
@@ -344,9 +344,9 @@ public class ListenerManager {
      */
     public static void setLoanApplicationListener(String key, LoanApplicationListener loanApplicationListener) {
         synchronized (loanApplicationListeners) {
-            WeakReference<LoanApplicationListener> loanApplicationListener2 = loanApplicationListeners.get(key);
-            if (loanApplicationListener2 != null && loanApplicationListener2.get() != null) {
-                loanApplicationListener2.clear();
+            WeakReference<LoanApplicationListener> oldReference = loanApplicationListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             loanApplicationListeners.put(key, new WeakReference<LoanApplicationListener>(loanApplicationListener));
         }
@@ -357,9 +357,9 @@ public class ListenerManager {
      */
     public static void removeMyBADeleterListener(String key) {
         synchronized (myBADeleterListeners) {
-            WeakReference<MyBADeleterListener> myBADeleterListener2 = myBADeleterListeners.get(key);
-            if (myBADeleterListener2 != null && myBADeleterListener2.get() != null) {
-                myBADeleterListener2.clear();
+            WeakReference<MyBADeleterListener> oldReference = myBADeleterListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             myBADeleterListeners.remove(key);
         }
@@ -370,9 +370,9 @@ public class ListenerManager {
      */
     public static void setMyBADeleterListener(String key, MyBADeleterListener myBADeleterListener) {
         synchronized (myBADeleterListeners) {
-            WeakReference<MyBADeleterListener> myBADeleterListener2 = myBADeleterListeners.get(key);
-            if (myBADeleterListener2 != null && myBADeleterListener2.get() != null) {
-                myBADeleterListener2.clear();
+            WeakReference<MyBADeleterListener> oldReference = myBADeleterListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             myBADeleterListeners.put(key, new WeakReference<MyBADeleterListener>(myBADeleterListener));
         }
@@ -383,9 +383,9 @@ public class ListenerManager {
      */
     public static void removeFindLoadDetailListener(String key) {
         synchronized (findLoadDetailListeners) {
-            WeakReference<FindLoadDetailListener> weakReference2 = findLoadDetailListeners.get(key);
-            if (weakReference2 != null && weakReference2.get() != null) {
-                weakReference2.clear();
+            WeakReference<FindLoadDetailListener> oldReference = findLoadDetailListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             findLoadDetailListeners.remove(key);
         }
@@ -396,9 +396,9 @@ public class ListenerManager {
      */
     public static void setFindLoadDetailListener(String key, FindLoadDetailListener findLoadDetailListener) {
         synchronized (findLoadDetailListeners) {
-            WeakReference<FindLoadDetailListener> weakReference2 = findLoadDetailListeners.get(key);
-            if (weakReference2 != null && weakReference2.get() != null) {
-                weakReference2.clear();
+            WeakReference<FindLoadDetailListener> oldReference = findLoadDetailListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             // The diamond infers WeakReference<FindLoadDetailListener>, the same type the other
             // setters spell out.
@@ -411,9 +411,9 @@ public class ListenerManager {
      */
     public static void removeAskNewListener(String key) {
         synchronized (askNewListeners) {
-            WeakReference<AskNewListener> askNewListener2 = askNewListeners.get(key);
-            if (askNewListener2 != null && askNewListener2.get() != null) {
-                askNewListener2.clear();
+            WeakReference<AskNewListener> oldReference = askNewListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askNewListeners.remove(key);
         }
@@ -424,9 +424,9 @@ public class ListenerManager {
      */
     public static void setAskNewListener(String key, AskNewListener askNewListener) {
         synchronized (askNewListeners) {
-            WeakReference<AskNewListener> askNewListener2 = askNewListeners.get(key);
-            if (askNewListener2 != null && askNewListener2.get() != null) {
-                askNewListener2.clear();
+            WeakReference<AskNewListener> oldReference = askNewListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askNewListeners.put(key, new WeakReference<AskNewListener>(askNewListener));
         }
@@ -437,9 +437,9 @@ public class ListenerManager {
      */
     public static void removeMessageNewListener(String key) {
         synchronized (messageNewListeners) {
-            WeakReference<MessaegNewListener> messageNewListener2 = messageNewListeners.get(key);
-            if (messageNewListener2 != null && messageNewListener2.get() != null) {
-                messageNewListener2.clear();
+            WeakReference<MessaegNewListener> oldReference = messageNewListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             messageNewListeners.remove(key);
         }
@@ -450,9 +450,9 @@ public class ListenerManager {
      */
     public static void setMessageNewListener(String key, MessaegNewListener messageNewListener) {
         synchronized (messageNewListeners) {
-            WeakReference<MessaegNewListener> messageNewListener2 = messageNewListeners.get(key);
-            if (messageNewListener2 != null && messageNewListener2.get() != null) {
-                messageNewListener2.clear();
+            WeakReference<MessaegNewListener> oldReference = messageNewListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             messageNewListeners.put(key, new WeakReference<MessaegNewListener>(messageNewListener));
         }
@@ -463,9 +463,9 @@ public class ListenerManager {
      */
     public static void removeAskSolveListener(String key) {
         synchronized (askSolveListeners) {
-            WeakReference<AskSolveListener> askSolveListener2 = askSolveListeners.get(key);
-            if (askSolveListener2 != null && askSolveListener2.get() != null) {
-                askSolveListener2.clear();
+            WeakReference<AskSolveListener> oldReference = askSolveListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askSolveListeners.remove(key);
         }
@@ -476,9 +476,9 @@ public class ListenerManager {
      */
     public static void setAskSolveListener(String key, AskSolveListener askSolveListener) {
         synchronized (askSolveListeners) {
-            WeakReference<AskSolveListener> askSolveListener2 = askSolveListeners.get(key);
-            if (askSolveListener2 != null && askSolveListener2.get() != null) {
-                askSolveListener2.clear();
+            WeakReference<AskSolveListener> oldReference = askSolveListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askSolveListeners.put(key, new WeakReference<AskSolveListener>(askSolveListener));
         }
@@ -489,9 +489,9 @@ public class ListenerManager {
      */
     public static void removeAskListClickListener(String key) {
         synchronized (askListClickListeners) {
-            WeakReference<AskListClickListener> askListClickListener2 = askListClickListeners.get(key);
-            if (askListClickListener2 != null && askListClickListener2.get() != null) {
-                askListClickListener2.clear();
+            WeakReference<AskListClickListener> oldReference = askListClickListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askListClickListeners.remove(key);
         }
@@ -502,9 +502,9 @@ public class ListenerManager {
      */
     public static void setAskListClickListener(String key, AskListClickListener askListClickListener) {
         synchronized (askListClickListeners) {
-            WeakReference<AskListClickListener> askListClickListener2 = askListClickListeners.get(key);
-            if (askListClickListener2 != null && askListClickListener2.get() != null) {
-                askListClickListener2.clear();
+            WeakReference<AskListClickListener> oldReference = askListClickListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             askListClickListeners.put(key, new WeakReference<AskListClickListener>(askListClickListener));
         }
@@ -515,9 +515,9 @@ public class ListenerManager {
      */
     public static void removePostOfficeListener(String key) {
         synchronized (postOfficeListeners) {
-            WeakReference<PostOfficeListenner> postOfficeListener2 = postOfficeListeners.get(key);
-            if (postOfficeListener2 != null && postOfficeListener2.get() != null) {
-                postOfficeListener2.clear();
+            WeakReference<PostOfficeListenner> oldReference = postOfficeListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             postOfficeListeners.remove(key);
         }
@@ -528,9 +528,9 @@ public class ListenerManager {
      */
     public static void setPostOfficeListener(String key, PostOfficeListenner postOfficeListener) {
         synchronized (postOfficeListeners) {
-            WeakReference<PostOfficeListenner> postOfficeListener2 = postOfficeListeners.get(key);
-            if (postOfficeListener2 != null && postOfficeListener2.get() != null) {
-                postOfficeListener2.clear();
+            WeakReference<PostOfficeListenner> oldReference = postOfficeListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             postOfficeListeners.put(key, new WeakReference<PostOfficeListenner>(postOfficeListener));
         }
@@ -541,9 +541,9 @@ public class ListenerManager {
      */
     public static void removeStartPageListener(String key) {
         synchronized (startPageListeners) {
-            WeakReference<StartPageListener> askListClickListener2 = startPageListeners.get(key);
-            if (askListClickListener2 != null && askListClickListener2.get() != null) {
-                askListClickListener2.clear();
+            WeakReference<StartPageListener> oldReference = startPageListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             startPageListeners.remove(key);
         }
@@ -554,9 +554,9 @@ public class ListenerManager {
      */
     public static void setStartPageListener(String key, StartPageListener startPageListener) {
         synchronized (startPageListeners) {
-            WeakReference<StartPageListener> askListClickListener2 = startPageListeners.get(key);
-            if (askListClickListener2 != null && askListClickListener2.get() != null) {
-                askListClickListener2.clear();
+            WeakReference<StartPageListener> oldReference = startPageListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             startPageListeners.put(key, new WeakReference<StartPageListener>(startPageListener));
         }
@@ -567,9 +567,9 @@ public class ListenerManager {
      */
     public static void setHelperChooseListener(String key, HelperChooseListener helperChooseListener) {
         synchronized (helperChooseListeners) {
-            WeakReference<HelperChooseListener> helperChooseListener2 = helperChooseListeners.get(key);
-            if (helperChooseListener2 != null && helperChooseListener2.get() != null) {
-                helperChooseListener2.clear();
+            WeakReference<HelperChooseListener> oldReference = helperChooseListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             helperChooseListeners.put(key, new WeakReference<HelperChooseListener>(helperChooseListener));
         }
@@ -580,9 +580,9 @@ public class ListenerManager {
      */
     public static void removeHelperChooseListener(String key) {
         synchronized (helperChooseListeners) {
-            WeakReference<HelperChooseListener> helperChooseListener2 = helperChooseListeners.get(key);
-            if (helperChooseListener2 != null && helperChooseListener2.get() != null) {
-                helperChooseListener2.clear();
+            WeakReference<HelperChooseListener> oldReference = helperChooseListeners.get(key);
+            if (oldReference != null && oldReference.get() != null) {
+                oldReference.clear();
             }
             helperChooseListeners.remove(key);
         }
