@@ -18,7 +18,7 @@ public class ListenerAssignment {
      * and calls each listener whose weak reference is still live. Listeners cleared by the garbage
      * collector are skipped but left in the map. An empty map delivers nothing.
      */
-    public void notifyPostOfficeChanged(int height){
+    public void notifyPostOfficeChanged(int postCode){
         // Holding the map's monitor keeps the iteration consistent only against other code that
         // synchronizes on this same map object. Callbacks run on the caller's thread while the
         // lock is held.
@@ -35,7 +35,7 @@ public class ListenerAssignment {
                     if(listener != null){
                         // An exception thrown by a listener propagates out of this method and
                         // releases the lock. Listeners not yet reached are skipped.
-                        listener.onPostOfficeResult(height);
+                        listener.onPostOfficeResult(postCode);
                     }
                 }
             }
@@ -92,41 +92,41 @@ public class ListenerAssignment {
      * notifyBADelete and notifyBAChanged share myBADeleterListeners, so every registered
      * MyBADeleterListener receives both kinds of event.
      */
-    public void notifyBADelete(String item,int height){
+    public void notifyBADelete(String item,int position){
         synchronized (ListenerManager.myBADeleterListeners) {
             for(String key: ListenerManager.myBADeleterListeners.keySet()){
                 WeakReference<MyBADeleterListener> receivers = ListenerManager.myBADeleterListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     MyBADeleterListener listener = receivers.get();
                     if(listener != null){
-                        listener.delete(item,height);
+                        listener.delete(item,position);
                     }
                 }
             }
         }
     }
 
-    public void notifyBAChanged(int height,int type){
+    public void notifyBAChanged(int loanApplicationId,int state){
         synchronized (ListenerManager.myBADeleterListeners) {
             for(String key: ListenerManager.myBADeleterListeners.keySet()){
                 WeakReference<MyBADeleterListener> receivers = ListenerManager.myBADeleterListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     MyBADeleterListener listener = receivers.get();
                     if(listener != null){
-                        listener.onBadItemChanged(height,type);
+                        listener.onBadItemChanged(loanApplicationId,state);
                     }
                 }
             }
         }
     }
-    public void notifyLoanApplication(int id,int type){
+    public void notifyLoanApplication(int popId,int position){
         synchronized (ListenerManager.loanApplicationListeners) {
             for(String key: ListenerManager.loanApplicationListeners.keySet()){
                 WeakReference<LoanApplicationListener> receivers = ListenerManager.loanApplicationListeners.get(key);
                 if(receivers != null && receivers.get() != null){
                     LoanApplicationListener listener = receivers.get();
                     if(listener != null){
-                        listener.onLoanApplicationChanged(id,type);
+                        listener.onLoanApplicationChanged(popId,position);
                     }
                 }
             }
