@@ -1,10 +1,11 @@
 package com.elmelor.listener;
 
 /**
- * Gets an application id and its new state, and is registered through ListenerManager.
+ * Gets the id of the popup that made the choice and the chosen position, and is registered
+ * through ListenerManager.
  */
 public interface LoanApplicationListener {
 
-    void onLoanApplicationChanged(int loanApplicationId, int state);
+    void onLoanApplicationChanged(int popId, int position);
 
 }
