@@ -79,26 +79,26 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     private LoanApplicationInfo loanApplicationInfo;
     private boolean locationEnabled = false;
     /**
-     * Type 0 is the only case handled: a career picked from the popup at index value.
+     * Popup 0 is the only case handled: a career picked from the popup at index position.
      */
     LoanApplicationListener listener = new LoanApplicationListener() {
 
         @Override
-        public void onLoanApplicationChanged(final int types, int value) {
-            switch (types)
+        public void onLoanApplicationChanged(final int popId, int position) {
+            switch (popId)
 
             {
                 case 0:
-                    careerIndex = value;
+                    careerIndex = position;
                     // updateCareerUi sets careerType before refreshDateDisplay, so the date goes
-                    // into the field for the new career. value must be a valid index into
+                    // into the field for the new career. position must be a valid index into
                     // careerList.
-                    careerText.setText(careerList.get(value).getName());
-                    updateCareerUi(careerList.get(value).getName());
-                    submitInfo.setCareer(careerList.get(value).getCode());
-                    submitInfo.setCareerName(careerList.get(value).getName());
-                    loanApplicationInfo.setCareer(careerList.get(value).getCode());
-                    loanApplicationInfo.setCareerName(careerList.get(value).getName());
+                    careerText.setText(careerList.get(position).getName());
+                    updateCareerUi(careerList.get(position).getName());
+                    submitInfo.setCareer(careerList.get(position).getCode());
+                    submitInfo.setCareerName(careerList.get(position).getName());
+                    loanApplicationInfo.setCareer(careerList.get(position).getCode());
+                    loanApplicationInfo.setCareerName(careerList.get(position).getName());
                     refreshDateDisplay();
                     enableSubmit();
                     break;
