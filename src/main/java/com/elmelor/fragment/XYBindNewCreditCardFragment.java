@@ -294,10 +294,10 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     private void requestBankList() {
         if (isNetworkAvailable()) {
             showProgress(true);
-            XYBankListReqObj obj = new XYBankListReqObj();
+            XYBankListReqObj request = new XYBankListReqObj();
             // The same card type value "2" is sent again in verifySmsCode.
-            obj.setCardType("2");
-            DKHelperService.getInstance().getXYBankList(obj,
+            request.setCardType("2");
+            DKHelperService.getInstance().getXYBankList(request,
                     new NetEventType<XYBankListResp>(getEventClass(), TYPE_BANK_LIST, XYBankListResp.class, false));
         } else {
             errorPageHelper.showErrorPage();
@@ -310,16 +310,16 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     private void submitBindCard() {
         if (isNetworkAvailable()) {
             showProgress(false);
-            XYBindCreditCardReqObj obj = new XYBindCreditCardReqObj();
+            XYBindCreditCardReqObj request = new XYBindCreditCardReqObj();
             cardNo = cardNoEditText.getText().toString();
             // Spaces shown in the card field are stripped, and the raw text is kept in cardNo. The
             // selected bankCode, not the displayed name, identifies the bank.
-            obj.setCardNo(cardNo.replace(" ", ""));
-            obj.setBank(bankCode);
-            obj.setPhone(phone);
-            obj.setFlowId(flowId);
-            obj.setId(userId);
-            DKHelperService.getInstance().bindXYCreditCard(obj,
+            request.setCardNo(cardNo.replace(" ", ""));
+            request.setBank(bankCode);
+            request.setPhone(phone);
+            request.setFlowId(flowId);
+            request.setId(userId);
+            DKHelperService.getInstance().bindXYCreditCard(request,
                     new NetEventType<BaseResp>(getEventClass(), TYPE_BIND_CARD, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
@@ -332,12 +332,12 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
     private void verifySmsCode(String smsCode) {
         if (isNetworkAvailable()) {
             showProgress(false);
-            XYCheckCreditCardSmsCodeReqObj obj = new XYCheckCreditCardSmsCodeReqObj();
-            obj.setFlowId(flowId);
-            obj.setCardType("2");
-            obj.setSmsCode(smsCode);
-            obj.setId(userId);
-            DKHelperService.getInstance().checkXYBankCardSmsCode(obj,
+            XYCheckCreditCardSmsCodeReqObj request = new XYCheckCreditCardSmsCodeReqObj();
+            request.setFlowId(flowId);
+            request.setCardType("2");
+            request.setSmsCode(smsCode);
+            request.setId(userId);
+            DKHelperService.getInstance().checkXYBankCardSmsCode(request,
                     new NetEventType<BaseResp>(getEventClass(), TYPE_SMS_CHECK, BaseResp.class, false));
         } else {
             showToast(getString(R.string.JW));
