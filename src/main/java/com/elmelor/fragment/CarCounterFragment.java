@@ -575,9 +575,9 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                         else {
                             String payTxt = downPaymentInput.getText().toString().trim();
                             int payment = (int) Math.rint(totalValue.multiply(sureInfo.getFirstB()).floatValue());
-                            BigDecimal bigDecimal = new BigDecimal(payment);
-                            downPaymentInput.setText(bigDecimal.toString());
-                            sureInfo.setFirstMoney(bigDecimal);
+                            BigDecimal paymentAmount = new BigDecimal(payment);
+                            downPaymentInput.setText(paymentAmount.toString());
+                            sureInfo.setFirstMoney(paymentAmount);
                         }
                     } else if (result == 0) {
                         showToast("您输入的格式不正确");
@@ -887,9 +887,9 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 else {
                     String payTxt = downPaymentInput.getText().toString().trim();
                     int payment = (int) Math.rint(totalValue.multiply(sureInfo.getFirstB()).floatValue());
-                    BigDecimal bigDecimal = new BigDecimal(payment);
-                    downPaymentInput.setText(bigDecimal.toString());
-                    sureInfo.setFirstMoney(bigDecimal);
+                    BigDecimal paymentAmount = new BigDecimal(payment);
+                    downPaymentInput.setText(paymentAmount.toString());
+                    sureInfo.setFirstMoney(paymentAmount);
                 }
             }
 
@@ -1244,7 +1244,7 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         // "数据异常".
         try {
             // 车价
-            BigDecimal car_price = sureInfo.getBuyCarMoney();
+            BigDecimal carPrice = sureInfo.getBuyCarMoney();
 
             BigDecimal firstMoney = sureInfo.getFirstMoney(); // 首付金额
             BigDecimal carRate = sureInfo.getCarRate(); // 贷款利率
@@ -1252,13 +1252,13 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             int time = sureInfo.getRepayTime();
 
             // 必要支出费用
-            BigDecimal need_spend = sureInfo.getPurchase_tax()
+            BigDecimal needSpend = sureInfo.getPurchase_tax()
                     .add(sureInfo.getShangpai_cost())
                     .add(sureInfo.getTransport_fees())
                     .add(sureInfo.getTraffic_accident());
 
             // 商业保险总费用
-            BigDecimal commercial_insure = sureInfo.getThree_duty()
+            BigDecimal commercialInsure = sureInfo.getThree_duty()
                     .add(sureInfo.getMianpei_insure())
                     .add(sureInfo.getWuguo_insure())
                     .add(sureInfo.getCar_insure())
@@ -1269,27 +1269,27 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                     .add(sureInfo.getHuahen_insure());
 
             // 每月还款
-            BigDecimal monthRepay = CatulateCounterUtilNew.calcMonthlyRepay(car_price, firstMoney, carRate, time);
+            BigDecimal monthRepay = CatulateCounterUtilNew.calcMonthlyRepay(carPrice, firstMoney, carRate, time);
 
             // 总购车费用
-            BigDecimal total_buy_car = firstMoney.add(monthRepay.multiply(BigDecimal.valueOf(time))) // 每月还款*期限
-                    .add(need_spend)
-                    .add(commercial_insure);
+            BigDecimal totalBuyCar = firstMoney.add(monthRepay.multiply(BigDecimal.valueOf(time))) // 每月还款*期限
+                    .add(needSpend)
+                    .add(commercialInsure);
 
             // 购车总费用
-            totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(total_buy_car), 2));
+            totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(totalBuyCar), 2));
 
-            collectInfo.setCostAmount(total_buy_car.toString());
+            collectInfo.setCostAmount(totalBuyCar.toString());
 
             // 总利息
             BigDecimal totalInterest = firstMoney.add(monthRepay.multiply(BigDecimal
-                    .valueOf(time))).subtract(car_price);
+                    .valueOf(time))).subtract(carPrice);
             // Example: price 125000, down payment 37500 and 36 payments of 2700. Then 37500 +
             // 97200 = 134700, so the interest shown is 9700.
             totalInterestText.setText(UtilBusiness.formatAmount(String.valueOf(totalInterest), 2));
 
             // 首期支出
-            BigDecimal firstPay = firstMoney.add(need_spend).add(commercial_insure);
+            BigDecimal firstPay = firstMoney.add(needSpend).add(commercialInsure);
             // This is what is paid up front: down payment, required costs and commercial
             // insurance, with no monthly payment.
             firstPayText.setText(UtilBusiness.formatAmount(String.valueOf(firstPay), 2));
@@ -1300,12 +1300,12 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
             collectInfo.setMonthRepayAmount(String.valueOf(monthRepay));
 
             // 必要支出
-            needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(need_spend), 2));
-            collectInfo.setNeedSpend(String.valueOf(need_spend));
+            needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(needSpend), 2));
+            collectInfo.setNeedSpend(String.valueOf(needSpend));
 
             // 商业保险
-            commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercial_insure), 2));
-            collectInfo.setCommericalAmount(String.valueOf(commercial_insure));
+            commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercialInsure), 2));
+            collectInfo.setCommericalAmount(String.valueOf(commercialInsure));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1319,8 +1319,8 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
      */
     private void calcSimpleCost() {
 
-        BigDecimal totalcar = sureInfo.getBuyCarMoney();
-        BigDecimal spendcost = sureInfo.getPurchase_tax()
+        BigDecimal carPrice = sureInfo.getBuyCarMoney();
+        BigDecimal needSpend = sureInfo.getPurchase_tax()
                 .add(sureInfo.getShangpai_cost())
                 .add(sureInfo.getTransport_fees())
                 .add(sureInfo.getTraffic_accident());
@@ -1336,11 +1336,11 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
                 .add(sureInfo.getCheshagnrenyuan_insure())
                 .add(sureInfo.getHuahen_insure());
 
-        BigDecimal buycarcost = totalcar.add(spendcost).add(commercialCost);
-        totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(buycarcost), 2));
-        collectInfo.setCostAmount(String.valueOf(buycarcost));
-        needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(spendcost), 2));
-        collectInfo.setNeedSpend(String.valueOf(spendcost));
+        BigDecimal totalCost = carPrice.add(needSpend).add(commercialCost);
+        totalCostText.setText(UtilBusiness.formatAmount(String.valueOf(totalCost), 2));
+        collectInfo.setCostAmount(String.valueOf(totalCost));
+        needSpendText.setText(UtilBusiness.formatAmount(String.valueOf(needSpend), 2));
+        collectInfo.setNeedSpend(String.valueOf(needSpend));
         commercialText.setText(UtilBusiness.formatAmount(String.valueOf(commercialCost), 2));
         collectInfo.setCommericalAmount(String.valueOf(commercialCost));
     }
@@ -1453,29 +1453,29 @@ public class CarCounterFragment extends BasicFragment implements View.OnClickLis
         checkNature.setChecked(true);
         checkThirdParty.setChecked(true);
         checkScratch.setChecked(true);
-        String thirdPartyInsuraance = "516";
+        String thirdPartyPremium = "516";
         thirdPartyText.setText("516");
         // This is stored before the calculations below, which read sureInfo.
-        sureInfo.setThree_duty(BigDecimal.valueOf(Integer.parseInt(thirdPartyInsuraance)));
-        collectInfo.setThirdInsuranceAmount(thirdPartyInsuraance);
+        sureInfo.setThree_duty(BigDecimal.valueOf(Integer.parseInt(thirdPartyPremium)));
+        collectInfo.setThirdInsuranceAmount(thirdPartyPremium);
         BigDecimal wuguoInsure = CatulateCounterUtilNew.calculateNoFaultInsure(sureInfo);
         liabilityText.setText(UtilBusiness.formatAmount(String.valueOf(wuguoInsure), 0));
         collectInfo.setInsuranceLiability(wuguoInsure.toString());
-        BigDecimal loseInsure1 = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
-        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure1), 0));
-        collectInfo.setInsuranceLose(loseInsure1.toString());
-        BigDecimal damageInsure1 = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
-        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure1), 0));
-        collectInfo.setInsuranceSdew(damageInsure1.toString());
-        BigDecimal liabilityInsure1 = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
-        stealText.setText(UtilBusiness.formatAmount(String.valueOf(liabilityInsure1), 0));
-        collectInfo.setInsuranceSteal(liabilityInsure1.toString());
-        BigDecimal glassInsure2 = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
-        glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure2), 0));
-        collectInfo.setGrassBroken(glassInsure2.toString());
-        BigDecimal natureInsure1 = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
-        natureText.setText(UtilBusiness.formatAmount(String.valueOf(natureInsure1), 0));
-        collectInfo.setInsuranceNature(natureInsure1.toString());
+        BigDecimal loseInsure = CatulateCounterUtilNew.calculateCarInsure(sureInfo);
+        loseText.setText(UtilBusiness.formatAmount(String.valueOf(loseInsure), 0));
+        collectInfo.setInsuranceLose(loseInsure.toString());
+        BigDecimal damageInsure = CatulateCounterUtilNew.calculateNonDeductibleInsure(sureInfo);
+        damageText.setText(UtilBusiness.formatAmount(String.valueOf(damageInsure), 0));
+        collectInfo.setInsuranceSdew(damageInsure.toString());
+        BigDecimal theftInsure = CatulateCounterUtilNew.calculateTheftInsure(sureInfo);
+        stealText.setText(UtilBusiness.formatAmount(String.valueOf(theftInsure), 0));
+        collectInfo.setInsuranceSteal(theftInsure.toString());
+        BigDecimal glassInsure = CatulateCounterUtilNew.calculateGlassInsure(sureInfo);
+        glassText.setText(UtilBusiness.formatAmount(String.valueOf(glassInsure), 0));
+        collectInfo.setGrassBroken(glassInsure.toString());
+        BigDecimal natureInsure = CatulateCounterUtilNew.calculateNatureInsure(sureInfo);
+        natureText.setText(UtilBusiness.formatAmount(String.valueOf(natureInsure), 0));
+        collectInfo.setInsuranceNature(natureInsure.toString());
         BigDecimal maxpeople = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
         passengerText.setText(UtilBusiness.formatAmount(String.valueOf(maxpeople), 0));
         collectInfo.setInsurancePepole(maxpeople.toString());
