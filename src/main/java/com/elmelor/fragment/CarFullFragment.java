@@ -170,13 +170,13 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                 selectedHuahen = position;
                 // Price in yuan, which is the entered amount times 10000. It stays 0 when no price
                 // is set, and lookupPremium then returns 0.
-                int carPriceWan = 0;
+                int carPrice = 0;
                 if (sureInfo.getBuyCarMoney() != null && !sureInfo.getBuyCarMoney().equals("")) {
-                    carPriceWan = sureInfo.getBuyCarMoney().intValue();
+                    carPrice = sureInfo.getBuyCarMoney().intValue();
                 }
                 // position 0 to 3 selects the option in lookupPremium; premiumTable row 2 has four
                 // entries to match.
-                int scratchPremium = lookupPremium(position, carPriceWan);
+                int scratchPremium = lookupPremium(position, carPrice);
                 tvScratchFee.setText(UtilBusiness.formatAmount(String.valueOf(scratchPremium), 0));
                 sureInfo.setHuahen_insure(BigDecimal.valueOf(scratchPremium));
                 collectInfo.setCarScratch(String.valueOf(scratchPremium));
@@ -320,16 +320,16 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
             BigDecimal passengerPremium = CatulateCounterUtilNew.calculatePassengerInsure(sureInfo, 1);
             tvPassengerFee.setText(UtilBusiness.formatAmount(String.valueOf(passengerPremium), 0));
             collectInfo.setInsurancePepole(passengerPremium.toString());
-            int zhagnhenPremium = 0;
-            int carPriceWan = 0;
+            int scratchPremium = 0;
+            int carPrice = 0;
             if (sureInfo.getBuyCarMoney() != null && !sureInfo.getBuyCarMoney().equals("")) {
-                carPriceWan = sureInfo.getBuyCarMoney().intValue();
+                carPrice = sureInfo.getBuyCarMoney().intValue();
             }
             // Option 0. This still yields 0 if scratchChecked is false at this point.
-            zhagnhenPremium = lookupPremium(0, carPriceWan);
-            tvScratchFee.setText(UtilBusiness.formatAmount(String.valueOf(zhagnhenPremium), 0));
-            sureInfo.setHuahen_insure(BigDecimal.valueOf(zhagnhenPremium));
-            collectInfo.setCarScratch(String.valueOf(zhagnhenPremium));
+            scratchPremium = lookupPremium(0, carPrice);
+            tvScratchFee.setText(UtilBusiness.formatAmount(String.valueOf(scratchPremium), 0));
+            sureInfo.setHuahen_insure(BigDecimal.valueOf(scratchPremium));
+            collectInfo.setCarScratch(String.valueOf(scratchPremium));
         }
     }
 
@@ -360,39 +360,39 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
     }
 
     /**划痕险*/
-    private int lookupPremium(int type, int selectedYuanWan) {
+    private int lookupPremium(int type, int carPrice) {
         int premium = 0;
         if (scratchChecked) {
             if (type == 0) {
-                if (selectedYuanWan > 0 && selectedYuanWan <= 300000) {
+                if (carPrice > 0 && carPrice <= 300000) {
                     premium = 400;
-                } else if (selectedYuanWan > 300000 && selectedYuanWan <= 500000) {
+                } else if (carPrice > 300000 && carPrice <= 500000) {
                     premium = 585;
-                } else if (selectedYuanWan > 500000) {
+                } else if (carPrice > 500000) {
                     premium = 850;
                 }
             } else if (type == 1) {
-                if (selectedYuanWan > 0 && selectedYuanWan <= 300000) {
+                if (carPrice > 0 && carPrice <= 300000) {
                     premium = 570;
-                } else if (selectedYuanWan > 300000 && selectedYuanWan <= 500000) {
+                } else if (carPrice > 300000 && carPrice <= 500000) {
                     premium = 900;
-                } else if (selectedYuanWan > 500000) {
+                } else if (carPrice > 500000) {
                     premium = 1100;
                 }
             } else if (type == 2) {
-                if (selectedYuanWan > 0 && selectedYuanWan <= 300000) {
+                if (carPrice > 0 && carPrice <= 300000) {
                     premium = 760;
-                } else if (selectedYuanWan > 300000 && selectedYuanWan <= 500000) {
+                } else if (carPrice > 300000 && carPrice <= 500000) {
                     premium = 1170;
-                } else if (selectedYuanWan > 500000) {
+                } else if (carPrice > 500000) {
                     premium = 1500;
                 }
             } else if (type == 3) {
-                if (selectedYuanWan > 0 && selectedYuanWan <= 300000) {
+                if (carPrice > 0 && carPrice <= 300000) {
                     premium = 1140;
-                } else if (selectedYuanWan > 300000 && selectedYuanWan <= 500000) {
+                } else if (carPrice > 300000 && carPrice <= 500000) {
                     premium = 1780;
-                } else if (selectedYuanWan > 500000) {
+                } else if (carPrice > 500000) {
                     premium = 2250;
                 }
             }
@@ -558,11 +558,11 @@ public class CarFullFragment extends BasicFragment implements View.OnClickListen
                     if (isChecked) {
                         tvScratchFee.setClickable(true);
                         int scratchPremium = 0;
-                        int carPriceWan = 0;
+                        int carPrice = 0;
                         if (sureInfo.getBuyCarMoney() != null && !sureInfo.getBuyCarMoney().equals("")) {
-                            carPriceWan = sureInfo.getBuyCarMoney().intValue();
+                            carPrice = sureInfo.getBuyCarMoney().intValue();
                         }
-                        scratchPremium = lookupPremium(0, carPriceWan);
+                        scratchPremium = lookupPremium(0, carPrice);
                         tvScratchFee.setText(UtilBusiness.formatAmount(String.valueOf(scratchPremium), 0));
                         sureInfo.setHuahen_insure(BigDecimal.valueOf(scratchPremium));
                         collectInfo.setCarScratch(String.valueOf(scratchPremium));
