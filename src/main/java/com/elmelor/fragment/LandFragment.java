@@ -97,14 +97,14 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
      * Argument keys must match the ones read in onCreateView.
      */
     public static LandFragment newInstance(String fromStr,
-                                           String SourcePage,String sourceClick) {
-        LandFragment f = new LandFragment();
-        Bundle b = new Bundle();
-        b.putString("fromStr", fromStr);
-        b.putString("SourcePage", SourcePage);
-        b.putString("SourceClick", sourceClick);
-        f.setArguments(b);
-        return f;
+                                           String sourcePage,String sourceClick) {
+        LandFragment fragment = new LandFragment();
+        Bundle args = new Bundle();
+        args.putString("fromStr", fromStr);
+        args.putString("SourcePage", sourcePage);
+        args.putString("SourceClick", sourceClick);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -163,14 +163,14 @@ public class LandFragment extends BasicFragment implements View.OnClickListener
 
     // 给用户名、密码框，设置 TextWatcher
     private void setupTextWatchers() {
-        InputCompleteTextWatcher twp = new InputCompleteTextWatcher(
+        InputCompleteTextWatcher watcher = new InputCompleteTextWatcher(
                 new InputCompleteTextWatcher.InputCompleteListener() {
                     @Override
                     public void onInputComplete(boolean passwordOK) {
                     }
                 });
-        twp.addWatchedView(phoneInput);
-        twp.addWatchedView(passwordInput);
+        watcher.addWatchedView(phoneInput);
+        watcher.addWatchedView(passwordInput);
         phoneInput.addTextChangedListener(new TextWatcher() {
 
             @Override
