@@ -150,7 +150,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 	 * Every key written here is read back in initData. The list must be Serializable, or the cast
 	 * throws.
 	 */
-	public static LoanApplicationNewFragment1 newInstance(String productName,String loanAmount, String timeNew, String productId,int loanSum,int postion,List<FindLoanDetailTime> list) {
+	public static LoanApplicationNewFragment1 newInstance(String productName,String loanAmount, String timeNew, String productId,int loanSum,int position,List<FindLoanDetailTime> list) {
 		LoanApplicationNewFragment1 fragment = new LoanApplicationNewFragment1();
 		Bundle args = new Bundle();
 		args.putSerializable("loantime", (Serializable) list);
@@ -159,7 +159,7 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 		args.putString("productId", productId);
 		args.putString("productName", productName);
 		args.putInt("loan_sum", loanSum);
-		args.putInt("postionSun", postion);
+		args.putInt("postionSun", position);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -363,12 +363,11 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-            	String editQuestionCommentStr = s.toString();
+            	String name = s.toString();
 
 				// 去掉空格
-				if (editQuestionCommentStr.contains(" ")) {
-					String outStr = editQuestionCommentStr.replace(" ", "");
-					nameEdit.setText(outStr);
+				if (name.contains(" ")) {
+					nameEdit.setText(name.replace(" ", ""));
 				}
             }
 
@@ -543,13 +542,13 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
 				// A successful response always overwrites the shared Constants.loanApplyInfo and
 				// Util.myMessageProfile, even when resCode is not 0.
 				Constants.loanApplyInfo = loanApplyResp.getContent();
-				MyMessageProfile  myBuriedPoints = Util.myMessageProfile;
-				myBuriedPoints.clear();
-				myBuriedPoints.setName(applicationInfo.getName());
+				MyMessageProfile  messageProfile = Util.myMessageProfile;
+				messageProfile.clear();
+				messageProfile.setName(applicationInfo.getName());
 				// An unset age produces the text "null" here.
-				myBuriedPoints.setAge(applicationInfo.getAge() + "");
-				myBuriedPoints.setSalary(applicationInfo.getIncome());
-				myBuriedPoints.setAddress(applicationInfo.getZoneName());
+				messageProfile.setAge(applicationInfo.getAge() + "");
+				messageProfile.setSalary(applicationInfo.getIncome());
+				messageProfile.setAddress(applicationInfo.getZoneName());
 				resultCode = loanApplyResp.getResCode();
 				resultMessage = loanApplyResp.getResMsg();
 				// Only resCode 0 advances the flow. The host activity must implement
@@ -659,11 +658,11 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
                 		// The passed amount may carry decimals. DecimalFormat "0" drops them:
                 		// "5000.00" becomes 5000. The result is written to the field as a whole
                 		// number.
-                		Double num = Double.parseDouble(loanAmount);
+                		Double amountNumber = Double.parseDouble(loanAmount);
                 		DecimalFormat df = new DecimalFormat("0");
-                		int cal  =    Integer.parseInt(df.format(num));
-                		amountEdit.setText(String.valueOf(cal));
-                		applicationInfo.setApplyAmount(String.valueOf(cal));
+                		int wholeAmount  =    Integer.parseInt(df.format(amountNumber));
+                		amountEdit.setText(String.valueOf(wholeAmount));
+                		applicationInfo.setApplyAmount(String.valueOf(wholeAmount));
                 		amountValid = true;
 					}
 				}else {
@@ -779,11 +778,11 @@ public class LoanApplicationNewFragment1 extends BasicFragment implements View.O
                 if (loanSum == 0) {
                 	if (!TextUtils.isEmpty(loanAmount)) {
                 		
-                		Double num = Double.parseDouble(loanAmount);
+                		Double amountNumber = Double.parseDouble(loanAmount);
                 		DecimalFormat df = new DecimalFormat("0");
-                		int cal  =    Integer.parseInt(df.format(num));
-                		amountEdit.setText(String.valueOf(cal));
-                		applicationInfo.setApplyAmount(String.valueOf(cal));
+                		int wholeAmount  =    Integer.parseInt(df.format(amountNumber));
+                		amountEdit.setText(String.valueOf(wholeAmount));
+                		applicationInfo.setApplyAmount(String.valueOf(wholeAmount));
                 		amountValid = true;
 					}
 				}
