@@ -2,6 +2,7 @@ package com.elmelor.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,8 +83,8 @@ public class ViewIndicator extends LinearLayout implements View.OnClickListener 
         text.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
         text.setTextColor(color);
-        // Unit 0 is pixels. getDimension already returns pixels, so the size is not scaled twice.
-        text.setTextSize(0, context.getResources().getDimension(R.dimen.jf));
+        // getDimension already returns pixels, so the size is not scaled twice.
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.jf));
         text.setText(stringId);
 
         layout.addView(icon);
