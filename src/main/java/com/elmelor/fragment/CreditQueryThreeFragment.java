@@ -201,16 +201,16 @@ public class CreditQueryThreeFragment extends BasicFragment implements View.OnCl
             if(accountName == null){
                 accountName = "";
             }
-            String bankName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
-            if(bankName == null){
-                bankName = "";
+            String bankUser = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
+            if(bankUser == null){
+                bankUser = "";
             }
             if(accountName != null && !accountName.equals("")){
                 loginName = accountName;
                 recordView.setText(loginName);
             } else {
-                loginName  = bankName;
-                recordView.setText(bankName);
+                loginName  = bankUser;
+                recordView.setText(bankUser);
             }
         }catch(Exception e){
 
