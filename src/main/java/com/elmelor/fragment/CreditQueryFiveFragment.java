@@ -91,13 +91,13 @@ public class CreditQueryFiveFragment extends BasicFragment implements View.OnCli
             if (bindName == null) {
                 bindName = "";
             }
-            String bankName = LastingSharedPref.getInstance(DkHelperAppaction.getInstance())
+            String bankUser = LastingSharedPref.getInstance(DkHelperAppaction.getInstance())
                     .getBankUser();
-            if (bankName == null) {
-                bankName = "";
+            if (bankUser == null) {
+                bankUser = "";
             }
             if (bindName == null || bindName.equals("")) {
-                infoView.setText(bankName);
+                infoView.setText(bankUser);
             } else {
                 infoView.setText(bindName);
             }
