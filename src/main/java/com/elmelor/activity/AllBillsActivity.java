@@ -61,14 +61,14 @@ public class AllBillsActivity extends BaseActivity {
 		setRightStutesBtn(false, false, 0, "");
 		retryButton.setOnClickListener(this);
 		homeButton.setOnClickListener(this);
-		Intent paramIntent = getIntent();
-		if (paramIntent != null) {
+		Intent intent = getIntent();
+		if (intent != null) {
 			// A missing id extra gives the default -1, so the request is sent with the id "-1".
-			billId = paramIntent.getIntExtra("id", -1) + "";
+			billId = intent.getIntExtra("id", -1) + "";
 			// A missing title extra shows as the text "null" before the separator.
-			setTitle(paramIntent.getStringExtra("title") + " - " + getString(R.string.bg));
+			setTitle(intent.getStringExtra("title") + " - " + getString(R.string.bg));
 		}
-		checkLoginState();
+		loadBills();
 	}
 
 	@Override
@@ -93,33 +93,33 @@ public class AllBillsActivity extends BaseActivity {
 			// The shared flag is cleared before reloading, so each refresh request reloads only
 			// once.
 			Util.needRefresh = 0;
-			checkLoginState();
+			loadBills();
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.dC:// 回到首页
 			// Sets the shared back-to-main flags with no target, then overlays MainActivityNew
 			// with "which" set to 1.
 			Util.backToMain = true;
 			Util.backToMainTarget = null;
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("which", 1);
-			overlay(MainActivityNew.class, localBundle);
+			Bundle bundle = new Bundle();
+			bundle.putInt("which", 1);
+			overlay(MainActivityNew.class, bundle);
 			break;
 		// The retry button sits inside the error layout, so it can only be reached from state 2.
 		case R.id.er:
-			checkLoginState();
+			loadBills();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void checkLoginState() {
+	private void loadBills() {
 		// When offline, the error layout (state 2) is shown, the same as for most error replies.
 		if (!isNetworkAvailable()) {
 			showState(2);
@@ -135,19 +135,19 @@ public class AllBillsActivity extends BaseActivity {
 		showProgress(true);
 		// State 4 hides every layout while the request runs.
 		showState(4);
-		AllBillsObj localAllBillsObj = new AllBillsObj();
-		localAllBillsObj.setId(billId);
+		AllBillsObj request = new AllBillsObj();
+		request.setId(billId);
 		// Tag 0 routes the reply to onBillsResult.
-		DKHelperService.getInstance().replayDetail(localAllBillsObj,
+		DKHelperService.getInstance().replayDetail(request,
 				new NetEventType<>(getEventClass(), 0,
 						AllBillResp.class, false));
 	}
 
 	/**
-	 * paramInt is the bill id. It is kept in pendingBillId so the reply knows which row to drop.
+	 * repayBillId is the bill id. It is kept in pendingBillId so the reply knows which row to drop.
 	 * Only one update runs at a time.
 	 */
-	public void updateRepayStatus(int paramInt) {
+	public void updateRepayStatus(int repayBillId) {
 		if (!isNetworkAvailable()) {
 			showToastRes(R.string.yJ);
 			return;
@@ -159,45 +159,45 @@ public class AllBillsActivity extends BaseActivity {
 			updating = true;
 		}
 		showProgress(true);
-		pendingBillId = paramInt;
-		UpdateRepayStatusObj localUpdateRepayStatusObj = new UpdateRepayStatusObj();
-		localUpdateRepayStatusObj.setId(paramInt);
+		pendingBillId = repayBillId;
+		UpdateRepayStatusObj request = new UpdateRepayStatusObj();
+		request.setId(repayBillId);
 		// Tag 1 routes the reply to onUpdateResult.
-		DKHelperService.getInstance().updateStatus(localUpdateRepayStatusObj,
+		DKHelperService.getInstance().updateStatus(request,
 				new NetEventType<>(getEventClass(), 1,
 						BaseResp.class, false));
 	}
 
 	@Override
-	protected void handleNetEvent(NetEvent paramNetEvent) {
-		super.handleNetEvent(paramNetEvent);
-		switch (paramNetEvent.type.requestCode) {
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
+		switch (event.type.requestCode) {
 		case 0:// 全部账单
-			onBillsResult(paramNetEvent);
+			onBillsResult(event);
 			break;
 		case 1:// 更新还款状态
-			onUpdateResult(paramNetEvent);
+			onUpdateResult(event);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void onBillsResult(NetEvent paramNetEvent) {
+	private void onBillsResult(NetEvent event) {
 		// The progress and the loading flag are reset first, so every reply status allows a new
 		// load.
 		end();
 		synchronized (loadLock) {
 			loading = false;
 		}
-		switch (paramNetEvent.getResult()) {
+		switch (event.getResult()) {
 		case SUCCESS:// 成功
 			UtilLog.logDebug("getAllBills", "getAllBills onSuccess");
-			AllBillsZ localAllBillsZ = ((AllBillResp) paramNetEvent.type.response)
+			AllBillsZ content = ((AllBillResp) event.type.response)
 					.getContent();
 			// A null content leaves all layouts hidden, as state 4 set them.
-			if (localAllBillsZ != null) {
-				bills = localAllBillsZ.getDetails();
+			if (content != null) {
+				bills = content.getDetails();
 				if ((bills == null) || (bills.isEmpty())) {
 					showState(1);
 				} else {
@@ -215,8 +215,8 @@ public class AllBillsActivity extends BaseActivity {
 			UtilLog.logDebug("getAllBills", "getAllBills onError");
 			// Error codes 1026 and 1016 leave the layouts unchanged. Any other error shows the
 			// error layout.
-			if ((paramNetEvent.getCode() == 1026)
-					|| (paramNetEvent.getCode() == 1016)) {
+			if ((event.getCode() == 1026)
+					|| (event.getCode() == 1016)) {
 				break;
 			} else {
 				showState(2);
@@ -227,12 +227,12 @@ public class AllBillsActivity extends BaseActivity {
 		}
 	}
 
-	private void onUpdateResult(NetEvent paramNetEvent) {
+	private void onUpdateResult(NetEvent event) {
 		end();
 		synchronized (updateLock) {
 			updating = false;
 		}
-		switch (paramNetEvent.getResult()) {
+		switch (event.getResult()) {
 		case SUCCESS:// 成功
 			UtilLog.logDebug("updateStatus", "updateStatus onSuccess");
 			// The list is updated locally instead of being fetched again, and
@@ -275,10 +275,10 @@ public class AllBillsActivity extends BaseActivity {
 	/**
 	 * 页面类型选择 0为正常，1为空，2为错误，3为失败，4为加载
 	 */
-	private void showState(int paramInt) {
+	private void showState(int state) {
 		// States 0 to 3 each show exactly one view and state 4 hides all of them. Any other value
 		// changes nothing.
-		switch (paramInt) {
+		switch (state) {
 		case 0:
 			billList.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
