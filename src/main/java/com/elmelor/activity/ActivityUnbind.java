@@ -71,15 +71,14 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void checkLoginState() {
+	private void buildUnbindInfo() {
 		// A new UnbindInfo is made for each request. If reading the preferences throws, the
 		// request is still sent without a login name.
 		unbindInfo = new UnbindInfo();
 		try {
 			LastingSharedPref sharedPref = LastingSharedPref
 					.getInstance(DkHelperAppaction.getInstance());
-			String loginName = sharedPref.getBindUserName();
-			unbindInfo.setLoginName(loginName);
+			unbindInfo.setLoginName(sharedPref.getBindUserName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +115,7 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 		}
 		showProgress(false);
 		reportStep(1);
-		checkLoginState();
+		buildUnbindInfo();
 		// Tag 1 marks the reply, and handleNetEvent matches on it.
 		DKHelperService.getInstance().getUnbindAccount(unbindInfo,
 				new NetEventType<>(getEventClass(),
