@@ -176,10 +176,10 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		// Stage 1 makes back show the exit prompt and makes a later initData skip auto-login.
 		stage = 1;
 	  currentFragment = FragmentBankRegStep12.newInstance();
-		FragmentManager fm1 = getSupportFragmentManager();
-		FragmentTransaction transaction1 = fm1.beginTransaction();
-		transaction1.replace(R.id.yj, currentFragment);
-		transaction1.commit();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		transaction.replace(R.id.yj, currentFragment);
+		transaction.commit();
 		
 	}
 	
@@ -253,17 +253,17 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		default:
 			stage=1;
 			setRightStutesBtn(false, false, 0, "");
-			String temp=null;
+			String title=null;
 			//注册登录界面
 			if(hasSavedAccount()){
-				temp ="登录征信账号";
+				title ="登录征信账号";
 				currentFragment = FragmentBankLogin.newInstance(true);
 			}
 			else{
 				currentFragment = FragmentBankRegStep1.newInstance();
-				 temp ="注册征信账号";
+				 title ="注册征信账号";
 			}
-			titleText.setText(temp);
+			titleText.setText(title);
 			break;
 		}
 		
@@ -351,9 +351,9 @@ private void updateStepIndicators(){
 			trackStep(2);
 			Util.closeAccountPages = false;
 			DKHelperUpload.reportEvent("信用报告查询", "账号管理");
-			Bundle bund = new Bundle();
-			bund.putString("SourcePage", "信用报告查询");
-			overlay(CreditAccountManageActivity.class, bund);
+			Bundle bundle = new Bundle();
+			bundle.putString("SourcePage", "信用报告查询");
+			overlay(CreditAccountManageActivity.class, bundle);
 			break;
 		default:
 			break;
@@ -414,7 +414,7 @@ private void updateStepIndicators(){
 		// Request type 1 is the login request from queryCreditReport.
 		switch (ev.type.requestCode) {
 		case 1:
-			handleNetEvent2(ev);
+			handleLoginResult(ev);
 			break;
 
 		default:
@@ -425,12 +425,12 @@ private void updateStepIndicators(){
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Key code 4 is back. Back returns true, so it never reaches the default handling,
+		// Back returns true, so it never reaches the default handling,
 		// and navigateBack alone decides where the page goes.
-		if(keyCode == 4 && stage == 1&&(currentFragment instanceof FragmentBankRegStep1 || currentFragment instanceof FragmentBankRegStep12)){
+		if(keyCode == KeyEvent.KEYCODE_BACK && stage == 1&&(currentFragment instanceof FragmentBankRegStep1 || currentFragment instanceof FragmentBankRegStep12)){
 			//该情况是用户尚未注册登录时，按返回键是弹框
 			showExitDialog();
-		}else if (keyCode == 4) {
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			navigateBack();
 		}else{
 			return super.onKeyDown(keyCode, event);
@@ -584,7 +584,7 @@ private void updateStepIndicators(){
 	     }
 	
 
-		private void handleNetEvent2(NetEvent ev) {
+		private void handleLoginResult(NetEvent ev) {
 			switch(ev.getResult()){
 			case SUCCESS: {
 				end();
@@ -602,8 +602,7 @@ private void updateStepIndicators(){
 					// non-numeric value throws before creditQueryStatus changes, but the flags
 					// above are already updated and the fragment is not swapped.
 					status = (status == null ? "0" : status);
-					int statusValue = Integer.parseInt(status);
-					Util.creditQueryStatus=statusValue;
+					Util.creditQueryStatus=Integer.parseInt(status);
 					Constants.lastUpdateTime = System.currentTimeMillis();
 					checkLoginState();
 				} catch (Exception e) {

@@ -856,12 +856,12 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
 
         Window window = identityDialog.getWindow();
         if (window != null) {
-            window.setGravity(48);
+            window.setGravity(Gravity.TOP);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             window.setDimAmount(0.8f);
         }
