@@ -108,7 +108,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         if (Util.resubmitFlag == 1) {
             Util.resubmitFlag = 0;
-            checkLoginState();
+            submitContacts();
         }
     }
 
@@ -161,7 +161,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                checkLoginState();
+                submitContacts();
                 break;
 
             default:
@@ -169,13 +169,13 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void checkLoginState() {
+    public void submitContacts() {
         String reportCheckId = LastingSharedPref.getInstance(context).getReportCheckId();
         if (!TextUtils.isEmpty(reportCheckId)) {
             showProgress(false);
             ContactsAuthObj request = new ContactsAuthObj();
             request.setReportCheckId(reportCheckId);
-            List<ContactObj> contractList = new ArrayList<>(2);
+            List<ContactObj> contactList = new ArrayList<>(2);
             ContactObj contact1 = new ContactObj();
             String contactType1 = "1";
             if (firstTypeSelfButton.isChecked()) {
@@ -186,7 +186,7 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
             contact1.setcType(contactType1);
             contact1.setName(firstNameEdit.getText().toString());
             contact1.setMobilePhone(firstPhoneEdit.getText().toString());
-            contractList.add(contact1);
+            contactList.add(contact1);
 
             ContactObj contact2 = new ContactObj();
             String contactType2 = "3";
@@ -198,9 +198,9 @@ public class AuthContactsActivity extends BaseActivity implements View.OnClickLi
             contact2.setcType(contactType2);
             contact2.setName(secondNameEdit.getText().toString());
             contact2.setMobilePhone(secondPhoneEdit.getText().toString());
-            contractList.add(contact2);
+            contactList.add(contact2);
 
-            request.setContracts(contractList);
+            request.setContracts(contactList);
             DKHelperService.getInstance().authContacts(request, new NetEventType<BaseResp>(getEventClass(), 0, BaseResp.class, false));
         } else {
             showToast(getString(R.string.cr));
