@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
         nameEdit.addTextChangedListener(nameWatcher);
         cardNumberEdit.addTextChangedListener(cardNumberWatcher);
 
-        checkLoginState();
+        loadStoredProfile();
         loadSavedInfo();
         updateNextButtonState();
     }
@@ -131,13 +132,13 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
             authInfo.setCardNumbere("");
         }
 
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", 0);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
         complexPreferences.put("my_auth_info", authInfo);
         complexPreferences.commit();
     }
 
-    public void checkLoginState() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", 0);
+    public void loadStoredProfile() {
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
         UserProfile storedProfile = complexPreferences.get("userProfile", UserProfile.class);
         if (storedProfile != null) {
             if (!TextUtils.isEmpty(storedProfile.getName())) {
@@ -150,7 +151,7 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadSavedInfo() {
-        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", 0);
+        ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
         authInfo = complexPreferences.get("my_auth_info", AuthInfo.class);
         if (authInfo != null) {
             if (!TextUtils.isEmpty(authInfo.getJob())) {
