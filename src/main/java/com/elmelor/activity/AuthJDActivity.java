@@ -53,7 +53,7 @@ public class AuthJDActivity extends BaseActivity implements View.OnClickListener
         radioBought.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        checkLoginState();
+        restoreSavedInput();
 
         usernameInput.addTextChangedListener(usernameWatcher);
         passwordInput.addTextChangedListener(passwordWatcher);
@@ -118,7 +118,7 @@ public class AuthJDActivity extends BaseActivity implements View.OnClickListener
     /**
      * 恢复已保存的京东用户名并重置单选状态
      */
-    private void checkLoginState() {
+    private void restoreSavedInput() {
         authInfo = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE).get("my_auth_info", AuthInfo.class);
         if (authInfo != null) {
             if(!TextUtils.isEmpty(authInfo.getJdUserName())) {
@@ -229,10 +229,10 @@ public class AuthJDActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(reportCheckId)) {
             showProgress(true);
             showToast(getString(R.string.dC));
-            JDAuthObj obj = new JDAuthObj();
-            obj.setIsBuy("0");
-            obj.setReportCheckId(reportCheckId);
-            DKHelperService.getInstance().authJd(obj,
+            JDAuthObj request = new JDAuthObj();
+            request.setIsBuy("0");
+            request.setReportCheckId(reportCheckId);
+            DKHelperService.getInstance().authJd(request,
                     new NetEventType<>(this.getEventClass(), 0, JDAuthResp.class, false));
         } else {
             showToast(getString(R.string.cr));
