@@ -36,9 +36,7 @@ class AskListRequestListener implements DKHelperRequestListener {
         }
         // Assigned before message 1 is sent, so the handler's showList() sees this list.
         outer.activity.askList = response.getContent();
-        Message meg = outer.activity.messageHandler.obtainMessage(1);
-
-        meg.sendToTarget();
+        outer.activity.messageHandler.obtainMessage(1).sendToTarget();
 
     }
 
@@ -47,12 +45,12 @@ class AskListRequestListener implements DKHelperRequestListener {
         synchronized (outer.activity.requestLock) {
             outer.activity.requesting = false;
         }
-        Message meg = outer.activity.messageHandler.obtainMessage(2);
+        Message message = outer.activity.messageHandler.obtainMessage(2);
         // Status and message travel in the bundle that handler case 2 reads.
-        Bundle bud = new Bundle();
-        bud.putInt("REQ_STATUS", statusCode);
-        bud.putString("REQ_MSG", msg);
-        meg.setData(bud);
-        meg.sendToTarget();
+        Bundle bundle = new Bundle();
+        bundle.putInt("REQ_STATUS", statusCode);
+        bundle.putString("REQ_MSG", msg);
+        message.setData(bundle);
+        message.sendToTarget();
     }
 }
