@@ -75,7 +75,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
         stepLabel3 = (TextView)findViewById(R.id.aAQ);
         stepLabel4 = (TextView)findViewById(R.id.aAJ);
         refreshButton = (Button)findViewById(R.id.er);
-        emptyView = (View)findViewById(R.id.aeG);
+        emptyView = findViewById(R.id.aeG);
         contentLayout = (RelativeLayout)findViewById(R.id.aeE);
         errorLayout = (RelativeLayout)findViewById(R.id.aeD);
         retryLayout = (RelativeLayout)findViewById(R.id.aeF);
@@ -400,9 +400,9 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go only to the fragment now shown, not to the base activity.
-        currentFragment.onActivityResult(arg0, arg1, arg2);
+        currentFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private void trackExitEvent(int exitType) {
@@ -473,30 +473,30 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * 0 shows content, 1 the offline error, 2 retry, and 3 hides all. Content is made INVISIBLE
-     * (4), not GONE (8), so it keeps its layout space. Other values change nothing.
+     * 0 shows content, 1 the offline error, 2 retry, and 3 hides all. Content is made INVISIBLE,
+     * not GONE, so it keeps its layout space. Other values change nothing.
      */
     private void switchPanel(int type) {
         switch (type) {
             case 0:
-                contentLayout.setVisibility(0);
-                errorLayout.setVisibility(8);
-                retryLayout.setVisibility(8);
+                contentLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.GONE);
+                retryLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                contentLayout.setVisibility(4);
-                errorLayout.setVisibility(0);
-                retryLayout.setVisibility(8);
+                contentLayout.setVisibility(View.INVISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
+                retryLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                contentLayout.setVisibility(4);
-                errorLayout.setVisibility(8);
-                retryLayout.setVisibility(0);
+                contentLayout.setVisibility(View.INVISIBLE);
+                errorLayout.setVisibility(View.GONE);
+                retryLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                contentLayout.setVisibility(4);
-                errorLayout.setVisibility(8);
-                retryLayout.setVisibility(8);
+                contentLayout.setVisibility(View.INVISIBLE);
+                errorLayout.setVisibility(View.GONE);
+                retryLayout.setVisibility(View.GONE);
                 break;
         }
     }
