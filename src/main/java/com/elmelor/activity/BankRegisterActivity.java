@@ -37,14 +37,14 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         sourcePage = getIntent().getStringExtra("SourcePage");
         sourceClick = getIntent().getStringExtra("SourceClick");
-        int step = 1;
+        int step = FURST_TYPE;
 
         setRightStutesBtn(false, false, 0, "");
         if (flowType == FURST_TYPE) {
             fragment = FragmentBankRegStep1.newInstance();
         } else if (flowType == SECOND_TYPE) {
             fragment = FragmentBankRegStep12.newInstance();
-            step = 2;
+            step = SECOND_TYPE;
         }
 
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.yj);
