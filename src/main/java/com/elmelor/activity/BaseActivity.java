@@ -301,8 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // are set by hand from R.dimen.iE.
             View titleChild = LayoutInflater.from(this).inflate(layoutid, null);
             int titleHeight = getResources().getDimensionPixelSize(R.dimen.iE);
-            final LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, titleHeight);
-            titleChild.setLayoutParams(headParams);
+            titleChild.setLayoutParams(new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, titleHeight));
             titleLayout.addView(titleChild);
             bindTitleViews(view);
         }
@@ -931,13 +930,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
             switch (msg.what) {
                 // Sent from outside this class. It shows the message and closes the progress
                 // dialog.
-                case -999999:
+                case BusinessException.FAIL_NULL:
                     showToast(message);
                     end();
                     break;
                 case msgWhatHide:
-                    boolean mark = data.getBoolean("hide", false);
-                    setHide(mark);
+                    setHide(data.getBoolean("hide", false));
                     break;
                 case msgWhatError:
                     end();
@@ -1005,11 +1003,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     }
                     finish();
                 } else {
-                    String u = DkHelperAppaction.getInstance().getSavedUserCode();
+                    String savedUserCode = DkHelperAppaction.getInstance().getSavedUserCode();
                     // An empty saved code skips the user comparison, and the page stays open.
-                    if (!TextUtils.isEmpty(u)) {
+                    if (!TextUtils.isEmpty(savedUserCode)) {
                         String nowUserId = activity.getToken();
-                        if (!u.equals(nowUserId)) {
+                        if (!savedUserCode.equals(nowUserId)) {
                             if (Constants.mainActivityState == 0) {
                                 Intent intent = new Intent();
                                 intent.setClass(this, MainActivityNew.class);
@@ -1075,11 +1073,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // to H5 once. This runs for successful and failed events alike.
             LastingSharedPref.getInstance(getApplicationContext()).setUploadId(
                     "");
-            notificationObj obj = new notificationObj();
-            obj.setProductId(productId);
+            notificationObj request = new notificationObj();
+            request.setProductId(productId);
             // 执行H5接口，回调H5
             DKHelperService.getInstance().sendH5LoanReslut(
-                    obj,
+                    request,
                     new NetEventType<>(getEventClass(),
                             0, BaseResp.class, false));
         }
