@@ -1041,14 +1041,14 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateSubmitButton() {
         // Only presence is checked here, and format checks run on submit. The relation choices are
-        // not part of this test. The local status hides the field of the same name.
+        // not part of this test.
         String city = cityText.getText().toString();
         String address = addressEdit.getText().toString();
         String name1 = contact1NameEdit.getText().toString();
         String phone1 = contact1PhoneEdit.getText().toString();
         String name2 = contact2NameEdit.getText().toString();
         String phone2 = contact2PhoneEdit.getText().toString();
-        boolean status;
+        boolean complete;
         if (TextUtils.isEmpty(name1) ||
                 TextUtils.isEmpty(phone1) ||
                 TextUtils.isEmpty(name2) ||
@@ -1056,11 +1056,11 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 TextUtils.isEmpty(city) ||
                 city.equals("请选择") ||
                 TextUtils.isEmpty(address)) {
-            status = false;
+            complete = false;
         } else {
-            status = true;
+            complete = true;
         }
-        submitButton.setEnabled(status);
+        submitButton.setEnabled(complete);
     }
 
     /**
