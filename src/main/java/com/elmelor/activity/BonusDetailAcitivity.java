@@ -146,7 +146,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		// 需要刷新时重新请求数据
 		if (Util.refreshBonusFlag == 1) {
 			Util.refreshBonusFlag = 0;
-			checkLoginState();
+			requestBonusDetail();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		bonusList = new ArrayList<BonusDetailList>();
 		
 		// selectedMonth is still null on this first request. The response then supplies the month.
-		checkLoginState();
+		requestBonusDetail();
 
 	}
 
@@ -190,7 +190,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 			if(event.getType().equals("POP_Bonus")){
 				// 选择的当前的时间   
 				selectedMonth=event.getData();
-				checkLoginState();
+				requestBonusDetail();
 				uploadClickEvent(3);
 			}
 		}
@@ -232,18 +232,18 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 		case R.id.btn_retry:// 再试一次
 			// Retry keeps selectedMonth, so it reloads the month that failed.
 			showPageState(0);
-			checkLoginState();
+			requestBonusDetail();
 			break;
 		case R.id.tv_service_phone:// 客服电话
-			Intent timeIntent = new Intent(Intent.ACTION_DIAL);
-			timeIntent.setData(Uri.parse("tel:" + servicePhone));
-			startActivity(timeIntent);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+			dialIntent.setData(Uri.parse("tel:" + servicePhone));
+			startActivity(dialIntent);
 			uploadClickEvent(4);
 			break;
 		case R.id.tv_copy_account:// 复制公众号
-			ClipboardManager cmb = (ClipboardManager) BonusDetailAcitivity.this
+			ClipboardManager clipboard = (ClipboardManager) BonusDetailAcitivity.this
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			cmb.setText("exampleaccount");
+			clipboard.setText("exampleaccount");
 			Toast.makeText(BonusDetailAcitivity.this, "公众号已复制成功",
 					Toast.LENGTH_SHORT).show();
 			countClickEvent(1);
@@ -273,7 +273,7 @@ public class BonusDetailAcitivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 请求奖金详情数据
 	 */
-	private void checkLoginState() {
+	private void requestBonusDetail() {
 		// All content is hidden while loading. State 3 stays until a response or the offline
 		// branch changes it.
 		showPageState(3);
