@@ -64,12 +64,12 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 		
 		// The progress image is stretched to the full screen width, and its height follows the
 		// image.
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		ViewGroup.LayoutParams lp2 = progressImage.getLayoutParams();
-		int width = dm.widthPixels;
-		lp2.width = width;
-		lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		progressImage.setLayoutParams(lp2);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ViewGroup.LayoutParams params = progressImage.getLayoutParams();
+		int width = metrics.widthPixels;
+		params.width = width;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		progressImage.setLayoutParams(params);
 		progressImage.setMaxWidth(width);
 		// Tapping the linked account text copies the account name, the same value the detail page
 		// copies.
@@ -77,9 +77,9 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onLinkClick(int count) {
-				ClipboardManager cmb = (ClipboardManager) BonusRuleAcitivity.this
+				ClipboardManager clipboard = (ClipboardManager) BonusRuleAcitivity.this
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				cmb.setText("exampleaccount");
+				clipboard.setText("exampleaccount");
 				Toast.makeText(BonusRuleAcitivity.this, "公众号已复制成功",Toast.LENGTH_SHORT).show();			
 			}
 		});
@@ -134,17 +134,17 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.tv_rule_phone:// 电话客服
-			Intent timeIntent = new Intent(Intent.ACTION_DIAL);
-			timeIntent.setData(Uri.parse("tel:" + servicePhone));
-			startActivity(timeIntent);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+			dialIntent.setData(Uri.parse("tel:" + servicePhone));
+			startActivity(dialIntent);
 			DKHelperUpload.reportEvent("人拉人活动规则页", "拨打电话");
 			break;
 		case R.id.btn_invite:// 去邀请赚钱
 			String url = INVITE_URL;
 			LastingSharedPref sp = LastingSharedPref.getInstance(this);
-	        String ID = sp.getUserCode();
+	        String userId = sp.getUserCode();
 	        // A null user id leaves the bare base URL as the share link.
-	        url = url + (ID==null?"":ID);
+	        url = url + (userId==null?"":userId);
 	        showShare(getString(R.string.invite_share_title),url);
 			DKHelperUpload.reportEvent("人拉人活动规则页", "去邀请赚钱");
 			break;
@@ -154,18 +154,18 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 	}
 	 /**
 	  * 调用蒙层
-	  * @param url 内容
-	  * @param share_url 分享链接
+	  * @param content 内容
+	  * @param shareUrl 分享链接
 	  */
-	 public void showShare(String url,String share_url) {
-			PopGetUserShare ppgus = new PopGetUserShare(this,"",getString(R.string.invite_share_title),url, share_url, "人拉人活动规则页");
-			ppgus.setCallBack(this);
-			ppgus.showPopup(this.shareParentLayout);
+	 public void showShare(String content,String shareUrl) {
+			PopGetUserShare sharePopup = new PopGetUserShare(this,"",getString(R.string.invite_share_title),content, shareUrl, "人拉人活动规则页");
+			sharePopup.setCallBack(this);
+			sharePopup.showPopup(this.shareParentLayout);
 			
 	 }
 	@Override
 	public void checkLoginState() {
-		  // Loading is shown when sharing starts and ended in onShareFinish.
+		  // Loading is shown when sharing starts and ended in onShareDone.
 		  showProgress(false);
 	}
 	@Override
