@@ -55,7 +55,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 case 1:
                 {
                     end();
-                    Intent intent2=new Intent();
+                    Intent intent=new Intent();
                     // "0" means not yet applied, so the product's own flow opens. Any other value
                     // goes to the shared application page. getHasApplied() must not return null
                     // here.
@@ -66,56 +66,56 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                         // index outside 0..6 starts nothing.
                         switch(productIndex){
                         case 0:
-                            intent2.setClass(BorrowMoneyActivity.this, LoanApplicationNewActivity.class);
+                            intent.setClass(BorrowMoneyActivity.this, LoanApplicationNewActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("productId", productId);
                             bundle.putString("loanName", productName);
                             bundle.putInt("loan_sum", 1);
-                            intent2.putExtras(bundle);
-                            startActivity(intent2);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                             break;
                         case 1:
-                            intent2.setClass(BorrowMoneyActivity.this, HaodaiInfoActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, HaodaiInfoActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         case 2:
-                            intent2.setClass(BorrowMoneyActivity.this, PPLoanActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, PPLoanActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         case 3:
-                            intent2.setClass(BorrowMoneyActivity.this, YouILoanActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, YouILoanActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         case 4:
-                            intent2.setClass(BorrowMoneyActivity.this, CMBActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, CMBActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         case 5:
-                            intent2.setClass(BorrowMoneyActivity.this, PostOfficeLoanActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, PostOfficeLoanActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         case 6:
-                            intent2.setClass(BorrowMoneyActivity.this, PingAnActivity.class);
-                            intent2.putExtra("productCode",productCode);
-                            intent2.putExtra("productId",productId);
-                            startActivity(intent2);
+                            intent.setClass(BorrowMoneyActivity.this, PingAnActivity.class);
+                            intent.putExtra("productCode",productCode);
+                            intent.putExtra("productId",productId);
+                            startActivity(intent);
                             break;
                         }
                     }else{
-                        intent2.setClass(getApplicationContext(),LoanApplicationTwoActivity.class);
-                        intent2.putExtra("LoanApplicationTwoActivity", 1);
-                        intent2.putExtra("paipai",0);
-                        startActivity(intent2);
+                        intent.setClass(getApplicationContext(),LoanApplicationTwoActivity.class);
+                        intent.putExtra("LoanApplicationTwoActivity", 1);
+                        intent.putExtra("paipai",0);
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -413,8 +413,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 											// hasAppliedInfo must be assigned before message 1 is
 											// sent, because the handler reads it as soon as the
 											// message arrives.
-											HasAppliedResp hasAppliedResp = (HasAppliedResp) response;
-											hasAppliedInfo = hasAppliedResp.getContent();
+											hasAppliedInfo = ((HasAppliedResp) response).getContent();
 											handler.obtainMessage(1).sendToTarget();
 										}
 										
