@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -78,7 +79,7 @@ public class CaculateTipActivity extends BaseActivity implements View.OnClickLis
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // setAlpha(0) on the next line acts on the background drawable this call colours, so these
         // two lines must stay in this order.
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
         // With a client set, page navigation stays inside this WebView instead of handing the URL
