@@ -2,7 +2,6 @@ package com.elmelor.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,13 +88,13 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
             LastingSharedPref.getInstance(context).setLastAdId(campaignId);
         }
 
-        checkLoginState();
+        showDownloadedBanner();
 
         DKHelperUpload.reportEventWithExtra("首页活动广告浮层|弹出", campaignId, "4.5.0");
     }
 
     // 显示已下载的广告图片，之后删除该文件
-    private void checkLoginState() {
+    private void showDownloadedBanner() {
         // The file is deleted in finally whether or not it decoded, so each downloaded banner is
         // shown at most once. Only a missing file closes the overlay. Undecodable data leaves the
         // banner without an image, since decodeStream then returns null.
@@ -103,8 +102,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(filePath);
-            Bitmap map = BitmapFactory.decodeStream(inputStream);
-            imageBanner.setImageBitmap(map);
+            imageBanner.setImageBitmap(BitmapFactory.decodeStream(inputStream));
         } catch(FileNotFoundException e) {
             e.printStackTrace();
             finish();
