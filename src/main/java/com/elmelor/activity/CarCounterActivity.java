@@ -89,7 +89,7 @@ public class CarCounterActivity extends BaseActivity {
                 }
                 // This hides every existing fragment before the selected one is shown. The
                 // transactions commit in order, so only the chosen tab stays visible.
-                checkLoginState();
+                hideAllFragments();
 
                 // Only the loan fragment exists at start. The full-payment fragment is created and
                 // added the first time tab 1 is selected, then reused. Indices in fragments match
@@ -137,7 +137,7 @@ public class CarCounterActivity extends BaseActivity {
         return getString(R.string.eY);
     }
 
-    private void checkLoginState() {
+    private void hideAllFragments() {
         // 隐藏之前所有fragment
         for (int i = 0; i < fragments.length; i++) {
             if (fragments[i] != null)
