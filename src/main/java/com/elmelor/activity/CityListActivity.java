@@ -69,8 +69,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean result = super.dispatchTouchEvent(ev);
-		return result;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
