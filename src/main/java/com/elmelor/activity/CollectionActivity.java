@@ -249,9 +249,7 @@ public class CollectionActivity extends BaseActivity {
                     end();
                     break;
                 case 2:
-                    int code1 = msg.getData().getInt("REQ_STATUS");
-                    String message2 = msg.getData().getString("REQ_MSG");
-                    showToast(message2);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     end();
                     break;
                 case 3:// 删除成功
@@ -271,9 +269,7 @@ public class CollectionActivity extends BaseActivity {
                 case 4:
                     end();
                     operationType = 0;
-                    int code = msg.getData().getInt("REQ_STATUS");
-                    String message = msg.getData().getString("REQ_MSG");
-                    showToast(message);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     break;
                 case 200:
                     loadingLayout.setVisibility(View.VISIBLE);
