@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.entity.CaculateCounterNew;
 import com.elmelor.entity.CommonCollectInfo;
-import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.json.BaseResp;
 import com.elmelor.http.DKHelperService;
 import com.elmelor.http.NetEvent;
@@ -168,13 +167,13 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
         loanMonths = 0;
 
 
-        checkLoginState();
+        attachInputListeners();
 
         updateSubmitState(false);
         updateRadioColors(true);
     }
 
-    private void checkLoginState() {
+    private void attachInputListeners() {
         // calculate() and updateSubmitState() read inputsComplete, and only this callback ever
         // sets it. It covers the amount, the term label and the rate.
         InputCompleteTextWatcher inputWatcher = new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
@@ -258,11 +257,11 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                         // A zero rate counts as missing rather than as an interest-free loan.
                         if (rate != 0.0) {
                             rateValid = true;
-                            BigDecimal b2 = new BigDecimal(rate);
+                            BigDecimal ratePercent = new BigDecimal(rate);
                             // The field is a percentage, so "4.9" becomes 0.049. Dividing by 100
                             // always terminates, so the divide call without a rounding mode cannot
                             // throw for non-termination.
-                            loanCounter.setYearRate(b2.divide(BigDecimal.valueOf(100.0)));
+                            loanCounter.setYearRate(ratePercent.divide(BigDecimal.valueOf(100.0)));
                             collectInfo.setLoanRate(text.toString());
                             calculate();
                         } else {
@@ -422,8 +421,8 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                         // the equal-principal branch this is the first month's payment, which is
                         // the largest.
                         String monthlyRepayment = UtilBusiness.formatAmount(
-                                String.valueOf(((DetailsPaymentNew) loanCounter
-                                        .getDetailsPayments().get(0))
+                                String.valueOf(loanCounter
+                                        .getDetailsPayments().get(0)
                                         .getMonthPayment()), 2);
 
                         String totalInterest = UtilBusiness.formatAmount(
@@ -437,8 +436,8 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                         totalRepayView.setText(totalRepayment);
                         totalInterestView.setText(totalInterest);
 
-                        collectInfo.setMonthRepayAmount(formatAmount(((DetailsPaymentNew) loanCounter
-                                .getDetailsPayments().get(0)).getMonthPayment()));
+                        collectInfo.setMonthRepayAmount(formatAmount(loanCounter
+                                .getDetailsPayments().get(0).getMonthPayment()));
                         collectInfo.setAccrualTotal(formatAmount(loanCounter.getAllLixi()));
                         collectInfo.setRepayTotal(formatAmount(loanCounter.getAllPayment()));
 
@@ -448,8 +447,8 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                         CatulateCounterUtilNew
                                 .calculateEqualPrincipalSimple(loanCounter);
                         String monthlyRepayment = UtilBusiness.formatAmount(
-                                String.valueOf(((DetailsPaymentNew) loanCounter
-                                        .getDetailsPayments().get(0))
+                                String.valueOf(loanCounter
+                                        .getDetailsPayments().get(0)
                                         .getMonthPayment()), 2);
 
                         String monthlyDecrease = UtilBusiness.formatAmount(
@@ -464,8 +463,8 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                         monthlyDecreaseView.setText(monthlyDecrease);
                         equalPrincipalInterestView.setText(totalInterest);
                         principalTotalRepayView.setText(totalPayment);
-                        collectInfo.setMonthRepayAmount(formatAmount(((DetailsPaymentNew) loanCounter
-                                .getDetailsPayments().get(0)).getMonthPayment()));
+                        collectInfo.setMonthRepayAmount(formatAmount(loanCounter
+                                .getDetailsPayments().get(0).getMonthPayment()));
                         collectInfo.setMonthDecrease(formatAmount(loanCounter.getMonthByMonth()));
                         collectInfo.setAccrualTotal(formatAmount(loanCounter
                                 .getAllLixi()));
@@ -615,12 +614,12 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The parameter shadows the field of the same name. The selected state is inverted:
+     * The selected state is inverted:
      * selected=true gives the disabled look, and it is cleared only when all inputs are valid and
      * the term is non-zero.
      */
-    private void updateSubmitState(boolean inputsComplete) {
-        boolean shouldEnable = inputsComplete && amountValid && rateValid && loanCounter.getLoanMonth() != 0;
+    private void updateSubmitState(boolean complete) {
+        boolean shouldEnable = complete && amountValid && rateValid && loanCounter.getLoanMonth() != 0;
         if (shouldEnable) {
             collectButton.setSelected(false);
         } else {
