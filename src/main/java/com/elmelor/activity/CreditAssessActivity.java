@@ -78,9 +78,9 @@ public class CreditAssessActivity extends BaseActivity {
                 overlay(CreditReportNewActivity.class, bundle);
                 DKHelperUpload.reportEventWithExtra(pageTitle + "结果报告页", "查看完整报告", "5.0.0");
             } else {
-                // If no report has status "1", checkLoginState returns -1 and no case matches.
+                // If no report has status "1", findPendingReportType returns -1 and no case matches.
                 // Nothing opens, but the "继续检测" event is still uploaded.
-                switch (checkLoginState()) {
+                switch (findPendingReportType()) {
                     case 1:
                         overlay(NameAuthenticationActivity.class);
                         break;
@@ -121,7 +121,7 @@ public class CreditAssessActivity extends BaseActivity {
         setRightStutesBtn(false, false, 0, "");
 
 
-        // The caller must pass a list under "status". updateActionButton and checkLoginState loop
+        // The caller must pass a list under "status". updateActionButton and findPendingReportType loop
         // over it with no null check.
         reports = (List<CreditReportDetailVos>) getIntent().getSerializableExtra("status");
         // "sum" picks the view, from 1 to 4. Any other value leaves the content empty and
@@ -201,7 +201,7 @@ public class CreditAssessActivity extends BaseActivity {
      * Returns the type of the first report with status "1". Integer.valueOf throws if that type is
      * not numeric.
      */
-    private int checkLoginState() {
+    private int findPendingReportType() {
         String type = "-1";
         for (int i = 0; i < reports.size(); i++) {
             if (reports.get(i).getStatus().equals("1")) {
@@ -242,12 +242,12 @@ public class CreditAssessActivity extends BaseActivity {
     private void requestNameAuth() {
         if (isNetworkAvailable()) {
             showProgress(false);
-            DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-            obj.setId(reportId);
+            DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+            request.setId(reportId);
             // The tag 1 passed here comes back as event.type.requestCode, and handleNetEvent uses it to
             // route the response. The tags 1 to 4 in the four request methods must match the cases
             // there.
-            DKHelperService.getInstance().realNameReport(obj, new NetEventType<>(getEventClass(), 1, RealNameReportResp.class, false));
+            DKHelperService.getInstance().realNameReport(request, new NetEventType<>(getEventClass(), 1, RealNameReportResp.class, false));
         } else {
             // With no network, window 2 is shown and no request is sent. Tapping it retries
             // through windowClickListener.
@@ -258,9 +258,9 @@ public class CreditAssessActivity extends BaseActivity {
     private void requestOperatorReport() {
         if (isNetworkAvailable()) {
             showProgress(false);
-            DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-            obj.setId(reportId);
-            DKHelperService.getInstance().getTelReport(obj, new NetEventType<>(getEventClass(), 2, AssessResp.class, false));
+            DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+            request.setId(reportId);
+            DKHelperService.getInstance().getTelReport(request, new NetEventType<>(getEventClass(), 2, AssessResp.class, false));
         } else {
             windowLayout.setWindow(2);
         }
@@ -269,9 +269,9 @@ public class CreditAssessActivity extends BaseActivity {
     private void requestCreditMailReport() {
         if (isNetworkAvailable()) {
             showProgress(false);
-            DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-            obj.setId(reportId);
-            DKHelperService.getInstance().searchCredits(obj, new NetEventType<>(getEventClass(), 3, CreditMailResp.class, false));
+            DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+            request.setId(reportId);
+            DKHelperService.getInstance().searchCredits(request, new NetEventType<>(getEventClass(), 3, CreditMailResp.class, false));
         } else {
             windowLayout.setWindow(2);
         }
@@ -280,9 +280,9 @@ public class CreditAssessActivity extends BaseActivity {
     private void requestCommerceReport() {
         if (isNetworkAvailable()) {
             showProgress(false);
-            DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-            obj.setId(reportId);
-            DKHelperService.getInstance().getBizReport(obj, new NetEventType<>(getEventClass(), 4, CommerceResp.class, false));
+            DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+            request.setId(reportId);
+            DKHelperService.getInstance().getBizReport(request, new NetEventType<>(getEventClass(), 4, CommerceResp.class, false));
         } else {
             windowLayout.setWindow(2);
         }
