@@ -128,14 +128,13 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         // Custom tab views are set after setupWithViewPager creates the tabs. tabTitles needs at
         // least as many entries as the adapter has pages.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            View myView = tabLayout.getTabAt(i).setCustomView(R.layout.oC).getCustomView();
-            TextView tabName = (TextView) myView.findViewById(R.id.apO);
-            ((TextView) tabName).setText(tabTitles[i]);
+            View tabView = tabLayout.getTabAt(i).setCustomView(R.layout.oC).getCustomView();
+            TextView tabName = (TextView) tabView.findViewById(R.id.apO);
+            tabName.setText(tabTitles[i]);
         }
         // Runs after the custom views are set, so the margins apply to the final tab children.
         setTabSpacing(this, tabLayout, tabPaddingDp, tabPaddingDp);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        reasonList.setLayoutManager(layoutManager);
+        reasonList.setLayoutManager(new LinearLayoutManager(this));
         reasonAdapter = new CreditCardDetailReasonAdapter(this);
         reasonList.setFocusable(false);
         // An empty placeholder, so getName and getUrl calls made before the first successful load
@@ -145,7 +144,7 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         // A missing "id" gives -1, and the request is still sent with it.
         cardId = getIntent().getIntExtra("id", -1);
         scrollView.smoothScrollTo(0, 0);
-        checkLoginState();
+        requestCardDetail();
     }
 
     @Override
@@ -167,7 +166,7 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         super.onResume();
         if (Util.refreshFlag == 1) {
             Util.refreshFlag = 0;
-            checkLoginState();
+            requestCardDetail();
         }
         // Set in onClick just before opening the login screen. It is cleared first, so the apply
         // page opens at most once on return, and only when the user is logged in.
@@ -251,19 +250,19 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
     public static void setTabSpacing(Context context, final TabLayout tabs, final int leftDip, final int rightDip) {
         // Reads TabLayout's private field slidingTabIndicator (support 28) by reflection. It is the LinearLayout
         // holding one child per tab.
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
 
         try {
-            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
         tabStrip.setAccessible(true);
 
-        LinearLayout llTab = null;
+        LinearLayout tabStripLayout = null;
         try {
-            llTab = (LinearLayout) tabStrip.get(tabs);
+            tabStripLayout = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -272,8 +271,8 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         // gives 82.5, so each side gets 82 px.
         int left = (int) (getDisplayMetrics(context).density * leftDip);
         int right = (int) (getDisplayMetrics(context).density * rightDip);
-        for (int i = 0; i < llTab.getChildCount(); i++) {
-            View child = llTab.getChildAt(i);
+        for (int i = 0; i < tabStripLayout.getChildCount(); i++) {
+            View child = tabStripLayout.getChildAt(i);
             child.setPadding(0, 0, 0, 0);
             // Width 0 with weight 1 makes the tabs share the row equally, and the margins are
             // added outside each tab.
@@ -300,18 +299,18 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
         public void clickWindow() {
             // Retrying reloads the detail. The event name uses cardInfo, which is still the empty
             // placeholder if no load has succeeded yet.
-            checkLoginState();
+            requestCardDetail();
             DKHelperUpload.reportEventWithExtra(cardInfo.getName() + "卡详情页", "刷新", "4.9.0");
         }
     };
 
     // 请求信用卡详情
-    private void checkLoginState() {
+    private void requestCardDetail() {
         if (isNetworkAvailable()) {
-            CreditCardListSend creditCardListSend = new CreditCardListSend();
-            creditCardListSend.setId(cardId);
+            CreditCardListSend request = new CreditCardListSend();
+            request.setId(cardId);
             showProgress(true);
-            DKHelperService.getInstance().creditCardDetail(creditCardListSend, new NetEventType<>(getEventClass(), 1, CreditCardDetailResp.class, false));
+            DKHelperService.getInstance().creditCardDetail(request, new NetEventType<>(getEventClass(), 1, CreditCardDetailResp.class, false));
         } else {
             // The window must be made visible before setWindow(2), because a successful load sets
             // it to GONE.
@@ -372,7 +371,7 @@ public class CreditCardDetailActivity extends BaseActivity implements View.OnCli
                 EventBusProvider.getBus().post(new CreditCardSend<>("education", cardInfo.getApplyCondition()));
                 windowLayout.setVisibility(View.GONE);
                 // end() is called in both the success and failure branches, pairing with
-                // showProgress in checkLoginState.
+                // showProgress in requestCardDetail.
                 end();
                 break;
             case FAILED:
