@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -184,7 +185,7 @@ public class CreditCardListActivity extends BaseActivity {
         } else {
             bankText.setTextContent(bankName);
         }
-        checkLoginState();
+        initFilterPopup();
 
         // A saved search response skips the request entirely, so fresh filter options are fetched
         // only through the onResume refresh or a retry.
@@ -276,7 +277,7 @@ public class CreditCardListActivity extends BaseActivity {
     /**
      * 初始化筛选弹出层及其适配器
      */
-    public void checkLoginState(){
+    public void initFilterPopup(){
         // Builds the filter popup and its adapters. initData calls this before anything can show
         // the popup, so filterPopup is set from then on.
         View popupView = LayoutInflater.from(context).inflate(R.layout.kV, null);
@@ -286,9 +287,8 @@ public class CreditCardListActivity extends BaseActivity {
         popGridView = (RecyclerView) popupView.findViewById(R.id.Wj);
 
         filterPopup = new PrivatePop(context);
-        // -1 is the MATCH_PARENT value, so the popup takes the full width and the height below its
-        // anchor.
-        filterPopup.setWidth(-1); filterPopup.setHeight(-1);
+        // The popup takes the full width and the height below its anchor.
+        filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); filterPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         filterPopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.mM)));
         // With focus and outside touches off, taps outside the popup reach the activity, so the
         // filter tabs can toggle or switch it while it is open.
