@@ -133,7 +133,7 @@ public class CreditCardRecordActivity extends BaseActivity {
      * Fills the summary and both lists from cardListData. It runs inside the caller's try block,
      * so any exception here only ends the progress and can leave the summary partly filled.
      */
-    private void checkLoginState() {
+    private void showRecords() {
         // 逾期记录次数
         setCountColor(overdueCountView, cardListData.getOverdueCount());
         setCountColor(overdue90CountView, cardListData.getOverdue90Count());
@@ -168,8 +168,8 @@ public class CreditCardRecordActivity extends BaseActivity {
     /**
      * Compares the text to "0" exactly, so "00" counts as non-zero, and a null count throws.
      */
-    private void setCountColor(TextView textView, String str) {
-        if (str.equals("0")) {
+    private void setCountColor(TextView textView, String count) {
+        if (count.equals("0")) {
             textView.setTextColor(getResources().getColor(
                     R.color.mZ));
         } else {
@@ -178,9 +178,9 @@ public class CreditCardRecordActivity extends BaseActivity {
     }
 
     private void setBoldText(TextView textView) {
-        TextPaint tp = textView.getPaint();
+        TextPaint paint = textView.getPaint();
         // Bolds the text through the paint, so the view's typeface is left unchanged.
-        tp.setFakeBoldText(true);
+        paint.setFakeBoldText(true);
     }
 
     private void loadData() {
@@ -203,11 +203,11 @@ public class CreditCardRecordActivity extends BaseActivity {
     protected void handleNetEvent(final NetEvent event) {
         super.handleNetEvent(event);
         if (event.type.requestCode == 1) {
-            handleNetEvent4(event);
+            handleRecordResult(event);
         }
     }
 
-    private void handleNetEvent4(final NetEvent event) {
+    private void handleRecordResult(final NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
                 try {
@@ -232,7 +232,7 @@ public class CreditCardRecordActivity extends BaseActivity {
                         setContentVisible(false);
                     } else {
                         setContentVisible(true);
-                        checkLoginState();
+                        showRecords();
                     }
                     // Closes the progress on both the empty and the filled path.
                     end();
@@ -255,8 +255,8 @@ public class CreditCardRecordActivity extends BaseActivity {
         }
     }
 
-    private void setContentVisible(boolean isVisibles) {
-        if (isVisibles) {
+    private void setContentVisible(boolean visible) {
+        if (visible) {
             emptyLayout.setVisibility(View.GONE);
             contentScrollView.setVisibility(View.VISIBLE);
         } else {
