@@ -183,17 +183,17 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
             case R.id.afi:
                 logEvent(0);
                 dialogUtils = new DialogUtils();
-                // This dialog only leads to the second dialog in checkLoginState. The logout
+                // This dialog only leads to the second dialog in showLogoutConfirmDialog. The logout
                 // itself happens there.
                 dialogUtils.showCancelableConfirmDialog(context);
-                Button sureBtnDialog = dialogUtils.getConfirmButton();
-                sureBtnDialog.setText("退出当前征信账号");
-                sureBtnDialog
+                Button confirmButton = dialogUtils.getConfirmButton();
+                confirmButton.setText("退出当前征信账号");
+                confirmButton
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 logEvent(1);
-                                checkLoginState();
+                                showLogoutConfirmDialog();
                                 dialogUtils.dismissDialog();
                             }
                         });
@@ -203,7 +203,7 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void checkLoginState() {
+    public void showLogoutConfirmDialog() {
         final DialogUtils dialog = new DialogUtils();
         dialog.showWideTitleDialog(this);
         dialog.getMessageView().setText("确定要退出当前征信账号吗？");
@@ -362,8 +362,8 @@ public class CreditReportActivity extends BaseActivity implements View.OnClickLi
     /**
      * 0 = more menu, 1 = logout entry, 2 = confirm logout, 3 = cancel logout.
      */
-    private void logEvent(int i) {
-        switch (i) {
+    private void logEvent(int type) {
+        switch (type) {
             case 0:
                 UtilEvent.onEvent(getApplicationContext(),
                         "信用报告查询-更多");
