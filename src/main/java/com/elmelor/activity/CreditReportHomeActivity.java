@@ -52,7 +52,7 @@ public class CreditReportHomeActivity extends BaseActivity {
 	 * Chooses the next page from the session and the stored user names, then always closes this
 	 * page.
 	 */
-	private void checkLoginState() {
+	private void openNextPage() {
 
 		Bundle bundle = new Bundle();
 
@@ -150,7 +150,7 @@ public class CreditReportHomeActivity extends BaseActivity {
 		case R.id.qN:
 			logEvent(0);
 			LastingSharedPref.getInstance(this).setCreditpreoter(true);
-			checkLoginState();
+			openNextPage();
 			break;
 		case R.id.IS:
 			handleBack();
@@ -214,8 +214,8 @@ public class CreditReportHomeActivity extends BaseActivity {
 		super.onStop();
 	}
 
-	private void logEvent(int i) {
-		switch (i) {
+	private void logEvent(int type) {
+		switch (type) {
 		case 0:
 			UtilEvent.onEvent(getApplicationContext(),
                     "信用报告查询-信用报告查询介绍（第一次）");
