@@ -117,7 +117,7 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
     BaseWindowLayout.ClickWindowListener clickListener = new BaseWindowLayout.ClickWindowListener() {
         @Override
         public void clickWindow() {
-            checkLoginState();
+            requestReport();
         }
     };
 
@@ -182,25 +182,25 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
         cardviewText.setText("信用卡评测");
         commerceViewText.setText("电商评测");
         // Both requests start here. Their replies arrive separately in handleNetEvent.
-        checkLoginState();
+        requestReport();
         loadRecommendProducts();
     }
 
     /**
-     * Despite the name, this only requests the report. When offline it shows window state 2 and
+     * Requests the report. When offline it shows window state 2 and
      * sends nothing, so no progress indicator is left open.
      */
-    private void checkLoginState(){
+    private void requestReport(){
         if (!isNetworkAvailable()){
             baseWindowLayout.setWindow(2);
             return;
         }
 
         showProgress(false);
-        DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-        obj.setId(id);
+        DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+        request.setId(id);
         // Request id 1 must match the case in handleNetEvent.
-        DKHelperService.getInstance().getNewReport(obj, new NetEventType<>(getEventClass(), 1, CreditReportNewResp.class, false));
+        DKHelperService.getInstance().getNewReport(request, new NetEventType<>(getEventClass(), 1, CreditReportNewResp.class, false));
     }
 
     @Override
@@ -223,9 +223,9 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
     private void loadRecommendProducts() {
         if (isNetworkAvailable()) {
             String locatedCityCode = LastingSharedPref.getInstance(this).getLocatedCityCode();
-            POrderSend methodParam = new POrderSend("0", "0", null, null, null, locatedCityCode, null, null);
+            POrderSend request = new POrderSend("0", "0", null, null, null, locatedCityCode, null, null);
             // Request id 2 must match the case in handleNetEvent.
-            DKHelperService.getInstance().searchRecommendProducts(methodParam,
+            DKHelperService.getInstance().searchRecommendProducts(request,
                     new NetEventType<>(getEventClass(), 2, RecommendProductsResp.class, false));
         } else {
             showToast(getString(R.string.JW));
@@ -248,7 +248,7 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
         // The flag is cleared before reloading, so each set of the flag triggers only one reload.
         if (Util.refreshFlag == 1){
             Util.refreshFlag = 0;
-            checkLoginState();
+            requestReport();
             loadRecommendProducts();
         }
     }
@@ -268,7 +268,7 @@ public class CreditReportNewActivity extends BaseActivity implements View.OnClic
 
     private HeadlineLayout headlineLayoutid;
     private void handleCredReportNewEvent(NetEvent event){
-        // end() runs for every result, closing the progress shown in checkLoginState.
+        // end() runs for every result, closing the progress shown in requestReport.
         end();
         switch (event.getResult()){
             case SUCCESS:
