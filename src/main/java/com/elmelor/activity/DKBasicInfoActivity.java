@@ -240,8 +240,8 @@ public class DKBasicInfoActivity extends BaseActivity {
      * and every picker look codes up in them.
      */
     private void loadCodes() {
-        ComplexPreferences cp = ComplexPreferences.getInstance(this, "save", 0);
-        codes = cp.get("dict_table_for_user_profile", Codes.class);
+        ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
+        codes = preferences.get("dict_table_for_user_profile", Codes.class);
         loadUserBasicInfo();
     }
 
