@@ -82,10 +82,10 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
         // The profile is filled before the watchers are attached, so these setText calls do not
         // trigger them. fillFromProfile refreshes the button itself.
         fillFromProfile();
-        checkLoginState();
+        attachInputWatchers();
     }
 
-    private void checkLoginState() {
+    private void attachInputWatchers() {
         realNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -101,9 +101,9 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
                 String content = s.toString();
                 // setText re-enters this watcher. The second pass finds no spaces and stops.
                 if (content.contains(" ")){
-                    String removeS = content.replace(" ", "");
-                    realNameEdit.setText(removeS);
-                    realNameEdit.setSelection(removeS.length());
+                    String withoutSpaces = content.replace(" ", "");
+                    realNameEdit.setText(withoutSpaces);
+                    realNameEdit.setSelection(withoutSpaces.length());
                 }
                 refreshSubmitButton();
             }
@@ -212,10 +212,10 @@ public class DKRealNameAuthActivity extends BaseActivity implements View.OnClick
 
         // The progress shown here is closed by end() in onAuthResult.
         showProgress(false);
-        DKRealNameAuthReqObj obj = new DKRealNameAuthReqObj();
-        obj.setName(realNameEdit.getText().toString());
-        obj.setIdNumber(idCardEdit.getText().toString());
-        DKHelperService.getInstance().dkRealNameAuth(obj, new NetEventType<>(getEventClass(), AUTH_REQUEST_TYPE,
+        DKRealNameAuthReqObj request = new DKRealNameAuthReqObj();
+        request.setName(realNameEdit.getText().toString());
+        request.setIdNumber(idCardEdit.getText().toString());
+        DKHelperService.getInstance().dkRealNameAuth(request, new NetEventType<>(getEventClass(), AUTH_REQUEST_TYPE,
                 DKRealNameAuthResp.class, false));
     }
 
