@@ -49,10 +49,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
         creditCardButton.setOnTouchListener(colorTouchListener);
         otherButton.setOnTouchListener(colorTouchListener);
         // Sets up and starts the transition. It needs the buttons found above.
-        checkLoginState();
+        startTransition();
     }
 
-    private void checkLoginState() {
+    private void startTransition() {
         TransitionCompat.addViewAnimListener(new ViewAnimationListenerAdapter() {
             // Ensures message 321 is sent once per exit, either at 90% progress or at the end,
             // whichever comes first.
@@ -175,8 +175,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int selectedColor = getResources().getColor(R.color.ly);
             int normalColor =getResources().getColor(R.color.lz);
-            // Action 1 is ACTION_UP and action 0 is ACTION_DOWN.
-            if (1 == motionEvent.getAction()) {// 弹起的事件
+            if (MotionEvent.ACTION_UP == motionEvent.getAction()) {// 弹起的事件
                 if (view == carLoanButton) {
                     carLoanButton.setTextColor(normalColor);
                 } else if (view == mortgageButton) {
@@ -186,7 +185,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
                 }else if (view == otherButton) {
                     otherButton.setTextColor(normalColor);
                 }
-            } else if (motionEvent.getAction() == 0) {// 按下的事件
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {// 按下的事件
                 if (view == carLoanButton) {
                     carLoanButton.setTextColor(selectedColor);
                 } else if (view == mortgageButton) {
