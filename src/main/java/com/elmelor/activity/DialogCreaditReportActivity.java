@@ -226,7 +226,7 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
         validCodeView.setOnClickListener(this);
         closeImage.setOnClickListener(this);
         //检测输入的内容
-        checkLoginState();
+        watchCodeInput();
         // reqSource is fixed once here and passed unchanged to every submission.
         if (Util.useChannelCode) {
             reqSource = Constants.channelCode;
@@ -245,7 +245,7 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
     /**
      * 监听验证码输入，逐位显示
      */
-    private void checkLoginState() {
+    private void watchCodeInput() {
         // 输入完成回调
         InputCompleteTextWatcher watcher = new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
 
