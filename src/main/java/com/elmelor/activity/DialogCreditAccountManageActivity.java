@@ -416,35 +416,32 @@ public class DialogCreditAccountManageActivity extends BaseActivity implements V
 			switch (msg.what) {
 			case 1:
 				end();
-				int whatCode = msg.arg1;
-				if (whatCode == CODE_CAPTCHA_LOADED) {
+				int resultCode = msg.arg1;
+				if (resultCode == CODE_CAPTCHA_LOADED) {
 					onCaptchaLoaded(msg);
-				} else if (whatCode == CODE_LOGIN_RESULT) {
+				} else if (resultCode == CODE_LOGIN_RESULT) {
 					onLoginSuccess(msg);
 				}
 				break;
 			case 2:
 				end();
-				int whatCodes = msg.arg1;
-				if(whatCodes == CODE_CAPTCHA_FAILED) {
+				int failureCode = msg.arg1;
+				if(failureCode == CODE_CAPTCHA_FAILED) {
 					validCodeView.setLoadingMode(false);
 					validCodeView.setImageOnlyMode(false);
-				}else if (whatCodes == CODE_CAPTCHA_REFRESH){
+				}else if (failureCode == CODE_CAPTCHA_REFRESH){
 
 					if (!validCodeView.isLoading()) {
 						validCodeView.setLoadingMode(true);
 						requestCaptcha();
 					}
 					codeInput.setText("");
-					int errorCode = msg.arg2;
-					handleErrorCode(errorCode);
+					handleErrorCode(msg.arg2);
 				}
-				String errorInfo = msg.obj.toString();
-				showToast(errorInfo);
+				showToast(msg.obj.toString());
 				break;
 			case 629145:
-				String info = msg.obj.toString();
-				showToast(info);
+				showToast(msg.obj.toString());
 				end();
 				break;
 			default:
