@@ -99,7 +99,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 		hintText.setText("注册成功,请填写验证码");
 		roundButton.setEnabled(false);
 		roundButton.setOnClickListener(this);
-		checkLoginState();
+		watchCodeInput();
 		flag = getIntent().getIntExtra("flag", 0);
 		validCodeView.setOnClickListener(this);
 		fromWhere = getIntent().getIntExtra("fromWhere", 0);
@@ -119,7 +119,7 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 		return R.layout.lk;
 	}
 
-	private void checkLoginState() {
+	private void watchCodeInput() {
 
 		InputCompleteTextWatcher inputWatcher = new InputCompleteTextWatcher(
 				new InputCompleteTextWatcher.InputCompleteListener() {
