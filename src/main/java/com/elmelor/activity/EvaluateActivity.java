@@ -80,7 +80,7 @@ public class EvaluateActivity extends BaseActivity implements
 		speedBar.setOnRatingBarChangeListener(new RatingBarChangeListener());
 		qualityBar.setOnRatingBarChangeListener(new RatingBarChangeListener());
 
-		checkLoginState();
+		blockEnterKey();
 		setupContentWatcher();
 	}
 
@@ -106,13 +106,13 @@ public class EvaluateActivity extends BaseActivity implements
 		}
 	}
 
-	private void checkLoginState() {
+	private void blockEnterKey() {
 		contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-			public boolean onEditorAction(TextView textview, int i,
-					KeyEvent keyevent) {
+			public boolean onEditorAction(TextView textView, int i,
+					KeyEvent keyEvent) {
 				// 屏蔽回车键
-				return keyevent != null
-						&& keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+				return keyEvent != null
+						&& keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 			}
 		});
 	}
@@ -208,11 +208,11 @@ public class EvaluateActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void handleNetEvent(NetEvent netevent) {
-		super.handleNetEvent(netevent);
-		switch (netevent.type.requestCode) {
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
+		switch (event.type.requestCode) {
 		case 0:
-			handleEvaluateEvent(netevent);
+			handleEvaluateEvent(event);
 			break;
 		}
 	}
@@ -220,17 +220,17 @@ public class EvaluateActivity extends BaseActivity implements
 	/**
 	 * 处理评论事件
 	 *
-	 * @param netevent
+	 * @param event
 	 */
-	private void handleEvaluateEvent(NetEvent netevent) {
+	private void handleEvaluateEvent(NetEvent event) {
 		synchronized (lock) {
 			submitting = false;
 		}
 		end();
 
-		switch (netevent.getResult()) {
+		switch (event.getResult()) {
 		case SUCCESS:
-			evaluationResult = ((EvaluationResp) netevent.type.response).getContent();
+			evaluationResult = ((EvaluationResp) event.type.response).getContent();
 			showToast("评价成功");
 			String evaluationStatus = evaluationResult.getEvaluationStatus();
 
@@ -243,7 +243,7 @@ public class EvaluateActivity extends BaseActivity implements
 			finish();
 			break;
 		case FAILED:
-			showToast(netevent.getMessage());
+			showToast(event.getMessage());
 			break;
 		}
 	}
@@ -329,8 +329,8 @@ public class EvaluateActivity extends BaseActivity implements
 		return getString(R.string.je);
 	}
 
-	private void trackClick(int paramInt) {
-		switch (paramInt) {
+	private void trackClick(int type) {
+		switch (type) {
 		case 0:
 			UtilEvent.onEvent(this, "问嘛/评价-完成评价");
 			break;
