@@ -100,19 +100,19 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int temp = tab.getPosition();
-                ((RadioButton) tabGroup.getChildAt(temp)).setChecked(true);
+                int position = tab.getPosition();
+                ((RadioButton) tabGroup.getChildAt(position)).setChecked(true);
                 // Must run before currentTab changes, because it hides the fragment at currentTab.
                 hideCurrentFragment();
 
-                currentTab = temp;
+                currentTab = position;
 				Util.currentTab = currentTab;
                 // Tab 0 always exists from initData, so only tab 1 can reach the lazy creation
                 // branch.
-                if (null != fragments[temp]) {
+                if (null != fragments[position]) {
                     trackClick(2);
                 } else {
-                    if (temp == 1) {
+                    if (position == 1) {
                         trackClick(3);
                         hotFragment = FragmentHotQuestion.newInstance();
                         fragments[1] = hotFragment;
@@ -121,8 +121,8 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Runs for both new and existing fragments. A newly added fragment is also shown
                 // explicitly.
-                getSupportFragmentManager().beginTransaction().show(fragments[temp]).commit();
-                if (0 == temp) {
+                getSupportFragmentManager().beginTransaction().show(fragments[position]).commit();
+                if (0 == position) {
                     // Upload labels give the list page being left and the tab that was clicked.
                     DKHelperUpload.reportEvent("热门问题列表页", "我的提问");
                 } else {
@@ -136,8 +136,7 @@ public class ExpertAnswerActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                RadioButton unselect = (RadioButton) tabGroup.getChildAt(tab.getPosition());
-                unselect.setChecked(false);
+                ((RadioButton) tabGroup.getChildAt(tab.getPosition())).setChecked(false);
             }
 
             @Override
