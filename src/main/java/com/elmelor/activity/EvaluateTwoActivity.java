@@ -184,9 +184,9 @@ public class EvaluateTwoActivity extends BaseActivity implements View.OnClickLis
         attitudeRating.setRating(Util.myEvaluationInfo.getAttitude());
         speedRating.setRating(Util.myEvaluationInfo.getResponseSpeed());
         qualityRating.setRating(Util.myEvaluationInfo.getQuality());
-        String str = Util.myEvaluationInfo.getEvaluateContent();
+        String content = Util.myEvaluationInfo.getEvaluateContent();
         // Null or empty content shows a placeholder in a separate color.
-        if(str != null && !str.equals("")){
+        if(content != null && !content.equals("")){
             contentText.setText(Util.myEvaluationInfo.getEvaluateContent());
         }else{
             contentText.setText("您什么也没有留下...");
