@@ -568,7 +568,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void checkLoginState() {
+    private void showLoanHints() {
         String defaultUnit;
         if (productInfo.getDefaultLoanPeroidEx().equals("月")) {
             periodUnitText.setText("个月");
@@ -915,10 +915,10 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     requesting = true;
                 }
                 detailPendingFlag = true;
-                PublicParamenterInfo paramInfo = new PublicParamenterInfo();
-                paramInfo.setProductId(String.valueOf(productId));
+                PublicParamenterInfo request = new PublicParamenterInfo();
+                request.setProductId(String.valueOf(productId));
                 showProgress(true);
-                DKHelperService.getInstance().getProductDetail(paramInfo, new NetEventType(getEventClass(), REQ_DETAIL, FindLoanDetailResp.class, false));
+                DKHelperService.getInstance().getProductDetail(request, new NetEventType(getEventClass(), REQ_DETAIL, FindLoanDetailResp.class, false));
             }
         } else {
             coordinatorLayout.setVisibility(View.INVISIBLE);
@@ -930,10 +930,10 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     private void requestSmallCardDetail() {
         if (isNetworkAvailable()) {
             smallCardPendingFlag = true;
-            PublicParamenterInfo paramInfo = new PublicParamenterInfo();
-            paramInfo.setIsReapply(String.valueOf(smallCardFromValue));
+            PublicParamenterInfo request = new PublicParamenterInfo();
+            request.setIsReapply(String.valueOf(smallCardFromValue));
             showProgress(true);
-            DKHelperService.getInstance().smallCardDetail(paramInfo,
+            DKHelperService.getInstance().smallCardDetail(request,
                     new NetEventType(getEventClass(), 5, SmallCardLoanDetailResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -966,9 +966,9 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         if (isNetworkAvailable()) {
             applyPendingFlag = true;
             showProgress(true);
-            PublicParamenterInfo paramInfo = new PublicParamenterInfo();
-            paramInfo.setProductId(String.valueOf(productId));
-            DKHelperService.getInstance().immediatelyApply(paramInfo,
+            PublicParamenterInfo request = new PublicParamenterInfo();
+            request.setProductId(String.valueOf(productId));
+            DKHelperService.getInstance().immediatelyApply(request,
                     new NetEventType(getEventClass(), REQ_IMMEDIATE_APPLY, ImmediatelyApplyResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -978,11 +978,11 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     private void submitIdentity(String name, String idCard) {
         if (isNetworkAvailable()) {
             identityPendingFlag = true;
-            PublicParamenterInfo paramInfo = new PublicParamenterInfo();
-            paramInfo.setName(name);
-            paramInfo.setIdentity(idCard);
+            PublicParamenterInfo request = new PublicParamenterInfo();
+            request.setName(name);
+            request.setIdentity(idCard);
             showProgress(true);
-            DKHelperService.getInstance().smallCardAccess(paramInfo,
+            DKHelperService.getInstance().smallCardAccess(request,
                     new NetEventType(getEventClass(), 3, SmallCardAccessResp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -992,11 +992,11 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     private void submitCardInfo(String name, String idCard) {
         if (isNetworkAvailable()) {
             gnhAccessPendingFlag = true;
-            PublicParamenterInfo paramInfo = new PublicParamenterInfo();
-            paramInfo.setName(name);
-            paramInfo.setCardId(idCard);
+            PublicParamenterInfo request = new PublicParamenterInfo();
+            request.setName(name);
+            request.setCardId(idCard);
             showProgress(true);
-            DKHelperService.getInstance().geinihuaAccess(paramInfo,
+            DKHelperService.getInstance().geinihuaAccess(request,
                     new NetEventType(getEventClass(), REQ_GNH_ACCESS, GNHAccessBesp.class, false));
         } else {
             showToast("网络异常，请检查您的网络");
@@ -1202,7 +1202,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     descText.setText(productInfo.getProductDesc());
                 }
                 detailLoaded = true;
-                checkLoginState();
+                showLoanHints();
                 selectCurrentPeriod();
                 rateValue = productInfo.getDefaultLoanRate();
                 calculateRepayment(rateValue, productInfo.getDefaultAmount(), periodValue,
