@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -55,12 +56,12 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         //获取用户名 找回密码码
-        Intent it = getIntent();
+        Intent intent = getIntent();
         // Without an intent, username and randomCode stay null and are still sent that way by
         // submitNewPassword.
-        if (it != null) {
-            username = it.getStringExtra("username");
-            randomCode = it.getStringExtra("code");
+        if (intent != null) {
+            username = intent.getStringExtra("username");
+            randomCode = intent.getStringExtra("code");
         }
         setLeftStutesBtn(true, false);
         setRightStutesBtn(true, false, 0, "");
@@ -69,7 +70,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
         toggleImage.setOnClickListener(this);
         // The watcher is attached first. The button state is then set once for the still-empty
         // field, and length 0 starts it dimmed.
-        checkLoginState();
+        watchPasswordInput();
         updateSubmitState();
     }
 
@@ -91,7 +92,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
     /**
      * 监听密码输入，刷新提交按钮状态
      */
-    private void checkLoginState() {
+    private void watchPasswordInput() {
 
         new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
             @Override
@@ -233,7 +234,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                     /**
                      * 存储用户的个人信息
                      */
-                    ComplexPreferences complexPreferences = ComplexPreferences.getInstance(ForgetPasswordTwoActivity.this, "save", 0);
+                    ComplexPreferences complexPreferences = ComplexPreferences.getInstance(ForgetPasswordTwoActivity.this, "save", Context.MODE_PRIVATE);
                     // A missing profile is replaced by an empty one, so something is still stored
                     // and getQuestionStatus below has an object to read.
                     UserProfile userProfile = body.getUserProfile();
