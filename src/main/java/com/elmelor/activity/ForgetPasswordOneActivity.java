@@ -390,7 +390,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
             handleSendResult(netEvent);
         } else if (netEvent.type.requestCode == 2) {
             handleVerifyResult(netEvent);
-        } else if (netEvent.type.requestCode == 0) {
+        } else if (netEvent.type.requestCode == REQUEST_DEFAULT) {
             handleResendResult(netEvent);
         }
 
