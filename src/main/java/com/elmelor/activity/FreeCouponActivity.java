@@ -56,7 +56,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
     RelativeLayout freeCouponEmpty;
     /**
      * Set when a list request is sent and cleared when its result arrives. While it is set,
-     * checkLoginState sends nothing, so taps and onResume cannot stack list requests.
+     * requestRedPacketList sends nothing, so taps and onResume cannot stack list requests.
      */
     private boolean mRequesting = false;
     private FreeCouponAdapter mAdapter;
@@ -96,18 +96,18 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
      * 1：复制微信公众号并关闭弹窗
      * 2：关闭弹窗并进入产品详情
      */
-    private void showQuestionDialog(String title, String message, String positivestr, final int type, String showmore) {
+    private void showQuestionDialog(String title, String message, String positiveText, final int type, String showMore) {
         final Dialog dialog = new QuestionDialog(FreeCouponActivity.this, 280, 200, R.layout.fE, R.style.hU);
         dialog.show();
 
-        TextView tv_title = (TextView) dialog.findViewById(R.id.sx);
-        TextView tv_sub_title = (TextView) dialog.findViewById(R.id.ss);
-        LinearLayout llydialog = (LinearLayout) dialog.findViewById(R.id.agy);//   弹窗部分
+        TextView titleText = (TextView) dialog.findViewById(R.id.sx);
+        TextView subtitleText = (TextView) dialog.findViewById(R.id.ss);
+        LinearLayout dialogBody = (LinearLayout) dialog.findViewById(R.id.agy);//   弹窗部分
 
         // With no title, the subtitle gets its own margins and the dialog body gets a fixed width,
-        // centred. A non-empty showmore picks the alE height instead of akp.
+        // centred. A non-empty showMore picks the alE height instead of akp.
         if (TextUtils.isEmpty(title)) {// 无标题时隐藏标题并调整布局
-            tv_title.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
             // 设置 margin
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
@@ -118,37 +118,37 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
                     (int) getResources().getDimension(R.dimen.abN),
                     (int) margin,
                     0);
-            tv_sub_title.setLayoutParams(layoutParams);
+            subtitleText.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            int sub = (int) getResources().getDimension(R.dimen.akp);
+            int defaultHeight = (int) getResources().getDimension(R.dimen.akp);
 
-            int heightsub;
-            if (!TextUtils.isEmpty(showmore)) {
-                heightsub = (int) getResources().getDimension(R.dimen.alE);
+            int dialogHeight;
+            if (!TextUtils.isEmpty(showMore)) {
+                dialogHeight = (int) getResources().getDimension(R.dimen.alE);
             } else {
-                heightsub = sub;
+                dialogHeight = defaultHeight;
             }
 
             int width = (int) getResources().getDimension(R.dimen.amT);
-            relativeParams.height = heightsub;
+            relativeParams.height = dialogHeight;
             relativeParams.width = width;
             relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            llydialog.setLayoutParams(relativeParams);
+            dialogBody.setLayoutParams(relativeParams);
 
         }
         // Back does not close the dialog. Only the OK button (for types 0 to 2) or the close
         // button dismiss it.
         dialog.setCancelable(false);
 
-        tv_title.setText(title);
-        tv_sub_title.setText(message);
+        titleText.setText(title);
+        subtitleText.setText(message);
 
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.em);
-        btn_ok.setText(positivestr);
-        btn_ok.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.em);
+        okButton.setText(positiveText);
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -159,9 +159,9 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
                         dialog.dismiss();   //  取消
                         break;
                     case 1://  复制公众号到剪贴板
-                        ClipboardManager mClipboardManager;
-                        mClipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        mClipboardManager.setText("example_account");//  复制公众号
+                        ClipboardManager clipboard;
+                        clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                        clipboard.setText("example_account");//  复制公众号
                         showToast("复制成功，马上去微信领取吧”");
                         dialog.dismiss();
                         break;
@@ -182,8 +182,8 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
             }
         });
 
-        ImageButton ib_close = (ImageButton) dialog.findViewById(R.id.EW);
-        ib_close.setOnClickListener(new View.OnClickListener() {
+        ImageButton closeButton = (ImageButton) dialog.findViewById(R.id.EW);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
         btnFresh.setOnClickListener(this);
         // Offline at start shows panel 2 without sending a request.
         if (isNetworkAvailable()) {
-            checkLoginState();
+            requestRedPacketList();
         } else {
             showState(2);
         }
@@ -237,8 +237,8 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
             case R.id.er://  重新加载红包
                 // Clears any error panel before requesting again. If a request is already running,
                 // the mRequesting guard drops the tap.
-                showState(0);
-                checkLoginState();
+                showState(STATE_CONTENT);
+                requestRedPacketList();
                 break;
         }
 
@@ -253,14 +253,14 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
             // 需要刷新时重新请求红包列表
             Util.needRefresh = 0;
             showProgress(true);
-            checkLoginState();
+            requestRedPacketList();
         }
     }
 
     /**
      * 请求红包列表
      */
-    private void checkLoginState() {
+    private void requestRedPacketList() {
         if (mRequesting) {
             return;
         }
@@ -317,11 +317,11 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
                 // A null or empty list shows the empty panel. setRightStutesBtn above runs before
                 // this check, so it applies in both cases.
                 if (mMyRedPacketInfoList == null || mMyRedPacketInfoList.isEmpty()) {//没有可领取的红包
-                    showState(1);
+                    showState(STATE_EMPTY);
                 } else {
                     mAdapter = new FreeCouponAdapter(this, mMyRedPacketInfoList, this);
                     freeCouponList.setAdapter(mAdapter);
-                    showState(0);
+                    showState(STATE_CONTENT);
                 }
                 // 发送红包界面的广播
                 MessageNewReveiver.sendMessageNewBroadcast(getApplicationContext(), "com.yixin.dkhepler.redpacket_no");
@@ -409,13 +409,13 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
      */
     private void showState(int state) {
         switch (state) {
-            case 0:// 有内容
+            case STATE_CONTENT:// 有内容
                 freeCouponRelAll.setVisibility(View.VISIBLE);
                 freeCouponEmpty.setVisibility(View.GONE);
                 freeCouponLookword.setVisibility(View.GONE);
                 freeCouponLoad.setVisibility(View.GONE);
                 break;
-            case 1: // 没有内容
+            case STATE_EMPTY: // 没有内容
                 freeCouponRelAll.setVisibility(View.GONE);
                 freeCouponEmpty.setVisibility(View.VISIBLE);
                 freeCouponLookword.setVisibility(View.GONE);
@@ -451,9 +451,9 @@ public class FreeCouponActivity extends BaseActivity implements FreeCouponAdapte
     public void onCouponSelected(MyRedPacketInfo myRedPacketInfo) {
         //现金红包显示领取说明，其他类型查询红包状态
         if("0".equals(myRedPacketInfo.getType())){
-            String titileExpression ="如您已成功放款，请将放款截图与免息券截图发送至示例官方微信公众号(example_account)，待工作人员审核确认后，为您发放现金红包。";
-            String titleName="点击复制微信公众号";
-            showQuestionDialog("",titileExpression,titleName,1,"more");
+            String message ="如您已成功放款，请将放款截图与免息券截图发送至示例官方微信公众号(example_account)，待工作人员审核确认后，为您发放现金红包。";
+            String buttonText="点击复制微信公众号";
+            showQuestionDialog("",message,buttonText,1,"more");
         }else{
             DKHelperUpload.reportEvent(pageName,myRedPacketInfo.getGiftName());
             mMyRedPacketInfo = myRedPacketInfo;
