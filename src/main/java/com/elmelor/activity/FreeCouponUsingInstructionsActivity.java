@@ -89,7 +89,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
 
         //查查有没有网络，没网络要提示
         if (isNetworkAvailable()) {
-            checkLoginState();
+            requestInstructions();
         } else {
             // With no network no request is sent; state 2 is shown, and btnFresh can retry later.
             showState(2);
@@ -118,7 +118,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
             case R.id.btn_fresh:
                 //重新加载
                 showState(0);
-                checkLoginState();
+                requestInstructions();
                 break;
             case R.id.title_back:
                 finish();
@@ -136,7 +136,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
         if (Util.refreshFlag == 1) {
             Util.refreshFlag = 0;
             showProgress(true);
-            checkLoginState();
+            requestInstructions();
         }
     }
 
@@ -144,7 +144,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
      * Sends a request only when none is in flight. handleInstructions clears loading whatever the
      * result, so a later retry can go through.
      */
-    private void checkLoginState() {
+    private void requestInstructions() {
         if (!loading) {
             synchronized (loadingLock) {
                 loading = true;
@@ -183,8 +183,7 @@ public class FreeCouponUsingInstructionsActivity extends BaseActivity {
             case SUCCESS:
                 // On SUCCESS the response and its content are taken to be non-null. The text is
                 // set before the content panel is made visible.
-                String useinfo = ((MyRedPacketExplain)event.type.response).getContent().getUseinfo();
-                txtContent.setText(useinfo);
+                txtContent.setText(((MyRedPacketExplain)event.type.response).getContent().getUseinfo());
                 showState(0);
                 break;
             case FAILED:
