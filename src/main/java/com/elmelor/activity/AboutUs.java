@@ -77,16 +77,16 @@ public class AboutUs extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.t:// 合作联系电话
 			// ACTION_DIAL opens the dialer with the number, so it needs no CALL_PHONE permission.
-			Intent bPhone = new Intent(Intent.ACTION_DIAL);
+			Intent cooperationDial = new Intent(Intent.ACTION_DIAL);
 			// The number is dialled exactly as shown, from the stored or built-in value.
-			bPhone.setData(Uri.parse("tel:" + cooperationPhone));
-			startActivity(bPhone);
+			cooperationDial.setData(Uri.parse("tel:" + cooperationPhone));
+			startActivity(cooperationDial);
 			DKHelperUpload.reportEvent("关于我们", "合作联系");
 			break;
 		case R.id.ajY:// 客服电话
-			Intent sPhone = new Intent(Intent.ACTION_DIAL);
-			sPhone.setData(Uri.parse("tel:" + servicePhone));
-			startActivity(sPhone);
+			Intent serviceDial = new Intent(Intent.ACTION_DIAL);
+			serviceDial.setData(Uri.parse("tel:" + servicePhone));
+			startActivity(serviceDial);
 			DKHelperUpload.reportEvent("关于我们", "客服联系");
 			break;
 		default:
