@@ -343,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         return titleLayout;
     }
 
-    public void setRightStutesBtn(boolean show, boolean isBitmapType, int resId, String str) {
+    public void setRightStutesBtn(boolean show, boolean isBitmapType, int resId, String text) {
         if (show) {
             right_btn.setVisibility(View.VISIBLE);
             right_image.setVisibility(isBitmapType ? View.VISIBLE : View.GONE);
@@ -353,11 +353,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 right_image.setImageResource(resId);
             } else {
                 rightBtnIconMode = false;
-                rightBtnText = str;
-                right_btn_text.setText(str);
-                // In text mode str must not be null. The red point applies only when the text
+                rightBtnText = text;
+                right_btn_text.setText(text);
+                // In text mode text must not be null. The red point applies only when the text
                 // matches R.string.fD; for any other text it is hidden with GONE.
-                if (str.equals(this.getString(R.string.fD))) {
+                if (text.equals(this.getString(R.string.fD))) {
 
                     try {
                         if (LastingSharedPref.getInstance(getApplicationContext()).hasUnreadChat()) {
@@ -725,7 +725,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /*
      * dialog多点登陆
      */
-    public void ShowDuoDialog(final int code, String str) {
+    public void ShowDuoDialog(final int code, String message) {
         // Any earlier dialog is dismissed first, so only one is on screen, even when no branch
         // below shows a new one.
         if (dialog != null) {
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // login page for a result with request code 0.
         if (code == 1026 || code == 1016) {
             dialog.showMessageDialogNoTitle(BaseActivity.this,
-                    str, "重新登录", "退出");
+                    message, "重新登录", "退出");
             dialog.getLeftButton().setOnClickListener(
                     new View.OnClickListener() {
 
@@ -784,7 +784,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             Constants.creditReportUser = null;
             Constants.creditReportSession = null;
             dialog.showMessageDialogNoTitle(BaseActivity.this,
-                    str, "重新登录", "退出");
+                    message, "重新登录", "退出");
             dialog.getLeftButton().setOnClickListener(
                     new View.OnClickListener() {
 
@@ -873,9 +873,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /**
      * 温馨提示
      *
-     * @param str
+     * @param message
      */
-    public void showTips(int code, String str) {
+    public void showTips(int code, String message) {
         // Code 1016 opens login directly with no dialog. Codes 1026 and 2007 first log out of
         // GFDAgent and then show the dialog. From here, 2008 and every other code only show a
         // toast.
@@ -891,10 +891,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 GFDAgent gfdAgent = GFDAgent.getInstance();
                 gfdAgent.logout();
 
-                ShowDuoDialog(code, str);
+                ShowDuoDialog(code, message);
             }
         } else {
-            showToast(str);
+            showToast(message);
         }
     }
 
