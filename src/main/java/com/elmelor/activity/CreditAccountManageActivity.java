@@ -138,7 +138,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		try {
 			switch (v.getId()) {
 			case R.id.afj: // 编辑按钮
-				trackEvent(1);
+				trackEvent(EVENT_EDIT_CREDITACCOUNT_ID);
 				if (editMode) {
 					if (selectedAccounts != null) {
 						selectedAccounts.clear();
@@ -157,7 +157,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				reportAction(ACTION_EDIT);
 				break;
 			case R.id.PV: // 使用新账号
-				trackEvent(3);
+				trackEvent(EVENT_USE_NEW_CREDITACCOUNT_ID);
 				Util.creditLoginMode = 1;
 				DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "使用新账号");
 				Bundle bundle = new Bundle();
@@ -168,7 +168,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				}
 				break;
 			case R.id.PT: // 退出当前账号
-				trackEvent(4);
+				trackEvent(EVENT_FINISH_CURRENT_CREDITACCOUNT_ID);
 				reportAction(ACTION_LOGOUT);
 				try {
 					Constants.accountNo = "";
@@ -183,7 +183,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				}
 				break;
 			case R.id.qR:
-				trackEvent(5);
+				trackEvent(EVENT_SELECT_ALL_CREDITACCOUNT_ID);
 				reportAction(ACTION_SELECT_ALL);
 				if (selectAllPending) {
 					selectAllPending = false;
@@ -196,7 +196,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				}
 				break;
 			case R.id.qP:
-				trackEvent(7);
+				trackEvent(EVENT_DELETE_CREDITACCOUNT_ID);
 				reportAction(ACTION_DELETE);
 				if (selectedAccounts == null || selectedAccounts.size() == 0) {
 					return;
@@ -299,7 +299,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 	// 接口回调，当选择某个要删除的列表项后
 	@Override
 	public void onAccountChecked(String bankUserName) {
-		trackEvent(6);
+		trackEvent(EVENT_SELECT_CREDITACCOUNT_ID);
 		if (bankUserName.equals(currentAccount)) {
 			currentAccountSelected = true;
 		}
@@ -342,7 +342,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			try {
-				trackEvent(2);
+				trackEvent(EVENT_SWITCH_ACCOUNT_ID);
 				String bankUserName = accounts.get(position).getBankUserName();
 				DKHelperUpload.reportEventWithIndex("人行征信账号管理", bankUserName, position);
 				if (currentAccount.equals(bankUserName)) {
@@ -600,7 +600,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				}
 				break;
 			case R.id.VJ:
-				trackEvent(8);
+				trackEvent(EVENT_SWITCH_VALIDCODE_ID);
 				DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "切换账号");
 				if (validCodeView.isLoading()) {
 					// 什么也不做
@@ -610,7 +610,7 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 				}
 				break;
 			case R.id.VI:
-				trackEvent(9);
+				trackEvent(EVENT_SWITCH_VALIDCODE_OK_ID);
 				if (validCode.length() == 6) {
 					submitLogin();
 				}
@@ -620,21 +620,20 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 	};
 
 	@Override
-	protected void handleNetEvent(NetEvent result) {
-		super.handleNetEvent(result);
-		if (result.type.requestCode == EVENT_VALIDCODE) {
-			handleValidCodeEvent(result);
-		} else if (result.type.requestCode == EVENT_LOGIN) {
-			handleLoginEvent(result);
+	protected void handleNetEvent(NetEvent event) {
+		super.handleNetEvent(event);
+		if (event.type.requestCode == EVENT_VALIDCODE) {
+			handleValidCodeEvent(event);
+		} else if (event.type.requestCode == EVENT_LOGIN) {
+			handleLoginEvent(event);
 		}
 	}
 
-	private void handleValidCodeEvent(NetEvent result) {
-		switch (result.getResult()) {
+	private void handleValidCodeEvent(NetEvent event) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			try {
-				BankLoginValidInfoResp bankLoginValidInfoResp = (BankLoginValidInfoResp) result.type.response;
-				loginValidInfo = bankLoginValidInfoResp.getContent();
+				loginValidInfo = ((BankLoginValidInfoResp) event.type.response).getContent();
 				showValidCode();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -646,8 +645,8 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		case FAILED:
 			end();
 			Constants.lastUpdateTime = System.currentTimeMillis();
-			result.getCode();
-			result.getMessage();
+			event.getCode();
+			event.getMessage();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
 			break;
@@ -659,12 +658,11 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		}
 	}
 
-	private void handleLoginEvent(NetEvent result) {
-		switch (result.getResult()) {
+	private void handleLoginEvent(NetEvent event) {
+		switch (event.getResult()) {
 		case SUCCESS:
 			try {
-				BankLoginResultResp bankLoginResultResp = (BankLoginResultResp) result.type.response;
-				loginResult = bankLoginResultResp.getContent();
+				loginResult = ((BankLoginResultResp) event.type.response).getContent();
 				end();
 				onLoginSuccess();
 			} catch (Exception e) {
@@ -682,8 +680,8 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 			codeChar5 = "";
 			codeChar6 = "";
 			refreshCodeViews();
-			String msg = result.getMessage();
-			int code = result.getCode();
+			String msg = event.getMessage();
+			int code = event.getCode();
 			showToast(msg);
 			handleErrorCode(code);
 			validCodeView.setLoadingMode(false);
@@ -699,13 +697,11 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 			codeChar5 = "";
 			codeChar6 = "";
 			refreshCodeViews();
-			String errorMsg = result.getMessage();
-			showToast(errorMsg);
+			showToast(event.getMessage());
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
 			requestValidCode();
-			int errorCode = result.getCode();
-			handleErrorCode(errorCode);
+			handleErrorCode(event.getCode());
 			end();
 			break;
 		}
@@ -880,13 +876,13 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		case ACTION_LOGOUT:
 			DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "退出当前账号");
 			break;
-		case 3:
+		case ACTION_SELECT_ALL:
 			DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "全选");
 			break;
 		case 4:
 			DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "选择");
 			break;
-		case 5:
+		case ACTION_DELETE:
 			DKHelperUpload.reportEvent(PAGE_NAME_CREDITACCOUNTMANAGE, "删除");
 			break;
 		case 6:
