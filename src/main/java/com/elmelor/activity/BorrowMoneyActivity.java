@@ -122,9 +122,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 case 2:
                 {
                     // error
-                    int errorType = msg.getData().getInt("REQ_STATUS");
-                    String errorMsg = msg.getData().getString("REQ_MSG");
-                    showToast(errorMsg);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     end();
                 }
                 break;
