@@ -789,8 +789,7 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                 case 2:
                     end();
                     msg.getData().getInt("REQ_STATUS");
-                    String msgStr = msg.getData().getString("REQ_MSG");
-                    showToast(msgStr);
+                    showToast(msg.getData().getString("REQ_MSG"));
                     break;
                 case 629145: // 系统异常
                     end();
