@@ -329,8 +329,7 @@ public class CreditAssessActivity extends BaseActivity {
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                AssessResp assessResp = (AssessResp) event.type.response;
-                operatorView.setContents(assessResp.getContent());
+                operatorView.setContents(((AssessResp) event.type.response).getContent());
                 windowLayout.setWindow(0);
                 break;
             case FAILED:
@@ -344,8 +343,7 @@ public class CreditAssessActivity extends BaseActivity {
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                CreditMailResp creditMailResp = (CreditMailResp) event.type.response;
-                creditMailView.setDatas(creditMailResp.getContent());
+                creditMailView.setDatas(((CreditMailResp) event.type.response).getContent());
                 windowLayout.setWindow(0);
                 break;
             case FAILED:
@@ -363,8 +361,7 @@ public class CreditAssessActivity extends BaseActivity {
         end();
         switch (event.getResult()) {
             case SUCCESS:
-                CommerceResp commerceResp = (CommerceResp) event.type.response;
-                commerceView.setContents(commerceResp.getContent());
+                commerceView.setContents(((CommerceResp) event.type.response).getContent());
                 windowLayout.setWindow(0);
                 break;
             case FAILED:
