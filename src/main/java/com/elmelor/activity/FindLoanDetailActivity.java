@@ -408,8 +408,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected String getPageName() {
-        String pageTitle = !TextUtils.isEmpty(productName) ? productName : "";
-        return pageTitle + "产品详情页";
+        return (!TextUtils.isEmpty(productName) ? productName : "") + "产品详情页";
     }
 
     @Override
@@ -1139,8 +1138,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             case SUCCESS:
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 errorStub.setVisibility(View.GONE);
-                FindLoanDetailResp detailResp = (FindLoanDetailResp) netEvent.type.response;
-                productInfo = detailResp.getContent();
+                productInfo = ((FindLoanDetailResp) netEvent.type.response).getContent();
                 periodList = productInfo.getLoanPeroid();
                 conditionList = productInfo.getLoanCondition();
                 tagList = productInfo.getLabelList();
@@ -1326,8 +1324,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         switch (netEvent.getResult()) {
             case SUCCESS:
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
-                SmallCardLoanDetailResp smallCardResp = (SmallCardLoanDetailResp) netEvent.type.response;
-                smallCardInfo = smallCardResp.getContent();
+                smallCardInfo = ((SmallCardLoanDetailResp) netEvent.type.response).getContent();
                 end();
                 try {
                     if (smallCardInfo != null) {
@@ -1643,7 +1640,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void openCamera() {
-        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File photoDir = new File(picturesDir.getAbsolutePath() + File.separator + "browser-photos");
         photoDir.mkdirs();
@@ -1653,15 +1650,15 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void openImagePicker() {
-        Intent mediaIntent = new Intent("android.intent.action.GET_CONTENT");
-        mediaIntent.addCategory("android.intent.category.OPENABLE");
+        Intent mediaIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        mediaIntent.addCategory(Intent.CATEGORY_OPENABLE);
         mediaIntent.setType("image/*");
         startActivityForResult(Intent.createChooser(mediaIntent, "File Chooser"), 1);
     }
 
     private void openFilePicker() {
-        Intent fileIntent = new Intent("android.intent.action.GET_CONTENT");
-        fileIntent.addCategory("android.intent.category.OPENABLE");
+        Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
         fileIntent.setType("*/*");
         startActivityForResult(Intent.createChooser(fileIntent, "File Chooser"), 1);
     }
@@ -1870,8 +1867,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void showWebPanel() {
-        long time = System.currentTimeMillis();
-        panelStartTime = time;
+        panelStartTime = System.currentTimeMillis();
         webStub.startAnimation(slideInAnim);
         webStub.setVisibility(View.VISIBLE);
         webPanelShown = true;
@@ -2035,10 +2031,9 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         @JavascriptInterface
         public void showSource(String html) {
             try {
-                JSONObject jSONObject = new JSONObject(html);
-                String resCodeText = jSONObject.optString("resCode");
-                resCode = Integer.valueOf(resCodeText);
-                resMsg = jSONObject.optString("resMsg");
+                JSONObject json = new JSONObject(html);
+                resCode = Integer.valueOf(json.optString("resCode"));
+                resMsg = json.optString("resMsg");
                 if (!webReturned && !webPanelShown) {
                     webReturned = true;
                     pendingTipsFlag = true;
@@ -2074,8 +2069,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(url);
-                        Intent loadapk = new Intent("android.intent.action.VIEW", uri);
-                        startActivity(loadapk);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         downloadDialog.dismissDialog();
                         DKHelperUpload.reportEventFlag("download4H5", url + "|" + productId, true);
                     }
@@ -2092,7 +2086,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
             if (url.contains("alipay.com")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     startActivity(intent);
                     return true;
@@ -2100,8 +2094,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     return false;
                 }
             } else if (url.startsWith("tel:")) {
-                Intent caller = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                startActivity(caller);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                 return true;
             } else {
                 return false;
@@ -2127,8 +2120,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
 
-            String cookieString = CookieManager.getInstance().getCookie(url);
-            LastingSharedPref.getInstance(context).setCookie(cookieString);
+            LastingSharedPref.getInstance(context).setCookie(CookieManager.getInstance().getCookie(url));
             if (pageNeedsHistoryClearFlag) {
                 webView.clearHistory();
                 pageNeedsHistoryClearFlag = false;
