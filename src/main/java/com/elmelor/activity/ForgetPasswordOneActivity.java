@@ -451,15 +451,11 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
 
                 break;
             case FAILED:
-                int errorFailedCode = netEvent.getCode();
-                String failedMessage = netEvent.getMessage();
-                showToast(failedMessage);
+                showToast(netEvent.getMessage());
                 break;
             case ERROR:
                 try {
-                    int errorCode = netEvent.getCode();
-                    String errorMessage = netEvent.getMessage();
-                    showToast(errorMessage);
+                    showToast(netEvent.getMessage());
                 } catch (Exception e) {
 
                 }
