@@ -69,8 +69,7 @@ public class EvaluateActivity extends BaseActivity implements
 	protected void initData() {
 		evaluationRequest = new MyEvaluationInfo();
 		evaluationResult = new EvaluationInfo();
-		String topicid = getIntent().getStringExtra("topicId");
-		evaluationRequest.setTopicId(Integer.parseInt(topicid));
+		evaluationRequest.setTopicId(Integer.parseInt(getIntent().getStringExtra("topicId")));
 
 		updateSubmitState();
 
