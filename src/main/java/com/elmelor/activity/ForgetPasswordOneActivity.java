@@ -248,8 +248,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 //获取验证码的颜色格式判定、下一步按钮的可用状态判定、同意获取验证码的样式判定
-                String tmpPhone = s.toString().replaceAll(" ", "");
-                phoneValid = UtilText.isMobile(tmpPhone);
+                phoneValid = UtilText.isMobile(s.toString().replaceAll(" ", ""));
                 updateGetCodeColor();
                 updateNextButton();
                 updateAgreementSpan(phoneValid && !getCodeText.getText().toString().endsWith("s"));
