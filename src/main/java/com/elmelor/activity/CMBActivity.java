@@ -67,12 +67,12 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
         loanApplyInfo = new LoanApplyInfo();
         createFragment();
         setRightStutesBtn(false, false, 0, "");// 重新刷新title
-        String mTitle = getString(R.string.gv);
+        String title = getString(R.string.gv);
         updateStepViews();
         // The container is empty on first init, so the first fragment is added rather than
         // replaced. Later steps go through replaceFragment.
         getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment).commit();
-        setTitle(mTitle);
+        setTitle(title);
     }
 
     public void replaceFragment() {
@@ -209,8 +209,8 @@ public class CMBActivity extends BaseActivity implements View.OnClickListener {
      * Codes 1 to 3 log a back press on steps one to three. Codes 4, 6 and 8 log confirm, and codes
      * 5, 7 and 9 log cancel, for the same steps. Any other code logs nothing.
      */
-    private void trackStepEvent(int step) {
-        switch (step) {
+    private void trackStepEvent(int code) {
+        switch (code) {
             case 1:
                 UtilEvent.onEvent(getApplicationContext(), "招行消费贷基本信息-返回");
                 break;
