@@ -200,8 +200,7 @@ public class AskMaActivity extends BaseActivity implements View.OnClickListener 
                 synchronized (requestLock) {
                     requesting = true;
                 }
-                Thread thread = new Thread(new LoadAskRunnable(this));
-                thread.start();
+                new Thread(new LoadAskRunnable(this)).start();
             } else {
                 messageHandler.obtainMessage(629145).sendToTarget();
             }
