@@ -112,8 +112,7 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
                         String imageCode = pdfCodeInfo.getPdfVerifyCode();
                         // An empty code string leaves loading mode and drops image-only mode.
                         if (imageCode.length() > 0) {
-                            Bitmap imageBitmap = null;
-                            imageBitmap = UtilApp.base64ToBitmap(imageCode);
+                            Bitmap imageBitmap = UtilApp.base64ToBitmap(imageCode);
                             validCodeView.setLoadingMode(false);
                             validCodeView.setImageOnlyMode(true);
                             validCodeView.setValidCode(imageBitmap);
@@ -347,11 +346,10 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
                             break;
                     }
                     // A six-character code passes true, which clears the selected state, as
-                    // setSubmitSelected inverts its argument.
                     if (length == 6) {
-                        setSubmitSelected(true);
+                        setSubmitState(true);
                     } else {
-                        setSubmitSelected(false);
+                        setSubmitState(false);
                     }
                 } catch (Exception e) {
 
@@ -373,8 +371,8 @@ public class DialogCreaditReportActivity extends BaseActivity implements View.On
      * The flag is inverted: true clears the button's selected state and false sets it, so a
      * complete code shows the button as unselected.
      */
-    private void setSubmitSelected(boolean isSelected) {
-        if (isSelected) {
+    private void setSubmitState(boolean complete) {
+        if (complete) {
             submitButton.setSelected(false);
         } else {
             submitButton.setSelected(true);
