@@ -1599,7 +1599,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void showTips(final int resultCode) {
+    public void showFileChooser(final int pickerType) {
         if (webDialog == null) {
             webDialog = new QuestionDialog(context, 500, 200, R.layout.ha, R.style.hU);
         }
@@ -1629,7 +1629,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         chooserFileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (resultCode == 0) {
+                if (pickerType == 0) {
                     openImagePicker();
                 } else {
                     openFilePicker();
@@ -1645,7 +1645,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         File photoDir = new File(picturesDir.getAbsolutePath() + File.separator + "browser-photos");
         photoDir.mkdirs();
         photoPath = photoDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-        captureIntent.putExtra("output", Uri.fromFile(new File(photoPath)));
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
         startActivityForResult(Intent.createChooser(captureIntent, "File Chooser"), 2);
     }
 
@@ -1697,11 +1697,11 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int density = metrics.densityDpi;
-        if (density == 240) {
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (density == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (density == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -2146,23 +2146,23 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
             uploadCallbacks = filePathCallback;
-            showTips(0);
+            showFileChooser(0);
             return true;
         }
 
         public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             uploadCallback = filePathCallback;
-            showTips(0);
+            showFileChooser(0);
         }
 
         public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
             uploadCallback = filePathCallback;
-            showTips(1);
+            showFileChooser(1);
         }
 
         public void openFileChooser(ValueCallback<Uri> filePathCallback) {
             uploadCallback = filePathCallback;
-            showTips(0);
+            showFileChooser(0);
         }
 
         @Override
