@@ -793,9 +793,9 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                         } else if (phoneCount == 1) {
                             // 只有一个电话
                             phoneCursor.moveToFirst();
-                            // For phone rows, "data1" is the column holding the number. Spaces are
-                            // removed, so "138 0000 0000" becomes "13800000000".
-                            String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                            // Spaces are removed from the number, so "138 0000 0000" becomes
+                            // "13800000000".
+                            String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             if (phoneNumber != null) {
                                 phoneNumber = phoneNumber.replace(" ", "");
                             }
@@ -814,7 +814,7 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                             int i = 0;
                             phoneCursor.moveToFirst();
                             while (phoneCursor.isAfterLast() == false) {
-                                String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                                String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 if (phoneNumber != null) {
                                     phoneNumber = phoneNumber.replace(" ", "");
                                 }
