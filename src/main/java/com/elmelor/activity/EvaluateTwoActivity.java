@@ -37,7 +37,7 @@ public class EvaluateTwoActivity extends BaseActivity implements View.OnClickLis
 
     private MyEvaluationInfo evaluationInfo;
 
-    private final Object lock = new Object();;
+    private final Object lock = new Object();
 
     /**
      * True while a fetch for request code 0 is in flight. It is set before the request and cleared
