@@ -725,7 +725,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /*
      * dialog多点登陆
      */
-    public void ShowDuoDialog(final int code, String message) {
+    public void showMultiLoginDialog(final int code, String message) {
         // Any earlier dialog is dismissed first, so only one is on screen, even when no branch
         // below shows a new one.
         if (dialog != null) {
@@ -891,7 +891,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 GFDAgent gfdAgent = GFDAgent.getInstance();
                 gfdAgent.logout();
 
-                ShowDuoDialog(code, message);
+                showMultiLoginDialog(code, message);
             }
         } else {
             showToast(message);
