@@ -153,9 +153,7 @@ public class ActivityUnbind extends BaseActivity implements View.OnClickListener
 			// Failure and error both close the progress and show the server message. The screen
 			// stays open so the user can try again.
 			end();
-			String errMsg = event.getMessage();
-			event.getCode();
-			showToast(errMsg);
+			showToast(event.getMessage());
 			break;
 		case ERROR:
 			end();
