@@ -46,7 +46,6 @@ class AskMessageHandler extends Handler {
             case 2: {
                 activity.showState(1);
                 activity.listView.onRefreshComplete();
-                msg.getData().getInt("REQ_STATUS");
                 String errorMsg = msg.getData().getString("REQ_MSG");
                 // The toast shows the server message passed by AskListRequestListener.onFailure().
                 activity.showToast(errorMsg);
