@@ -788,7 +788,6 @@ public class CommonCounterActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 2:
                     end();
-                    msg.getData().getInt("REQ_STATUS");
                     showToast(msg.getData().getString("REQ_MSG"));
                     break;
                 case 629145: // 系统异常
