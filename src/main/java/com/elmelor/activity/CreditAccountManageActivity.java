@@ -645,8 +645,6 @@ public class CreditAccountManageActivity extends BaseActivity implements View.On
 		case FAILED:
 			end();
 			Constants.lastUpdateTime = System.currentTimeMillis();
-			event.getCode();
-			event.getMessage();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
 			break;
