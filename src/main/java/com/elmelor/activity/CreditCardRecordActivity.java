@@ -247,7 +247,6 @@ public class CreditCardRecordActivity extends BaseActivity {
                 break;
             case FAILED:
                 end();
-                event.getCode();
                 showToast(event.getMessage());
                 break;
             default:
