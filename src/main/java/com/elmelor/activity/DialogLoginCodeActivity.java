@@ -410,8 +410,6 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 			break;
 		case FAILED:
 			end();
-			event.getMessage();
-			event.getCode();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
 			break;
@@ -419,7 +417,6 @@ public class DialogLoginCodeActivity extends BaseActivity implements
 		case ERROR:
 
 			String serverMessage = event.getMessage();
-			event.getCode();
 			validCodeView.setLoadingMode(false);
 			validCodeView.setImageOnlyMode(false);
 
