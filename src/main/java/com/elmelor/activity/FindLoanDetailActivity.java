@@ -1308,9 +1308,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case FAILED:
                 end();
-                String errorMessage = netEvent.getMessage();
-                netEvent.getCode();
-                showToast(errorMessage);
+                showToast(netEvent.getMessage());
                 break;
             case ERROR:
                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -1396,9 +1394,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case FAILED:
                 end();
-                String errorMessage = netEvent.getMessage();
-                netEvent.getCode();
-                showToast(errorMessage);
+                showToast(netEvent.getMessage());
                 break;
         }
     }
