@@ -90,11 +90,11 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		// once. The first two can both be set, which reloads the fragment twice.
 		if (DialogLoginCodeActivity.closeFlag == 1) {
 			DialogLoginCodeActivity.closeFlag = 0;
-			checkLoginState();
+			showFragmentForStatus();
 		}
 		if (Util.needRefreshCredit) {
 			Util.needRefreshCredit = false;
-			checkLoginState();
+			showFragmentForStatus();
 		}
 		if (Util.needAutoLogin) {
 			Util.needAutoLogin = false;
@@ -157,7 +157,7 @@ public class BankCreditReportActivity extends BaseActivity implements OnClickLis
 		
 	}
 	
-	public void checkLoginState(){
+	public void showFragmentForStatus(){
 			
 			chooseFragment();
 			updateStepIndicators();
@@ -604,7 +604,7 @@ private void updateStepIndicators(){
 					status = (status == null ? "0" : status);
 					Util.creditQueryStatus=Integer.parseInt(status);
 					Constants.lastUpdateTime = System.currentTimeMillis();
-					checkLoginState();
+					showFragmentForStatus();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -628,7 +628,7 @@ private void updateStepIndicators(){
 						public void onClick(View v) {
 							showLayout(0);
 							Util.creditQueryStatus =1;
-							checkLoginState();
+							showFragmentForStatus();
 							dialog.dismissDialog();
 						}
 					});
@@ -660,7 +660,7 @@ private void updateStepIndicators(){
 							showLayout(0);
 							DKHelperUpload.reportEvent("信用报告查询", "重新登录-退出");
 							Util.creditQueryStatus =1;
-							checkLoginState();
+							showFragmentForStatus();
 							dialog.dismissDialog();
 						}
 					});

@@ -134,7 +134,7 @@ public class CreditQueryOneFragment extends BasicFragment implements OnClickList
             isQues = data.getIntExtra("isQues", 0);
             if (isQues == 1) {
                 if (myActivity instanceof BankCreditReportActivity) {
-                    ((BankCreditReportActivity) myActivity).checkLoginState();
+                    ((BankCreditReportActivity) myActivity).showFragmentForStatus();
                 }
             }
         }

@@ -478,7 +478,7 @@ public class FragmentBankLogin extends BasicFragment implements
 					} else {
 						showToast("登录成功~");
 						if (activity instanceof BankCreditReportActivity) {
-							((BankCreditReportActivity) activity).checkLoginState();
+							((BankCreditReportActivity) activity).showFragmentForStatus();
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putString("SourcePage", "征信登录页");

@@ -649,7 +649,7 @@ public class FragmentBankRegStep12 extends BasicFragment implements View.OnClick
 						startActivity(intent);
 						getActivity().finish();
 					} else if (activity instanceof BankCreditReportActivity) {
-						((BankCreditReportActivity) activity).checkLoginState();
+						((BankCreditReportActivity) activity).showFragmentForStatus();
 					}
 				} catch (Exception e) {
 					dismissProgress();
