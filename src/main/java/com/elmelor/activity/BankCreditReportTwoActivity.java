@@ -98,7 +98,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
         // if onResume runs again.
         if ((DialogLoginCodeActivity.closeFlag == 1)) {
             DialogLoginCodeActivity.closeFlag = 0;
-            checkLoginState();
+            showFragmentForStatus();
         }
         if (Util.needCreditRelogin) {
             Util.needCreditRelogin = false;
@@ -145,7 +145,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
     /**检查登陆状态
      *
      */
-    public void checkLoginState() {
+    public void showFragmentForStatus() {
         selectFragmentByStatus();
         updateStepIndicator();
         // Allows state loss because this also runs from onResume and from network and dialog
@@ -534,7 +534,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
                     // content is already visible.
                     Util.creditQueryStatus = Integer.parseInt(status == null ? "0" : status);
                     Constants.lastUpdateTime = System.currentTimeMillis();
-                    checkLoginState();
+                    showFragmentForStatus();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -561,7 +561,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
                             // Status 1 reaches the default case, which goes back to step 1 login
                             // or registration.
                             Util.creditQueryStatus = 1;
-                            checkLoginState();
+                            showFragmentForStatus();
                             dialog.dismissDialog();
                         }
                     });
@@ -596,7 +596,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
                             switchPanel(0);
                             DKHelperUpload.reportEvent("信用报告查询", "重新登录-退出");
                             Util.creditQueryStatus = 1;
-                            checkLoginState();
+                            showFragmentForStatus();
                             dialog.dismissDialog();
                         }
                     });

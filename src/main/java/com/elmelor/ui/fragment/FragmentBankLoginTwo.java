@@ -419,7 +419,7 @@ public class FragmentBankLoginTwo extends BasicFragment implements View.OnClickL
                     } else {
                         showToast("登录成功~");
                         if (hostActivity instanceof BankCreditReportTwoActivity) {
-                            ((BankCreditReportTwoActivity) hostActivity).checkLoginState();
+                            ((BankCreditReportTwoActivity) hostActivity).showFragmentForStatus();
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("SourcePage", "征信登录页");

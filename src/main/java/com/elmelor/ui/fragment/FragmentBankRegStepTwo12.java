@@ -525,7 +525,7 @@ public class FragmentBankRegStepTwo12 extends BasicFragment implements
 						getActivity().finish();
 					} else if (activity instanceof BankCreditReportTwoActivity) {
 						DKHelperUpload.reportEvent("征信注册页2", "提交");
-						((BankCreditReportTwoActivity) activity).checkLoginState();
+						((BankCreditReportTwoActivity) activity).showFragmentForStatus();
 					}
 				} catch (Exception e) {
 					dismissProgress();
