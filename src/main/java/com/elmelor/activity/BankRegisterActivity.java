@@ -65,7 +65,7 @@ public class BankRegisterActivity extends BaseActivity implements View.OnClickLi
      * Uses replace so the step-one fragment is removed, and the step number 2 is taken from
      * SECOND_TYPE.
      */
-    public void checkLoginState() {
+    public void showRegisterStep2() {
         fragment = FragmentBankRegStep12.newInstance();
         stepView.setStep(SECOND_TYPE);
         getSupportFragmentManager().beginTransaction().replace(R.id.yj, fragment).commit();

@@ -472,7 +472,7 @@ public class FragmentBankRegStep1 extends BasicFragment implements
 				// The next step continues with the sid returned here.
 				Constants.deviceId = resp.getContent().getSid();
 				if (hostActivity instanceof BankRegisterActivity) {
-					((BankRegisterActivity) hostActivity).checkLoginState();
+					((BankRegisterActivity) hostActivity).showRegisterStep2();
 				} else if (hostActivity instanceof BankCreditReportActivity) {
 					((BankCreditReportActivity) hostActivity).showRegisterStep2();
 				}

@@ -479,7 +479,7 @@ public class FragmentBankRegStepTwo1 extends BasicFragment implements View.OnCli
                     // next screen is chosen by the hosting activity type.
                     Constants.deviceId = ((BankRegisterCommonResp) event.type.response).getContent().getSid();
                     if (activity instanceof BankRegisterActivity) {
-                        ((BankRegisterActivity) activity).checkLoginState();
+                        ((BankRegisterActivity) activity).showRegisterStep2();
                     } else if (activity instanceof BankCreditReportTwoActivity) {
                         ((BankCreditReportTwoActivity) activity).showRegisterStepTwoB();
                     }
