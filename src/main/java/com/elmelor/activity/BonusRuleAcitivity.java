@@ -164,7 +164,7 @@ public class BonusRuleAcitivity extends BaseActivity implements View.OnClickList
 			
 	 }
 	@Override
-	public void checkLoginState() {
+	public void onShareStart() {
 		  // Loading is shown when sharing starts and ended in onShareDone.
 		  showProgress(false);
 	}

@@ -164,7 +164,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void checkLoginState() {
+    public void onShareStart() {
         showProgress(false);
     }
 

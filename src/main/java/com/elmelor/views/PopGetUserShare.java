@@ -266,7 +266,7 @@ public class PopGetUserShare implements UMShareListener {
 
     private void shareImage(final int position) {
         if (position == 2 || position == 3) {
-            callBack.checkLoginState();
+            callBack.onShareStart();
             new Thread() {
                 @Override
                 public void run() {
@@ -349,7 +349,7 @@ public class PopGetUserShare implements UMShareListener {
     public interface CallBack {
         void onShareDone();
 
-        void checkLoginState();
+        void onShareStart();
     }
 
 
