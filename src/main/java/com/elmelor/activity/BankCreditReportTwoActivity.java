@@ -142,7 +142,7 @@ public class BankCreditReportTwoActivity extends BaseActivity implements View.On
         }
     }
 
-    /**检查登陆状态
+    /**按状态显示对应的步骤页
      *
      */
     public void showFragmentForStatus() {
