@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dkhelperpro.R;
 import com.elmelor.adapter.FindLoadDetailAdapter;
 import com.elmelor.entity.CaculateCounterNew;
-import com.elmelor.entity.DetailsPaymentNew;
 import com.elmelor.entity.FindLoadDetailCondition;
 import com.elmelor.entity.FindLoadDetailContent;
 import com.elmelor.entity.FindLoadDetailTime;
@@ -182,7 +181,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
             // 总利息
             totalInterest.setText(String.valueOf(count.getAllLixi()));
             // 月供
-            monthPayment.setText(String.valueOf(((DetailsPaymentNew) count.getDetailsPayments().get(0)).getMonthPayment()));
+            monthPayment.setText(String.valueOf(count.getDetailsPayments().get(0).getMonthPayment()));
         } catch (Exception e) {
 
         }
