@@ -1142,7 +1142,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 					} else {
 						// Only the first product is shown. recommendInfo is what a tap on
 						// linRecommend reads.
-						recommendInfo = (MainRecommendInfo) list.getProductsInfo().get(0);
+						recommendInfo = list.getProductsInfo().get(0);
 						bindRecommend(recommendInfo);
 						showRecommendArea(true);
 					}
