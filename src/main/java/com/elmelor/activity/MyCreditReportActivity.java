@@ -109,7 +109,7 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                 Util.needRefresh = 0;
                 loadingLayout.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
-                h();
+                requestHistory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,25 +133,25 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        d(2);
+        logClick(2);
 
         DKHelperUpload.reportEventWithIndex("我的征信报告页", "我的信用报告item", position);
 
-        Intent i = new Intent();
-        i.setClass(this, GetPersonalCreditActivity.class);
-        i.putExtra("SRID", historyList.get(position).getRptId());
-        i.putExtra("token", token);
-        i.putExtra("loginName", loginName);
-        i.putExtra("SourcePage", "我的信用报告");
-        i.putExtra("SourceClick", "我的信用报告item");
-        startActivity(i);
+        Intent intent = new Intent();
+        intent.setClass(this, GetPersonalCreditActivity.class);
+        intent.putExtra("SRID", historyList.get(position).getRptId());
+        intent.putExtra("token", token);
+        intent.putExtra("loginName", loginName);
+        intent.putExtra("SourcePage", "我的信用报告");
+        intent.putExtra("SourceClick", "我的信用报告item");
+        startActivity(intent);
     }
 
     /**
      * Switches between the list (0), the empty view (1) and the network error view (2). failLayout
      * is never touched here, and any other value changes nothing.
      */
-    private void a(int type) {
+    private void showState(int type) {
         switch (type) {
             case 0:
                 emptyLayout.setVisibility(View.GONE);
@@ -176,19 +176,19 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
         super.onClick(v);
         switch (v.getId()) {
             case R.id.IS:
-                d(0);
-                g();
+                logClick(0);
+                goBack();
                 break;
             // Unbinding only starts from the dialog's confirm button. Opening the dialog itself
             // only logs event 1.
             case R.id.afi:
-                d(1);
+                logClick(1);
                 dialog = new DialogUtils();
                 dialog.showCancelableConfirmDialog(context);
                 dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         MyAppManager.getInstance().addActivity(MyCreditReportActivity.this);
                         DKHelperUpload.reportEvent("我的征信报告页", "解绑征信账号");
                         Bundle b = new Bundle();
@@ -200,11 +200,11 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             case R.id.er:
-                d(6);
+                logClick(6);
                 loadingLayout.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
                 DKHelperUpload.reportEvent("我的征信报告页", "刷新");
-                h();
+                requestHistory();
                 break;
             default:
                 break;
@@ -215,25 +215,25 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
      * Builds the adapter over the current historyList. onItemClick looks items up by position in
      * that same list, so both must keep referring to one list.
      */
-    private void f() {
+    private void showHistoryList() {
         adapter = new CreditMoerAdapter(this, historyList);
         listView.setAdapter(adapter);
     }
 
     /**
-     * Only the first back key event is handled, and it finishes through g(). Repeats go to the
+     * Only the first back key event is handled, and it finishes through goBack(). Repeats go to the
      * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            g();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void g() {
+    private void goBack() {
         finish();
     }
 
@@ -241,14 +241,15 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
      * Sends the request only when the network is available. Otherwise the network error view is
      * shown and no request is sent.
      */
-    private void h() {
+    private void requestHistory() {
         if (isNetworkAvailable()) {
             showProgress(true);
-            // Request type 1. handleNetEvent passes only events with requestCode 1 on to b().
+            // Request type 1. handleNetEvent passes only events with requestCode 1 on to
+            // handleHistoryResult().
             DKHelperService.getInstance().getCreditRptListHistory(null, new NetEventType<GetCreditRptListHistroyResp>(getEventClass(), 1, GetCreditRptListHistroyResp.class, false));
         } else {
             loadingLayout.setVisibility(View.GONE);
-            a(2);
+            showState(2);
         }
     }
 
@@ -256,11 +257,11 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         if (event.type.requestCode == 1)
-            b(event);
+            handleHistoryResult(event);
     }
 
     @SuppressWarnings("unchecked")
-    private void b(NetEvent event) {
+    private void handleHistoryResult(NetEvent event) {
         loadingLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.GONE);
         switch (event.getResult()) {
@@ -279,10 +280,10 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
                     historyList = creditReport.getHistoryResults();
                     // A null or empty history shows the empty view instead of the list.
                     if (historyList != null && historyList.size() > 0) {
-                        a(0);
-                        f();
+                        showState(0);
+                        showHistoryList();
                     } else {
-                        a(1);
+                        showState(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,8 +312,8 @@ public class MyCreditReportActivity extends BaseActivity implements View.OnClick
     /**
      * Maps a click code to a UtilEvent label. Codes outside 0–6 log nothing.
      */
-    private void d(int i) {
-        switch (i) {
+    private void logClick(int code) {
+        switch (code) {
             case 0:
                 UtilEvent.onEvent(context, "我的信用报告-返回");
                 break;
