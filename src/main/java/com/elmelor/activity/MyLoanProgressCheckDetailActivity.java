@@ -33,12 +33,12 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.IS:
-			a(0);
+			logClick(0);
 			break;
 		// Both expert buttons share this branch. Request code 1 is matched in onActivityResult.
 		case R.id.eX:// 联系在线专家
 		case R.id.ayW:// 联系在线专家
-			b("贷款进度查询_" + productName + "贷款进度查询页-联系在线专家");
+			logEvent("贷款进度查询_" + productName + "贷款进度查询页-联系在线专家");
 			Intent iAsk = new Intent(this, IwantAskActivity.class);
 			iAsk.putExtra("source_page", productName + "贷款进度查询页");
 			iAsk.putExtra("source_click", "联系在线专家");
@@ -46,7 +46,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			UtilUI.applyTransitionType2(this);
 			break;
 		case R.id.azs://查询审核进度
-			b("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
+			logEvent("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
 			Intent iApplyProgress = new Intent();
 			// This product code opens WebBrowserFastmode with a bundle and choose=1. All other
 			// products open WebBrowser with banner_is=1.
@@ -73,9 +73,9 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.azo:// 电话咨询进度
-			b("贷款进度查询_" + productName + "贷款进度查询页-电话咨询进度");
+			logEvent("贷款进度查询_" + productName + "贷款进度查询页-电话咨询进度");
 			// ACTION_DIAL opens the dialer with the number. The button is hidden by
-			// b() when the phone number is empty.
+			// initData() when the phone number is empty.
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + productInfo.getConsultPhone()));
 			startActivity(intent);
@@ -87,7 +87,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 			Bundle b = new Bundle();
 			b.putInt("which", 1);
 			overlay(MainActivityNew.class, b);
-			b("贷款进度查询_" + productName + "贷款进度查询页-贷款");
+			logEvent("贷款进度查询_" + productName + "贷款进度查询页-贷款");
 
 			DKHelperUpload.reportEvent(productName + "贷款进度查询页", "三个工作日内未接到审核电话，建议申请其他产品");
 			break;
@@ -104,7 +104,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 		// Only result code 121 from the request-1 expert screen shows the notice.
 		if(requestCode == 1 && resultCode == 121)
 		{
-			a("最新专家回答，请前往\n“助手—>专家答疑”查看","好的");
+			showNoticeDialog("最新专家回答，请前往\n“助手—>专家答疑”查看","好的");
 		}
 	}
 
@@ -113,7 +113,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	/**
 	 * The second argument becomes the text of the button that closes the dialog.
 	 */
-	public void a(String title, String content) {
+	public void showNoticeDialog(String title, String content) {
 		dialog = new DialogUtils();
 		dialog.showSingleConfirmDialog(context);
 		dialog.getMessageView().setText(title);
@@ -122,7 +122,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 
 						dialog.dismissDialog();
 					}
@@ -249,7 +249,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	/**
 	 * Only posts message 200 when offline. No request is made here.
 	 */
-	private void f() {
+	private void postOfflineMessage() {
 		if (!isNetworkAvailable()) {
 			mHandler.obtainMessage(200).sendToTarget();
 		}
@@ -258,7 +258,7 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		a(0);
+		logClick(0);
 	}
 
     @Override
@@ -270,17 +270,17 @@ public class MyLoanProgressCheckDetailActivity extends BaseActivity {
 	/**
 	 * Only type 0 logs an event.
 	 */
-	private void a(int type) {
+	private void logClick(int type) {
 		switch (type) {
 		case 0:
-			b(productName + "-返回");
+			logEvent(productName + "-返回");
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void b(String title) {
+	private void logEvent(String title) {
 		UtilEvent.onEvent(context, title);
 	}
 
