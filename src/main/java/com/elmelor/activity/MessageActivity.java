@@ -67,10 +67,10 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
     String errorMessage;
 
     /**
-     * Passed to NetEventType as the page size. Pull-refresh and load-more are off, so only the
-     * first page is ever requested.
+     * Passed to NetEventType as the request id. Pull-refresh and load-more are off, so the list
+     * is never paged.
      */
-    public final static int pageSize = 30;
+    public final static int REQUEST_ID = 30;
 
     private List<ContentEntity> contentList;
 
@@ -110,10 +110,10 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
                 startActivity(new Intent(MessageActivity.this, LoanInformListActivity.class));
             }
         } else {
-            // Clears any error or empty panel left from an earlier visit before checkLoginState
+            // Clears any error or empty panel left from an earlier visit before loadMessageTypes
             // asks again.
             emptyLayout.setVisibility(View.GONE);
-            checkLoginState();
+            loadMessageTypes();
         }
     }
 
@@ -192,14 +192,14 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
                 // Retry path: hide the panel first, then show progress and request again.
                 emptyLayout.setVisibility(View.GONE);
                 showProgress(true);
-                checkLoginState();
+                loadMessageTypes();
                 break;
             case R.id.Ts:
                 //"消息中心-点击页面刷新"
                 emptyLayout.setVisibility(View.GONE);
                 trackClick(1);
                 showProgress(true);
-                checkLoginState();
+                loadMessageTypes();
                 break;
             case R.id.IS:
                 //"消息中心-返回"
@@ -222,7 +222,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
      * and MessagePersonalActivity write sysTime and personalTime from their newest entry. Offline,
      * no request is made and showState(0) offers retry.
      */
-    private void checkLoginState() {
+    private void loadMessageTypes() {
         if (isNetworkAvailable()) {
             showProgress(true);
             String sysTime = LastingSharedPref.getInstance(this).getSysTime();
@@ -236,7 +236,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
             DKHelperService.getInstance()
                     .getMessageTypeAll(para,
                             new NetEventType<>(getEventClass(),
-                                    pageSize, MessageListInfo.class,
+                                    REQUEST_ID, MessageListInfo.class,
                                     false));
         } else {
             end();
