@@ -33,9 +33,9 @@ import java.util.List;
 public class MessageActionActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
 
     /**
-     * Also passed as the second NetEventType argument, the slot that carries the request id.
+     * Passed as the second NetEventType argument, the slot that carries the request id.
      */
-    public static final int PAGE_SIZE = 30;
+    public static final int REQUEST_ID = 30;
     private Context context;
 
     private MessageActionAdapter messageAdapter;
@@ -151,7 +151,7 @@ public class MessageActionActivity extends BaseActivity implements View.OnClickL
             MessageObj messageObj = new MessageObj();
             messageObj.setMsgType(2);
             DKHelperService.getInstance().getMessageType(messageObj,
-                    new NetEventType<>(getEventClass(), PAGE_SIZE, MessageInfo.class, false));
+                    new NetEventType<>(getEventClass(), REQUEST_ID, MessageInfo.class, false));
         } else {
             // Going offline shows the error view with a retry button instead of sending a request.
             mHandler.obtainMessage(200).sendToTarget();
