@@ -55,9 +55,9 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
     private final Object lockLoad = new Object();
 
     /**
-     * Page size passed to NetEventType. Paging callbacks are disabled, so only one page is loaded.
+     * Request id passed to NetEventType. Paging callbacks are disabled, so the list is never paged.
      */
-    public final static int pageSize = 30;
+    public final static int REQUEST_ID = 30;
 
     private List<MessageInfo.ContentEntity> messageList;
 
@@ -135,7 +135,7 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
             DKHelperService.getInstance()
                     .getMessageType(para,
                             new NetEventType<>(getEventClass(),
-                                    pageSize, MessageInfo.class,
+                                    REQUEST_ID, MessageInfo.class,
                                     false));
         } else {
             // Offline goes through the handler as code 200, which shows the retry panel and ends
