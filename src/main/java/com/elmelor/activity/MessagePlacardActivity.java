@@ -56,9 +56,9 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
     private final Object lockLoad = new Object();
 
     /**
-     * Page size passed to NetEventType. Only one page is loaded.
+     * Request id passed to NetEventType. The list is never paged.
      */
-    public final static int pageSize = 30;
+    public final static int REQUEST_ID = 30;
 
     private List<MessageInfo.ContentEntity> messageList;
 
@@ -131,7 +131,7 @@ public class MessagePlacardActivity extends BaseActivity implements OnClickListe
             DKHelperService.getInstance()
                     .getMessageType(para,
                             new NetEventType<>(getEventClass(),
-                                    pageSize, MessageInfo.class,
+                                    REQUEST_ID, MessageInfo.class,
                                     false));
         } else {
             mHandler.obtainMessage(200).sendToTarget();
