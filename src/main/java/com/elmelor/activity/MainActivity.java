@@ -300,11 +300,11 @@ public class MainActivity extends BaseActivity
 	private AskNewListener askNewListener = new AskNewListener() {
 		
 		@Override
-		public void onNewAskReceived(int s) {
+		public void onNewAskReceived(int isNew) {
 			try {
 				// 0 means read and any other value unread. The state is persisted so onResume can
 				// restore the icon.
-				if(s == 0){ //读过了
+				if(isNew == 0){ //读过了
 					LastingSharedPref.getInstance(MainActivity.this).setHelperDian(false);
 					newAskIcon.setVisibility(View.INVISIBLE);
 				}else{ //还未读
@@ -322,12 +322,12 @@ public class MainActivity extends BaseActivity
 	private MessaegNewListener messageNewListener = new MessaegNewListener() {
 		
 		@Override
-		public void onMessageNew(int m) {
+		public void onMessageNew(int isNew) {
 			// Even in the read state, the dot stays visible while there is unread chat.
-			if(m == 0){ //读过了
+			if(isNew == 0){ //读过了
 				newMessageIcon.setVisibility(View.INVISIBLE);
 				right_image.setImageResource(R.drawable.gJ);
-				if (!!LastingSharedPref.getInstance(MainActivity.this).hasUnreadChat()) {
+				if (LastingSharedPref.getInstance(MainActivity.this).hasUnreadChat()) {
 					newMessageIcon.setVisibility(View.VISIBLE);
 				}
 				hasNewMessage = false;
@@ -584,8 +584,7 @@ public class MainActivity extends BaseActivity
 	
 	final void doAppUpdate() 
 	{
-		UpdateManager tm = UpdateManager.getInstance();
-		tm.checkUpdate(this, this, false);
+		UpdateManager.getInstance().checkUpdate(this, this, false);
 	}
 	
 	@Override
