@@ -353,11 +353,11 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -561,8 +561,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     }
 
     private void checkUpdate() {
-        UpdateManager updateManager = UpdateManager.getInstance();
-        updateManager.checkUpdate(this, this, false);
+        UpdateManager.getInstance().checkUpdate(this, this, false);
     }
 
     private void checkNameAuthRedDot() {
@@ -813,10 +812,10 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         Util.hasNewMessage = hasNewAction || hasNewInfo;
         if(hasNewSys || hasNewAction || hasNewInfo ){
             // 有新消息，需要更新红点
-            MessageNewReveiver.sendMessageNewBroadcast(this, "com.yixin.dkhepler.messagenew_ok");;
+            MessageNewReveiver.sendMessageNewBroadcast(this, "com.yixin.dkhepler.messagenew_ok");
         }else{
             // 所有包含的message没有新消息了，可以去掉红点
-            MessageNewReveiver.sendMessageNewBroadcast(this, "com.yixin.dkhepler.messagenew_no");;
+            MessageNewReveiver.sendMessageNewBroadcast(this, "com.yixin.dkhepler.messagenew_no");
         }
     }
 
@@ -824,7 +823,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         switch (event.getResult()) {
             case SUCCESS:
 
-                boolean bCurrentHasNew = false;
+                boolean hasNew = false;
                 MessageListInfo resp = (MessageListInfo) event.type.response;
                 List<MessageListInfo.ContentEntity> content =  resp.getContent();
                 // Any item with isNew "1" counts, whatever its type.
@@ -832,12 +831,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                     MessageListInfo.ContentEntity item = content.get(i);
                     if( "1".equals(item.getIsNew())){
                         // 有新消息，需要更新红点
-                        bCurrentHasNew = true;
+                        hasNew = true;
                         break;
                     }
                 }
                 updateMessageReceiver(content);    // 通知广播
-                if(bCurrentHasNew){
+                if(hasNew){
                     MessageNewReveiver.sendMessageNewBroadcast(this, "com.yixin.dkhepler.messagenew_ok");
                 }else{
                     // 所有包含的message没有新消息了，可以去掉红点
