@@ -361,7 +361,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
 
-        checkLoginState();
+        loadPhoneInfo();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.er:
-                checkLoginState();
+                loadPhoneInfo();
                 break;
             // Same rule as the back key.
             case R.id.IS:
@@ -482,7 +482,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
     /**
      * 检查认证状态
      */
-    private void checkLoginState() {
+    private void loadPhoneInfo() {
         // Every stage is hidden while loading. With no flowId, nothing is requested and the page
         // stays blank.
         showStage(0);
@@ -494,7 +494,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (!isNetworkAvailable()) {
-            // The error stage holds the retry button wired to checkLoginState.
+            // The error stage holds the retry button wired to loadPhoneInfo.
             showStage(2);
         } else {
             showProgress(true);
