@@ -265,7 +265,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 	 * evaluate, 2 shows the existing evaluation. Any other value leaves the entry as the layout
 	 * defines it.
 	 */
-	protected void checkLoginState() {
+	protected void buildMorePopup() {
         View root = getLayoutInflater().inflate(R.layout.kf, null, false);
 
         morePopup = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -405,7 +405,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		if (morePopup != null) {
 			morePopup.dismiss();
 		}
-		checkLoginState();
+		buildMorePopup();
 		
 	}
 	
