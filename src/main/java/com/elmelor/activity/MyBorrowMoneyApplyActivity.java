@@ -646,7 +646,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // pendingAction 1 marks a delete as pending, so a retry from onResume repeats
                     // the delete instead of a reload. The handler and the direct success callback
                     // both reset it to 0.
