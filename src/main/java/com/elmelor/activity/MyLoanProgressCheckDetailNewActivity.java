@@ -257,7 +257,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		// triggers exactly one recommendation refresh.
 		if (Util.needRefreshProgress == 1) {
 			Util.needRefreshProgress = 0;
-			checkLoginState();
+			requestRecommendProducts();
 		}
 	}
 
@@ -360,7 +360,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			productType = getIntent().getIntExtra("productType", -1);
 			if(productType==0){
 				status = getIntent().getStringExtra("status");
-				// Returning here also skips checkLoginState, so no recommendation is requested.
+				// Returning here also skips requestRecommendProducts, so no recommendation is requested.
 				if(TextUtils.isEmpty(loanInfo.getProductCode())){
 					return ;
 				}
@@ -381,7 +381,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			}
 
 			// 请求复贷组件
-			checkLoginState();
+			requestRecommendProducts();
 		}
 	}
 
@@ -565,7 +565,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * DMP20170510 产品的进度界面
 	 */
 	private void showSmallLoanState() {
-		// finish() only schedules closing. initData continues and still calls checkLoginState.
+		// finish() only schedules closing. initData continues and still calls requestRecommendProducts.
 		if(TextUtils.isEmpty(status)){
 			finish();
 		}else{
@@ -884,7 +884,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 
 			break;
 		// Only statuses 6 and 7 request recommendations for GNH loans, since initData does not
-		// call checkLoginState on this path.
+		// call requestRecommendProducts on this path.
 		case 6:
 			imgStatusIcon.setImageResource(R.drawable.Cf);
 			txtStatus.setTextColor(getResources().getColor(R.color.lP));
@@ -892,7 +892,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			rlReason.setVisibility(View.GONE);
 
 			// 请求复贷组件
-			checkLoginState();
+			requestRecommendProducts();
 			break;
 		case 7:
 			imgStatusIcon.setImageResource(R.drawable.Ce);
@@ -906,7 +906,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			rlReason.setVisibility(View.VISIBLE);
 
 			// 请求复贷组件
-			checkLoginState();
+			requestRecommendProducts();
 
 			break;
 		case 9:
@@ -1067,7 +1067,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * pages request only for 103, 106, 109, 7 and 6, so other statuses never show the
 	 * recommendation area.
 	 */
-	public void checkLoginState() {
+	public void requestRecommendProducts() {
 		// 原生状态页只在部分状态下请求复贷组件
 		if (productType!=0 || status==null || status.equals("103") || status.equals("106") || status.equals("109") 
 				|| status.equals("7") || status.equals("6")) {
