@@ -266,16 +266,16 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // The no-space watcher is added before the modified watcher, so it runs first on each
         // change.
         editRealName.addTextChangedListener(UtilBusiness.noSpaceWatcher(editRealName));
-        editRealName.addTextChangedListener(checkLoginState());
+        editRealName.addTextChangedListener(newModifiedWatcher());
         EditText editEmail = (EditText) usuallEmail.findViewById(R.id.uv);
         editEmail.addTextChangedListener(UtilBusiness.noSpaceWatcher(editEmail));
-        editEmail.addTextChangedListener(checkLoginState());
+        editEmail.addTextChangedListener(newModifiedWatcher());
         EditText editAge = (EditText) age.findViewById(R.id.uv);
-        editAge.addTextChangedListener(checkLoginState());
+        editAge.addTextChangedListener(newModifiedWatcher());
         EditText editCard = (EditText) card.findViewById(R.id.uv);
-        editCard.addTextChangedListener(checkLoginState());
+        editCard.addTextChangedListener(newModifiedWatcher());
         EditText editIncomMonth = (EditText) incomMonth.findViewById(R.id.uv);
-        editIncomMonth.addTextChangedListener(checkLoginState());
+        editIncomMonth.addTextChangedListener(newModifiedWatcher());
 
         sexAdapter = new MyAdapterNoticeDate(activity);
         sexAdapter.setItems(sexList);
@@ -311,8 +311,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
      * Returns a new watcher on each call. Only afterTextChanged acts, and it marks the page
      * modified on any change, even one that restores the old text.
      */
-    public TextWatcher checkLoginState() {
-        TextWatcher t = new TextWatcher() {
+    public TextWatcher newModifiedWatcher() {
+        return new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
             }
@@ -323,11 +323,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 markModified();
             }
         };
-        return t;
     }
 
     /**
