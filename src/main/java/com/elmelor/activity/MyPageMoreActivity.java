@@ -196,13 +196,13 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
 
 
         // login state monitor.
-        checkLoginState();
+        updateLogoutRow();
         // The badge is hidden only when UtilApp reports a matching version.
         if (UtilApp.isAppVersionMatched(this)) // 更新提醒
             avatarBadge.setVisibility(View.GONE);
         else
             avatarBadge.setVisibility(View.VISIBLE);
-        // Uses the same saved-user-code check as the logout row in checkLoginState.
+        // Uses the same saved-user-code check as the logout row in updateLogoutRow.
         if (DkHelperAppaction.getInstance().hasSavedUserCode()) // 修改密码
             changePasswordRow.setVisibility(View.VISIBLE);
         else
@@ -312,7 +312,7 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
     /**
      * login state monitor
      */
-    private void checkLoginState() {
+    private void updateLogoutRow() {
         // The logout row is visible only while a user code is saved.
         if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
             logoutRow.setVisibility(View.VISIBLE);
