@@ -79,7 +79,7 @@ public class MyRedPacketActivity extends BaseActivity {
         retryButton.setOnClickListener(this);
         // Starting offline shows the network error view and sends no request.
         if (isNetworkAvailable()) {
-            checkLoginState();
+            loadRedPackets();
         } else {
             showState(2);
         }
@@ -111,7 +111,7 @@ public class MyRedPacketActivity extends BaseActivity {
                 // Switches to the list state before asking again, so the error view is hidden
                 // while loading.
                 showState(0);
-                checkLoginState();
+                loadRedPackets();
 
                 break;
 
@@ -131,7 +131,7 @@ public class MyRedPacketActivity extends BaseActivity {
         if (Util.redPacketRefresh == 1) {
             Util.redPacketRefresh = 0;
             showProgress(true);
-            checkLoginState();
+            loadRedPackets();
         }
     }
 
@@ -140,7 +140,7 @@ public class MyRedPacketActivity extends BaseActivity {
     protected void handleNetEvent(NetEvent event) {
         super.handleNetEvent(event);
         switch (event.type.requestCode) {
-            // Request code 0 matches the one sent by checkLoginState.
+            // Request code 0 matches the one sent by loadRedPackets.
             case 0:
                 handleRedPacketResult(event);
                 break;
@@ -151,7 +151,7 @@ public class MyRedPacketActivity extends BaseActivity {
     /**
      * Requests the red packet list unless a request is already running.
      */
-    private void checkLoginState() {
+    private void loadRedPackets() {
         // isLoading blocks a second request while one is running. Only the assignment is inside
         // the lock; the check is not.
         if (!isLoading) {
