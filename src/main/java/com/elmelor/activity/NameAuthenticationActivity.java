@@ -27,7 +27,7 @@ import com.dkhelperpro.R;
 
 /**
  * Real-name form. The submit button is enabled only while both the name and the id number pass the
- * checks in checkLoginState.
+ * checks in isInputValid.
  */
 public class NameAuthenticationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
      * The name must be non-empty, pass UtilText.isValidName and have more than one char, so a
      * 1-char name fails. The id must be non-empty and pass UtilText.isValidIdCard.
      */
-    private boolean checkLoginState() {
+    private boolean isInputValid() {
         boolean nameFlag = false;
         boolean idNumberFlag = false;
         if (!TextUtils.isEmpty(name) && UtilText.isValidName(name) && name.length() > 1) {
@@ -133,7 +133,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
             // Caches the current text for the validation below; submitAuth reads the fields
             // directly.
             name = nameInput.getText().toString();
-            submitButton.setEnabled(checkLoginState());
+            submitButton.setEnabled(isInputValid());
         }
     };
 
@@ -151,7 +151,7 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
         @Override
         public void afterTextChanged(Editable s) {
             idNumber = idNumberInput.getText().toString();
-            submitButton.setEnabled(checkLoginState());
+            submitButton.setEnabled(isInputValid());
         }
     };
 
