@@ -152,7 +152,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                 amountValid = false;
             }
             if (!TextUtils.isEmpty(timeNew)) {
-                // Here timeNew is matched against the bare period value. In checkLoginState it is
+                // Here timeNew is matched against the bare period value. In restoreDraft it is
                 // matched against the value plus its unit suffix. When several entries match, the
                 // last one wins. With no match, periodIndex stays 0.
                 for (int i = 0; i < periodList.size(); i++) {
@@ -174,7 +174,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         // draft name overrides it. The button state is updated last so it sees the flags that both
         // steps set.
         loadUserProfile();
-        checkLoginState();
+        restoreDraft();
         updateSubmitButton();
     }
 
@@ -412,7 +412,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
     public void onStop() {
         super.onStop();
         // The form is saved as a draft on every stop until a submission is accepted.
-        // checkLoginState restores it on the next open.
+        // restoreDraft restores it on the next open.
         if (!submitted) {
             LoanApplicationInfo applicationInfo2 = applicationInfo;
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
@@ -452,7 +452,7 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    public void checkLoginState() {
+    public void restoreDraft() {
         try {
             // All drafts share the "save" preferences file under the key "ppEntity". onStop writes
             // that key, and an accepted submission removes it.
