@@ -77,7 +77,7 @@ public class PopWindowCreditReport extends BaseActivity {
 		} else {
 			sid = Constants.accountNo;
 		}
-		checkLoginState();
+		watchCodeInput();
 		//获取验证码
 		requestPdfCode();
 	}
@@ -145,7 +145,7 @@ public class PopWindowCreditReport extends BaseActivity {
 	/**
 	 * 监听输入框输入的信息
 	 */
-	private void checkLoginState() {
+	private void watchCodeInput() {
 		//监听输入框是否输入完成
 		new InputCompleteTextWatcher(new InputCompleteTextWatcher.InputCompleteListener() {
 			@Override
