@@ -503,7 +503,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
                 dialogUtils.getMessageView().setText(message);
                 dialogUtils.getRightButton().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {//记录统计并关闭
+                    public void onClick(View view) {//记录统计并关闭
                         UtilEvent.onEvent(context, "宜人贷极速模式-知道了");
                         dialogUtils.dismissDialog();
                     }
@@ -511,8 +511,8 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
                 dialogUtils.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                     @Override
-                    public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                        if (arg1 == KeyEvent.KEYCODE_BACK) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             dialogUtils.dismissDialog();
                         }
                         // Returns false so the back key still gets its default handling after the
@@ -840,7 +840,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
      */
     View.OnClickListener confirmClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 recordClickEvent(4);
                 if (validInput) {
