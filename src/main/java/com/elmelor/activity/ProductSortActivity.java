@@ -126,7 +126,7 @@ public class ProductSortActivity extends BaseActivity implements
         // A cached list is used only if this sortId is registered in the cached id list and the
         // cache parses to a non-empty list. Every other case goes to the network.
         if (!isCachedSort()){
-            checkLoginState();
+            requestSortList();
         }else {
             sortList = loadCachedSort();
             if (sortList!=null&&!sortList.isEmpty()){
@@ -134,7 +134,7 @@ public class ProductSortActivity extends BaseActivity implements
                 adapter.setData(sortList, listImageUrl);
                 adapter.notifyDataSetChanged();
             }else {
-                checkLoginState();
+                requestSortList();
             }
         }
     }
@@ -181,7 +181,7 @@ public class ProductSortActivity extends BaseActivity implements
      * 请求分类列表数据，同一时间只发起一个请求。
      */
 
-    private void checkLoginState() {
+    private void requestSortList() {
         // At most one request is in flight. The flag is set under the lock here and cleared in
         // handleNetEvent. Without a network nothing is sent and the retry view is shown.
         if (isNetworkAvailable()) {
@@ -243,7 +243,7 @@ public class ProductSortActivity extends BaseActivity implements
                 // All state overlays are hidden before retrying, so a repeated failure shows the
                 // error view fresh.
                 showState(STATE_CONTENT);
-                checkLoginState();
+                requestSortList();
                 break;
         }
     }
