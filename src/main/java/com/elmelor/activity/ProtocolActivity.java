@@ -35,7 +35,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 
     @Override protected void initData() {
         agreeButton.setOnClickListener(this);
-        checkLoginState();
+        setUpWebView();
         // The settings must be applied before the first loadUrl so JavaScript, zoom and the
         // no-cache mode affect the protocol page.
         loadPage(0);
@@ -70,7 +70,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    @SuppressLint("JavascriptInterface") @TargetApi(11) private void checkLoginState() {
+    @SuppressLint("JavascriptInterface") @TargetApi(11) private void setUpWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(true);                   // 支持缩放
         webSettings.setJavaScriptEnabled(true);             // 支持js脚本
