@@ -144,7 +144,7 @@ public class QueryRecordActivity extends BaseActivity {
                 logTabClick(0);
                 setTabTextColor(true);
                 organSelected = true; // 设置当前tab为机构查询
-                checkLoginState();
+                showSearchCount();
                 DKHelperUpload.reportEvent("征信机构查询页","机构查询");
                 // A new fragment is built on every tab change, so it always shows the list from
                 // the latest response.
@@ -153,7 +153,7 @@ public class QueryRecordActivity extends BaseActivity {
                 logTabClick(1);
                 setTabTextColor(false);
                 organSelected = false; // 设置当前tab为个人查询
-                checkLoginState();
+                showSearchCount();
                 DKHelperUpload.reportEvent("征信个人查询页","个人查询");
                 showFragment(QueryRecordTwoFragment.newInstance(singleSearchList));//显示个人查询列表
             }
@@ -163,7 +163,7 @@ public class QueryRecordActivity extends BaseActivity {
     /**
      * 显示当前tab对应的查询次数
      */
-    private void checkLoginState() {
+    private void showSearchCount() {
         if (searchResult == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class QueryRecordActivity extends BaseActivity {
      * 显示征信查询结果
      */
     private void showResult() {
-        checkLoginState();
+        showSearchCount();
         if (searchResult.getAbortTime() != null) {
             tvAbortTime.setText("截至" + UtilTime.reformatDateTime(searchResult.getAbortTime()));
         }
