@@ -150,7 +150,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         } else {
             sid = Constants.accountNo;
         }
-        checkLoginState();
+        clearAnswers();
         //获取问题
         requestQuestions();
     }
@@ -207,7 +207,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                 showLayoutState(0); // 加载状态
                 DKHelperUpload.reportEvent("征信问题验证页","刷新");
                 // Retrying clears all chosen answers before new questions are loaded.
-                checkLoginState();
+                clearAnswers();
                 requestQuestions();
                 break;
         }
@@ -254,7 +254,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
     /**
      * 清空已选答案
      */
-    private void checkLoginState() {
+    private void clearAnswers() {
         // The answers are static and outlive the activity, so they are reset to "" before every
         // question request; checkAnswersFilled relies on them never being null.
         answer1 = "";
@@ -462,7 +462,7 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                     public void onClick(View v) {
                         // Restarting clears the answers; the timer starts again only when the new
                         // questions load successfully.
-                        checkLoginState();
+                        clearAnswers();
                         requestQuestions();
                         dialog.dismissDialog();
                     }
