@@ -830,7 +830,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 if (profileLocked) {
                     showToastRes(R.string.JI);
                 } else {
-                    checkLoginState();
+                    showBirthdayDialog();
                 }
                 break;
             case R.id.akj:
@@ -1398,7 +1398,7 @@ public class QuestionnaireActivity extends BaseActivity {
      * and falls back to 1990-01-01 when the value is empty, does not have three dash-separated
      * parts, or does not parse.
      */
-    public AlertDialog checkLoginState() {
+    public AlertDialog showBirthdayDialog() {
         final LinearLayout datePickerLayout = (LinearLayout) LayoutInflater.from(this)
                 .inflate(R.layout.df, null);
         datePicker = (DatePicker) datePickerLayout.findViewById(R.id.b);
@@ -1497,7 +1497,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 calendar.setTime(date);
             }
             // The birthday is stored as yyyy-MM-dd, for example 1990-01-01. This is the form
-            // checkLoginState splits on "-".
+            // showBirthdayDialog splits on "-".
             birthdayView.setValue(DATE_FORMAT.format(calendar.getTime()));
             birthdayView.setValueTextColor(R.color.lH);
         } catch (ParseException e) {
