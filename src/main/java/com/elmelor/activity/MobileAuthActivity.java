@@ -153,7 +153,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout rootLayout;
     private RelativeLayout errorLayout;
     private RelativeLayout failedLayout;
-    private Button titleLayout;
+    private Button retryButton;
 
     private LinearLayout contentLayout;
 
@@ -289,7 +289,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
         failedLayout = (RelativeLayout) findViewById(R.id.Vj);
         contentLayout = (LinearLayout) findViewById(R.id.Kb);
         // Looked up inside errorLayout, so it is the retry button on the error stage.
-        titleLayout = (Button) errorLayout.findViewById(R.id.er);
+        retryButton = (Button) errorLayout.findViewById(R.id.er);
 
         passwordLayout = (LinearLayout) findViewById(R.id.Lv);
         smsLayout = (LinearLayout) findViewById(R.id.Ly);
@@ -339,7 +339,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
         stepThree.setCurrent(true);
 
         getCodeButton.setOnClickListener(this);
-        titleLayout.setOnClickListener(this);
+        retryButton.setOnClickListener(this);
         refreshPicButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
@@ -353,13 +353,11 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 
         // The phone number comes from saved app state, not the intent, and submitPhoneInfo sends
         // this text.
-        String phone = DkHelperAppaction.getInstance().getSavedSecondaryCode();
-        phoneText.setText(phone);
+        phoneText.setText(DkHelperAppaction.getInstance().getSavedSecondaryCode());
 
         // A linear interpolator keeps the refresh icon turning at a constant speed.
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.P);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         loadPhoneInfo();
     }
@@ -429,12 +427,10 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
                     if (isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("img_selected", 2);
-                        String name = "示例金融";
-                        bundle.putString("Chat_Name", name);
+                        bundle.putString("Chat_Name", "示例金融");
                         overlay(LoginActivity.class, bundle);
                     } else {
-                        String netErrorTip = "网络异常，请检查您的网络";
-                        showToast(netErrorTip);
+                        showToast("网络异常，请检查您的网络");
                     }
                 }
                 DKHelperUpload.reportEvent("示例金融验证手机号页", "在线客服");
