@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -564,8 +563,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
             showView(VIEW_CONTENT);
             try {
                 if(askDetail != null){
-                	Spanned tempText = Html.fromHtml("<font color=#FF7664>问：</font>");
-                    questionText.setText(tempText);
+                	questionText.setText(Html.fromHtml("<font color=#FF7664>问：</font>"));
                     questionText.append(askDetail.getTopic());
                     // From here on topicId is the server's id, which later delete, resolve and
                     // follow-up requests use.
@@ -762,8 +760,7 @@ public class MyAskDetailActivity extends BaseActivity implements OnClickListener
 		       	stopRefreshing();
 	            try {
 	                if(askDetail != null){
-	                	Spanned tempText = Html.fromHtml("<font color=#FF7664>问：</font>");
-	                    questionText.setText(tempText);
+	                	questionText.setText(Html.fromHtml("<font color=#FF7664>问：</font>"));
 	                    questionText.append(askDetail.getTopic());
 	                    topicId = String.valueOf(askDetail.getTopicId());
 	                    dateText.setText(UtilTime.describeTimeAgo(askDetail.getDateMarker()));
