@@ -326,8 +326,8 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
             // text is shown.
             case 2:
                 int status = msg.getData().getInt("REQ_STATUS");
-                String BizMessage = msg.getData().getString("REQ_MSG");
-                showToast(BizMessage);
+                String bizMessage = msg.getData().getString("REQ_MSG");
+                showToast(bizMessage);
                 end();
                 break;
             case 3:
@@ -363,8 +363,8 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
                 end();
                 pendingAction = 0;
                 status = msg.getData().getInt("REQ_STATUS");
-                BizMessage = msg.getData().getString("REQ_MSG");
-                showToast(BizMessage);
+                bizMessage = msg.getData().getString("REQ_MSG");
+                showToast(bizMessage);
                 break;
             case 200:
                 retryLayout.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
      * success or 4 for failure. The finally block clears deleting even when a BusinessException is
      * thrown.
      */
-    private void loadInBackground() {
+    private void deleteInBackground() {
         if (deleting)
             return;
 
@@ -734,11 +734,11 @@ public class MyBorrowMoneyApplyActivity extends BaseActivity implements View.OnC
 
     /**
      * 我的贷款申请添加统计
-     * @param querytion
+     * @param type
      */
-    private void trackEvent(int querytion) {
+    private void trackEvent(int type) {
         // Each code maps to one analytics event name. Unknown codes are ignored.
-        switch (querytion) {
+        switch (type) {
         case 0:
             UtilEvent.onEvent(context, "我的贷款申请-产品详情");
             break;
