@@ -624,7 +624,7 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
                                             bundle.putBoolean("from_list", true);
                                             overlay(MyLoanProgressCheckDetailNewActivity.class, bundle);
                                         }
-                                    } catch (NumberFormatException n) {
+                                    } catch (NumberFormatException e) {
                                     }
                                     break;
                                 default:
@@ -698,10 +698,10 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                ImageView vei = (ImageView) view;
-                if (vei.getTag() != null && vei.getTag().equals(imageUri)) {
+                ImageView imageView = (ImageView) view;
+                if (imageView.getTag() != null && imageView.getTag().equals(imageUri)) {
                     // 500 ms fade.
-                    FadeInBitmapDisplayer.animate(vei, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                 }
                 loadedUris.add(imageUri);
             }
@@ -792,12 +792,12 @@ public class MyBorrowMoneyApplyNewActivity1 extends BaseActivity implements View
      * The back key is consumed and routed to goBack; other keys keep their default handling.
      */
     @Override
-    public boolean onKeyDown(int key, KeyEvent event) {
-        if (key == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         }
-        return super.onKeyDown(key, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void goBack() {
