@@ -395,20 +395,20 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 		builder.setSpan(redSpan, 6, "登录网页查询（此方式最有效）".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		txtContent1.setText(builder);  
-		int flag;
-		String str;
-		// flag is the length of the prefix that stays uncolored: 6 for "拨打客服电话", 12 for
-		// "网页查不到？拨打客服电话".
+		int highlightStart;
+		String phoneHint;
+		// highlightStart is the length of the prefix that stays uncolored: 6 for "拨打客服电话",
+		// 12 for "网页查不到？拨打客服电话".
 		if ("0".equals(loanInfo.getRedirectType())) {
-			str="拨打客服电话（此方式最有效）";
-			flag=6;
+			phoneHint="拨打客服电话（此方式最有效）";
+			highlightStart=6;
 		}else {
-			str="网页查不到？拨打客服电话（此方式最有效）";
-			flag=12;
+			phoneHint="网页查不到？拨打客服电话（此方式最有效）";
+			highlightStart=12;
 		}
-		builder= new SpannableStringBuilder(str);
+		builder= new SpannableStringBuilder(phoneHint);
 		redSpan = new ForegroundColorSpan(Color.RED);
-		builder.setSpan(redSpan, flag, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+		builder.setSpan(redSpan, highlightStart, phoneHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 
 		// Names longer than 9 characters keep the first 8 plus "...". A 10-character name shows as
 		// 8 characters and the ellipsis; a 9-character name is shown whole.
@@ -581,23 +581,23 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 					shortName=productName;
 				}
 			}
-			// p is post-incremented, so title1 is 1, the phone row is 2 when present, and title3
+			// step is post-incremented, so title1 is 1, the phone row is 2 when present, and title3
 			// is either 2 or 3.
-			int p=1;
+			int step=1;
 			//一
 			txtContent1.setVisibility(View.GONE);
-			txtTitle1.setText(String.valueOf(p++)+getString(R.string.og,shortName));
+			txtTitle1.setText(String.valueOf(step++)+getString(R.string.og,shortName));
 			//二
 			if(TextUtils.isEmpty(loanInfo.getConsultPhone())){
 				relTwo .setVisibility(View.GONE);
 			}else {
 				relTwo .setVisibility(View.VISIBLE);
 				txtContent2.setVisibility(View.GONE);
-				txtTitle2.setText(String.valueOf(p++) +getString(R.string.xN,shortName));
+				txtTitle2.setText(String.valueOf(step++) +getString(R.string.xN,shortName));
 			}
 			//三
 			txtContent3.setVisibility(View.GONE);
-			txtTitle3.setText(getString(R.string.xK,String.valueOf(p++)));
+			txtTitle3.setText(getString(R.string.xK,String.valueOf(step++)));
 
 			rlReason.setVisibility(View.GONE);
 			// An unmapped status gives "", which leaves the icon and text at their layout
@@ -645,33 +645,33 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	private String getStatusText(String status){
 		// status must be non-null, because a switch on a null String throws NullPointerException.
 		// Unknown codes return "".
-		String str = "";
+		String text = "";
 		switch (status) {
 		case "2":
-			str= getString(R.string.HS);
+			text= getString(R.string.HS);
 			break;
 		case "4":
-			str= getString(R.string.HT);
+			text= getString(R.string.HT);
 			break;
 		case "5":
-			str= getString(R.string.HW);
+			text= getString(R.string.HW);
 			break;
 		case "6":
-			str= getString(R.string.HR);
+			text= getString(R.string.HR);
 			break;
 		case "9":
-			str= getString(R.string.HX);
+			text= getString(R.string.HX);
 			break;
 		case "7":
-			str= getString(R.string.HY);
+			text= getString(R.string.HY);
 			break;
 		case "10":
-			str= getString(R.string.HV);
+			text= getString(R.string.HV);
 			break;
 		default:
 			break;
 		}
-		return str;
+		return text;
 	}
 	/**
 	 * 小赢卡贷-Activity界面
@@ -686,18 +686,18 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			relClose.setVisibility(View.VISIBLE);
 			txtApplyTime.setText(context.getString(R.string.wp,loanInfo.getApplyDate()));
 			txtFlag.setVisibility(View.VISIBLE);
-			int p=1;
+			int step=1;
 			txtContent1.setVisibility(View.GONE);
-			txtTitle1.setText(String.valueOf(p++)+getString(R.string.Mq));
+			txtTitle1.setText(String.valueOf(step++)+getString(R.string.Mq));
 			if(TextUtils.isEmpty(loanInfo.getConsultPhone())){
 				relTwo .setVisibility(View.GONE);
 			}else {
 				relTwo .setVisibility(View.VISIBLE);
 				txtContent2.setVisibility(View.GONE);
-				txtTitle2.setText(String.valueOf(p++) +getString(R.string.eR));
+				txtTitle2.setText(String.valueOf(step++) +getString(R.string.eR));
 			}
 			txtContent3.setVisibility(View.GONE);
-			txtTitle3.setText(getString(R.string.xK,String.valueOf(p++)));
+			txtTitle3.setText(getString(R.string.xK,String.valueOf(step++)));
 			
 			// Codes 103, 106 and 109 show the rejection row; every other code hides it.
 			if (status.equals("102")) {
@@ -863,16 +863,16 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 							.equals(getString(R.string.mm)))) {
 
 				imgStatusIcon.setImageResource(R.drawable.Ce);
-				String str = getString(R.string.HW)
+				String statusText = getString(R.string.HW)
 						+ " ("
 						+ (gnhAppleInfo != null ? gnhAppleInfo.getSubStatus()
 								: gnhSubStatus) + ")";
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(
 						getResources().getColor(R.color.lU));
-				SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+				SpannableStringBuilder ssb = new SpannableStringBuilder(statusText);
 				// The span starts at index 3, so the first three characters keep their default
 				// color and the rest use lU.
-				ssb.setSpan(redSpan, 3, str.length(),
+				ssb.setSpan(redSpan, 3, statusText.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				txtStatus.setText(ssb);
 			} else {
@@ -898,11 +898,11 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			imgStatusIcon.setImageResource(R.drawable.Ce);
 			txtStatus.setTextColor(getResources().getColor(R.color.lU));
 			// A null substatus is concatenated as the text "null".
-			String ss = getString(R.string.HY)
+			String reasonText = getString(R.string.HY)
 					+ " ("
 					+ (gnhAppleInfo != null ? gnhAppleInfo.getSubStatus()
 							: gnhSubStatus) + ")";
-			txtStatus.setText(ss);
+			txtStatus.setText(reasonText);
 			rlReason.setVisibility(View.VISIBLE);
 
 			// 请求复贷组件
@@ -927,26 +927,26 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * @param show
 	 */
 	public void showRecommendArea(boolean show) {
-		boolean flag = false; // 是否去掉底边距
+		boolean removeBottomMargin = false; // 是否去掉底边距
 		// Passing false changes no view. loanInfo is null on the GNH path, so the check falls
 		// through to the GNH status.
 		if (show) {
 			// 已闭环的贷款去掉底边距
 			if (loanInfo!=null && (loanInfo.getStatusDesc().equals("审核失败") || loanInfo.getStatusDesc().equals("已终止")
 					|| loanInfo.getStatusDesc().equals("已结清") || loanInfo.getStatusDesc().equals("贷款成功"))) {
-				flag = true;
+				removeBottomMargin = true;
 			} else if(isGnh) {
 				if (gnhAppleInfo != null
 						&& (gnhAppleInfo.getStatus() == 6 || gnhAppleInfo
 								.getStatus() == 7)) {
-					flag = true;
+					removeBottomMargin = true;
 				}else if (gnhStatus==6 || gnhStatus==7) {
-					flag = true;
+					removeBottomMargin = true;
 				}
 			}
 			// The margin cast requires fraOne to sit inside a LinearLayout; any other parent
 			// throws ClassCastException.
-			if (flag) {
+			if (removeBottomMargin) {
 				// 底边距
 				LinearLayout.LayoutParams layerparams = (LinearLayout.LayoutParams) fraOne
 						.getLayoutParams();
@@ -1439,35 +1439,35 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * @param result
 	 */
 	private void uploadCardStatus(int result){
-		// The only caller passes a code from onClick's list, so flag is never null there.
-		String flag=null;
+		// The only caller passes a code from onClick's list, so label is never null there.
+		String label=null;
 		switch (result) {
 		case 102:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		case 103:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		case 104:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		case 105:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		case 106:
 		case 109:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		case 107:
-			flag="立即补全资料继续申请";
+			label="立即补全资料继续申请";
 			break;
 		case 111:
-			flag="访问小赢卡贷页面查询";
+			label="访问小赢卡贷页面查询";
 			break;
 		default:
 			break;
 		}
-		DKHelperUpload.reportEvent("小赢卡贷进度查询详情页", flag);
+		DKHelperUpload.reportEvent("小赢卡贷进度查询详情页", label);
 	}
 	@Override
 	protected String getPageName() {
@@ -1639,10 +1639,10 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	}
 
 
-	public void onEventMainThread(ChatEvent info) {
-		if (info != null && info.getType().equals("chat_new")) {
+	public void onEventMainThread(ChatEvent event) {
+		if (event != null && event.getType().equals("chat_new")) {
 			// A count of exactly 1 shows the dot; 0 or any larger count hides it.
-			if (info.getCount() == 1) {
+			if (event.getCount() == 1) {
 				imgDIan.setVisibility(View.VISIBLE);
 			} else {
 				imgDIan.setVisibility(View.INVISIBLE);
