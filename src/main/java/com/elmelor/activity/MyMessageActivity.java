@@ -846,14 +846,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         String completionRateStr = userProfile.getCompletionRate();
-        int crInt = 0;
+        int completionPercent = 0;
         if (!TextUtils.isEmpty(completionRateStr)) {
             // The rate is a fraction string scaled to a truncated percent. For example, "0.756"
             // gives 75. A non-numeric string makes parseFloat throw NumberFormatException.
-            crInt = (int) (Float.parseFloat(completionRateStr) * 100);
+            completionPercent = (int) (Float.parseFloat(completionRateStr) * 100);
         }
         // For example, with a width of 440 and 75%, the bar is 440 * 75 / 100 = 330 pixels.
-        int barWidth = wheelWidth * crInt / PERCENT_MAX;
+        int barWidth = wheelWidth * completionPercent / PERCENT_MAX;
         completionTitle.setText(getResources().getString(R.string.xS));
         completionHint.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -861,11 +861,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         progressBar.setLayoutParams(lp);
         // Above 50% the percent label sits inside the bar. At or below 50% the separate label
         // beside it is used.
-        if (crInt > 50) {
+        if (completionPercent > 50) {
             lowProgressText.setVisibility(View.GONE);
             highProgressText.setVisibility(View.VISIBLE);
             int highTextLeftMargin;
-            if (crInt >= PERCENT_MAX) {
+            if (completionPercent >= PERCENT_MAX) {
                 // At 100% or more, the label is placed 43% of the way along the bar. For example,
                 // 440 gives round(189.2) = 189.
                 highTextLeftMargin = Math.round(barWidth * 0.43f);
@@ -878,13 +878,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp2.setMargins(highTextLeftMargin, 0, 0, 0);
             highProgressText.setLayoutParams(lp2);
-            highProgressText.setText(String.format(getString(R.string.xR), crInt));
+            highProgressText.setText(String.format(getString(R.string.xR), completionPercent));
             highProgressText.setTextColor(getResources().getColor(R.color.lZ));
             progressBar.setBackgroundResource(R.drawable.dp);
         } else {
             highProgressText.setVisibility(View.GONE);
             lowProgressText.setVisibility(View.VISIBLE);
-            lowProgressText.setText(String.format(getString(R.string.xR), crInt));
+            lowProgressText.setText(String.format(getString(R.string.xR), completionPercent));
             lowProgressText.setTextColor(getResources().getColor(R.color.ad));
             progressBar.setBackgroundResource(R.drawable.do__2);
         }
@@ -965,8 +965,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             case FAILED:
                 end();
                 // Falls back to a default message when the failure carries none.
-                String error = netEvent.getMessage() == null ? getString(R.string.Ej) : netEvent.getMessage();
-                showToast(error);
+                showToast(netEvent.getMessage() == null ? getString(R.string.Ej) : netEvent.getMessage());
                 netEvent.getCode();
                 netEvent.getMessage();
                 break;
@@ -1026,8 +1025,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
      * Maps 0 to back, 1 to save, 2 to the dialog's leave button and 3 to the dialog's save button,
      * each logged as a named event.
      */
-    private void trackEvent(int args) {
-        switch (args) {
+    private void trackEvent(int type) {
+        switch (type) {
             case 0:
                 UtilEvent.onEvent(this, "我的信息-返回");
                 break;
