@@ -388,11 +388,11 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
                 GFDAgent.getInstance().logout();
 
                 LastingSharedPref.getInstance(this).setUserCode(null);
-                ComplexPreferences mComplexPrefs = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
-                mComplexPrefs.clearMyAuthInfo();
-                mComplexPrefs.clearXyAuthInfo();
-                mComplexPrefs.clearXyBindCreditCardFormCache();
-                mComplexPrefs.clearXyBindDebitCardFormCache();
+                ComplexPreferences complexPrefs = ComplexPreferences.getInstance(this, "save", MODE_PRIVATE);
+                complexPrefs.clearMyAuthInfo();
+                complexPrefs.clearXyAuthInfo();
+                complexPrefs.clearXyBindCreditCardFormCache();
+                complexPrefs.clearXyBindDebitCardFormCache();
                 LastingSharedPref.getInstance(getApplicationContext()).setQuestionStatus(0);
 
                 // Runs last so every clear above has already been issued.
