@@ -103,15 +103,15 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
      * 1-char name fails. The id must be non-empty and pass UtilText.isValidIdCard.
      */
     private boolean isInputValid() {
-        boolean nameFlag = false;
-        boolean idNumberFlag = false;
+        boolean nameValid = false;
+        boolean idNumberValid = false;
         if (!TextUtils.isEmpty(name) && UtilText.isValidName(name) && name.length() > 1) {
-            nameFlag = true;
+            nameValid = true;
         }
         if (!TextUtils.isEmpty(idNumber) && UtilText.isValidIdCard(idNumber)) {
-            idNumberFlag = true;
+            idNumberValid = true;
         }
-        if (nameFlag && idNumberFlag) {
+        if (nameValid && idNumberValid) {
             return true;
         }
         return false;
