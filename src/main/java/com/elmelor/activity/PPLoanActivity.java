@@ -216,13 +216,13 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String mName = s.toString();
+                String text = s.toString();
                 // The setText call re-enters this watcher. The second pass finds no space and
                 // stops, so the recursion goes only one level deep.
-                if (mName.contains(" ")) {
-                    String mNameNew = mName.replace(" ", "");
+                if (text.contains(" ")) {
+                    String textWithoutSpaces = text.replace(" ", "");
                     int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
-                    nameInput.setText(mNameNew);
+                    nameInput.setText(textWithoutSpaces);
                     nameInput.setSelection(cursor);
                 }
             }
@@ -243,8 +243,8 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         nameValid = false;
                     }
-                    String name_new = name.replace(" ", "");
-                    applicationInfo.setName(name_new);
+                    String nameWithoutSpaces = name.replace(" ", "");
+                    applicationInfo.setName(nameWithoutSpaces);
                 } catch (Exception e) {
                 }
                 updateSubmitButton();
@@ -365,12 +365,12 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                     if (isNetworkAvailable()) {
                         if (loanName != null) {
                             logEvent(8);
-                            Bundle mBundle = new Bundle();
-                            mBundle.putInt("img_selected", 2);
-                            mBundle.putString("Chat_Name", loanName);
-                            mBundle.putString("source_page", loanName);
-                            mBundle.putString("source_click", "在线专家");
-                            overlay(LoginActivity.class, mBundle);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("img_selected", 2);
+                            bundle.putString("Chat_Name", loanName);
+                            bundle.putString("source_page", loanName);
+                            bundle.putString("source_click", "在线专家");
+                            overlay(LoginActivity.class, bundle);
                         }
                     } else {
                         showToast("网络异常，请检查您的网络");
@@ -393,8 +393,8 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                     if (UtilText.isValidName(applicationInfo.getName())) {
                         // The amount must be a positive multiple of 100. For example, 5000 passes,
                         // 5050 fails because 5050 % 100 = 50, and 0 fails.
-                        int temp = Integer.parseInt(applicationInfo.getApplyAmount());
-                        if (temp == 0 || temp % 100 != 0)
+                        int amount = Integer.parseInt(applicationInfo.getApplyAmount());
+                        if (amount == 0 || amount % 100 != 0)
                             showToast("贷款金额必须为100的整数倍");
                         else
                             submitApplication();
@@ -414,9 +414,8 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         // The form is saved as a draft on every stop until a submission is accepted.
         // restoreDraft restores it on the next open.
         if (!submitted) {
-            LoanApplicationInfo applicationInfo2 = applicationInfo;
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
-            complexPreferences.put("ppEntity", applicationInfo2);
+            complexPreferences.put("ppEntity", applicationInfo);
             complexPreferences.commit();
         }
         ListenerManager.removeLoanApplicationListener( "PPLoanActivity");
@@ -429,19 +428,19 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
             switch (id) {
                 case 1:
                     periodIndex = index;
-                    String mperiodText = null;
+                    String periodText = null;
                     // The label is the value plus a unit suffix. For example, 12 with "月" becomes
                     // "12个月" and 30 with "日" becomes "30日". Any other unit leaves the label null,
                     // and the null is stored as well.
                     if (periodList.get(index).getPeroidEx().equals("月")) {
-                        mperiodText = periodList.get(index).getPeroidVal() + "个月";
+                        periodText = periodList.get(index).getPeroidVal() + "个月";
                     }
                     else if(periodList.get(index).getPeroidEx().equals("日")){
-                        mperiodText = periodList.get(index).getPeroidVal() + "日";
+                        periodText = periodList.get(index).getPeroidVal() + "日";
                     }
-                    loanPeriodText.setText(mperiodText);
-                    applicationInfo.setApplyPeroid(mperiodText);
-                    applicationInfo.setApplyPeroidZ(mperiodText);
+                    loanPeriodText.setText(periodText);
+                    applicationInfo.setApplyPeroid(periodText);
+                    applicationInfo.setApplyPeroidZ(periodText);
                     applicationInfo.setApplyPeroidId(periodIndex);
                     timeValid = true;
                     updateSubmitButton();
@@ -457,23 +456,23 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
             // All drafts share the "save" preferences file under the key "ppEntity". onStop writes
             // that key, and an accepted submission removes it.
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
-            LoanApplicationInfo applicationInfo2 = complexPreferences.get("ppEntity", LoanApplicationInfo.class);
-            if (applicationInfo2 != null) {
-                if (!TextUtils.isEmpty(applicationInfo2.getName())) {
-                    nameInput.setText(applicationInfo2.getName());
-                    applicationInfo.setName(applicationInfo2.getName());
+            LoanApplicationInfo draft = complexPreferences.get("ppEntity", LoanApplicationInfo.class);
+            if (draft != null) {
+                if (!TextUtils.isEmpty(draft.getName())) {
+                    nameInput.setText(draft.getName());
+                    applicationInfo.setName(draft.getName());
                     nameValid = true;
                 }
                 // String.valueOf of a null Integer yields "null", so both tests reject a missing
                 // age.
-                if (!String.valueOf(applicationInfo2.getAge()).equals("null") && applicationInfo2.getAge() != null) {
-                    ageInput.setText(applicationInfo2.getAge().toString());
-                    applicationInfo.setAge(applicationInfo2.getAge());
+                if (!String.valueOf(draft.getAge()).equals("null") && draft.getAge() != null) {
+                    ageInput.setText(draft.getAge().toString());
+                    applicationInfo.setAge(draft.getAge());
                     ageValid = true;
                 }
-                if (!TextUtils.isEmpty(applicationInfo2.getIncome())) {
-                    incomeInput.setText(applicationInfo2.getIncome());
-                    applicationInfo.setIncome(applicationInfo2.getIncome());
+                if (!TextUtils.isEmpty(draft.getIncome())) {
+                    incomeInput.setText(draft.getIncome());
+                    applicationInfo.setIncome(draft.getIncome());
                     incomeValid = true;
                 }
             }
@@ -503,11 +502,11 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
     public void loadUserProfile() {
         try {
             ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
-            UserProfile save_person = complexPreferences.get("userProfile", UserProfile.class);
-            if (save_person != null) {
-                if (!TextUtils.isEmpty(save_person.getName())) {
-                    nameInput.setText(save_person.getName());
-                    applicationInfo.setName(save_person.getName());
+            UserProfile savedProfile = complexPreferences.get("userProfile", UserProfile.class);
+            if (savedProfile != null) {
+                if (!TextUtils.isEmpty(savedProfile.getName())) {
+                    nameInput.setText(savedProfile.getName());
+                    applicationInfo.setName(savedProfile.getName());
                     nameValid = true;
                 } else {
                     nameValid = false;
@@ -576,21 +575,21 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
         super.handleNetEvent(event);
         // Request code 1 matches the NetEventType built in submitApplication.
         if (event.type.requestCode == 1) {
-            handleNetEvent6(event);
+            handleSubmitResult(event);
         }
     }
 
-    private void handleNetEvent6(NetEvent event) {
+    private void handleSubmitResult(NetEvent event) {
         switch (event.getResult()) {
             case SUCCESS:
                 try {
-                    PPLoanGetResp mResp = (PPLoanGetResp) event.type.response;
-                    PPloanGetInfo ppltInfo = mResp.getContent();
-                    if (ppltInfo != null) {
-                        redirectUrl = ppltInfo.getRedirectUrl();
+                    PPLoanGetResp resp = (PPLoanGetResp) event.type.response;
+                    PPloanGetInfo info = resp.getContent();
+                    if (info != null) {
+                        redirectUrl = info.getRedirectUrl();
                     }
-                    resultCode = mResp.getResCode();
-                    resultMessage = mResp.getResMsg();
+                    resultCode = resp.getResCode();
+                    resultMessage = resp.getResMsg();
 
                     // A response counts as accepted only when it carries a redirect URL. The draft
                     // is then deleted, and submitted is set so onStop will not save it again. The
@@ -599,11 +598,11 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                         submitted = true;
                         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
                         complexPreferences.remove("ppEntity");
-                        MyMessageProfile mMyMessageProfile = Util.myMessageProfile;
-                        mMyMessageProfile.clear();
-                        mMyMessageProfile.setName(applicationInfo.getName());
-                        mMyMessageProfile.setAge("" + applicationInfo.getAge());
-                        mMyMessageProfile.setSalary(applicationInfo.getIncome());
+                        MyMessageProfile profile = Util.myMessageProfile;
+                        profile.clear();
+                        profile.setName(applicationInfo.getName());
+                        profile.setAge("" + applicationInfo.getAge());
+                        profile.setSalary(applicationInfo.getIncome());
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), WebBrowser.class);
                         intent.putExtra("url", redirectUrl);
@@ -620,26 +619,26 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
                 break;
             case FAILED:
                 end();
-                String error_msg = event.getMessage();
+                String errorMessage = event.getMessage();
                 resultCode = event.getCode();
-                resultMessage = error_msg;
+                resultMessage = errorMessage;
                 // Code 3003 clears the draft and leads to LoanApplicationTwoActivity with paipai
                 // set to 1. Any other failure only shows its message.
                 if (resultCode == 3003) {
                     submitted = true;
                     ComplexPreferences complexPreferences = ComplexPreferences.getInstance(context, "save", Context.MODE_PRIVATE);
                     complexPreferences.remove("ppEntity");
-                    Intent mIntent = new Intent();
-                    mIntent.setClass(getApplicationContext(),
+                    Intent intent = new Intent();
+                    intent.setClass(getApplicationContext(),
                             LoanApplicationTwoActivity.class);
-                    mIntent.putExtra("paipai", 1);
-                    mIntent.putExtra("productName", "拍拍贷");
-                    mIntent.putExtra("productId", applicationInfo.getProductId());
-                    mIntent.putExtra("source_page", "拍拍贷");
-                    mIntent.putExtra("source_click", "确认提交");
-                    startActivity(mIntent);
+                    intent.putExtra("paipai", 1);
+                    intent.putExtra("productName", "拍拍贷");
+                    intent.putExtra("productId", applicationInfo.getProductId());
+                    intent.putExtra("source_page", "拍拍贷");
+                    intent.putExtra("source_click", "确认提交");
+                    startActivity(intent);
                 } else {
-                    showToast(error_msg);
+                    showToast(errorMessage);
                 }
                 break;
             // An ERROR result only records the code and message.
@@ -655,10 +654,10 @@ public class PPLoanActivity extends BaseActivity implements View.OnClickListener
     /**
      * 点击统计
      */
-    private void logEvent(int product){
+    private void logEvent(int type){
         // Only codes 0 and 1 are reported. Other codes, such as the 8 passed for the online
         // expert, fall to default and record nothing.
-        switch (product){
+        switch (type){
             // 提交
             case 0:
                 UtilEvent.onEvent(this, "拍拍贷_贷款申请-确认提交");
