@@ -229,10 +229,10 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	 * 
 	 * @param step
 	 */
-	private void trackStepEvent(int step) {
+	private void trackStepEvent(int code) {
 		// Codes 1 to 3 are back actions, 4, 6 and 8 are confirm, and 5, 7 and 9 are cancel, for
 		// steps one, two and three.
-		switch (step) {
+		switch (code) {
 			case 1:
 				UtilEvent.onEvent(getApplicationContext(), "平安银行_贷款申请-返回");
 				break;
