@@ -269,11 +269,11 @@ public class PopWindowCreditReport extends BaseActivity {
 
 	/**
 	 * 控制确认按钮的选中状态
-	 * @param resendEnabled 为true时取消选中
+	 * @param complete 为true时取消选中
 	 */
-	private void setSubmitSelected(boolean resendEnabled) {
+	private void setSubmitSelected(boolean complete) {
 		// true clears the selection and false sets it.
-		if (resendEnabled) {
+		if (complete) {
 			submitButton.setSelected(false);
 		} else {
 			submitButton.setSelected(true);
@@ -343,9 +343,9 @@ public class PopWindowCreditReport extends BaseActivity {
 	private void handleSmsResult(NetEvent event) {
 		switch (event.getResult()) {
 			case ERROR:
-				String tip2 = event.getMessage();
+				String errorMessage = event.getMessage();
 				event.getCode();
-				showToast(tip2);
+				showToast(errorMessage);
 				// On ERROR the typed code and digits are cleared. A new image is fetched because
 				// verification is retried against a fresh code.
 				codeInput.setText("");
@@ -366,9 +366,9 @@ public class PopWindowCreditReport extends BaseActivity {
 				end();
 				codeView.setLoadingMode(false);
 				codeView.setImageOnlyMode(false);
-				String tip1 = event.getMessage();
+				String failMessage = event.getMessage();
 				event.getCode();
-				showToast(tip1);
+				showToast(failMessage);
 				requestPdfCode();
 				break;
 			case SUCCESS:
@@ -403,9 +403,9 @@ public class PopWindowCreditReport extends BaseActivity {
 	private void handlePdfResult(NetEvent event) {
 		switch (event.getResult()) {
 			case ERROR:
-				String tip2 = event.getMessage();
+				String errorMessage = event.getMessage();
 				event.getCode();
-				showToast(tip2);
+				showToast(errorMessage);
 				codeInput.setText("");
 				digitText1 = "";
 				digitText2 = "";
@@ -419,9 +419,9 @@ public class PopWindowCreditReport extends BaseActivity {
 				end();
 				break;
 			case FAILED:
-				String tip1 = event.getMessage();
+				String failMessage = event.getMessage();
 				event.getCode();
-				showToast(tip1);
+				showToast(failMessage);
 				codeInput.setText("");
 				digitText1 = "";
 				digitText2 = "";
