@@ -169,17 +169,17 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // For Back, super.onKeyDown is not called, so the default back action is not started here.
         // The page is left through the exit dialog instead.
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 trackClick(0);
                 showExitDialog();
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -217,9 +217,9 @@ public class PostOfficeLoanActivity extends BaseActivity implements View.OnClick
      * Event codes: 0 is back, 1 is dialog confirm, 2 is dialog cancel. Other values record
      * nothing.
      */
-    private  void trackClick(int pIndex) {
+    private  void trackClick(int index) {
 
-        switch (pIndex) {
+        switch (index) {
             case 0:
                 // 点击返回键时的统计
                 UtilEvent.onEvent(this, "邮储-返回列表页");
