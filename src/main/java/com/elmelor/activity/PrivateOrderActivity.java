@@ -284,9 +284,8 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int id = keyCode;
         boolean returnValue = false;
-        if (id == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back always goes through exitPage, which returns to MainActivityNew when the page
             // was opened from the question flow.
             exitPage();
@@ -359,7 +358,7 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) {
                 boolean isConsumed;
-                if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     isConsumed = true;
                 } else {
                     isConsumed = false;
@@ -454,15 +453,15 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
 
         } else if (event != null && event.getAction().equals("POrder_list")) {
             Util.fromPage = 7;
-            int position_index = event.getCode();
+            int position = event.getCode();
             UtilEvent.onEventWithLabel(context, "event_id_POrder",
-                    products.get(position_index).getProductName());
-            DKHelperUpload.reportEventWithIndex("量身推荐页", products.get(position_index).getProductName() + "|" +products.get(position_index).getProductId(),
-                    position_index);
+                    products.get(position).getProductName());
+            DKHelperUpload.reportEventWithIndex("量身推荐页", products.get(position).getProductName() + "|" +products.get(position).getProductId(),
+                    position);
             Util.smallCardEntry = 1;
             Bundle b = new Bundle();
-            b.putString("ProductName", products.get(position_index).getProductName());
-            b.putInt("ProductID", products.get(position_index).getProductId());
+            b.putString("ProductName", products.get(position).getProductName());
+            b.putInt("ProductID", products.get(position).getProductId());
             overlay(FindLoanDetailActivity.class, b);
         }
 
@@ -653,11 +652,11 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
     /**
      * Writes only when searchContent is non-null, so a response without content is never cached.
      */
-    private void cacheSearchResp(ProductSearchResp header) {
+    private void cacheSearchResp(ProductSearchResp resp) {
         if (searchContent != null) {
             ComplexPreferences preferences = ComplexPreferences.getInstance(context,
                     "save", Context.MODE_PRIVATE);
-            preferences.put("getSearchConent", header);
+            preferences.put("getSearchConent", resp);
             preferences.commit();
         }
     }
@@ -667,11 +666,11 @@ public class PrivateOrderActivity extends BaseActivity implements View.OnClickLi
                 "save", Context.MODE_PRIVATE).get("getSearchConent", ProductSearchResp.class);
     }
 
-    private void cacheProductsResp(RecommendProductsResp products) {
+    private void cacheProductsResp(RecommendProductsResp resp) {
         if (searchContent != null) {
             ComplexPreferences preferences = ComplexPreferences.getInstance(context,
                     "save", Context.MODE_PRIVATE);
-            preferences.put("getProductsList", products);
+            preferences.put("getProductsList", resp);
             preferences.commit();
         }
     }
