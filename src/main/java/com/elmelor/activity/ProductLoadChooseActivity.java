@@ -316,8 +316,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
      * 检查更新
      */
     private void checkAppUpdate() {
-        UpdateManager updateManager = UpdateManager.getInstance();
-        updateManager.checkUpdate(context,this,true);
+        UpdateManager.getInstance().checkUpdate(context,this,true);
 
     }
 
@@ -431,14 +430,14 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
      * 提示开启定位服务
      * @param str
      */
-    public void showLocationDialog(String str) {
+    public void showLocationDialog(String message) {
         try {
             // Only one dialog is kept at a time. A new one is built only when none is showing, and
             // the two dialog methods share this field.
             if (dialogUtils == null || !dialogUtils.isDialogShowing()) {
                 dialogUtils = new DialogUtils();
                 dialogUtils.showTitleMessageDialog(context);
-                dialogUtils.getMessageView().setText(str);
+                dialogUtils.getMessageView().setText(message);
                 dialogUtils.getLeftButton().setText("取消");
                 dialogUtils.getLeftButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -969,30 +968,30 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
      * 记录点击事件的统计数据
      * @param id
      */
-    private void recordClickEvent(int id) {
-        String type = null;
+    private void recordClickEvent(int code) {
+        String label = null;
         // Ids without a case, such as 2, record no event.
-        switch (id) {
+        switch (code) {
             case 0:
-                type = "贷款-筛选";
+                label = "贷款-筛选";
                 break;
             case 1:
-                type = "贷款-点击页面刷新";
+                label = "贷款-点击页面刷新";
                 break;
             case 3:
-                type = "贷款-返回首页";
+                label = "贷款-返回首页";
                 break;
             case 4:
-                type = "贷款_筛选-确定筛选";
+                label = "贷款_筛选-确定筛选";
                 break;
             case 5:
-                type = "贷款_筛选-取消";
+                label = "贷款_筛选-取消";
                 break;
             default:
                 break;
         }
-        if (type != null) {
-            UtilEvent.onEvent(context, type);
+        if (label != null) {
+            UtilEvent.onEvent(context, label);
         }
     }
     /**
@@ -1021,9 +1020,9 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
             // A task id of 0 means location failed. Any other id means the coordinates should now
             // be in LastingSharedPref.
             if (taskId != 0) {
-                String lant = LastingSharedPref.getInstance(context).getLantitude();//获取纬度
-                String lont = LastingSharedPref.getInstance(context).getLontitude();//获取经度
-                if (lant != null && lont != null) {
+                String latitude = LastingSharedPref.getInstance(context).getLantitude();//获取纬度
+                String longitude = LastingSharedPref.getInstance(context).getLontitude();//获取经度
+                if (latitude != null && longitude != null) {
                     //获取支持城市
                     requestSupportCity();
                 }
