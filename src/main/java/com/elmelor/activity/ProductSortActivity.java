@@ -252,8 +252,8 @@ public class ProductSortActivity extends BaseActivity implements
      * At most one overlay is visible at a time. The content state hides all three, leaving the
      * list.
      */
-    private void showState(int what) {
-        switch (what) {
+    private void showState(int state) {
+        switch (state) {
             case STATE_CONTENT :
                 productSortKong.setVisibility(View.GONE);
                 productLoadLookword.setVisibility(View.GONE);
@@ -291,9 +291,9 @@ public class ProductSortActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(partitionIds)){
             String[] partitionIdsList = partitionIds.split(",");
             if (partitionIdsList.length>0){
-                String sortIdTemp = ""+sortId;
-                for (String tempId : partitionIdsList){
-                    if (tempId!=null&& tempId.equals(sortIdTemp)){
+                String sortIdText = ""+sortId;
+                for (String partitionId : partitionIdsList){
+                    if (partitionId!=null&& partitionId.equals(sortIdText)){
                         return true;
                     }
                 }
@@ -342,14 +342,14 @@ public class ProductSortActivity extends BaseActivity implements
         }
         if (!TextUtils.isEmpty(result)){
             LastingSharedPref.getInstance(this).setPartitionCache(sortId, result);
-            String sortIdTemp = ""+sortId;
+            String sortIdText = ""+sortId;
             String partitionIds = LastingSharedPref.getInstance(this).getPartitionIds();
             if (!TextUtils.isEmpty(partitionIds)){
                 // The id is appended on every save without a check for an earlier entry.
                 // isCachedSort returns at the first match, so repeated ids still match.
-                LastingSharedPref.getInstance(this).setPartitionIds(partitionIds+","+sortIdTemp);
+                LastingSharedPref.getInstance(this).setPartitionIds(partitionIds+","+sortIdText);
             }else{
-                LastingSharedPref.getInstance(this).setPartitionIds(sortIdTemp);
+                LastingSharedPref.getInstance(this).setPartitionIds(sortIdText);
             }
         }
     }
