@@ -91,8 +91,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         // 设置WebViewClient内部类
         webView.setWebViewClient(new InsideWebViewClient());
         // 设置WebChromeClient内部类
-        WebChromeClientImpl wvcc = new WebChromeClientImpl();
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(new WebChromeClientImpl());
         // 设置图片加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
@@ -110,17 +109,17 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         // 根据屏幕密度设置默认缩放
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mDensity = metrics.densityDpi;
+        int density = metrics.densityDpi;
         // Only these densities set a default zoom; every other density keeps the WebView default.
-        if (mDensity == 240) {
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
     }
