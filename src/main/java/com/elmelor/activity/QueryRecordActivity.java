@@ -222,11 +222,11 @@ public class QueryRecordActivity extends BaseActivity {
 
     /**
      * 切换空视图
-     * @param isHaveData 是否有数据
+     * @param hasData 是否有数据
      */
-    private void toggleEmptyView(boolean isHaveData) {
+    private void toggleEmptyView(boolean hasData) {
         // Exactly one of the two layouts is visible after this call.
-        if (isHaveData) {
+        if (hasData) {
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
@@ -279,11 +279,11 @@ public class QueryRecordActivity extends BaseActivity {
      * 处理事件
      */
     @Override
-    protected void handleNetEvent(NetEvent evt) {
-        super.handleNetEvent(evt);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Only request id 1, from requestRecordData, is handled here.
-        if (evt.type.requestCode == 1) {
-            handleRecordResult(evt);
+        if (event.type.requestCode == 1) {
+            handleRecordResult(event);
         }
     }
 
