@@ -135,10 +135,10 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         tipText.setText(Html.fromHtml("问题验证需要您回答以下5个<font color='#5a5a5a'>必答</font>问题，请在10分钟内提交。"));
         questions = new ArrayList<>();
         try {
-            String accountTag = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
+            String bankUser = LastingSharedPref.getInstance(DkHelperAppaction.getInstance()).getBankUser();
             // A null stored name becomes "", but if reading the preference throws, loginName stays
             // null.
-            loginName = accountTag == null ? "" : accountTag;
+            loginName = bankUser == null ? "" : bankUser;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -508,10 +508,10 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
             // 联网状态
             showProgress(true);//对话框
             // 封装客户请求信息
-            CreditCommonClassInfo question = new CreditCommonClassInfo();
-            question.setLoginName(loginName);
-            question.setSid(sid);
-            DKHelperService.getInstance().getQuestions(question,
+            CreditCommonClassInfo request = new CreditCommonClassInfo();
+            request.setLoginName(loginName);
+            request.setSid(sid);
+            DKHelperService.getInstance().getQuestions(request,
                     new NetEventType(getEventClass(), 1, QuestionVerifyResp.class, false));// 请求问题列表
 
         } else {
@@ -528,11 +528,11 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
         if (isNetworkAvailable()) {
             // 网络Ok的情况下
             showProgress(true);
-            CreditCommonClassInfo question = new CreditCommonClassInfo();
-            question.setLoginName(loginName);
-            question.setSid(sid);
-            question.setAnswers(answersText);
-            DKHelperService.getInstance().getSubmitAnswers(question,
+            CreditCommonClassInfo request = new CreditCommonClassInfo();
+            request.setLoginName(loginName);
+            request.setSid(sid);
+            request.setAnswers(answersText);
+            DKHelperService.getInstance().getSubmitAnswers(request,
                     new NetEventType(getEventClass(), 2, SubmitAnswersResp.class, false));
         } else {
             // 断网的情况下
@@ -541,14 +541,14 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void handleNetEvent(NetEvent ev) {
-        super.handleNetEvent(ev);
+    protected void handleNetEvent(NetEvent event) {
+        super.handleNetEvent(event);
         // Request ids 1 (questions) and 2 (submit) must match the NetEventType built in each
         // request method.
-        if (ev.type.requestCode == 1) {
-            handleQuestionResult(ev);
-        } else if (ev.type.requestCode == 2) {
-            handleSubmitResult(ev);
+        if (event.type.requestCode == 1) {
+            handleQuestionResult(event);
+        } else if (event.type.requestCode == 2) {
+            handleSubmitResult(event);
         }
     }
 
@@ -649,8 +649,8 @@ public class QuestionVerifyActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case ERROR:
-                int errCode1 = event.getCode();
-                if (errCode1 == 2008 || errCode1 == 2007) {
+                int errorCode = event.getCode();
+                if (errorCode == 2008 || errorCode == 2007) {
                     showReloginDialog(event.getMessage());
                 }
                 end();//停止显示加载框
