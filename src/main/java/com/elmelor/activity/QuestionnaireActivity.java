@@ -119,16 +119,16 @@ public class QuestionnaireActivity extends BaseActivity {
      * setWheelCurrentItem and confirmSelection. Adding a question means adding it to all four
      * switches.
      */
-    private static final int PICKER_TYPE_2 = 2;
-    private static final int PICKER_TYPE_3 = 3;
-    private static final int PICKER_TYPE_4 = 4;
-    private static final int PICKER_TYPE_5 = 5;
-    private static final int PICKER_TYPE_6 = 6;
-    private static final int PICKER_TYPE_7 = 7;
-    private static final int PICKER_TYPE_8 = 8;
-    private static final int PICKER_TYPE_9 = 9;
-    private static final int PICKER_TYPE_10 = 10;
-    private static final int PICKER_TYPE_11 = 11;
+    private static final int PICKER_PHONE_REAL_NAME = 2;
+    private static final int PICKER_SALARY_TYPE = 3;
+    private static final int PICKER_WORK_YEARS = 4;
+    private static final int PICKER_SHOPPING = 5;
+    private static final int PICKER_CREDIT_SCORE = 6;
+    private static final int PICKER_CREDIT_OVERDUE = 7;
+    private static final int PICKER_CREDIT_LIMIT = 8;
+    private static final int PICKER_DEGREE = 9;
+    private static final int PICKER_PAY = 10;
+    private static final int PICKER_PROPERTY = 11;
     private PopupWindow popupWindow;
     private View pickerView;
     private WheelView wheelView;
@@ -364,10 +364,10 @@ public class QuestionnaireActivity extends BaseActivity {
             if (!TextUtils.isEmpty(phoneRealName)) {
                 // A null dictionary list counts as length 0, so the loop is skipped and the
                 // question stays unanswered.
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_phoneRealName();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_phoneRealName();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && phoneRealName.equals(entity.getCode())) {
                         phoneRealNameIndex = i;
                         phoneRealNameCode = phoneRealName;
@@ -381,10 +381,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String salaryType = userProfile.getSalaryType();
             if (!TextUtils.isEmpty(salaryType)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_salaryType();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_salaryType();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && salaryType.equals(entity.getCode())) {
                         salaryTypeIndex = i;
                         salaryTypeCode = salaryType;
@@ -398,10 +398,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String workYears = userProfile.getWorkYears();
             if (!TextUtils.isEmpty(workYears)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_workYears();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_workYears();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && workYears.equals(entity.getCode())) {
                         workYearsIndex = i;
                         workYearsCode = workYears;
@@ -415,10 +415,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String shoppingTaobao = userProfile.getShoppingTaobao();
             if (!TextUtils.isEmpty(shoppingTaobao)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_shoppingTaobao();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_shoppingTaobao();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && shoppingTaobao.equals(entity.getCode())) {
                         shoppingIndex = i;
                         shoppingCode = shoppingTaobao;
@@ -432,10 +432,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String degreeEducation = userProfile.getDegreeEducation();
             if (!TextUtils.isEmpty(degreeEducation)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_degreeEducation();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_degreeEducation();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && degreeEducation.equals(entity.getCode())) {
                         degreeIndex = i;
                         degreeCode = degreeEducation;
@@ -449,10 +449,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String pay = userProfile.getPay();
             if (!TextUtils.isEmpty(pay)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_pay();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_pay();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && pay.equals(entity.getCode())) {
                         payIndex = i;
                         payCode = pay;
@@ -466,10 +466,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String property = userProfile.getProperty();
             if (!TextUtils.isEmpty(property)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_property();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_property();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && property.equals(entity.getCode())) {
                         propertyIndex = i;
                         propertyCode = property;
@@ -483,10 +483,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String creditScore = userProfile.getCreditScore();
             if (!TextUtils.isEmpty(creditScore)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_creditScore();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_creditScore();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && creditScore.equals(entity.getCode())) {
                         creditScoreIndex = i;
                         creditScoreCode = creditScore;
@@ -500,10 +500,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
             String creditOverdue = userProfile.getCreditOverdue();
             if (!TextUtils.isEmpty(creditOverdue)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_creditOverdue();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_creditOverdue();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && creditOverdue.equals(entity.getCode())) {
                         creditOverdueIndex = i;
                         creditOverdueCode = creditOverdue;
@@ -516,10 +516,10 @@ public class QuestionnaireActivity extends BaseActivity {
             }
             String creditLimit = userProfile.getCreditLimit();
             if (!TextUtils.isEmpty(creditLimit)) {
-                List<UserProfileEntity> UserProfileList = codes.getUserProfile_creditLimit();
-                int length = UserProfileList != null ? UserProfileList.size() : 0;
+                List<UserProfileEntity> options = codes.getUserProfile_creditLimit();
+                int length = options != null ? options.size() : 0;
                 for (int i = 0; i < length; i++) {
-                    UserProfileEntity entity = UserProfileList.get(i);
+                    UserProfileEntity entity = options.get(i);
                     if (entity != null && creditLimit.equals(entity.getCode())) {
                         creditLimitIndex = i;
                         creditLimitCode = creditLimit;
@@ -834,31 +834,31 @@ public class QuestionnaireActivity extends BaseActivity {
                 }
                 break;
             case R.id.akj:
-                pickerType = PICKER_TYPE_2;
+                pickerType = PICKER_PHONE_REAL_NAME;
                 showPicker();
                 break;
             case R.id.akl:
-                pickerType = PICKER_TYPE_3;
+                pickerType = PICKER_SALARY_TYPE;
                 showPicker();
                 break;
             case R.id.akn:
-                pickerType = PICKER_TYPE_4;
+                pickerType = PICKER_WORK_YEARS;
                 showPicker();
                 break;
             case R.id.akm:
-                pickerType = PICKER_TYPE_5;
+                pickerType = PICKER_SHOPPING;
                 showPicker();
                 break;
             case R.id.akf:
-                pickerType = PICKER_TYPE_6;
+                pickerType = PICKER_CREDIT_SCORE;
                 showPicker();
                 break;
             case R.id.ake:
-                pickerType = PICKER_TYPE_7;
+                pickerType = PICKER_CREDIT_OVERDUE;
                 showPicker();
                 break;
             case R.id.akd:
-                pickerType = PICKER_TYPE_8;
+                pickerType = PICKER_CREDIT_LIMIT;
                 showPicker();
                 break;
             case R.id.fk:
@@ -868,15 +868,15 @@ public class QuestionnaireActivity extends BaseActivity {
                 submit();
                 break;
             case R.id.akg:
-                pickerType = PICKER_TYPE_9;
+                pickerType = PICKER_DEGREE;
                 showPicker();
                 break;
             case R.id.aki:
-                pickerType = PICKER_TYPE_10;
+                pickerType = PICKER_PAY;
                 showPicker();
                 break;
             case R.id.akk:
-                pickerType = PICKER_TYPE_11;
+                pickerType = PICKER_PROPERTY;
                 showPicker();
                 break;
             case R.id.arV:
@@ -906,7 +906,7 @@ public class QuestionnaireActivity extends BaseActivity {
         // Fields are rewritten only when the code actually changes. Picking the same option again
         // therefore does not re-run updateCreditLimitVisibility.
         switch (pickerType) {
-            case PICKER_TYPE_2:
+            case PICKER_PHONE_REAL_NAME:
                 entity = codes.getUserProfile_phoneRealName().get(index);
                 if (phoneRealNameCode == null
                         || !phoneRealNameCode.equals(entity.getCode())) {
@@ -916,7 +916,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     phoneRealNameView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_3:
+            case PICKER_SALARY_TYPE:
                 entity = codes.getUserProfile_salaryType().get(index);
                 if (salaryTypeCode == null
                         || !salaryTypeCode.equals(entity.getCode())) {
@@ -926,7 +926,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     salaryTypeView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_4:
+            case PICKER_WORK_YEARS:
                 entity = codes.getUserProfile_workYears().get(index);
                 if (workYearsCode == null
                         || !workYearsCode.equals(entity.getCode())) {
@@ -936,7 +936,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     workYearsView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_5:
+            case PICKER_SHOPPING:
                 entity = codes.getUserProfile_shoppingTaobao().get(index);
                 if (shoppingCode == null
                         || !shoppingCode.equals(entity.getCode())) {
@@ -946,7 +946,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     shoppingView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_6:
+            case PICKER_CREDIT_SCORE:
                 entity = codes.getUserProfile_creditScore().get(index);
                 if (creditScoreCode == null
                         || !creditScoreCode.equals(entity.getCode())) {
@@ -956,7 +956,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     creditScoreView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_7:
+            case PICKER_CREDIT_OVERDUE:
                 entity = codes.getUserProfile_creditOverdue().get(index);
                 if (creditOverdueCode == null
                         || !creditOverdueCode.equals(entity.getCode())) {
@@ -970,7 +970,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     updateCreditLimitVisibility();
                 }
                 break;
-            case PICKER_TYPE_8:
+            case PICKER_CREDIT_LIMIT:
                 entity = codes.getUserProfile_creditLimit().get(index);
                 if (creditLimitCode == null
                         || !creditLimitCode.equals(entity.getCode())) {
@@ -980,7 +980,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     creditLimitView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_9:
+            case PICKER_DEGREE:
                 entity = codes.getUserProfile_degreeEducation().get(index);
                 if (degreeCode == null
                         || !degreeCode.equals(entity.getCode())) {
@@ -990,7 +990,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     degreeView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_10:
+            case PICKER_PAY:
                 entity = codes.getUserProfile_pay().get(index);
                 if (payCode == null
                         || !payCode.equals(entity.getCode())) {
@@ -1000,7 +1000,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     payView.setValueTextColor(R.color.lH);
                 }
                 break;
-            case PICKER_TYPE_11:
+            case PICKER_PROPERTY:
                 entity = codes.getUserProfile_property().get(index);
                 if (propertyCode == null
                         || !propertyCode.equals(entity.getCode())) {
@@ -1015,34 +1015,34 @@ public class QuestionnaireActivity extends BaseActivity {
 
     private void setupWheelAdapter() {
         switch (pickerType) {
-            case PICKER_TYPE_2:
+            case PICKER_PHONE_REAL_NAME:
                 wheelAdapter.setProfiles(codes.getUserProfile_phoneRealName());
                 break;
-            case PICKER_TYPE_3:
+            case PICKER_SALARY_TYPE:
                 wheelAdapter.setProfiles(codes.getUserProfile_salaryType());
                 break;
-            case PICKER_TYPE_4:
+            case PICKER_WORK_YEARS:
                 wheelAdapter.setProfiles(codes.getUserProfile_workYears());
                 break;
-            case PICKER_TYPE_5:
+            case PICKER_SHOPPING:
                 wheelAdapter.setProfiles(codes.getUserProfile_shoppingTaobao());
                 break;
-            case PICKER_TYPE_6:
+            case PICKER_CREDIT_SCORE:
                 wheelAdapter.setProfiles(codes.getUserProfile_creditScore());
                 break;
-            case PICKER_TYPE_7:
+            case PICKER_CREDIT_OVERDUE:
                 wheelAdapter.setProfiles(codes.getUserProfile_creditOverdue());
                 break;
-            case PICKER_TYPE_8:
+            case PICKER_CREDIT_LIMIT:
                 wheelAdapter.setProfiles(codes.getUserProfile_creditLimit());
                 break;
-            case PICKER_TYPE_9:
+            case PICKER_DEGREE:
                 wheelAdapter.setProfiles(codes.getUserProfile_degreeEducation());
                 break;
-            case PICKER_TYPE_10:
+            case PICKER_PAY:
                 wheelAdapter.setProfiles(codes.getUserProfile_pay());
                 break;
-            case PICKER_TYPE_11:
+            case PICKER_PROPERTY:
                 wheelAdapter.setProfiles(codes.getUserProfile_property());
                 break;
         }
@@ -1051,34 +1051,34 @@ public class QuestionnaireActivity extends BaseActivity {
 
     private void setWheelCurrentItem() {
         switch (pickerType) {
-            case PICKER_TYPE_2:
+            case PICKER_PHONE_REAL_NAME:
                 wheelView.setCurrentItem(phoneRealNameIndex);
                 break;
-            case PICKER_TYPE_3:
+            case PICKER_SALARY_TYPE:
                 wheelView.setCurrentItem(salaryTypeIndex);
                 break;
-            case PICKER_TYPE_4:
+            case PICKER_WORK_YEARS:
                 wheelView.setCurrentItem(workYearsIndex);
                 break;
-            case PICKER_TYPE_5:
+            case PICKER_SHOPPING:
                 wheelView.setCurrentItem(shoppingIndex);
                 break;
-            case PICKER_TYPE_6:
+            case PICKER_CREDIT_SCORE:
                 wheelView.setCurrentItem(creditScoreIndex);
                 break;
-            case PICKER_TYPE_7:
+            case PICKER_CREDIT_OVERDUE:
                 wheelView.setCurrentItem(creditOverdueIndex);
                 break;
-            case PICKER_TYPE_8:
+            case PICKER_CREDIT_LIMIT:
                 wheelView.setCurrentItem(creditLimitIndex);
                 break;
-            case PICKER_TYPE_9:
+            case PICKER_DEGREE:
                 wheelView.setCurrentItem(degreeIndex);
                 break;
-            case PICKER_TYPE_10:
+            case PICKER_PAY:
                 wheelView.setCurrentItem(payIndex);
                 break;
-            case PICKER_TYPE_11:
+            case PICKER_PROPERTY:
                 wheelView.setCurrentItem(propertyIndex);
                 break;
         }
@@ -1155,21 +1155,21 @@ public class QuestionnaireActivity extends BaseActivity {
                 EventBusProvider.getBus().post(new ImmediatelyApplySuccessEvent());
                 String status = ((ImmediatelyApplyResp) event.type.response).getContent().getStatus();
                 if (status.equals("0")) {
-                    Bundle bundle_0 = new Bundle();
-                    bundle_0.putSerializable("loanPeriod", (Serializable) loanPeriods);
-                    bundle_0.putInt("enterWay", enterWay);
-                    bundle_0.putString("productName", productName);
-                    bundle_0.putString("productId", productId);
-                    bundle_0.putString("productCode", productCode);
-                    bundle_0.putString("loanAmount", loanAmount);
-                    bundle_0.putString("timeNew", applyPeriodNew);
-                    bundle_0.putString("timeSum", applyPeriodSum);
-                    bundle_0.putString("edirectUrl", redirectUrl);
-                    bundle_0.putString("mActivityCode", activityCode);
-                    bundle_0.putString("monthPay", monthPay);
-                    bundle_0.putInt("isClose", closeFlag);
-                    bundle_0.putBoolean("isPage", true);
-                    overlay(RResultsActivity.class, bundle_0);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("loanPeriod", (Serializable) loanPeriods);
+                    bundle.putInt("enterWay", enterWay);
+                    bundle.putString("productName", productName);
+                    bundle.putString("productId", productId);
+                    bundle.putString("productCode", productCode);
+                    bundle.putString("loanAmount", loanAmount);
+                    bundle.putString("timeNew", applyPeriodNew);
+                    bundle.putString("timeSum", applyPeriodSum);
+                    bundle.putString("edirectUrl", redirectUrl);
+                    bundle.putString("mActivityCode", activityCode);
+                    bundle.putString("monthPay", monthPay);
+                    bundle.putInt("isClose", closeFlag);
+                    bundle.putBoolean("isPage", true);
+                    overlay(RResultsActivity.class, bundle);
                 } else {
                     // Only enterWay 1 and 3 lead anywhere. With any other enterWay, status "1"
                     // does nothing after the success event.
@@ -1184,21 +1184,21 @@ public class QuestionnaireActivity extends BaseActivity {
 
                         } else {
                             if (status.equals("3")) {
-                                Bundle bundle_3 = new Bundle();
-                                bundle_3.putSerializable("loanPeriod", (Serializable) loanPeriods);
-                                bundle_3.putInt("enterWay", enterWay);
-                                bundle_3.putString("productName", productName);
-                                bundle_3.putString("productId", productId);
-                                bundle_3.putString("productCode", productCode);
-                                bundle_3.putString("loanAmount", loanAmount);
-                                bundle_3.putString("timeNew", applyPeriodNew);
-                                bundle_3.putString("timeSum", applyPeriodSum);
-                                bundle_3.putString("edirectUrl", redirectUrl);
-                                bundle_3.putString("mActivityCode", activityCode);
-                                bundle_3.putString("monthPay", monthPay);
-                                bundle_3.putInt("isClose", closeFlag);
-                                bundle_3.putBoolean("isPage", false);
-                                overlay(RResultsActivity.class, bundle_3);
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("loanPeriod", (Serializable) loanPeriods);
+                                bundle.putInt("enterWay", enterWay);
+                                bundle.putString("productName", productName);
+                                bundle.putString("productId", productId);
+                                bundle.putString("productCode", productCode);
+                                bundle.putString("loanAmount", loanAmount);
+                                bundle.putString("timeNew", applyPeriodNew);
+                                bundle.putString("timeSum", applyPeriodSum);
+                                bundle.putString("edirectUrl", redirectUrl);
+                                bundle.putString("mActivityCode", activityCode);
+                                bundle.putString("monthPay", monthPay);
+                                bundle.putInt("isClose", closeFlag);
+                                bundle.putBoolean("isPage", false);
+                                overlay(RResultsActivity.class, bundle);
                             }
                         }
                     }
@@ -1209,8 +1209,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 break;
             case FAILED:
                 end();
-                String msg = event.getMessage();
-                showToast(msg);
+                showToast(event.getMessage());
                 break;
         }
     }
@@ -1228,17 +1227,17 @@ public class QuestionnaireActivity extends BaseActivity {
         if (productCode.equals("DMPBJSMS") || productCode.equals("DMP20160719")) {
             requestLocation();
         } else {
-            Bundle bundle_0 = new Bundle();
-            bundle_0.putInt("banner_is", 1);
-            bundle_0.putString("url", redirectUrl);
-            bundle_0.putString("title", productName);
-            bundle_0.putInt("is_close", closeFlag);
-            bundle_0.putBoolean("from_detail", true);
-            bundle_0.putBoolean("boolRight", true);
+            Bundle bundle = new Bundle();
+            bundle.putInt("banner_is", 1);
+            bundle.putString("url", redirectUrl);
+            bundle.putString("title", productName);
+            bundle.putInt("is_close", closeFlag);
+            bundle.putBoolean("from_detail", true);
+            bundle.putBoolean("boolRight", true);
 
-            bundle_0.putString("productId", productId);
-            bundle_0.putString("activity_code", null == (activityCode) ? "" : activityCode);
-            overlay(WebBrowser.class, bundle_0);
+            bundle.putString("productId", productId);
+            bundle.putString("activity_code", null == (activityCode) ? "" : activityCode);
+            overlay(WebBrowser.class, bundle);
         }
     }
 
@@ -1349,32 +1348,32 @@ public class QuestionnaireActivity extends BaseActivity {
      */
     private void navigateByProductCode(String productCode) {
         if (productCode.equals("0000")) {
-            Bundle bundle_0 = new Bundle();
-            bundle_0.putSerializable("loantime", (Serializable) loanPeriods);
-            bundle_0.putString("loanAmount", loanAmount);
-            bundle_0.putString("timeNew", applyPeriodNew);
-            bundle_0.putString("loanName", productName);
-            bundle_0.putString("productId", productId);
-            bundle_0.putInt("loan_sum", 0);
-            overlay(LoanApplicationNewActivity.class, bundle_0);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loantime", (Serializable) loanPeriods);
+            bundle.putString("loanAmount", loanAmount);
+            bundle.putString("timeNew", applyPeriodNew);
+            bundle.putString("loanName", productName);
+            bundle.putString("productId", productId);
+            bundle.putInt("loan_sum", 0);
+            overlay(LoanApplicationNewActivity.class, bundle);
         } else if (productCode.equals("DMPB65844629")) {
-            Bundle bundle_1 = new Bundle();
-            bundle_1.putSerializable("loantime", (Serializable) loanPeriods);
-            bundle_1.putString("loanAmount", loanAmount);
-            bundle_1.putString("loanName", productName);
-            bundle_1.putString("timeNew", applyPeriodNew);
-            bundle_1.putString("productCode", productCode);
-            bundle_1.putString("productId", productId);
-            overlay(PPLoanActivity.class, bundle_1);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loantime", (Serializable) loanPeriods);
+            bundle.putString("loanAmount", loanAmount);
+            bundle.putString("loanName", productName);
+            bundle.putString("timeNew", applyPeriodNew);
+            bundle.putString("productCode", productCode);
+            bundle.putString("productId", productId);
+            overlay(PPLoanActivity.class, bundle);
         } else if (productCode.equals("DMPC20160829")) {
-            Bundle bundle_2 = new Bundle();
-            bundle_2.putSerializable("loantime", (Serializable) loanPeriods);
-            bundle_2.putString("loanAmount", loanAmount);
-            bundle_2.putString("loanName", productName);
-            bundle_2.putString("timeNew", applyPeriodNew);
-            bundle_2.putString("productCode", productCode);
-            bundle_2.putString("productId", productId);
-            overlay(YiXinGuangZhouActivity.class, bundle_2);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loantime", (Serializable) loanPeriods);
+            bundle.putString("loanAmount", loanAmount);
+            bundle.putString("loanName", productName);
+            bundle.putString("timeNew", applyPeriodNew);
+            bundle.putString("productCode", productCode);
+            bundle.putString("productId", productId);
+            overlay(YiXinGuangZhouActivity.class, bundle);
         } else if (productCode.equals("DM20160909")) {
             PPDLoanAgent.getInstance().setEntityChannel(getApplicationContext(), "1");
             PPDLoanAgent.getInstance()
@@ -1382,14 +1381,14 @@ public class QuestionnaireActivity extends BaseActivity {
         } else if (productCode.equals("DMP20170420")) {
             EventBusProvider.getBus().post(new ChatEvent("GFDAgent", 0));
         } else {
-            Bundle bundle_0 = new Bundle();
-            bundle_0.putSerializable("loantime", (Serializable) loanPeriods);
-            bundle_0.putString("loanAmount", loanAmount);
-            bundle_0.putString("timeNew", applyPeriodNew);
-            bundle_0.putString("loanName", productName);
-            bundle_0.putString("productId", productId);
-            bundle_0.putInt("loan_sum", 0);
-            overlay(LoanApplicationNewActivity.class, bundle_0);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loantime", (Serializable) loanPeriods);
+            bundle.putString("loanAmount", loanAmount);
+            bundle.putString("timeNew", applyPeriodNew);
+            bundle.putString("loanName", productName);
+            bundle.putString("productId", productId);
+            bundle.putInt("loan_sum", 0);
+            overlay(LoanApplicationNewActivity.class, bundle);
         }
     }
 
@@ -1423,12 +1422,12 @@ public class QuestionnaireActivity extends BaseActivity {
             calendar.set(Calendar.MONTH, 0);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
         } else {
-            String[] mess = value.split("-");
-            if (mess.length == 3) {
+            String[] parts = value.split("-");
+            if (parts.length == 3) {
                 try {
-                    int year = Integer.valueOf(mess[0]);
-                    int month = Integer.valueOf(mess[1]);
-                    int day = Integer.valueOf(mess[2]);
+                    int year = Integer.valueOf(parts[0]);
+                    int month = Integer.valueOf(parts[1]);
+                    int day = Integer.valueOf(parts[2]);
                     calendar.set(Calendar.YEAR, year);
                     // The stored month is 1-based, but Calendar months are 0-based. For example,
                     // "1995-07-20" sets MONTH to 6.
@@ -1457,17 +1456,17 @@ public class QuestionnaireActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Calendar bossDate = Calendar.getInstance();
-                        bossDate.set(Calendar.YEAR, datePicker.getYear());
-                        bossDate.set(Calendar.MONTH, datePicker.getMonth());
-                        bossDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(Calendar.YEAR, datePicker.getYear());
+                        pickedDate.set(Calendar.MONTH, datePicker.getMonth());
+                        pickedDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                         long currentTimeMillis = System.currentTimeMillis();
                         // Only the date fields are set, so this value carries the time of day at
                         // which the Calendar was created.
-                        long bossDateAsFloat = bossDate.getTime().getTime();
+                        long pickedMillis = pickedDate.getTime().getTime();
                         // A date later than now is ignored: the birthday stays as it was and the
                         // dialog closes.
-                        if (currentTimeMillis >= bossDateAsFloat) {
+                        if (currentTimeMillis >= pickedMillis) {
                             calendar.set(Calendar.YEAR, datePicker.getYear());
                             calendar.set(Calendar.MONTH, datePicker.getMonth());
                             calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
@@ -1673,8 +1672,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 break;
             case FAILED:
                 end();
-                String msg = event.getMessage();
-                showToast(msg);
+                showToast(event.getMessage());
                 break;
         }
     }
@@ -1707,17 +1705,17 @@ public class QuestionnaireActivity extends BaseActivity {
                     bundle.putString("pre_page", productName + "产品详情页");
                     overlay(ILoanFormActivity.class, bundle);
                 } else if (iLoanInfo.getStatus() == 6 || iLoanInfo.getStatus() == 7) {
-                    Bundle bundle_6 = new Bundle();
-                    bundle_6.putString("productId", String.valueOf(productId));
-                    bundle_6.putString("id", null);
-                    bundle_6.putString("applyAmount", loanAmount);
-                    bundle_6.putString("applyPeriod", applyPeriodSum);
-                    bundle_6.putString("month_Repay", monthPay);
-                    bundle_6.putString("productName", productName);
-                    bundle_6.putString("token", iLoanInfo.getToken());
-                    bundle_6.putString("productCode", productCode);
-                    bundle_6.putString("pre_page", productName + "产品详情页");
-                    overlay(ILoanFormActivity.class, bundle_6);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("productId", String.valueOf(productId));
+                    bundle.putString("id", null);
+                    bundle.putString("applyAmount", loanAmount);
+                    bundle.putString("applyPeriod", applyPeriodSum);
+                    bundle.putString("month_Repay", monthPay);
+                    bundle.putString("productName", productName);
+                    bundle.putString("token", iLoanInfo.getToken());
+                    bundle.putString("productCode", productCode);
+                    bundle.putString("pre_page", productName + "产品详情页");
+                    overlay(ILoanFormActivity.class, bundle);
 
                 } else if (iLoanInfo.getStatus() == 900) {
                     showToast(getString(R.string.ot));
@@ -1741,8 +1739,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 break;
             case FAILED:
                 end();
-                String msg = event.getMessage();
-                showToast(msg);
+                showToast(event.getMessage());
                 break;
         }
     }
@@ -1823,8 +1820,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 break;
             case FAILED:
                 end();
-                String msg = event.getMessage();
-                showToast(msg);
+                showToast(event.getMessage());
                 break;
             case ERROR:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
