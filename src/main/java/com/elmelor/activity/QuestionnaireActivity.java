@@ -1782,8 +1782,8 @@ public class QuestionnaireActivity extends BaseActivity {
                 break;
             case ERROR:
                 // On ERROR the dialog is closed and no message is shown.
-                InputMethodManager imm_error = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm_error.hideSoftInputFromWindow(idVerifyDialog.getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager errorImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                errorImm.hideSoftInputFromWindow(idVerifyDialog.getCurrentFocus().getWindowToken(), 0);
                 idVerifyDialog.dismiss();
                 break;
         }
@@ -1797,14 +1797,14 @@ public class QuestionnaireActivity extends BaseActivity {
         switch (event.getResult()) {
             case SUCCESS:
                 end();
-                GNHAccessInfo gnhAccessResp = ((GNHAccessBesp) event.type.response).getContent();
-                if (gnhAccessResp.getStatus() == 1) {
+                GNHAccessInfo gnhAccess = ((GNHAccessBesp) event.type.response).getContent();
+                if (gnhAccess.getStatus() == 1) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(idVerifyDialog.getCurrentFocus().getWindowToken(), 0);
                     idVerifyDialog.dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putString("productId", String.valueOf(productId));
-                    bundle.putInt("id", gnhAccessResp.getId());
+                    bundle.putInt("id", gnhAccess.getId());
                     bundle.putString("applyAmount", loanAmount);
                     bundle.putString("applyPeriod", applyPeriodSum);
                     bundle.putString("month_Repay", monthPay);
@@ -1847,10 +1847,10 @@ public class QuestionnaireActivity extends BaseActivity {
                 idVerifyDialog.dismiss();
             }
         });
-        TextView textView_Title = (TextView) contentView.findViewById(R.id.axL);
-        textView_Title.setText(title);
-        TextView textView_Content = (TextView) contentView.findViewById(R.id.atd);
-        textView_Content.setText(content);
+        TextView titleText = (TextView) contentView.findViewById(R.id.axL);
+        titleText.setText(title);
+        TextView contentText = (TextView) contentView.findViewById(R.id.atd);
+        contentText.setText(content);
         final Button button = (Button) contentView.findViewById(R.id.eh);
         button.setText(btnContent);
         final EditText nameEditText = (EditText) contentView.findViewById(R.id.tV);
