@@ -3,6 +3,7 @@ package com.elmelor.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -519,7 +520,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // Shows 5 rows, with a shadow fading from opaque black through half-transparent black to
         // fully transparent.
         wheelView.setVisibleItems(5);
-        wheelView.setShadowColor(0xFF000000, 0x88000000, 0);
+        wheelView.setShadowColor(Color.BLACK, 0x88000000, 0);
         wheelView.setViewAdapter(myAdapter);
         wheelView.setCurrentItem(currentItem);
         TextView cancel = (TextView) view.findViewById(R.id.dN);
