@@ -512,54 +512,36 @@ public class MainActivity extends BaseActivity
 			list.add(female);
 			userProfile.setUserProfile_sex(list);
 			
-			List<UserProfileEntity> list_estate = new ArrayList<UserProfileEntity>();
-			UserProfileEntity userProfileEntity_estate = new UserProfileEntity("1","无房产");
-			list_estate.add(userProfileEntity_estate);
-			UserProfileEntity userProfileEntity_estate2 = new UserProfileEntity("2","有商品房未抵押");
-			list_estate.add(userProfileEntity_estate2);
-			UserProfileEntity userProfileEntity_estate3 = new UserProfileEntity("3","有商品房已抵押");
-			list_estate.add(userProfileEntity_estate3);
-			UserProfileEntity userProfileEntity_estate4 = new UserProfileEntity("4","有商铺/商住两用/车位未抵押");
-			list_estate.add(userProfileEntity_estate4);
-			UserProfileEntity userProfileEntity_estate5 = new UserProfileEntity("5","有商铺/商住两用/车位已抵押");
-			list_estate.add(userProfileEntity_estate5);
-			UserProfileEntity userProfileEntity_estate6 = new UserProfileEntity("6","其他");
-			list_estate.add(userProfileEntity_estate6);
-			userProfile.setUserProfile_estate(list_estate);
+			List<UserProfileEntity> estateList = new ArrayList<UserProfileEntity>();
+			estateList.add(new UserProfileEntity("1","无房产"));
+			estateList.add(new UserProfileEntity("2","有商品房未抵押"));
+			estateList.add(new UserProfileEntity("3","有商品房已抵押"));
+			estateList.add(new UserProfileEntity("4","有商铺/商住两用/车位未抵押"));
+			estateList.add(new UserProfileEntity("5","有商铺/商住两用/车位已抵押"));
+			estateList.add(new UserProfileEntity("6","其他"));
+			userProfile.setUserProfile_estate(estateList);
 			
-			List<UserProfileEntity> list_debt = new ArrayList<UserProfileEntity>();
+			List<UserProfileEntity> debtList = new ArrayList<UserProfileEntity>();
 			// The debt ids start at "0", while the other lists start at "1".
-			UserProfileEntity userProfile_debt = new UserProfileEntity("0","无");
-			list_debt.add(userProfile_debt);
-			UserProfileEntity userProfile_debt2 = new UserProfileEntity("1","有");
-			list_debt.add(userProfile_debt2);
-			userProfile.setUserProfile_debt(list_debt);
+			debtList.add(new UserProfileEntity("0","无"));
+			debtList.add(new UserProfileEntity("1","有"));
+			userProfile.setUserProfile_debt(debtList);
 			
-			List<UserProfileEntity> list_job = new ArrayList<UserProfileEntity>();
-			UserProfileEntity userProfileEntity_job = new UserProfileEntity("1","私营企业员工");
-			list_job.add(userProfileEntity_job);
-			UserProfileEntity userProfileEntity_job2 = new UserProfileEntity("2","国企单位员工");
-			list_job.add(userProfileEntity_job2);
-			UserProfileEntity userProfileEntity_job3 = new UserProfileEntity("3","事业单位员工");
-			list_job.add(userProfileEntity_job3);
-			UserProfileEntity userProfileEntity_job4 = new UserProfileEntity("4","公务员");
-			list_job.add(userProfileEntity_job4);
-			UserProfileEntity userProfileEntity_job5 = new UserProfileEntity("5","自由职业者");
-			list_job.add(userProfileEntity_job5);
-			UserProfileEntity userProfileEntity_job6 = new UserProfileEntity("6","其他");
-			list_job.add(userProfileEntity_job6);
-			userProfile.setUserProfile_job(list_job);
+			List<UserProfileEntity> jobList = new ArrayList<UserProfileEntity>();
+			jobList.add(new UserProfileEntity("1","私营企业员工"));
+			jobList.add(new UserProfileEntity("2","国企单位员工"));
+			jobList.add(new UserProfileEntity("3","事业单位员工"));
+			jobList.add(new UserProfileEntity("4","公务员"));
+			jobList.add(new UserProfileEntity("5","自由职业者"));
+			jobList.add(new UserProfileEntity("6","其他"));
+			userProfile.setUserProfile_job(jobList);
 			
-			List<UserProfileEntity> list_CarState = new ArrayList<UserProfileEntity>();
-			UserProfileEntity userProfileEntity_CarState = new UserProfileEntity("1","无车产");
-			list_CarState.add(userProfileEntity_CarState);
-			UserProfileEntity userProfileEntity_CarState2 = new UserProfileEntity("2","有车产未抵押");
-			list_CarState.add(userProfileEntity_CarState2);
-			UserProfileEntity userProfileEntity_CarState3 = new UserProfileEntity("3","有车产已抵押");
-			list_CarState.add(userProfileEntity_CarState3);
-			UserProfileEntity userProfileEntity_CarState4 = new UserProfileEntity("4","其他");
-			list_CarState.add(userProfileEntity_CarState4);
-			userProfile.setUserProfile_carState(list_CarState);
+			List<UserProfileEntity> carStateList = new ArrayList<UserProfileEntity>();
+			carStateList.add(new UserProfileEntity("1","无车产"));
+			carStateList.add(new UserProfileEntity("2","有车产未抵押"));
+			carStateList.add(new UserProfileEntity("3","有车产已抵押"));
+			carStateList.add(new UserProfileEntity("4","其他"));
+			userProfile.setUserProfile_carState(carStateList);
 			
 			// 把数据保存到本地
 			final ComplexPreferences preferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);
