@@ -905,20 +905,20 @@ public class MainActivity extends BaseActivity
 						new DKHelperRequestListener() {
 							@Override
 							public void onSuccess(BaseResp resp) {
-								MessageListInfo mList = (MessageListInfo)resp;
-								List<MessageListInfo.ContentEntity> cList = mList.getContent();
-								int size = cList.size();
-								boolean ok = false;
+								MessageListInfo messageList = (MessageListInfo)resp;
+								List<MessageListInfo.ContentEntity> entries = messageList.getContent();
+								int size = entries.size();
+								boolean hasNew = false;
 								// A single entry with isNew "1" is enough to send the "ok" action.
 								// An empty list sends the "no" action.
 								for(int i = 0; i < size; i++){
-									MessageListInfo.ContentEntity cEntity = cList.get(i);
-									if ("1".equals(cEntity.getIsNew())) {
-										ok = true;
+									MessageListInfo.ContentEntity entry = entries.get(i);
+									if ("1".equals(entry.getIsNew())) {
+										hasNew = true;
 										break;
 									}
 								}
-								if (ok) {
+								if (hasNew) {
 									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_ok");
 								}else {
 									MessageNewReveiver.sendMessageNewBroadcast(MainActivity.this, "com.yixin.dkhepler.messagenew_no");
