@@ -119,11 +119,11 @@ public class MessagePersonalActivity extends BaseActivity implements OnClickList
                                     int position, long id) {
                 // The -1 skips the XListView header row, as in MessageActivity.
                 MessageInfo.ContentEntity info = messageList.get(position - 1);
-                Intent mIntent = new Intent(MessagePersonalActivity.this, WebBrowserAction.class);
-                mIntent.putExtra("title", info.getTitle());
-                mIntent.putExtra("url", info.getActivityPage());
+                Intent intent = new Intent(MessagePersonalActivity.this, WebBrowserAction.class);
+                intent.putExtra("title", info.getTitle());
+                intent.putExtra("url", info.getActivityPage());
                 UtilEvent.onEvent(MessagePersonalActivity.this, "个人消息列表-个人消息详情");
-                startActivity(mIntent);
+                startActivity(intent);
             }
         });
     }
