@@ -1565,14 +1565,14 @@ public class QuestionnaireActivity extends BaseActivity {
                                 overlay(SmallCardApplyResultsActivity.class, bundle);
                                 break;
                             case 108:
-                                Bundle bundle_8 = new Bundle();
-                                bundle_8.putString("productName", productName);
-                                bundle_8.putString("productId", String.valueOf(productId));
-                                bundle_8.putString("flowId", smallCardDetail.getFlowId());
-                                bundle_8.putString("applyAmount", loanAmount);
-                                bundle_8.putString("applyPeriod", applyPeriodNew);
-                                bundle_8.putString("month_Repay", monthPay);
-                                overlay(SmallCardLoanFormActivity.class, bundle_8);
+                                Bundle formBundle = new Bundle();
+                                formBundle.putString("productName", productName);
+                                formBundle.putString("productId", String.valueOf(productId));
+                                formBundle.putString("flowId", smallCardDetail.getFlowId());
+                                formBundle.putString("applyAmount", loanAmount);
+                                formBundle.putString("applyPeriod", applyPeriodNew);
+                                formBundle.putString("month_Repay", monthPay);
+                                overlay(SmallCardLoanFormActivity.class, formBundle);
                                 break;
                             case 400:
                                 showToast(smallCardDetail.getStatusMsg());
@@ -1585,14 +1585,14 @@ public class QuestionnaireActivity extends BaseActivity {
                                     UserProfile userProfile = UserProfileParser.getInstance().getUserProfile(this);
                                     showIdVerifyDialog(getString(R.string.lX), getString(R.string.lY), "继续", userProfile.getName(), userProfile.getIdNo());
                                 } else {
-                                    Bundle bundle_401 = new Bundle();
-                                    bundle_401.putString("productName", productName);
-                                    bundle_401.putString("productId", String.valueOf(productId));
-                                    bundle_401.putString("flowId", smallCardDetail.getFlowId());
-                                    bundle_401.putString("applyAmount", loanAmount);
-                                    bundle_401.putString("applyPeriod", applyPeriodNew);
-                                    bundle_401.putString("month_Repay", monthPay);
-                                    overlay(SmallCardLoanFormActivity.class, bundle_401);
+                                    Bundle verifiedFormBundle = new Bundle();
+                                    verifiedFormBundle.putString("productName", productName);
+                                    verifiedFormBundle.putString("productId", String.valueOf(productId));
+                                    verifiedFormBundle.putString("flowId", smallCardDetail.getFlowId());
+                                    verifiedFormBundle.putString("applyAmount", loanAmount);
+                                    verifiedFormBundle.putString("applyPeriod", applyPeriodNew);
+                                    verifiedFormBundle.putString("month_Repay", monthPay);
+                                    overlay(SmallCardLoanFormActivity.class, verifiedFormBundle);
                                 }
                                 break;
                             case 404:
