@@ -360,7 +360,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			productType = getIntent().getIntExtra("productType", -1);
 			if(productType==0){
 				status = getIntent().getStringExtra("status");
-				// Returning here also skips requestRecommendProducts, so no recommendation is requested.
+				// Returning here also skips requestRecommendProducts, so no recommendation is
+				// requested.
 				if(TextUtils.isEmpty(loanInfo.getProductCode())){
 					return ;
 				}
@@ -397,8 +398,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		txtContent1.setText(builder);  
 		int highlightStart;
 		String phoneHint;
-		// highlightStart is the length of the prefix that stays uncolored: 6 for "拨打客服电话",
-		// 12 for "网页查不到？拨打客服电话".
+		// highlightStart is the length of the prefix that stays uncolored: 6 for
+		// "拨打客服电话", 12 for "网页查不到？拨打客服电话".
 		if ("0".equals(loanInfo.getRedirectType())) {
 			phoneHint="拨打客服电话（此方式最有效）";
 			highlightStart=6;
@@ -565,7 +566,8 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * DMP20170510 产品的进度界面
 	 */
 	private void showSmallLoanState() {
-		// finish() only schedules closing. initData continues and still calls requestRecommendProducts.
+		// finish() only schedules closing. initData continues and still calls
+		// requestRecommendProducts.
 		if(TextUtils.isEmpty(status)){
 			finish();
 		}else{
