@@ -1177,7 +1177,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	 * @param event
 	 */
 	private void handleAutoLoginResult(NetEvent event) {
-		Bundle bun = new Bundle();
+		Bundle bundle = new Bundle();
 		ILoanAutoLoginResp resp;
 		ILoanAutoLogin info;
 		switch (event.getResult()) {
@@ -1187,14 +1187,14 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			// Reached only from the DMP20170510 branch of onClick, where loanInfo is set.
 			logEvent("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
 			//跳转h5统一处理 
-			bun.putInt("banner_is", 1);
-			bun.putString("url", info.getUrl());
-			bun.putString("title", loanInfo.getProductName());
-			bun.putBoolean("boolRight", false);
-			bun.putBoolean("main_free", true);
-			bun.putBoolean("arg_param_is_static_page",true);
-			bun.putString("productId", String.valueOf(loanInfo.getProductId()));
-			overlay(WebBrowser.class, bun);
+			bundle.putInt("banner_is", 1);
+			bundle.putString("url", info.getUrl());
+			bundle.putString("title", loanInfo.getProductName());
+			bundle.putBoolean("boolRight", false);
+			bundle.putBoolean("main_free", true);
+			bundle.putBoolean("arg_param_is_static_page",true);
+			bundle.putString("productId", String.valueOf(loanInfo.getProductId()));
+			overlay(WebBrowser.class, bundle);
 			end();
 			DKHelperUpload.reportEvent(pageName, "查询申请进度");
 			break;
@@ -1233,7 +1233,7 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Bundle bun = new Bundle();
+		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.IS:
 			logNavClick(0);
@@ -1250,15 +1250,15 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 		case R.id.acW:
 			logEvent("贷款进度查询_" + productName + "贷款进度查询页-在线专家");
 			if (isNetworkAvailable()) {
-				bun.putInt("img_selected", 1);
+				bundle.putInt("img_selected", 1);
 				// Uses the same fallback order as elsewhere: the loan, then the fetched GNH
 				// detail, then the intent name.
 				String chatName = loanInfo != null ? loanInfo.getProductName()
 						: gnhAppleInfo != null ? gnhAppleInfo.getProductName()
 								: gnhProductName;
 
-				bun.putString("Chat_Name", chatName);
-				overlay(LoginActivity.class, bun);
+				bundle.putString("Chat_Name", chatName);
+				overlay(LoginActivity.class, bundle);
 			}else{
 				showToast("网络异常，请检查您的网络");
 			}
@@ -1270,12 +1270,12 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			// fromPage 3 outlives this page; onDestroy resets it to 100 only when the page was
 			// entered from the list.
 			Util.fromPage = 3;
-			bun.putInt("banner_is", 0);
-			bun.putString("url","http://www.loan-helper.example/20160919reject/reject_start.html");
-			bun.putString("source_page", productName+"贷款进度查询页");
-			bun.putString("source_click", "查询拒贷原因");
-			bun.putString("target_page", "拒贷原因查询H5页");
-			overlay(WebBrowser.class, bun);
+			bundle.putInt("banner_is", 0);
+			bundle.putString("url","http://www.loan-helper.example/20160919reject/reject_start.html");
+			bundle.putString("source_page", productName+"贷款进度查询页");
+			bundle.putString("source_click", "查询拒贷原因");
+			bundle.putString("target_page", "拒贷原因查询H5页");
+			overlay(WebBrowser.class, bundle);
 			DKHelperUpload.reportEvent(pageName, "查询拒贷原因");
 			break;
 
@@ -1287,13 +1287,13 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 
 			Util.fromPage = 3;
 			Util.smallCardEntry = 2;
-			Bundle b2 = new Bundle();
-			b2.putString("ProductName", recommendInfo.getProductName());
+			Bundle detailBundle = new Bundle();
+			detailBundle.putString("ProductName", recommendInfo.getProductName());
 			// The product id must be numeric text; Integer.valueOf throws NumberFormatException
 			// otherwise.
-			b2.putInt("ProductID", Integer.valueOf(recommendInfo.getProductId()));
+			detailBundle.putInt("ProductID", Integer.valueOf(recommendInfo.getProductId()));
 
-			overlay(FindLoanDetailActivity.class, b2);
+			overlay(FindLoanDetailActivity.class, detailBundle);
 			DKHelperUpload.reportEvent(pageName,
 					recommendInfo.getProductName());
 			break;
@@ -1326,42 +1326,42 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			if("DMPBJSMS".equals(loanInfo.getProductCode())){
 				logEvent("贷款进度查询_" + productName + "贷款进度查询页-查询申请进度");
 				intent.setClass(getApplicationContext(),WebBrowserFastmode.class);
-				bun.putString("url", loanInfo.getRedirectUrl());
-				bun.putString("title", loanInfo.getProductName());
-				bun.putString("productId", loanInfo.getProductId());
-				bun.putInt("choose", 1);
-				bun.putString("source_page", productName+"贷款进度查询页");
-				bun.putString("source_click", "查询申请进度");
-				intent.putExtras(bun);
+				bundle.putString("url", loanInfo.getRedirectUrl());
+				bundle.putString("title", loanInfo.getProductName());
+				bundle.putString("productId", loanInfo.getProductId());
+				bundle.putInt("choose", 1);
+				bundle.putString("source_page", productName+"贷款进度查询页");
+				bundle.putString("source_click", "查询申请进度");
+				intent.putExtras(bundle);
 				startActivity(intent);
 
 				DKHelperUpload.reportEvent(pageName, "查询申请进度");
 			}else if("DMP20170215".equals(loanInfo.getProductCode())){//小赢卡贷不走Web界面
-				bun=new Bundle();
+				bundle=new Bundle();
 				// status is non-empty here because showSmallCardState finishes the page otherwise.
 				// A non-numeric code throws.
-				int jumpstate =Integer.valueOf(status);
-				logCardEvent(jumpstate);
+				int jumpState =Integer.valueOf(status);
+				logCardEvent(jumpState);
 				Util.smallCardEntry=2;
 				// These codes open the result page. 108 and the "2" fallback go to the product
 				// detail instead.
-				if( jumpstate == 102 
-						|| jumpstate ==103
-						|| jumpstate ==104
-						|| jumpstate ==105 
-						|| jumpstate ==106
-						|| jumpstate ==107
-						|| jumpstate == 109||jumpstate ==111){
-					bun.putInt("results", jumpstate);
-					bun.putString("productId", String.valueOf(loanInfo.getProductId()));
-					bun.putString("productName", loanInfo.getProductName());
-					bun.putString("pre_page", "小赢卡贷进度查询详情页");
-					overlay(SmallCardApplyResultsActivity.class, bun);
-					uploadCardStatus(jumpstate);
+				if( jumpState == 102 
+						|| jumpState ==103
+						|| jumpState ==104
+						|| jumpState ==105 
+						|| jumpState ==106
+						|| jumpState ==107
+						|| jumpState == 109||jumpState ==111){
+					bundle.putInt("results", jumpState);
+					bundle.putString("productId", String.valueOf(loanInfo.getProductId()));
+					bundle.putString("productName", loanInfo.getProductName());
+					bundle.putString("pre_page", "小赢卡贷进度查询详情页");
+					overlay(SmallCardApplyResultsActivity.class, bundle);
+					uploadCardStatus(jumpState);
 				}else {
-					bun.putString("ProductName", loanInfo.getProductName());
-					bun.putInt("ProductID", Integer.valueOf(loanInfo.getProductId()));
-					overlay(FindLoanDetailActivity.class, bun);
+					bundle.putString("ProductName", loanInfo.getProductName());
+					bundle.putInt("ProductID", Integer.valueOf(loanInfo.getProductId()));
+					overlay(FindLoanDetailActivity.class, bundle);
 				}
 				// lastTitle changes only when title1 is visible. A null text returns before the
 				// report is sent.
@@ -1391,12 +1391,12 @@ public class MyLoanProgressCheckDetailNewActivity extends BaseActivity {
 			} break;
 		case R.id.EE: //立即办理
 			logNavClick(2);
-			bun.putInt("banner_is", 0);
-			bun.putString("url","http://www.loan-helper.example/20170428credit/credit.html");
-			bun.putString("source_page", productName+"贷款进度查询页");
-			bun.putString("source_click", "立即办理");
-			bun.putString("target_page", "办理信用卡H5页");
-			overlay(WebBrowser.class, bun);
+			bundle.putInt("banner_is", 0);
+			bundle.putString("url","http://www.loan-helper.example/20170428credit/credit.html");
+			bundle.putString("source_page", productName+"贷款进度查询页");
+			bundle.putString("source_click", "立即办理");
+			bundle.putString("target_page", "办理信用卡H5页");
+			overlay(WebBrowser.class, bundle);
 			DKHelperUpload.reportEvent(pageName, "立即办理");
 			break;
 		case R.id.ahc:
