@@ -266,7 +266,7 @@ public class LandAndRegisterActivitiy extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Drops the phone number cached by the register and forgot-password screens when this
         // screen goes away.
-        RegisterActivity.checkLoginState();
+        RegisterActivity.clearSavedPhone();
         ForgetPasswordOneActivity.clearCachedUsername();
         try {
             // Cancelling keeps onTick and onFinish from touching views after destroy.

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private MyCountDownTimer countDownTimer = new MyCountDownTimer(60000, 1000);
     /**
      * Static, so the typed number survives leaving and reopening this screen. It holds the raw
-     * field text, spaces included, and is cleared when the field is emptied or by checkLoginState.
+     * field text, spaces included, and is cleared when the field is emptied or by clearSavedPhone.
      */
     private static String savedPhone;
     private static final int NO_ACTION = 0;
@@ -745,7 +745,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 清除储存的登陆信息
      */
-    public static void checkLoginState() {
+    public static void clearSavedPhone() {
         // Static so other screens can clear the remembered number; the next open then starts with
         // an empty phone field.
         savedPhone = null;
