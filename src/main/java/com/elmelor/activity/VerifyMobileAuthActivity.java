@@ -110,7 +110,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
         super.onClick(v);
         switch (v.getId()) {
             case R.id.IS:
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("身份验证等待页面", "");
                 break;
             default:
@@ -122,7 +122,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (popWindow == null || !popWindow.isShowing()) {
-                checkLoginState();
+                showLeaveDialog();
                 DKHelperUpload.reportEvent("身份验证等待页面", "");
             }
             return true;
@@ -131,7 +131,7 @@ public class VerifyMobileAuthActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public void checkLoginState() {
+    public void showLeaveDialog() {
         dialog = new DialogUtils();
         dialog.showPromptDialog(
                 context,

@@ -373,7 +373,7 @@ public class PopWindowGnhMobileAuth implements OnClickListener {
 		case R.id.Gv:
 		// All close icons defer to the activity's login check and leave the popup open.
 		case R.id.Gu:
-			((VerifyMobileAuthActivity)mActivity).checkLoginState();
+			((VerifyMobileAuthActivity)mActivity).showLeaveDialog();
 			break;
 		case R.id.ey://1
 			if(!NetWorkHelper.isNetworkAvailable(mActivity)){
