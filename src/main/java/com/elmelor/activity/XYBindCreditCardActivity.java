@@ -103,7 +103,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
         readIntentExtras();
         // This is the method that shows the credit card list. It also sets currentPage, which
         // getPageName depends on.
-        checkLoginState();
+        showCreditCardList();
     }
 
     private void readIntentExtras(){
@@ -222,7 +222,7 @@ public class XYBindCreditCardActivity extends BaseActivity implements View.OnCli
     /**
      * 显示信用卡列表页面
      */
-    public void checkLoginState() {
+    public void showCreditCardList() {
         // Replaces whatever is in the container and adds no back stack entry. The list therefore
         // becomes the root page.
         currentPage = PAGE_CREDIT_CARD_LIST;

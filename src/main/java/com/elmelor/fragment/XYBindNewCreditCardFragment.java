@@ -435,7 +435,7 @@ public class XYBindNewCreditCardFragment extends BasicFragment implements View.O
 
     private void notifyActivityFinish() {
         if (activity instanceof XYBindCreditCardActivity) {
-            ((XYBindCreditCardActivity) activity).checkLoginState();
+            ((XYBindCreditCardActivity) activity).showCreditCardList();
         }
     }
 
