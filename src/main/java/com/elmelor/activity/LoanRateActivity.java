@@ -217,7 +217,7 @@ public class LoanRateActivity extends BaseActivity {
     /**
      * Returns the last loaded 公积金 rate, null until cache or network supplies one.
      */
-    public RateInfoZ1 checkLoginState() {
+    public RateInfoZ1 getGjjRate() {
         return gjjRate;
     }
 

@@ -244,7 +244,7 @@ public class GJJRateFragment extends BasicFragment {
 	private void loadRates() {
 		// A null result loads nothing here. Data may still arrive later through message 1 of
 		// MyHandler.
-		rateData = loanRateActivity.checkLoginState();
+		rateData = loanRateActivity.getGjjRate();
 		if (rateData == null) {
 			return;
 		}
