@@ -288,7 +288,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
         // showTipDialog reads status, so it must run after fillUserInfo. fillUserInfo in turn
         // overrides the cached values restored just before it.
         showTipDialog();
-        // createImageDir must run before checkLoginState or any upload builds a path from
+        // createImageDir must run before takePhoto or any upload builds a path from
         // imageDir.
         createImageDir();
         updateSubmitButton();
@@ -478,7 +478,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
                     if (file.length() > (type == 2 ? IMAGE_SIZE_LARGE : IMAGE_SIZE_SMALL) * 1000) {
                         if (bitmap != null) {
                             // A name of its own, so that the camera's output name in imageFileName
-                            // stays as checkLoginState set it.
+                            // stays as takePhoto set it.
                             String fileName = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                             if (saveBitmap(bitmap, fileName)) {
                                 // needDel is true only for camera shots, whose file this activity
@@ -1034,7 +1034,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
     /**
      * 检查相机是否可用，可用时调用相机拍照
      */
-    public void checkLoginState() {
+    public void takePhoto() {
         try {
             if (isCameraAvailable()) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

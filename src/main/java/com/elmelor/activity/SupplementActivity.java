@@ -203,7 +203,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.agD:
-                // Hand photo results arrive under request code 2 from checkLoginState's camera
+                // Hand photo results arrive under request code 2 from takePhoto's camera
                 // intent, or 3 from openGallery.
                 PopWindowTakePhoto popWindowTakePhoto = new PopWindowTakePhoto(this, 1);
                 popWindowTakePhoto.showPopup(popAnchor);
@@ -302,7 +302,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                     // camera original is then deleted; a gallery original is kept.
                     if (file.length() > MAX_IMAGE_SIZE) {//if size > 800kb, then upload the compressed hand photo instead
                         if (type == 2 && handBitmap != null) {
-                            // A name of its own, so that photoFileName, which checkLoginState and
+                            // A name of its own, so that photoFileName, which takePhoto and
                             // onActivityResult use for the camera path, stays as it is.
                             String newFilePath = imageDir + UtilsCode.getUniqueCode() + "_" + System.currentTimeMillis() + ".jpg";
                             boolean saved = saveBitmap(handBitmap, newFilePath);
@@ -575,7 +575,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
      * Generates a fresh photoFileName and hands its file Uri to the camera. onActivityResult
      * rebuilds the same path from this field, so it must not change before the result arrives.
      */
-    public void checkLoginState() {//checks camera and sd card, then takes a photo
+    public void takePhoto() {//checks camera and sd card, then takes a photo
         try {
             if (isCameraAvailable()) {
                 String state = Environment.getExternalStorageState();

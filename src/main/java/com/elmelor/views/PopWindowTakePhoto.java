@@ -106,9 +106,9 @@ public class PopWindowTakePhoto implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.arT: // 打开相机
 		    if(hostType==0){
-		        ((RealNameAuthActivity)activity).checkLoginState();//打开相机
+		        ((RealNameAuthActivity)activity).takePhoto();//打开相机
 		    }else if(hostType==1){
-		        ((SupplementActivity)activity).checkLoginState();//打开相机
+		        ((SupplementActivity)activity).takePhoto();//打开相机
 		    }else if(hostType==2){
 		        ((ILoanUploadPhotoActivity)activity).openCamera();
 		    }else if(hostType==3){
