@@ -151,7 +151,7 @@ public class HouseCounterDetails extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void checkLoginState() {
+    public void onRefresh() {
     }
 
     @Override

@@ -183,7 +183,7 @@ public class HouseCounterDetailsCombile extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void checkLoginState() {
+    public void onRefresh() {
 
     }
 

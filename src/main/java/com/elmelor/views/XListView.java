@@ -18,7 +18,7 @@ public class XListView extends ListView implements  AbsListView.OnScrollListener
 
     public interface IXListViewListener {
         void onLoadMore();
-        void checkLoginState();
+        void onRefresh();
     }
 
     public interface OnXScrollListener extends AbsListView.OnScrollListener {

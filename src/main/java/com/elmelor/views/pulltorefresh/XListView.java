@@ -68,7 +68,7 @@ public class XListView extends com.elmelor.views.XListView {
             }
 
             @Override
-            public void checkLoginState() {
+            public void onRefresh() {
             }
         });
     }
