@@ -29,7 +29,7 @@ class AskListRequestListener implements DKHelperRequestListener {
         // The JSON copy is what the no-network path (629145) reads back. A BusinessException only
         // skips caching.
         try {
-            String json = UtilJson.toJson2(response);
+            String json = UtilJson.toJson(response);
             UtilsFile.setAskList(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();

@@ -145,7 +145,7 @@ public class MyPageMoreActivity extends BaseActivity implements View.OnClickList
                 } else {
 
                     try {
-                        UtilsFile.setAppVersion(MyPageMoreActivity.this, UtilJson.toJson2(resp));
+                        UtilsFile.setAppVersion(MyPageMoreActivity.this, UtilJson.toJson(resp));
 
                     } catch (BusinessException e) {
                         e.printStackTrace();

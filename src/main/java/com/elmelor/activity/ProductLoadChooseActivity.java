@@ -626,7 +626,7 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
         String jsonList;
         try {
             // If serialization fails, the error is logged and the cache file is left as it was.
-            jsonList = UtilJson.toJson2(cacheInfo);
+            jsonList = UtilJson.toJson(cacheInfo);
             UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), jsonList);
         } catch (BusinessException e) {
             e.printStackTrace();

@@ -347,7 +347,7 @@ public class WantLoanActivity extends BaseActivity implements View.OnClickListen
         // If serialization fails, the error is only logged and no cache is written this time.
         String json;
         try {
-            json = UtilJson.toJson2(resp);
+            json = UtilJson.toJson(resp);
             UtilsFile.setWantLoan(DkHelperAppaction.getInstance(), json);
         } catch (BusinessException e) {
             e.printStackTrace();

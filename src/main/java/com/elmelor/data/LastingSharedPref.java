@@ -783,7 +783,7 @@ public class LastingSharedPref {
     // 攻略信息持久化
     public void setRaidersInfo(RaidersInfo info) {
         try {
-            String json = UtilJson.toJson2(info);
+            String json = UtilJson.toJson(info);
             UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), json);
 
             Editor editor = sharedPrefs.edit();
@@ -799,7 +799,7 @@ public class LastingSharedPref {
         String json = sharedPrefs.getString(MAIN_RAIDERS_CONTENT_KEY, null);
         RaidersInfo info = null;
         try {
-            info = UtilJson.fromJson2(json, RaidersInfo.class);
+            info = UtilJson.fromJson(json, RaidersInfo.class);
         } catch (BusinessException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class ParamsBuilder {
         //3.将obj转化为json字符串
         String jsonStr = null;
         try {
-            jsonStr=UtilJson.toJson2(obj);
+            jsonStr=UtilJson.toJson(obj);
             //4.json字符串加密
             jsonStr = AESUtils.encrypt(jsonStr);
             //5.将“+”替换为“*”

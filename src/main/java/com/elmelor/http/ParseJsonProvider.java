@@ -116,7 +116,7 @@ public class ParseJsonProvider {
             e.printStackTrace();
         }
         //10. 将json字符串转化为实体类对象(对应的javabean) type.respClass为 实体类
-        data = UtilJson.fromJson2(json, type.respClass);
+        data = UtilJson.fromJson(json, type.respClass);
         if (data == null) {
             // A null result is reported as code -999999 with the generic server-error message.
             throw new BusinessException(BusinessException.FAIL_NULL, DkHelperAppaction.getInstance().getString(R.string.Iz));

@@ -59,7 +59,7 @@ public class FinalSocketImpl implements AppSocketInterface{
 		}
 		// A reply that does not map to the result class yields null and is reported with the same
 		// -999999 code as an empty reply.
-		T t = UtilJson.fromJson2(respStr, httpRequest.getR_calzz());
+		T t = UtilJson.fromJson(respStr, httpRequest.getR_calzz());
 		if(t==null){
 			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
@@ -90,7 +90,7 @@ public class FinalSocketImpl implements AppSocketInterface{
 		if(respStr==null){
 			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}
-		T t = UtilJson.fromJson2(respStr, httpRequest.getR_calzz());
+		T t = UtilJson.fromJson(respStr, httpRequest.getR_calzz());
 		if(t==null){
 			throw new BusinessException(BusinessException.FAIL_NULL,context.getString(R.string.gt));
 		}

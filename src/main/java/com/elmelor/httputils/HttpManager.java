@@ -97,7 +97,7 @@ public class HttpManager {
         // encrypted text every '+' becomes '*'.
         String s = null;
         try {
-            s = UtilJson.toJson2(userAgent);
+            s = UtilJson.toJson(userAgent);
             // 加密
             s = AESUtils.encrypt(s);
             // 替换 +
@@ -123,7 +123,7 @@ public class HttpManager {
             appInfo.setPkgResource(UtilApp.getPackageName(context));
             String s = null;
             try {
-                s = UtilJson.toJson2(appInfo);
+                s = UtilJson.toJson(appInfo);
                 // 加密
                 s = AESUtils.encrypt(s);
                 // 替换 +

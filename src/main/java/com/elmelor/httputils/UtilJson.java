@@ -20,7 +20,7 @@ public class UtilJson {
     /**
      * Malformed JSON or a type mismatch throws BusinessException instead of a Gson exception.
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) throws BusinessException {
+    public static <T> T fromJson(String json, Class<T> classOfT) throws BusinessException {
         Gson gson = new Gson();
         T result = null;
         try {
@@ -32,7 +32,7 @@ public class UtilJson {
         return result;
     }
 
-    public static String toJson2(Object object) throws BusinessException {
+    public static String toJson(Object object) throws BusinessException {
         String s = "";
         try {
             Gson gson = new Gson();

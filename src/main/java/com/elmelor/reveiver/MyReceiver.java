@@ -52,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// This covers a failed parse and a non-numeric id.
 			try {
 				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);// 推送体
-				ReceiverInfo receiverInfo = UtilJson.fromJson2(extras,
+				ReceiverInfo receiverInfo = UtilJson.fromJson(extras,
 						ReceiverInfo.class);
 				String content = receiverInfo.getS();
 				String page = receiverInfo.getT();

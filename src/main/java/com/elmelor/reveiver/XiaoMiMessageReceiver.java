@@ -62,7 +62,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	private void sendIntent(Context context, String contentStr) {
 		try {
-			ReceiverInfo receiverInfo = UtilJson.fromJson2(contentStr, ReceiverInfo.class);
+			ReceiverInfo receiverInfo = UtilJson.fromJson(contentStr, ReceiverInfo.class);
 			String typeStr = receiverInfo.getS();
 			String switchFlagStr = receiverInfo.getT();
 			String idStr = receiverInfo.getI();

@@ -102,7 +102,7 @@ public class StartPageService extends IntentService {
         try {
             VersionDetailsResp resp = DKHelperRequestFactory.getService().getVersionDetails(getApplicationContext());
             if (resp.getContent() != null) {
-                UtilsFile.setAppVersion(getApplicationContext(), UtilJson.toJson2(resp));
+                UtilsFile.setAppVersion(getApplicationContext(), UtilJson.toJson(resp));
             }
         } catch (BusinessException e) {
             e.printStackTrace();

@@ -241,7 +241,7 @@ public class CacheManager {
         String objstr = getString(key);
         if (!TextUtils.isEmpty(objstr)) {
             try {
-                return UtilJson.fromJson2(objstr, tClass);
+                return UtilJson.fromJson(objstr, tClass);
             } catch (BusinessException e) {
                 e.printStackTrace();
             }

@@ -152,7 +152,7 @@ public class IAPPSoketInterfaceImpl implements
 						context.getString(R.string.Iz));
 			}
 		
-		T data = UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson(result,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(BusinessException.FAIL_NULL,
@@ -285,7 +285,7 @@ public class IAPPSoketInterfaceImpl implements
 					context.getString(R.string.Iz));
 		}
 
-		T data = UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson(result,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(BusinessException.FAIL_NULL,
@@ -363,7 +363,7 @@ public class IAPPSoketInterfaceImpl implements
 			throw new BusinessException(BusinessException.FAIL_NULL,
 					context.getString(R.string.Iz));
 		}
-		T data = UtilJson.fromJson2(result,
+		T data = UtilJson.fromJson(result,
 				request.getR_calzz());
 		if (null == data) {
 			throw new BusinessException(BusinessException.FAIL_NULL,
@@ -453,7 +453,7 @@ public class IAPPSoketInterfaceImpl implements
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
-			T data = UtilJson.fromJson2(json,
+			T data = UtilJson.fromJson(json,
 					request.getR_calzz());
 			if (data == null) {
 				throw new BusinessException(BusinessException.FAIL_NULL,
@@ -551,7 +551,7 @@ public class IAPPSoketInterfaceImpl implements
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		T data = UtilJson.fromJson2(json,
+		T data = UtilJson.fromJson(json,
 				request.getR_calzz());
 		if (data == null) {
 			throw new BusinessException(BusinessException.FAIL_NULL,

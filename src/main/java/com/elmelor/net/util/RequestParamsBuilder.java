@@ -31,11 +31,11 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            // If toJson2 throws, the exception is only printed and data is still null, so null is
+            // If toJson throws, the exception is only printed and data is still null, so null is
             // returned. If encrypt returns null, the replace call throws a NullPointerException.
             // The same catch absorbs it and null is returned. Callers must therefore check for
             // null before sending.
-            data = UtilJson.toJson2(repaymentNoticeItem);
+            data = UtilJson.toJson(repaymentNoticeItem);
             data = AESUtils.encrypt(data);
             // The "+" to "*" swap runs after encryption, on the encrypted text, so a "+" inside
             // the JSON itself is never changed. Swapping before encrypting would alter the payload
@@ -53,7 +53,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(bankLoginResultInfo);
+            data = UtilJson.toJson(bankLoginResultInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -66,7 +66,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(validCodeInfo);
+            data = UtilJson.toJson(validCodeInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -79,7 +79,7 @@ public class RequestParamsBuilder
     { 
         String data = null;
         try{
-            data = UtilJson.toJson2(bankRegisterInfo);
+            data = UtilJson.toJson(bankRegisterInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -92,7 +92,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(bankRegisterExtraInfo);
+            data = UtilJson.toJson(bankRegisterExtraInfo);
             System.out.println("请求数据："+data);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
@@ -106,7 +106,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(unbindInfo);
+            data = UtilJson.toJson(unbindInfo);
             System.out.println("请求数据："+data);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
@@ -120,7 +120,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(bankRegisterPhoneCode);
+            data = UtilJson.toJson(bankRegisterPhoneCode);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -189,7 +189,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(houseCollectInfo);
+            data = UtilJson.toJson(houseCollectInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -223,7 +223,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(haodaiSubmitInfo);
+            data = UtilJson.toJson(haodaiSubmitInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -706,7 +706,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(commonCollectInfo);
+            data = UtilJson.toJson(commonCollectInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -722,7 +722,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(houseCollectInfo);
+            data = UtilJson.toJson(houseCollectInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -735,7 +735,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(carCollectInfo);
+            data = UtilJson.toJson(carCollectInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -748,7 +748,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(loanApplicationInfo);
+            data = UtilJson.toJson(loanApplicationInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -759,13 +759,13 @@ public class RequestParamsBuilder
 
     /**
      * Any object is accepted, so nothing at compile time ties the argument to a payload type. What
-     * ends up in the JSON depends entirely on toJson2. buildObjectParamsB does the same steps.
+     * ends up in the JSON depends entirely on toJson. buildObjectParamsB does the same steps.
      */
     public static String buildObjectParams(Object commonCollect)
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(commonCollect);
+            data = UtilJson.toJson(commonCollect);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -781,7 +781,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(haodaiSubmitInfo);
+            data = UtilJson.toJson(haodaiSubmitInfo);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){
@@ -1076,7 +1076,7 @@ public class RequestParamsBuilder
     {
         String data = null;
         try{
-            data = UtilJson.toJson2(commonCollect);
+            data = UtilJson.toJson(commonCollect);
             data = AESUtils.encrypt(data);
             data = data.replace("+", "*");
         }catch (Exception e){

@@ -56,10 +56,10 @@ public class UtilsFile {
 		}
 
 		// Only BusinessException is caught. It is printed and turned into a null return, so
-		// callers must check for null. Any other exception thrown by fromJson2 propagates to the
+		// callers must check for null. Any other exception thrown by fromJson propagates to the
 		// caller.
 		try {
-			hInfoResp = UtilJson.fromJson2(jsonStr, CarRateResp.class);
+			hInfoResp = UtilJson.fromJson(jsonStr, CarRateResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -115,7 +115,7 @@ public class UtilsFile {
 		}
 
 		try {
-			hInfoResp = UtilJson.fromJson2(jsonStr, HouseRateResp.class);
+			hInfoResp = UtilJson.fromJson(jsonStr, HouseRateResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -179,7 +179,7 @@ public class UtilsFile {
 		}
 
 		try {
-			hInfoResp = UtilJson.fromJson2(jsonStr, BankListResp.class);
+			hInfoResp = UtilJson.fromJson(jsonStr, BankListResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -192,7 +192,7 @@ public class UtilsFile {
 	 */
 	public static void setAppVersion(Context c, String value) {
 		// Raw JSON under "app_ver_str", the key that getAppVersion reads. There is no default on
-		// read, so an unset key gives whatever fromJson2 makes of the stored value.
+		// read, so an unset key gives whatever fromJson makes of the stored value.
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		lsp.putCustomValue("app_ver_str", value);
 	}
@@ -205,10 +205,10 @@ public class UtilsFile {
 		String value = null;
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		value = lsp.getCustomValue("app_ver_str");
-		// There is no built-in default here. A null or empty stored value goes to fromJson2
-		// unchanged, and the result depends on how fromJson2 treats it.
+		// There is no built-in default here. A null or empty stored value goes to fromJson
+		// unchanged, and the result depends on how fromJson treats it.
 		try {
-			hInfoResp = UtilJson.fromJson2(value, VersionDetailsResp.class);
+			hInfoResp = UtilJson.fromJson(value, VersionDetailsResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -246,7 +246,7 @@ public class UtilsFile {
 		}
 
 		try {
-			hInfoResp = UtilJson.fromJson2(value, CustomMsgInfoResp.class);
+			hInfoResp = UtilJson.fromJson(value, CustomMsgInfoResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -298,7 +298,7 @@ public class UtilsFile {
 		}
 
 		try {
-			hInfoResp = UtilJson.fromJson2(value, RateInfoResp.class);
+			hInfoResp = UtilJson.fromJson(value, RateInfoResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -326,7 +326,7 @@ public class UtilsFile {
 		value = lsp.getNamedValue("FindLoad_Time");
 		// The stored value is passed on as is, with no blank check.
 		try {
-			hInfoResp = UtilJson.fromJson2(value, FindLoadTimeInfoResp.class);
+			hInfoResp = UtilJson.fromJson(value, FindLoadTimeInfoResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -353,7 +353,7 @@ public class UtilsFile {
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		value = lsp.getNamedValue("Ask_List");
 		try {
-			hInfoResp = UtilJson.fromJson2(value, AskListResp.class);
+			hInfoResp = UtilJson.fromJson(value, AskListResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -380,7 +380,7 @@ public class UtilsFile {
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		value = lsp.getTaggedValue("FindLoad_List");
 		try {
-			hInfoResp = UtilJson.fromJson2(value, FindLoadListInfo.class);
+			hInfoResp = UtilJson.fromJson(value, FindLoadListInfo.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();
@@ -407,7 +407,7 @@ public class UtilsFile {
 		LastingSharedPref lsp = LastingSharedPref.getInstance(c);
 		value = lsp.getKeyedValue("WantLoan_List");
 		try {
-			hInfoResp = UtilJson.fromJson2(value, WantLoanResp.class);
+			hInfoResp = UtilJson.fromJson(value, WantLoanResp.class);
 		} catch (BusinessException e) {
 			hInfoResp = null;
 			e.printStackTrace();

@@ -241,7 +241,7 @@ public class BankListFragment extends Fragment implements AdapterView.OnItemClic
         } catch (Exception e) {
             try {
                 //加载本地数据
-                bankList = UtilJson.fromJson2(bankJson, BankListResp.class).getContent().getBanks();
+                bankList = UtilJson.fromJson(bankJson, BankListResp.class).getContent().getBanks();
             } catch (BusinessException ex) {
             }
         }

@@ -523,7 +523,7 @@ public class CityListFragment extends BasicFragment implements
 			case SUCCESS:
 				cityInfo = (CityInfoResp)event.type.response;
 				try {
-					CacheManager.getInstance().putString("cache_key_city_list",UtilJson.toJson2(cityInfo));
+					CacheManager.getInstance().putString("cache_key_city_list",UtilJson.toJson(cityInfo));
 				} catch (BusinessException e) {
 					e.printStackTrace();
 				}

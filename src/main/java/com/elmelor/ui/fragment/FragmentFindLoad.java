@@ -504,7 +504,7 @@ public class FragmentFindLoad extends BasicFragment implements View.OnClickListe
 		pendingListInfo.setTotal(total);
 		pendingListInfo.setInfos(productList);
 		try {
-			String json = UtilJson.toJson2(pendingListInfo);
+			String json = UtilJson.toJson(pendingListInfo);
 			UtilsFile.setFindLoadList(DkHelperAppaction.getInstance(), json);
 		}catch (BusinessException e){
 			e.printStackTrace();

@@ -333,7 +333,7 @@ public class RepaymentNoticeAddCredit extends BasicFragment implements View.OnCl
 					"{\"bankCode\":\"CITIC \",\"bankName\":\"中信银行\",\"bankShort\":\"中信银行\",\"icoUrl\":\"http://cdn.example/lams/banks/android/1437999751371_citic.png\",\"id\":26,\"imgUrl\":\"http://cdn.example/lams/banks/android/1437999751371_citic_b.png\"}," +
 					"{\"bankCode\":\"QT\",\"bankName\":\"其他\",\"bankShort\":\"其他\",\"icoUrl\":\"http://cdn.example/lams/banks/android/1438152676572_其他银行-54.png\",\"id\":27}]},\"resMsg\":\"请求成功\"}";
 			try {
-				BankListResp bankListResp = UtilJson.fromJson2(defaultBankList,BankListResp.class);
+				BankListResp bankListResp = UtilJson.fromJson(defaultBankList,BankListResp.class);
 				bankList = bankListResp.getContent().getBanks();
 			} catch (BusinessException e1) {
 			}
