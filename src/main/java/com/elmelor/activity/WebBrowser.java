@@ -870,7 +870,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                     PopShare popShare = new PopShare
                             (WebBrowser.this,_shareLogoUrl,_shareTitle, _shareDesc, _shareRedirectUrl);
                     popShare.setCallBack(WebBrowser.this);
-                    popShare.show2(shareAnchorLayout);
+                    popShare.show(shareAnchorLayout);
                 }
             });
         }
@@ -1013,7 +1013,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
                 if (bannerType == 0) {
                     PopShare popShare = new PopShare(this,shareLogoUrl, shareTitle, shareDesc, shareRedirectUrl);
                     popShare.setCallBack(this);
-                    popShare.show2(shareAnchorLayout);
+                    popShare.show(shareAnchorLayout);
                 }
                 break;
             case R.id.afj:

@@ -297,7 +297,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                 }
                 PopShare popShare = new PopShare(this, imgUrl, title, intro, redirectUrl);
                 popShare.setCallBack(this);
-                popShare.show2(shareAnchor);
+                popShare.show(shareAnchor);
                 break;
         }
     }
@@ -511,7 +511,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
                     String currentLogoUrl = !TextUtils.isEmpty(logoUrl) ? logoUrl : shareLogoUrl;
                     PopShare popShare = new PopShare(WebBrowserAction.this, currentLogoUrl, currentTitle, currentDesc, currentRedirectUrl);
                     popShare.setCallBack(WebBrowserAction.this);
-                    popShare.show2(shareAnchor);
+                    popShare.show(shareAnchor);
                 }
             });
         }

@@ -195,7 +195,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                 //调用分享接口
                 PopShare popShare = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, redirectUrl);
                 popShare.setCallBack(null);
-                popShare.show2(rootLayout);
+                popShare.show(rootLayout);
                 break;
             case R.id.aBq:
                 //底部按钮的点击事件
@@ -417,7 +417,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
                     //调用分享接口
                     PopShare popShare = new PopShare(WebStrategyActivity.this, imgUrl, title, intro, shareTextUrl);
                     popShare.setCallBack(null);
-                    popShare.show2(rootLayout);
+                    popShare.show(rootLayout);
                 }
             });
         }

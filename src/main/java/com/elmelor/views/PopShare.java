@@ -104,7 +104,7 @@ public class PopShare implements UMShareListener {
      * The popup is focusable through the fourth argument and dims to 0.5. Tapping the title view
      * dismisses it.
      */
-    public void show2(View view) {
+    public void show(View view) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.oa, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 设置背景  
