@@ -2030,14 +2030,19 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 JSONObject json = new JSONObject(html);
                 resCode = Integer.valueOf(json.optString("resCode"));
                 resMsg = json.optString("resMsg");
-                if (!webReturned && !webPanelShown) {
-                    webReturned = true;
-                    pendingTipsFlag = true;
-                } else {
-                    showTips(resCode, resMsg);
-                }
-                webView.setVisibility(View.GONE);
-                webPageLoaded = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!webReturned && !webPanelShown) {
+                            webReturned = true;
+                            pendingTipsFlag = true;
+                        } else {
+                            showTips(resCode, resMsg);
+                        }
+                        webView.setVisibility(View.GONE);
+                        webPageLoaded = false;
+                    }
+                });
             } catch (JSONException e) {
             }
         }

@@ -2,7 +2,11 @@ package com.elmelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dkhelperpro.R;
@@ -15,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +72,34 @@ public class WebBrowserFastmodeTest {
         WebBrowserFastmode page = Robolectric.buildActivity(WebBrowserFastmode.class, open).setup().get();
         assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertFalse(page.isFinishing());
+    }
+
+    /** A partner loan page (车主贷, enterWay 3) that ends with a JSON result: the bridge, called on WebView's bridge thread, shows the message and hides the page. */
+    @Test
+    public void loanPagesJsonResultShowsItsMessageAndHidesThePage() throws Exception {
+        AppHost.server();
+        String token = AppHost.signIn("13800001002");
+        AppHost.post("/account/profile/save", token, "{\"birthday\":\"1990-01-01\",\"phoneRealName\":\"1\",\"salaryType\":\"1\","
+                + "\"workYears\":\"2\",\"shoppingTaobao\":\"1\",\"property\":\"1\",\"degreeEducation\":\"1\",\"pay\":\"1\",\"creditScore\":\"1\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
+                .putExtra("ProductName", "车主贷").putExtra("ProductID", 103);
+        FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+        assertTrue(AppHost.runUntil(() -> "车主贷".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
+        WebView web = (WebView) detail.findViewById(R.id.aBv);
+        // applying opens the loan page over the detail
+        detail.findViewById(R.id.wL).performClick();
+        assertTrue(AppHost.runUntil(web::isShown, 5000));
+
+        // the page finishes with a JSON body and hands it to local_obj on its own thread
+        FindLoanDetailActivity.InJavaScriptLocalObj bridge =
+                (FindLoanDetailActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+        FutureTask<Void> shown = new FutureTask<>(() -> bridge.showSource("{\"resCode\":\"2008\",\"resMsg\":\"该产品今日申请已满\"}"), null);
+        HandlerThread bridgeThread = new HandlerThread("JavaBridge");
+        bridgeThread.start();
+        new Handler(bridgeThread.getLooper()).post(shown);
+        shown.get(10, TimeUnit.SECONDS);
+        bridgeThread.quit();
+        assertTrue(AppHost.runUntil(() -> web.getVisibility() == View.GONE, 5000));
+        assertTrue(AppHost.runUntil(() -> "该产品今日申请已满".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }
