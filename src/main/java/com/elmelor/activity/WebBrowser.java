@@ -137,6 +137,7 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
     private Dialog chooserDialog; // file chooser dialog
 
     String currentUrl = "";
+    private volatile String webPageHost; // 当前页面的主机，由WebViewClient的回调记下，供JS交互的线程读取
 
     boolean clearHistoryPending = false;
     String photoPath = "";
@@ -516,11 +517,13 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageFinished(view, url);
             if (webView.getVisibility() != View.VISIBLE)
                 webView.setVisibility(View.VISIBLE);
@@ -681,6 +684,15 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         return token == null ? "" : token;
     }
 
+    /**
+     * 当前页面是否在本页打开的网址所在的主机上（尚未开始加载其他页面时即为打开的页面）
+     */
+    private boolean isOpenedPageHost() {
+        String openedUrl = getIntent().getStringExtra("url");
+        String openedHost = openedUrl == null ? null : Uri.parse(openedUrl).getHost();
+        return webPageHost == null || webPageHost.equalsIgnoreCase(openedHost);
+    }
+
 
     final class InJavaScriptLocalObj {
 
@@ -710,6 +722,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
          */
         @JavascriptInterface
         public String phoneNumber() {
+            if (!isOpenedPageHost()) {
+                return "";
+            }
             return getSavedPhoneNumber();
         }
 
@@ -720,6 +735,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         @JavascriptInterface
         public String getPhoneNumber() {
             String result = "";
+            if (!isOpenedPageHost()) {
+                return result;
+            }
             if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedPhoneNumber();
             }else {
@@ -764,6 +782,9 @@ public class WebBrowser extends BaseActivity implements View.OnClickListener, Po
         @JavascriptInterface
         public String getToken() {
             String result = "";
+            if (!isOpenedPageHost()) {
+                return result;
+            }
             if(DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 result = getSavedToken();
             }else {

@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dkhelperpro.R;
 import com.google.gson.JsonObject;
@@ -56,5 +57,38 @@ public class WebBrowserTest {
         assertEquals("0", order.get("isPay").getAsString());
         assertEquals(id, order.get("reportCheckId").getAsString());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The pay page gets the token and phone number through local_obj; a page of another site the user follows a link to gets neither. */
+    @Test
+    public void bridgeAnswersOnlyPagesOfTheOpenedSite() throws Exception {
+        AppHost.server();
+        String token = AppHost.signIn("13800000524");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowser.class)
+                .putExtra("url", "https://www.loanapp.example/20180309pay/pay.html").putExtra("banner_is", 0);
+        WebBrowser page = Robolectric.buildActivity(WebBrowser.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.aBv);
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        Method getToken = bridge.getClass().getMethod("getToken");
+        Method getPhoneNumber = bridge.getClass().getMethod("getPhoneNumber");
+        Method phoneNumber = bridge.getClass().getMethod("phoneNumber");
+        getToken.setAccessible(true);
+        getPhoneNumber.setAccessible(true);
+        phoneNumber.setAccessible(true);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // the user follows a link to another site in this view
+        client.onPageStarted(web, "https://news.example.org/article.html", null);
+        client.onPageFinished(web, "https://news.example.org/article.html");
+        assertEquals("", getToken.invoke(bridge));
+        assertEquals("", getPhoneNumber.invoke(bridge));
+        assertEquals("", phoneNumber.invoke(bridge));
+
+        // back on a page of the pay page's site
+        client.onPageStarted(web, "https://www.loanapp.example/20180309pay/result.html", null);
+        client.onPageFinished(web, "https://www.loanapp.example/20180309pay/result.html");
+        assertEquals(token, getToken.invoke(bridge));
+        assertEquals("13800000524", getPhoneNumber.invoke(bridge));
+        assertEquals("13800000524", phoneNumber.invoke(bridge));
     }
 }
