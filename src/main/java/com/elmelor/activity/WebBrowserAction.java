@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
     private String shareLogoUrl, shareTitle, shareDesc, shareRedirectUrl;
 
     private Handler handler;
+    private volatile String webPageHost; // 当前页面的主机，由WebViewClient的回调记下，供JS交互的线程读取
 
     @Override
     protected void initViews() {
@@ -235,11 +237,13 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageFinished(webView, url);
             if (shareMode == 1) {
                 //now it loads javascript into web page, and adjusts some style to hide the useless element.
@@ -363,6 +367,9 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public String phoneNumber(){
+            if (!isOpenedPageHost()) {
+                return "";
+            }
             return getPhoneNumberPref();
         }
 
@@ -370,6 +377,9 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         public String getPhoneNumber(){
 
             String phoneNumber = "";
+            if (!isOpenedPageHost()) {
+                return phoneNumber;
+            }
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 phoneNumber = getPhoneNumberPref();
             } else {
@@ -403,6 +413,9 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String getToken(){
             String token = "";
+            if (!isOpenedPageHost()) {
+                return token;
+            }
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 token = getTokenPref();
             } else {
@@ -548,6 +561,14 @@ public class WebBrowserAction extends BaseActivity implements View.OnClickListen
             token = "";
         }
         return token;
+    }
+
+    /*
+    * 当前页面是否在本页打开的网址所在的主机上（尚未开始加载其他页面时即为打开的页面）
+    */
+    private boolean isOpenedPageHost() {
+        String openedHost = url == null ? null : Uri.parse(url).getHost();
+        return webPageHost == null || webPageHost.equalsIgnoreCase(openedHost);
     }
 
     private String getPhoneNumberPref() {
