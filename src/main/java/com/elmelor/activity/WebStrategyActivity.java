@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,6 +50,7 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
     private Handler handler;
     private String extraText;
     private RaidersInfo raidersInfo;
+    private volatile String webPageHost; //当前页面的主机，由WebViewClient的回调记下，供JS交互的线程读取
 
     @Override
     protected void initViews() {
@@ -218,11 +220,13 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            webPageHost = url == null ? null : Uri.parse(url).getHost();
             super.onPageFinished(view, url);
 
             //当加载某个网页之后，调用js，去掉显示的作者分述
@@ -273,6 +277,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public String getToken() {
+            if (!isOpenedPageHost()) {
+                return "";
+            }
             return WebStrategyActivity.this.getToken();
         }
 
@@ -282,6 +289,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
          */
         @JavascriptInterface
         public String getTokenOrLogin() {
+            if (!isOpenedPageHost()) {
+                return "";
+            }
             //判断是否存储的有 token 信息
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 //直接返回保存的 token 信息
@@ -317,6 +327,9 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public String getPhoneOrLogin() {
+            if (!isOpenedPageHost()) {
+                return "";
+            }
             //判断是否存储的有 电话信息
             if (DkHelperAppaction.getInstance().hasSavedUserCode()) {
                 //直接返回保存的 电话信息
@@ -455,6 +468,14 @@ public class WebStrategyActivity extends BaseActivity implements View.OnClickLis
         }
 
         return json.toString();
+    }
+
+    /**
+     * 当前页面是否在本页打开的网址所在的主机上（尚未开始加载其他页面时即为打开的页面）
+     */
+    private boolean isOpenedPageHost() {
+        String openedHost = redirectUrl == null ? null : Uri.parse(redirectUrl).getHost();
+        return webPageHost == null || webPageHost.equalsIgnoreCase(openedHost);
     }
 
     private String getToken() {

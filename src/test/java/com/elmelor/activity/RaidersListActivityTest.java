@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.dkhelperpro.R;
+import com.elmelor.data.LastingSharedPref;
 import com.elmelor.entity.RaidersInfo;
 
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.FutureTask;
@@ -71,5 +74,41 @@ public class RaidersListActivityTest {
         assertEquals(token, bridge.getToken());
         assertEquals(token, bridge.getTokenOrLogin());
         assertEquals(PHONE, bridge.getPhoneOrLogin());
+    }
+
+    /** Signed in, the article gets the token and phone number through local_obj; a page of another site the user follows a link to gets neither. */
+    @Test
+    public void articlesBridgeAnswersOnlyPagesOfItsSite() throws Exception {
+        String token = AppHost.signIn("13800000223");
+        try {
+            RaidersListActivity list = Robolectric.buildActivity(RaidersListActivity.class).setup().get();
+            ListView listView = (ListView) list.findViewById(R.id.abb);
+            assertTrue(AppHost.runUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 3, 5000));
+            listView.performItemClick(null, 1, 0);
+            Intent open = shadowOf(list).getNextStartedActivity();
+            WebStrategyActivity article = Robolectric.buildActivity(WebStrategyActivity.class, open).setup().get();
+            WebView web = (WebView) article.findViewById(R.id.aBt);
+            String opened = shadowOf(web).getLastLoadedUrl();
+            WebStrategyActivity.InJavaScriptLocalObj bridge =
+                    (WebStrategyActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+            WebViewClient client = shadowOf(web).getWebViewClient();
+
+            // the user follows a link in the article to another site: that page gets neither token nor phone number
+            client.onPageStarted(web, "https://news.example.org/article.html", null);
+            client.onPageFinished(web, "https://news.example.org/article.html");
+            assertEquals("", bridge.getToken());
+            assertEquals("", bridge.getTokenOrLogin());
+            assertEquals("", bridge.getPhoneOrLogin());
+
+            // back on the article
+            client.onPageStarted(web, opened, null);
+            client.onPageFinished(web, opened);
+            assertEquals(token, bridge.getToken());
+            assertEquals(token, bridge.getTokenOrLogin());
+            assertEquals("13800000223", bridge.getPhoneOrLogin());
+        } finally {
+            // signed out again, as the other case starts
+            LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setLandCredentials(null, null);
+        }
     }
 }
