@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -511,9 +512,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     public boolean isShowKeyboard() {
-        // softInputMode holds both state and adjust bits. With stateUnspecified and adjustResize
-        // the value is 0x10, not 0, so this returns false.
-        return getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
+        // The open keyboard covers the bottom of the window, so the visible frame ends more than a
+        // quarter of the window's height above its bottom. The soft input mode doesn't matter.
+        View decorView = getWindow().getDecorView();
+        Rect visibleFrame = new Rect();
+        decorView.getWindowVisibleDisplayFrame(visibleFrame);
+        return decorView.getHeight() - visibleFrame.bottom > decorView.getHeight() / 4;
     }
 
     /**

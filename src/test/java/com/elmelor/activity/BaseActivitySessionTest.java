@@ -68,4 +68,13 @@ public class BaseActivitySessionTest {
         assertEquals(0, login.requestCode);
         assertFalse(shown.isShowing());
     }
+
+    /** With no keyboard open, a screen whose window leaves the soft input mode unset doesn't report it shown. */
+    @Test
+    public void keyboardCheckSaysHiddenWhileNoKeyboardIsOpen() throws Exception {
+        AppHost.server();
+        LoanInformListActivity list = Robolectric.buildActivity(LoanInformListActivity.class).setup().visible().get();
+        assertEquals(0, list.getWindow().getAttributes().softInputMode);
+        assertFalse(list.isShowKeyboard());
+    }
 }
