@@ -485,10 +485,10 @@ public class BaseInfoAuthActivity extends BaseActivity implements View.OnClickLi
                 typeName = getString(R.string.MO);
                 break;
             case 4:
-                typeName = getString(R.string.zO);
+                typeName = getString(R.string.Kg);
                 break;
             case 5:
-                typeName = getString(R.string.Kg);
+                typeName = getString(R.string.zO);
                 break;
             case 6:
                 typeName = getString(R.string.CO);

@@ -265,4 +265,17 @@ public class SmallCardLoanFormActivityTest {
         }
         return null;
     }
+
+    /** The basic info page opened again with the second contact's relation code (4 or 5) shows that code's relation. */
+    @Test
+    public void secondContactRelationCodeShowsItsOwnRelation() throws Exception {
+        AppHost.signIn("13800000703");
+        for (int code : new int[]{4, 5}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseInfoAuthActivity.class)
+                    .putExtra("status", "2").putExtra("contact2type", code).putExtra("contact2name", "王五");
+            BaseInfoAuthActivity basic = Robolectric.buildActivity(BaseInfoAuthActivity.class, intent).setup().get();
+            assertEquals(basic.getString(code == 4 ? R.string.Kg : R.string.zO),
+                    ((TextView) basic.findViewById(R.id.asK)).getText().toString());
+        }
+    }
 }
