@@ -792,34 +792,34 @@ private String accountKey;
 
     /**
      * Confirm views share one id, so the source is picked by identity; the value from getCurrentItem() is used
-     * as a position in that picker's option list.
+     * as a position in that picker's option list. Confirm on an empty list only dismisses.
      */
     class MyOnClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.eP:
-                    if (v == sexConfirmText) {
+                    if (v == sexConfirmText && !sexOptions.isEmpty()) {
                         int index = sexWheel.getCurrentItem();
                         sexIndex = index;
                         sex.setValue(sexOptions.get(index).getName());
                         sexCode = sexOptions.get(index).getCode();
-                    } else if (v == jobConfirmText) {
+                    } else if (v == jobConfirmText && !jobOptions.isEmpty()) {
                         int index = jobWheel.getCurrentItem();
                         jobIndex = index;
                         workType.setValue(jobOptions.get(index).getName());
                         jobCode = jobOptions.get(index).getCode();
-                    } else if (v == estateConfirmText) {
+                    } else if (v == estateConfirmText && !estateOptions.isEmpty()) {
                         int index = estateWheel.getCurrentItem();
                         estateIndex = index;
                         houseState.setValue(estateOptions.get(index).getName());
                         estateCode = estateOptions.get(index).getCode();
-                    } else if (v == carConfirmText) {
+                    } else if (v == carConfirmText && !carOptions.isEmpty()) {
                         int index = carWheel.getCurrentItem();
                         carIndex = index;
                         carState.setValue(carOptions.get(index).getName());
                         carCode = carOptions.get(index).getCode();
-                    } else if (v == debtConfirmText) {
+                    } else if (v == debtConfirmText && !debtOptions.isEmpty()) {
                         int index = debtWheel.getCurrentItem();
                         debtIndex = index;
                         debtState.setValue(debtOptions.get(index).getName());

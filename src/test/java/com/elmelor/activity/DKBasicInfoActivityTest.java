@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.dkhelperpro.R;
 import com.elmelor.entity.Codes;
 import com.elmelor.utils.ComplexPreferences;
+import com.elmelor.views.RepaymentNoticeViewNoDelete;
 import com.elmelor.views.SelectFormView;
 import com.google.gson.JsonObject;
 
@@ -82,5 +83,18 @@ public class DKBasicInfoActivityTest {
         JsonObject profile = AppHost.post("/account/profile/showMyInfo", token, "{}").getAsJsonObject("content").getAsJsonObject("userProfile");
         assertEquals("1990-01-01", profile.get("birthday").getAsString());
         assertEquals("3", profile.get("workYears").getAsString());
+    }
+
+    /** The profile guide after a loan, opened before the dictionaries are cached: confirming an empty picker only closes it. */
+    @Test
+    public void emptyPickerConfirmOnlyCloses() throws Exception {
+        AppHost.signIn("13800000302");
+        LoadSuccessGuideInformaionActivity guide = Robolectric.buildActivity(LoadSuccessGuideInformaionActivity.class).setup().get();
+        guide.findViewById(R.id.aka).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        picker.getContentView().findViewById(R.id.eP).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("", ((RepaymentNoticeViewNoDelete) guide.findViewById(R.id.aka)).getValue());
     }
 }
