@@ -177,7 +177,7 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         // list, leave the fields showing their layout text.
         try {
             // 年利率
-            annualRate.setText(Float.parseFloat(monthRate) * 100 + "");
+            annualRate.setText(Float.parseFloat(monthRate) * 12 * 100 + "");
             // 总利息
             totalInterest.setText(String.valueOf(count.getAllLixi()));
             // 月供

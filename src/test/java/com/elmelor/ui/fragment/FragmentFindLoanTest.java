@@ -1,5 +1,6 @@
 package com.elmelor.ui.fragment;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.activity.AppHost;
+import com.elmelor.activity.FindLoadDetialActivity;
 import com.elmelor.activity.FindLoanDetailActivity;
 import com.elmelor.activity.MainActivityNew;
+import com.elmelor.entity.FindLoadListContent;
+import com.elmelor.entity.FindLoadTime;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,5 +98,26 @@ public class FragmentFindLoanTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+    }
+
+    /** The old loan list's detail for 0.98% a month shows the year rate, 12 months of it: 11.76. */
+    @Test
+    public void oldListDetailShowsTwelveMonthsOfTheMonthRateAsTheYearRate() throws Exception {
+        FindLoadDetialActivity page = oldListDetail();
+        assertEquals(11.76, Float.parseFloat(((TextView) page.findViewById(R.id.vd)).getText().toString()), 0.001);
+    }
+
+    /** The detail as a row of the old loan list opens it: 闪电贷 at "0.0098" a month, 5 (ten thousand) over 12 months. */
+    private static FindLoadDetialActivity oldListDetail() {
+        FindLoadListContent product = new FindLoadListContent();
+        product.setProductId(101);
+        product.setProductName("闪电贷");
+        product.setMonthRate("0.0098");
+        FindLoadTime time = new FindLoadTime();
+        time.setOptAttr("12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindLoadDetialActivity.class)
+                .putExtra("productId", product).putExtra("FindLoadTime", time)
+                .putExtra("productCode", "0000").putExtra("money", "5.0");
+        return Robolectric.buildActivity(FindLoadDetialActivity.class, intent).setup().get();
     }
 }
