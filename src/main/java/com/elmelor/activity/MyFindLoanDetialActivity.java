@@ -164,9 +164,9 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         // "0.1" exactly 1000.
         BigDecimal loanPayment = new BigDecimal(loanAmount).multiply(BigDecimal.valueOf(10000.0));
         int month = Integer.parseInt(period);
-        // The value stored as the year rate is monthRate divided by 100, for example "0.5" gives
-        // 0.005. This division always terminates, so it cannot throw.
-        BigDecimal yearrate = new BigDecimal(monthRate).divide(BigDecimal.valueOf(100.0));
+        // monthRate is the month rate as a fraction, for example "0.0098" for 0.98% a month. It is
+        // stored as the year rate as it is: calculateEqualInstallmentTotal uses it as the month rate.
+        BigDecimal yearrate = new BigDecimal(monthRate);
         CaculateCounterNew count = new CaculateCounterNew();
         count.setLoanPayment(loanPayment);
         count.setLoanMonth(month);

@@ -120,4 +120,11 @@ public class FragmentFindLoanTest {
                 .putExtra("productCode", "0000").putExtra("money", "5.0");
         return Robolectric.buildActivity(FindLoadDetialActivity.class, intent).setup().get();
     }
+
+    /** The old loan list's detail works out the interest at the month rate itself: 50000 over 12 months at 0.98%. */
+    @Test
+    public void oldListDetailWorksOutTheInterestAtTheMonthRate() throws Exception {
+        FindLoadDetialActivity page = oldListDetail();
+        assertEquals(3241.93, Double.parseDouble(((TextView) page.findViewById(R.id.uU)).getText().toString()), 0.01);
+    }
 }
