@@ -173,15 +173,15 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         count.setYearRate(yearrate);
         CatulateCounterUtilNew.calculateEqualInstallmentTotal(count);
 
-        // Parse errors above this point are not caught. Errors here, such as an empty payment
-        // list, leave the fields showing their layout text.
+        // Parse errors above this point are not caught. Errors here leave the fields showing their
+        // layout text.
         try {
             // 年利率
             annualRate.setText(Float.parseFloat(monthRate) * 12 * 100 + "");
             // 总利息
             totalInterest.setText(String.valueOf(count.getAllLixi()));
             // 月供
-            monthPayment.setText(String.valueOf(count.getDetailsPayments().get(0).getMonthPayment()));
+            monthPayment.setText(String.valueOf(count.getMonthPlay()));
         } catch (Exception e) {
 
         }

@@ -127,4 +127,12 @@ public class FragmentFindLoanTest {
         FindLoadDetialActivity page = oldListDetail();
         assertEquals(3241.93, Double.parseDouble(((TextView) page.findViewById(R.id.uU)).getText().toString()), 0.01);
     }
+
+    /** The old loan list's detail shows the month payment: 50000 over 12 months at 0.98%, equal instalments. */
+    @Test
+    public void oldListDetailShowsTheMonthPayment() throws Exception {
+        FindLoadDetialActivity page = oldListDetail();
+        String shown = ((TextView) page.findViewById(R.id.vn)).getText().toString();
+        assertEquals(shown, 4436.83, Double.parseDouble(shown), 0.01);
+    }
 }
