@@ -109,9 +109,9 @@ public class MyFindLoanDetialActivity extends BaseActivity {
         monthRate = productInfo.getProductMonthRate();
         productName.setText(productInfo.getProductName());
         // 金额格式转换
-        double amount = Double.parseDouble(productInfo.getProductAmount()) / 10000;
-        // Shown in units of ten thousand, for example "50000" is shown as 5.0; a non-numeric
-        // amount throws from parseDouble.
+        double amount = Double.parseDouble(productInfo.getProductAmount());
+        // The amount comes in units of ten thousand, as calculateLoan reads it, and is shown so,
+        // for example "5" as 5.0; a non-numeric amount throws from parseDouble.
         loanAmountText.setText(String.valueOf(amount));
         periodText.setText(productInfo.getProductPeroid() + "个月");
         // 计算计算器月供

@@ -135,4 +135,11 @@ public class FragmentFindLoanTest {
         String shown = ((TextView) page.findViewById(R.id.vn)).getText().toString();
         assertEquals(shown, 4436.83, Double.parseDouble(shown), 0.01);
     }
+
+    /** The old loan list's detail shows the amount as the list gave it, in ten thousands: 5.0. */
+    @Test
+    public void oldListDetailShowsTheAmountInTenThousands() throws Exception {
+        FindLoadDetialActivity page = oldListDetail();
+        assertEquals("5.0", ((TextView) page.findViewById(R.id.uX)).getText().toString());
+    }
 }
