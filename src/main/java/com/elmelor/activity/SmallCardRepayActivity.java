@@ -143,7 +143,7 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         //初始化界面
         contentLayout.setVisibility(View.GONE);
         // Content stays hidden under window state 1 until the reply: state 0 with content on
-        // success, 2 with no network, 3 on failure.
+        // success, 2 with no network or an error, 3 on failure.
         windowLayout.setWindow(1);
         //联网查询还款计划
         queryRepayPlan();
@@ -303,11 +303,12 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
                 windowLayout.setWindow(3);
                 showToast(resultMsg);
                 break;
-            // ERROR only records code and message; the window and content visibility are left
-            // unchanged.
+            // ERROR records code and message and shows window 2, as with no network; content stays
+            // hidden.
             case ERROR:
                 resultCode = e.getCode();
                 resultMsg = e.getMessage();
+                windowLayout.setWindow(2);
                 break;
             default:
                 break;

@@ -278,4 +278,22 @@ public class SmallCardLoanFormActivityTest {
                     ((TextView) basic.findViewById(R.id.asK)).getText().toString());
         }
     }
+
+    /**
+     * The repayment plan asked for with a session another sign-in has replaced ends in an error: the page leaves its
+     * loading state for the one whose button asks again.
+     */
+    @Test
+    public void repayPlanErrorLeavesTheLoadingState() throws Exception {
+        String phone = "13800000703";
+        String token = AppHost.signIn(phone);
+        // signed in again on another phone: the app's token now answers 1026
+        AppHost.signIn(phone);
+        LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setLandCredentials(token, phone);
+        SmallCardRepayActivity repay = Robolectric.buildActivity(SmallCardRepayActivity.class).setup().get();
+        View window = repay.findViewById(R.id.amD);
+        assertTrue(window.findViewById(R.id.bP).isShown());
+        assertTrue(AppHost.runUntil(() -> window.findViewById(R.id.bR).isShown(), 5000));
+        assertFalse(window.findViewById(R.id.bP).isShown());
+    }
 }
