@@ -776,13 +776,15 @@ public class XYBindDebitCardActivity extends BaseActivity
      * 依据扫描得到的银行名称匹配银行代码
      */
     private void matchBankByName(){
-        for(XYBankInfo info : bankList){
-            // A match needs a non-null bankName equal to the entry's name. A null name never
-            // matches.
-            if(!(bankName == null || !bankName.equals(info.getBankName()))){
-                bankNameText.setText(bankName);
-                bankCode = info.getBankCode();
-                return;
+        if(bankList != null){
+            for(XYBankInfo info : bankList){
+                // A match needs a non-null bankName equal to the entry's name. A null name never
+                // matches.
+                if(!(bankName == null || !bankName.equals(info.getBankName()))){
+                    bankNameText.setText(bankName);
+                    bankCode = info.getBankCode();
+                    return;
+                }
             }
         }
         // With no match, the bank fields are reset to the placeholder. The submit button then

@@ -296,4 +296,21 @@ public class SmallCardLoanFormActivityTest {
         assertTrue(AppHost.runUntil(() -> window.findViewById(R.id.bR).isShown(), 5000));
         assertFalse(window.findViewById(R.id.bP).isShown());
     }
+
+    /**
+     * Back from the card scan on the page made again (its bank list not come yet): the confirmed number is kept, the
+     * bank is left to pick.
+     */
+    @Test
+    public void scannedDebitCardConfirmedBeforeTheBankListIsKept() throws Exception {
+        AppHost.signIn("13800000704");
+        ActivityController<XYBindDebitCardActivity> shown = Robolectric.buildActivity(XYBindDebitCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XYBindDebitCardActivity.class)).create().start();
+        XYBindDebitCardActivity debit = shown.get();
+        // the number confirmed after the scan (its request code 10001), handed back before the page resumes
+        debit.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("result_param_card_no", "6222020200112345678"));
+        shown.resume().visible();
+        assertEquals("6222020200112345678", ((EditText) debit.findViewById(R.id.ty)).getText().toString().replace(" ", ""));
+        assertEquals(debit.getString(R.string.aS), ((TextView) debit.findViewById(R.id.awM)).getText().toString());
+    }
 }
