@@ -109,12 +109,12 @@ public class DemonstrationAdapter extends BaseExpandableListAdapter {
         }
 
         int resId = UtilImage.getLevelIconRes(Integer.parseInt(reports.get(groupPosition).getRiskLevel()));
-        Drawable drawable = ContextCompat.getDrawable(context, resId);
-        // Bounds are required because setCompoundDrawables, unlike
-        // setCompoundDrawablesWithIntrinsicBounds, draws nothing without them. Here the drawable
-        // gets its own minimum size.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         if(resId != 0) {
+            Drawable drawable = ContextCompat.getDrawable(context, resId);
+            // Bounds are required because setCompoundDrawables, unlike
+            // setCompoundDrawablesWithIntrinsicBounds, draws nothing without them. Here the drawable
+            // gets its own minimum size.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolderOne.typeName.setCompoundDrawables(null, null, drawable, null);
         }
         viewHolderOne.typeName.setText(reports.get(groupPosition).getTypeName());

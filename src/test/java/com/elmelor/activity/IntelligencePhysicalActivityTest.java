@@ -6,13 +6,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.dkhelperpro.R;
+import com.elmelor.adapter.DemonstrationAdapter;
 import com.elmelor.appaction.DkHelperAppaction;
 import com.elmelor.data.LastingSharedPref;
+import com.elmelor.entity.Report;
 import com.elmelor.utils.Util;
 import com.google.gson.JsonObject;
 
@@ -159,5 +163,19 @@ public class IntelligencePhysicalActivityTest {
         controller.pause().resume();
         assertTrue(AppHost.runUntil(() -> Util.needReloadReport == 0 && list.isShown(), 5000));
         assertEquals(1, list.getFooterViewsCount());
+    }
+
+    /** A check-up section whose risk level has no icon is still listed, with its name. */
+    @Test
+    public void checkUpSectionWithAnUnmappedRiskLevelIsListed() throws Exception {
+        Report section = new Report();
+        section.setType("1");
+        section.setTypeName("身份核验");
+        section.setRiskLevel("0");
+        section.setHitResult(new ArrayList<>());
+        DemonstrationAdapter adapter = new DemonstrationAdapter(RuntimeEnvironment.getApplication());
+        adapter.setReports(Collections.singletonList(section));
+        View row = adapter.getGroupView(0, false, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("身份核验", ((TextView) row.findViewById(R.id.rd)).getText().toString());
     }
 }
