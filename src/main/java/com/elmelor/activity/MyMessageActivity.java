@@ -668,6 +668,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(debtState.getValue())) {
             editedProfile.setDebtState(debtStateCode);
         }
+        // 信用状态
+        if (!TextUtils.isEmpty(creditState.getValue())) {
+            editedProfile.setCreditScore(creditStateCode);
+        }
         // 邮箱
         String emailValue = usuallEmail.getValue();
         if (!TextUtils.isEmpty(emailValue)) {
@@ -832,6 +836,21 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             }
+            // 信用状态
+            String creditStateProfile = userProfile.getCreditScore();
+            if (!TextUtils.isEmpty(creditStateProfile) && creditStateList != null) {
+                int len = creditStateList.size();
+                for (int i = 0; i < len; i++) {
+                    UserProfileEntity item = creditStateList.get(i);
+                    if (item != null && creditStateProfile.equals(item.getCode())) {
+                        String name = item.getName();
+                        creditStateCode = item.getCode();
+                        creditState.setValue(name);
+                        creditStateIndex = i;
+                        break;
+                    }
+                }
+            }
             // 邮箱
             if (!TextUtils.isEmpty(userProfile.getEmail())) {
                 usuallEmail.setValue(userProfile.getEmail());
@@ -937,6 +956,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         saveProfile.setEstate(submitProfile.getEstate());
                         saveProfile.setCarState(submitProfile.getCarState());
                         saveProfile.setDebtState(submitProfile.getDebtState());
+                        saveProfile.setCreditScore(submitProfile.getCreditScore());
                         saveProfile.setEmail(submitProfile.getEmail());
                         userprofile.put("userProfile", saveProfile);
                         userprofile.commit();

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.dkhelperpro.R;
 import com.elmelor.entity.Codes;
+import com.elmelor.entity.UserProfile;
 import com.elmelor.utils.ComplexPreferences;
 import com.elmelor.views.RepaymentNoticeViewNoDelete;
 import com.elmelor.views.SelectFormView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,28 @@ public class DKBasicInfoActivityTest {
         picker.getContentView().findViewById(R.id.eP).performClick();
         assertFalse(picker.isShowing());
         assertEquals("", ((RepaymentNoticeViewNoDelete) guide.findViewById(R.id.aka)).getValue());
+    }
+
+    /** On the my-info page the credit card state picked is saved as the other profile pages keep it (creditScore), and shown again. */
+    @Test
+    public void myInfoCreditStateIsSavedAndShownAgain() throws Exception {
+        AppHost.runStartedServices();
+        String token = AppHost.signIn("13800000302");
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.Rm)).getTabAt(3).select();
+        assertTrue(AppHost.runUntil(() -> ComplexPreferences.getInstance(main, "save", 0).get("dict_table_for_user_profile", Codes.class) != null
+                && ComplexPreferences.getInstance(main, "save", 0).get("userProfile", UserProfile.class) != null, 10000));
+
+        MyMessageActivity info = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        info.findViewById(R.id.oK).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.eP).performClick();
+        assertEquals("有信用卡", ((RepaymentNoticeViewNoDelete) info.findViewById(R.id.oK)).getValue());
+        info.findViewById(R.id.afj).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        JsonObject profile = AppHost.post("/account/profile/showMyInfo", token, "{}").getAsJsonObject("content").getAsJsonObject("userProfile");
+        assertEquals("1", profile.has("creditScore") ? profile.get("creditScore").getAsString() : null);
+
+        MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertEquals("有信用卡", ((RepaymentNoticeViewNoDelete) again.findViewById(R.id.oK)).getValue());
     }
 }
