@@ -199,7 +199,7 @@ public class SendMailBoxActivity extends BaseActivity  implements View.OnClickLi
 				{
 					int atCount=countChar(email,"@");
 					int dotCount=countChar(email, ".");
-					if(atCount == 1&& dotCount ==1)
+					if(atCount == 1&& dotCount >=1)
 					{
 						emailValid=true;
 					}

@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,5 +134,20 @@ public class CreditReportHomeActivityTest {
         assertEquals(0, AppHost.post("/credit/submitAnswers", token, "{" + sid + "\"answers\":\"" + answers + "\"}").get("resCode").getAsInt());
         return AppHost.post("/credit/verifySmsCode", token, "{" + sid + "\"searchCode\":\"" + server.creditBureau().lastCode(BUREAU_NAME) + "\"}")
                 .getAsJsonObject("content").get("rptId").getAsString();
+    }
+
+    /** A report is mailed to an address whose name and domain have more than one dot: 发送 asks, and its 发送 sends it. */
+    @Test
+    public void reportIsMailedToAnAddressWithSeveralDots() throws Exception {
+        AppHost.server();
+        AppHost.signIn("13911110015");
+        Intent intent = new Intent(DkHelperAppaction.getInstance(), SendMailBoxActivity.class).putExtra("SendMailBoxActivity_rptId", "1");
+        SendMailBoxActivity mail = Robolectric.buildActivity(SendMailBoxActivity.class, intent).setup().get();
+        ((EditText) mail.findViewById(R.id.ajX)).setText("zhang.san@mail.example.com");
+        mail.findViewById(R.id.ajV).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.findViewById(R.id.dn).performClick();
+        assertTrue(AppHost.runUntil(mail::isFinishing, 5000));
     }
 }
