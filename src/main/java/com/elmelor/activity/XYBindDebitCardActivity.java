@@ -507,6 +507,9 @@ public class XYBindDebitCardActivity extends BaseActivity
             case FAILED:
                 errorPageHelper.showEmptyPage();
                 break;
+            case ERROR:
+                errorPageHelper.showErrorPage();
+                break;
         }
     }
 
