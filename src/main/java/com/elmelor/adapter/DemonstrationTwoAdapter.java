@@ -137,11 +137,11 @@ public class DemonstrationTwoAdapter extends BaseExpandableListAdapter {
         }
 
         int resId = UtilImage.getLevelIconRes(Integer.parseInt(reports.get(groupPosition).getRiskLevel()));
-        Drawable drawable = ContextCompat.getDrawable(context, resId);
-        // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its own
-        // minimum width and height first.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         if(resId != 0) {
+            Drawable drawable = ContextCompat.getDrawable(context, resId);
+            // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its own
+            // minimum width and height first.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolderOne.typeName.setCompoundDrawables(null, null, drawable, null);
         }
         viewHolderOne.typeName.setText(reports.get(groupPosition).getTypeName());
