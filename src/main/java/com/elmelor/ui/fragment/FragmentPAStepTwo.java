@@ -707,10 +707,10 @@ public class FragmentPAStepTwo extends BasicFragment implements
 				}
 				if (flagIn) {
 					if (!TextUtils.isEmpty(profile.getEstate())) {
-						if ("有".equals(profile.getEstate())) {
+						if ("无".equals(profile.getEstate())) {
 							rbnNoHouse.setChecked(true);
 							houseState = "0";
-						} else if ("无".equals(profile
+						} else if ("有".equals(profile
 								.getEstate())) {
 							rbnHaveHouse.setChecked(true);
 							houseState = "1";
