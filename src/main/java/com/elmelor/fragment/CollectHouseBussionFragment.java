@@ -237,22 +237,22 @@ public class CollectHouseBussionFragment extends BasicFragment implements View.O
                 // change before refreshCounters below reads it. Any other id still refreshes, with
                 // the flag unchanged.
                 switch (id) {
-                    case R.id.abp://等额本息
+                    case R.id.abp://等额本金
                         fixedRepayment = false;
                         showRepaymentLayout(false);
-                        if (info.getCollectionType().equals("0")) {
-                            logEvent(1);
-                        } else {
-                            logEvent(5);
-                        }
-                        break;
-                    case R.id.abq://等额本金
-                        fixedRepayment = true;
-                        showRepaymentLayout(true);
                         if (info.getCollectionType().equals("0")) {
                             logEvent(2);
                         } else {
                             logEvent(6);
+                        }
+                        break;
+                    case R.id.abq://等额本息
+                        fixedRepayment = true;
+                        showRepaymentLayout(true);
+                        if (info.getCollectionType().equals("0")) {
+                            logEvent(1);
+                        } else {
+                            logEvent(5);
                         }
                         break;
                 }
