@@ -127,9 +127,9 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
 
         String cardNum = cardNumberEdit.getText().toString();
         if (!TextUtils.isEmpty(cardNum)) {
-            authInfo.setCardNumbere(cardNum);
+            authInfo.setCardNumber(cardNum);
         } else {
-            authInfo.setCardNumbere("");
+            authInfo.setCardNumber("");
         }
 
         ComplexPreferences complexPreferences = ComplexPreferences.getInstance(this, "save", Context.MODE_PRIVATE);

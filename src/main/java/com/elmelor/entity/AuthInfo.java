@@ -47,7 +47,7 @@ public class AuthInfo implements Serializable {
 	public String getName() {
 		return name;
 	}
-	public void setCardNumbere(String cardNumber) {
+	public void setCardNumber(String cardNumber) {
 		this.cardNumber = cardNumber;
 	}
 	public String getCardNumber() {
