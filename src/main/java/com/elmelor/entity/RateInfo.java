@@ -1,10 +1,12 @@
 package com.elmelor.entity;
 
+import java.io.Serializable;
+
 /**
  * Holds up to five discount values as text, plus a name and a type. discount1 and discount2 are
  * returned exactly as stored.
  */
-public class RateInfo {
+public class RateInfo implements Serializable {
 	private String discount1;
 	private String discount2;
 	private String discount3;
