@@ -269,7 +269,7 @@ public class YouIMyBMFragment extends BasicFragment implements OnClickListener {
 						stepStatus = "";
 					}
 
-					// Every verified path opens BankCreditReportActivity. Only a generated report
+					// Every verified path opens BankCreditReportActivity. Only an expired session
 					// adds flag=1 and leaves creditReportEntry unchanged.
 					if(UtilUI.isSessionExpired()) {						
 						intent.putExtra("flag",1);
