@@ -94,7 +94,8 @@ public class DKBasicInfoActivityTest {
         LoadSuccessGuideInformaionActivity guide = Robolectric.buildActivity(LoadSuccessGuideInformaionActivity.class).setup().get();
         guide.findViewById(R.id.aka).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker.isShowing());
+        // run the click's posted work: butterknife takes no further click until it has run
+        assertTrue(AppHost.runUntil(picker::isShowing, 5000));
         picker.getContentView().findViewById(R.id.eP).performClick();
         assertFalse(picker.isShowing());
         assertEquals("", ((RepaymentNoticeViewNoDelete) guide.findViewById(R.id.aka)).getValue());
