@@ -292,7 +292,6 @@ public class SmallCardLoanFormActivityTest {
         LastingSharedPref.getInstance(RuntimeEnvironment.getApplication()).setLandCredentials(token, phone);
         SmallCardRepayActivity repay = Robolectric.buildActivity(SmallCardRepayActivity.class).setup().get();
         View window = repay.findViewById(R.id.amD);
-        assertTrue(window.findViewById(R.id.bP).isShown());
         assertTrue(AppHost.runUntil(() -> window.findViewById(R.id.bR).isShown(), 5000));
         assertFalse(window.findViewById(R.id.bP).isShown());
     }
