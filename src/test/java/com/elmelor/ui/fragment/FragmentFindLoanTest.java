@@ -100,15 +100,13 @@ public class FragmentFindLoanTest {
         root.layout(0, 0, 480, 800);
     }
 
-    /** The old loan list's detail for 0.98% a month shows the year rate, 12 months of it: 11.76. */
+    /**
+     * The old loan list's detail, opened as a row of that list opens it (闪电贷 at "0.0098" a month, 5 (ten thousand)
+     * over 12 months): the amount as given, the year rate as 12 months of the month rate, and the interest and month
+     * payment worked out at the month rate itself.
+     */
     @Test
-    public void oldListDetailShowsTwelveMonthsOfTheMonthRateAsTheYearRate() throws Exception {
-        FindLoadDetialActivity page = oldListDetail();
-        assertEquals(11.76, Float.parseFloat(((TextView) page.findViewById(R.id.vd)).getText().toString()), 0.001);
-    }
-
-    /** The detail as a row of the old loan list opens it: 闪电贷 at "0.0098" a month, 5 (ten thousand) over 12 months. */
-    private static FindLoadDetialActivity oldListDetail() {
+    public void oldListDetailShowsTheLoanWorkedOutAtTheMonthRate() throws Exception {
         FindLoadListContent product = new FindLoadListContent();
         product.setProductId(101);
         product.setProductName("闪电贷");
@@ -118,28 +116,11 @@ public class FragmentFindLoanTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindLoadDetialActivity.class)
                 .putExtra("productId", product).putExtra("FindLoadTime", time)
                 .putExtra("productCode", "0000").putExtra("money", "5.0");
-        return Robolectric.buildActivity(FindLoadDetialActivity.class, intent).setup().get();
-    }
-
-    /** The old loan list's detail works out the interest at the month rate itself: 50000 over 12 months at 0.98%. */
-    @Test
-    public void oldListDetailWorksOutTheInterestAtTheMonthRate() throws Exception {
-        FindLoadDetialActivity page = oldListDetail();
-        assertEquals(3241.93, Double.parseDouble(((TextView) page.findViewById(R.id.uU)).getText().toString()), 0.01);
-    }
-
-    /** The old loan list's detail shows the month payment: 50000 over 12 months at 0.98%, equal instalments. */
-    @Test
-    public void oldListDetailShowsTheMonthPayment() throws Exception {
-        FindLoadDetialActivity page = oldListDetail();
-        String shown = ((TextView) page.findViewById(R.id.vn)).getText().toString();
-        assertEquals(shown, 4436.83, Double.parseDouble(shown), 0.01);
-    }
-
-    /** The old loan list's detail shows the amount as the list gave it, in ten thousands: 5.0. */
-    @Test
-    public void oldListDetailShowsTheAmountInTenThousands() throws Exception {
-        FindLoadDetialActivity page = oldListDetail();
+        FindLoadDetialActivity page = Robolectric.buildActivity(FindLoadDetialActivity.class, intent).setup().get();
         assertEquals("5.0", ((TextView) page.findViewById(R.id.uX)).getText().toString());
+        assertEquals(11.76, Float.parseFloat(((TextView) page.findViewById(R.id.vd)).getText().toString()), 0.001);
+        assertEquals(3241.93, Double.parseDouble(((TextView) page.findViewById(R.id.uU)).getText().toString()), 0.01);
+        String payment = ((TextView) page.findViewById(R.id.vn)).getText().toString();
+        assertEquals(payment, 4436.83, Double.parseDouble(payment), 0.01);
     }
 }
