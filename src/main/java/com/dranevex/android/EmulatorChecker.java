@@ -202,9 +202,7 @@ public class EmulatorChecker extends BroadcastReceiver {
             }
         }
 
-        if (context.isRestricted()) {
-            context.unregisterReceiver(this);
-        }
+        context.unregisterReceiver(this);
 
         MyLog.log("WifiManager getScanResults() at: " + System.currentTimeMillis());
 

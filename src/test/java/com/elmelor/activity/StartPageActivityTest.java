@@ -1,8 +1,10 @@
 package com.elmelor.activity;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.bumptech.glide.Glide;
+import com.dranevex.android.EmulatorChecker;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +57,23 @@ public class StartPageActivityTest {
         assertTrue(AppHost.runUntil(() -> splash.get().isFinishing(), 5000));
         splash.pause().stop().destroy();
         assertFalse(Glide.with(RuntimeEnvironment.getApplication()).isPaused());
+    }
+
+    /** The device check the app's start runs listens for its Wi-Fi scan only while that scan lasts. */
+    @Test
+    public void deviceCheckStopsListeningForWifiScansOnceItsScanIsOver() throws Exception {
+        Robolectric.buildActivity(StartPageActivity.class, AppHost.launcherIntent()).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.runUntil(() -> listensForWifiScans(app), 5000));
+        assertTrue(AppHost.runUntil(() -> !listensForWifiScans(app), 10000));
+    }
+
+    private static boolean listensForWifiScans(Application app) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() == EmulatorChecker.getInstance()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
