@@ -133,9 +133,14 @@ public class EmulatorChecker extends BroadcastReceiver {
         if(apiLevel < Build.VERSION_CODES.JELLY_BEAN_MR1){
             cellList = tm.getNeighboringCellInfo();
         } else {
-            cellList = tm.getAllCellInfo();
-            if(cellList == null || cellList.size() == 0){
-                cellList = tm.getNeighboringCellInfo();
+            try {
+                cellList = tm.getAllCellInfo();
+                if(cellList == null || cellList.size() == 0){
+                    cellList = tm.getNeighboringCellInfo();
+                }
+            } catch (SecurityException e) {
+                // Without location permission no cells are read, and the Wi-Fi scan still runs.
+                e.printStackTrace();
             }
         }
         if(cellList == null){
