@@ -92,7 +92,7 @@ public class MultipartEntity implements HttpEntity {
         writePart(name, content, octetStreamContentType, binaryTransferEncoding, "no-file");
     }
 
-    public void addFilePart(String name, final File file) {
+    public void addFilePart(String name, final File file) throws IOException {
         InputStream input = null;
         try {
             // Opening the file first means a missing file throws before any byte of the part is
@@ -112,6 +112,7 @@ public class MultipartEntity implements HttpEntity {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeQuietly(input);
         }
