@@ -68,9 +68,12 @@ public class AutoLinkStyleTextView extends TextView {
 				SpannableString spannable = new SpannableString(getText().toString().trim());
 				for (int i = 0; i < linkTexts.length; i++) {
 					final int index = i;
-					// Only the first occurrence of each link is spanned, and each link must occur
-					// in the text. The callback gets the link's position in the list: with "a,b",
-					// tapping b gives 1.
+					// Only the first occurrence of each link is spanned, and a link that does not
+					// occur in the text is skipped. The callback gets the link's position in the
+					// list: with "a,b", tapping b gives 1.
+					if (getText().toString().trim().indexOf(linkTexts[i]) < 0) {
+						continue;
+					}
 					spannable.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View widget) {
