@@ -1,6 +1,7 @@
 package com.elmelor.views;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -187,11 +188,12 @@ public class XListView extends ListView implements  AbsListView.OnScrollListener
                 }
                 break;
             // Up, cancel and any other action end the gesture. totalItemCount includes the footer
-            // row, so this checks that the footer is on screen.
+            // row, so this checks that the footer row is laid out; a list measured to the full
+            // height lays out every row, so the footer must also be on screen.
             default:
                 mLastY = -1;
                 // invoke load more on footer
-                if (getLastVisiblePosition() == mTotalItemCount - 1) {
+                if (getLastVisiblePosition() == mTotalItemCount - 1 && mFooter.getGlobalVisibleRect(new Rect())) {
                     // Skipped while a load is running, so one gesture cannot start a second load.
                     if (mPullLoadEnable && !mPullLoading) {
                         startLoadMore();
