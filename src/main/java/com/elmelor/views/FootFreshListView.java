@@ -185,11 +185,11 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
 
                             // The drag distance is divided by 3. With a 60 px footer the finger
                             // travels 180 px before release is armed.
-                            if ((y - startY) / 3 < footerHeight && y - startY > 0) {
+                            if ((startY - y) / 3 < footerHeight && startY - y > 0) {
 
                                 state = STATE_PULL;
                                 updateFooter();
-                            } else if (y - startY <= 0) {
+                            } else if (startY - y <= 0) {
 
                                 // Pull Back.
                                 state = STATE_IDLE;
@@ -200,14 +200,14 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
 
                             setSelection(totalItems);
 
-                            if ((y - startY) / 3 >= footerHeight) {
+                            if ((startY - y) / 3 >= footerHeight) {
 
                                 state = STATE_RELEASE;
                                 // flipPending makes the next return to PULL play rotateDown,
                                 // turning the arrow back.
                                 flipPending = true;
                                 updateFooter();
-                            } else if (y - startY <= 0) {
+                            } else if (startY - y <= 0) {
 
                                 // Pull Back.
                                 state = STATE_IDLE;
@@ -215,7 +215,7 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
                             }
                         }
                         if (state == STATE_IDLE) {
-                            if (y - startY > 0) {
+                            if (startY - y > 0) {
 
                                 state = STATE_PULL;
                                 updateFooter();
@@ -225,11 +225,11 @@ public class FootFreshListView extends ListView implements AbsListView.OnScrollL
                             // The footer follows a third of the drag. At 90 px of drag, a 60 px
                             // footer gets a top padding of -30.
                             footerView.setPadding(0, footerHeight * -1
-                                            + (y - startY) / 3, 0,
+                                            + (startY - y) / 3, 0,
                                     0);
                         }
                         if (state == STATE_RELEASE) {
-                            footerView.setPadding(0, (y - startY) / 3
+                            footerView.setPadding(0, (startY - y) / 3
                                     - footerHeight, 0, 0);
                         }
                     }
