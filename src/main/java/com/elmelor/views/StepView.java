@@ -53,7 +53,7 @@ public class StepView extends LinearLayout {
     private void initView(){
         // Colors are loaded before updateSteps because it applies them.
         this.activeColor=context.getResources().getColor(R.color.mZ);
-        this.inactiveColor=context.getResources().getColor(R.color.mZ);
+        this.inactiveColor=context.getResources().getColor(R.color.le);
         View view= LayoutInflater.from(context).inflate(R.layout.iI,null);
         radioGroup=(RadioGroup)view.findViewById(R.id.afd);
         this.addView(view);
