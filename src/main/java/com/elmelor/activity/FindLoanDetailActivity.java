@@ -522,7 +522,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.xl:
                 periodPopup = new PopFindLoadDetailTime();
-                if (!periodList.isEmpty() && periodList.size() > 0) {
+                if (periodList != null && !periodList.isEmpty() && periodList.size() > 0) {
                     periodPopup.show(this, periodList, periodIndex, loanDetailListener);
                 }
                 DKHelperUpload.reportEventFrom(uploadToken, productName + "产品详情页" + "|" + productId, "期限", "4.6.0");
@@ -601,7 +601,7 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void selectCurrentPeriod() {
-        if (TextUtils.isEmpty(periodValue) || periodList.isEmpty() || periodList.size() == 0) {
+        if (TextUtils.isEmpty(periodValue) || periodList == null || periodList.isEmpty() || periodList.size() == 0) {
             return;
         }
         for (int i = 0; i < periodList.size(); i++) {

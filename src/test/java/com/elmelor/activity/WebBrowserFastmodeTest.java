@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dkhelperpro.R;
 import com.elmelor.core.Config;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import dkhelper.server.StandInServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +106,33 @@ public class WebBrowserFastmodeTest {
         bridgeThread.quit();
         assertTrue(AppHost.runUntil(() -> web.getVisibility() == View.GONE, 5000));
         assertTrue(AppHost.runUntil(() -> "该产品今日申请已满".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** A product whose detail names a default period but lists no periods (极速借 without loanPeroid): the detail loads whole, and its period row opens nothing. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void detailWithoutPeriodListLoads() throws Exception {
+        Field catalogField = StandInServer.class.getDeclaredField("catalog");
+        catalogField.setAccessible(true);
+        Object catalog = catalogField.get(AppHost.server());
+        Field dataField = catalog.getClass().getDeclaredField("data");
+        dataField.setAccessible(true);
+        JsonObject product = null;
+        for (JsonElement p : ((Map<String, JsonElement>) dataField.get(catalog)).get("products").getAsJsonArray()) {
+            product = p.getAsJsonObject().get("productId").getAsInt() == 107 ? p.getAsJsonObject() : product;
+        }
+        JsonElement periods = product.remove("loanPeroid");
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
+                    .putExtra("ProductName", "极速借").putExtra("ProductID", 107);
+            FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+            assertTrue(AppHost.runUntil(() -> "极速借".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
+            // the default rate and the repayment of the default amount over the default period are shown
+            assertTrue(AppHost.runUntil(() -> "1.20%".contentEquals(((TextView) detail.findViewById(R.id.xd)).getText()), 5000));
+            detail.findViewById(R.id.xl).performClick();
+            assertFalse(detail.isFinishing());
+        } finally {
+            product.add("loanPeroid", periods);
+        }
     }
 }
