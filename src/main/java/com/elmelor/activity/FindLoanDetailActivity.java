@@ -1767,16 +1767,24 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     uploadCallbacks.onReceiveValue(results);
                     uploadCallbacks = null;
                 } else {
-                    uploadCallbacks.onReceiveValue(null);
-                    uploadCallbacks = null;
+                    if (uploadCallbacks != null) {
+                        uploadCallbacks.onReceiveValue(null);
+                        uploadCallbacks = null;
+                    }
+                    if (uploadCallback != null) {
+                        uploadCallback.onReceiveValue(null);
+                        uploadCallback = null;
+                    }
+                }
+            } catch (Exception e) {
+                if (uploadCallback != null) {
                     uploadCallback.onReceiveValue(null);
                     uploadCallback = null;
                 }
-            } catch (Exception e) {
-                uploadCallback.onReceiveValue(null);
-                uploadCallback = null;
-                uploadCallbacks.onReceiveValue(null);
-                uploadCallbacks = null;
+                if (uploadCallbacks != null) {
+                    uploadCallbacks.onReceiveValue(null);
+                    uploadCallbacks = null;
+                }
             }
         } else if (requestCode == 2) {
             if (uploadCallback != null) {

@@ -1,5 +1,6 @@
 package com.elmelor.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -134,5 +135,17 @@ public class WebBrowserFastmodeTest {
         } finally {
             product.add("loanPeroid", periods);
         }
+    }
+
+    /** A file picker's answer (request 1, cancelled) that comes back to the product's detail when no page asked for a file is let be. */
+    @Test
+    public void pickerAnswerWithNoPageWaitingIsLetBe() throws Exception {
+        AppHost.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FindLoanDetailActivity.class)
+                .putExtra("ProductName", "极速借").putExtra("ProductID", 107);
+        FindLoanDetailActivity detail = Robolectric.buildActivity(FindLoanDetailActivity.class, open).setup().get();
+        assertTrue(AppHost.runUntil(() -> "极速借".contentEquals(((TextView) detail.findViewById(R.id.wZ)).getText()), 5000));
+        detail.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(detail.isFinishing());
     }
 }
