@@ -188,7 +188,7 @@ public class SendMailBoxActivity extends BaseActivity  implements View.OnClickLi
 				for (int i = 0; i < suffixes.length; i++)
 				{
 					adapter.displayItems.add(domainNames[i]);
-					adapter.suggestions.add(email + domainNames[i]);
+					adapter.suggestions.add(email.substring(0, email.lastIndexOf("@") + 1) + domainNames[i]);
 				}
 				adapter.notifyDataSetChanged();
 				// The drop-down opens on every change once an '@' is present, before the address

@@ -2,6 +2,7 @@ package com.elmelor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -149,5 +150,16 @@ public class CreditReportHomeActivityTest {
         assertTrue(ask != null && ask.isShowing());
         ask.findViewById(R.id.dn).performClick();
         assertTrue(AppHost.runUntil(mail::isFinishing, 5000));
+    }
+
+    /** With part of the domain typed after the at sign, each suggestion is the name with a whole domain: "zhang@16" offers "zhang@163.com". */
+    @Test
+    public void mailSuggestionsCompleteAPartlyTypedDomain() throws Exception {
+        AppHost.server();
+        Intent intent = new Intent(DkHelperAppaction.getInstance(), SendMailBoxActivity.class).putExtra("SendMailBoxActivity_rptId", "1");
+        SendMailBoxActivity mail = Robolectric.buildActivity(SendMailBoxActivity.class, intent).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) mail.findViewById(R.id.ajX);
+        input.setText("zhang@16");
+        assertEquals("zhang@163.com", input.getAdapter().getItem(0));
     }
 }
