@@ -700,8 +700,8 @@ private String accountKey;
             case SUCCESS:
                 SaveUserInfomationNewResp resp = (SaveUserInfomationNewResp) event.type.response;
                 if (resp != null) {
-                    // Only resCode 0 with content counts as saved, and the screen closes only when
-                    // a cached userProfile exists.
+                    // Only resCode 0 with content counts as saved; a cached userProfile, when there
+                    // is one, takes the saved values.
                     if (resp.getResCode() == 0) {
                         if (resp.getContent() != null) {
 
@@ -749,12 +749,14 @@ private String accountKey;
                                 }
                                 LastingSharedPref.getInstance(activity).setMyInfoTip(tips);
 
-                                end();
-                                showToast("保存成功");
-                                finish();
-
                             }
+                            end();
+                            showToast("保存成功");
+                            finish();
 
+                        } else {
+                            end();
+                            showToast(getString(R.string.Ej));
                         }
                     }
                 }

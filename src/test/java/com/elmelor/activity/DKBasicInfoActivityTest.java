@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.dkhelperpro.R;
@@ -122,5 +123,20 @@ public class DKBasicInfoActivityTest {
 
         MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         assertEquals("有信用卡", ((RepaymentNoticeViewNoDelete) again.findViewById(R.id.oK)).getValue());
+    }
+
+    /** The profile guide after a loan, saved while no profile is cached yet (the main screen not opened): the save ends and the guide closes. */
+    @Test
+    public void guideSavedWithNoCachedProfileCloses() throws Exception {
+        String token = AppHost.signIn("13800000303");
+        // the cache lives as long as the process: a profile cached by another case here is dropped
+        ComplexPreferences.getInstance(RuntimeEnvironment.getApplication(), "save", 0).remove("userProfile");
+        LoadSuccessGuideInformaionActivity guide = Robolectric.buildActivity(LoadSuccessGuideInformaionActivity.class).setup().get();
+        ((EditText) guide.findViewById(R.id.aAe).findViewById(R.id.uv)).setText("zhang@mail.example.com");
+        guide.findViewById(R.id.fd).performClick();
+        assertTrue(AppHost.runUntil(guide::isFinishing, 5000));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject profile = AppHost.post("/account/profile/showMyInfo", token, "{}").getAsJsonObject("content").getAsJsonObject("userProfile");
+        assertEquals("zhang@mail.example.com", profile.get("email").getAsString());
     }
 }
