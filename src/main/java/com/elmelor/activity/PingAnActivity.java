@@ -81,13 +81,13 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void initData() {
 		loanApplyInfo = new LoanApplyInfo();
-		// Must run before the add below, because currentFragment is null until then.
+		// Must run before the replace below, because currentFragment is null until then.
 		createStepFragment();
 		setRightStutesBtn(false,false,0,"");
 		updateStepViews();
-		// The first step is added without animation; later steps use replace with the custom
-		// animations.
-		getSupportFragmentManager().beginTransaction().add(R.id.mN, currentFragment)
+		// The starting step is put in without animation, in place of the fragment restored after
+		// a recreation; later steps use replace with the custom animations.
+		getSupportFragmentManager().beginTransaction().replace(R.id.mN, currentFragment)
 				.commit();
 		setTitle(title);
 	}
