@@ -1,6 +1,7 @@
 package com.elmelor.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -33,8 +34,8 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	public FragmentTransaction fragmentTransaction;
 	public String title;
 	/**
-	 * Static, so it is shared by all instances and survives recreation. It is reset in onDestroy,
-	 * and only the values 1 to 3 create a fragment.
+	 * Static, so it is shared by all instances and survives recreation. It is reset in onDestroy
+	 * when the screen finishes, and only the values 1 to 3 create a fragment.
 	 */
 	private static int currentStep = 1;// 总步骤3
 	Fragment currentFragment;
@@ -308,8 +309,34 @@ public class PingAnActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Resets the shared step so the next launch starts at step one.
-		currentStep = 1;
+		// Resets the shared step so the next launch starts at step one; a recreation keeps it.
+		if (isFinishing()) {
+			currentStep = 1;
+		}
+	}
+
+	/**
+	 * Keeps what step one got back, which steps two and three send on, for the recreated screen.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("loanApplyInfo", loanApplyInfo);
+		outState.putSerializable("loanApplicationInfo", loanApplicationInfo);
+		if (loanApplyResp != null) {
+			outState.putSerializable("loanApplyResp", loanApplyResp.getContent());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		loanApplyInfo = (LoanApplyInfo) savedInstanceState.getSerializable("loanApplyInfo");
+		loanApplicationInfo = (LoanApplicationInfo) savedInstanceState.getSerializable("loanApplicationInfo");
+		if (savedInstanceState.containsKey("loanApplyResp")) {
+			loanApplyResp = new LoanApplyResp();
+			loanApplyResp.setContent((LoanApplyInfo) savedInstanceState.getSerializable("loanApplyResp"));
+		}
 	}
 
 	public LoanApplyResp getLoanApplyResp() {
