@@ -481,8 +481,8 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
     }
 
     /**
-     * State 0 uses INVISIBLE, so the layout keeps its space. States 1 to 3 show it, and any other
-     * value leaves it unchanged.
+     * State 0 uses INVISIBLE, so the layout keeps its space. States 1 and 2 show it, state 3 (the
+     * load is over) hides it, and any other value leaves it unchanged.
      */
     private void setLoadingVisibility(int state) {
         switch (state) {
@@ -498,7 +498,7 @@ public class YiXinMyMBFragment extends BasicFragment implements View.OnClickList
                 break;
 
             case 3:
-                layoutLoading.setVisibility(View.VISIBLE);
+                layoutLoading.setVisibility(View.GONE);
                 break;
 
 
