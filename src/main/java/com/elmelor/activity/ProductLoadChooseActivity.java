@@ -557,6 +557,9 @@ public class ProductLoadChooseActivity extends BaseActivity implements View.OnCl
         switch (event.getResult()) {
             case SUCCESS://成功
                 listInfo = ((FindLoadListInfoResp) event.type.response).getContent();//获取贷款列表信息
+                contentList = listInfo.getInfos();
+                refreshListView();
+                updateEmptyState();
                 setViewState(0);
                 end();
                 break;
