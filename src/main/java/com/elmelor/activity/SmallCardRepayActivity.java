@@ -321,14 +321,14 @@ public class SmallCardRepayActivity extends BaseActivity implements View.OnClick
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is 0 when fully expanded and goes negative as the bar collapses. Text
             // is opaque at 0 and once the absolute offset reaches appBarLayout.getTotalScrollRange(). In between,
-            // alpha drops by one per pixel: an offset of -100 gives 155.
+            // alpha drops by one per pixel, down to 0: an offset of -100 gives 155, and -300 gives 0.
             if (verticalOffset == 0) {
                 setTextAlpha(255);
             } else {
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     setTextAlpha(255);
                 } else {
-                    int alpha = 255 - Math.abs(verticalOffset);
+                    int alpha = Math.max(0, 255 - Math.abs(verticalOffset));
                     setTextAlpha(alpha);
                 }
             }

@@ -3,12 +3,15 @@ package com.elmelor.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -311,5 +314,23 @@ public class SmallCardLoanFormActivityTest {
         shown.resume().visible();
         assertEquals("6222020200112345678", ((EditText) debit.findViewById(R.id.ty)).getText().toString().replace(" ", ""));
         assertEquals(debit.getString(R.string.aS), ((TextView) debit.findViewById(R.id.awM)).getText().toString());
+    }
+
+    /**
+     * The repayment page's header 400 pixels tall, collapsed by 300 of them: the header text has faded out, it is not
+     * shown again at another alpha.
+     */
+    @Test
+    public void headerCollapsedPastItsFadeLeavesTheTextTransparent() throws Exception {
+        AppHost.signIn("13800000705");
+        SmallCardRepayActivity repay = Robolectric.buildActivity(SmallCardRepayActivity.class).setup().get();
+        AppBarLayout bar = (AppBarLayout) repay.findViewById(R.id.amC);
+        AppBarLayout.LayoutParams header = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400);
+        header.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        bar.addView(new View(repay), header);
+        assertTrue(AppHost.runUntil(() -> bar.getTotalScrollRange() == 400, 2000));
+
+        repay.offsetChangedListener.onOffsetChanged(bar, -300);
+        assertEquals(0, Color.alpha(((TextView) repay.findViewById(R.id.amh)).getCurrentTextColor()));
     }
 }
