@@ -1,6 +1,8 @@
 package com.elmelor.activity;
 
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dkhelperpro.R;
 
@@ -11,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
@@ -29,5 +33,20 @@ public class CityListActivityTest {
         ListView rows = list.getWrappedList();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheLocatedCityPicksIt() throws Exception {
+        AppHost.server();
+        AppHost.runStartedServices();
+        CityListActivity page = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        TextView located = (TextView) page.findViewById(R.id.auv);
+        assertTrue(AppHost.runUntil(() -> "北京市".equals(located.getText().toString()), 5000));
+
+        // the located city, once shown, is picked as a row of the list is
+        located.performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("北京市", shadowOf(page).getResultIntent().getStringExtra("city"));
     }
 }

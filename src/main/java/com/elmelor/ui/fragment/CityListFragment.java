@@ -141,7 +141,7 @@ public class CityListFragment extends BasicFragment implements
 	@Override
 	public void onClick(View v) {
 		// The retry button both relocates and reloads the list. The relocate text only starts
-		// location again.
+		// location again. The located city text picks that city; location stores no code for it.
 		switch (v.getId()) {
 		case R.id.er:
 			UtilEvent.onEvent(cityListActivity, "当前选择城市-点击页面刷新");
@@ -151,6 +151,16 @@ public class CityListFragment extends BasicFragment implements
 		case R.id.auu:
 			LocationUtil.getInstance().startLocation(getActivity(),
 					1);
+			break;
+		case R.id.auv:
+			trackCityEvent(0);
+			Intent intent = new Intent();
+			String cityName = locationText.getText().toString();
+			LastingSharedPref.getInstance(cityListActivity).setLocatedCity(
+					cityName);
+			intent.putExtra("city", cityName);
+			cityListActivity.setResult(Activity.RESULT_OK, intent);
+			cityListActivity.finish();
 			break;
 		default:
 			break;
