@@ -1767,16 +1767,13 @@ public class FindLoanDetailActivity extends BaseActivity implements View.OnClick
                     uploadCallbacks.onReceiveValue(results);
                     uploadCallbacks = null;
                 } else {
-                    if (uploadCallbacks != null) {
-                        uploadCallbacks.onReceiveValue(null);
-                        uploadCallbacks = null;
-                    }
-                    if (uploadCallback != null) {
-                        uploadCallback.onReceiveValue(null);
-                        uploadCallback = null;
-                    }
+                    uploadCallbacks.onReceiveValue(null);
+                    uploadCallbacks = null;
+                    uploadCallback.onReceiveValue(null);
+                    uploadCallback = null;
                 }
             } catch (Exception e) {
+                // With neither callback set the branch above throws; only a set one is answered here.
                 if (uploadCallback != null) {
                     uploadCallback.onReceiveValue(null);
                     uploadCallback = null;
