@@ -676,7 +676,7 @@ public class LoanApplicationNewFragment2 extends BasicFragment implements View.O
     public void onStop() {
         super.onStop();
         ListenerManager.removeLoanApplicationListener("LoanApplicationNewActivity");
-        // The receiver is registered anew in every onResume; unregistering one that is not
+        // The receiver is registered anew in the next onResume; unregistering one that is not
         // registered throws, and that is ignored here.
         try {
             activity.unregisterReceiver(locateReceiver);
