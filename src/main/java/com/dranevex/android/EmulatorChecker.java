@@ -207,7 +207,13 @@ public class EmulatorChecker extends BroadcastReceiver {
             }
         }
 
-        context.unregisterReceiver(this);
+        // A receiver the context no longer holds (its app was torn down while the scan waited)
+        // throws on unregistering; that is ignored here, as on this timer thread it would end the process.
+        try {
+            context.unregisterReceiver(this);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         MyLog.log("WifiManager getScanResults() at: " + System.currentTimeMillis());
 
